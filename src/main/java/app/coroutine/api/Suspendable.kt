@@ -1,0 +1,6 @@
+package app.coroutine.api
+
+/**
+ * Declares no members of its own; everything comes from [AlbumShareRequester].
+ */
+interface Suspendable : AlbumShareRequester

@@ -1,0 +1,18 @@
+package app.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import okhttp3.OkHttpClient;
+
+import theme.network.ThemeApi;
+
+public final class ApiServiceFactory implements Factory<ThemeApi> {
+  /**
+   * Builds ThemeApi from the module using the given OkHttpClient.
+   */
+  public static ThemeApi provideApiService(NetworkModule instance,
+      OkHttpClient okHttpClient) {
+    return Preconditions.d(instance.provideThemeApi(okHttpClient));
+  }
+}

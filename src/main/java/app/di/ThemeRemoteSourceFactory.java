@@ -1,0 +1,19 @@
+package app.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import com.navercorp.android.smartboard.themev2.remote.source.ThemeRemoteSource;
+
+import theme.network.ThemeApi;
+
+public final class ThemeRemoteSourceFactory implements Factory<ThemeRemoteSource> {
+  /**
+   * Wraps ThemeApi in a remote source through the module; the result passes through
+   * Preconditions.d.
+   */
+  public static ThemeRemoteSource provideThemeRemoteSource(ThemeRemoteModule instance,
+      ThemeApi themeApi) {
+    return Preconditions.d(instance.provideThemeRemoteDataSource(themeApi));
+  }
+}

@@ -1,0 +1,20 @@
+package app.login
+
+import androidx.lifecycle.ViewModel
+
+import com.navercorp.nid.idp.domain.usecase.IDProviderAction
+import com.navercorp.nid.login.NaverLoginSdk
+
+/**
+ * Each getter asks the SDK again on every access instead of storing a provider.
+ */
+class IdProviderViewModel : ViewModel() {
+	val googleProvider: IDProviderAction
+		get() = NaverLoginSdk.getGoogleIDProvider()
+
+	val facebookProvider: IDProviderAction
+		get() = NaverLoginSdk.getFacebookIDProvider()
+
+	val lineProvider: IDProviderAction
+		get() = NaverLoginSdk.getLineIDProvider()
+}

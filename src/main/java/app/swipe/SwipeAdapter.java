@@ -1,0 +1,30 @@
+package app.swipe;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daimajia.swipe.util.Attributes$Mode;
+
+import app.swipe2.SwipeAdapterWrapper;
+import app.swipeitem.SwipeItemManager;
+
+/**
+ * Base RecyclerView adapter whose swipe state is kept by a {@link SwipeAdapterWrapper}.
+ */
+public abstract class SwipeAdapter<VH extends RecyclerView.ViewHolder>
+    extends RecyclerView.Adapter<VH>
+    implements SwipeItemManager {
+
+  public SwipeAdapterWrapper itemManager;
+
+  /**
+   * itemManager is assigned in the base constructor, so subclass constructors can already call
+   * setMode.
+   */
+  public SwipeAdapter() {
+    itemManager = new SwipeAdapterWrapper(this);
+  }
+
+  public void setMode(Attributes$Mode mode) {
+    itemManager.setMode(mode);
+  }
+}

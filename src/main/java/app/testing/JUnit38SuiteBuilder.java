@@ -1,0 +1,28 @@
+package app.testing;
+
+import org.junit.internal.runners.SuiteMethod;
+import org.junit.runner.Runner;
+
+public class JUnit38SuiteBuilder extends c9.f_2 {
+
+  @Override
+  public Runner b(Class<?> testClass) throws Throwable {
+    return hasSuiteMethod(testClass)
+        ? new SuiteMethod(testClass)
+        : null;
+  }
+
+  /**
+   * getMethod finds only public, parameterless suite methods, inherited ones included. Whether the
+   * method is static is not checked.
+   */
+  public boolean hasSuiteMethod(Class<?> testClass) {
+    try {
+      testClass.getMethod("suite");
+    } catch (NoSuchMethodException e) {
+      return false;
+    }
+    return true;
+  }
+
+}

@@ -1,0 +1,22 @@
+package app.testing;
+
+import org.junit.runner.Description;
+import org.junit.runner.Runner;
+
+public class SuiteRunner extends Runner {
+    private final Class<?> testClass;
+
+    public SuiteRunner(Class<?> testClass) {
+        this.testClass = testClass;
+    }
+
+    @Override
+    public void a(a9.b_2 notifier) {
+        notifier.h(getDescription());
+    }
+
+    @Override
+    public Description getDescription() {
+        return Description.createSuiteDescription(testClass);
+    }
+}

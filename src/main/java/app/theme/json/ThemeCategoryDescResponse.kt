@@ -1,0 +1,24 @@
+package app.theme.json
+
+import app.theme3.ThemeCategoryDesc
+import com.google.gson.annotations.SerializedName
+
+data class ThemeCategoryDescResponse(
+    @SerializedName("id")
+    val id: Int,
+    @SerializedName("name")
+    val name: String,
+    @SerializedName("count")
+    val count: Int,
+) {
+    /**
+     * Copies id, name and count unchanged into the app model; nothing is validated.
+     */
+    fun toCategoryDesc(): ThemeCategoryDesc {
+        return ThemeCategoryDesc(
+            id = id,
+            name = name,
+            count = count
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package app.theme.source
+
+import descriptor.model.ThemeStorage
+import kotlin.reflect.jvm.internal.impl.descriptors.s0_2
+
+/**
+ * 主题源和他的存储集合
+ */
+interface ThemeSource : s0_2 {
+    /**
+     * 主题存储集合
+     */
+    fun getStorage(): ThemeStorage
+}

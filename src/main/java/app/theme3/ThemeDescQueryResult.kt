@@ -1,0 +1,9 @@
+package app.theme3
+
+/**
+ * Query result; count is stored apart from the themeDescList size.
+ */
+internal data class ThemeDescQueryResult(
+    val count: Int,
+    val themeDescList: List<ThemeDesc>
+)

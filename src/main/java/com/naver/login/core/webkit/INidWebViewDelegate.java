@@ -1,0 +1,49 @@
+package com.naver.login.core.webkit;
+
+import android.support.annotation.Keep;
+import android.view.View;
+import android.webkit.ValueCallback;
+
+import com.naver.login.core.webkit.listeners.OnFilteredUrlListener;
+import com.naver.login.core.webkit.listeners.OnWebLoadingStateListener;
+import com.naver.login.core.webkit.listeners.UrlPredicate;
+
+import java.util.Map;
+
+@Keep
+public interface INidWebViewDelegate {
+    View getView();
+    String getUrl();
+    String getCookie(String url);
+    void setCookie(String url, String keyValue);
+    void removeCookie(String url, String... keys);
+    
+    void clearHistory();
+    boolean canGoBack();
+    void goBack();
+    boolean goBackBy();
+    void stopLoading();
+    void reload();
+
+    void setWebSettings(Map<String, Object> webInfo);
+    void loadUrl(String url);
+    void loadUrl(String url, Map<String, String> headers);
+    void postUrl(String url, byte[] postData);
+    /**
+     * Each filter is paired with the listener called when a URL matches it; matching rules live in
+     * UrlFilter.
+     */
+    void addUrlFilter(UrlFilter urlFilter, OnFilteredUrlListener urlFilterListener);
+    void addUrlFilter(WebLoadingState webState, UrlFilter urlFilter, OnFilteredUrlListener filterdListener);
+    void addUrlFilter(UrlPredicate predicate, OnFilteredUrlListener urlFilterListener);
+    void addUrlFilter(WebLoadingState webState, UrlPredicate predicate, OnFilteredUrlListener filterdListener);
+    
+    void addPatternFilter(String patternString, OnFilteredUrlListener filteredListener);
+    void setLoadingStateListener(OnWebLoadingStateListener loadingStateListener);
+    void addJSListener(Object jsListener);
+    void evaluateJavascript(String script, ValueCallback<String> callback);
+    
+    void destroy();
+    void onPause();
+    void onResume();
+}

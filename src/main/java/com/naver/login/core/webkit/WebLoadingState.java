@@ -1,0 +1,19 @@
+package com.naver.login.core.webkit;
+
+import android.support.annotation.Keep;
+
+@Keep
+public enum WebLoadingState {
+    Unknown,
+    Initial,
+    LoadRequest,
+    PageStarted,
+    Progressing,
+    PageFinished,
+    Error,
+    Destroyed,
+    ;
+    private WebLoadingState(){
+        
+    }
+}

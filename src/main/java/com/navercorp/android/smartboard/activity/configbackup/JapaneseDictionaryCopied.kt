@@ -1,0 +1,21 @@
+package com.navercorp.android.smartboard.activity.configbackup
+
+import app.data.UserSettings
+import event.MessageEvent
+import q8.c
+import java.io.File
+import java.io.IOException
+
+class JapaneseDictionaryCopied(private val configBackup: UserSettings) : (File?) -> UserSettings {
+    override fun invoke(file: File?): UserSettings {
+        // A null file fails the chain with IOException instead of returning the settings.
+        if (file == null) {
+            throw IOException("Copied jsound db is not valid.")
+        }
+
+        c.c()
+            .j(MessageEvent(2132017998))
+        // Returns the same settings object this was built with.
+        return configBackup
+    }
+}

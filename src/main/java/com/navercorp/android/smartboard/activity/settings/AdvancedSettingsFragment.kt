@@ -1,0 +1,875 @@
+package com.navercorp.android.smartboard.activity.settings
+
+import analytics.Analytics
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.navercorp.android.smartboard.R
+import com.navercorp.android.smartboard.components.BaseViewBindingFragment
+import com.navercorp.android.smartboard.components.BasicOptionSliderView
+import com.navercorp.android.smartboard.components.OptionItem
+import com.navercorp.android.smartboard.core.NaverKeyboardService
+import com.navercorp.android.smartboard.core.OptionsManager
+import com.navercorp.android.smartboard.core.feedback.keysound.KeySoundId
+import com.navercorp.android.smartboard.core.feedback.keysound.KeySoundManager
+import com.navercorp.android.smartboard.core.feedback.keysound.SoundPlayer
+import com.navercorp.android.smartboard.core.keyboard.KeyboardSettings
+import com.navercorp.android.smartboard.themev2.data.model.Theme
+import databinding.FragmentAdvancedSettingsBinding
+import app.ui.ConfirmDialog
+import events.MessageEvent
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import preferences.PreferenceStore
+import q8.c
+import app.settings.analytics.AnalyticsValues
+import app.theme.ThemeManager
+import viewutil.showKeyboard
+
+/**
+ * Advanced settings screen. Each row reads its value from OptionsManager, and on change writes it
+ * back to OptionsManager and PreferenceStore, logs to Analytics and hands a MessageEvent keyed by
+ * the preference's string resource to c.c().j. Property names on OptionsManager do not always
+ * match the row they back, so go by the preference key each handler writes.
+ */
+class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSettingsBinding>(FragmentAdvancedSettingsBinding::inflate) {
+    private val themeManager by lazy { ThemeManager.getInstance() }
+    private lateinit var currentTheme: Theme
+
+    var listener: ActionCallback? = null
+    private lateinit var keyboardOptionsAdapter: KeyboardOptionsAdapter
+
+    /**
+     * Order matters: initKeyboardHeightOption calls createDisplayHelper before the width and
+     * bottom-padding rows read OptionsManager.displayHelper. Runs on every resume, so rows re-read
+     * values changed while the screen was away.
+     */
+    private fun initAllOptions() {
+        initKeyboardKeyOptions()
+        initKeyboardHeightOption()
+        initKeyboardWidthOption()
+        initKeyboardBottomPaddingOption()
+        initKeyboardSoundOption()
+        initKeyboardVibrateOption()
+        initSystemFontOption()
+        initShowKeyPopupOption()
+        initQuickPeriodOption()
+        initShowNumKeysHorizontalOption()
+        initUseCapitalizationOption()
+        initDblConsonantOption()
+        initCursorSensitivityOption()
+        initLongPressDelayOption()
+        initNumberSymbolKeyOption()
+        initWordSuggestionOption()
+        initMistypingCorrectionOption()
+        initMistypingVibrationOption()
+        initDanmoumCorrectionOption()
+        initShowNoticeOption()
+        initShowWeatherOption()
+        initShowNewsOption()
+        initResetTrainingButton()
+    }
+
+    private fun initKeyboardBottomPaddingOption() {
+        val max = 100
+        val bottomPadding = OptionsManager.displayHelper.getKeyboardBottomPaddingPx(context)
+        val defaultBottomPadding = OptionsManager.displayHelper.getDefaultBottomPaddingDp(context)
+        // The slider uses a scale where 14 equals the default padding. For example, a default of
+        // 10 and a current padding of 5 gives round(5 * 14 / 10) = 7. A padding of zero shows 0.
+        val paddingPercent = Math.round(bottomPadding * 14 / defaultBottomPadding)
+        binding.sliderSecond.also {
+            it.configure(0, max, paddingPercent, 1, "%")
+            it.setValueListener { value ->
+                val newPadding = defaultBottomPadding * value / 14
+                OptionsManager.displayHelper.setBottomPadding(newPadding)
+                onKeyboardHeightChanged(true)
+            }
+            it.setSeekBarListener {
+                // Recomputes the value from the stored padding instead of the slider, so the
+                // logged value is the one that was actually kept, after rounding.
+                val percent = Math.round(
+                    OptionsManager.displayHelper.getKeyboardBottomPaddingPx(context) * 14 /
+                        OptionsManager.displayHelper.getDefaultBottomPaddingDp(context),
+                )
+                Analytics.trackEvent("setting_advanced", "keyboard_space_below", "tap", percent.toString())
+            }
+        }
+    }
+
+    private fun initKeyboardHeightOption() {
+        // Rebuilds the display helper before its scale is read here and before the later width and
+        // padding rows use it.
+        OptionsManager.createDisplayHelper(context)
+        binding.sliderThird.also {
+            // The range is 50..150 percent, stored as a scale of 0.5..1.5. A scale of 1.0 shows
+            // 100.
+            it.configure(
+                50,
+                150,
+                (OptionsManager.displayHelper.keyboardHeightScale * 100f).toInt(),
+                1,
+                "%",
+            )
+            it.setValueListener { value ->
+                OptionsManager.displayHelper.setKeyboardHeightScale((value / 100f), true)
+                onKeyboardHeightChanged(true)
+            }
+            it.setSeekBarListener {
+                Analytics.trackEvent(
+                    "setting_advanced",
+                    "keyboard_height",
+                    "tap",
+                    AnalyticsValues.toIntString(OptionsManager.displayHelper.keyboardHeightScale * 100f),
+                )
+            }
+        }
+    }
+
+    private fun initKeyboardKeyOptions() {
+        val theme = themeManager.getCurrentTheme(context)
+        keyboardOptionsAdapter = KeyboardOptionsAdapter(requireContext(), theme) { option ->
+            if (option.nameRes == R.string.es_setting_button_show_comma && KeyboardSettings.getInstance().isCurrentKoreanTen) {
+                showPopupNoticeForKeyOptions()
+            }
+            // Re-runs the horizontal number-key setup so that row's visibility is evaluated again
+            // after the grave-key option changes.
+            if (option.nameRes == R.string.es_setting_show_grave_key) {
+                initShowNumKeysHorizontalOption()
+            }
+        }
+        binding.recyclerView.adapter = keyboardOptionsAdapter
+        // Tapping the icon hides the popup before its three-second timer runs out.
+        binding.iconImage.setOnClickListener { hidePopupHelp(it) }
+    }
+
+    private fun hidePopupHelp(view: View) {
+        binding.popupHelpView.visibility = View.GONE
+    }
+
+    private fun initKeyboardSoundOption() {
+        binding.switchFourth.also {
+            // This switch drives OptionsManager.isVibrateEnabled and the
+            // es_setting_vibrate_switch_new key. The sound-theme item below is enabled only while
+            // the switch is on.
+            it.setOnCheckedChangeListener { isChecked ->
+                val player = SoundPlayer.getOrCreate(requireContext())
+                OptionsManager.isVibrateEnabled = isChecked
+                player.init(requireContext(), isChecked)
+                PreferenceStore.putBoolean(getString(R.string.es_setting_vibrate_switch_new), isChecked)
+                Analytics.trackAction("setting_advanced", "sound", "tap")
+                Analytics.trackEvent("setting_design", "sound", "tap", AnalyticsValues.toOnOff(isChecked))
+                c.c().j(MessageEvent(R.string.es_setting_vibrate_switch_new))
+                binding.simpleSettingsItem.setEnabled(isChecked)
+            }
+        }
+        binding.simpleSettingsItem.also {
+            it.setOnClickListener { onSoundThemeClick(it) }
+            it.setEnabled(OptionsManager.isVibrateEnabled)
+        }
+        binding.switchFourth.setOptionValue(OptionsManager.isVibrateEnabled)
+        val settingsValue = OptionsManager.getSoundTheme()
+        // A null or empty sound theme shows the fixed label. An id with no matching key sound
+        // shows an empty label.
+        if (!settingsValue.isNullOrEmpty()) {
+            val soundId = KeySoundId.findByPrefKey(settingsValue)
+            val soundName = KeySoundManager.getInstance().getKeySound(soundId)?.label ?: ""
+            binding.simpleSettingsItem.setSettingsValue(soundName)
+        } else {
+            binding.simpleSettingsItem.setSettingsValue("Keyboard Theme")
+        }
+    }
+
+    private fun onSoundThemeClick(v: View) {
+        // The item stays clickable while disabled, so the click is ignored here when sound is off.
+        if (binding.simpleSettingsItem.isEnabled) {
+            Analytics.trackAction("setting_advanced", "sound_typing", "tap")
+            launchActivity(SoundThemeActivity::class.java, Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+    }
+
+    private fun initKeyboardVibrateOption() {
+        binding.optionKeyboardVibrationLevel.also {
+            // The strength range is -20..120 in steps of 1. The toggle in the same row is bound to
+            // OptionsManager.isAutoCapitalize and the es_setting_vibrate_key preference.
+            it.configure(-20, 120, OptionsManager.vibrationStrength, 1)
+            it.setToggleStatus(OptionsManager.isAutoCapitalize)
+            it.setValueListener { value ->
+                OptionsManager.vibrationStrength = value
+                PreferenceStore.putInt(getString(R.string.es_setting_vibrate_strength), value)
+                c.c().j(MessageEvent(R.string.es_setting_vibrate_strength))
+            }
+            it.setSeekBarListener {
+                Analytics.trackEvent("setting_advanced", "vibration_adjust", "tap", OptionsManager.vibrationStrength.toString())
+            }
+            it.setToggleListener { toggleStatus ->
+                OptionsManager.isAutoCapitalize = toggleStatus
+                PreferenceStore.putBoolean(getString(R.string.es_setting_vibrate_key), toggleStatus)
+                c.c().j(MessageEvent(R.string.es_setting_vibrate_key))
+                Analytics.trackEvent("setting_advanced", "vibration", "tap", AnalyticsValues.toOnOff(toggleStatus))
+            }
+        }
+    }
+
+    private fun initKeyboardWidthOption() {
+        binding.sliderFifth.also {
+            val horizontalPadding = OptionsManager.displayHelper.getHorizontalPaddingPx(context)
+            val defaultHorizontalPadding = OptionsManager.displayHelper.getDefaultHorizontalPaddingDp(context)
+            // On this slider, 10 equals the default side padding. The maximum is 30% of
+            // sideWidthScale on that scale, capped at 100. For example, sideWidthScale 100 and a
+            // default of 5 give max = 30 * 10 / 5 = 60.
+            val maxHorizontalPadding = OptionsManager.displayHelper.sideWidthScale * 0.3f
+            it.configure(
+                0,
+                minOf(
+                    (maxHorizontalPadding * 10f / defaultHorizontalPadding).toInt(),
+                    100,
+                ),
+                (horizontalPadding * 10f / defaultHorizontalPadding).toInt(), // Rounded down from floating point
+                1,
+                "%",
+            )
+
+            it.setValueListener { value ->
+                val newWidth = defaultHorizontalPadding * value / 10f
+                OptionsManager.displayHelper.setHorizontalPadding(newWidth)
+                // Width changes reuse the height-change path so the display helper is rebuilt and
+                // the keyboard is shown.
+                onKeyboardHeightChanged(true)
+            }
+            it.setSeekBarListener {
+                Analytics.trackEvent(
+                    "setting_advanced",
+                    "keyboard_space_side",
+                    "tap",
+                    AnalyticsValues.toIntString(
+                        OptionsManager.displayHelper.getHorizontalPaddingPx(context) * 10f /
+                            OptionsManager.displayHelper.getDefaultHorizontalPaddingDp(context),
+                    ),
+                )
+            }
+        }
+    }
+
+    private fun initLongPressDelayOption() {
+        // The long-press delay is kept in OptionsManager.maxTextLength. The range is 150..650 ms
+        // in steps of 50.
+        val init = OptionsManager.maxTextLength
+        val min = 150
+        val max = 650
+        val increase = 50
+        binding.sliderSixth.also {
+            it.configure(min, max, init, increase, " ms")
+            it.setValueGravity(BasicOptionSliderView.ValueGravity.StartGravity)
+
+            it.setValueListener(
+                { value ->
+                    OptionsManager.maxTextLength = value
+                    PreferenceStore.putInt(getString(R.string.es_value_longpress_duration_new), value)
+                    c.c().j(MessageEvent(R.string.es_value_longpress_duration_new))
+                },
+            )
+            it.setSeekBarListener {
+                Analytics.trackEvent(
+                    "setting_advanced",
+                    "longpress_delay",
+                    "tap",
+                    OptionsManager.maxTextLength.toString(),
+                )
+            }
+        }
+    }
+
+    private fun initMistypingCorrectionOption() {
+        binding.optionMistypingCorrection.also {
+            it.setOptionValue(OptionsManager.hapticFeedback)
+            it.setOnCheckedChangeListener { isChecked ->
+                OptionsManager.hapticFeedback = isChecked
+                PreferenceStore.putBoolean(getString(R.string.es_setting_show_vibrator_after_correction), isChecked)
+                updateCorrectionOptionVisibility()
+                Analytics.trackEvent(
+                    "setting_advanced",
+                    "show_correction",
+                    "tap",
+                    AnalyticsValues.toOnOff(isChecked),
+                )
+                c.c().j(MessageEvent(R.string.es_setting_show_vibrator_after_correction))
+            }
+        }
+        updateCorrectionOptionVisibility()
+    }
+
+    private fun initMistypingVibrationOption() {
+        binding.selectFirst.also {
+            // Option codes are 0, 1 and 10, not list indexes. OptionsManager.fontSizeLevel stores
+            // the code.
+            val options =
+                listOf(
+                    OptionItem(getString(R.string.mistyping_vibration_item_off), 0),
+                    OptionItem(getString(R.string.mistyping_vibration_item_weak), 1),
+                    OptionItem(getString(R.string.mistyping_vibration_item_strong), 10),
+                )
+            val current = OptionsManager.fontSizeLevel
+            it.setOptions(
+                options,
+                if (current != 0) (if (current != 1) 2 else 1) else 0,
+            )
+            it.setOnOptionSelectedListener { item ->
+                val currentValue = item.optionCode
+                if (currentValue != null) {
+                    val value = currentValue.toInt()
+                    // All three events are sent on every selection, and exactly one of them
+                    // reports "on".
+                    Analytics.trackEvent(
+                        "setting_advanced",
+                        "correction_vibration_0",
+                        "tap",
+                        AnalyticsValues.toOnOff(value == 0),
+                    )
+                    Analytics.trackEvent(
+                        "setting_advanced",
+                        "correction_vibration_1",
+                        "tap",
+                        AnalyticsValues.toOnOff(value == 1),
+                    )
+                    Analytics.trackEvent(
+                        "setting_advanced",
+                        "correction_vibration_2",
+                        "tap",
+                        AnalyticsValues.toOnOff(value == 10),
+                    )
+                    OptionsManager.fontSizeLevel = value
+                    PreferenceStore.putInt(
+                        getString(R.string.es_setting_vibrator_strength_after_correction),
+                        OptionsManager.fontSizeLevel,
+                    )
+                    c.c().j(MessageEvent(R.string.es_setting_vibrator_strength_after_correction))
+                    // There is no else branch, so a code outside 0, 1 and 10 logs no tap.
+                    when (value) {
+                        0 -> Analytics.trackTap("setting_advanced", "correction_vibration_0")
+                        1 -> Analytics.trackTap("setting_advanced", "correction_vibration_1")
+                        10 -> Analytics.trackTap("setting_advanced", "correction_vibration_2")
+                    }
+                }
+            }
+        }
+    }
+
+    private fun initNumberSymbolKeyOption() {
+        binding.selectSecond.also {
+            val options =
+                listOf(
+                    OptionItem(getString(R.string.number_symbol_item_korean_depedent), 0),
+                    OptionItem(getString(R.string.number_symbol_item_3x4), 1),
+                    OptionItem(getString(R.string.number_symbol_item_qwerty), 2),
+                )
+            // The stored value is used directly as the index. Codes 0..2 match the list positions.
+            it.setOptions(options, OptionsManager.launchCount)
+            it.setOnOptionSelectedListener { item ->
+                val currentValue = item.optionCode
+                if (currentValue != null) {
+                    when (currentValue.toInt()) {
+                        0 -> {
+                            OptionsManager.launchCount = 0
+                            Analytics.trackAction(
+                                "setting_advanced",
+                                "numbertype_Korean",
+                                "tap",
+                            )
+                            Analytics.trackEvent(
+                                "setting_advanced",
+                                "numbertype",
+                                "tap",
+                                "korean",
+                            )
+                        }
+
+                        1 -> {
+                            OptionsManager.launchCount = 1
+                            Analytics.trackAction(
+                                "setting_advanced",
+                                "numbertype_phone",
+                                "tap",
+                            )
+                            Analytics.trackEvent(
+                                "setting_advanced",
+                                "numbertype",
+                                "tap",
+                                "phone",
+                            )
+                        }
+
+                        2 -> {
+                            OptionsManager.launchCount = 2
+                            Analytics.trackAction(
+                                "setting_advanced",
+                                "numbertype_2bulsik",
+                                "tap",
+                            )
+                            Analytics.trackEvent(
+                                "setting_advanced",
+                                "numbertype",
+                                "tap",
+                                "dubulsik",
+                            )
+                        }
+                    }
+                    // Any other code leaves launchCount unchanged, and the current value is
+                    // written again.
+                    PreferenceStore.putInt(
+                        getString(R.string.es_setting_apply_shift_mode),
+                        OptionsManager.launchCount,
+                    )
+                }
+                // Sent even when optionCode is null, in which case nothing was stored.
+                c.c().j(MessageEvent(R.string.es_setting_apply_shift_mode))
+            }
+        }
+    }
+
+    private fun initQuickPeriodOption() {
+        binding.switchSixth.also {
+            it.setOptionValue(OptionsManager.autoSpace)
+            it.setOnCheckedChangeListener { isChecked ->
+                OptionsManager.autoSpace = isChecked
+                PreferenceStore.putBoolean(getString(R.string.es_setting_insert_period_space), isChecked)
+                Analytics.trackEvent("setting_advanced", "space_period", "tap", AnalyticsValues.toOnOff(isChecked))
+                c.c().j(MessageEvent(R.string.es_setting_insert_period_space))
+            }
+        }
+    }
+
+    private fun initShowKeyPopupOption() {
+        binding.switchSeventh.also {
+            it.setOptionValue(OptionsManager.showCandidates)
+            it.setOnCheckedChangeListener { isChecked ->
+                OptionsManager.showCandidates = isChecked
+                PreferenceStore.putBoolean(
+                    getString(R.string.es_value_enlarge_touched_key),
+                    isChecked,
+                )
+                Analytics.trackEvent(
+                    "setting_advanced",
+                    "enlarge_touched",
+                    "tap",
+                    AnalyticsValues.toOnOff(isChecked),
+                )
+                c.c().j(MessageEvent(R.string.es_value_enlarge_touched_key))
+            }
+        }
+    }
+
+    private fun initShowNewsOption() {
+        // This row is always hidden here. Its value and listener are still bound.
+        binding.switchEighth.visibility = View.GONE
+        binding.switchEighth.also {
+            it.setOptionValue(OptionsManager.isAutoCorrectEnabled)
+            it.setOnCheckedChangeListener { state ->
+                OptionsManager.isAutoCorrectEnabled = state
+                PreferenceStore.putBoolean(
+                    getString(R.string.es_setting_show_news_key),
+                    state,
+                )
+                Analytics.trackEvent("setting_advanced", "timer_news", "tap", AnalyticsValues.toOnOff(state))
+                c.c().j(MessageEvent(R.string.es_setting_show_news_key))
+            }
+        }
+    }
+
+    private fun initShowNoticeOption() {
+        binding.switchNinth.also {
+            it.setOptionValue(OptionsManager.isShowEmojiKey)
+            it.setOnCheckedChangeListener { state ->
+                OptionsManager.isShowEmojiKey = state
+                PreferenceStore.putBoolean(getString(R.string.es_setting_show_notices_key), state)
+                Analytics.trackEvent(
+                    "setting_advanced",
+                    "timer_notice",
+                    "tap",
+                    AnalyticsValues.toOnOff(state),
+                )
+                c.c().j(MessageEvent(R.string.es_setting_show_notices_key))
+            }
+        }
+    }
+
+    private fun initShowNumKeysHorizontalOption() {
+        // The row is shown only when shouldShowBorderDefault holds. Otherwise it stays hidden and
+        // gets no listener.
+        if (OptionsManager.shouldShowBorderDefault()) {
+            binding.optionShowNumberKeysHorizontal.visibility = View.VISIBLE
+            binding.optionShowNumberKeysHorizontal.also {
+                it.setOptionValue(OptionsManager.isShowHorNumberLine)
+                it.setOnCheckedChangeListener { state ->
+                    OptionsManager.setShowHorNumberLine(state)
+                    Analytics.trackAction("setting_advanced", "landscape_numberkey", if (state) "tap_on" else "tap_off")
+                    Analytics.trackEvent("setting_advanced", "horizontal_numberkey", "tap", AnalyticsValues.toOnOff(state))
+                    refreshSettings()
+                    // Lets the host react to a number-row change.
+                    listener?.onAction()
+                    c.c().j(MessageEvent(R.string.es_setting_show_number_in_first_row))
+                }
+            }
+        } else {
+            binding.optionShowNumberKeysHorizontal.visibility = View.GONE
+        }
+    }
+
+    private fun initShowWeatherOption() {
+        // This row is always hidden here. Its value and listener are still bound.
+        binding.switchEleventh.visibility = View.GONE
+        binding.switchEleventh.also {
+            it.setOptionValue(OptionsManager.isShowStickers)
+            it.setOnCheckedChangeListener { state ->
+                OptionsManager.isShowStickers = state
+                PreferenceStore.putBoolean(getString(R.string.es_setting_show_weather_key), state)
+                Analytics.trackEvent(
+                    "setting_advanced",
+                    "timer_weather",
+                    "tap",
+                    AnalyticsValues.toOnOff(state),
+                )
+                c.c().j(MessageEvent(R.string.es_setting_show_weather_key))
+            }
+        }
+    }
+
+    private fun initSystemFontOption() {
+        binding.switchTwelfth.also {
+            it.setOptionValue(OptionsManager.isUseSystemFont())
+            it.setOnCheckedChangeListener { isChecked ->
+                OptionsManager.setUseSystemFont(isChecked)
+                PreferenceStore.putBoolean(getString(R.string.es_value_use_system_font), isChecked)
+                Analytics.trackAction("setting_advanced", "ser_font", "tap")
+                Analytics.trackEvent(
+                    "setting_advanced",
+                    "user_font",
+                    "tap",
+                    AnalyticsValues.toOnOff(isChecked),
+                )
+                c.c().j(MessageEvent(R.string.es_value_use_system_font))
+            }
+        }
+    }
+
+    private fun initUseCapitalizationOption() {
+        binding.switchFirst.also {
+            it.setOptionValue(OptionsManager.isHandwritingEnabled)
+            it.setOnCheckedChangeListener { isChecked ->
+                OptionsManager.isHandwritingEnabled = isChecked
+                PreferenceStore.putBoolean(
+                    getString(R.string.es_setting_show_write_field_key),
+                    isChecked,
+                )
+                Analytics.trackEvent(
+                    "setting_advanced",
+                    "start_capital",
+                    "tap",
+                    AnalyticsValues.toOnOff(isChecked),
+                )
+                c.c().j(MessageEvent(R.string.es_setting_show_write_field_key))
+            }
+        }
+    }
+
+    private fun initWordSuggestionOption() {
+        binding.switchThirteenth.also {
+            it.setOptionValue(OptionsManager.isShowPunctuation)
+            it.setOnCheckedChangeListener { isChecked ->
+                OptionsManager.isShowPunctuation = isChecked
+                PreferenceStore.putBoolean(getString(R.string.es_setting_show_symbol_key), isChecked)
+                updateCorrectionOptionVisibility()
+                Analytics.trackEvent(
+                    "setting_advanced",
+                    "show_suggestion",
+                    "tap",
+                    AnalyticsValues.toOnOff(isChecked),
+                )
+                c.c().j(MessageEvent(R.string.es_setting_show_symbol_key))
+            }
+        }
+        updateCorrectionOptionVisibility()
+    }
+
+    // region Keyboard Key Option
+    private fun showPopupNoticeForKeyOptions() {
+        // The coroutine shows the popup and hides it again after 3000 ms.
+        launch {
+            binding.popupHelpView.visibility = View.VISIBLE
+            delay(3000)
+            binding.popupHelpView.visibility = View.GONE
+        }
+    }
+    // endregion
+
+    private fun onKeyboardHeightChanged(showKeyboard: Boolean) {
+        if (showKeyboard) {
+            // Rebuilds the display helper so the new height and padding are applied before the
+            // event is sent.
+            OptionsManager.createDisplayHelper(context)
+            c.c().j(MessageEvent(R.string.es_setting_display_apply))
+            // Brings up the keyboard only when its input view is not already active, so the size
+            // change can be seen.
+            if (!NaverKeyboardService.inputViewActive) {
+                showKeyboard(binding.container)
+            }
+        }
+    }
+
+    private fun refreshSettings() {
+    }
+
+    private fun onResetTrainingCancelClick(dialog: DialogInterface, which: Int) {
+        Analytics.trackAction(
+            "setting_advanced",
+            "reset_training_cancel",
+            "tap",
+        )
+    }
+
+    private fun applyThemeToOptions() {
+        binding.sliderThird.setTheme(currentTheme)
+        binding.sliderFifth.setTheme(currentTheme)
+        binding.sliderSecond.setTheme(currentTheme)
+        binding.switchFourth.setTheme(currentTheme)
+        binding.simpleSettingsItem.setTheme(currentTheme)
+
+        binding.optionKeyboardVibrationLevel.setTheme(currentTheme)
+        binding.switchTwelfth.setTheme(currentTheme)
+        binding.switchSeventh.setTheme(currentTheme)
+        binding.switchSixth.setTheme(currentTheme)
+        binding.optionShowNumberKeysHorizontal.setTheme(currentTheme)
+        binding.switchFirst.setTheme(currentTheme)
+        binding.optionDblTapDblConsonant.setTheme(currentTheme)
+        binding.sliderFirst.setTheme(currentTheme)
+        binding.sliderSixth.setTheme(currentTheme)
+        binding.selectSecond.setTheme(currentTheme)
+        binding.switchThirteenth.setTheme(currentTheme)
+        binding.optionMistypingCorrection.setTheme(currentTheme)
+
+        binding.selectFirst.setTheme(currentTheme)
+        binding.optionDanmoumCorrection.setTheme(currentTheme)
+
+        binding.switchNinth.setTheme(currentTheme)
+        binding.switchEleventh.setTheme(currentTheme)
+        binding.switchEighth.setTheme(currentTheme)
+        binding.summaryText.setTextColor(currentTheme.colorPattern73)
+    }
+
+    /**
+     * Cursor sensitivity is kept in OptionsManager.maxItemCount. The range is 1..15 levels.
+     */
+    private fun initCursorSensitivityOption() {
+        binding.sliderFirst.also {
+            val min = 1
+            val max = 15
+            val increase = 1
+            val current = OptionsManager.maxItemCount
+            it.configure(min, max, current, increase, " Level")
+            it.setValueGravity(BasicOptionSliderView.ValueGravity.StartGravity)
+            it.setValueListener { value ->
+                OptionsManager.maxItemCount = value
+                PreferenceStore.putInt(getString(R.string.es_value_item_count_cursor_area), value)
+                c.c().j(MessageEvent(R.string.es_value_item_count_cursor_area))
+            }
+            it.setSeekBarListener {
+                Analytics.trackEvent(
+                    "setting_advanced",
+                    "cursor_sensitivity",
+                    "tap",
+                    OptionsManager.maxItemCount.toString(),
+                )
+            }
+        }
+    }
+
+    private fun initDanmoumCorrectionOption() {
+        binding.optionDanmoumCorrection.also {
+            it.setOptionValue(OptionsManager.showToolbar)
+            it.setOnCheckedChangeListener { isChecked ->
+                OptionsManager.showToolbar = isChecked
+                PreferenceStore.putBoolean(
+                    getString(R.string.es_setting_show_danmoum_correction_1),
+                    isChecked,
+                )
+                updateCorrectionOptionVisibility()
+                Analytics.trackEvent(
+                    "setting_advanced",
+                    "double_consonant_danmoum",
+                    "tap",
+                    AnalyticsValues.toOnOff(isChecked),
+                )
+                c.c().j(MessageEvent(R.string.es_setting_show_danmoum_correction_1))
+            }
+        }
+        updateCorrectionOptionVisibility()
+    }
+
+    private fun initDblConsonantOption() {
+        val settings = KeyboardSettings.getInstance()
+        // The same row backs a different preference per layout: isSwipeTyping for dubulsik,
+        // isShowMemo for chunjiin, and showClipboard for danmoum plus. For any other layout it is
+        // hidden.
+        if (settings.isCurrentDubulsik) {
+            binding.optionDblTapDblConsonant.setTitle(getString(R.string.advanced_setting_title_dbl_tap_dbl_consonant))
+            binding.optionDblTapDblConsonant.also {
+                it.setOptionValue(OptionsManager.isSwipeTyping)
+                it.setOnCheckedChangeListener { isChecked ->
+                    OptionsManager.isSwipeTyping = isChecked
+                    PreferenceStore.putBoolean(
+                        getString(R.string.swipe_typing_key),
+                        isChecked,
+                    )
+                    Analytics.trackEvent(
+                        "setting_advanced",
+                        "doubletap_2bulsik",
+                        "tap",
+                        AnalyticsValues.toOnOff(isChecked),
+                    )
+                    c.c().j(MessageEvent(R.string.swipe_typing_key))
+                }
+            }
+        } else if (settings.isCurrentChunjiin) {
+            binding.optionDblTapDblConsonant.setTitle(getString(R.string.advanced_setting_title_dbl_tap_dbl_consonant))
+            binding.optionDblTapDblConsonant.also {
+                it.setOptionValue(OptionsManager.isShowMemo)
+                it.setOnCheckedChangeListener { isChecked ->
+                    OptionsManager.isShowMemo = isChecked
+                    PreferenceStore.putBoolean(
+                        getString(R.string.es_setting_no_hand_input_symbol),
+                        isChecked,
+                    )
+                    Analytics.trackEvent(
+                        "setting_advanced",
+                        "doubletap_chunjiinplus",
+                        "tap",
+                        AnalyticsValues.toOnOff(isChecked),
+                    )
+                    c.c().j(
+                        MessageEvent(R.string.es_setting_no_hand_input_symbol),
+                    )
+                }
+            }
+        } else if (settings.isCurrentDanmoumPlus) {
+            binding.optionDblTapDblConsonant.setTitle(getString(R.string.advanced_setting_title_dbl_tap_dbl_bottom_consonant))
+            binding.optionDblTapDblConsonant.also {
+                it.setOptionValue(OptionsManager.showClipboard)
+                it.setOnCheckedChangeListener { isChecked ->
+                    OptionsManager.showClipboard = isChecked
+                    PreferenceStore.putBoolean(
+                        getString(R.string.es_setting_show_clipboard_panel_key),
+                        isChecked,
+                    )
+                    // showClipboard feeds the language type 104 check in
+                    // updateCorrectionOptionVisibility, so the rows are re-evaluated here.
+                    updateCorrectionOptionVisibility()
+                    Analytics.trackEvent(
+                        "setting_advanced",
+                        "doubletap_danmoumplus",
+                        "tap",
+                        AnalyticsValues.toOnOff(isChecked),
+                    )
+                    c.c().j(
+                        MessageEvent(R.string.es_setting_show_clipboard_panel_key),
+                    )
+                }
+            }
+        } else {
+            binding.optionDblTapDblConsonant.visibility = View.GONE
+        }
+    }
+
+    private fun initResetTrainingButton() {
+        binding.secondaryLayout.setOnClickListener {
+            showResetTrainingDialog(it)
+        }
+
+        // Replace space in text with non-breaking space
+        val titleText = binding.titleText.text
+        // Line breaking no longer happens at the former spaces, so the title does not split at
+        // word gaps.
+        val replacedText = titleText.replace(" ".toRegex(), "\u00A0")
+        binding.titleText.text = replacedText
+    }
+
+    private fun showResetTrainingDialog(view: View) {
+        val builder = ConfirmDialog.ConfirmDialogBuilder(context)
+            .setMessageRes(R.string.ask_reset_training)
+            .setCancelable2(false)
+            .setPositiveButton(R.string.yes, ::onResetTrainingConfirmClick)
+            .setNegativeButton(R.string.no, ::onResetTrainingCancelClick)
+        builder.show2()
+    }
+
+    private fun onResetTrainingConfirmClick(dialog: DialogInterface, which: Int) {
+        Analytics.trackAction(
+            "setting_advanced",
+            "reset_training_confirm",
+            "tap",
+        )
+        // Only confirming posts the reset event. Cancelling just logs the tap.
+        c.c().j(MessageEvent(R.string.reset_danmoum_user_data))
+    }
+
+    /**
+     * Re-reads every option on each resume, for example to show a sound theme picked in
+     * SoundThemeActivity.
+     */
+    override fun onResume() {
+        super.onResume()
+        initAllOptions()
+        refreshSettings()
+    }
+
+    override fun onStop() {
+        // Hides the keyboard that slider changes may have brought up.
+        hideKeyboard()
+        super.onStop()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // currentTheme is lateinit and must be set before applyThemeToOptions. Row theming happens
+        // once per view, not on each resume.
+        currentTheme = themeManager.getCurrentTheme(context)
+        applyThemeToOptions()
+    }
+
+    /**
+     * When suggestions (isShowPunctuation) are off, the correction, vibration and danmoum rows are
+     * hidden. When on, the correction row is shown. The vibration row follows hapticFeedback. The
+     * danmoum row also needs language type 103, or 104 with showClipboard set.
+     */
+    private fun updateCorrectionOptionVisibility() {
+        val mistypingCorrection = OptionsManager.isShowPunctuation
+        val mistypingVibration = OptionsManager.hapticFeedback
+        val languageType =
+            KeyboardSettings.getInstance().getLanguageTypeAt(context, 0)
+        if (mistypingCorrection) {
+            binding.switchThirteenth.setBottomDividerVisibility(true)
+            binding.optionMistypingCorrection.visibility = View.VISIBLE
+            // The correction row's bottom divider shows only when the vibration row is shown under
+            // it.
+            binding.optionMistypingCorrection.setBottomDividerVisibility(mistypingVibration)
+            binding.layoutOptionMistypingVibration.visibility =
+                if (mistypingVibration) View.VISIBLE else View.GONE
+            if (languageType == 103 ||
+                (languageType == 104 && OptionsManager.showClipboard)
+            ) {
+                binding.optionDanmoumCorrection.visibility =
+                    if (mistypingVibration) View.VISIBLE else View.GONE
+                binding.optionDanmoumCorrection.setTopDividerVisibility(mistypingVibration)
+            } else {
+                binding.optionDanmoumCorrection.visibility = View.GONE
+                binding.optionDanmoumCorrection.setTopDividerVisibility(false)
+            }
+        } else {
+            binding.switchThirteenth.setBottomDividerVisibility(false)
+            binding.optionMistypingCorrection.visibility = View.GONE
+            binding.layoutOptionMistypingVibration.visibility = View.GONE
+            binding.optionDanmoumCorrection.visibility = View.GONE
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,4 @@
+package com.navercorp.android.smartboard.components;
+
+public final class ComponentsConstants {
+}

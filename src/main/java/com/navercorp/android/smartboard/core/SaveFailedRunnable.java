@@ -1,0 +1,24 @@
+package com.navercorp.android.smartboard.core;
+
+/**
+ * Reports failure to the completion listener if one is set. Only the share path refreshes the
+ * input UI.
+ */
+class SaveFailedRunnable implements Runnable {
+    final SaveImageCallback callback;
+
+    SaveFailedRunnable(SaveImageCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        if (callback.listener.getCompletionListener() != null) {
+            callback.listener.getCompletionListener()
+                    .onCompleted(false);
+        }
+        if (!callback.useCommit) {
+            NaverKeyboardService.getInputContainerStatic(callback.service).refreshUi();
+        }
+    }
+}

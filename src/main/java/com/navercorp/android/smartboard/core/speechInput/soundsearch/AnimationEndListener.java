@@ -1,0 +1,7 @@
+package com.navercorp.android.smartboard.core.speechInput.soundsearch;
+
+/**
+ * Declares no methods.
+ */
+public interface AnimationEndListener {
+}

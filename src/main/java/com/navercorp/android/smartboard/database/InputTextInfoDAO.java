@@ -1,0 +1,34 @@
+package com.navercorp.android.smartboard.database;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.persistence.room.Dao;
+import android.arch.persistence.room.Delete;
+import android.arch.persistence.room.Insert;
+import android.arch.persistence.room.OnConflictStrategy;
+import android.arch.persistence.room.Query;
+
+import java.util.List;
+
+@Dao
+public interface InputTextInfoDAO {
+    /**
+     * Replaces any row with the same id, whereas insertAll throws on a conflicting id.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insert(InputTextInfo inputTextInfo);
+
+    @Insert
+    void insertAll(InputTextInfo... inputTextInfos);
+
+    @Delete
+    void delete(InputTextInfo inputTextInfo);
+
+    /**
+     * Removes every row. SQLite table names ignore case, so this is the InputTextInfo table.
+     */
+    @Query("Delete FROM inputTextInfo")
+    void delete();
+
+    @Query("SELECT * FROM inputtextinfo")
+    LiveData<List<InputTextInfo>> getAll();
+}

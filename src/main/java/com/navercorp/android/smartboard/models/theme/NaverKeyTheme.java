@@ -1,0 +1,4 @@
+package com.navercorp.android.smartboard.models.theme;
+
+public class NaverKeyTheme extends KeyOptions {
+}

@@ -1,0 +1,66 @@
+package com.navercorp.android.smartboard.themev2.settings
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.load.resource.bitmap.r_2
+import com.bumptech.glide.request.h_2
+import com.navercorp.android.smartboard.R
+import ui.binding.TextImageBinding
+import r.e_2
+import app.theme3.ThemeDesc
+import util.dpToPx
+
+/**
+ * Adapter for the category list. Each tap passes the tapped ThemeDesc to clickListener, if one is
+ * set.
+ */
+internal class CategoryAdapter(
+    private val clickListener: ((ThemeDesc) -> Unit)?
+) : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>() {
+
+    private val categories = ArrayList<ThemeDesc>()
+    private var categoryId = 1
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val viewBinding = TextImageBinding.inflate(inflater, parent, false)
+
+        return CategoryViewHolder(viewBinding).apply {
+            itemView.setOnClickListener {
+                // The position is read at tap time, so the lookup follows rebinding. During
+                // removal it is NO_POSITION and indexing throws.
+                val item = categories[bindingAdapterPosition]
+                clickListener?.invoke(item)
+            }
+        }
+    }
+
+    override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
+        val item = categories[position]
+        val viewBinding = holder.binding
+        viewBinding.titleText.text = item.themeName
+
+        e_2.t(holder.itemView.context)
+            .v(item.getThumbnailForList())
+            .U(R.drawable.ic_ph_theme)
+            .a(h_2.k0(r_2(8.dpToPx())))
+            .v0(viewBinding.iconImage)
+    }
+
+    override fun getItemCount(): Int = categories.size
+
+    /**
+     * Replaces all categories with a copy of data and stores categoryId.
+     */
+    fun submitCategory(categoryId: Int, data: List<ThemeDesc>) {
+        categories.clear()
+        categories.addAll(data)
+
+        this.categoryId = categoryId
+        notifyItemRangeInserted(0, data.size)
+    }
+
+
+    class CategoryViewHolder(val binding: TextImageBinding) : RecyclerView.ViewHolder(binding.root)
+}

@@ -1,0 +1,120 @@
+package com.navercorp.android.smartboard.themev2.settings
+
+import android.annotation.SuppressLint
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.load.resource.bitmap.h_2
+import com.bumptech.glide.load.resource.bitmap.r_2
+import com.navercorp.android.smartboard.R
+import com.navercorp.android.smartboard.themev2.data.model.CustomTheme
+import com.navercorp.android.smartboard.themev2.data.model.Theme
+import com.navercorp.android.smartboard.themev2.data.model.ThemeType
+import com.navercorp.android.smartboard.themev2.data.model.ThemeV2ImageResource
+import ui.binding.IconTextItemBinding
+import r.e_2
+import app.util.GraphicUtil
+
+/**
+ * Adapter for the theme list. A null clickListener leaves taps with no effect.
+ */
+internal class ThemeListAdapter(
+    private val clickListener: ((Theme) -> Unit)?
+) : RecyclerView.Adapter<ThemeListAdapter.ThemeViewHolder>() {
+
+    private val themes: MutableList<Theme> = mutableListOf()
+    /**
+     * Starts at -1 so no row shows the check mark before setCheckedTheme runs, as long as no theme
+     * uses that id.
+     */
+    private var checkedThemeId: Int = -1
+
+    init {
+        // Stable ids come from getItemId, so theme ids must be unique within a submitted list.
+        setHasStableIds(true)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ThemeViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val view = IconTextItemBinding.inflate(inflater, parent, false)
+        return ThemeViewHolder(view).apply {
+            // The listener is set once per holder and looks the item up when tapped, so it follows
+            // the holder's current position instead of the one it was first bound to.
+            itemView.setOnClickListener {
+                handleItemClick(this@ThemeListAdapter, this, it)
+            }
+        }
+    }
+
+    override fun onBindViewHolder(holder: ThemeViewHolder, position: Int) {
+        val item = themes[position]
+        val viewBinding = holder.binding
+        // An id reported as custom must belong to a CustomTheme instance, or the cast throws
+        // ClassCastException.
+        if (ThemeType.isCustomTheme(item.id)) {
+            val customTheme = item as CustomTheme
+            val themeDrawable = customTheme.createThumbnailDrawable(viewBinding.root.context)
+            e_2.t(viewBinding.root.context)
+                .r(themeDrawable)
+                .h()
+                .U(R.drawable.ic_ph_common)
+                .a(com.bumptech.glide.request.h_2.k0(thumbnailOptions))
+                .s0(object : m0.c<Drawable>(600, 400) {
+                    override fun e(resource: Drawable, transition: n0.b_2<in Drawable>?) {
+                        viewBinding.themeDescThumbnail.setImageDrawable(resource)
+                    }
+
+                    override fun d(placeholder: Drawable?) {}
+                })
+        } else {
+            // Themes with a null listThumbnail skip image loading here.
+            item.listThumbnail?.let { ThemeV2ImageResource.loadImage(viewBinding.themeDescThumbnail, it) }
+        }
+        viewBinding.themeDescName.apply { text = item.getThemeName(context) }
+        viewBinding.themeCheckedImg.apply {
+            // Only the row whose id equals checkedThemeId shows the check mark.
+            visibility = if (item.id == checkedThemeId) View.VISIBLE else View.GONE
+        }
+    }
+
+    fun setCheckedTheme(theme: Theme) {
+        checkedThemeId = theme.id
+        notifyItemChanged(0)
+    }
+
+    override fun getItemCount(): Int = themes.size
+
+    override fun getItemId(position: Int): Long = themes[position].id.toLong()
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun submitList(list: List<Theme>) {
+        // The entries are copied in, so later changes to the caller's list are not shown until
+        // submitList runs again.
+        themes.clear()
+        themes.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    class ThemeViewHolder(val binding: IconTextItemBinding) : RecyclerView.ViewHolder(binding.root)
+
+    companion object {
+        private val thumbnailOptions = v.c<Bitmap>(
+            h_2(),
+            r_2(GraphicUtil.dpToPxInt(6))
+        )
+
+        private fun handleItemClick(
+            adapter: ThemeListAdapter,
+            viewHolder: ThemeViewHolder,
+            view: View
+        ) {
+            // bindingAdapterPosition is NO_POSITION (-1) while the holder is being removed, and
+            // indexing with it throws.
+            val item = adapter.themes[viewHolder.bindingAdapterPosition]
+            adapter.clickListener?.invoke(item)
+        }
+    }
+}

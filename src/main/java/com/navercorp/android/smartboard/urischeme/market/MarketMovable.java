@@ -1,0 +1,5 @@
+package com.navercorp.android.smartboard.urischeme.market;
+
+public interface MarketMovable {
+    void move();
+}

@@ -1,0 +1,8 @@
+package com.navercorp.nid.browser
+
+import web.callback.LoadingCallback
+
+/**
+ * Keeps the activity passed to its constructor; declares no own members.
+ */
+class ActivityListenerK internal constructor(internal val activity: NidWebBrowserActivity) : LoadingCallback

@@ -1,0 +1,8 @@
+package com.navercorp.nid.browser
+
+import web.callback.LoadingPredicate
+
+/**
+ * Keeps the web view base it was built with; declares no members.
+ */
+class BaseViewCallbackF0 internal constructor(internal val webViewBase: XwhaleWebViewBase) : LoadingPredicate

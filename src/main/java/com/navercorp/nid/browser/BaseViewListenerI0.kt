@@ -1,0 +1,8 @@
+package com.navercorp.nid.browser
+
+import web.callback.LoadingCallback
+
+/**
+ * Stores only its web view base; declares nothing beyond the interface.
+ */
+class BaseViewListenerI0 internal constructor(internal val webViewBase: XwhaleWebViewBase) : LoadingCallback

@@ -1,0 +1,15 @@
+package com.navercorp.nid.login.data.remote.dto
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * @see NidLoginRemoteDataSource.deleteToken
+ */
+@JsonClass(generateAdapter = true)
+internal data class DeleteToken(
+    @Json(name = "login_info")
+    val loginInfo: LoginInfo,
+    @Json(name = "additional_user_info")
+    val userInfo: UserInfo
+)

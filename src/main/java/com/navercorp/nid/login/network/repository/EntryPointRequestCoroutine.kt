@@ -1,0 +1,20 @@
+package com.navercorp.nid.login.network.repository
+
+import com.navercorp.nid.login.referrer.NidLoginEntryPoint
+import okhttp3.ResponseBody
+import retrofit2.Response
+import service.NidApiService
+
+public class EntryPointRequestCoroutine(
+    private val naverLoginService: NidApiService,
+    private val clientId: String,
+    private val clientSecret: String,
+    private val nonce: String,
+    private val loginEntryPoint: NidLoginEntryPoint,
+) {
+    /**
+     * Adds the entry point's payload to the second-auth request; a non-2xx status comes back as a
+     * response.
+     */
+    public suspend operator fun invoke(): Response<ResponseBody> = naverLoginService.requestAuth2ndWithEntryPoint(clientId, clientSecret, nonce, loginEntryPoint.payload)
+}

@@ -1,0 +1,25 @@
+package com.navercorp.nid.login.network.repository
+
+import api.NidApiService
+import com.navercorp.nid.login.referrer.NidLoginEntryPoint
+import okhttp3.ResponseBody
+import retrofit2.Response
+
+/**
+ * This sends the same request as loginByTokenRequestCoroutine: the token goes out as tokenType and
+ * the entry point as its payload.
+ */
+suspend fun loginTokenRequestCoroutine(
+    service: NidApiService,
+    id: String,
+    pw: String,
+    token: String,
+    entryPoint: NidLoginEntryPoint
+): Response<ResponseBody> {
+    return service.login(
+        id = id,
+        pw = pw,
+        tokenType = token,
+        entryPoint = entryPoint.payload
+    )
+}

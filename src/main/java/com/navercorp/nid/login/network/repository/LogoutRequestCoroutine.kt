@@ -1,0 +1,19 @@
+package com.navercorp.nid.login.network.repository
+
+import api.NidApiService
+import okhttp3.ResponseBody
+import retrofit2.Response
+
+suspend fun logoutRequestCoroutine(
+    service: NidApiService,
+    id: String,
+    pw: String,
+    token: String
+): Response<ResponseBody> {
+    // Unlike login, the logout request carries no entry point.
+    return service.logout(
+        id = id,
+        pw = pw,
+        tokenType = token
+    )
+}

@@ -1,0 +1,10 @@
+package com.navercorp.nid.login.network.repository
+
+import callback.ErrorCallback
+
+/**
+ * Does nothing when callback is null; nothing is logged.
+ */
+private fun notifyCheckConfidentIdError(callback: ErrorCallback?, e: Throwable) {
+    callback?.onError(e)
+}

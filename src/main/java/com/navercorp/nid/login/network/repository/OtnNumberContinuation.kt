@@ -1,0 +1,44 @@
+package com.navercorp.nid.login.network.repository
+
+import api.NidApiService
+import com.navercorp.nid.log.NidLog
+import com.navercorp.nid.login.api.callback.CommonConnectionCallBack
+import com.navercorp.nid.login.api.model.ResponseData
+import com.navercorp.nid.login.cookie.NidCookieManager
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class OtnNumberContinuation(
+    private val data: ResponseData,
+    private val callBack: CommonConnectionCallBack?,
+    private val nidApiService: NidApiService,
+    private val params: String?,
+    private val p3p: String,
+    private val serviceId: String,
+    private val companion: NidRepository.Companion
+) {
+    suspend operator fun invoke() {
+        // A failure at any step records the status on data and skips onResult, so the listener
+        // hears nothing on failure.
+        data.runCatching {
+            val body = withContext(Dispatchers.IO) {
+                OtnNumberRequest(nidApiService, params, p3p, serviceId).invoke()
+            }
+
+            val str = if (body.body() != null) {
+                body.body()!!.string()
+            } else {
+                body.errorBody()?.string()
+            }
+            // The body carries the one-time number, so only its length is logged
+            NidLog.d("NidRepository", "otnNumber() | isBlockingMethod | body length : ${str?.length}")
+            this.mCookieList = NidCookieManager.getInstance().getCookieFromHeader(body.headers().toMultimap())
+            this.setContent(str, body.headers().toMultimap())
+            // Only the request switches to IO, so onResult runs on the caller's dispatcher.
+            callBack?.onResult(this)
+        }.onFailure {
+            companion.setResponseDataStatFromException(data, it)
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.navercorp.nid.login.network.repository
+
+import android.content.Context
+import com.navercorp.nid.log.NidLog
+import com.navercorp.nid.login.api.callback.CommonConnectionCallBack
+import com.navercorp.nid.login.api.model.LoginResult
+import com.navercorp.nid.login.api.model.ResponseData
+import com.navercorp.nid.login.cookie.NidCookieManager
+import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import network.NidApiService
+
+internal suspend fun NidRepository.Companion.refreshCookieCoroutine(
+        callBack: CommonConnectionCallBack?,
+        service: NidApiService,
+        encType: String,
+        clientId: String,
+        svcid: Long,
+        via: Long,
+        dm: String,
+        cs: String,
+        lcs: String,
+        data: ResponseData,
+        loginResult: LoginResult,
+        context: Context,
+) {
+    // onRequestStart fires on Main before the request is sent.
+    withContext(Dispatchers.Main) {
+        callBack?.onRequestStart()
+    }
+
+    // Only the request runs on IO. Exceptions thrown here are not caught and reach the caller.
+    val response = withContext(Dispatchers.IO) {
+        refreshCookieRequestCoroutine(
+            service = service,
+            encType = encType,
+            clientId = clientId,
+            svcid = svcid,
+            via = via,
+            dm = dm,
+            cs = cs,
+            lcs = lcs,
+        )
+    }
+
+    withContext(Dispatchers.Main) {
+        // On a non-2xx status, data is left unchanged and no callback fires.
+        if (response.isSuccessful) {
+            val Str = response.body()
+
+            try {
+                // string() consumes the body, so it can be read only once.
+                val body = if (Str != null) {
+                    Str.string()
+                } else {
+                    response.errorBody()?.string()
+                }
+                NidLog.d(
+                    "NidRepository",
+                    "refreshCookie() | body : $body",
+                )
+                response.headers().let { headers ->
+                    data.mCookieList = NidCookieManager.getInstance().getCookieFromHeader(headers.toMultimap())
+                    data.setContent(body, headers.toMultimap())
+                    callBack?.onResult(data)
+                }
+            } catch (e: IOException) {
+                NidRepository.setResponseDataStatFromException(data, e)
+            } catch (e: IllegalStateException) {
+                NidRepository.setResponseDataStatFromException(data, e)
+            } catch (e: Exception) {
+                NidRepository.setResponseDataStatFromException(data, e)
+            } catch (e: OutOfMemoryError) {
+                NidRepository.setResponseDataStatFromException(data, e)
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.navercorp.nid.login.network.repository
+
+import com.navercorp.nid.login.api.callback.CommonConnectionCallBack
+import com.navercorp.nid.login.api.model.ResponseData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import service.NidApiService
+
+// First step on the main thread, the request on the IO dispatcher, then the response handling on the main thread.
+internal suspend fun RegisterOtpContinuation(
+    callback: CommonConnectionCallBack,
+    apiService: NidApiService,
+    firstParam: String,
+    secondParam: String,
+    thirdParam: String,
+    data: ResponseData
+) {
+    // withContext suspends until the start step returns, so it always finishes before the request
+    // is sent.
+    withContext(Dispatchers.Main) {
+        RegisterOtpStartCoroutine(callback)
+    }
+    withContext(Dispatchers.IO) {
+        RegisterOtpResponseCoroutine(
+            apiService, firstParam, secondParam, thirdParam
+        )
+    }.also {
+        // The value returned from the IO block reaches the main-thread step through also's it.
+        withContext(Dispatchers.Main) {
+            RegisterOtpNonBlockingCoroutine(it, data, callback)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.navercorp.nid.login.network.repository
+
+import network.NidApiService
+
+/**
+ * Same call as registerOtpRequestCoroutine, with the return type inferred.
+ */
+internal suspend fun registerOtpResponseCoroutine(
+    service: NidApiService,
+    encType: String,
+    clientId: String,
+    key: String,
+) = service.registerOtp(
+    encType = encType,
+    clientId = clientId,
+    key = key
+)

@@ -1,0 +1,19 @@
+package com.navercorp.nid.login.network.repository
+
+import com.navercorp.nid.login.referrer.NidLoginEntryPoint
+import okhttp3.ResponseBody
+import retrofit2.Response
+import api.NidApiService
+
+/**
+ * Returns the raw Response without checking it. Error statuses come back as a normal Response and
+ * are handled by whoever reads it.
+ */
+internal suspend fun SnsTokenRequestCoroutine(
+    api: NidApiService,
+    encAccessToken: String,
+    encTokenType: String,
+    encOtherParam: String,
+    referrerPoint : NidLoginEntryPoint
+): Response<ResponseBody> =
+    api.requestSnsTokenLogin(encAccessToken, encTokenType, encOtherParam, referrerPoint.payload)

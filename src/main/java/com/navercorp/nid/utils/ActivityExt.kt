@@ -1,0 +1,18 @@
+package com.navercorp.nid.utils
+
+import android.app.Activity
+
+import androidx.annotation.Keep
+
+import com.navercorp.nid.login.LoginDefine
+
+@Keep
+fun Activity.overridePendingTransition() {
+    // Only when the flag is on; otherwise the default activity transition is kept.
+    if (LoginDefine.TURN_ON_TRANSITION) {
+        this.overridePendingTransition(
+            LoginDefine.FORWARD_ENTER_ANIMATION_RES_ID,
+            LoginDefine.FORWARD_EXIT_ANIMATION_RES_ID
+        )
+    }
+}

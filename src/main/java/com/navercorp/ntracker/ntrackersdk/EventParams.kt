@@ -1,0 +1,8 @@
+package com.navercorp.ntracker.ntrackersdk
+
+/**
+ * data() returns the key-value map sent for an event.
+ */
+interface EventParams {
+    fun data(): Map<String, Any>
+}

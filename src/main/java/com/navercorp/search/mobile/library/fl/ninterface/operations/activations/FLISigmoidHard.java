@@ -1,0 +1,16 @@
+package com.navercorp.search.mobile.library.fl.ninterface.operations.activations;
+
+import operation.Operation;
+
+//operation
+public class FLISigmoidHard extends Operation {
+    /**
+     * Stores the native handle made by this operation's own nativeInit.
+     */
+    public FLISigmoidHard() {
+        nativeHandle = nativeInit();
+    }
+
+    private static native long nativeInit();
+
+}

@@ -1,0 +1,17 @@
+package com.navercorp.search.mobile.library.fl.ninterface.operations.backend;
+
+import operation.Operation;
+
+//operation
+public class FLIGreaterThan extends Operation {
+
+    /**
+     * Stores the native handle made by this operation's own nativeInit.
+     */
+    public FLIGreaterThan() {
+        nativeHandle = nativeInit();
+    }
+
+    private static native long nativeInit();
+
+}

@@ -1,0 +1,16 @@
+package com.navercorp.search.mobile.library.fl.ninterface.operations.backend;
+
+import operation.Operation;
+
+//operation
+public class FLILessThan extends Operation {
+
+    /**
+     * Stores the native handle made by this operation's own nativeInit.
+     */
+    public FLILessThan() {
+        nativeHandle = nativeInit();
+    }
+
+    private static native long nativeInit();
+}

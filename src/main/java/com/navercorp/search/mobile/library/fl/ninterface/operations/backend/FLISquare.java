@@ -1,0 +1,17 @@
+package com.navercorp.search.mobile.library.fl.ninterface.operations.backend;
+
+import operation.Operation;
+
+//operation
+public class FLISquare extends Operation {
+
+    /**
+     * Stores the native handle made by this operation's own nativeInit.
+     */
+    public FLISquare() {
+        nativeHandle = nativeInit();
+    }
+
+    private static native long nativeInit();
+
+}

@@ -1,0 +1,15 @@
+package com.navercorp.search.mobile.library.fl.ninterface.operations.layers;
+
+import base.NativeOperation;
+
+public class FLIEmbedding extends NativeOperation {
+
+    /**
+     * This stores the value from the native side in the inherited nativeHandle field.
+     */
+    public FLIEmbedding() {
+        nativeHandle = nativeInit();
+    }
+
+    private static native long nativeInit();
+}

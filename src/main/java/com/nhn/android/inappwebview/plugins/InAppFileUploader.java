@@ -1,0 +1,380 @@
+package com.nhn.android.inappwebview.plugins;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.webkit.ValueCallback;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.nhn.android.webviewcore.R;
+import com.nhn.webkit.FileChooserParams;
+import com.nhn.webkit.NhnWebView;
+
+import permission.PermissionHelper;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
+
+public class InAppFileUploader {
+    public static interface FileChooserListener {
+        boolean onShowFileChooser(NhnWebView nhnwebview, ValueCallback<Uri[]> valuecallback, FileChooserParams fileSelectParams);
+
+        void uploadFile(ValueCallback<Uri> valuecallback, String s, String s1);
+    }
+
+    private static final int FILECHOOSER_RESULT_CODE = 128;
+    static final String MEDIA_SOURCE_CAM = "camcorder";
+    static final String MEDIA_SOURCE_CAMERA = "camera";
+    static final String MEDIA_SOURCE_FILE = "filesystem";
+    static final String MEDIA_SOURCE_KEY = "capture";
+    static final String MEDIA_SOURCE_MIC = "microphone";
+    static Map<String, String> MEDIA_TYPE_MAP;
+    Context mContext;
+    Fragment mFragment;
+    String mCameraFilePath;
+    boolean mCaughtActivityNotFoundException;
+    ValueCallback<Uri> mUploadMsg;
+    ValueCallback<Uri[]> mUploadMsgs;
+
+    public InAppFileUploader(Context context) {
+        mFragment = null;
+        mCameraFilePath = null;
+        mUploadMsg = null;
+        mUploadMsgs = null;
+        mCaughtActivityNotFoundException = false;
+        mContext = context;
+    }
+
+    public InAppFileUploader(Context context, Fragment fragment) {
+        mCameraFilePath = null;
+        mUploadMsg = null;
+        mUploadMsgs = null;
+        mCaughtActivityNotFoundException = false;
+        mFragment = fragment;
+        mContext = context;
+    }
+
+    private void cancelUpload() {
+        if (mUploadMsgs != null)
+            mUploadMsgs.onReceiveValue(null);
+    }
+
+    @SuppressLint({"NewApi"})
+    private Intent createCameraIntent() {
+        Intent intent;
+        File file;
+        intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        if (!PermissionHelper.isExternalStorageAvailable(mContext)) {
+            file = mContext.getExternalFilesDir(null).getParentFile();
+        }
+        File file1 = new File((new StringBuilder(String.valueOf(file.getAbsolutePath()))).append(File.separator).append(
+                "browser-photos").toString());
+        file1.mkdirs();
+        mCameraFilePath = (new StringBuilder(String.valueOf(file1.getAbsolutePath()))).append(File.separator).append(System
+                .currentTimeMillis()).append(".jpg").toString();
+        intent.putExtra("output", Uri.fromFile(new File(mCameraFilePath)));
+        return intent;
+    }
+
+    private Intent createChooserIntent(Intent aintent[]) {
+        Intent intent = new Intent(Intent.ACTION_CHOOSER);
+        intent.putExtra(Intent.EXTRA_INITIAL_INTENTS, aintent);
+        intent.putExtra(Intent.EXTRA_TITLE, "Select File");
+        return intent;
+    }
+
+    private Intent createDefaultOpenableIntent() {
+        Intent intent;
+        Intent intent1;
+        boolean flag1;
+        boolean flag2;
+        intent1 = new Intent(Intent.ACTION_GET_CONTENT);
+        intent1.addCategory(Intent.CATEGORY_OPENABLE);
+        intent1.setType("*/*");
+        flag1 = PermissionHelper.hasCamera(mContext);
+        flag2 = PermissionHelper.hasMicrophone(mContext);
+        if (flag1 && !flag2) {
+            Intent aintent1[] = new Intent[2];
+            aintent1[0] = createCameraIntent();
+            aintent1[1] = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+            intent = createChooserIntent(aintent1);
+        } else if (!flag1 && flag2) {
+            Intent aintent[] = new Intent[1];
+            aintent[0] = new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
+            intent = createChooserIntent(aintent);
+        } else {
+            if (!flag1 || !flag2)
+                return createOpenableIntent("*/*");
+            Intent aintent2[] = new Intent[3];
+            aintent2[0] = createCameraIntent();
+            aintent2[1] = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+            aintent2[2] = new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
+            intent = createChooserIntent(aintent2);
+        }
+        intent.putExtra(Intent.EXTRA_INTENT, intent1);
+        return intent;
+    }
+
+    private Intent createOpenableIntent(String s) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType(s);
+        return intent;
+    }
+
+    @SuppressLint({"InlinedApi"})
+    private void rescanMediaFiles(Uri uri) {
+        File file = new File(mCameraFilePath);
+        if (file.exists()) {
+            Uri uri1 = Uri.fromFile(file);
+            mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri1));
+        }
+    }
+
+    private void startActivity(Intent intent) {
+        try {
+            if (mFragment != null) {
+                mFragment.startActivityForResult(intent, FILECHOOSER_RESULT_CODE);
+            } else {
+                Activity activity = (Activity) mContext;
+                activity.startActivityForResult(intent, FILECHOOSER_RESULT_CODE);
+            }
+        } catch (ActivityNotFoundException e) {
+            try {
+                mCaughtActivityNotFoundException = true;
+                Activity activity1 = (Activity) mContext;
+                activity1.startActivityForResult(createDefaultOpenableIntent(), FILECHOOSER_RESULT_CODE);
+            } catch (ActivityNotFoundException activityNotFoundException) {
+                Toast.makeText(mContext, R.string.appcore_msg_error_upload_file_failed, Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+    }
+
+    public void finish() {
+        mContext = null;
+        mFragment = null;
+        mUploadMsg = null;
+        mCaughtActivityNotFoundException = false;
+    }
+
+    @SuppressLint({"NewApi"})
+    public void onResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == 0 && mCaughtActivityNotFoundException) {
+            mCaughtActivityNotFoundException = false;
+            return;
+        }
+
+        if (requestCode == FILECHOOSER_RESULT_CODE) {
+            if (mUploadMsg == null && mUploadMsgs == null) {
+                return;
+            }
+        } else {
+            return;
+        }
+
+        Uri uri;
+        if (data != null && resultCode == Activity.RESULT_OK) {
+            uri = data.getData();
+        } else {
+            uri = null;
+        }
+
+        if (mCameraFilePath != null && uri == null) {
+            if ((new File(mCameraFilePath)).exists()) {
+                uri = Uri.fromFile(new File(mCameraFilePath));
+                rescanMediaFiles(uri);
+            }
+        }
+
+        if (mUploadMsg != null) {
+            mUploadMsg.onReceiveValue(uri);
+            mUploadMsg = null;
+        } else if (mUploadMsgs != null) {
+            Uri[] uriArray = uri == null ? null : new Uri[]{uri};
+            mUploadMsgs.onReceiveValue(uriArray);
+            mUploadMsgs = null;
+        }
+
+        mCaughtActivityNotFoundException = false;
+    }
+
+    public boolean onShowFileChooser(NhnWebView nhnwebview, ValueCallback<Uri[]> valuecallback, FileChooserParams fileSelectParams) {
+        String as[];
+        String s;
+        String s1;
+        mUploadMsgs = valuecallback;
+        s = "*/*";
+        s1 = null;
+        if (fileSelectParams.isCaptureEnabled()) {
+            as = fileSelectParams.getAcceptTypes();
+            if (as != null)
+                s1 = as[0];
+            else
+                s1 = s;
+
+            String s2;
+            if (s1.startsWith("image"))
+                s2 = "camera";
+            else if (s1.startsWith("video"))
+                s2 = "camcorder";
+            else if (s1.startsWith("audio"))
+                s2 = "microphone";
+            else
+                s2 = "filesystem";
+            uploadFile(null, s1, s2);
+        } else {
+            as = fileSelectParams.getAcceptTypes();
+            if (as != null && as.length != 0)
+                s = as[0];
+            uploadFile(null, s, null);
+        }
+        return true;
+    }
+
+    public void openChooser(ValueCallback<Uri> valuecallback, String s, String s1) {
+        if (s == null && s1 == null) {
+            mUploadMsg = valuecallback;
+            Intent intent4 = Intent.createChooser(createOpenableIntent("*/*"), "Select File");
+            startActivity(intent4);
+        } else {
+            String s2;
+            String s3;
+            String as[];
+            int i;
+            if (s == null || s.trim().length() == 0)
+                s2 = "*/*";
+            else
+                s2 = s;
+            as = s2.split(";");
+            s3 = as[0];
+            if (s1 != null && s1.length() > 0)
+                s2 = s1;
+            else
+                s2 = "filesystem";
+            if (s1 != null && s1.equals("filesystem")) {
+                i = as.length;
+                int j = 0;
+                while (j < i) {
+                    String as1[] = as[j].split("=");
+                    if (as1.length == 2 && "capture".equals(as1[0]))
+                        s2 = as1[1];
+                    j++;
+                }
+            }
+            String s4 = (String) MEDIA_TYPE_MAP.get(s3);
+            if (s4 != null) {
+                // calls the select* method named in MEDIA_TYPE_MAP
+                try {
+                    Class aclass[] = new Class[2];
+                    aclass[0] = String.class;
+                    aclass[1] = String.class;
+                    Method method = getClass().getDeclaredMethod(s4, aclass);
+                    method.invoke(this, new Object[]{s3, s2});
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+            } else {
+                selectAll(s3, s2);
+            }
+            mUploadMsg = valuecallback;
+        }
+    }
+
+    void requestAttachPermission(final ValueCallback<Uri> valuecallback, final String acceptType, final String capture) {
+        PermissionHelper.requestStoragePermission((Activity) mContext, new PermissionHelper.PermissionListener() {
+            @Override
+            public void onResult(int i, boolean flag, String as[]) {
+                openChooser(valuecallback, acceptType, capture);
+            }
+        });
+    }
+
+    void selectAll(String mimeType, String mediaSource) {
+        Intent intent1 = createDefaultOpenableIntent();
+        startActivity(intent1);
+    }
+
+    void selectAudio(String s, String s1) {
+        Intent intent = new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
+        if (s1 == null || !s1.equals("microphone")) {
+            intent = createChooserIntent(new Intent[]{intent});
+            intent.putExtra("android.intent.extra.INTENT", createOpenableIntent(s));
+        }
+        startActivity(intent);
+    }
+
+    void selectImage(String s, String s1) {
+        if (!PermissionHelper.hasCamera(mContext)) {
+            Intent intent = createOpenableIntent(s);
+            startActivity(intent);
+        } else {
+            Intent intent1 = createCameraIntent();
+            if (s1 == null || !s1.equals("camera")) {
+                intent1 = createChooserIntent(new Intent[]{intent1});
+                intent1.putExtra("android.intent.extra.INTENT", createOpenableIntent(s));
+            }
+            startActivity(intent1);
+        }
+    }
+
+    void selectVideo(String s, String s1) {
+        if (!PermissionHelper.hasCamera(mContext)) {
+            Intent intent = createOpenableIntent(s);
+            startActivity(intent);
+        } else {
+            Intent intent1 = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+            if (s1 == null || !s1.equals("camcorder")) {
+                intent1 = createChooserIntent(new Intent[]{intent1});
+                intent1.putExtra("android.intent.extra.INTENT", createOpenableIntent(s));
+            }
+            startActivity(intent1);
+        }
+    }
+
+    public void uploadFile(final ValueCallback<Uri> mUploadMsg, final String acceptType, final String capture) {
+        Activity parentActivity = (Activity) mContext;
+
+        if (acceptType == null || acceptType.length() == 0)
+            requestAttachPermission(mUploadMsg, acceptType, capture);
+        else if (acceptType.equals("audio/*") || (capture != null && capture.equals(MEDIA_SOURCE_MIC)))
+            PermissionHelper.requestAudioPermission(parentActivity, new PermissionHelper.PermissionListener() {
+                @Override
+                public void onResult(int i, boolean flag, String as[]) {
+                    openChooser(mUploadMsg, acceptType, capture);
+                }
+            });
+        else if (acceptType.equals("video/*") || acceptType.equals("image/*")
+                || (capture != null && (capture.equals(MEDIA_SOURCE_CAMERA) || capture.equals(MEDIA_SOURCE_CAM)))) {
+            PermissionHelper.requestStoragePermission(parentActivity, new PermissionHelper.PermissionListener() {
+                @Override
+                public void onResult(int i, boolean flag, String as[]) {
+                    openChooser(mUploadMsg, acceptType, capture);
+                }
+            });
+        } else if (acceptType.equals("*/*")) {
+            requestAttachPermission(mUploadMsg, acceptType, capture);
+        } else {
+            requestAttachPermission(mUploadMsg, acceptType, capture);
+        }
+    }
+
+    static {
+        MEDIA_TYPE_MAP = new HashMap<>();
+        MEDIA_TYPE_MAP.put("*/*", "selectAll");
+        MEDIA_TYPE_MAP.put("image/*", "selectImage");
+        MEDIA_TYPE_MAP.put("video/*", "selectVideo");
+        MEDIA_TYPE_MAP.put("audio/*", "selectAudio");
+    }
+}

@@ -1,0 +1,3 @@
+package com.nhn.android.navernotice;
+
+public class NaverNoticeUrls {}

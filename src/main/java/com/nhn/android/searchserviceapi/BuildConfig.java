@@ -1,0 +1,3 @@
+package com.nhn.android.searchserviceapi;
+
+public final class BuildConfig {}

@@ -1,0 +1,30 @@
+package descriptor.model
+
+import kotlin.reflect.jvm.internal.impl.load.java.structure.LightClassOriginKind
+import kotlin.reflect.jvm.internal.impl.name.c
+import kotlin.reflect.jvm.internal.impl.name.f_2
+
+interface ClassSource : Classifier, Modifiers, Generic {
+	fun supertypes(): Collection<SimpleType>
+	fun constructors(): Collection<FunctionDescriptor>
+	fun superclasses(): Collection<SimpleType>
+	fun nestedClassNames(): Collection<f_2>
+	fun propertyHolders(): Collection<PropertyHolder>
+	fun receiverTypes(): Collection<ReceiverType>
+	fun isEnum(): Boolean
+	fun isInterface(): Boolean
+	fun isDataClass(): Boolean
+	fun isSealed(): Boolean
+	fun isExpect(): Boolean
+	/**
+	 * A null fqName makes hasObjectParameter return false for that type.
+	 */
+	fun fqName(): c?
+	val fields: Collection<PropertyDescriptor>
+	/**
+	 * outerClass and originKind are nullable, so callers must handle null.
+	 */
+	fun outerClass(): ClassSource?
+	fun isSingleton(): Boolean
+	fun originKind(): LightClassOriginKind?
+}

@@ -1,0 +1,24 @@
+package junit.listener;
+
+import org.junit.runner.notification.Failure;
+
+/**
+ * Tells each listener about a failed assumption; dispatch reports any listener exception as a
+ * failure.
+ */
+class AssumptionFailureNotifier extends TestListenerNotifier.Notifier {
+    final  TestListenerNotifier notifier;
+
+    final  Failure failure;
+
+    AssumptionFailureNotifier(TestListenerNotifier testlistenernotifier, Failure failure) {
+        testlistenernotifier.super();
+        this.notifier = testlistenernotifier;
+        this.failure = failure;
+    }
+
+    @Override
+    protected void notifyListener(Listener l) throws Exception {
+        l.testAssumptionFailure(failure);
+    }
+}

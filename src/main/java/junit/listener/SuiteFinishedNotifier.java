@@ -1,0 +1,23 @@
+package junit.listener;
+
+import org.junit.runner.Description;
+
+/**
+ * Tells each listener that a suite finished; dispatch reports any listener exception as a failure.
+ */
+class SuiteFinishedNotifier extends TestListenerNotifier.Notifier {
+    final  TestListenerNotifier notifier;
+
+    final  Description description;
+
+    SuiteFinishedNotifier(TestListenerNotifier testlistenernotifier, Description description) {
+        testlistenernotifier.super();
+        this.notifier = testlistenernotifier;
+        this.description = description;
+    }
+
+    @Override
+    protected void notifyListener(Listener l) throws Exception {
+        l.testSuiteFinished(description);
+    }
+}

@@ -1,0 +1,23 @@
+package junit.listener;
+
+import org.junit.runner.Description;
+
+/**
+ * Tells each listener that a suite started; dispatch reports any listener exception as a failure.
+ */
+class SuiteStartedNotifier extends TestListenerNotifier.Notifier {
+    final  TestListenerNotifier notifier;
+
+    final  Description description;
+
+    SuiteStartedNotifier(TestListenerNotifier testlistenernotifier, Description description) {
+        testlistenernotifier.super();
+        this.notifier = testlistenernotifier;
+        this.description = description;
+    }
+
+    @Override
+    protected void notifyListener(Listener l) throws Exception {
+        l.testSuiteStarted(description);
+    }
+}

@@ -1,0 +1,24 @@
+package junit.listener;
+
+import org.junit.runner.Description;
+
+/**
+ * Tells each listener that a test was ignored; dispatch reports any listener exception as a
+ * failure.
+ */
+class TestIgnoredNotifier extends TestListenerNotifier.Notifier {
+    final  TestListenerNotifier notifier;
+
+    final  Description description;
+
+    TestIgnoredNotifier(TestListenerNotifier testlistenernotifier, Description description) {
+        testlistenernotifier.super();
+        this.notifier = testlistenernotifier;
+        this.description = description;
+    }
+
+    @Override
+    protected void notifyListener(Listener l) throws Exception {
+        l.testIgnored(description);
+    }
+}

@@ -1,0 +1,110 @@
+package validation;
+
+import c9.a_2;
+import c9.b_2;
+import c9.d_2;
+import c9.j_2;
+
+import java.lang.annotation.Annotation;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Runs all {@link AnnotationValidator}s on a given {@link j_2}.
+ *
+ */
+public final class CompositeClassValidator implements ClassValidator {
+
+  /**
+   * This order fixes the result order: class errors, then field errors, then method errors.
+   */
+  private static final List<ElementChecks<?>> VALIDATORS = Arrays.asList(
+    new ClassChecks(), new FieldChecks(), new MethodChecks());
+
+  /**
+   * Never stops at the first error. An empty list means every check passed.
+   */
+  @Override
+  public List<Exception> validate(j_2 classInfo) {
+    List<Exception> exceptions = new ArrayList<>();
+    for (ElementChecks<?> checks : VALIDATORS) {
+      exceptions.addAll(checks.validate(classInfo));
+    }
+    return exceptions;
+  }
+
+  private static class ClassChecks extends ElementChecks<j_2> {
+
+    @Override
+    Iterable<j_2> getElements(j_2 classInfo) {
+      // The class itself is the only element of this kind.
+      return Collections.singletonList(classInfo);
+    }
+
+    @Override
+    List<Exception> validateElement(AnnotationValidator v, j_2 classInfo) {
+      return v.validateClass(classInfo);
+    }
+  }
+
+  private static class FieldChecks extends ElementChecks<d_2> {
+
+    @Override
+    Iterable<d_2> getElements(j_2 classInfo) {
+      return classInfo.h();
+    }
+
+    @Override
+    List<Exception> validateElement(AnnotationValidator v, d_2 fieldInfo) {
+      return v.validateField(fieldInfo);
+    }
+  }
+
+  private static class MethodChecks extends ElementChecks<b_2> {
+
+    @Override
+    Iterable<b_2> getElements(j_2 classInfo) {
+      return classInfo.e();
+    }
+
+    @Override
+    List<Exception> validateElement(AnnotationValidator v, b_2 methodInfo) {
+      return v.validateMethod(methodInfo);
+    }
+  }
+
+  /**
+   * Checks one kind of element. Each annotation whose type carries ValidatedBy is checked by that
+   * annotation's cached validator; other annotations are ignored.
+   */
+  private static abstract class ElementChecks<T extends a_2> {
+    private static final AnnotationValidatorCache CACHE = new AnnotationValidatorCache();
+
+    private List<Exception> validateAnnotations(T annotatedElement) {
+      List<Exception> exceptions = new ArrayList<>();
+      for (Annotation annotation : annotatedElement.getAnnotations()) {
+        ValidatedBy validatedBy = annotation.annotationType().getAnnotation(ValidatedBy.class);
+        if (validatedBy != null) {
+          // An element with several validated annotations is checked once per annotation, and the
+          // errors are concatenated.
+          exceptions.addAll(validateElement(CACHE.getValidator(validatedBy), annotatedElement));
+        }
+      }
+      return exceptions;
+    }
+
+    public List<Exception> validate(j_2 classInfo) {
+      List<Exception> exceptions = new ArrayList<>();
+      for (T element : getElements(classInfo)) {
+        exceptions.addAll(validateAnnotations(element));
+      }
+      return exceptions;
+    }
+
+    abstract Iterable<T> getElements(j_2 classInfo);
+
+    abstract List<Exception> validateElement(AnnotationValidator validator, T element);
+  }
+}

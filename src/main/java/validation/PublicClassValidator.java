@@ -1,0 +1,25 @@
+package validation;
+
+import c9.j_2;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Reports an error when the class is not public.
+ *
+ */
+public class PublicClassValidator implements ClassValidator {
+  private static final List<Exception> NO_ERRORS = Collections.emptyList();
+
+  @Override
+  public List<Exception> validate(j_2 classInfo) {
+    // Reports at most one error; the no-error result is a shared empty list.
+    if (classInfo.p()) {
+      return NO_ERRORS;
+    } else {
+      return Collections.singletonList(
+        new Exception("The class " + classInfo.k() + " is not public."));
+    }
+  }
+}
