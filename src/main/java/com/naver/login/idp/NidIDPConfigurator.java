@@ -1,6 +1,6 @@
 package com.naver.login.idp;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 public class NidIDPConfigurator {
 

@@ -1,6 +1,6 @@
 package com.nhn.android.login;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Mutable process-wide settings. The static block sets the defaults, and NLoginConfigurator's

@@ -1,7 +1,7 @@
 package com.naver.login.core.nclicks;
 
-import android.support.annotation.Keep;
-import android.support.annotation.NonNull;
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
 
 @Keep
 public class NidNClicks implements INidNClicks {

@@ -1,6 +1,6 @@
 package com.naver.login.core.popup;
 
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 class NidAlertDialog$Builder$1 implements android.view.View.OnClickListener {

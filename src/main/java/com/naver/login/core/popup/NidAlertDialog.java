@@ -1,7 +1,7 @@
 package com.naver.login.core.popup;
 
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.Map;
 

@@ -1,7 +1,7 @@
 package com.naver.login.core.webkit;
 
 import android.net.Uri;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class UrlFilter {

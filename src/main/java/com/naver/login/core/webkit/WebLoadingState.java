@@ -1,6 +1,6 @@
 package com.naver.login.core.webkit;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public enum WebLoadingState {

@@ -3,7 +3,7 @@ package com.navercorp.android.smartboard.components;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.navercorp.android.smartboard.utils.GraphicUtil;

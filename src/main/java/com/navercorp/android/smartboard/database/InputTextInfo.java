@@ -1,8 +1,8 @@
 package com.navercorp.android.smartboard.database;
 
-import android.arch.persistence.room.ColumnInfo;
-import android.arch.persistence.room.Entity;
-import android.arch.persistence.room.PrimaryKey;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 
 /**
  * Room entity. This constructor leaves id at 0, which inserts treat as unset, so the database

@@ -1,8 +1,8 @@
 package com.navercorp.android.smartboard.database;
 
-import android.arch.persistence.room.ColumnInfo;
-import android.arch.persistence.room.Entity;
-import android.arch.persistence.room.PrimaryKey;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 
 /**
  * Stored in the TypingKeyInfo table. The DAO queries write the name in lower case, which SQLite

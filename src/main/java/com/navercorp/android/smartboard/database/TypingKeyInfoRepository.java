@@ -1,7 +1,7 @@
 package com.navercorp.android.smartboard.database;
 
 import android.app.Application;
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 import android.os.AsyncTask;
 
 import java.util.List;

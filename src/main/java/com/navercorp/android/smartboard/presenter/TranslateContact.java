@@ -1,6 +1,6 @@
 package com.navercorp.android.smartboard.presenter;
 
-import android.support.annotation.WorkerThread;
+import androidx.annotation.WorkerThread;
 
 /**
  * Reverse results go to a separate view from forward results, so each has its own setter.

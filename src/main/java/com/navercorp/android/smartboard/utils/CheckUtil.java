@@ -1,6 +1,6 @@
 package com.navercorp.android.smartboard.utils;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.SparseArray;
 
 import java.util.ArrayList;

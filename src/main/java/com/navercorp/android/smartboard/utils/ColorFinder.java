@@ -2,7 +2,7 @@ package com.navercorp.android.smartboard.utils;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
-import android.support.annotation.ColorInt;
+import androidx.annotation.ColorInt;
 import android.util.SparseArray;
 
 public class ColorFinder {

@@ -2,7 +2,7 @@ package com.navercorp.android.smartboard.utils;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.content.res.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.log.nelo.NeloUtil;

@@ -3,7 +3,7 @@ package com.nhn.android.login.util;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.nhn.android.login.callback.CustomTabsListener;
 

@@ -1,6 +1,6 @@
 package com.naver.login.core.webkit.jsinterface;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 간편 인증 거래확인서 화면에서 사용되는 javascript 인터페이스 정의

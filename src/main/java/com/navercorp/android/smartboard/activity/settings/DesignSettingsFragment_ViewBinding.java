@@ -2,8 +2,8 @@ package com.navercorp.android.smartboard.activity.settings;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.view.ViewGroup;
 

@@ -2,8 +2,8 @@ package com.navercorp.android.smartboard.activity.settings;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.preference.Preference;
-import android.support.v7.preference.SwitchPreferenceCompat;
+import androidx.preference.Preference;
+import androidx.preference.SwitchPreferenceCompat;
 
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.activity.settings.preferences.DefaultSettingsPreference;

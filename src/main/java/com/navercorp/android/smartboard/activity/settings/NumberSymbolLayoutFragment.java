@@ -2,7 +2,7 @@ package com.navercorp.android.smartboard.activity.settings;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.activity.settings.preferences.NumberSymbolRadioPreference;

@@ -2,7 +2,7 @@ package com.navercorp.android.smartboard.core.contentmanager;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.nhncorp.nelo2.android.NeloLog;
 

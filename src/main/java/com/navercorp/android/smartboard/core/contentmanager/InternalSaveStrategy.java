@@ -3,7 +3,7 @@ package com.navercorp.android.smartboard.core.contentmanager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.navercorp.android.smartboard.activity.settings.PermissionActivity;
 import com.navercorp.android.smartboard.core.OptionsManager;

@@ -1,7 +1,7 @@
 package com.navercorp.android.smartboard.core.jjal;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.WorkerThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.WorkerThread;
 
 import com.navercorp.android.smartboard.models.jjal.JJalInfo;
 import com.navercorp.android.smartboard.models.jjal.JJalKeyword;

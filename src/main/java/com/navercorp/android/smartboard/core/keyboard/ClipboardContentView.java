@@ -1,7 +1,7 @@
 package com.navercorp.android.smartboard.core.keyboard;
 
 import android.graphics.Color;
-import android.support.v7.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;

@@ -1,9 +1,9 @@
 package com.navercorp.android.smartboard.core.speech;
 
 import android.annotation.SuppressLint;
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v7.widget.AppCompatImageButton;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatImageButton;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;

@@ -1,8 +1,8 @@
 package com.navercorp.android.smartboard.core.sticker;
 
 import android.content.Context;
-import android.support.annotation.IntDef;
-import android.support.annotation.NonNull;
+import androidx.annotation.IntDef;
+import androidx.annotation.NonNull;
 import android.util.SparseArray;
 
 import com.navercorp.android.smartboard.core.ItemController;

@@ -1,7 +1,7 @@
 package com.navercorp.android.smartboard.models.theme;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pixplicity.easyprefs.library.Prefs;
 

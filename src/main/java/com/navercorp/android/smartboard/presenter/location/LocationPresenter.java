@@ -5,7 +5,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.navercorp.android.smartboard.presenter.LocationContact;
 import com.navercorp.android.smartboard.utils.Clock;

@@ -1,6 +1,6 @@
 package com.navercorp.android.smartboard.activity.settings.autotext;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Lets a row ask for a drag to start on the given view holder.

@@ -2,8 +2,8 @@ package com.navercorp.android.smartboard.activity.settings.preferences;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.preference.Preference;
-import android.support.v7.preference.PreferenceViewHolder;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceViewHolder;
 import android.util.AttributeSet;
 
 import com.navercorp.android.smartboard.R;

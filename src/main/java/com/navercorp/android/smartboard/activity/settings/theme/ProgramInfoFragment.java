@@ -1,7 +1,7 @@
 package com.navercorp.android.smartboard.activity.settings.theme;
 
 import android.os.Bundle;
-import android.support.v7.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.navercorp.android.smartboard.R;
 

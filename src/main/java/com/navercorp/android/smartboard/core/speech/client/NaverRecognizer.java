@@ -3,7 +3,7 @@ package com.navercorp.android.smartboard.core.speech.client;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.WorkerThread;
+import androidx.annotation.WorkerThread;
 
 import com.naver.speech.clientapi.SpeechConfig;
 import com.naver.speech.clientapi.SpeechRecognitionException;
