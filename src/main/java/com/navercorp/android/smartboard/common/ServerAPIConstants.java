@@ -10,6 +10,26 @@ public class ServerAPIConstants {
     }
 
     /**
+     * The server that answers in place of every service host when set (scheme://host:port, e.g.
+     * the stand-in server on this machine); null keeps the hosts as written. Taken from the system
+     * property "keyboard.server" at start.
+     */
+    public static String localServer = System.getProperty("keyboard.server");
+
+    /**
+     * Returns url unchanged, or, when localServer is set, the same request on localServer with
+     * the original host as the first path segment: https://api.host/a?b becomes
+     * localServer/api.host/a?b.
+     */
+    public static String url(String url) {
+        int start = url == null ? -1 : url.indexOf("://");
+        if (localServer == null || start < 0) {
+            return url;
+        }
+        return localServer + "/" + url.substring(start + 3);
+    }
+
+    /**
      * Reads hostType on every call, so later assignments are reflected. Any value other than REAL
      * maps to DEV.
      */
