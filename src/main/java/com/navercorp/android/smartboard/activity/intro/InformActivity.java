@@ -24,8 +24,6 @@ import com.navercorp.android.smartboard.components.dotindictor.ResizableDotIndic
 
 import preferences.PreferenceStore;
 
-import tutorial.TutorialPageFragment;
-
 import ui.binding.PagerIndicatorBinding;
 
 /**
@@ -52,7 +50,7 @@ public class InformActivity extends AppCompatActivity {
             Bundle bundle = new Bundle();
             bundle.putInt("index", position);
 
-            Fragment fragment = new TutorialPageFragment();
+            Fragment fragment = new InformFragment();
             fragment.setArguments(bundle);
             return fragment;
         }

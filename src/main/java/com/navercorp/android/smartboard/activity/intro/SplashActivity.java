@@ -21,7 +21,7 @@ public class SplashActivity extends AppCompatActivity {
     private void navigateNext() {
         // The flag defaults to false when unset, which leads to InformActivity. Only a stored true
         // leads to IntroActivity.
-        Intent intent = PreferenceStore.getBoolean(getString(R.string.pref_key_first_launch), false)
+        Intent intent = PreferenceStore.getBoolean(getString(R.string.key_first_run), false)
                 ?
                 new Intent(getApplication(), IntroActivity.class)
                 :
@@ -37,7 +37,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         animationView = findViewById(R.id.lottieLoading);
-        animationView.g(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {}
 
@@ -59,13 +59,13 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        animationView.p();
+        animationView.pauseAnimation();
     }
 
     @Override
     public void onResume(){
         super.onResume();
-        animationView.r();
+        animationView.resumeAnimation();
     }
 
     static void onSplashEnded(SplashActivity activity) {
