@@ -32,7 +32,7 @@ import com.navercorp.android.smartboard.utils.DebugLogger;
 import com.navercorp.android.smartboard.utils.GraphicUtil;
 import com.navercorp.android.smartboard.utils.NetworkUtil;
 import com.navercorp.android.smartboard.utils.OkHttpUtils;
-import com.nhncorp.nelo2.android.NeloLog;
+import app.crashlog.CrashLogger;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -283,7 +283,7 @@ public class SearchHelperView extends PopupWindow implements SearchHelperButtonL
 			// If signing fails, the unsigned URL is requested.
 			url = MACManager.getEncryptUrl(url);
 		} catch (Exception e) {
-			NeloLog.a("NAUTO_COMPLETE", "requestNAutoComplete :" + e.getLocalizedMessage(), NeloUtil.getStackTraceString(e));
+			CrashLogger.logError("NAUTO_COMPLETE", "requestNAutoComplete :" + e.getLocalizedMessage(), e);
 			DebugLogger.error("SearchHelperView", NeloUtil.getStackTraceString(e));
 		}
 

@@ -8,7 +8,7 @@ import com.navercorp.android.smartboard.models.jjal.JJalInfo;
 import com.navercorp.android.smartboard.utils.CheckUtil;
 import com.navercorp.android.smartboard.utils.CipherUtil;
 import com.navercorp.android.smartboard.utils.DebugLogger;
-import com.nhncorp.nelo2.android.NeloLog;
+import app.crashlog.CrashLogger;
 import com.orm.SugarRecord;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class DBAccessor {
                 text = (CheckUtil.isNotEmpty(text)) ? CipherUtil.encrypt(text) : text;
                 encryptedText = (CheckUtil.isNotEmpty(encryptedText)) ? CipherUtil.encrypt(encryptedText) : encryptedText;
             } catch (Exception e) {
-                NeloLog.b("AUTOTEXT", NeloUtil.getStackTraceString(e));
+                CrashLogger.logError("AUTOTEXT", NeloUtil.getStackTraceString(e));
                 DebugLogger.e(TAG, NeloUtil.getStackTraceString(e));
                 return -1;
             }

@@ -16,9 +16,8 @@ import androidx.core.content.ContextCompat;
 
 import com.navercorp.android.smartboard.common.Action;
 import com.navercorp.android.smartboard.event.RequestLocationEvent;
-import com.navercorp.android.smartboard.log.nelo.NeloLogger;
+import app.crashlog.CrashLogger;
 import com.navercorp.android.smartboard.utils.Logger2;
-import com.nhncorp.nelo2.android.l;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import org.greenrobot.eventbus.EventBus;
@@ -180,8 +179,8 @@ public class LocationService extends Service {
 				try {
 					EventBus.getDefault().post(Action.UPDATE_LOCATION);
 				} catch (Exception e) {
-					l.b("LOCATION", NeloLogger.toLogString(e));
-					Logger2.e("LocationService", NeloLogger.toLogString(e));
+					CrashLogger.logError("LOCATION", CrashLogger.getStackTraceString(e));
+					Logger2.e("LocationService", CrashLogger.getStackTraceString(e));
 				} finally {
 					// In finally so updates stop even if posting the event throws.
 					stopLocationUpdates();

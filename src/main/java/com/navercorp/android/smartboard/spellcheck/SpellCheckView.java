@@ -40,7 +40,7 @@ import com.navercorp.android.smartboard.utils.FontCache;
 import com.navercorp.android.smartboard.utils.GraphicUtil;
 import com.navercorp.android.smartboard.utils.NetworkChangeCallBack;
 import com.navercorp.android.smartboard.utils.NetworkUtil;
-import com.nhncorp.nelo2.android.NeloLog;
+import app.crashlog.CrashLogger;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -285,7 +285,7 @@ public class SpellCheckView extends BaseFeatureView implements NetworkChangeCall
             enclyptUrl = MACManager.getEncryptUrl(enclyptUrl);
         } catch (Exception e) {
             keyboardHandler.sendEmptyMessage(113);
-            NeloLog.a(TAG, "requestSpellCheck :" + checkingText + e.getLocalizedMessage(), NeloUtil.getStackTraceString(e));
+            CrashLogger.logError(TAG, "requestSpellCheck :" + checkingText + e.getLocalizedMessage(), e);
             DebugLogger.error(TAG, NeloUtil.getStackTraceString(e));
         }
 

@@ -12,7 +12,7 @@ import com.navercorp.android.smartboard.dataanalyzer.result.TextAnalyzerResult;
 import com.navercorp.android.smartboard.utils.AsyncTaskCancelTimerTask;
 import com.navercorp.android.smartboard.utils.DebugLogger;
 import com.navercorp.android.smartboard.utils.EmojiUtil;
-import com.nhncorp.nelo2.android.NeloLog;
+import app.crashlog.CrashLogger;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class SuggestionLibrary {
                 isInit = true;
             } else {
                 DebugLogger.e(TAG, "jniInitialize fail : " + result);
-                NeloLog.b("SUGGESTION_LIBRARY", "ERROR_CODE:" + result);
+                CrashLogger.logError("SUGGESTION_LIBRARY", "ERROR_CODE:" + result);
 
                 int retryCount = Prefs.getInt("KEY_SUGGEST_LIB_LOADING_RETRY_COUNT", 0);
 
@@ -166,7 +166,7 @@ public class SuggestionLibrary {
                         isInit = true;
                     } else {
                         DebugLogger.e(TAG, "jniInitialize fail : " + result);
-                        NeloLog.b("SUGGESTION_LIBRARY", "SECOND_TRY_ERROR_CODE:" + result + ", langFiles:" + itemController.getLanguageFileList());
+                        CrashLogger.logError("SUGGESTION_LIBRARY", "SECOND_TRY_ERROR_CODE:" + result + ", langFiles:" + itemController.getLanguageFileList());
                         isInit = false;
                     }
                 } else {

@@ -3,7 +3,7 @@ package com.navercorp.android.smartboard.utils;
 import android.os.AsyncTask;
 import android.os.CountDownTimer;
 
-import com.nhncorp.nelo2.android.NeloLog;
+import app.crashlog.CrashLogger;
 
 /**
  * Cancels the given AsyncTask if it is still pending or running when the timer finishes.
@@ -47,7 +47,7 @@ public class AsyncTaskCancelTimerTask extends CountDownTimer {
                 DebugLogger.debug("AsyncTaskCancelTimerTask", "AsyncTask.Status.FINISHED");
             } else if (task.getStatus() == AsyncTask.Status.PENDING || task.getStatus() == AsyncTask.Status.RUNNING) {
                 DebugLogger.debug("AsyncTaskCancelTimerTask", "AsyncTask.Status.PENDING || AsyncTask.Status.RUNNING");
-                NeloLog.b("SUGGESTION_LIBRARY", "asyncTask cancel, asyncTask status:" + task.getStatus());
+                CrashLogger.logError("SUGGESTION_LIBRARY", "asyncTask cancel, asyncTask status:" + task.getStatus());
                 task.cancel(mayInterruptIfRunning);
             }
         } catch (Exception e) {

@@ -6,7 +6,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.log.nelo.NeloUtil;
-import com.nhncorp.nelo2.android.NeloLog;
+import app.crashlog.CrashLogger;
 
 public class FontCache {
 
@@ -35,7 +35,7 @@ public class FontCache {
                 robotoFont = Typeface.createFromFile("/system/fonts/DroidSans.ttf");
             } catch (RuntimeException e2) {
                 //exception. Roboto-Regular.ttf  DroidSans.ttf 가져오다가 실패
-                NeloLog.a("FONT", "initFont error : " + e2.getLocalizedMessage(), NeloUtil.getStackTraceString(e2));
+                CrashLogger.logError("FONT", "initFont error : " + e2.getLocalizedMessage(), e2);
             }
         }
 

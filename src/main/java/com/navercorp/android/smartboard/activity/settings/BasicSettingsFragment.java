@@ -57,7 +57,7 @@ import com.nhn.android.login.NLoginManager;
 import com.nhn.android.navernotice.NaverNoticeArchiveActivity;
 import com.nhn.android.navernotice.NaverNoticeData;
 import com.nhn.android.navernotice.NaverNoticeManager;
-import com.nhncorp.nelo2.android.NeloLog;
+import app.crashlog.CrashLogger;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import java.io.File;
@@ -458,7 +458,7 @@ public class BasicSettingsFragment extends Fragment implements NaverNoticeManage
             });
             naverNoticeMgr.startRequest(getContext());
         } catch (Exception e) {
-            NeloLog.error("NAVER_NOTICE", NeloUtil.getStackTraceString(e));
+            CrashLogger.logError("NAVER_NOTICE", NeloUtil.getStackTraceString(e));
             DebugLogger.error(TAG, NeloUtil.getStackTraceString(e));
         }
     }

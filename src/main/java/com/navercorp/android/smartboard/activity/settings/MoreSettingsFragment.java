@@ -30,7 +30,7 @@ import com.navercorp.android.smartboard.models.theme.Theme;
 import com.navercorp.android.smartboard.models.theme.ThemeManager;
 import com.navercorp.android.smartboard.utils.DebugLogger;
 import com.navercorp.android.smartboard.utils.KeyboardUtil;
-import com.nhncorp.nelo2.android.NeloLog;
+import app.crashlog.CrashLogger;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import org.greenrobot.eventbus.EventBus;
@@ -663,7 +663,7 @@ public class MoreSettingsFragment extends Fragment {
     final int keyboardType = LanguageManager.getInstance().getLanguageKeyboardType(context, 0);
     final String languageName = LanguageManager.getInstance().getName(keyboardType);
     // This records a snapshot of the current keyboard options along with the refresh request.
-    NeloLog.a("INIT_SUGGESTION_LIBRARY",
+    CrashLogger.log("INIT_SUGGESTION_LIBRARY",
             "KOR_TYPE:" + languageName +
                     ", TypingNewErr:" + OptionsManager.useStatsErrorCorrection +
                     ", NK:" + OptionsManager.isNumberKeysShown(context) +

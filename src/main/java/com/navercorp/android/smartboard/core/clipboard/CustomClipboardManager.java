@@ -16,7 +16,7 @@ import com.navercorp.android.smartboard.database.record.TextRecord;
 import com.navercorp.android.smartboard.log.nelo.NeloUtil;
 import com.navercorp.android.smartboard.utils.CheckUtil;
 import com.navercorp.android.smartboard.utils.DebugLogger;
-import com.nhncorp.nelo2.android.NeloLog;
+import app.crashlog.CrashLogger;
 import com.orm.SugarRecord;
 
 import java.util.Calendar;
@@ -126,7 +126,7 @@ public class CustomClipboardManager {
         clipItems.put(text.getTimestamp(), new CustomClipItem(text.getText(), text.getTimestamp(), (int) text.getCount()));
       }
     } catch (Exception e) {
-      NeloLog.b("CLIPBOARD", NeloUtil.getStackTraceString(e));
+      CrashLogger.logError("CLIPBOARD", NeloUtil.getStackTraceString(e));
       DebugLogger.error(TAG, NeloUtil.getStackTraceString(e));
     }
 

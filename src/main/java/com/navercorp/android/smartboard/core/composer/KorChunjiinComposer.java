@@ -3,7 +3,7 @@ package com.navercorp.android.smartboard.core.composer;
 import android.os.Handler;
 import android.os.Message;
 
-import crashlog.CrashLog;
+import app.crashlog.CrashLogger;
 import app.util.DebugLog;
 
 import java.lang.ref.WeakReference;
@@ -349,8 +349,8 @@ public class KorChunjiinComposer extends DefaultKorComposer {
                                     this.composingText.append(inputString);
                                 }
                             } catch (Exception e) {
-                                CrashLog.logError("COMPOSER", CrashLog.getStackTraceString(e));
-                                DebugLog.error("KorChunjiinComposer", CrashLog.getStackTraceString(e));
+                                CrashLogger.logError("COMPOSER", CrashLogger.getStackTraceString(e));
+                                DebugLog.error("KorChunjiinComposer", CrashLogger.getStackTraceString(e));
                             }
                         }
                     } else if (inputType == KorInputType.KorInputTypeMoum) {
@@ -515,8 +515,8 @@ public class KorChunjiinComposer extends DefaultKorComposer {
                             }
 
                         } catch (Exception e) {
-                            CrashLog.logError("COMPOSER", CrashLog.getStackTraceString(e));
-                            DebugLog.error("KorChunjiinComposer", CrashLog.getStackTraceString(e));
+                            CrashLogger.logError("COMPOSER", CrashLogger.getStackTraceString(e));
+                            DebugLog.error("KorChunjiinComposer", CrashLogger.getStackTraceString(e));
                         }
                     } else {
                         this.composingText.append(inputString);
@@ -528,8 +528,8 @@ public class KorChunjiinComposer extends DefaultKorComposer {
                     this.composingText.append(inputString);
             }
         } catch (Exception e) {
-            CrashLog.logError("COMPOSER", CrashLog.getStackTraceString(e));
-            DebugLog.error("KorChunjiinComposer", CrashLog.getStackTraceString(e));
+            CrashLogger.logError("COMPOSER", CrashLogger.getStackTraceString(e));
+            DebugLog.error("KorChunjiinComposer", CrashLogger.getStackTraceString(e));
         }
     }
 

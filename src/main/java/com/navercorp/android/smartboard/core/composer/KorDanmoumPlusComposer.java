@@ -3,7 +3,7 @@ package com.navercorp.android.smartboard.core.composer;
 import com.navercorp.android.smartboard.core.OptionsManager;
 import com.navercorp.android.smartboard.log.nelo.NeloUtil;
 import com.navercorp.android.smartboard.utils.DebugLogger;
-import com.nhncorp.nelo2.android.NeloLog;
+import app.crashlog.CrashLogger;
 
 /**
  * Builds Hangul syllables from single jamo keys. A quick second tap of a key in singleJaumKeys
@@ -289,7 +289,7 @@ public class KorDanmoumPlusComposer extends DefaultKorComposer {
                         }
                     } catch (Exception ex) {
                         // After an exception the key is logged and dropped, and processing stops.
-                        NeloLog.b("COMPOSER", NeloUtil.getStackTraceString(ex));
+                        CrashLogger.logError("COMPOSER", NeloUtil.getStackTraceString(ex));
                         DebugLogger.e("KorDanmoumComposer", NeloUtil.getStackTraceString(ex));
                         return;
                     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import androidx.annotation.Nullable;
 
-import com.nhncorp.nelo2.android.NeloLog;
+import app.crashlog.CrashLogger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +44,7 @@ public abstract class ContentSaveStrategy implements ContentSaveInterface {
             // Readable by everyone, not only the owner, so other apps can open the image.
             file.setReadable(true, false);
         } catch (Exception e) {
-            NeloLog.b("DRAW", "error making jpeg file");
+            CrashLogger.logError("DRAW", "error making jpeg file");
             return false;
         }
         return true;

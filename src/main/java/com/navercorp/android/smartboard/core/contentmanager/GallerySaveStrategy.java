@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import androidx.annotation.Nullable;
 
-import com.nhncorp.nelo2.android.NeloLog;
+import app.crashlog.CrashLogger;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -41,7 +41,7 @@ public class GallerySaveStrategy extends ContentSaveStrategy {
                         Environment.DIRECTORY_PICTURES), "SampleDrawings");
         if (!parentDirectory.exists()) {
             if (false == parentDirectory.mkdirs()) {
-                NeloLog.b("DRAW", "cant make external folder");
+                CrashLogger.logError("DRAW", "cant make external folder");
                 return null;
             }
         }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.navercorp.android.smartboard.activity.settings.PermissionActivity;
 import com.navercorp.android.smartboard.core.OptionsManager;
-import com.nhncorp.nelo2.android.NeloLog;
+import app.crashlog.CrashLogger;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -40,7 +40,7 @@ public class InternalSaveStrategy  extends ContentSaveStrategy {
         File parentDirectory = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (!parentDirectory.exists()) {
             if (false == parentDirectory.mkdirs()) {
-                NeloLog.b("DRAW", "cant make folder");
+                CrashLogger.logError("DRAW", "cant make folder");
                 return null;
             }
         }

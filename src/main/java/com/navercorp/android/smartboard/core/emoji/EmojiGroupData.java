@@ -11,7 +11,7 @@ import com.navercorp.android.smartboard.core.emoji.data.Symbols;
 import com.navercorp.android.smartboard.log.nelo.NeloUtil;
 import com.navercorp.android.smartboard.utils.CheckUtil;
 import com.navercorp.android.smartboard.utils.DebugLogger;
-import com.nhncorp.nelo2.android.NeloLog;
+import app.crashlog.CrashLogger;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -149,7 +149,7 @@ public class EmojiGroupData {
         } catch (Exception e) {
             // Failures are logged, not thrown. The group is still built, with emojis possibly
             // null.
-            NeloLog.b("EMOJI", NeloUtil.getStackTraceString(e));
+            CrashLogger.logError("EMOJI", NeloUtil.getStackTraceString(e));
             DebugLogger.e(logTag, NeloUtil.getStackTraceString(e));
         }
         // Set outside the try so the type is kept even when loading failed.

@@ -29,12 +29,11 @@ import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.themev2.data.model.PredefinedColor;
 import com.navercorp.android.smartboard.themev2.data.model.Theme;
 import com.navercorp.search.mobile.library.suggestion.result.SuggestionResult;
-import com.nhncorp.nelo2.android.g_2;
+import app.crashlog.CrashLogger;
 
 import java.util.List;
 
 import t3.AnalyticsLogger;
-import v3.ThrowableUtils;
 import x4.ColorUtils;
 import x4.Logger;
 import x4.TextUtils2;
@@ -219,8 +218,8 @@ public class HanjaPopup extends PopupWindow {
                 return gridView;
             }
             catch (Exception e) {
-                g_2.i("HANJA", ThrowableUtils.getStackTraceString(e));
-                Logger.error("HanjaView", ThrowableUtils.getStackTraceString(e));
+                CrashLogger.logError("HANJA", CrashLogger.getStackTraceString(e));
+                Logger.error("HanjaView", CrashLogger.getStackTraceString(e));
             }
 
             return null;

@@ -30,7 +30,7 @@ import com.navercorp.android.smartboard.models.theme.Theme;
 import com.navercorp.android.smartboard.models.theme.ThemeResUtils;
 import com.navercorp.android.smartboard.utils.DebugLogger;
 import com.navercorp.android.smartboard.utils.FontCache;
-import com.nhncorp.nelo2.android.NeloLog;
+import app.crashlog.CrashLogger;
 
 /**
  * Grid adapter for jjal thumbnails. Every count and item query goes to the presenter with the
@@ -169,10 +169,9 @@ public class JJalAdapter extends RecyclerView.Adapter {
                                                    boolean isFirstResource) {
 
                         if (e != null) {
-                            NeloLog.a("JJAL", "onException() url: " + url + ":",
-                                    NeloUtil.getStackTraceString(e));
+                            CrashLogger.logError("JJAL", "onException() url: " + url + ":", e);
                         } else {
-                            NeloLog.b("JJAL", "onException() : ");
+                            CrashLogger.logError("JJAL", "onException() : ");
                         }
                         // Returning false leaves failure handling on the target to Glide.
                         return false;

@@ -37,7 +37,7 @@ import com.navercorp.android.smartboard.network.NetClient;
 import com.navercorp.android.smartboard.utils.CheckUtil;
 import com.navercorp.android.smartboard.utils.DebugLogger;
 import com.navercorp.android.smartboard.utils.NetworkUtil;
-import com.nhncorp.nelo2.android.NeloLog;
+import app.crashlog.CrashLogger;
 
 import java.io.IOException;
 import java.util.List;
@@ -155,7 +155,7 @@ public class JJalGridView extends BaseFeatureView implements AbsListView.OnScrol
                     .placeholder(owner.placeholder).listener(new RequestListener<String, GifDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GifDrawable> target, boolean isFirstResource) {
-                            NeloLog.b("JJAL", NeloUtil.getStackTraceString(e));
+                            CrashLogger.logError("JJAL", NeloUtil.getStackTraceString(e));
                             DebugLogger.error(JJalGridView.class.getSimpleName(), NeloUtil.getStackTraceString(e));
                             // Returning false lets Glide go on with its default failure handling
                             // for the target.
@@ -176,7 +176,7 @@ public class JJalGridView extends BaseFeatureView implements AbsListView.OnScrol
                     .placeholder(owner.placeholder).listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                            NeloLog.b("JJAL", NeloUtil.getStackTraceString(e));
+                            CrashLogger.logError("JJAL", NeloUtil.getStackTraceString(e));
                             DebugLogger.error(JJalGridView.class.getSimpleName(), NeloUtil.getStackTraceString(e));
                             return false;
                         }
@@ -230,7 +230,7 @@ public class JJalGridView extends BaseFeatureView implements AbsListView.OnScrol
             url = MACManager.getEncryptUrl(url);
         }
         catch (Exception e) {
-            NeloLog.b("JJAL", NeloUtil.getStackTraceString(e));
+            CrashLogger.logError("JJAL", NeloUtil.getStackTraceString(e));
             DebugLogger.error(JJalGridView.class.getSimpleName(), NeloUtil.getStackTraceString(e));
         }
         DebugLogger.debug(JJalGridView.class.getSimpleName(), url);
@@ -254,7 +254,7 @@ public class JJalGridView extends BaseFeatureView implements AbsListView.OnScrol
                     retryListener.showErrorMessage(getContext().getString(R.string.error_no_server_response_title_message), null);
                 }
 
-                NeloLog.b("JJAL", NeloUtil.getStackTraceString(e));
+                CrashLogger.logError("JJAL", NeloUtil.getStackTraceString(e));
                 DebugLogger.error(JJalGridView.class.getSimpleName(), NeloUtil.getStackTraceString(e));
             }
 
@@ -315,7 +315,7 @@ public class JJalGridView extends BaseFeatureView implements AbsListView.OnScrol
                         }
                     }
                 } catch (Exception e) {
-                    NeloLog.b("JJAL", NeloUtil.getStackTraceString(e));
+                    CrashLogger.logError("JJAL", NeloUtil.getStackTraceString(e));
                     DebugLogger.error(JJalGridView.class.getSimpleName(), NeloUtil.getStackTraceString(e));
 
                     if (retryListener != null) {

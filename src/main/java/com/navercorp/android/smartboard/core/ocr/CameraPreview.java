@@ -18,14 +18,13 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.nhncorp.nelo2.android.g_2;
+import app.crashlog.CrashLogger;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import v3.ThrowableUtils;
 
 import x4.ColorUtils;
 import x4.FileUtils;
@@ -334,7 +333,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         try {
             camera = android.hardware.Camera.open(cameraId);
         } catch (Exception e) {
-            g_2.i("OCR", ThrowableUtils.getStackTraceString(e));
+            CrashLogger.logError("OCR", CrashLogger.getStackTraceString(e));
             Logger.warn(TAG, "Camera " + cameraId + " is not available: " + e.getMessage());
         }
 

@@ -29,7 +29,7 @@ import butterknife.Unbinder;
 
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.core.ClickTracker;
-import com.nhncorp.nelo2.android.g_2;
+import app.crashlog.CrashLogger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +39,6 @@ import java.io.OutputStream;
 
 import analytics.AnalyticsLogger;
 
-import diagnostics.ThrowableUtils;
 
 import util.ColorUtils;
 import util.CacheUtils;
@@ -149,7 +148,7 @@ public class OCRPreviewActivity extends AppCompatActivity implements CameraPrevi
                         } catch (IOException e) {
                             // On IOException exif stays 0 (ORIENTATION_UNDEFINED), so no rotation
                             // is applied and scaling uses the display width.
-                            g_2.j("DRAW", "cant find exif info", ThrowableUtils.toStackTraceString(e));
+                            CrashLogger.logError("DRAW", "cant find exif info", e);
                         }
 
                         degrees = ColorUtils.exifDegrees(exif);

@@ -48,7 +48,7 @@ import analytics.AnalyticsLogger;
 
 import event.DetectedTextEvent;
 
-import errors.ThrowableUtils;
+import app.crashlog.CrashLogger;
 
 import java.io.File;
 import java.io.IOException;
@@ -499,7 +499,7 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
             // If encryption throws, the error is logged and the plain URL is kept.
             url = MACManager.getEncryptUrl(url);
         } catch (Exception e) {
-            Logger.error("OCRSelectionActivity", ThrowableUtils.getStackTraceString(e));
+            Logger.error("OCRSelectionActivity", CrashLogger.getStackTraceString(e));
         }
 
         // Every language other than "jpEn" is sent as "kr".
@@ -524,7 +524,7 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
         HttpClients.getInstance(context).getClient().b(request).l(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Logger.error("OCRSelectionActivity", ThrowableUtils.getStackTraceString(e));
+                Logger.error("OCRSelectionActivity", CrashLogger.getStackTraceString(e));
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -565,7 +565,7 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
                         }
                     });
 
-                    Logger.error("OCRSelectionActivity", ThrowableUtils.getStackTraceString(e));
+                    Logger.error("OCRSelectionActivity", CrashLogger.getStackTraceString(e));
                 } finally {
                     handler.post(new Runnable() {
                         @Override

@@ -10,7 +10,7 @@ import com.navercorp.android.smartboard.database.DBAccessor;
 import com.navercorp.android.smartboard.database.record.TextRecord;
 import com.navercorp.android.smartboard.log.nelo.NeloUtil;
 import com.navercorp.android.smartboard.utils.DebugLogger;
-import com.nhncorp.nelo2.android.NeloLog;
+import app.crashlog.CrashLogger;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -78,7 +78,7 @@ public class StickerGroups {
                 try {
                     stickers = dbAccessor.getRecentTexts(TextRecord.Type.STICKER);
                 } catch (Exception e) {
-                    NeloLog.b("STICKER", NeloUtil.getStackTraceString(e));
+                    CrashLogger.logError("STICKER", NeloUtil.getStackTraceString(e));
                     DebugLogger.error(TAG, NeloUtil.getStackTraceString(e));
                 }
             } else {
@@ -86,7 +86,7 @@ public class StickerGroups {
                 try {
                     stickers = itemController.getItemNames(folderName);
                 } catch (Exception e) {
-                    NeloLog.b("STICKER", NeloUtil.getStackTraceString(e));
+                    CrashLogger.logError("STICKER", NeloUtil.getStackTraceString(e));
                     DebugLogger.error(TAG, NeloUtil.getStackTraceString(e));
                 }
             }

@@ -17,7 +17,7 @@ import com.navercorp.android.smartboard.network.NetClient;
 import com.navercorp.android.smartboard.presenter.TranslateContact;
 import com.navercorp.android.smartboard.utils.DebugLogger;
 import com.navercorp.android.smartboard.utils.NetworkUtil;
-import com.nhncorp.nelo2.android.NeloLog;
+import app.crashlog.CrashLogger;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -328,7 +328,7 @@ public class NboardTranslatesPresenter implements TranslateContact.TranslatePres
 			postUrl = MACManager.getEncryptUrl(postUrl);
 			DebugLogger.debug(logTag, "url:" + postUrl + ":");
 		} catch (Exception e) {
-			NeloLog.b("TRANSLATE", NeloUtil.getStackTraceString(e));
+			CrashLogger.logError("TRANSLATE", NeloUtil.getStackTraceString(e));
 			DebugLogger.e(logTag, NeloUtil.getStackTraceString(e));
 		}
 
@@ -391,7 +391,7 @@ public class NboardTranslatesPresenter implements TranslateContact.TranslatePres
 
 				} catch (Exception e) {
 
-					NeloLog.b("TRANSLATE", NeloUtil.getStackTraceString(e));
+					CrashLogger.logError("TRANSLATE", NeloUtil.getStackTraceString(e));
 					DebugLogger.e(logTag, NeloUtil.getStackTraceString(e));
 
 					if (translateView != null) {
@@ -425,7 +425,7 @@ public class NboardTranslatesPresenter implements TranslateContact.TranslatePres
 			postUrl = MACManager.getEncryptUrl(postUrl);
 			DebugLogger.debug(logTag, "url:" + postUrl + ":");
 		} catch (Exception e) {
-			NeloLog.b("TRANSLATE", NeloUtil.getStackTraceString(e));
+			CrashLogger.logError("TRANSLATE", NeloUtil.getStackTraceString(e));
 			DebugLogger.e(logTag, NeloUtil.getStackTraceString(e));
 		}
 
@@ -466,7 +466,7 @@ public class NboardTranslatesPresenter implements TranslateContact.TranslatePres
 
 				} catch (Exception e) {
 
-					NeloLog.b("TRANSLATE", NeloUtil.getStackTraceString(e));
+					CrashLogger.logError("TRANSLATE", NeloUtil.getStackTraceString(e));
 					DebugLogger.e(logTag, NeloUtil.getStackTraceString(e));
 
 				} finally {

@@ -22,9 +22,8 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.themev2.data.model.Theme;
-import com.nhncorp.nelo2.android.g_2;
+import app.crashlog.CrashLogger;
 
-import errors.ThrowableUtils;
 
 import image.ImageLoader;
 
@@ -87,9 +86,9 @@ public class UnsplashAdapter extends RecyclerView.Adapter<UnsplashAdapter.ViewHo
 							  @Override
 							  public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
 								  if (null != e) {
-									  g_2.j("UNSPLASH", "onException() url: " + model + ":", ThrowableUtils.describe(e));
+									  CrashLogger.logError("UNSPLASH", "onException() url: " + model + ":", e);
 								  } else {
-									  g_2.i("UNSPLASH", "onException() : ");
+									  CrashLogger.logError("UNSPLASH", "onException() : ");
 								  }
 								  // Returning false leaves failure handling to Glide; this
 								  // listener only logs.

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 
 import com.navercorp.android.smartboard.common.ServerAPIConstants;
 import com.navercorp.android.smartboard.utils.Version;
-import com.nhncorp.nelo2.android.NeloLog;
+import app.crashlog.CrashLogger;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;

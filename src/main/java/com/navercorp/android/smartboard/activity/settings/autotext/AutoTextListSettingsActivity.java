@@ -56,7 +56,7 @@ import com.navercorp.android.smartboard.utils.CipherUtil;
 import com.navercorp.android.smartboard.utils.DebugLogger;
 import com.navercorp.android.smartboard.utils.FontCache;
 import com.navercorp.android.smartboard.utils.KeyboardUtil;
-import com.nhncorp.nelo2.android.NeloLog;
+import app.crashlog.CrashLogger;
 import com.orm.SugarRecord;
 import com.pixplicity.easyprefs.library.Prefs;
 
@@ -464,7 +464,7 @@ public class AutoTextListSettingsActivity extends BaseSettingsActivity implement
         }
         catch (Exception ex)
         {
-            NeloLog.b("AUTOTEXT", NeloUtil.getStackTraceString(ex));
+            CrashLogger.logError("AUTOTEXT", NeloUtil.getStackTraceString(ex));
             DebugLogger.error(TAG, NeloUtil.getStackTraceString(ex));
         }
 

@@ -47,7 +47,7 @@ import com.navercorp.android.smartboard.models.theme.ThemeManager;
 import com.navercorp.android.smartboard.utils.DebugLogger;
 import com.navercorp.android.smartboard.utils.FontCache;
 import com.navercorp.android.smartboard.utils.GraphicUtil;
-import com.nhncorp.nelo2.android.NeloLog;
+import app.crashlog.CrashLogger;
 import com.orm.SugarRecord;
 
 import java.util.ArrayList;
@@ -287,7 +287,7 @@ public class MyEmoticonListSettingActivity extends BaseSettingsActivity implemen
                 dataList.add(item);
             }
         } catch(Exception e) {
-            NeloLog.b("MYEMOTICON", NeloUtil.getStackTraceString(e));
+            CrashLogger.logError("MYEMOTICON", NeloUtil.getStackTraceString(e));
             DebugLogger.error(TAG, NeloUtil.getStackTraceString(e));
             dataList = null;
         }
