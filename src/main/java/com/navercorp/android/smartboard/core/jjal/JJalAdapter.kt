@@ -22,8 +22,8 @@ import com.navercorp.android.smartboard.R
 import com.navercorp.android.smartboard.themev2.data.model.Theme
 import app.crashlog.CrashLogger
 import image.ImageLoader
-import model.JJalInfo
-import model.JJalKeyword
+import com.navercorp.android.smartboard.models.jjal.JJalInfo
+import com.navercorp.android.smartboard.models.jjal.JJalKeyword
 
 /**
  * Thumbnail grid. Both the list and its entries may be null. Long click is enabled only when

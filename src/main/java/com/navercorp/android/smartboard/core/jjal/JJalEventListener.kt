@@ -1,7 +1,7 @@
 package com.navercorp.android.smartboard.core.jjal
 
 import androidx.annotation.WorkerThread
-import model.JJalKeyword
+import com.navercorp.android.smartboard.models.jjal.JJalKeyword
 
 interface JJalEventListener {
     fun showView()

@@ -22,8 +22,8 @@ import com.navercorp.android.smartboard.themev2.data.model.Theme
 import com.navercorp.android.smartboard.themev2.data.model.ThemeType
 import ui.binding.ListStateBinding
 import listener.RetryListener
-import model.JJalInfo
-import model.JJalKeyword
+import com.navercorp.android.smartboard.models.jjal.JJalInfo
+import com.navercorp.android.smartboard.models.jjal.JJalKeyword
 import preference.PreferenceStore
 import app.util.DebugLog
 import app.util.NetworkMonitor

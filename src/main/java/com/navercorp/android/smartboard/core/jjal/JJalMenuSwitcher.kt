@@ -2,7 +2,7 @@ package com.navercorp.android.smartboard.core.jjal
 
 import android.view.View
 import com.navercorp.android.smartboard.core.InputContainerView
-import model.JJalKeyword
+import com.navercorp.android.smartboard.models.jjal.JJalKeyword
 
 class JJalMenuSwitcher(
     private val containerView: InputContainerView?,

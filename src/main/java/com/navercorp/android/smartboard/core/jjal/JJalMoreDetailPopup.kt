@@ -13,7 +13,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.navercorp.android.smartboard.themev2.data.model.Theme
 import ui.binding.ResultListBinding
-import model.JJalKeyword
+import com.navercorp.android.smartboard.models.jjal.JJalKeyword
 import app.theme.ThemeManager
 import app.util.DebugLog
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.navercorp.android.smartboard.R
 import com.navercorp.android.smartboard.themev2.data.model.Theme
 import com.navercorp.android.smartboard.themev2.data.model.ThemeType
-import model.JJalKeyword
+import com.navercorp.android.smartboard.models.jjal.JJalKeyword
 import app.util.FontLoader
 
 /**

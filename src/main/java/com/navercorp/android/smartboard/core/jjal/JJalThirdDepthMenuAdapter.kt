@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.navercorp.android.smartboard.R
-import model.JJalKeyword
+import com.navercorp.android.smartboard.models.jjal.JJalKeyword
 import app.theme.ThemeManager
 import app.util.DebugLog
 import app.util.FontLoader
