@@ -17,6 +17,7 @@ public final class Stubs {
         if (server == null) {
             try {
                 server = new StubServer(0).start();
+                stubs.server.OnlinePanels.register(server);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
