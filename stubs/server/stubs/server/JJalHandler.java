@@ -90,6 +90,7 @@ public final class JJalHandler {
             o.addProperty("viewerLink", "https://jjal.example/view/" + id);
             o.addProperty("isGiphy", giphy ? 1 : 0);
             o.addProperty("fileExtension", ext);
+            o.addProperty("sourceName", giphy ? "GIPHY" : "jjal.example");
             return o;
         }
     }

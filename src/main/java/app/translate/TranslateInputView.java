@@ -166,7 +166,7 @@ public class TranslateInputView extends BaseToolbarView
         inputField.setCursorVisible(true);
         // The hint shows the two language labels from the session with a separator between them.
         // onLanguageChanged rebuilds it the same way.
-        inputField.setHint("     " + session.i() + "  \u3009  " + session.c());
+        inputField.setHint("     " + session.getTitle() + "  \u3009  " + session.getLabel());
 
         // Built here so that inputConnection is non-null when onOpen passes it to inputHandler.
         createInputConnection();
@@ -187,7 +187,7 @@ public class TranslateInputView extends BaseToolbarView
     }
 
     private void translateText() {
-        session.g(pendingText, true);
+        session.requestTranslation(pendingText, true);
     }
 
     /**
@@ -195,8 +195,8 @@ public class TranslateInputView extends BaseToolbarView
      * current length.
      */
     private void onTextChecked(boolean immediate) {
-        session.k(sourceText, immediate);
-        if (session.d(sourceText.length())) {
+        session.requestStreamingTranslation(sourceText, immediate);
+        if (session.isOverLimit(sourceText.length())) {
             if (lengthPopup == null) {
                 lengthPopup = new LengthPopup(getContext());
             }
@@ -213,12 +213,12 @@ public class TranslateInputView extends BaseToolbarView
         if (langPanel == null) {
             langPanel = new TranslatesLangPanelPopup(getContext(), session, themeItem);
         } else {
-            langPanel.u();
+            langPanel.applyHeight();
         }
         int[] loc = new int[2];
         // The panel is positioned from this view's y coordinate in its window.
         this.getLocationInWindow(loc);
-        langPanel.t(this, loc[1]);
+        langPanel.showAt(this, loc[1]);
     }
 
     private void showSuggestion(String text, boolean delay) {
@@ -231,9 +231,9 @@ public class TranslateInputView extends BaseToolbarView
         if (suggestionPopup == null) {
             suggestionPopup = new TranslatePopup(getContext(), themeItem);
         }
-        suggestionPopup.a(text);
+        suggestionPopup.setMessage(text);
 
-        suggestionPopup.c(this, 0, getResources().getDimensionPixelSize(R.dimen.t_suggest_bubble_margin), delayTime);
+        suggestionPopup.showAnchored(this, 0, getResources().getDimensionPixelSize(R.dimen.t_suggest_bubble_margin), delayTime);
     }
 
     private void finishCommit() {
@@ -268,7 +268,7 @@ public class TranslateInputView extends BaseToolbarView
     }
 
     @Override
-    public void onStart() {
+    public void showProgress() {
 
     }
 
@@ -290,7 +290,7 @@ public class TranslateInputView extends BaseToolbarView
     }
 
     @Override
-    public void onServerError() {
+    public void onTranslateError() {
         langButton.post(new Runnable() {
             @Override
             public void run() {
@@ -300,12 +300,12 @@ public class TranslateInputView extends BaseToolbarView
     }
 
     @Override
-    public void onStop() {
+    public void hideProgress() {
 
     }
 
     @Override
-    public void onResult(String text) {
+    public void onBackTranslated(String text) {
         // Runs on the UI thread. pendingText is cleared once the result is shown.
         post(new Runnable() {
             @Override
@@ -318,16 +318,16 @@ public class TranslateInputView extends BaseToolbarView
 
     @Override
     public void onLanguageChanged(boolean revert) {
-        inputField.setHint("     " + session.i() + "  \u3009  " + session.c());
+        inputField.setHint("     " + session.getTitle() + "  \u3009  " + session.getLabel());
 
         // After a language change, any existing text is resubmitted to the session right away.
         if (inputField.getText().length() > 0) {
-            session.k(inputField.getText().toString(), true);
+            session.requestStreamingTranslation(inputField.getText().toString(), true);
         }
     }
 
     @Override
-    public void onTimeout() {
+    public void onBackTranslateFailed() {
         langButton.post(new Runnable() {
             @Override
             public void run() {
@@ -337,7 +337,7 @@ public class TranslateInputView extends BaseToolbarView
     }
 
     @Override
-    public void onSuggestion(String text) {
+    public void onTranslated(String text) {
         post(new Runnable() {
             @Override
             public void run() {
@@ -389,8 +389,8 @@ public class TranslateInputView extends BaseToolbarView
         hideLengthPopup();
         dismissSuggestion();
         inputHandler.h(null, null);
-        session.a(null);
-        session.f(null);
+        session.setView(null);
+        session.setListener(null);
         // Clearing the field fires the text watcher, which queues clearTask and translateTask on
         // the empty text.
         inputField.setText("");
@@ -413,8 +413,8 @@ public class TranslateInputView extends BaseToolbarView
     protected void onDetachedFromWindow() {
         hideLengthPopup();
         dismissSuggestion();
-        session.a(null);
-        session.f(null);
+        session.setView(null);
+        session.setListener(null);
         inputHandler.h(null, null);
         inputField.setText("");
         if (clipboardManager != null) {
@@ -427,11 +427,11 @@ public class TranslateInputView extends BaseToolbarView
     public void onOpen() {
         exitRequested = false;
         // Listeners are attached before any fetch is queued, so its callbacks reach this view.
-        session.a(this);
-        session.f(this);
+        session.setView(this);
+        session.setListener(this);
         inputHandler.h(inputConnection, inputField);
 
-        session.h(session.b());
+        session.setLanguage(session.getLangKey());
 
         inputField.setOnTouchListener((v, event) -> onInputTouch(v, event));
 
@@ -510,11 +510,11 @@ public class TranslateInputView extends BaseToolbarView
         GraphicUtil.setCursorColor(inputField, theme.getColorPattern62());
 
         if (langPanel != null) {
-            langPanel.s(theme);
+            langPanel.applyTheme(theme);
         }
 
         if (suggestionPopup != null) {
-            suggestionPopup.b(theme);
+            suggestionPopup.applyTheme(theme);
         }
     }
 

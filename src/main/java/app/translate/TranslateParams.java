@@ -1,12 +1,12 @@
 package app.translate;
 
-import com.navercorp.android.smartboard.common.Enums$Language;
+import com.navercorp.android.smartboard.common.Enums;
 
 /**
  * Plain field holder for one translation, with no behaviour of its own.
  */
 public class TranslateParams {
-    Enums$Language language;
+    Enums.Language language;
     String targetLanguageCode;
     String sourceText;
     String translatedText;

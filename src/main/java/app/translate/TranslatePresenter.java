@@ -13,7 +13,7 @@ import androidx.collection.ArrayMap;
 
 import com.google.gson.Gson;
 import com.naver.api.security.client.MACManager;
-import com.navercorp.android.smartboard.common.Enums$Language;
+import com.navercorp.android.smartboard.common.Enums;
 import com.navercorp.android.smartboard.common.KBoardAPI;
 import com.navercorp.android.smartboard.core.OptionsManager;
 import com.navercorp.android.smartboard.core.translate.data.TranslateResponse;
@@ -121,7 +121,7 @@ public class TranslatePresenter implements TranslateController {
         translateParams.targetLanguageCode = "en";
         translateParams.hasAudio = true;
         translateParams.isFavorite = true;
-        Enums$Language korean = Enums$Language.KOREAN;
+        Enums.Language korean = Enums.Language.KOREAN;
         // setLanguage compares language to tell whether the source side changed. Every ko_ key
         // shares KOREAN.
         translateParams.language = korean;
@@ -244,7 +244,7 @@ public class TranslatePresenter implements TranslateController {
         translateParams13.targetLanguageCode = "ko";
         translateParams13.hasAudio = true;
         translateParams13.isFavorite = true;
-        Enums$Language english = Enums$Language.ENGLISH;
+        Enums.Language english = Enums.Language.ENGLISH;
         // Every en_ key shares ENGLISH, so moving between a ko_ key and an en_ key counts as a
         // source language change.
         translateParams13.language = english;
@@ -598,7 +598,7 @@ public class TranslatePresenter implements TranslateController {
         return 2000;
     }
 
-    public void setOptionsListener(KeyEventSender keyEventSender) {
+    public void setKeyEventSender(KeyEventSender keyEventSender) {
         this.optionsListener = keyEventSender;
     }
 
@@ -607,7 +607,7 @@ public class TranslatePresenter implements TranslateController {
         this.view = callback;
     }
 
-    public void setStatsListener(EditorProvider editorProvider) {
+    public void setEditorProvider(EditorProvider editorProvider) {
         this.statsListener = editorProvider;
     }
 

@@ -82,7 +82,7 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
      * Restores the description after the finish notice; posted for 2000 ms by showNoErrorState and
      * removed when a new check or goToPrevious starts.
      */
-    private val hideNoticeTask = Runnable { binding.noticeLabel.setText(R.string.dlg_spell_check_desc) }
+    private val hideNoticeTask = Runnable { binding.primaryText.setText(R.string.dlg_spell_check_desc) }
     /**
      * After reset on the tapped token, its replaceInfo's applied state is copied to every other
      * token with the same id, then the editor text is rewritten.
@@ -202,34 +202,34 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
     fun applyTheme() {
         this.context = this.getContext()
 
-        binding!!.closeButton.setOnClickListener(object : View.OnClickListener {
+        binding!!.endIcon.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 exitSpellCheck()
             }
         })
-        binding!!.exitButton.setOnClickListener(object : View.OnClickListener {
+        binding!!.startIcon.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 exitSpellCheck()
             }
         })
 
-        binding!!.modifyButton.setOnClickListener(object : View.OnClickListener {
+        binding!!.secondaryIcon.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 startModify()
             }
         })
 
-        binding!!.prevButton.setOnClickListener(object : View.OnClickListener {
+        binding!!.primaryIcon.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 goToPrevious()
             }
         })
 
-        binding!!.errorLabel.setTypeface(FontLoader.getNanumFont())
-        binding!!.noticeLabel.setTypeface(FontLoader.getNanumFont())
-        binding!!.titleLabel.setTypeface(FontLoader.getNanumFont())
-        binding!!.subtitleLabel.setTypeface(FontLoader.getNanumFont())
-        binding!!.captionLabel.setTypeface(FontLoader.getNanumFont())
+        binding!!.secondaryText.setTypeface(FontLoader.getNanumFont())
+        binding!!.primaryText.setTypeface(FontLoader.getNanumFont())
+        binding!!.headerText.setTypeface(FontLoader.getNanumFont())
+        binding!!.footerText.setTypeface(FontLoader.getNanumFont())
+        binding!!.tertiaryText.setTypeface(FontLoader.getNanumFont())
 
         this.themeItem = this.themeManager.getCurrentTheme(this.getContext())
         // Registers this view with NetworkMonitor on every call; removeNetworkListener takes it
@@ -246,8 +246,8 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
             binding!!.divider2.setBackgroundColor(637534208)
 
             defaultTextColor = Color.parseColor("#EAEAEA")
-            binding!!.noticeLabel.setTextColor(-1711276033)
-            binding!!.errorLabel.setTextColor(PredefinedColor.COLOR_WHITE_50P)
+            binding!!.primaryText.setTextColor(-1711276033)
+            binding!!.secondaryText.setTextColor(PredefinedColor.COLOR_WHITE_50P)
         } else {
             val theme = this.themeManager.createTheme(0)
             val colorPattern50 = theme!!.colorPattern50
@@ -259,15 +259,15 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
             binding!!.divider2.setBackgroundColor(-1907222)
 
             defaultTextColor = Color.parseColor("#222222")
-            binding!!.noticeLabel.setTextColor(-9801095)
-            binding!!.errorLabel.setTextColor(-5197132)
+            binding!!.primaryText.setTextColor(-9801095)
+            binding!!.secondaryText.setTextColor(-5197132)
         }
 
-        binding!!.exitButton.setColorFilter(colorFilter)
-        binding!!.prevButton.setColorFilter(colorFilter)
-        binding!!.closeButton.setColorFilter(colorFilter)
+        binding!!.startIcon.setColorFilter(colorFilter)
+        binding!!.primaryIcon.setColorFilter(colorFilter)
+        binding!!.endIcon.setColorFilter(colorFilter)
 
-        binding!!.guideImage.setVisibility(GONE)
+        binding!!.tertiaryIcon.setVisibility(GONE)
     }
 
     /**
@@ -368,7 +368,7 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
 
         DebugLog.debugObjects(TAG, "[1] requestSpellCheck :", baseUrl, checkTextStr)
         // Stays disabled until MSG_DISPLAY_CHECK_RESULT re-enables it.
-        binding!!.prevButton.setEnabled(false)
+        binding!!.primaryIcon.setEnabled(false)
         HttpClientProvider.getInstance(getContext().applicationContext).getClient().newCall(request)
             .enqueue(object : Callback {
                 // OkHttp runs these callbacks off the main thread, so all view work goes through
@@ -418,8 +418,8 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
 
     private fun hideGuide() {
         guideShowPending = false
-        if (binding!!.guideImage.getVisibility() == VISIBLE) {
-            binding!!.guideImage.setVisibility(GONE)
+        if (binding!!.tertiaryIcon.getVisibility() == VISIBLE) {
+            binding!!.tertiaryIcon.setVisibility(GONE)
         }
     }
 
@@ -442,9 +442,9 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
         } else {
             guideImageResId = R.drawable.mh_spell_check_guide_light
         }
-        binding!!.guideImage.setImageResource(guideImageResId)
+        binding!!.tertiaryIcon.setImageResource(guideImageResId)
 
-        if (binding!!.guideImage.getVisibility() == VISIBLE) {
+        if (binding!!.tertiaryIcon.getVisibility() == VISIBLE) {
             return false
         }
 
@@ -456,7 +456,7 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
         val count = PreferenceStore.getInt(PREF_KEY_SHOW_GUIDE, 0)
         // Counts 0 and 1 show the guide and store 1 and 2; from 2 on it stays hidden.
         if (count < 2) {
-            binding!!.guideImage.setVisibility(VISIBLE)
+            binding!!.tertiaryIcon.setVisibility(VISIBLE)
             PreferenceStore.putInt(PREF_KEY_SHOW_GUIDE, count + 1)
         }
         return true
@@ -635,11 +635,11 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
         }
         val len = commitText()
 
-        binding!!.prevButton.setVisibility(VISIBLE)
+        binding!!.primaryIcon.setVisibility(VISIBLE)
 
-        binding!!.modifyButton.setVisibility(VISIBLE)
-        binding!!.modifyButton.setEnabled(true)
-        binding!!.prevButton.setEnabled(false)
+        binding!!.secondaryIcon.setVisibility(VISIBLE)
+        binding!!.secondaryIcon.setEnabled(true)
+        binding!!.primaryIcon.setEnabled(false)
         lockInput()
         for (i in 0..<len) {
             moveCursorInterface?.sendKeyCode(KeyEvent.KEYCODE_DPAD_LEFT)
@@ -659,7 +659,7 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
     private fun goToPrevious() {
         handler.removeCallbacks(hideNoticeTask)
 
-        binding!!.prevButton.setEnabled(false)
+        binding!!.primaryIcon.setEnabled(false)
         lockInput()
 
         if (editorProvider != null) {
@@ -680,7 +680,7 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
                 // reusing the old segment.
                 beforeText = ""
                 requestBeforeTextCheck(true)
-                binding!!.prevButton.setEnabled(true)
+                binding!!.primaryIcon.setEnabled(true)
             })
 
             Analytics.trackAction("v2_spellchecker", "prev", "tap")
@@ -805,7 +805,7 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
                     DebugLog.debug(TAG, "[1] handleMessage: no changing target")
                 }
                 // Re-enables the button that requestSpellCheck disabled.
-                binding!!.prevButton.setEnabled(true)
+                binding!!.primaryIcon.setEnabled(true)
             }
 
             // An empty beforeText shows the no-words state instead of an error.
@@ -966,24 +966,24 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
      */
     private fun showErrorState(isNetworkError: Boolean) {
         if (isNetworkError) {
-            binding!!.errorLabel.setText(R.string.dlg_spell_check_network)
+            binding!!.secondaryText.setText(R.string.dlg_spell_check_network)
         } else {
-            binding!!.errorLabel.setText(R.string.dlg_spell_check_other)
+            binding!!.secondaryText.setText(R.string.dlg_spell_check_other)
         }
 
-        binding!!.noticeLabel.setVisibility(GONE)
+        binding!!.primaryText.setVisibility(GONE)
         binding!!.tagLayout.setVisibility(VISIBLE)
         binding!!.scrollView.setVisibility(VISIBLE)
         binding!!.divider.setVisibility(VISIBLE)
 
         val divColor = if (themeItem.themeTypeId == 7) -867941308 else -1476395009
         binding!!.divider.setBackgroundColor(divColor)
-        binding!!.modifyButton.setVisibility(INVISIBLE)
-        binding!!.closeButton.setVisibility(VISIBLE)
-        binding!!.prevButton.setVisibility(INVISIBLE)
+        binding!!.secondaryIcon.setVisibility(INVISIBLE)
+        binding!!.endIcon.setVisibility(VISIBLE)
+        binding!!.primaryIcon.setVisibility(INVISIBLE)
 
-        binding!!.modifyButton.setEnabled(false)
-        binding!!.prevButton.setEnabled(false)
+        binding!!.secondaryIcon.setEnabled(false)
+        binding!!.primaryIcon.setEnabled(false)
         hideGuide()
     }
 
@@ -992,14 +992,14 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
         binding!!.scrollView.setVisibility(VISIBLE)
         binding!!.divider.setVisibility(INVISIBLE)
 
-        binding!!.noticeLabel.setVisibility(INVISIBLE)
+        binding!!.primaryText.setVisibility(INVISIBLE)
 
-        binding!!.modifyButton.setVisibility(VISIBLE)
-        binding!!.closeButton.setVisibility(INVISIBLE)
-        binding!!.prevButton.setVisibility(VISIBLE)
+        binding!!.secondaryIcon.setVisibility(VISIBLE)
+        binding!!.endIcon.setVisibility(INVISIBLE)
+        binding!!.primaryIcon.setVisibility(VISIBLE)
 
-        binding!!.modifyButton.setEnabled(true)
-        binding!!.prevButton.setEnabled(true)
+        binding!!.secondaryIcon.setEnabled(true)
+        binding!!.primaryIcon.setEnabled(true)
 
         hideGuide()
     }
@@ -1008,15 +1008,15 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
         binding!!.scrollView.setVisibility(INVISIBLE)
         binding!!.divider.setVisibility(INVISIBLE)
         binding!!.tagLayout.setVisibility(INVISIBLE)
-        binding!!.noticeLabel.setVisibility(VISIBLE)
-        binding!!.noticeLabel.setText(R.string.dlg_spell_check_finish)
+        binding!!.primaryText.setVisibility(VISIBLE)
+        binding!!.primaryText.setText(R.string.dlg_spell_check_finish)
 
-        binding!!.modifyButton.setVisibility(VISIBLE)
-        binding!!.closeButton.setVisibility(INVISIBLE)
-        binding!!.prevButton.setVisibility(VISIBLE)
+        binding!!.secondaryIcon.setVisibility(VISIBLE)
+        binding!!.endIcon.setVisibility(INVISIBLE)
+        binding!!.primaryIcon.setVisibility(VISIBLE)
 
-        binding!!.modifyButton.setEnabled(false)
-        binding!!.prevButton.setEnabled(true)
+        binding!!.secondaryIcon.setEnabled(false)
+        binding!!.primaryIcon.setEnabled(true)
 
         if (!showGuideIfNeeded()) {
             hideGuide()
@@ -1026,20 +1026,20 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
 
     private fun showNoWordsState() {
         DebugLog.debug(TAG, "[0221] [showbinding.noticeNoWords] ")
-        binding!!.modifyButton.setEnabled(false)
-        binding!!.prevButton.setEnabled(false)
+        binding!!.secondaryIcon.setEnabled(false)
+        binding!!.primaryIcon.setEnabled(false)
         binding!!.scrollView.setVisibility(INVISIBLE)
         binding!!.divider.setVisibility(INVISIBLE)
         binding!!.tagLayout.setVisibility(INVISIBLE)
-        binding!!.noticeLabel.setVisibility(VISIBLE)
-        binding!!.noticeLabel.setText(R.string.dlg_spell_check_nowords)
+        binding!!.primaryText.setVisibility(VISIBLE)
+        binding!!.primaryText.setText(R.string.dlg_spell_check_nowords)
 
-        binding!!.prevButton.setFocusable(true)
-        binding!!.prevButton.requestFocus()
+        binding!!.primaryIcon.setFocusable(true)
+        binding!!.primaryIcon.requestFocus()
 
-        binding!!.modifyButton.setVisibility(VISIBLE)
-        binding!!.closeButton.setVisibility(INVISIBLE)
-        binding!!.prevButton.setVisibility(VISIBLE)
+        binding!!.secondaryIcon.setVisibility(VISIBLE)
+        binding!!.endIcon.setVisibility(INVISIBLE)
+        binding!!.primaryIcon.setVisibility(VISIBLE)
 
         if (!showGuideIfNeeded()) {
             hideGuide()

@@ -95,14 +95,14 @@ class JJalAdapter(context: Context, jjalList: ArrayList<JJalInfo?>?, category: I
         // placeholderDrawable is read at bind time, so a theme change affects only rows bound
         // afterwards.
         val options = RequestOptions()
-            .V(placeholderDrawable)
-            .diskCacheStrategy(DiskCacheStrategy.e)
+            .placeholder(placeholderDrawable)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
 
-        val url = `object`?.thumbnailUrl
+        val url = `object`?.thumb
         ImageLoader.with(viewHolder.thumbnailView.context)
             .load(url)
             .apply(options)
-            .x0(object : RequestListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any,

@@ -4,36 +4,36 @@ import androidx.annotation.WorkerThread
 import com.navercorp.android.smartboard.models.jjal.JJalKeyword
 
 interface JJalEventListener {
-    fun showView()
+    fun onLoadStart()
 
-    fun hideView()
-
-    @WorkerThread
-    fun loadKeywords()
+    fun onLoadComplete()
 
     @WorkerThread
-    fun refreshKeywords()
+    fun onSuccessKeywordList()
+
+    @WorkerThread
+    fun onRecentUpdated()
 
     @WorkerThread
     fun showKeywords(
-        keyword: JJalKeyword,
+        keyword: JJalKeyword?,
         startPosition: Int,
         endPosition: Int,
         needToShowEmpty: Boolean
     )
 
     @WorkerThread
-    fun loadMore()
+    fun onLoadError()
 
-    fun onDismiss()
+    fun onNetworkError()
 
-    fun onShow()
+    fun onRecentIconReset()
 
-    fun hideJjal()
-
-    @WorkerThread
-    fun clearCache()
+    fun onKeywordClick()
 
     @WorkerThread
-    fun clearKeywords()
+    fun onRequestFailed()
+
+    @WorkerThread
+    fun onEndOfService()
 }

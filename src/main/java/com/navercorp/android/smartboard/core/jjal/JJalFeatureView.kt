@@ -40,7 +40,7 @@ class JJalFeatureView(
     private lateinit var binding: ListStateBinding
     private lateinit var recentIcon: AppCompatImageView
     private lateinit var keywordLayout: LinearLayout
-    private var jjalPopupViewPresenter: JJalPopupPresenter? = null
+    private var jjalPopupViewPresenter: JJalMenuSwitcher? = null
     private var adapter: JJalAdapter? = null
     private var mCategoryIndex = 0
     private var selectedDrawable: PorterDuffColorFilter? = null
@@ -71,8 +71,8 @@ class JJalFeatureView(
         }
     }
     private val mGoListener = Runnable { MainSettingsActivity.start(getContext(), 3) }
-    private val onItemClickListener: JJalAdapter.ItemClickListener =
-        object : JJalAdapter.ItemClickListener {
+    private val onItemClickListener: JJalAdapter.JJalItemClickListener =
+        object : JJalAdapter.JJalItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 val keyword: JJalKeyword? = jJalViewPresenter.getCurrentKeyword()
                 if (keyword != null) {
@@ -85,7 +85,7 @@ class JJalFeatureView(
                     q8.c.c().j(info)
                 }
                 // When no keyword is current, the action is labelled "recent".
-                Analytics.trackAction("v2_toolbar_gif", "v2_use_gif", if (keyword != null) keyword.title else "recent")
+                Analytics.trackAction("v2_toolbar_gif", "v2_use_gif", if (keyword != null) keyword.query else "recent")
             }
 
             override fun onSourceClick(view: View, position: Int) {
@@ -97,8 +97,8 @@ class JJalFeatureView(
                 }
             }
         }
-    private val onItemLongClickListener: JJalAdapter.ItemLongClickListener =
-        object : JJalAdapter.ItemLongClickListener {
+    private val onItemLongClickListener: JJalAdapter.JJalItemLongClickListener =
+        object : JJalAdapter.JJalItemLongClickListener {
             override fun onItemLongClick(view: View, position: Int) {
                 val keyword: JJalKeyword? = jJalViewPresenter.getCurrentKeyword()
                 val info: JJalInfo? =
@@ -123,13 +123,13 @@ class JJalFeatureView(
                 jJalViewPresenter.setSelectedSecondDepthKeyword(null)
                 // A keyword with children opens the second-depth row instead of requesting
                 // results. The category index is not saved on that path.
-                if (keyword != null && keyword.childCount > 0) {
+                if (keyword != null && keyword.subItemCount > 0) {
                     if (jJalViewPresenter.isRecentKeyword(keyword)) {
                         Analytics.trackAction("v2_toolbar_gif", "v2_keyword_used", "tap")
                     } else {
                         Analytics.trackAction("v2_toolbar_gif", "v2_keyword_category", "tap")
                     }
-                    showSecondDepth(keyword.children)
+                    showSecondDepth(keyword.subItems)
                     return
                 }
                 Analytics.trackAction("v2_toolbar_gif", "v2_keyword_general", "tap")
@@ -147,7 +147,7 @@ class JJalFeatureView(
     }
 
     private fun createJJalAdapter() {
-        DebugLog.debugObjects(TAG, "createJJalAdapter", jJalViewPresenter.getCurrentKeyword()?.title)
+        DebugLog.debugObjects(TAG, "createJJalAdapter", jJalViewPresenter.getCurrentKeyword()?.query)
         val list = jJalViewPresenter.getInfoList(mCategoryIndex, jJalViewPresenter.getCurrentKeyword())
         val newAdapter =
             JJalAdapter(this.context, list, this.mCategoryIndex)
@@ -170,12 +170,12 @@ class JJalFeatureView(
     }
 
     private fun setupGoButton() {
-        binding.endOfServiceView.setMessage(
+        binding.endServiceView.setMessage(
             getContext().getString(R.string.chatting_update_keyboard_title),
             getContext().getString(R.string.chatting_update_keyboard_message)
         )
-        binding.endOfServiceView.setGoListener(mGoListener)
-        binding.endOfServiceView.visibility = if (KeyboardSettings.isExpired()) VISIBLE else GONE
+        binding.endServiceView.setGoListener(mGoListener)
+        binding.endServiceView.visibility = if (KeyboardSettings.isExpired()) VISIBLE else GONE
     }
 
     private fun setupRecyclerView() {
@@ -272,7 +272,7 @@ class JJalFeatureView(
         // When offline, the category switch and the saved index still take effect, but the list is
         // replaced by the network error.
         if (!RequestHeaders.isNetworkConnected(context, true)) {
-            binding.endOfServiceView.visibility = GONE
+            binding.endServiceView.visibility = GONE
             binding.emptyView.visibility = INVISIBLE
             binding.recyclerView.visibility = INVISIBLE
             binding.errorView.visibility = VISIBLE
@@ -286,7 +286,7 @@ class JJalFeatureView(
 
     private fun onSecondDepthExit() {
         keywordLayout.visibility = VISIBLE
-        binding.secondDepthInclude.secondDepthLayout.visibility = GONE
+        binding.itemBar.panel.visibility = GONE
         jJalViewPresenter.setSecondDepthMode(false)
         jJalViewPresenter.setSelectedKeyword(null)
         jJalViewPresenter.setSelectedSecondDepthKeyword(null)
@@ -307,7 +307,7 @@ class JJalFeatureView(
             // The keyword row is reset only when the exit lands on the recent category.
             resetKeywordList(true)
         }
-        binding.headerInclude.keywordScrollView.smoothScrollTo(0, 0)
+        binding.headerInclude.scrollView.smoothScrollTo(0, 0)
         updateKeywordList(false)
         Analytics.trackAction("v2_toolbar_gif", "v2_2nd_exit", "tap")
     }
@@ -317,30 +317,30 @@ class JJalFeatureView(
         if (secondDepthKeyword != null && jjalPopupViewPresenter != null) {
             // A keyword without children opens nothing, and the return also skips the analytics
             // event.
-            if (secondDepthKeyword.childCount <= 0) {
+            if (secondDepthKeyword.subItemCount <= 0) {
                 return
             }
 
             // The popup gets its own list, separate from the keyword's children.
             val secondDepthKeywordList = ArrayList<JJalKeyword>()
-            for (info in secondDepthKeyword.children) {
+            for (info in secondDepthKeyword.subItems) {
                 secondDepthKeywordList.add(info)
             }
-            jjalPopupViewPresenter!!.show(secondDepthKeywordList)
+            jjalPopupViewPresenter!!.setMoreItems(secondDepthKeywordList)
         }
         Analytics.trackAction("v2_toolbar_gif", "v2_2nd_expand", "tap")
     }
 
     private fun showNetworkErrorView() {
-        binding.loadingView.visibility = GONE
+        binding.scrollTopButton.visibility = GONE
         binding.errorView.visibility = GONE
         binding.recyclerView.visibility = GONE
-        binding.endOfServiceView.visibility = VISIBLE
+        binding.endServiceView.visibility = VISIBLE
     }
 
     private fun showEmptyKeywordMessage() {
-        binding.loadingView.visibility = GONE
-        binding.endOfServiceView.visibility = GONE
+        binding.scrollTopButton.visibility = GONE
+        binding.endServiceView.visibility = GONE
         // The error message is shown only when category 2 has nothing for the current keyword.
         // Items already on screen suppress it.
         if (jJalViewPresenter.getInfoCount(2, jJalViewPresenter.getCurrentKeyword()) > 0) {
@@ -353,7 +353,7 @@ class JJalFeatureView(
     private fun showRetryView() {
         binding.recyclerView.visibility = INVISIBLE
         binding.emptyView.visibility = GONE
-        binding.endOfServiceView.visibility = GONE
+        binding.endServiceView.visibility = GONE
         binding.errorView.visibility = VISIBLE
         if (!RequestHeaders.isNetworkConnected(context, true)) {
             binding.errorView.setMessage(
@@ -366,14 +366,14 @@ class JJalFeatureView(
     }
 
     private fun hideLoadingAnimation() {
-        binding.loadingView.visibility = GONE
-        (binding.loadingView.background as AnimationDrawable).stop()
+        binding.scrollTopButton.visibility = GONE
+        (binding.scrollTopButton.background as AnimationDrawable).stop()
     }
 
     private fun showLoadingAnimation() {
         // The cast below has the same AnimationDrawable requirement as in hideLoadingAnimation.
-        binding.loadingView.visibility = VISIBLE
-        (binding.loadingView.background as AnimationDrawable).start()
+        binding.scrollTopButton.visibility = VISIBLE
+        (binding.scrollTopButton.background as AnimationDrawable).start()
     }
 
     private fun showRetryMessage() {
@@ -388,10 +388,10 @@ class JJalFeatureView(
 
     private fun updateKeywordResults(needToShowEmpty: Boolean, keyword: JJalKeyword?) {
         if (needToShowEmpty) {
-            binding.loadingView.visibility = GONE
+            binding.scrollTopButton.visibility = GONE
             binding.recyclerView.visibility = VISIBLE
             binding.errorView.visibility = GONE
-            binding.endOfServiceView.visibility = GONE
+            binding.endServiceView.visibility = GONE
         }
         val list: ArrayList<JJalInfo>? = jJalViewPresenter.getInfoList(mCategoryIndex, keyword)
         // This count is read before setItems, so it still describes the old list. The notify calls
@@ -443,7 +443,7 @@ class JJalFeatureView(
         binding.recyclerView.visibility = VISIBLE
         binding.emptyView.visibility = GONE
         binding.errorView.visibility = GONE
-        binding.endOfServiceView.visibility = GONE
+        binding.endServiceView.visibility = GONE
         adapter?.notifyDataSetChanged()
         // Only the recent category refreshes its list and saves the index here. The other
         // categories only reset visibility and rebind.
@@ -467,7 +467,7 @@ class JJalFeatureView(
     fun showMenu() {
         binding.emptyView.visibility = INVISIBLE
         binding.errorView.visibility = INVISIBLE
-        binding.endOfServiceView.visibility = if (KeyboardSettings.isExpiredOrOverridden()) VISIBLE else GONE
+        binding.endServiceView.visibility = if (KeyboardSettings.isExpiredOrOverridden()) VISIBLE else GONE
 
         keywordLayout.visibility = VISIBLE
         if (!KeyboardSettings.isExpiredOrOverridden() && mCategoryIndex == 0) {
@@ -485,14 +485,14 @@ class JJalFeatureView(
         jJalViewPresenter.setSecondDepthMode(true)
         DebugLog.debug(TAG, "--> updateJJalSecondDepthKeywordList : menuLayout invisible")
         keywordLayout.visibility = INVISIBLE
-        binding.secondDepthInclude.secondDepthLayout.visibility = VISIBLE
-        binding.secondDepthInclude.secondDepthLayout.setBackgroundColor(themeItem.colorPattern36)
+        binding.itemBar.panel.visibility = VISIBLE
+        binding.itemBar.panel.setBackgroundColor(themeItem.colorPattern36)
         if (keywords != null) {
             // The old views are removed, so the reference to a removed selected view is dropped
             // too. Otherwise the next second-depth click would deselect a view that is no longer
             // shown.
-            if (binding.secondDepthInclude.keywordContainer.childCount > 0) {
-                binding.secondDepthInclude.keywordContainer.removeAllViewsInLayout()
+            if (binding.itemBar.tabBar.childCount > 0) {
+                binding.itemBar.tabBar.removeAllViewsInLayout()
                 selectedKeywordView = null
             }
             val padding: Float = resources.getDimension(R.dimen.sb_v2_pico_default_margin)
@@ -507,13 +507,13 @@ class JJalFeatureView(
                 }
                 textView.bindKeywordInfo(keyword, true)
                 textView.setTheme(themeItem)
-                binding.secondDepthInclude.keywordContainer.addView(textView)
+                binding.itemBar.tabBar.addView(textView)
                 textView.visibility = VISIBLE
                 if (jJalViewPresenter.getCurrentKeyword() != null &&
-                    jJalViewPresenter.getCurrentKeyword()!!.id == keyword.id
+                    jJalViewPresenter.getCurrentKeyword()!!.uniqueId == keyword.uniqueId
                 ) {
                     jJalViewPresenter.setCurrentKeyword(keyword)
-                    binding.secondDepthInclude.keywordScrollView.smoothScrollTo(accumulatedWidth, 0)
+                    binding.itemBar.tabScroll.smoothScrollTo(accumulatedWidth, 0)
                     textView.setSelection(true)
                     selectedKeywordView = textView
                 } else {
@@ -522,7 +522,7 @@ class JJalFeatureView(
                     // with an 8px dimen gives 32. Only keywords before the selected one are
                     // summed, so the total is the scroll offset that brings the selected keyword
                     // into view.
-                    accumulatedWidth += if (textView.width <= 0) (keyword.title.length * padding).toInt() else textView.width
+                    accumulatedWidth += if (textView.width <= 0) (keyword.query.length * padding).toInt() else textView.width
                     textView.setSelection(false)
                 }
                 textView.invalidate()
@@ -553,7 +553,7 @@ class JJalFeatureView(
         jJalViewPresenter.setCurrentKeyword(keywords[keywordIndex])
     }
 
-    fun setJjalPopupViewPresenter(jjalPopupViewPresenter: JJalPopupPresenter?) {
+    fun setJjalPopupViewPresenter(jjalPopupViewPresenter: JJalMenuSwitcher?) {
         this.jjalPopupViewPresenter = jjalPopupViewPresenter
     }
 
@@ -565,11 +565,11 @@ class JJalFeatureView(
         val normalTint: Int = themeItem.colorPattern52
         selectedDrawable = PorterDuffColorFilter(selectedTint, PorterDuff.Mode.SRC_IN)
         normalDrawable = PorterDuffColorFilter(normalTint, PorterDuff.Mode.SRC_IN)
-        adapter?.setThemePlaceholder(context, themeItem)
-        binding.headerInclude.topDivider.setBackgroundColor(themeItem.colorPattern47)
-        binding.headerInclude.bottomDivider.setBackgroundColor(themeItem.colorPattern47)
-        binding.headerInclude.leftDivider.setBackgroundColor(themeItem.colorPattern47)
-        binding.headerInclude.rightDivider.setBackgroundColor(themeItem.colorPattern47)
+        adapter?.setTheme(context, themeItem)
+        binding.headerInclude.headerDivider.setBackgroundColor(themeItem.colorPattern47)
+        binding.headerInclude.footerDivider.setBackgroundColor(themeItem.colorPattern47)
+        binding.headerInclude.shadow.setBackgroundColor(themeItem.colorPattern47)
+        binding.headerInclude.titleDeleteButton.setBackgroundColor(themeItem.colorPattern47)
         // In the recent category the icon keeps the normal tint. In any other category it gets the
         // selected tint, matching onRecentIconReset.
         if (mCategoryIndex == 0) {
@@ -577,12 +577,12 @@ class JJalFeatureView(
         } else {
             recentIcon.setColorFilter(selectedDrawable)
         }
-        binding.headerInclude.headerBackground.setBackgroundColor(themeItem.colorPattern46)
-        binding.headerInclude.keyboardButton.setColorFilter(themeItem.colorPattern50, PorterDuff.Mode.SRC_IN)
+        binding.headerInclude.container.setBackgroundColor(themeItem.colorPattern46)
+        binding.headerInclude.closeIcon.setColorFilter(themeItem.colorPattern50, PorterDuff.Mode.SRC_IN)
         binding.errorView.setTheme(themeItem)
         binding.emptyView.setTheme(themeItem)
-        binding.endOfServiceView.setTheme(themeItem)
-        binding.loadingView.setBackgroundResource(themeItem.loadingDrawable)
+        binding.endServiceView.setTheme(themeItem)
+        binding.scrollTopButton.setBackgroundResource(themeItem.loadingDrawable)
         adapter?.applyThemePlaceholder(getContext(), themeItem)
         var index = 0
         // Re-tinting starts at the third child, so the first two children are left as they are.
@@ -594,18 +594,18 @@ class JJalFeatureView(
             }
             index++
         }
-        binding.secondDepthInclude.secondDepthLayout.setBackgroundColor(themeItem.colorPattern36)
-        binding.secondDepthInclude.exitButton
+        binding.itemBar.panel.setBackgroundColor(themeItem.colorPattern36)
+        binding.itemBar.leftIcon
             .setColorFilter(
                 themeItem.colorPattern74Alpha50,
                 PorterDuff.Mode.SRC_IN
             )
         // Second-depth keywords are re-tinted only while that row is visible. showSecondDepth
         // applies the current theme when it builds them.
-        if (binding.secondDepthInclude.secondDepthLayout.visibility == VISIBLE) {
+        if (binding.itemBar.panel.visibility == VISIBLE) {
             index = 0
-            while (binding.secondDepthInclude.keywordContainer.childCount > index) {
-                val view = binding.secondDepthInclude.keywordContainer.getChildAt(index)
+            while (binding.itemBar.tabBar.childCount > index) {
+                val view = binding.itemBar.tabBar.getChildAt(index)
                 if (view is JJalTextView) {
                     val talkTextView = view
                     talkTextView.setTheme(themeItem)
@@ -687,7 +687,7 @@ class JJalFeatureView(
         endIndex: Int,
         needToShowEmpty: Boolean
     ) {
-        DebugLog.debugObjects(TAG, "onSuccessData", keyword?.title)
+        DebugLog.debugObjects(TAG, "onSuccessData", keyword?.query)
         post { updateKeywordResults(needToShowEmpty, keyword) }
     }
 
@@ -718,15 +718,15 @@ class JJalFeatureView(
     }
 
     override fun initViewItems(container: ViewGroup) {
-        binding.headerInclude.keyboardButton.setOnClickListener { onKeyboard() }
-        binding.secondDepthInclude.expandButton.setOnClickListener { onSecondDepthExpand() }
-        binding.secondDepthInclude.exitButton.setOnClickListener { onSecondDepthExit() }
-        binding.secondDepthInclude.secondDepthLayout.visibility = GONE
+        binding.headerInclude.closeIcon.setOnClickListener { onKeyboard() }
+        binding.itemBar.rightIcon.setOnClickListener { onSecondDepthExpand() }
+        binding.itemBar.leftIcon.setOnClickListener { onSecondDepthExit() }
+        binding.itemBar.panel.visibility = GONE
     }
 
     override fun compositeBottomMenu() {
-        binding.headerInclude.menuStub.setLayoutResource(R.layout.panel_jjal_menu_keyword)
-        val view: View = binding.headerInclude.menuStub.inflate()
+        binding.headerInclude.firstStub.setLayoutResource(R.layout.panel_jjal_menu_keyword)
+        val view: View = binding.headerInclude.firstStub.inflate()
         recentIcon = view.findViewById(R.id.recent)
         recentIcon.setOnClickListener { v -> onRecentCategoryClick(v) }
         // The root of the inflated stub layout must be a LinearLayout for this cast.
@@ -757,7 +757,7 @@ class JJalFeatureView(
 
     override fun onClose() {
         // Closing the view dismisses the second-depth popup if one is set.
-        jjalPopupViewPresenter?.dismiss()
+        jjalPopupViewPresenter?.dismissContainer()
     }
 
     // 카테고리 클릭시 뷰 overwrite
@@ -766,10 +766,10 @@ class JJalFeatureView(
 
         binding.recyclerView.layoutManager?.scrollToPosition(0)
         binding.recyclerView.visibility = GONE
-        binding.loadingView.visibility = VISIBLE
+        binding.scrollTopButton.visibility = VISIBLE
         binding.emptyView.visibility = GONE
         binding.errorView.visibility = GONE
-        binding.endOfServiceView.visibility = GONE
+        binding.endServiceView.visibility = GONE
 
         // Keyword results always use category 2. This is the same index that loadCategory defaults
         // to and that showEmptyKeywordMessage checks.
@@ -784,19 +784,19 @@ class JJalFeatureView(
         // Once expired or overridden, the keyword row is emptied and only the end-of-service view
         // is shown.
         if (KeyboardSettings.isExpiredOrOverridden()) {
-            binding.endOfServiceView.visibility = VISIBLE
+            binding.endServiceView.visibility = VISIBLE
             keywordViews.clear()
             keywordLayout.removeAllViews()
             return
         }
 
-        binding.endOfServiceView.visibility = GONE
+        binding.endServiceView.visibility = GONE
         // Only showKeywordList passes true, so the first-depth row is made visible again when the
         // keyword list loads.
         if (changeVisibility2Depth) {
             DebugLog.debug(TAG, "--> updateKeywordList : menuLayout visible")
             keywordLayout.visibility = VISIBLE
-            binding.secondDepthInclude.secondDepthLayout.visibility = GONE
+            binding.itemBar.panel.visibility = GONE
         }
         // Outside the recent category with no selection, the first keyword becomes the default and
         // its list is requested.

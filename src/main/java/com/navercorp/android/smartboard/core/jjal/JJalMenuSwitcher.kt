@@ -10,7 +10,7 @@ class JJalMenuSwitcher(
 ) {
     private var showWords: ArrayList<JJalKeyword>? = null
     fun dismissContainer() {
-        containerView?.hideJJalMoreMenu()
+        containerView?.dismissMoreDetailPopup()
     }
 
     val currentKeyword: JJalKeyword?
@@ -27,7 +27,7 @@ class JJalMenuSwitcher(
         if (moreItems != null && moreItems.size > 0) {
             if (containerView != null) {
                 this.showWords = moreItems
-                containerView.showCorrectionPopup(moreItems)
+                containerView.showMoreDetailPopup(moreItems)
             }
         }
     }
@@ -39,9 +39,9 @@ class JJalMenuSwitcher(
     fun selectKeyword(requestTitle: JJalKeyword) {
         if (containerView != null && containerView.jJalView != null) {
             if (presenter != null) {
-                containerView.jJalView.setSelectedKeyword(requestTitle)
+                containerView.jJalView.selectSecondDepthKeyword(requestTitle)
                 presenter.onSecondDepthKeywordSelected(requestTitle)
-                containerView.jJalView.setMoreKeywords(showWords)
+                containerView.jJalView.showSecondDepth(showWords)
             }
         }
     }

@@ -114,7 +114,7 @@ class JJalMoreDetailPopup(
         }
     }
 
-    fun dismissMenu() {
+    fun close() {
         // An animation style of 0 disables the popup's enter and exit animations.
         animationStyle = 0
         dismiss()
@@ -123,7 +123,7 @@ class JJalMoreDetailPopup(
     /**
      * The list is refreshed before showing. Height follows the anchor, and y offsets from the top.
      */
-    fun showMenu(anchor: View, y: Int) {
+    fun showAt(anchor: View, y: Int) {
         binding.headerPanel.visibility = View.VISIBLE
         initThirdDepthMenu()
         setHeight(anchor.height)

@@ -67,7 +67,7 @@ class JJalTextView : AppCompatTextView {
     fun bindKeywordInfo(keywordInfo: JJalKeyword, isSecondDepthMode: Boolean) {
         this.keywordInfo = keywordInfo
         secondDepthMode = isSecondDepthMode
-        text = keywordInfo.keyword
+        text = keywordInfo.query
     }
 
     /**
@@ -76,8 +76,8 @@ class JJalTextView : AppCompatTextView {
     fun setJJalKeywordInfo(keywordInfo: JJalKeyword?) {
         if (keywordInfo != null) {
             this.keywordInfo = keywordInfo
-            if (!TextUtils.isEmpty(keywordInfo.keyword)) {
-                text = keywordInfo.keyword
+            if (!TextUtils.isEmpty(keywordInfo.query)) {
+                text = keywordInfo.query
             }
         }
     }

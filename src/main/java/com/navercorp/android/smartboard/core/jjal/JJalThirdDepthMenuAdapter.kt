@@ -67,7 +67,7 @@ class JJalThirdDepthMenuAdapter(
 
     override fun onBindViewHolder(holder: JJalThirdDepthViewHolder, position: Int) {
         val keyword = keywords[position]
-        val title = keyword.keyword
+        val title = keyword.query
         // A chip is selected when its keyword equals selectedKeyword. A null selectedKeyword
         // leaves every chip unselected.
         holder.titleText.isSelected = selectedKeyword == keyword

@@ -25,7 +25,7 @@ import com.navercorp.android.smartboard.themev2.data.model.PredefinedColor
 import com.navercorp.android.smartboard.themev2.data.model.Theme
 import ui.binding.TranslateResultBinding
 import event.PopupEvent
-import presenter.TranslateController
+import app.translator.TranslateController
 import q8.c
 import r.e_2
 import java.io.File
@@ -175,7 +175,7 @@ class TranslatesLangPanelPopup(
                 targetNationInfo.view.visibility = View.GONE
             }
             if (isInit) {
-                var tag: String = mTranslatePresenter.getTargetLang()
+                var tag: String = mTranslatePresenter.getTargetCode()
                 // Codes such as "zh-CN" are matched against map tags such as "zh_cn"
                 if (tag.contains('-')) {
                     tag = tag.replace("-", "_").lowercase()
@@ -197,7 +197,7 @@ class TranslatesLangPanelPopup(
      * Any source other than "ko" is handled as the English list.
      */
     private fun applySourceLanguage() {
-        if ("ko" == mTranslatePresenter.getSourceLang()) {
+        if ("ko" == mTranslatePresenter.getSourceCode()) {
             binding.shareText.setSelection(true)
             binding.speakText.setSelection(false)
             currentNations = koSourceNations
@@ -234,7 +234,7 @@ class TranslatesLangPanelPopup(
         clearSelection()
         val tag: String =
             (if (currentNations === koSourceNations) "ko_" else "en_") + targetNationInfo.mapTag
-        mTranslatePresenter.setTargetLang(tag)
+        mTranslatePresenter.setLanguage(tag)
         targetNationInfo.view.setSelection(true)
 
         trackCategory((if (currentNations === koSourceNations) "v2_ko_" else "v2_en_") + targetNationInfo.ndsTag)

@@ -33,6 +33,10 @@ public class JJalInfo {
     @SerializedName("fileExtension")
     private String fileExtension;
 
+    @Expose
+    @SerializedName("sourceName")
+    private String sourceName;
+
     private int position;
 
     /**
@@ -80,6 +84,10 @@ public class JJalInfo {
 
     public String getViewerLink() {
         return TextUtils.isEmpty(viewerLink) ? "" : viewerLink;
+    }
+
+    public String getSourceName() {
+        return sourceName;
     }
 
     public String getFileExtension() {
