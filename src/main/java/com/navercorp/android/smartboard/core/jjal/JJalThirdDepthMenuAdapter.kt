@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.navercorp.android.smartboard.R
-import model.JJalKeyword
+import com.navercorp.android.smartboard.models.jjal.JJalKeyword
 import app.theme.ThemeManager
 import app.util.DebugLog
 import app.util.FontLoader
@@ -67,7 +67,7 @@ class JJalThirdDepthMenuAdapter(
 
     override fun onBindViewHolder(holder: JJalThirdDepthViewHolder, position: Int) {
         val keyword = keywords[position]
-        val title = keyword.keyword
+        val title = keyword.query
         // A chip is selected when its keyword equals selectedKeyword. A null selectedKeyword
         // leaves every chip unselected.
         holder.titleText.isSelected = selectedKeyword == keyword
