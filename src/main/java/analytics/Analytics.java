@@ -2,11 +2,11 @@ package analytics;
 
 import android.content.Context;
 
-import app.analytics.AceClient;
+import com.nhncorp.nstatlog.ace.AceClient;
 import app.analytics.AceClientFactory;
 import app.util.DebugLog;
 
-import config.AceConfig;
+import com.nhncorp.nstatlog.StatLogClientFactory;
 
 import com.navercorp.android.smartboard.common.ServerAPIConstants;
 
@@ -21,7 +21,7 @@ public class Analytics {
 
     private static AceClient getTracker() { return getInstance().tracker; }
     private static String getServerUrl() {
-        switch (ServerAPIConstants.serverType) {
+        switch (ServerAPIConstants.hostType) {
             case REAL:
                 return "https://ace.portal.example";
         }
@@ -37,8 +37,8 @@ public class Analytics {
     }
 
     public static void init(Context context) {
-        AceConfig config = new AceConfig(context, "YOUR_ACE_SERVICE_ID");
-        getInstance().setTracker(config.createClient(getServerUrl()));
+        StatLogClientFactory config = new StatLogClientFactory(context, "YOUR_ACE_SERVICE_ID");
+        getInstance().setTracker(config.createClient(ServerAPIConstants.url(getServerUrl())));
         getInstance();
         AceClientFactory.setInstance(getTracker());
     }
@@ -59,7 +59,7 @@ public class Analytics {
         DebugLog.debug(TAG, "[screen=" + screen + ", category=" + category + ", action=" + action + ", value=" + detail + "]");
 
         if (detail != null && detail.length() > 0) {
-            Analytics.getTracker().logEventDetailed(screen, category, action, detail);
+            Analytics.getTracker().logEvent(screen, category, action, detail);
             return;
         }
 

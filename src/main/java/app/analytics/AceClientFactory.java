@@ -1,5 +1,8 @@
 package app.analytics;
 
+import com.nhncorp.nstatlog.ace.AceClient;
+import com.nhncorp.nstatlog.ace.DummyAceClient;
+
 public class AceClientFactory {
     /**
      * volatile so a client set through setInstance is seen by every thread. Starts as the

@@ -8,10 +8,10 @@ import android.util.Log;
 import com.nhncorp.nstatlog.ClientInfo;
 import com.nhncorp.nstatlog.CookieRepository;
 import com.nhncorp.nstatlog.WebkitCookieRepository;
-import com.nhncorp.nstatlog.httpclient.AndroidConnectorFactory;
-import com.nhncorp.nstatlog.httpclient.ConnectionOptions;
-import com.nhncorp.nstatlog.httpclient.HttpConnector;
-import com.nhncorp.nstatlog.httpclient.HttpGetRequest;
+import app.http.ConnectionFactory;
+import app.http.ConnectionOptions;
+import app.http.ConnectionOpener;
+import app.http.RequestRunnable;
 import com.nhncorp.nstatlog.util.CookieUtils;
 import com.nhncorp.nstatlog.util.EncodeUtils;
 import com.nhncorp.nstatlog.util.ParamBuilder;
@@ -37,7 +37,7 @@ public class AceClient {
     private final String baseUrl;
     private final String networkId;
     private String screenResolution;
-    private final HttpConnector connector;
+    private final ConnectionOpener connector;
     private String networkProvider;
 
     private boolean useCookies;
@@ -56,7 +56,7 @@ public class AceClient {
         this.screenResolution = clientInfo.getScreenResolution();
         this.networkProvider = clientInfo.getNetworkProvider();
         // 10-second connect and read timeouts.
-        this.connector = AndroidConnectorFactory.create(new ConnectionOptions().connectTimeout(10000).readTimeout(10000));
+        this.connector = ConnectionFactory.create(new ConnectionOptions().setConnectTimeout(10000).setReadTimeout(10000));
         this.executor = executor;
         this.useCookies = useCookies;
         // Runs last because initCookieRepository reads baseUrl and useCookies set above;
@@ -100,7 +100,7 @@ public class AceClient {
         String url = buildUrl(fields);
         Map<String,Object> headers = createHeaders();
 
-        HttpGetRequest request = new HttpGetRequest(url, headers, connector, "aceClient");
+        RequestRunnable request = new RequestRunnable(url, headers, connector, "aceClient");
         executor.execute(request);
         if (Log.isLoggable("aceClient", Log.DEBUG)) Log.d("aceClient", "Executed : " + fields.getLogType() + " Log from " + fields.getServiceName());
     }

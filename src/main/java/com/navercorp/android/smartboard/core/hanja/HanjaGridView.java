@@ -27,7 +27,7 @@ import ua.EventBus;
 import x4.ColorUtils;
 import x4.FontManager;
 import x4.ListUtils;
-import t3.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 /**
  * One page of hanja candidates shown as a grid. Tapping a cell posts a CandidateSelectedEvent

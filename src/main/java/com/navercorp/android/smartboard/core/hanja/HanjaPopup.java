@@ -33,7 +33,7 @@ import com.nhncorp.nelo2.android.g_2;
 
 import java.util.List;
 
-import t3.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 import v3.ThrowableUtils;
 import x4.ColorUtils;
 import x4.Logger;

@@ -27,7 +27,7 @@ import com.navercorp.android.smartboard.themev2.data.model.Theme;
 
 import java.util.List;
 
-import t3.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 import x4.FontManager;
 import x4.ListUtils;

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.navercorp.android.smartboard.R;
 
-import t3.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 /**
  * Collapsed label that expands into two language choices. currentLang always holds a view tag,
