@@ -1,7 +1,7 @@
 package com.naver.nelo.sdk.android.logger
 
 import android.content.Context
-import consent.ConsentManager
+import config.ConsentManager
 import app.diagnostics.AppInfoUtils
 import app.diagnostics.StringUtil
 import diagnostics.getLogger
