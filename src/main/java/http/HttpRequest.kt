@@ -1,7 +1,7 @@
 package http
 
-import com.navercorp.pelralin.ntrackersdk.util.c
-import com.navercorp.pelralin.ntrackersdk.util.i_2
+import com.navercorp.pelralin.ntrackersdk.util.DeflateCompressor
+import com.navercorp.pelralin.ntrackersdk.util.PelraLinLogger
 import java.io.IOException
 import java.net.URL
 import java.nio.charset.Charset
@@ -70,8 +70,8 @@ class HttpRequest(
         // A 4096-byte body is compressed; a 4095-byte body is sent unchanged.
         if (body != null && body.size >= this.compressThreshold) {
             try {
-                val compressed = c.a(body)
-                i_2.b(
+                val compressed = DeflateCompressor.compress(body)
+                PelraLinLogger.debugIfEnabled(
                     TAG,
                     "deflated : " + body.size + " -> " + compressed.size
                 )

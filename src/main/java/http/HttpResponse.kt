@@ -1,6 +1,6 @@
 package http
 
-import com.navercorp.pelralin.ntrackersdk.util.i_2
+import com.navercorp.pelralin.ntrackersdk.util.PelraLinLogger
 import java.net.HttpURLConnection
 
 /**
@@ -42,20 +42,20 @@ class HttpResponse {
         if (statusCode in 200..299) {
             return true
         } else if (statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
-            i_2.f(
+            PelraLinLogger.warnIfEnabled(
                 TAG,
                 "bad request status received. some of event data may corrupted. do not resend.; statusCode = " + statusCode
             )
             return true
         } else if (statusCode == HttpURLConnection.HTTP_ENTITY_TOO_LARGE) {
-            i_2.f(
+            PelraLinLogger.warnIfEnabled(
                 TAG,
                 "payload too large. ignore retry.; statusCode = " + statusCode
             )
             return true
         }
         // Any other status, e.g. 500 or 503, returns false.
-        i_2.b(
+        PelraLinLogger.debugIfEnabled(
             TAG,
             "[HttpError] statusCode = " + statusCode + " responseMessage : " + responseBody
         )

@@ -78,15 +78,15 @@ internal sealed class LogEvent(): LogBase() {
 
         override fun getParams(): Map<String, Any> {
             // Device info is read when the params are built, not when the event is created.
-            val deviceInfo = PelraLinContext.A.a().i()
+            val deviceInfo = PelraLinContext.instance.deviceInfo
             // install_ref is left out when there is no referrer url
             val event = listOfNotNull(
                 "type" to PelraLinLogType.APP_OPEN.type,
                 "nlog_send_type" to 1,
-                "storage_size" to deviceInfo.t(),
-                "last_boot_ts" to deviceInfo.f(),
-                "build" to deviceInfo.b(),
-                "bundle_id" to deviceInfo.p(),
+                "storage_size" to deviceInfo.totalStorage,
+                "last_boot_ts" to deviceInfo.bootTime,
+                "build" to deviceInfo.versionCode,
+                "bundle_id" to deviceInfo.packageName,
                 installReferrerUrl?.let {
                     "install_ref" to mapOf(
                         "url" to it,

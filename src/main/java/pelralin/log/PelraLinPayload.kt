@@ -2,7 +2,7 @@ package pelralin.log
 
 import com.navercorp.pelralin.ntrackersdk.PelraLinContext
 import com.navercorp.pelralin.ntrackersdk.PelraLinPhase
-import com.navercorp.pelralin.ntrackersdk.util.k_2
+import com.navercorp.pelralin.ntrackersdk.util.NetworkStateHelper
 import java.nio.charset.Charset
 import java.util.TimeZone
 import java.util.concurrent.atomic.AtomicInteger
@@ -43,11 +43,11 @@ internal class PelraLinPayload(
         // set only when this call took a new sequence number, so a failure can give it back
         var incremented = false
         try {
-            val appContext = pelraLinContext.g()
-            val deviceInfo = pelraLinContext.i()
-            root.put("corp", corp ?: pelraLinContext.l())
-            root.put("svc", service ?: pelraLinContext.m())
-            root.put("location", if (pelraLinContext.n() === PelraLinPhase.RELEASE) "korea_real/korea" else "korea_test/korea")
+            val appContext = pelraLinContext.appContext
+            val deviceInfo = pelraLinContext.deviceInfo
+            root.put("corp", corp ?: pelraLinContext.nLogCorp)
+            root.put("svc", service ?: pelraLinContext.nLogService)
+            root.put("location", if (pelraLinContext.phase === PelraLinPhase.RELEASE) "korea_real/korea" else "korea_test/korea")
             if (tags != null) root.put("svc_tags", JSONObject(tags))
 
             // tool
@@ -60,21 +60,21 @@ internal class PelraLinPayload(
             val isPerf = event["type"].let { (it as? String)?.let { s -> s.startsWith("perf_") } ?: false }
             // This is false for heartbeats and for events whose string type starts with "perf_". A
             // non-string type counts as not perf.
-            val properties = pelraLinContext.q(!isHeartbeat && !isPerf)
+            val properties = pelraLinContext.getProperties(!isHeartbeat && !isPerf)
             root.put("usr", JSONObject(properties))
             root.put("env", JSONObject(mapOf(
                 "os_type" to "android",
-                "os_ver" to deviceInfo.q(),
-                "device_type" to deviceInfo.r(),
-                "device_model" to deviceInfo.o(),
-                "device_locale" to deviceInfo.l(),
-                "device_sr" to deviceInfo.i(),
-                "app_id" to (appID ?: pelraLinContext.h()),
-                "app_ver" to deviceInfo.d(),
+                "os_ver" to deviceInfo.osVersion,
+                "device_type" to deviceInfo.screenLayout,
+                "device_model" to deviceInfo.model,
+                "device_locale" to deviceInfo.locale,
+                "device_sr" to deviceInfo.resolution,
+                "app_id" to (appID ?: pelraLinContext.appID),
+                "app_ver" to deviceInfo.versionName,
                 "timezone" to TimeZone.getDefault().id,
-                "mcc_mnc" to deviceInfo.m(),
-                "network_type" to k_2.a.b(appContext),
-                "init_ts" to deviceInfo.k(),
+                "mcc_mnc" to deviceInfo.mccMnc,
+                "network_type" to NetworkStateHelper.getNetworkType(appContext),
+                "init_ts" to deviceInfo.timeOffset,
                 "platform_type" to "app"
             )))
 
@@ -93,10 +93,10 @@ internal class PelraLinPayload(
         try {
             // nlog_id
             val nlogId = if (isHeartbeat) {
-                pelraLinContext.o()
+                pelraLinContext.sessionId
             } else {
                 // For example, sequence 42 adds the suffix ".000042". Heartbeats get no suffix.
-                pelraLinContext.o() + "." + sequenceId.toString().padStart(6, '0')
+                pelraLinContext.sessionId + "." + sequenceId.toString().padStart(6, '0')
             }
 
             val event = JSONArray().apply {
@@ -144,7 +144,7 @@ internal class PelraLinPayload(
          */
         private val toolInfo: JSONObject = JSONObject(
             mapOf(
-                "name" to (if (PelraLinContext.A.a().u()) "nlog-sdk-ext-ad" else "nlog-sdk"),
+                "name" to (if (PelraLinContext.instance.isExtended) "nlog-sdk-ext-ad" else "nlog-sdk"),
                 "ver" to "2.2.2"
             )
         )

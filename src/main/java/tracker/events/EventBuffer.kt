@@ -34,13 +34,13 @@ class EventBuffer(context: Context) {
         loaded = true
         // A store holding more than 8192 rows is emptied. A smaller store is truncated with the
         // limits set in init.
-        if (store.entryCount > 8192) {
+        if (store.getEntryCount() > 8192) {
             store.clearEntries()
         } else {
             store.truncateEntries()
         }
         try {
-            entries.addAll(store.entries)
+            entries.addAll(store.getEntries())
             PelraLinLogger.debugIfEnabled(TAG, "load : ${entries.size}")
         } catch (e: Exception) {
             // ignore it.
@@ -59,7 +59,7 @@ class EventBuffer(context: Context) {
             if (entries.size >= 2048) {
                 trimOverflow()
             }
-            val entry = LogEntry.FACTORY.fromBytes(bytes)
+            val entry = LogEntry.fromBytes(bytes)
             if (entry == null) {
                 PelraLinLogger.debugIfEnabled(TAG, "failed to create entry.")
                 return
@@ -103,7 +103,7 @@ class EventBuffer(context: Context) {
             } catch (e: Exception) {
                 // Rethrown as InterruptedException so the caller can back off. Restored entries
                 // marked invalid are dropped.
-                drained.forEach { it.setFailed(true) }
+                drained.forEach { it.failed = true }
                 failed.addAll(drained)
                 throw InterruptedException(e.message)
             }
@@ -125,7 +125,7 @@ class EventBuffer(context: Context) {
         }
         try {
             for (entry in entries) {
-                if (entry.hasEntryId()) {
+                if (entry.hasEntryId) {
                     continue
                 }
                 entry.entryId = store.insertEntry(entry)
@@ -148,7 +148,7 @@ class EventBuffer(context: Context) {
         repeat(limit) {
             // Oldest entries go first. Entries that were never stored have no row to delete.
             val deleteEntry = entries.pop()
-            if (deleteEntry.hasEntryId()) {
+            if (deleteEntry.hasEntryId) {
                 deleteIds.add(deleteEntry.entryId)
             }
         }

@@ -65,11 +65,11 @@ class EventDelivery(
         eventBuffer = EventBuffer(context)
     }
 
-    fun write(log: PelraLinPayload) {
+    internal fun write(log: PelraLinPayload) {
         eventBuffer.enqueue(log.toBytes()!!)
 
         // Immediate payloads wake the task instead of waiting for its next run.
-        if (log.isImmediate) {
+        if (log.immediate) {
             notifyWaiters()
         }
     }
@@ -126,7 +126,7 @@ class EventDelivery(
         }
     }
 
-    private fun sendRequest(headerFields: MutableMap<String, String?>, content: String) {
+    private fun sendRequest(headerFields: MutableMap<String, String>, content: String) {
         require(!TextUtils.isEmpty(content)) { "content" }
 
         val httpRequest = HttpRequest(urlHost, urlPath, headerFields, content)
@@ -140,9 +140,9 @@ class EventDelivery(
 
         // A response whose isRetryable is false counts as a failure and throws, so drainTo puts
         // the batch back. A true value counts as success.
-        if (!networkResponse.isRetryable) {
-            PelraLinLogger.error(TAG, "sendRequest process failed : ${networkResponse.errorMessage}")
-            throw RuntimeException(networkResponse.errorMessage)
+        if (!networkResponse.isRetryable()) {
+            PelraLinLogger.error(TAG, "sendRequest process failed : ${networkResponse.getErrorMessage()}")
+            throw RuntimeException(networkResponse.getErrorMessage())
         } else {
             PelraLinLogger.debugIfEnabled(TAG, "sendRequest process success")
         }
@@ -212,7 +212,7 @@ class EventDelivery(
 
         @Throws(Exception::class)
         override fun accept(entries: List<LogEntry>) {
-            val jArr = LogEntry.FACTORY.toJsonArray(entries)
+            val jArr = LogEntry.toJSONArray(entries.toMutableList())
             val size = jArr.length()
             // An empty array returns normally, so drainTo still deletes the stored rows of this
             // batch.
@@ -220,10 +220,10 @@ class EventDelivery(
                 return
             }
 
-            val content: String = HttpRequest.FACTORY.toBody(jArr)
+            val content: String = HttpRequest.toContent(jArr)
 
             PelraLinLogger.debugIfEnabled(TAG, "send event request: $content")
-            val collectorHeaders = PelraLinContext.getInstance().headers
+            val collectorHeaders = PelraLinContext.instance.headers
             sendRequest(collectorHeaders.toMutableMap(), content)
         }
     }

@@ -36,7 +36,7 @@ class EventDispatcher(
     private var started = false
     private var executor: ExecutorService? = null
 
-    fun enqueue(log: PelraLinPayload) {
+    internal fun enqueue(log: PelraLinPayload) {
         queue.offer(log)
     }
 
@@ -44,7 +44,7 @@ class EventDispatcher(
         // The first forwarded payload triggers updateAdid once. Only the dispatcher thread reads
         // or writes started.
         if (!started) {
-            PelraLinContext.getInstance().updateAdid()
+            PelraLinContext.instance.updateAdid()
             started = true
         }
         eventDelivery?.write(log)

@@ -32,7 +32,7 @@ class HeartbeatSender(
 
     private fun sendHeartbeat() {
         // Counted on every beat, including beats skipped because there is no network.
-        PelraLinContext.getInstance().incrementRequestCount()
+        PelraLinContext.instance.incrementRequestCount()
 
         if (NetworkStateHelper.isNetworkAvailable(context)) {
             val logEntries = JSONArray()
@@ -40,7 +40,7 @@ class HeartbeatSender(
             // batches.
             logEntries.put(
                 PelraLinPayload(
-                    PelraLinContext.getInstance(),
+                    PelraLinContext.instance,
                     LogEvent.Heartbeat.params,
                     null,
                     true,
@@ -48,16 +48,16 @@ class HeartbeatSender(
                 ).toJson()
             )
 
-            val content = HttpRequest.FACTORY.toBody(logEntries)
+            val content = HttpRequest.toContent(logEntries)
             PelraLinLogger.debugIfEnabled(TAG, "send heartbeat request: $content")
-            val collectorHeaders = PelraLinContext.getInstance().headers
+            val collectorHeaders = PelraLinContext.instance.headers
             postHeartbeat(collectorHeaders.toMutableMap(), content)
         } else {
             PelraLinLogger.debugIfEnabled(TAG, "Network is not available. Skip heartbeat.")
         }
     }
 
-    private fun postHeartbeat(headerFields: MutableMap<String, String?>, content: String) {
+    private fun postHeartbeat(headerFields: MutableMap<String, String>, content: String) {
         if (TextUtils.isEmpty(content)) {
             PelraLinLogger.error(TAG, "heartbeat send failed : no data")
             return
@@ -69,13 +69,13 @@ class HeartbeatSender(
 
         // isRetryable true counts as success. Only then is the response body saved through
         // setSamplingInfo.
-        if (networkResponse?.isRetryable == true) {
+        if (networkResponse?.isRetryable() == true) {
             PelraLinLogger.debugIfEnabled(TAG, "heartbeat send success!")
-            networkResponse.responseBody?.let {
-                PelraLinPrefs.setSamplingInfo(it)
+            networkResponse.getResponseBody()?.let {
+                PelraLinPrefs.samplingInfo = it
             }
         } else if (networkResponse != null) {
-            PelraLinLogger.error(TAG, "heartbeat send failed : ${networkResponse.errorMessage}")
+            PelraLinLogger.error(TAG, "heartbeat send failed : ${networkResponse.getErrorMessage()}")
         } else {
             PelraLinLogger.error(TAG, "heartbeat send failed")
         }
@@ -84,7 +84,7 @@ class HeartbeatSender(
     fun startHeartbeat() {
         // In extended mode, exactly one heartbeat is sent on a new thread and no timer runs.
         // stopHeartbeat returns early in that mode.
-        if (PelraLinContext.getInstance().isExtended) {
+        if (PelraLinContext.instance.isExtended) {
             object : Thread() {
                 override fun run() {
                     sendHeartbeat()
@@ -92,7 +92,7 @@ class HeartbeatSender(
             }.start()
         } else {
             // When DISABLE_APP_LIFECYCLE is set, no periodic heartbeat is started.
-            if (PelraLinContext.getInstance().getLoggingOptions()
+            if (PelraLinContext.instance.loggingOptions
                     .contains(PelraLinLoggingOption.DISABLE_APP_LIFECYCLE)
             ) {
                 PelraLinLogger.debugIfEnabled(TAG, "heartbeat collect disabled.")
@@ -115,7 +115,7 @@ class HeartbeatSender(
     }
 
     fun stopHeartbeat() {
-        if (PelraLinContext.getInstance().isExtended) {
+        if (PelraLinContext.instance.isExtended) {
             return
         }
         PelraLinLogger.debugIfEnabled(TAG, "stop heartbeat")

@@ -1,4 +1,4 @@
-package com.navercorp.ntracker.ntrackersdk
+package com.navercorp.pelralin.ntrackersdk
 
 /**
  * 타입    action

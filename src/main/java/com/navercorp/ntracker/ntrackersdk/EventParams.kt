@@ -1,4 +1,4 @@
-package com.navercorp.ntracker.ntrackersdk
+package com.navercorp.pelralin.ntrackersdk
 
 /**
  * data() returns the key-value map sent for an event.

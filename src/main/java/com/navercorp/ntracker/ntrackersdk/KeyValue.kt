@@ -1,4 +1,4 @@
-package com.navercorp.ntracker.ntrackersdk
+package com.navercorp.pelralin.ntrackersdk
 
 /**
  * A single key paired with a value that may be null.

@@ -1,20 +1,21 @@
-package com.navercorp.ntracker.ntrackersdk
+package com.navercorp.pelralin.ntrackersdk
 
+import android.app.Application
 import android.content.Context
 import android.os.SystemClock
-import com.navercorp.ntracker.ntrackersdk.http.DefaultNetworkClient
-import com.navercorp.ntracker.ntrackersdk.http.NetworkClient
+import http.HttpUrlExecutor as DefaultNetworkClient
+import http.RequestExecutor as NetworkClient
 import pelralin.log.LogEvent
-import com.navercorp.ntracker.ntrackersdk.log.PelraLinLogType
+import com.navercorp.pelralin.ntrackersdk.log.PelraLinLogType
 import pelralin.log.PelraLinPayload
-import com.navercorp.ntracker.ntrackersdk.tracker.events.EventCollector
-import com.navercorp.ntracker.ntrackersdk.tracker.events.EventDispatcher
-import com.navercorp.ntracker.ntrackersdk.tracker.events.HeartbeatCollector
-import com.navercorp.ntracker.ntrackersdk.util.InstallReferrerFetcher
-import com.navercorp.ntracker.ntrackersdk.util.InstallReferrerFetcher.InstallReferrerInfo
-import com.navercorp.ntracker.ntrackersdk.util.InstallReferrerFetcher.ReferrerCallback
-import com.navercorp.ntracker.ntrackersdk.util.PelraLinLogger
-import com.navercorp.ntracker.ntrackersdk.util.PelraLinPrefs
+import tracker.events.EventDelivery as EventCollector
+import tracker.events.EventDispatcher
+import tracker.events.HeartbeatSender as HeartbeatCollector
+import com.navercorp.pelralin.ntrackersdk.util.InstallReferrerFetcher
+import com.navercorp.pelralin.ntrackersdk.util.InstallReferrerFetcher.InstallReferrerInfo
+import com.navercorp.pelralin.ntrackersdk.util.InstallReferrerFetcher.ReferrerCallback
+import com.navercorp.pelralin.ntrackersdk.util.PelraLinLogger
+import com.navercorp.pelralin.ntrackersdk.util.PelraLinPrefs
 import java.util.Locale
 import java.util.UUID
 import kotlin.concurrent.thread
@@ -36,7 +37,7 @@ internal class PelraLinCore private constructor(
      * construction. initialize() keeps that order.
      */
     init {
-        val pelralinContext = PelraLinContext.getInstance()
+        val pelralinContext = PelraLinContext.instance
         val collectorUrl: String = pelralinContext.collectorUrl
         PelraLinLogger.info(TAG, "using collector $collectorUrl")
 
@@ -75,7 +76,7 @@ internal class PelraLinCore private constructor(
         private fun trackFirstAdid() {
             // Needs an adid and an unset flag. The flag is persisted in PelraLinPrefs, so later
             // calls and later sessions skip this.
-            if (!PelraLinPrefs.isAdidCollected && PelraLinContext.getInstance().adid.isNotEmpty()) {
+            if (!PelraLinPrefs.isAdidCollected && PelraLinContext.instance.adid.isNotEmpty()) {
                 logConversion("app_first_adid", null)
                 PelraLinPrefs.isAdidCollected = true
             }
@@ -85,7 +86,7 @@ internal class PelraLinCore private constructor(
         fun reset() {
             // Does nothing before initialization.
             if (PelraLinCore.isInitialized) {
-                val pelralinContext = PelraLinContext.getInstance()
+                val pelralinContext = PelraLinContext.instance
                 pelralinContext.touchCollectIab()
             }
         }
@@ -97,7 +98,7 @@ internal class PelraLinCore private constructor(
             corp: String,
             service: String,
             phase: PelraLinPhase,
-            loggingOptions: Set<PelraLinLoggingOption?>,
+            loggingOptions: Set<PelraLinLoggingOption>,
             networkClient: NetworkClient?
         ) {
             if (null == context) {
@@ -118,7 +119,7 @@ internal class PelraLinCore private constructor(
             }
 
             // The banner is logged before appID is validated, so it also appears for rejected IDs.
-            val pelralinVariantLabel: String = if (PelraLinContext.getInstance().isExtended) "external" else "internal"
+            val pelralinVariantLabel: String = if (PelraLinContext.instance.isExtended) "external" else "internal"
             PelraLinLogger.info(TAG, "-- PelraLin SDK Info ------------")
             PelraLinLogger.info(TAG, "- version : 2.2.2 (" + pelralinVariantLabel + ")")
             PelraLinLogger.info(TAG, "- appID :  $appID (corp: $corp, service: $service)")
@@ -152,16 +153,18 @@ internal class PelraLinCore private constructor(
             }
 
             try {
-                val context = PelraLinContext.getInstance()
+                val context = PelraLinContext.instance
                 context.init(appContext, appID, corp, service, loggingOptions, phase)
 
                 // Created after context.init because the constructor reads collectorUrl.
                 // DefaultNetworkClient is used when no client is passed.
                 instance = PelraLinCore(appContext, networkClient ?: DefaultNetworkClient())
+                // Foreground and background of the app's activities start and stop the SDK.
+                (appContext as? Application)?.let { ActivityTracker(it) }
 
                 // Referrer fetching and open logging wait until the app set ID callback runs.
                 context.fetchAppSetId {
-                    if (!PelraLinContext.getInstance().isExtended) {
+                    if (!PelraLinContext.instance.isExtended) {
                         // For the non-extended variant, a sampled AppOpen event is sent. With no
                         // referrer info, the referrer is null and both timestamps are 0.
                         InstallReferrerFetcher.fetchInstallReferrer(
@@ -194,7 +197,7 @@ internal class PelraLinCore private constructor(
                         object : ReferrerCallback {
                             override fun onReferrerReceived(referrerInfo: InstallReferrerInfo?) {
                                 // 음수 값이면 설치 후 첫 실행으로 본다.
-                                if (context.deviceInfo.firstOpenTime < 0) {
+                                if (context.deviceInfo.timeOffset < 0) {
                                     logConversion("app_first_open", null)
                                 }
 
@@ -220,7 +223,7 @@ internal class PelraLinCore private constructor(
                 return
             }
 
-            PelraLinContext.getInstance().setCookieProvider(provider)
+            PelraLinContext.instance.setCookieProvider(provider)
         }
 
         @Synchronized
@@ -230,7 +233,7 @@ internal class PelraLinCore private constructor(
             if (!isInitialized) return
 
             try {
-                val context = PelraLinContext.getInstance()
+                val context = PelraLinContext.instance
                 context.resetSession()
 
                 if (null != instance) {
@@ -286,7 +289,7 @@ internal class PelraLinCore private constructor(
             isInitialized
 
             try {
-                val pelralinContext = PelraLinContext.getInstance()
+                val pelralinContext = PelraLinContext.instance
                 if (pelralinContext.isExtended) {
                     trackFirstAdid()
                 }
@@ -298,9 +301,9 @@ internal class PelraLinCore private constructor(
                 ) {
                     // Integer division truncates to whole seconds. For example, 65,900 ms elapsed
                     // gives 65.
-                    val durationSec = (SystemClock.elapsedRealtime() - PelraLinContext.getInstance().sessionStartTime) / 1000
+                    val durationSec = (SystemClock.elapsedRealtime() - PelraLinContext.instance.sessionStartTime) / 1000
 
-                    val sessionEnd = LogEvent.SessionEnd(durationSec, pelralinContext.requestCount, activityName)
+                    val sessionEnd = LogEvent.SessionEnd(durationSec, pelralinContext.getRequestCount(), activityName)
                     val log: PelraLinPayload = PelraLinPayload(pelralinContext, sessionEnd.params)
                     if (null != instance) {
                         instance!!.dispatchEvent(log)
@@ -327,7 +330,7 @@ internal class PelraLinCore private constructor(
                 return
             }
 
-            val pelralinCtx = PelraLinContext.getInstance()
+            val pelralinCtx = PelraLinContext.instance
             // Sampling is decided by the conversion name.
             if (!pelralinCtx.isSampled(name)) {
                 return
@@ -350,7 +353,7 @@ internal class PelraLinCore private constructor(
             val pelralinPayload = PelraLinPayload(
                 pelralinCtx,
                 parameters?.plus(defaultPayload) ?: defaultPayload,
-                mapOf("na.site_id" to PelraLinContext.getInstance().appId)
+                mapOf("na.site_id" to PelraLinContext.instance.appID)
             )
             if (null != instance) {
                 instance!!.dispatchEvent(pelralinPayload)
@@ -375,11 +378,11 @@ internal class PelraLinCore private constructor(
                 return
             }
 
-            if (!PelraLinContext.getInstance().isSampled(typeKey)) {
+            if (!PelraLinContext.instance.isSampled(typeKey)) {
                 return
             }
 
-            val log: PelraLinPayload = PelraLinPayload(PelraLinContext.getInstance(), parameters, tags, immediate)
+            val log: PelraLinPayload = PelraLinPayload(PelraLinContext.instance, parameters, tags, immediate)
 
             if (null != instance) {
                 instance!!.dispatchEvent(log)

@@ -1,4 +1,4 @@
-package com.navercorp.ntracker.ntrackersdk
+package com.navercorp.pelralin.ntrackersdk
 
 /**
  * Options passed to initialize(). DISABLE_APP_LIFECYCLE suppresses SessionStart and SessionEnd

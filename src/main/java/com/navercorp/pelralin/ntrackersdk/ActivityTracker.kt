@@ -44,7 +44,7 @@ class ActivityTracker(application: Application) : Application.ActivityLifecycleC
     // stays above zero.
     if (startedActivityCount == 1) {
       // Before initialization the count still changes, but start is skipped.
-      if (PelraLinCore.isInitialized()) {
+      if (PelraLinCore.isInitialized) {
         val activityName = activity.javaClass.simpleName
         PelraLinCore.start(activityName)
         PelraLinLogger.debugIfEnabled(tag, ">>>>> foreground")
@@ -53,7 +53,7 @@ class ActivityTracker(application: Application) : Application.ActivityLifecycleC
   }
 
   override fun onActivityResumed(activity: Activity) {
-    if (PelraLinCore.isInitialized()) {
+    if (PelraLinCore.isInitialized) {
       // Runs on every resume, not only when the app comes to the foreground.
       PelraLinCore.reset()
     }
@@ -65,7 +65,7 @@ class ActivityTracker(application: Application) : Application.ActivityLifecycleC
     startedActivityCount -= 1
 
     if (startedActivityCount == 0) {
-      if (PelraLinCore.isInitialized()) {
+      if (PelraLinCore.isInitialized) {
         // Lifecycle callbacks arrive on the main thread, so this normally runs inline.
         runOnMainThread {
           val activityName = activity.javaClass.simpleName

@@ -31,7 +31,7 @@ class PelraLinContext private constructor() {
     lateinit var nLogCorp: String
     lateinit var nLogService: String
     lateinit var loggingOptions: Set<PelraLinLoggingOption>
-    lateinit var deviceInfo: DeviceInfo
+    internal lateinit var deviceInfo: DeviceInfo
     private lateinit var samplingInfo: SamplingConfig
     lateinit var userAgent: String
     var phase = PelraLinPhase.RELEASE
@@ -42,6 +42,11 @@ class PelraLinContext private constructor() {
     var appSetId = ""
 
     private var customDomain: String? = null
+
+    /**
+     * Applied to the collector URL; the app hands on its server setting here before init.
+     */
+    var collectorUrlMapper: (String) -> String = { it }
     private val collectorDomainKey: String = "com.navercorp.pelralin.collector_domain"
 
     private val userInfo = ConcurrentHashMap<String, Any>()
@@ -82,7 +87,7 @@ class PelraLinContext private constructor() {
                 PelraLinPhase.RELEASE -> customDomain ?: RELEASE_URL
             }
             // Before init sets appID, only the base URL is returned.
-            return if (this::appID.isInitialized) baseUrl + appID else baseUrl
+            return collectorUrlMapper(if (this::appID.isInitialized) baseUrl + appID else baseUrl)
         }
 
     private val connectionHeader = "Connection"
@@ -112,7 +117,7 @@ class PelraLinContext private constructor() {
         }
 
         // A null result stores an empty string, so the ADID key is still present.
-        adid = AdvertisingIdClient.getAdvertisingInfo(appContext)?.advertisingId ?: ""
+        adid = AdvertisingIdClient.getAdvertisingInfo(appContext)?.id ?: ""
         userInfo[UserInfo.ADID.key] = adid
         PelraLinLogger.debugIfEnabled(TAG, "ADID is $adid")
     }

@@ -1,7 +1,7 @@
 package com.navercorp.pelralin.ntrackersdk
 
 import android.content.Context
-import http.NetworkClient
+import http.RequestExecutor as NetworkClient
 
 /**
  * SDK Entry Point
@@ -51,23 +51,29 @@ class PelraLinSdk {
       loggingOptions: Set<PelraLinLoggingOption> = emptySet(),
       networkClient: NetworkClient? = null
     ) {
-      // The names shift here: appID goes to projectId, corp goes to service, and service goes to
-      // serviceCode.
       PelraLinCore.initialize(
         context = context,
-        projectId = appID,
-        service = corp,
-        serviceCode = service,
+        appID = appID,
+        corp = corp,
+        service = service,
         phase = phase,
         loggingOptions = loggingOptions,
         networkClient = networkClient,
       )
     }
 
+    /**
+     * The app's rewrite of collector URLs (its server setting), taken before init.
+     */
+    @JvmStatic
+    fun setCollectorUrlMapper(mapper: (String) -> String) {
+      PelraLinContext.instance.collectorUrlMapper = mapper
+    }
+
     @JvmStatic
     @Synchronized
     fun registerProvider(provider: ClientIdProvider) {
-      PelraLinCore.setDeviceIdProvider(provider)
+      PelraLinCore.setCookieProvider(provider)
     }
 
     /**
@@ -106,7 +112,7 @@ class PelraLinSdk {
       // overrides it. Among duplicate extras the last one wins. Example: event {a=1} with extras
       // [a=2, b=3] gives {a=2, b=3}. Null extras leave the event data unchanged.
       val params: Map<String, Any> =
-        extraParameters?.let { extras -> eventData + extras.associate { it.key to it.value } } ?: eventData
+        extraParameters?.let { extras -> eventData + extras.mapNotNull { kv -> kv.value?.let { kv.key to it } } } ?: eventData
 
       PelraLinCore.logEvent(params, tags, immediate)
     }

@@ -73,7 +73,8 @@ public class NKeyboardApplication extends ComposerBase {
                 PelraLinPhase.RELEASE;
         Set<PelraLinLoggingOption> loggingOptions = new HashSet<>();
         loggingOptions.add(PelraLinLoggingOption.DISABLE_ADID);
-        com.navercorp.pelralin.ntrackersdk.d_2.a(getApplicationContext(),
+        com.navercorp.pelralin.ntrackersdk.PelraLinSdk.setCollectorUrlMapper(ServerAPIConstants::url);
+        com.navercorp.pelralin.ntrackersdk.PelraLinSdk.start(getApplicationContext(),
                 "smartboard.android",
                 "naver",
                 "smartboard",
@@ -84,7 +85,7 @@ public class NKeyboardApplication extends ComposerBase {
         // after startup are not seen through it.
         CookieManager cookieManager = CookieManager.getInstance();
         String localCookies = cookieManager.getCookie("portal.example");
-        com.navercorp.pelralin.ntrackersdk.d_2.b(() -> {
+        com.navercorp.pelralin.ntrackersdk.PelraLinSdk.registerProvider(() -> {
             return localCookies;
         });
     }

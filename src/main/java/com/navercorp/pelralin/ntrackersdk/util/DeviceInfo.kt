@@ -31,7 +31,7 @@ internal class DeviceInfo(private val appContext: Context) {
   /**
    * Requires PelraLinPrefs.instance to be usable when this is built.
    */
-  val timeOffset: Long = PelraLinPrefs.instance.getFirstOpenTime()
+  val timeOffset: Long = PelraLinPrefs.firstOpenTime
   val versionName: String = readVersionName(appContext)
   val versionCode: String = readVersionCode(appContext)
   val mccMnc: String = readMccMnc(appContext)
@@ -64,7 +64,7 @@ internal class DeviceInfo(private val appContext: Context) {
     return try {
       ctx.packageManager.getPackageInfo(
         ctx.packageName, PackageManager.GET_META_DATA
-      ).versionName
+      ).versionName ?: "-"
     } catch (e: Exception) {
       "-"
     }
@@ -104,7 +104,7 @@ internal class DeviceInfo(private val appContext: Context) {
           ctx.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
         // One mcc_mnc entry per active subscription, joined by commas, for example
         // "450_05,450_08". Below Q each entry is empty.
-        val list: String = subscriptionManager.getActiveSubscriptionInfoList()
+        val list: String = subscriptionManager.getActiveSubscriptionInfoList().orEmpty()
           .joinToString(",") { subscriptionInfo ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
               subscriptionInfo.mccString + "_" + subscriptionInfo.mncString

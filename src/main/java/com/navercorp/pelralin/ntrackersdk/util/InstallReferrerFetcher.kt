@@ -22,7 +22,7 @@ object InstallReferrerFetcher {
             return
         }
         val prefs = PelraLinPrefs
-        if (!prefs.hasInstallReferrerFetched()) {
+        if (!prefs.isInstallReferrerFetched) {
             try {
                 startReferrerConnection(appContext, callback)
             } catch (e: Exception) {
@@ -76,7 +76,7 @@ object InstallReferrerFetcher {
                           response.referrerClickTimestampSeconds,
                             response.installBeginTimestampSeconds
                         )
-                        PelraLinPrefs.setInstallReferrer(referrerInfo)
+                        PelraLinPrefs.installReferrer = referrerInfo
                         callback.onReferrerReceived(referrerInfo)
                     } catch (e: RemoteException) {
                         PelraLinLogger.error(TAG, "InstallReferrer. RemoteException.")
@@ -88,9 +88,9 @@ object InstallReferrerFetcher {
                     TAG,
                     "InstallReferrerResponse.FEATURE_NOT_SUPPORTED"
                 ).also {
-                    PelraLinPrefs.setInstallReferrer(with( InstallReferrerInfo("", 0, 0)) {
+                    PelraLinPrefs.installReferrer = with( InstallReferrerInfo("", 0, 0)) {
                         this
-                    })
+                    }
                     callback.onReferrerReceived(null)
                 }
                 InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {

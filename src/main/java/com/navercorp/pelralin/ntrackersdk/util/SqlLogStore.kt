@@ -128,7 +128,7 @@ class SqlLogStore (context: Context, private val tableName: String) {
                     val jsonData = c.getString(2)
                     // A null entry marks the row as unusable, and its id is queued for deletion. A
                     // decode exception ends the loop, but entries already read are still returned.
-                    val entry = LogEntry.FACTORY.create(timestamp, decodeBase64(jsonData), id, true)
+                    val entry = LogEntry.create(timestamp, decodeBase64(jsonData), id, true)
                     if (entry != null) {
                         list.add(entry)
                     } else {

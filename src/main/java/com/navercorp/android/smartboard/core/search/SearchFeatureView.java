@@ -58,7 +58,7 @@ import com.navercorp.android.smartboard.components.BaseFeatureView;
 import com.navercorp.android.smartboard.components.ErrorView;
 import com.navercorp.android.smartboard.themev2.data.model.Theme;
 import com.navercorp.pelralin.ntrackersdk.NLogParamLILS;
-import com.navercorp.pelralin.ntrackersdk.c;
+import com.navercorp.pelralin.ntrackersdk.ActionEvent;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -668,7 +668,7 @@ public class SearchFeatureView extends BaseFeatureView implements RetryListener 
 			NLogParamLILS trackNLogParamLILS = new NLogParamLILS(NLogParamLILS.State.HIT, null);
 			List trackList = new ArrayList<>();
 			trackList.add(trackNLogParamLILS);
-			com.navercorp.pelralin.ntrackersdk.d_2.c(new c("api_location_authorization", "search",
+			com.navercorp.pelralin.ntrackersdk.PelraLinSdk.track(new ActionEvent("api_location_authorization", "search",
 							"view", null, null), null, trackList);
 		}
 
