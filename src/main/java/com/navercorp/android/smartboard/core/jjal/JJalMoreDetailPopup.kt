@@ -13,7 +13,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.navercorp.android.smartboard.themev2.data.model.Theme
 import ui.binding.ResultListBinding
-import model.JJalKeyword
+import com.navercorp.android.smartboard.models.jjal.JJalKeyword
 import app.theme.ThemeManager
 import app.util.DebugLog
 
@@ -114,7 +114,7 @@ class JJalMoreDetailPopup(
         }
     }
 
-    fun dismissMenu() {
+    fun close() {
         // An animation style of 0 disables the popup's enter and exit animations.
         animationStyle = 0
         dismiss()
@@ -123,7 +123,7 @@ class JJalMoreDetailPopup(
     /**
      * The list is refreshed before showing. Height follows the anchor, and y offsets from the top.
      */
-    fun showMenu(anchor: View, y: Int) {
+    fun showAt(anchor: View, y: Int) {
         binding.headerPanel.visibility = View.VISIBLE
         initThirdDepthMenu()
         setHeight(anchor.height)
