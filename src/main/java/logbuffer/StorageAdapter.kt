@@ -10,7 +10,7 @@ import android.text.TextUtils
 import com.naver.nelo.sdk.android.AppLogger
 import com.naver.nelo.sdk.android.anr.SuspiciousAnr
 import com.naver.nelo.sdk.android.log.Log
-import config.ConsentManager
+import settings.ConsentManager
 import app.diagnostics.AppInfoUtils
 import app.diagnostics.JsonFormatter
 import app.diagnostics.StringUtil

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import app.attribute.AttributeKeys
-import config.ConsentManager
+import app.config.ConsentManager
 import app.diagnostics.getLogger
 import nelo.envelope.NeloMessages
 import logbuffer.TrackEventQueue

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.AsyncTask
 import android.util.Log
-import config.ConsentManager
+import app.config.ConsentManager
 import app.config.CrashDialogConfig
 import app.diagnostics.StringUtil
 import app.diagnostics.getLogger

@@ -554,7 +554,7 @@ object NeloMessages : NetworkChangeReceiver.NetworkChangeListener {
     fun scheduleFlushFile() {
         val message = Message.obtain()
         message.what = NELO_FLUSH_FILE
-        val flushInterval = ConsentManager.flushInterval()
+        val flushInterval = ConsentManager.flushInterval
         flushWorker.postMessageDelayed(message, flushInterval)
     }
 
@@ -594,7 +594,7 @@ object NeloMessages : NetworkChangeReceiver.NetworkChangeListener {
     fun scheduleFlushDelay() {
         val msg = Message.obtain()
         msg.what = NELO_FLUSH_DELAY
-        val flushInterval = ConsentManager.flushInterval()
+        val flushInterval = ConsentManager.flushInterval
         flushWorker.postMessageDelayed(msg, flushInterval)
     }
 

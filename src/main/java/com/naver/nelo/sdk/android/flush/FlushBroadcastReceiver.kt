@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import com.naver.nelo.sdk.android.AppLogger
-import config.ConsentManager
+import consent.ConsentManager
 import app.diagnostics.AppInfoUtils
 import diagnostics.logger
 import envelope.LogDispatcher

@@ -1,7 +1,7 @@
 package com.naver.nelo.sdk.android.logger
 
 import android.content.Context
-import config.ConsentManager
+import consent.ConsentManager
 import app.diagnostics.AppInfoUtils
 import app.diagnostics.StringUtil
 import diagnostics.getLogger
