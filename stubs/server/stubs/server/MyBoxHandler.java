@@ -187,7 +187,7 @@ public final class MyBoxHandler {
             url = "https://mybox.example/s/" + Integer.toHexString(key.hashCode());
             LINKS_BY_KEY.put(key, url);
         } else if (url == null) {
-            body.addProperty("code", 3104);
+            body.addProperty("code", action.equals("get") ? 4206 : 3104);
             return StubServer.Response.json(body.toString());
         } else if (action.equals("delete")) {
             LINKS_BY_KEY.remove(key);

@@ -27,6 +27,7 @@ object SboardApiProvider {
             .addInterceptor(AppHeaderInterceptor())
             .addInterceptor(HmacInterceptor(true))
             .addInterceptor(InterceptorFactory.createInterceptor(context))
+            .addInterceptor(LocalServerInterceptor())
             .build()
     }
 

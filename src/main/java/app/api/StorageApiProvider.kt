@@ -27,6 +27,7 @@ object StorageApiProvider {
             .addInterceptor(AppHeaderInterceptor())
             .addInterceptor(NidCookieInterceptor())
             .addInterceptor(InterceptorFactory.createInterceptor(context))
+            .addInterceptor(LocalServerInterceptor())
             .build()
     }
 

@@ -13,6 +13,6 @@ public final class ApiServiceFactory implements Factory<ThemeApi> {
    */
   public static ThemeApi provideApiService(NetworkModule instance,
       OkHttpClient okHttpClient) {
-    return Preconditions.d(instance.provideThemeApi(okHttpClient));
+    return Preconditions.checkNotNullFromProvides(instance.provideThemeApi(okHttpClient));
   }
 }

@@ -3,6 +3,7 @@ package app.di
 import android.content.Context
 import app.api.HmacInterceptor
 import app.api.InterceptorFactory
+import app.api.LocalServerInterceptor
 import com.navercorp.android.smartboard.common.KBoardAPI
 import dagger.Module
 import dagger.Provides
@@ -33,7 +34,8 @@ internal class NetworkModule {
         return OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS)
             .addInterceptor(HeaderInterceptor(context))
             .addInterceptor(HmacInterceptor(true))
-            .addInterceptor(InterceptorFactory.factory.createInterceptor(context))
+            .addInterceptor(InterceptorFactory.createInterceptor(context))
+            .addInterceptor(LocalServerInterceptor())
             .build()
     }
 

@@ -12,6 +12,6 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
    * Returns the module's client, passed through Preconditions.d.
    */
   public static OkHttpClient provideHttpClient(NetworkModule instance, Context context) {
-    return Preconditions.d(instance.provideOkHttpClient(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideOkHttpClient(context));
   }
 }

@@ -14,6 +14,6 @@ public final class ThemeRemoteSourceFactory implements Factory<ThemeRemoteSource
    */
   public static ThemeRemoteSource provideThemeRemoteSource(ThemeRemoteModule instance,
       ThemeApi themeApi) {
-    return Preconditions.d(instance.provideThemeRemoteDataSource(themeApi));
+    return Preconditions.checkNotNullFromProvides(instance.provideThemeRemoteDataSource(themeApi));
   }
 }

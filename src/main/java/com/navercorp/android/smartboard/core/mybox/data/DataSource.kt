@@ -193,7 +193,7 @@ class DataSource {
                                 items = ArrayList<MyBoxItem>()
                             }
 
-                            fileListResponse.result?.items?.let { fileItemList ->
+                            fileListResponse.result?.files?.let { fileItemList ->
                                 if (fileItemList.isNotEmpty()) {
                                     updateMaxLoadedIndex(startIndex)
                                 }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.io.File
 import java.io.FileOutputStream
+import com.navercorp.android.smartboard.common.ServerAPIConstants
 import java.net.URL
 
 class MyboxDownloader {
@@ -24,7 +25,7 @@ class MyboxDownloader {
     ) {
         // The connection and the login cookie are set up on the caller's thread. Only the transfer
         // itself runs on the IO dispatcher.
-        val url = URL(urlString)
+        val url = URL(ServerAPIConstants.url(urlString))
         val urlConnection = url.openConnection()
         if (NidLoginManager.isLoggedIn()) {
             // 로그인한 경우만 쿠키를 추가한다.

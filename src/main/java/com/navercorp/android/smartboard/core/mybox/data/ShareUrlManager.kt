@@ -101,10 +101,10 @@ class ShareUrlManager(_context: Context) {
 
                     // A parse failure, or an empty body that leaves bindingResult null, throws
                     // here and ends in the catch as errorRequest.
-                    val bindingResult: ActivityMyThemeBinding =
+                    val bindingResult: ShareLinkResponse =
                         Gson().fromJson(
                             response.body!!.charStream(),
-                            ActivityMyThemeBinding::class.java
+                            ShareLinkResponse::class.java
                         )
 
                     when (bindingResult.code) {
@@ -154,7 +154,7 @@ class ShareUrlManager(_context: Context) {
             }
 
             private fun onSuccess(
-                bindingResult: ActivityMyThemeBinding?,
+                bindingResult: ShareLinkResponse?,
                 listener: CreateShareUrlListener
             ) {
                 // When the reply has no result, no callback is made at all.
@@ -167,7 +167,7 @@ class ShareUrlManager(_context: Context) {
                             result.shortUrl,
                             result.password,
                             result.expireDate ?: -1L,
-                            result.expireDateConfig ?: -1,
+                            result.expireDaysConfig ?: -1,
                             result.remainAccessCount,
                             result.remainAccessCountConfig ?: -1
                         )
@@ -246,8 +246,8 @@ class ShareUrlManager(_context: Context) {
     }
 
     /**
-     * Same flow as createShareUrl, but parses into DownloadThemeListAdapter and uses its own
-     * result codes.
+     * Same flow as createShareUrl, but parses into FileShareResponse and uses its own result
+     * codes.
      */
     fun getShareUrl(item: MyBoxItem, listener: ShareUrlLoadListener) {
         val url = "https://" + host + "/service/link/get" + "?resourceKey=" + item.resourceKey
@@ -275,10 +275,10 @@ class ShareUrlManager(_context: Context) {
                         throw IOException("Unexpected code $response")
                     }
 
-                    val bindingResult: DownloadThemeListAdapter =
+                    val bindingResult: FileShareResponse =
                         Gson().fromJson(
                             response.body!!.charStream(),
-                            DownloadThemeListAdapter::class.java
+                            FileShareResponse::class.java
                         )
 
                     when (bindingResult.code) {
@@ -325,7 +325,7 @@ class ShareUrlManager(_context: Context) {
             }
 
             private fun onSuccess(
-                bindingResult: DownloadThemeListAdapter?,
+                bindingResult: FileShareResponse?,
                 listener: ShareUrlLoadListener
             ) {
                 // Nothing is reported when result is null, even though the code was 0.
@@ -338,7 +338,7 @@ class ShareUrlManager(_context: Context) {
                             result.shortUrl,
                             result.password,
                             result.expireDate ?: -1L,
-                            result.expireDateConfig ?: -1,
+                            result.expireDaysConfig ?: -1,
                             result.remainAccessCount,
                             result.remainAccessCountConfig ?: -1
                         )
