@@ -42,7 +42,7 @@ import java.util.List;
 
 import listener.UnsplashLoadListener;
 
-import unsplash.UnsplashAdapter;
+import com.navercorp.android.smartboard.core.unsplash.UnsplashAdapter;
 import unsplash.UnsplashPresenter;
 import unsplash.UnsplashSearchListener;
 
@@ -341,7 +341,7 @@ public class UnsplashGalleryActivity extends BaseSettingsWithKeyboardButtonActiv
         recyclerView.setHasFixedSize(true);
         recyclerView.getRecycledViewPool().clear();
         adapter = new UnsplashAdapter(context, presenter, theme);
-        adapter.setOnItemClickListener(tagClickListener);
+        adapter.setItemClickListener(tagClickListener);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -639,7 +639,7 @@ public class UnsplashGalleryActivity extends BaseSettingsWithKeyboardButtonActiv
 
     // IME state callbacks.
     @Override
-    public void onHideKeyboard() {
+    public void onBackPress() {
         if (NaverKeyboardService.keyboardShown) {
             hideKeyboard();
         }
