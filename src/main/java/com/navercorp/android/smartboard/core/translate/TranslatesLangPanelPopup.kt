@@ -96,7 +96,7 @@ class TranslatesLangPanelPopup(
     init {
         setOnDismissListener(this)
 
-        contentView = binding.contentLayout
+        contentView = binding.footerRow
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         width = LinearLayout.LayoutParams.MATCH_PARENT
         applyHeight()
@@ -124,21 +124,21 @@ class TranslatesLangPanelPopup(
         val PORTUGAL: String = "pt"
         val HINDI: String = "hi"
 
-        nationViews.put(NationType.KO.value, TargetNationInfo(NationType.KO, KOREAN, KOREAN, binding.ko))
-        nationViews.put(NationType.EN.value, TargetNationInfo(NationType.EN, ENGLISH, ENGLISH, binding.en))
-        nationViews.put(NationType.JA.value, TargetNationInfo(NationType.JA, JAPANESE, JAPANESE, binding.ja))
-        nationViews.put(NationType.ZH_CN.value, TargetNationInfo(NationType.ZH_CN, CHINESE_S, "zh-CN", binding.zhCn))
-        nationViews.put(NationType.ZH_TW.value, TargetNationInfo(NationType.ZH_TW, CHINESE_T, "zh-TW", binding.zhTw))
-        nationViews.put(NationType.VI.value, TargetNationInfo(NationType.VI, VIETNAMESE, VIETNAMESE, binding.vi))
-        nationViews.put(NationType.TH.value, TargetNationInfo(NationType.TH, THAILAND, "thai", binding.th))
-        nationViews.put(NationType.ID.value, TargetNationInfo(NationType.ID, INDONESIA, "in", binding.id))
-        nationViews.put(NationType.ES.value, TargetNationInfo(NationType.ES, SPANISH, "sp", binding.es))
-        nationViews.put(NationType.FR.value, TargetNationInfo(NationType.FR, FRENCH, FRENCH, binding.fr))
-        nationViews.put(NationType.DE.value, TargetNationInfo(NationType.DE, GERMANY, "ge", binding.de))
-        nationViews.put(NationType.RU.value, TargetNationInfo(NationType.RU, RUSSIA, RUSSIA, binding.ru))
-        nationViews.put(NationType.IT.value, TargetNationInfo(NationType.IT, ITALIAN, ITALIAN, binding.it))
-        nationViews.put(NationType.PT.value, TargetNationInfo(NationType.PT, PORTUGAL, PORTUGAL, binding.pt))
-        nationViews.put(NationType.HI.value, TargetNationInfo(NationType.HI, HINDI, "hin", binding.hi))
+        nationViews.put(NationType.KO.value, TargetNationInfo(NationType.KO, KOREAN, KOREAN, binding.sourceText))
+        nationViews.put(NationType.EN.value, TargetNationInfo(NationType.EN, ENGLISH, ENGLISH, binding.targetText))
+        nationViews.put(NationType.JA.value, TargetNationInfo(NationType.JA, JAPANESE, JAPANESE, binding.originalText))
+        nationViews.put(NationType.ZH_CN.value, TargetNationInfo(NationType.ZH_CN, CHINESE_S, "zh-CN", binding.translatedText))
+        nationViews.put(NationType.ZH_TW.value, TargetNationInfo(NationType.ZH_TW, CHINESE_T, "zh-TW", binding.phoneticText))
+        nationViews.put(NationType.VI.value, TargetNationInfo(NationType.VI, VIETNAMESE, VIETNAMESE, binding.exampleText))
+        nationViews.put(NationType.TH.value, TargetNationInfo(NationType.TH, THAILAND, "thai", binding.synonymText))
+        nationViews.put(NationType.ID.value, TargetNationInfo(NationType.ID, INDONESIA, "in", binding.titleText))
+        nationViews.put(NationType.ES.value, TargetNationInfo(NationType.ES, SPANISH, "sp", binding.subtitleText))
+        nationViews.put(NationType.FR.value, TargetNationInfo(NationType.FR, FRENCH, FRENCH, binding.noteText))
+        nationViews.put(NationType.DE.value, TargetNationInfo(NationType.DE, GERMANY, "ge", binding.copyText))
+        nationViews.put(NationType.RU.value, TargetNationInfo(NationType.RU, RUSSIA, RUSSIA, binding.resultText))
+        nationViews.put(NationType.IT.value, TargetNationInfo(NationType.IT, ITALIAN, ITALIAN, binding.footerText))
+        nationViews.put(NationType.PT.value, TargetNationInfo(NationType.PT, PORTUGAL, PORTUGAL, binding.hintText))
+        nationViews.put(NationType.HI.value, TargetNationInfo(NationType.HI, HINDI, "hin", binding.errorText))
 
         currentNations = koSourceNations
         for (idx in 0 until nationViews.size()) {
