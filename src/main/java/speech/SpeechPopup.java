@@ -1,5 +1,7 @@
 package speech;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.ui.TooltipPopup;
 import app.util.DebugLog;
 import app.util.FontLoader;
@@ -182,7 +184,7 @@ public class SpeechPopup extends BaseFeatureView implements StateListener, Popup
     void exitKeyboard() {
         Analytics.trackAction("v2_voice", "voice_exit_keyboard", "tap");
         stopSpeech();
-        q8.c.c().j(Action.HIDE_SPEECH_VIEW);
+        EventBus.getDefault().post(Action.HIDE_SPEECH_VIEW);
     }
 
     /**

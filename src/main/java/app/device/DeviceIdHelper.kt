@@ -7,7 +7,7 @@ import java.math.BigInteger
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.UUID
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 
 class DeviceIdHelper {
 

@@ -1,5 +1,7 @@
 package app.lab;
 
+import com.navercorp.android.smartboard.events.SettingsEvent;
+
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,7 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import analytics.Analytics;
 
-import app.event.MessageEvent;
 
 import app.settings.analytics.AnalyticsValues;
 
@@ -20,7 +21,7 @@ import app.theme.ThemeManager;
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.core.OptionsManager;
 
-import q8.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Switch Lab을 위한 sample code
@@ -114,6 +115,6 @@ public class LabSwitchFragment extends Fragment {
         boolean isChecked = switchView.isChecked();
         OptionsManager.setUseSoundEffect(getContext(), isChecked);
         Analytics.trackEvent("v2_lab", "v2_statistics", "tap", AnalyticsValues.getOnOffValue(isChecked));
-        c.c().j(new MessageEvent(R.string.setting_v2_backup_and_restore));
+        EventBus.getDefault().post(new SettingsEvent(R.string.setting_v2_backup_and_restore));
     }
 }

@@ -38,7 +38,7 @@ import com.navercorp.android.smartboard.themev2.data.model.ThemeType;
 import java.io.File;
 import java.util.List;
 
-import q8.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class StickerFeatureView extends BaseFeatureView implements View.OnClickListener {
     private int normalColor;
@@ -269,7 +269,7 @@ public class StickerFeatureView extends BaseFeatureView implements View.OnClickL
     public void onKeyboard() {
         Analytics.trackAction("v2_toolbar_sticker", "v2_sticker_exit_keyboard", "tap");
 
-        c.c().j(Action.SHOW_LETTERS);
+        EventBus.getDefault().post(Action.SHOW_LETTERS);
     }
 
     private void onPopupDismiss() {

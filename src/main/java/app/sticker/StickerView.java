@@ -29,8 +29,8 @@ import java.util.List;
 import analytics.Analytics;
 import app.util.EmptyCheckUtil;
 import events.StickerSelectEvent;
-import glide.GlideComponents;
-import q8.c;
+import com.bumptech.glide.Glide;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one sticker grid for a single mode, with the mode fixed at construction.
@@ -264,13 +264,13 @@ public class StickerView extends BaseFeatureView {
                         // Recent and "my sticker" cells skip Glide's memory cache and use a
                         // different disk cache strategy from pack cells.
                         if (StickerView.getMode(StickerView.this) == 1 || StickerView.getMode(StickerView.this) == 0) {
-                            GlideComponents.with(getContext())
+                            Glide.with(getContext())
                                     .load(file)
                                     .skipMemoryCache(true)
                                     .diskCacheStrategy(h_2.b)
                                     .into(StickerViewHolder.getStickerImage(holder));
                         } else {
-                            GlideComponents.with(getContext())
+                            Glide.with(getContext())
                                     .load(file)
                                     .diskCacheStrategy(h_2.e)
                                     .into(StickerViewHolder.getStickerImage(holder));
@@ -287,7 +287,7 @@ public class StickerView extends BaseFeatureView {
                                 if (StickerView.getManager(StickerView.this) != null) {
                                     StickerView.getManager(StickerView.this).addRecent(finalName);
                                 }
-                                c.c().j(new StickerSelectEvent(finalName));
+                                EventBus.getDefault().post(new StickerSelectEvent(finalName));
 
                                 // For a pack named "pholar_youngest_orange" this becomes
                                 // "v2_use_sticker_pholar". For recent mode it becomes
@@ -308,7 +308,7 @@ public class StickerView extends BaseFeatureView {
                             // Long press acts only in recent mode. Returning false elsewhere
                             // leaves the long press unconsumed.
                             if (StickerView.getMode(StickerView.this) == 0 && EmptyCheckUtil.isStringNotEmpty(finalName)) {
-                                c.c().j(new StickerText(finalName));
+                                EventBus.getDefault().post(new StickerText(finalName));
                                 return true;
                             }
                             return false;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.glide.GlideComponents;
+import com.bumptech.glide.Glide;
 import app.glide.ImageRequest;
 import app.glidetarget.ImageTarget;
 import app.sticker.bitmap.MyStickerManager;
@@ -117,7 +117,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
                 File stickerPath = new File(info.getImageFilePath(context));
                 // The memory cache is bypassed, so every bind goes through the disk cache strategy
                 // set here instead of reusing a decoded image.
-                a_2 request = GlideComponents.with(context).load(stickerPath);
+                a_2 request = Glide.with(context).load(stickerPath);
                 h_2 diskCacheStrategy = h_2.b;
                 ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) request.g(diskCacheStrategy))
                     .skipMemoryCache(true))

@@ -17,7 +17,7 @@ import com.navercorp.android.smartboard.activity.settings.mySticker.data.MyStick
 
 import java.io.File;
 
-import imageloader.GlideComponents;
+import com.bumptech.glide.Glide;
 import imageloader.KorSebeolsikComposer;
 
 /**
@@ -59,7 +59,7 @@ public class StickerGroupAdapter extends RecyclerView.Adapter<StickerGroupAdapte
             // Loaded from the sticker's temp file; skipping the memory cache makes a file
             // rewritten at the same path decode afresh instead of showing an older bitmap.
             File file = new File(imageInfo.getTempImagePath(holder.itemView.getContext()));
-            ((KorSebeolsikComposer) ((KorSebeolsikComposer) GlideComponents.with(context)
+            ((KorSebeolsikComposer) ((KorSebeolsikComposer) Glide.with(context)
                 .load(file)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.h_2.b))
                 .skipMemoryCache(true))

@@ -1,5 +1,7 @@
 package app.text;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.os.Handler;
@@ -296,7 +298,7 @@ public class TextIconView extends BaseFeatureView implements TexticonViewCallbac
     }
 
     public void onKeyboard() {
-        q8.c.c().j(Action.SHOW_LETTERS);
+        EventBus.getDefault().post(Action.SHOW_LETTERS);
 
         // v2_texticon-v2_exit
         Analytics.trackAction("v2_texticon", "v2_exit", "tap");

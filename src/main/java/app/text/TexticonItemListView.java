@@ -1,5 +1,7 @@
 package app.text;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -73,7 +75,7 @@ public class TexticonItemListView extends BaseFeatureView {
                 // The index check guards against a list that changed after the view was bound.
                 if (items.size() > position && position >= 0) {
                     listener.addRecent(items.get(position));
-                    q8.c.c().j(new TexticonSelectedEvent(items.get(position)));
+                    EventBus.getDefault().post(new TexticonSelectedEvent(items.get(position)));
                     if (type == -1) {
                         Analytics.trackAction("v2_texticon", "v2_use_texticon_recent", "tap");
                     } else if (type == -2){
@@ -93,7 +95,7 @@ public class TexticonItemListView extends BaseFeatureView {
             public void onItemLongClick(View view, int position) {
                 // Only recent entries can be removed by a long press.
                 if (type == -1 && items.size() > position && position >= 0) {
-                    q8.c.c().j(new TexticonPresenter.RemoveEvent(items.get(position)));
+                    EventBus.getDefault().post(new TexticonPresenter.RemoveEvent(items.get(position)));
                 }
             }
         });

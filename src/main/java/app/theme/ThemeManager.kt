@@ -26,7 +26,7 @@ import java.io.IOException
 import java.io.PrintWriter
 import java.nio.channels.FileChannel
 
-import app.data.PreferenceStore
+import prefs.PreferenceStore
 
 class ThemeManager private constructor() {
     companion object {

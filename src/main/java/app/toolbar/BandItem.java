@@ -1,5 +1,7 @@
 package app.toolbar;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.util.IntentUtil;
 import app.util.ShareUtil;
 
@@ -18,7 +20,7 @@ public class BandItem extends ToolbarItem {
 
     @Override
     public void run() {
-        q8.c.c().j(Action.GO_BAND);
+        EventBus.getDefault().post(Action.GO_BAND);
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.toolbar;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.common.Action;
 
@@ -14,7 +16,7 @@ public class ClipboardItem extends ToolbarItem {
 
     @Override
     public void run() {
-        q8.c.c().j(Action.SHOW_CLIPBOARD_VIEW);
+        EventBus.getDefault().post(Action.SHOW_CLIPBOARD_VIEW);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.toolbar;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.common.Action;
 
@@ -13,7 +15,7 @@ public class DrawItem extends ToolbarItem {
 
     @Override
     public void run() {
-        q8.c.c().j(Action.SHOW_DRAWING_KEYBOARD);
+        EventBus.getDefault().post(Action.SHOW_DRAWING_KEYBOARD);
     }
 
     @Override

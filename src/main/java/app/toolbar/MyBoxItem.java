@@ -1,5 +1,7 @@
 package app.toolbar;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 
 import com.navercorp.android.smartboard.R;
@@ -15,12 +17,12 @@ public class MyBoxItem extends ToolbarItem {
 
     @Override
     public void run() {
-        q8.c.c().j(Action.SHOW_MYBOX);
+        EventBus.getDefault().post(Action.SHOW_MYBOX);
     }
 
     @Override
     public void onToolbarClick(Context applicationContext) {
-        q8.c.c().j(Action.SHOW_MYBOX);
+        EventBus.getDefault().post(Action.SHOW_MYBOX);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.toolbar;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.util.IntentUtil;
 import app.util.ShareUtil;
 
@@ -17,7 +19,7 @@ public class WebtoonItem extends ToolbarItem {
 
     @Override
     public void run() {
-        q8.c.c().j(Action.GO_WEBTOON);
+        EventBus.getDefault().post(Action.GO_WEBTOON);
     }
 
     /**

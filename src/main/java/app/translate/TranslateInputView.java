@@ -1,5 +1,7 @@
 package app.translate;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.editor.EditTextInputConnection;
 import app.editor.EditorProvider;
 import app.event.PopupEvent;
@@ -111,7 +113,7 @@ public class TranslateInputView extends BaseToolbarView
     private void hideLengthPopup() {
         if (isLengthPopupShowing()) {
             toggleEvent.b(false);
-            q8.c.c().j(toggleEvent);
+            EventBus.getDefault().post(toggleEvent);
             lengthPopup.dismiss();
         }
     }
@@ -201,7 +203,7 @@ public class TranslateInputView extends BaseToolbarView
                 lengthPopup = new LengthPopup(getContext());
             }
             toggleEvent.b(true);
-            q8.c.c().j(toggleEvent);
+            EventBus.getDefault().post(toggleEvent);
             lengthPopup.showAbove(this);
             lengthPopup.setCount(sourceText.length());
         } else {
@@ -399,7 +401,7 @@ public class TranslateInputView extends BaseToolbarView
         // HIDE_INNER_EDIT_MODE.
         if (!exitRequested) {
             TranslateCache.getInstance().updateTimestamp();
-            q8.c.c().j(Action.HIDE_INNER_EDIT_MODE);
+            EventBus.getDefault().post(Action.HIDE_INNER_EDIT_MODE);
         } else {
             TranslateCache.getInstance().resetTimestamp();
         }

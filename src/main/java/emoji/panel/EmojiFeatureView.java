@@ -1,5 +1,7 @@
 package emoji.panel;
 
+import org.greenrobot.eventbus.EventBus;
+
 import analytics.Analytics;
 
 import app.util.DebugLog;
@@ -220,7 +222,7 @@ public class EmojiFeatureView extends BaseFeatureView {
 
   public void onKeyboard() {
     Analytics.trackAction("v2_toolbar_emoji", "v2_emoji_exit_keyboard", "tap");
-    q8.c.c().j(Action.SHOW_LETTERS);
+    EventBus.getDefault().post(Action.SHOW_LETTERS);
   }
 
   /**
@@ -288,7 +290,7 @@ public class EmojiFeatureView extends BaseFeatureView {
   public void onToolbarItemSelected(int itemId) {
     switch (itemId) {
       case R.id.iv_footer_emj_ctg_search:
-        q8.c.c().j(Action.SHOW_EMOJI_SEARCH_KEYBOARD);
+        EventBus.getDefault().post(Action.SHOW_EMOJI_SEARCH_KEYBOARD);
         Analytics.trackAction("v2_toolbar_emoji", "v2_use_emoji_search", "tap");
         hideSearchPanel();
         break;

@@ -1,5 +1,7 @@
 package emoji.panel;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
@@ -120,7 +122,7 @@ public class EmojiGridView extends BaseFeatureView implements SkinTonePopup.Skin
 			if (emojiManager != null) {
 				emojiManager.recordEmojiUse(emoji);
 			}
-			q8.c.c().j(emoji);
+			EventBus.getDefault().post(emoji);
 		}
 		skinToneMode = false;
 	}
@@ -239,7 +241,7 @@ public class EmojiGridView extends BaseFeatureView implements SkinTonePopup.Skin
 						if (emojiManager != null) {
 							emojiManager.recordEmojiUse(emoji);
 						}
-						q8.c.c().j(emoji);
+						EventBus.getDefault().post(emoji);
 						Analytics.trackAction("v2_toolbar_emoji", "v2_use_emoji" + groupType.getLogString(),
 								"tap");
 					}
@@ -253,7 +255,7 @@ public class EmojiGridView extends BaseFeatureView implements SkinTonePopup.Skin
 						// instead of opening tones.
 						if (groupType == EmojiGroupType.RECENT) {
 							if (EmptyCheckUtil.isStringNotEmpty(emoji)) {
-								q8.c.c().j(new EmojiSelectEvent(emoji));
+								EventBus.getDefault().post(new EmojiSelectEvent(emoji));
 								return true;
 							} else
 								return false;

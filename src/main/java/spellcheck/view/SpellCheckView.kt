@@ -43,7 +43,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
 import okhttp3.Response
 import prefs.PreferenceStore
-import q8.c
+import org.greenrobot.eventbus.EventBus
 import app.theme.ThemeManager
 import ui.binding.CardDetailBinding
 
@@ -691,7 +691,7 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
         // Cleared so the fallback in checkBeforeText is not fed the old segment.
         beforeText = ""
         Analytics.trackAction("v2_spellchecker", "exit", "tap")
-        c.c().j(Action.SHOW_LETTERS)
+        EventBus.getDefault().post(Action.SHOW_LETTERS)
     }
 
     /**

@@ -20,7 +20,7 @@ import com.navercorp.android.smartboard.components.BaseFeatureView;
 import com.navercorp.android.smartboard.themev2.data.model.Theme;
 import com.navercorp.search.mobile.library.suggestion.result.SuggestionResult;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import events.SuggestionSelectedEvent;
 

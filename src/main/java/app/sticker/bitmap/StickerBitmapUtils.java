@@ -38,7 +38,7 @@ import java.util.concurrent.ExecutionException;
 
 import m0.i_2;
 
-import glide.GlideComponents;
+import com.bumptech.glide.Glide;
 
 public class StickerBitmapUtils {
 
@@ -71,7 +71,7 @@ public class StickerBitmapUtils {
 
         DebugLog.debugObjects(TAG, "[][]createSticker", sticker.res_id);
         try {
-            GlideComponents.with(context).asBitmap().diskCacheStrategy(DiskCacheStrategy.b).load(sticker.res_id).listener(new RequestListener<Bitmap>() {
+            Glide.with(context).asBitmap().diskCacheStrategy(DiskCacheStrategy.b).load(sticker.res_id).listener(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, i_2<Bitmap> target, boolean isFirstResource) {
                     DebugLog.debugObjects(TAG,"[][] onLoadFailed - sticker Frame", sticker.res_id);

@@ -1,6 +1,6 @@
 package com.navercorp.android.smartboard.common
 
-import preference.PreferenceStore
+import prefs.PreferenceStore
 
 /**
  * @description NoticeInfo 업무 로직을 담당하는 클래스

@@ -95,11 +95,11 @@ import emoji.panel.EmojiFeatureView;
 import emoji.EmojiPresenter;
 import emoji.panel.EmojiSearchToolbar;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import eventbus.ViewEvent;
 
-import image.GlideComponents;
+import com.bumptech.glide.Glide;
 
 import keyword.JJalKeyword;
 
@@ -635,17 +635,17 @@ public class InputContainerView extends BaseFeatureView implements PopupListener
             emojiSearchToolbar.setOnToolbarClickConnector(new EmojiSearchToolbar.OnToolbarClickListener() {
                 @Override
                 public void onBackClicked() {
-                    EventBus.getInstance().post(Action.SHOW_FEATURE_TOOLBAR);
-                    EventBus.getInstance().post(Action.SHOW_EMOTICON_KEYBOARD);
-                    EventBus.getInstance().post(Action.HIDE_INNER_EDIT_MODE);
+                    EventBus.getDefault().post(Action.SHOW_FEATURE_TOOLBAR);
+                    EventBus.getDefault().post(Action.SHOW_EMOTICON_KEYBOARD);
+                    EventBus.getDefault().post(Action.HIDE_INNER_EDIT_MODE);
                 }
 
                 @Override
                 public void onCloseClicked() {
                     returnToLetters();
-                    EventBus.getInstance().post(Action.SHOW_FEATURE_TOOLBAR);
-                    EventBus.getInstance().post(Action.SHOW_LETTERS);
-                    EventBus.getInstance().post(Action.HIDE_INNER_EDIT_MODE);
+                    EventBus.getDefault().post(Action.SHOW_FEATURE_TOOLBAR);
+                    EventBus.getDefault().post(Action.SHOW_LETTERS);
+                    EventBus.getDefault().post(Action.HIDE_INNER_EDIT_MODE);
                 }
             });
         }
@@ -943,7 +943,7 @@ public class InputContainerView extends BaseFeatureView implements PopupListener
     }
 
     private void clearImageMemory() {
-        GlideComponents.get(context).clearMemory();
+        Glide.get(context).clearMemory();
     }
 
     private void runDailyStats() {
@@ -1195,7 +1195,7 @@ public class InputContainerView extends BaseFeatureView implements PopupListener
             if (imageFile.exists()) {
                 // Any Glide request on backgroundImage is cleared before a drawable is set
                 // directly, so a late Glide load cannot replace it.
-                GlideComponents.with(getContext()).clear(backgroundImage);
+                Glide.with(getContext()).clear(backgroundImage);
             }
 
             if (!keyboardMode.isControlMode(ControlMode.LETTERS) && !keyboardMode.isControlMode(ControlMode.SEARCH) && !keyboardMode.isControlMode(ControlMode.TRANSLATE)) {
@@ -2801,7 +2801,7 @@ public class InputContainerView extends BaseFeatureView implements PopupListener
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -2822,7 +2822,7 @@ public class InputContainerView extends BaseFeatureView implements PopupListener
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         this.removeFeatureViews();
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -3536,7 +3536,7 @@ public class InputContainerView extends BaseFeatureView implements PopupListener
                 inputHandler.selectAll();
                 break;
             case CLEAR_BACKGROUND:
-                GlideComponents.with(getContext()).clear(backgroundImage);
+                Glide.with(getContext()).clear(backgroundImage);
                 break;
             default:
                 break;

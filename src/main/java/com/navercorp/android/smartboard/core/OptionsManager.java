@@ -1,5 +1,7 @@
 package com.navercorp.android.smartboard.core;
 
+import com.navercorp.android.smartboard.events.SettingsEvent;
+
 import app.util.DebugLog;
 
 import android.content.Context;
@@ -33,11 +35,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q8.c;
+import org.greenrobot.eventbus.EventBus;
 
 import app.theme.ThemeManager;
 
-import events.MessageEvent;
 
 import app.history.SavedAutotextStore;
 
@@ -171,11 +172,11 @@ public class OptionsManager {
         useSymbolKey = PreferenceStore.getBoolean(getResString(context, R.string.pref_key_key_symbol), false);
         // The default is stored when the key is absent, so later hasKey checks see the symbol
         // option as set.
-        if ( !PreferenceStore.hasKey(getResString(context, R.string.pref_key_key_symbol))) {
+        if ( !PreferenceStore.contains(getResString(context, R.string.pref_key_key_symbol))) {
             PreferenceStore.putBoolean(getResString(context, R.string.pref_key_key_symbol), false);
         }
         showNumberPad = PreferenceStore.getBoolean(getResString(context, R.string.pref_key_key_number), true);
-        if ( !PreferenceStore.hasKey(getResString(context, R.string.pref_key_key_number))) {
+        if ( !PreferenceStore.contains(getResString(context, R.string.pref_key_key_number))) {
             PreferenceStore.putBoolean(getResString(context, R.string.pref_key_key_number), true);
         }
         showPunctuation = PreferenceStore.getBoolean(getResString(context, R.string.XSMB_show_punctuation), true);
@@ -376,8 +377,8 @@ public class OptionsManager {
     }
 
     public static void migrateToolbarDefaults(Context context) {
-        boolean isPrefEmoji = PreferenceStore.hasKey("KEY_TOOLBAR_ITEMS");
-        boolean isPrefAll   = PreferenceStore.hasKey(getResString(context, R.string.pref_key_show_toolbar));
+        boolean isPrefEmoji = PreferenceStore.contains("KEY_TOOLBAR_ITEMS");
+        boolean isPrefAll   = PreferenceStore.contains(getResString(context, R.string.pref_key_show_toolbar));
         if ( !isPrefEmoji || !isPrefAll ) {
             // A non-zero value under this key selects the alternate toolbar list and a hidden
             // toolbar. Zero selects the default list and a shown toolbar. Each key is written only
@@ -481,14 +482,14 @@ public class OptionsManager {
                 OptionsManager.systemDarkMode = true;
                 if (OptionsManager.useDarkTheme) {
                     ThemeManager.getManager().initTheme(context, true);
-                    c.c().j(new MessageEvent(R.string.keyboard_view));
+                    EventBus.getDefault().post(new SettingsEvent(R.string.keyboard_view));
                 }
                 break;
             case Configuration.UI_MODE_NIGHT_NO:
                 OptionsManager.systemDarkMode = false;
                 if (OptionsManager.useDarkTheme) {
                     ThemeManager.getManager().initTheme(context, false);
-                    c.c().j(new MessageEvent(R.string.keyboard_view));
+                    EventBus.getDefault().post(new SettingsEvent(R.string.keyboard_view));
                 }
                 break;
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
@@ -695,7 +696,7 @@ public class OptionsManager {
         PreferenceStore.putBoolean(getResString(context, R.string.XSMB_show_text_icon), showTextIcon);
         // The event is posted after the value is stored, so listeners already read the new
         // setting.
-        c.c().j(new MessageEvent(R.string.XSMB_show_text_icon));
+        EventBus.getDefault().post(new SettingsEvent(R.string.XSMB_show_text_icon));
     }
 
     public static void setSpeechSuffix(Context context, String suffix) {

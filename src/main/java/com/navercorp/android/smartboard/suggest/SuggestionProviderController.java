@@ -1,5 +1,7 @@
 package com.navercorp.android.smartboard.suggest;
 
+import com.navercorp.android.smartboard.events.SettingsEvent;
+
 import app.util.EmptyCheckUtil;
 import app.util.LunarCalendarUtil;
 import app.util.NumericStringValidator;
@@ -35,9 +37,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import q8.c;
+import org.greenrobot.eventbus.EventBus;
 
-import event.MenuEvent;
 
 /*
  * SuggestionProvider 리스너 연결부분 및 추천데이터 처리 부분.
@@ -85,7 +86,7 @@ public class SuggestionProviderController implements SuggestionProvider.Suggesti
 
     @Override
     public void onSuggestionProviderListenerDestroyed() {
-        // The first two codes post a MenuEvent, and the third does nothing; all three leave the
+        // The first two codes post a SettingsEvent, and the third does nothing; all three leave the
         // tagger and analyzer open. Any other code closes both.
         int settingEventCode = this.NKSConnectInterface.getLastSettingsEvent();
 
@@ -94,7 +95,7 @@ public class SuggestionProviderController implements SuggestionProvider.Suggesti
             case 2132018035:
                 // intentional no break;
             case 2132018040:
-                c.c().j(new MenuEvent(settingEventCode));
+                EventBus.getDefault().post(new SettingsEvent(settingEventCode));
                 break;
             case 2132018036:
                 break;
@@ -133,7 +134,7 @@ public class SuggestionProviderController implements SuggestionProvider.Suggesti
     @Override
     public void onSuggestionProviderListenerReduced(boolean success) {
         // The event is posted whether or not the reduction succeeded.
-        c.c().j(new MenuEvent(2132018039));
+        EventBus.getDefault().post(new SettingsEvent(2132018039));
     }
 
     @Override

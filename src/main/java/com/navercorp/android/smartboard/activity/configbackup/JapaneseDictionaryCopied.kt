@@ -1,8 +1,9 @@
 package com.navercorp.android.smartboard.activity.configbackup
 
+import com.navercorp.android.smartboard.events.SettingsEvent
+
 import app.data.UserSettings
-import event.MessageEvent
-import q8.c
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 import java.io.IOException
 
@@ -13,8 +14,8 @@ class JapaneseDictionaryCopied(private val configBackup: UserSettings) : (File?)
             throw IOException("Copied jsound db is not valid.")
         }
 
-        c.c()
-            .j(MessageEvent(2132017998))
+        EventBus.getDefault()
+            .post(SettingsEvent(2132017998))
         // Returns the same settings object this was built with.
         return configBackup
     }

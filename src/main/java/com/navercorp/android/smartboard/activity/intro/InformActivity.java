@@ -22,7 +22,7 @@ import analytics.Analytics;
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.components.dotindictor.ResizableDotIndicator;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 import tutorial.TutorialPageFragment;
 

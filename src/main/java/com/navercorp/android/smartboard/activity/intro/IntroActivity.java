@@ -37,10 +37,10 @@ import com.navercorp.android.smartboard.database.DBMigrationHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import ui.binding.SectionsBinding;
 

@@ -26,7 +26,7 @@ import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity;
 import com.navercorp.android.smartboard.core.keyboard.KeyboardSettings;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 import ui.binding.GridPanelBinding;
 

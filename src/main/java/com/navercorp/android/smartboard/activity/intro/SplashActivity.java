@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.airbnb.lottie.LottieAnimationView;
 import com.navercorp.android.smartboard.R;
 
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Plays the loading animation, then moves to the next screen when it ends.

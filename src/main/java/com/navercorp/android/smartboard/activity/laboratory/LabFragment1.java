@@ -1,5 +1,7 @@
 package com.navercorp.android.smartboard.activity.laboratory;
 
+import com.navercorp.android.smartboard.events.SettingsEvent;
+
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,7 +20,6 @@ import com.navercorp.android.smartboard.core.ClickTracker;
 
 import theme.ThemeManager;
 
-import event.MessageEvent;
 
 import analytics.AnalyticsLogger;
 
@@ -60,7 +61,7 @@ public class LabFragment1 extends Fragment {
         boolean switchChecked = setting1Switch.isChecked();
         ClickTracker.setSetting1Enabled(getContext(), switchChecked);
         AnalyticsLogger.logEventValue("v2_lab", "v2_statistics", "tap", SwitchValues.toValue(switchChecked));
-        EventBus.getDefault().post(new MessageEvent(2131952366));
+        EventBus.getDefault().post(new SettingsEvent(2131952366));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.navercorp.android.smartboard.activity.laboratory;
 
+import com.navercorp.android.smartboard.events.SettingsEvent;
+
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,7 +23,6 @@ import java.util.Locale;
 
 import theme.ThemeManager;
 
-import event.MessageEvent;
 
 import analytics.AnalyticsLogger;
 
@@ -80,7 +81,7 @@ public class LabFragment3 extends Fragment {
         // Logged in addition to the language-split event above, with the on/off state sent as a
         // value.
         AnalyticsLogger.logEventValue("v2_lab", "fl_emoji", "tap", SwitchValues.toValue(switchChecked));
-        EventBus.getDefault().post(new MessageEvent(2131952365));
+        EventBus.getDefault().post(new SettingsEvent(2131952365));
     }
 
     @Override

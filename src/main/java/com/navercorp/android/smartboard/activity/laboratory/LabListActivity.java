@@ -1,5 +1,7 @@
 package com.navercorp.android.smartboard.activity.laboratory;
 
+import com.navercorp.android.smartboard.events.SettingsEvent;
+
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -17,7 +19,6 @@ import com.navercorp.android.smartboard.core.OptionsManager;
 
 import bus.Subscribe;
 
-import event.SettingsEvent;
 
 import app.lab.EmojiPageFragment;
 import app.lab.LabColorFragment;

@@ -1,5 +1,7 @@
 package com.navercorp.android.smartboard.activity.settings
 
+import com.navercorp.android.smartboard.events.SettingsEvent
+
 import analytics.Analytics
 import android.content.DialogInterface
 import android.content.Intent
@@ -18,19 +20,18 @@ import com.navercorp.android.smartboard.core.keyboard.KeyboardSettings
 import com.navercorp.android.smartboard.themev2.data.model.Theme
 import databinding.FragmentAdvancedSettingsBinding
 import app.ui.ConfirmDialog
-import events.MessageEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import preferences.PreferenceStore
-import q8.c
+import prefs.PreferenceStore
+import org.greenrobot.eventbus.EventBus
 import app.settings.analytics.AnalyticsValues
 import app.theme.ThemeManager
 import viewutil.showKeyboard
 
 /**
  * Advanced settings screen. Each row reads its value from OptionsManager, and on change writes it
- * back to OptionsManager and PreferenceStore, logs to Analytics and hands a MessageEvent keyed by
- * the preference's string resource to c.c().j. Property names on OptionsManager do not always
+ * back to OptionsManager and PreferenceStore, logs to Analytics and hands a SettingsEvent keyed by
+ * the preference's string resource to EventBus.getDefault().post. Property names on OptionsManager do not always
  * match the row they back, so go by the preference key each handler writes.
  */
 class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSettingsBinding>(FragmentAdvancedSettingsBinding::inflate) {
@@ -159,7 +160,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
                 PreferenceStore.putBoolean(getString(R.string.es_setting_vibrate_switch_new), isChecked)
                 Analytics.trackAction("setting_advanced", "sound", "tap")
                 Analytics.trackEvent("setting_design", "sound", "tap", AnalyticsValues.toOnOff(isChecked))
-                c.c().j(MessageEvent(R.string.es_setting_vibrate_switch_new))
+                EventBus.getDefault().post(SettingsEvent(R.string.es_setting_vibrate_switch_new))
                 binding.simpleSettingsItem.setEnabled(isChecked)
             }
         }
@@ -197,7 +198,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
             it.setValueListener { value ->
                 OptionsManager.vibrationStrength = value
                 PreferenceStore.putInt(getString(R.string.es_setting_vibrate_strength), value)
-                c.c().j(MessageEvent(R.string.es_setting_vibrate_strength))
+                EventBus.getDefault().post(SettingsEvent(R.string.es_setting_vibrate_strength))
             }
             it.setSeekBarListener {
                 Analytics.trackEvent("setting_advanced", "vibration_adjust", "tap", OptionsManager.vibrationStrength.toString())
@@ -205,7 +206,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
             it.setToggleListener { toggleStatus ->
                 OptionsManager.isAutoCapitalize = toggleStatus
                 PreferenceStore.putBoolean(getString(R.string.es_setting_vibrate_key), toggleStatus)
-                c.c().j(MessageEvent(R.string.es_setting_vibrate_key))
+                EventBus.getDefault().post(SettingsEvent(R.string.es_setting_vibrate_key))
                 Analytics.trackEvent("setting_advanced", "vibration", "tap", AnalyticsValues.toOnOff(toggleStatus))
             }
         }
@@ -266,7 +267,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
                 { value ->
                     OptionsManager.maxTextLength = value
                     PreferenceStore.putInt(getString(R.string.es_value_longpress_duration_new), value)
-                    c.c().j(MessageEvent(R.string.es_value_longpress_duration_new))
+                    EventBus.getDefault().post(SettingsEvent(R.string.es_value_longpress_duration_new))
                 },
             )
             it.setSeekBarListener {
@@ -293,7 +294,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
                     "tap",
                     AnalyticsValues.toOnOff(isChecked),
                 )
-                c.c().j(MessageEvent(R.string.es_setting_show_vibrator_after_correction))
+                EventBus.getDefault().post(SettingsEvent(R.string.es_setting_show_vibrator_after_correction))
             }
         }
         updateCorrectionOptionVisibility()
@@ -343,7 +344,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
                         getString(R.string.es_setting_vibrator_strength_after_correction),
                         OptionsManager.fontSizeLevel,
                     )
-                    c.c().j(MessageEvent(R.string.es_setting_vibrator_strength_after_correction))
+                    EventBus.getDefault().post(SettingsEvent(R.string.es_setting_vibrator_strength_after_correction))
                     // There is no else branch, so a code outside 0, 1 and 10 logs no tap.
                     when (value) {
                         0 -> Analytics.trackTap("setting_advanced", "correction_vibration_0")
@@ -422,7 +423,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
                     )
                 }
                 // Sent even when optionCode is null, in which case nothing was stored.
-                c.c().j(MessageEvent(R.string.es_setting_apply_shift_mode))
+                EventBus.getDefault().post(SettingsEvent(R.string.es_setting_apply_shift_mode))
             }
         }
     }
@@ -434,7 +435,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
                 OptionsManager.autoSpace = isChecked
                 PreferenceStore.putBoolean(getString(R.string.es_setting_insert_period_space), isChecked)
                 Analytics.trackEvent("setting_advanced", "space_period", "tap", AnalyticsValues.toOnOff(isChecked))
-                c.c().j(MessageEvent(R.string.es_setting_insert_period_space))
+                EventBus.getDefault().post(SettingsEvent(R.string.es_setting_insert_period_space))
             }
         }
     }
@@ -454,7 +455,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
                     "tap",
                     AnalyticsValues.toOnOff(isChecked),
                 )
-                c.c().j(MessageEvent(R.string.es_value_enlarge_touched_key))
+                EventBus.getDefault().post(SettingsEvent(R.string.es_value_enlarge_touched_key))
             }
         }
     }
@@ -471,7 +472,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
                     state,
                 )
                 Analytics.trackEvent("setting_advanced", "timer_news", "tap", AnalyticsValues.toOnOff(state))
-                c.c().j(MessageEvent(R.string.es_setting_show_news_key))
+                EventBus.getDefault().post(SettingsEvent(R.string.es_setting_show_news_key))
             }
         }
     }
@@ -488,7 +489,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
                     "tap",
                     AnalyticsValues.toOnOff(state),
                 )
-                c.c().j(MessageEvent(R.string.es_setting_show_notices_key))
+                EventBus.getDefault().post(SettingsEvent(R.string.es_setting_show_notices_key))
             }
         }
     }
@@ -507,7 +508,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
                     refreshSettings()
                     // Lets the host react to a number-row change.
                     listener?.onAction()
-                    c.c().j(MessageEvent(R.string.es_setting_show_number_in_first_row))
+                    EventBus.getDefault().post(SettingsEvent(R.string.es_setting_show_number_in_first_row))
                 }
             }
         } else {
@@ -529,7 +530,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
                     "tap",
                     AnalyticsValues.toOnOff(state),
                 )
-                c.c().j(MessageEvent(R.string.es_setting_show_weather_key))
+                EventBus.getDefault().post(SettingsEvent(R.string.es_setting_show_weather_key))
             }
         }
     }
@@ -547,7 +548,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
                     "tap",
                     AnalyticsValues.toOnOff(isChecked),
                 )
-                c.c().j(MessageEvent(R.string.es_value_use_system_font))
+                EventBus.getDefault().post(SettingsEvent(R.string.es_value_use_system_font))
             }
         }
     }
@@ -567,7 +568,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
                     "tap",
                     AnalyticsValues.toOnOff(isChecked),
                 )
-                c.c().j(MessageEvent(R.string.es_setting_show_write_field_key))
+                EventBus.getDefault().post(SettingsEvent(R.string.es_setting_show_write_field_key))
             }
         }
     }
@@ -585,7 +586,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
                     "tap",
                     AnalyticsValues.toOnOff(isChecked),
                 )
-                c.c().j(MessageEvent(R.string.es_setting_show_symbol_key))
+                EventBus.getDefault().post(SettingsEvent(R.string.es_setting_show_symbol_key))
             }
         }
         updateCorrectionOptionVisibility()
@@ -607,7 +608,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
             // Rebuilds the display helper so the new height and padding are applied before the
             // event is sent.
             OptionsManager.createDisplayHelper(context)
-            c.c().j(MessageEvent(R.string.es_setting_display_apply))
+            EventBus.getDefault().post(SettingsEvent(R.string.es_setting_display_apply))
             // Brings up the keyboard only when its input view is not already active, so the size
             // change can be seen.
             if (!NaverKeyboardService.inputViewActive) {
@@ -670,7 +671,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
             it.setValueListener { value ->
                 OptionsManager.maxItemCount = value
                 PreferenceStore.putInt(getString(R.string.es_value_item_count_cursor_area), value)
-                c.c().j(MessageEvent(R.string.es_value_item_count_cursor_area))
+                EventBus.getDefault().post(SettingsEvent(R.string.es_value_item_count_cursor_area))
             }
             it.setSeekBarListener {
                 Analytics.trackEvent(
@@ -699,7 +700,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
                     "tap",
                     AnalyticsValues.toOnOff(isChecked),
                 )
-                c.c().j(MessageEvent(R.string.es_setting_show_danmoum_correction_1))
+                EventBus.getDefault().post(SettingsEvent(R.string.es_setting_show_danmoum_correction_1))
             }
         }
         updateCorrectionOptionVisibility()
@@ -726,7 +727,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
                         "tap",
                         AnalyticsValues.toOnOff(isChecked),
                     )
-                    c.c().j(MessageEvent(R.string.swipe_typing_key))
+                    EventBus.getDefault().post(SettingsEvent(R.string.swipe_typing_key))
                 }
             }
         } else if (settings.isCurrentChunjiin) {
@@ -745,8 +746,8 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
                         "tap",
                         AnalyticsValues.toOnOff(isChecked),
                     )
-                    c.c().j(
-                        MessageEvent(R.string.es_setting_no_hand_input_symbol),
+                    EventBus.getDefault().post(
+                        SettingsEvent(R.string.es_setting_no_hand_input_symbol),
                     )
                 }
             }
@@ -769,8 +770,8 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
                         "tap",
                         AnalyticsValues.toOnOff(isChecked),
                     )
-                    c.c().j(
-                        MessageEvent(R.string.es_setting_show_clipboard_panel_key),
+                    EventBus.getDefault().post(
+                        SettingsEvent(R.string.es_setting_show_clipboard_panel_key),
                     )
                 }
             }
@@ -808,7 +809,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
             "tap",
         )
         // Only confirming posts the reset event. Cancelling just logs the tap.
-        c.c().j(MessageEvent(R.string.reset_danmoum_user_data))
+        EventBus.getDefault().post(SettingsEvent(R.string.reset_danmoum_user_data))
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.navercorp.android.smartboard.activity.settings
 
+import com.navercorp.android.smartboard.events.SettingsEvent
+
 import analytics.AnalyticsLogger
 import android.content.Context
 import android.graphics.drawable.DrawableContainer
@@ -15,15 +17,14 @@ import com.navercorp.android.smartboard.core.OptionsManager
 import com.navercorp.android.smartboard.core.keyboard.KeyboardSettings
 import com.navercorp.android.smartboard.themev2.data.model.Theme
 import ui.binding.CheckedItemBinding
-import events.MessageEvent
 import prefs.PreferenceStore
-import q8.c
+import org.greenrobot.eventbus.EventBus
 import app.settings.analytics.AnalyticsValues
 import util.showKeyboard
 
 /**
  * Fixed list of keyboard toggles. Each option's action flips an OptionsManager flag, saves the
- * checked state under a string-resource key, and posts a MessageEvent with that same resource id.
+ * checked state under a string-resource key, and posts a SettingsEvent with that same resource id.
  */
 class KeyboardOptionsAdapter(
     context: Context,
@@ -42,11 +43,11 @@ class KeyboardOptionsAdapter(
                     // one being saved.
                     OptionsManager.useSymbolKey = !OptionsManager.useSymbolKey
                     PreferenceStore.putBoolean(context.getString(2132018024), checked)
-                    c.c().j(MessageEvent(2132018024))
+                    EventBus.getDefault().post(SettingsEvent(2132018024))
                 } else {
                     OptionsManager.showNumberPad = !OptionsManager.showNumberPad
                     PreferenceStore.putBoolean(context.getString(2132018023), checked)
-                    c.c().j(MessageEvent(2132018023))
+                    EventBus.getDefault().post(SettingsEvent(2132018023))
                 }
                 AnalyticsLogger.logClick("setting_design", "layout_numeric_key")
                 AnalyticsLogger.logEvent("setting_design", "layout_numeric_key", "tap", AnalyticsValues.fromBoolean(checked))
@@ -54,21 +55,21 @@ class KeyboardOptionsAdapter(
             Option("upper_character", 2132018224) { checked ->
                 OptionsManager.showNumberKey = !OptionsManager.showNumberKey
                 PreferenceStore.putBoolean(context.getString(2132018026), checked)
-                c.c().j(MessageEvent(2132018026))
+                EventBus.getDefault().post(SettingsEvent(2132018026))
                 AnalyticsLogger.logClick("setting_design", "layout_show_superscript")
                 AnalyticsLogger.logEvent("setting_design", "layout_show_superscript", "tap", AnalyticsValues.fromBoolean(checked))
             },
             Option("show_dot", 2132018219) { checked ->
                 OptionsManager.predictiveText = !OptionsManager.predictiveText
                 PreferenceStore.putBoolean(context.getString(2132018045), checked)
-                c.c().j(MessageEvent(2132018045))
+                EventBus.getDefault().post(SettingsEvent(2132018045))
                 AnalyticsLogger.logClick("setting_design", "layout_show_period")
                 AnalyticsLogger.logEvent("setting_design", "layout_show_period", "tap", AnalyticsValues.fromBoolean(checked))
             },
             Option("show_quick", 2132018223) { checked ->
                 OptionsManager.spellCheck = !OptionsManager.spellCheck
                 PreferenceStore.putBoolean(context.getString(2132018051), checked)
-                c.c().j(MessageEvent(2132018051))
+                EventBus.getDefault().post(SettingsEvent(2132018051))
                 AnalyticsLogger.logClick("setting_design", "layout_voice_chinese")
                 AnalyticsLogger.logEvent("setting_design", "layout_voice_chinese", "tap", AnalyticsValues.fromBoolean(checked))
             },
@@ -77,7 +78,7 @@ class KeyboardOptionsAdapter(
                 // This option is stored as an int (1 or 0), unlike the others, which are stored as
                 // booleans.
                 PreferenceStore.putInt(context.getString(2132018020), if (checked) 1 else 0)
-                c.c().j(MessageEvent(2132018020))
+                EventBus.getDefault().post(SettingsEvent(2132018020))
                 AnalyticsLogger.logClick("setting_design", "layout_key_outline")
                 AnalyticsLogger.logEvent("setting_design", "layout_key_outline", "tap", AnalyticsValues.fromBoolean(checked))
             },

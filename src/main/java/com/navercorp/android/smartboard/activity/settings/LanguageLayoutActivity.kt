@@ -1,5 +1,7 @@
 package com.navercorp.android.smartboard.activity.settings
 
+import com.navercorp.android.smartboard.events.SettingsEvent
+
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
@@ -45,13 +47,11 @@ import prefs.PreferenceStore
 
 import okhttp3.ResponseBody
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import retrofit2.Response
 
-import events.MessageEvent
-import events.SettingsEvent
 
 class LanguageLayoutActivity : BaseActivity<ActivitySelectLanguageLayoutBinding>(ActivitySelectLanguageLayoutBinding::inflate) {
 
@@ -76,7 +76,7 @@ class LanguageLayoutActivity : BaseActivity<ActivitySelectLanguageLayoutBinding>
             return
         }
         // close all popup
-        EventBus.getDefault().post(MessageEvent(R.string.eventbus_close_popup_window))
+        EventBus.getDefault().post(SettingsEvent(R.string.eventbus_close_popup_window))
 
         // Set before the request starts, so onJapaneseLayoutClick ignores repeat taps and initView
         // (run again from onResume) keeps showing the progress state instead of the download
@@ -95,7 +95,7 @@ class LanguageLayoutActivity : BaseActivity<ActivitySelectLanguageLayoutBinding>
             .subscribe({
                 if (it == null) throw IOException("Copied jsound db is not valid.")
 
-                PreferenceStore.save(getString(R.string.key_candidate_option), getString(R.string.candidate_option_simple))
+                PreferenceStore.putString(getString(R.string.key_candidate_option), getString(R.string.candidate_option_simple))
 
                 // 141: Japanese keyboard layout type
                 languageManager.addLanguage(141)
@@ -103,9 +103,9 @@ class LanguageLayoutActivity : BaseActivity<ActivitySelectLanguageLayoutBinding>
                 // list see the Japanese layout.
                 languageManager.saveLanguages(this)
 
-                EventBus.getDefault().post(MessageEvent(R.string.key_candidate_option))
-                EventBus.getDefault().post(MessageEvent(R.string.eventbus_restore_done))
-                EventBus.getDefault().post(MessageEvent(R.string.event_language_changed))
+                EventBus.getDefault().post(SettingsEvent(R.string.key_candidate_option))
+                EventBus.getDefault().post(SettingsEvent(R.string.eventbus_restore_done))
+                EventBus.getDefault().post(SettingsEvent(R.string.event_language_changed))
 
                 // Sets the same state that initView's added branch would, without re-reading the
                 // language list.
@@ -126,7 +126,7 @@ class LanguageLayoutActivity : BaseActivity<ActivitySelectLanguageLayoutBinding>
                     // Posted on failure too, so anything waiting for the restore to finish is not
                     // left waiting. Clearing downloading and showing the download prompt lets the
                     // next tap retry.
-                    EventBus.getDefault().post(MessageEvent(R.string.eventbus_restore_done))
+                    EventBus.getDefault().post(SettingsEvent(R.string.eventbus_restore_done))
                     downloading = false
                     binding.secondItem.setDownloading(false)
                     binding.secondItem.setNeedToDownload(true)
@@ -155,15 +155,15 @@ class LanguageLayoutActivity : BaseActivity<ActivitySelectLanguageLayoutBinding>
             "tap",
             AnalyticsValues.getToolbarKeyName(-1))
 
-        PreferenceStore.save(getString(R.string.key_candidate_option), "")
+        PreferenceStore.putString(getString(R.string.key_candidate_option), "")
         val keyboardSettings = KeyboardSettings.getInstance()
         keyboardSettings.removeLanguage(2)
         keyboardSettings.saveLanguages(this)
         keyboardSettings.removeLanguageAt(0)
 
 
-        EventBus.getDefault().post(MessageEvent(R.string.eventbus_delete_all_database))
-        EventBus.getDefault().post(MessageEvent(2132017991))
+        EventBus.getDefault().post(SettingsEvent(R.string.eventbus_delete_all_database))
+        EventBus.getDefault().post(SettingsEvent(2132017991))
         val dicFile = getJapaneseDictionaryFile()
         if (dicFile.exists()) dicFile.delete()
 

@@ -1,5 +1,7 @@
 package com.navercorp.android.smartboard.activity.settings
 
+import com.navercorp.android.smartboard.events.SettingsEvent
+
 import analytics.Analytics
 import android.content.Context
 import android.content.Intent
@@ -22,12 +24,11 @@ import com.navercorp.android.smartboard.databinding.ActivityMainSettingsBinding
 import com.navercorp.android.smartboard.themev2.data.model.PredefinedColor
 import com.navercorp.android.smartboard.themev2.settings.ThemeSettingsFragment
 import com.navercorp.nid.login.NidLoginManager
-import events.SettingsEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import prefs.PreferenceStore
-import q8.c
-import q8.i_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.settings.analytics.SettingsLogger
 import app.theme.ThemeManager
 import app.toolbar.ToolbarManager
@@ -85,7 +86,7 @@ class MainSettingsActivity : Hilt_MainSettingsActivity<ActivityMainSettingsBindi
 		// A missing key counts as version 0. Raising the stored constant above 2 makes every
 		// install log once more.
 		val lastVer =
-			if (PreferenceStore.containsKey(settingStatVer))
+			if (PreferenceStore.contains(settingStatVer))
 				PreferenceStore.getInt(settingStatVer, 0) else 0
 		if (lastVer >= 2) return
 
@@ -104,20 +105,20 @@ class MainSettingsActivity : Hilt_MainSettingsActivity<ActivityMainSettingsBindi
 
 	override fun onStart() {
 		super.onStart()
-		c.c().n(this)
+		EventBus.getDefault().register(this)
 	}
 
 	override fun onStop() {
 		super.onStop()
-		c.c().p(this)
+		EventBus.getDefault().unregister(this)
 	}
 
-	@i_2
+	@Subscribe
 	fun onEvent(event: SettingsEvent?) {
 		invalidateOptionsMenu()
 	}
 
-	@i_2
+	@Subscribe
 	fun onEvent(action: Action) {
 		when (action) {
 			Action.UPDATE_FEATURE_TOOLBAR -> toolbarFragment.refreshAvailableIcons()
@@ -156,7 +157,7 @@ class MainSettingsActivity : Hilt_MainSettingsActivity<ActivityMainSettingsBindi
 					)
 				}
 				ToolbarManager.getInstance().saveToPreferences(false)
-				c.c().j(Action.UPDATE_FEATURE_TOOLBAR)
+				EventBus.getDefault().post(Action.UPDATE_FEATURE_TOOLBAR)
 				toolbarFragment.setEditMode(!toolbarFragment.isEditMode)
 			}
 			else -> {}

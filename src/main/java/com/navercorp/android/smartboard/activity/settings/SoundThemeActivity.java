@@ -1,5 +1,7 @@
 package com.navercorp.android.smartboard.activity.settings;
 
+import com.navercorp.android.smartboard.events.SettingsEvent;
+
 import analytics.Analytics;
 
 import android.graphics.drawable.GradientDrawable;
@@ -26,9 +28,8 @@ import com.navercorp.android.smartboard.core.feedback.keysound.KeySoundManager;
 import com.navercorp.android.smartboard.core.feedback.keysound.SoundPlayer;
 import com.navercorp.android.smartboard.themev2.data.model.Theme;
 
-import events.SettingChangeEvent;
 
-import q8.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Picker for the typing sound. List row 0 is the current keyboard theme's own sound. Every other
@@ -132,7 +133,7 @@ public class SoundThemeActivity extends BaseSettingsWithKeyboardButtonActivity {
                         
                         // Posts a change event so other parts of the app can react to the new
                         // sound setting.
-                        c.c().j(new SettingChangeEvent(2132017964));
+                        EventBus.getDefault().post(new SettingsEvent(2132017964));
                         
                         listView.setItemChecked(position, true);
                     }

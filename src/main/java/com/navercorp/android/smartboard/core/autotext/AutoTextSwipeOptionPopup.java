@@ -23,7 +23,7 @@ import com.navercorp.android.smartboard.components.RoundColoredTextView;
 import com.navercorp.android.smartboard.core.ClickTracker;
 import com.navercorp.android.smartboard.themev2.data.model.PredefinedColor;
 
-import prefs.PrefsStore;
+import prefs.PreferenceStore;
 
 public class AutoTextSwipeOptionPopup extends PopupWindow {
 
@@ -73,11 +73,11 @@ public class AutoTextSwipeOptionPopup extends PopupWindow {
     @BindView(R.id.messageView) TextView messageView;
 
     public static boolean isAlreadyUse() {
-        return PrefsStore.getBoolean(PREF_KEY_SHOW, false);
+        return PreferenceStore.getBoolean(PREF_KEY_SHOW, false);
     }
 
     public static void setAlreadyUse(boolean isShow) {
-        PrefsStore.putBoolean(PREF_KEY_SHOW, isShow);
+        PreferenceStore.putBoolean(PREF_KEY_SHOW, isShow);
     }
 
     @OnClick(R.id.closeView)

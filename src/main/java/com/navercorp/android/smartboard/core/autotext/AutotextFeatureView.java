@@ -41,7 +41,7 @@ import listener.PopupListener;
 
 import prefs.PreferenceStore;
 
-import q8.c;
+import org.greenrobot.eventbus.EventBus;
 
 import model.TextItem;
 
@@ -120,7 +120,7 @@ public class AutotextFeatureView extends BaseFeatureView {
 
                     // Switches to letters even when no editor provider is set, so the text is then
                     // dropped.
-                    c.c().j(Action.SHOW_LETTERS);
+                    EventBus.getDefault().post(Action.SHOW_LETTERS);
                 }
                 // The row shows as selected for 100 ms as tap feedback.
                 chatOtherView.postDelayed(() -> chatOtherView.setSelected(false), 100);
@@ -317,7 +317,7 @@ public class AutotextFeatureView extends BaseFeatureView {
 
     public void onKeyboard() {
         Analytics.trackAction(SCREEN_TAG, "v2_memo_exit_keyboard", "tap");
-        c.c().j(Action.SHOW_LETTERS);
+        EventBus.getDefault().post(Action.SHOW_LETTERS);
     }
 
     public void onEdit() {

@@ -24,7 +24,7 @@ import com.navercorp.android.smartboard.themev2.data.model.Theme;
 
 import analytics.AnalyticsLogger;
 
-import ua.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import utils.ColorUtils;
 
@@ -111,7 +111,7 @@ public class ClipboardCopyPopup extends PopupWindow {
     @OnClick({R.id.text, R.id.iconView})
     public void onClick(View view) {
         AnalyticsLogger.logEvent("v2_clipboard", "v2_use_quickpaste");
-        c_2.c().j(Action.CLIPBOARD_PASTE);
+        EventBus.getDefault().post(Action.CLIPBOARD_PASTE);
         dismiss();
     }
 

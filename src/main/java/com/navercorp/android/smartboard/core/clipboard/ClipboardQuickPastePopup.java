@@ -1,5 +1,7 @@
 package com.navercorp.android.smartboard.core.clipboard;
 
+import org.greenrobot.eventbus.EventBus;
+
 import analytics.Analytics;
 
 import app.util.GraphicUtil;
@@ -93,7 +95,7 @@ public class ClipboardQuickPastePopup extends PopupWindow {
     public void onPasteClicked(View v) {
         Analytics.trackTap("v2_clipboard", "v2_use_quickpaste");
         // Both paste paths post CLIPBOARD_PASTE and then dismiss.
-        q8.c.c().j(Action.CLIPBOARD_PASTE);
+        EventBus.getDefault().post(Action.CLIPBOARD_PASTE);
         this.dismiss();
     }
 

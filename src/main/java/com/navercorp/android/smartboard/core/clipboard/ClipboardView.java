@@ -1,5 +1,7 @@
 package com.navercorp.android.smartboard.core.clipboard;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.util.DebugLog;
 import app.util.GraphicUtil;
 import analytics.Analytics;
@@ -180,8 +182,8 @@ public class ClipboardView extends BaseFeatureView implements ClipboardAdapter.I
 	}
 
 	public void onKeyboard() {
-		final q8.c eventBus = q8.c.c();
-		eventBus.j(Action.SHOW_LETTERS);
+		final EventBus eventBus = EventBus.getDefault();
+		eventBus.post(Action.SHOW_LETTERS);
 		Analytics.trackAction("v2_clipboard", "v2_exit", "tap");
 	}
 
@@ -202,7 +204,7 @@ public class ClipboardView extends BaseFeatureView implements ClipboardAdapter.I
 					listener.commitText(item.getText2());
 				}
 				// After committing, the same SHOW_LETTERS action as the close button is sent.
-				q8.c.c().j(Action.SHOW_LETTERS);
+				EventBus.getDefault().post(Action.SHOW_LETTERS);
 			}
 		}
 	}

@@ -60,7 +60,7 @@ import toolbar.ToolbarCallback;
 
 import prefs.PreferenceStore;
 
-import q8.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * This is the drawing panel. It switches between pen, eraser and camera-option modes, and it saves
@@ -608,7 +608,7 @@ public class DrawingFeatureView extends BaseFeatureView implements ToolbarCallba
     }
 
     public void showKeyboard() {
-        c.c().j(Action.SHOW_LETTERS);
+        EventBus.getDefault().post(Action.SHOW_LETTERS);
         Analytics.trackAction(analyticsScreen, "v2_draw_exit_keyboard", "tap");
     }
 

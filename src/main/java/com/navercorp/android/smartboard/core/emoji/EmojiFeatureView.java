@@ -38,7 +38,7 @@ import java.util.List;
 
 import analytics.AnalyticsLogger;
 import presenter.EmojiPresenter;
-import ua.c_2;
+import org.greenrobot.eventbus.EventBus;
 import util.ColorUtils;
 import util.ListUtils;
 import util.Logger;
@@ -424,7 +424,7 @@ public class EmojiFeatureView extends BaseFeatureView {
 			viewPager.setCurrentItem(8);
 			break;
 		case R.id.emoji_search:
-			c_2.c().j(Action.SHOW_EMOJI_SEARCH_KEYBOARD);
+			EventBus.getDefault().post(Action.SHOW_EMOJI_SEARCH_KEYBOARD);
 			AnalyticsLogger.sendEvent("v2_toolbar_emoji", "v2_use_emoji_search", "tap");
 			clearSearchState();
 			break;
@@ -464,7 +464,7 @@ public class EmojiFeatureView extends BaseFeatureView {
 	@OnClick(R.id.emoji_keyboard)
 	public void onKeyboard() {
 		AnalyticsLogger.sendEvent("v2_toolbar_emoji", "v2_emoji_exit_keyboard", "tap");
-		c_2.c().j(Action.SHOW_LETTERS);
+		EventBus.getDefault().post(Action.SHOW_LETTERS);
 	}
 
 	public void handleMessage(Message msg) {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import listener.CandidateSelectionListener;
 import theme.ThemeManager;
 import analytics.AnalyticsLogger;
-import ua.c_2;
+import org.greenrobot.eventbus.EventBus;
 import presenter.EmojiPresenter;
 import util.FontManager;
 import util.ListUtils;
@@ -126,7 +126,7 @@ public class EmojiGridView extends BaseFeatureView implements EmojiVariantPopup.
       if (presenter != null) {
         presenter.onEmojiUsed(emoji);
       }
-      c_2.c().j(emoji);
+      EventBus.getDefault().post(emoji);
     }
     isLongPressing = false;
   }
@@ -222,7 +222,7 @@ public class EmojiGridView extends BaseFeatureView implements EmojiVariantPopup.
               if (presenter != null) {
                 presenter.onEmojiUsed(emoji);
               }
-              c_2.c().j(emoji);
+              EventBus.getDefault().post(emoji);
 
               AnalyticsLogger.sendEvent("v2_toolbar_emoji", "v2_use_emoji" + groupType.getLogString(), "tap");
             }
@@ -237,7 +237,7 @@ public class EmojiGridView extends BaseFeatureView implements EmojiVariantPopup.
             // variants.
             if (groupType == EmojiGroupType.RECENT) {
               if (ListUtils.isValid(emoji)) {
-                c_2.c().j(new EmojiSelectEvent(emoji));
+                EventBus.getDefault().post(new EmojiSelectEvent(emoji));
                 return true;
               }
               return false;

@@ -1,5 +1,7 @@
 package com.navercorp.android.smartboard.core.jjal
 
+import org.greenrobot.eventbus.EventBus
+
 import analytics.Analytics
 import android.content.Context
 import android.graphics.PorterDuff
@@ -24,7 +26,7 @@ import ui.binding.ListStateBinding
 import listener.RetryListener
 import model.JJalInfo
 import model.JJalKeyword
-import preference.PreferenceStore
+import prefs.PreferenceStore
 import app.util.DebugLog
 import app.util.NetworkMonitor
 import app.util.RequestHeaders
@@ -82,7 +84,7 @@ class JJalFeatureView(
                     jJalViewPresenter.getJJalInfo(position, mCategoryIndex, keyword)
                 if (info != null) {
                     jJalViewPresenter.saveRecentJJal(info)
-                    q8.c.c().j(info)
+                    EventBus.getDefault().post(info)
                 }
                 // When no keyword is current, the action is labelled "recent".
                 Analytics.trackAction("v2_toolbar_gif", "v2_use_gif", if (keyword != null) keyword.title else "recent")
@@ -106,7 +108,7 @@ class JJalFeatureView(
                 if (info != null) {
                     // Long press passes the info wrapped in JJalInfoHolder, while a tap passes the
                     // bare JJalInfo, so the two are told apart by type.
-                    q8.c.c().j(JJalInfoHolder(info))
+                    EventBus.getDefault().post(JJalInfoHolder(info))
                 }
             }
         }
@@ -734,7 +736,7 @@ class JJalFeatureView(
     }
 
     fun onKeyboard() {
-        q8.c.c().j(Action.SHOW_LETTERS)
+        EventBus.getDefault().post(Action.SHOW_LETTERS)
         Analytics.trackAction("v2_toolbar_gif", "v2_gif_exit_keyboard", "tap")
     }
 

@@ -29,7 +29,7 @@ import search.ImeSearchState;
 
 import analytics.AnalyticsLogger;
 
-import ua.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 피쳐드 툴바 뷰
@@ -72,7 +72,7 @@ public class FeaturedToolbarView extends BaseToolbarView {
     }
 
     private static void showTranslateView() {
-        c_2.c().j(Action.SHOW_TRANSLATE_VIEW);
+        EventBus.getDefault().post(Action.SHOW_TRANSLATE_VIEW);
     }
 
     private void dimAdapter() {

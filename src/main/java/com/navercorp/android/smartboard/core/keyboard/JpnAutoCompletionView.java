@@ -31,7 +31,7 @@ import listener.CandidateListener;
 
 import analytics.AnalyticsLogger;
 
-import ua.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import util.ListUtils;
 import util.StringUtils;
@@ -118,7 +118,7 @@ public class JpnAutoCompletionView extends BaseToolbarView implements JpnToolbar
 
     @OnClick({R.id.inputNaverSearch})
     public void onNaverSearchStart() {
-        c_2.c().j(Action.MODE_SEARCH_START);
+        EventBus.getDefault().post(Action.MODE_SEARCH_START);
     }
 
     public void setSuggestions(List<SuggestionResult> suggestions, String composed) {
@@ -192,7 +192,7 @@ public class JpnAutoCompletionView extends BaseToolbarView implements JpnToolbar
     @Override
     public void onItemClick(View view, int position) {
         if (this.listener != null) {
-            c_2.c().j(Action.RESET_TIMER);
+            EventBus.getDefault().post(Action.RESET_TIMER);
             this.listener.onJpnCandidate(this.candidates.get(position));
             sendSuggestionLog(position);
         }
@@ -208,7 +208,7 @@ public class JpnAutoCompletionView extends BaseToolbarView implements JpnToolbar
      */
     public void commitCurrentCandidate() {
         if (this.listener != null) {
-            c_2.c().j(Action.RESET_TIMER);
+            EventBus.getDefault().post(Action.RESET_TIMER);
             this.listener.onJpnCandidate(this.candidates.get(candidateAdapter.getSelectedIndex()));
             sendSuggestionLog(candidateAdapter.getSelectedIndex());
         }

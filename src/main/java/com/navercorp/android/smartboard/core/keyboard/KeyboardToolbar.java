@@ -19,7 +19,7 @@ import com.navercorp.android.smartboard.core.InputContainerView;
 import com.navercorp.android.smartboard.core.feedback.keysound.SoundPlayer;
 import com.navercorp.android.smartboard.themev2.data.model.Theme;
 
-import q8.c;
+import org.greenrobot.eventbus.EventBus;
 import app.toolbar.ToolbarItem;
 import app.toolbar.ToolbarManager;
 import app.toolbar.ToolbarSlot;
@@ -152,7 +152,7 @@ public class KeyboardToolbar extends BaseToolbarView {
                     && !TextUtils.isEmpty(TranslateCache.getInstance().getText())) {
                 // Posts SHOW_TRANSLATE_VIEW 500 ms later, only when leaving translate mode with
                 // unexpired, non-empty cached text.
-                postDelayed(() -> c.c().j(Action.SHOW_TRANSLATE_VIEW), 500);
+                postDelayed(() -> EventBus.getDefault().post(Action.SHOW_TRANSLATE_VIEW), 500);
             }
         } else {
             modeController.updateFocus(mode.getFocusableToolbarIconType());

@@ -1,5 +1,7 @@
 package com.navercorp.android.smartboard.core.keyboard;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.editor.EditorProvider;
 import app.input.InputHandler;
 import app.input.KeyEventSender;
@@ -2079,7 +2081,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
             if (key_index == -1) {
                 return;
             }
-            q8.c.c().j(Action.SHOW_LONG_PRESSED_VIEW);
+            EventBus.getDefault().post(Action.SHOW_LONG_PRESSED_VIEW);
             Key key = getKeyByIndex(key_index);
             if (key == null || smallHintLayout && !key.hasPopupIcon()) {
                 return;

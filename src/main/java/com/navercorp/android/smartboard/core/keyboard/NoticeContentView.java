@@ -1,5 +1,7 @@
 package com.navercorp.android.smartboard.core.keyboard;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -115,7 +117,7 @@ public class NoticeContentView extends BaseToolbarView {
 			completeListener.onComplete();
 		}
 
-		ua.c_2.c().j(Action.SHOW_FEATURE_TOOLBAR);
+		EventBus.getDefault().post(Action.SHOW_FEATURE_TOOLBAR);
 	}
 
 	public void setListener(NoticeCompleteListener listener) {

@@ -31,7 +31,7 @@ import com.navercorp.android.smartboard.themev2.data.model.Theme;
 import java.util.Iterator;
 import java.util.List;
 
-import q8.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows notices one page at a time and advances on each notice's own delay. The listener hears
@@ -70,14 +70,14 @@ public class NoticeToolbarView extends BaseToolbarView {
     }
 
     /**
-     * The listener is notified first, then SHOW_FEATURE_TOOLBAR is posted through c.c().
+     * The listener is notified first, then SHOW_FEATURE_TOOLBAR is posted through EventBus.getDefault().
      */
     public void openFeatureToolbar() {
         if (listener != null) {
             listener.onComplete();
         }
 
-        c.c().j(Action.SHOW_FEATURE_TOOLBAR);
+        EventBus.getDefault().post(Action.SHOW_FEATURE_TOOLBAR);
     }
 
     public void setListener(NoticeListener l) {

@@ -33,7 +33,7 @@ import connector.KeyEventSender;
 import keycode.KeyCodeUtils;
 import app.overlay.GeometryLayout;
 import app.overlay.OverlayController;
-import q8.c;
+import org.greenrobot.eventbus.EventBus;
 import app.util.DebugLog;
 import app.util.FontLoader;
 import app.util.GraphicUtil;
@@ -1019,7 +1019,7 @@ public class PressedUtil implements OverlayController.OverlayListener {
                 break;
             }
         }
-        c.c().j(Action.LONG_PRESS_DONE);
+        EventBus.getDefault().post(Action.LONG_PRESS_DONE);
         return targetKey;
     }
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import input.CandidateListener;
-import q8.c;
+import org.greenrobot.eventbus.EventBus;
 import suggestion.SuggestionListAdapter;
 import suggestion.SuggestionPopup;
 import suggestion.ThemedSuggestionAdapter;
@@ -83,7 +83,7 @@ public class SuggestionBarView extends BaseToolbarView implements ThemedSuggesti
     @Override
     public void onItemClick(View v, int position) {
         if (candidateListener != null) {
-            c.c().j(Action.RESET_TIMER);
+            EventBus.getDefault().post(Action.RESET_TIMER);
             candidateListener.onJpnCandidate(suggestions.get(position));
             logSuggestionTap(position);
         }
@@ -95,7 +95,7 @@ public class SuggestionBarView extends BaseToolbarView implements ThemedSuggesti
      */
     public void selectCurrent() {
         if (candidateListener != null) {
-            c.c().j(Action.RESET_TIMER);
+            EventBus.getDefault().post(Action.RESET_TIMER);
             candidateListener.onJpnCandidate(suggestions.get(adapter.getSelectedIndex()));
             logSuggestionTap(adapter.getSelectedIndex());
         }
@@ -124,7 +124,7 @@ public class SuggestionBarView extends BaseToolbarView implements ThemedSuggesti
     }
 
     public void onNaverSearchStart() {
-        c.c().j(Action.MODE_SEARCH_START);
+        EventBus.getDefault().post(Action.MODE_SEARCH_START);
     }
 
     protected void expandSuggestions() {

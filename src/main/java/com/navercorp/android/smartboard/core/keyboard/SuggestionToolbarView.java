@@ -31,7 +31,7 @@ import java.util.List;
 import listener.CandidateListener;
 import listener.PopupListener;
 
-import q8.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Five suggestion slots. Slot 0 has only text, and slots 1 to 4 add a secondary view. Each slot's
@@ -406,11 +406,11 @@ public class SuggestionToolbarView extends BaseToolbarView {
 	}
 
 	public void onNaverSearchStart() {
-		c.c().j(Action.MODE_SEARCH_START);
+		EventBus.getDefault().post(Action.MODE_SEARCH_START);
 	}
 
 	public void exitSuggestion() {
-		c.c().j(Action.SHOW_FEATURE_TOOLBAR);
+		EventBus.getDefault().post(Action.SHOW_FEATURE_TOOLBAR);
 		Analytics.trackAction("v2_main_suggestion", "v2_suggestion_exit", "tap");
 	}
 

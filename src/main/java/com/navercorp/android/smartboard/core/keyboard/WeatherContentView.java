@@ -31,7 +31,7 @@ import weather.WeatherData;
 
 import java.util.Locale;
 
-import events.ActionBus;
+import org.greenrobot.eventbus.EventBus;
 
 import utils.LocationUtil;
 import utils.UrlOpener;
@@ -152,8 +152,8 @@ public class WeatherContentView extends BaseToolbarView {
                 // A tap requests a refresh only when permission is granted, current location is
                 // enabled in settings, and GPS is on. Otherwise it opens the permission screen.
                 if (LocationUtil.hasPermission(context) && CoreSettings.useCurrentLocation && GpsStatus.get(context).isEnabled()) {
-                    ActionBus.getInstance().post(Action.RESET_TIMER);
-                    ActionBus.getInstance().post(Action.UPDATE_LOCATION);
+                    EventBus.getDefault().post(Action.RESET_TIMER);
+                    EventBus.getDefault().post(Action.UPDATE_LOCATION);
                 } else {
                     Intent intent = new Intent(context, GPSPermissionActivity.class);
                     // The context need not be an Activity, and starting an activity from such a
@@ -196,7 +196,7 @@ public class WeatherContentView extends BaseToolbarView {
             listener.onComplete();
         }
 
-        ActionBus.getInstance().post(Action.SHOW_FEATURE_TOOLBAR);
+        EventBus.getDefault().post(Action.SHOW_FEATURE_TOOLBAR);
 
         AnalyticsLogger.logEvent("v2_main_contents", "v2_weather_exit", "tap");
     }

@@ -1,5 +1,7 @@
 package com.navercorp.android.smartboard.core.ocr;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
@@ -270,7 +272,7 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
         AnalyticsLogger.sendEvent(screenName, "ocr_done", "tap");
         // Only non-empty text is posted; the activity finishes either way.
         if (!TextUtils.isEmpty(detectedText.getText())) {
-            ua.c_2.c().j(new DetectedTextEvent(detectedText.getText().toString()));
+            EventBus.getDefault().post(new DetectedTextEvent(detectedText.getText().toString()));
         }
         finishing = true;
         finish();

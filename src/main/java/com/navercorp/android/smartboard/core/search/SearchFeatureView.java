@@ -1,5 +1,7 @@
 package com.navercorp.android.smartboard.core.search;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.util.EmptyCheckUtil;
 import app.util.PermissionUtil;
 import app.util.ShareUtil;
@@ -306,7 +308,7 @@ public class SearchFeatureView extends BaseFeatureView implements RetryListener 
 					// 이미지 공유 처리 시작
 					if (!TextUtils.isEmpty(imageUrl)) {
 						getWebView(0).evaluateJavascript("SearchResultCard.sendShareImgState(\"start\");", null);
-						q8.c.c().j(new ShareImageEvent(imageUrl, new ShareImageEvent.ShareImageListener() {
+						EventBus.getDefault().post(new ShareImageEvent(imageUrl, new ShareImageEvent.ShareImageListener() {
 							@Override
 							public void onCompleted(boolean isSuccess) {
 								WebView wv = getWebView(0);
@@ -319,7 +321,7 @@ public class SearchFeatureView extends BaseFeatureView implements RetryListener 
 								progressView.setVisibility(View.GONE);
 								((AnimationDrawable)progressView.getBackground()).stop();
 								bottomInfoLayout.setVisibility(View.GONE);
-								q8.c.c().j(Action.MODE_SEARCH_END);
+								EventBus.getDefault().post(Action.MODE_SEARCH_END);
 							}
 						}));
 					}
@@ -334,7 +336,7 @@ public class SearchFeatureView extends BaseFeatureView implements RetryListener 
 				public void run() {
 					// 카드 이미지 공유 처리 시작
 					if (!TextUtils.isEmpty(filePath)) {
-						q8.c.c().j(new ShareImageEvent(filePath, null));
+						EventBus.getDefault().post(new ShareImageEvent(filePath, null));
 					}
 				}
 			});
@@ -829,7 +831,7 @@ public class SearchFeatureView extends BaseFeatureView implements RetryListener 
 	}
 
 	public void onKeyboard() {
-		q8.c.c().j(Action.CLEAR_SEARCH_TEXT);
+		EventBus.getDefault().post(Action.CLEAR_SEARCH_TEXT);
 	}
 
 	public void onLocationUpdated(Location location) {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Keeps at most three recent keywords, oldest at index 0 and newest at the end, saved as one
@@ -85,7 +85,7 @@ public class SearchHistoryKeywords {
                     sb.append(",");
                 }
             }
-            PreferenceStore.setString("KEY_SEARCH_HISTORY_KEYWORDS", sb.toString());
+            PreferenceStore.putString("KEY_SEARCH_HISTORY_KEYWORDS", sb.toString());
         }
     }
 }

@@ -32,7 +32,7 @@ import com.navercorp.android.smartboard.themev2.data.model.Theme;
 
 import input.InputHandler;
 
-import q8.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * <pre>
@@ -69,7 +69,7 @@ public class SearchToolbarView extends BaseToolbarView {
     private Runnable autoSearchRunnable = new Runnable() {
         @Override
         public void run() {
-            c.c().j(Action.UPDATE_AUTO_SEARCH);
+            EventBus.getDefault().post(Action.UPDATE_AUTO_SEARCH);
         }
     };
 
@@ -86,10 +86,10 @@ public class SearchToolbarView extends BaseToolbarView {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
                     textClearButton.setVisibility(View.VISIBLE);
-                    c.c().j(Action.UPDATE_IME_OPTION_ON);
+                    EventBus.getDefault().post(Action.UPDATE_IME_OPTION_ON);
                 } else {
                     textClearButton.setVisibility(View.GONE);
-                    c.c().j(Action.UPDATE_IME_OPTION_OFF);
+                    EventBus.getDefault().post(Action.UPDATE_IME_OPTION_OFF);
                 }
             }
 
@@ -111,7 +111,7 @@ public class SearchToolbarView extends BaseToolbarView {
                 }
                 else if(EmptyCheckUtil.isStringNotEmpty(prevSearchText)){
                     autoSearchHandler.removeCallbacks(autoSearchRunnable);
-                    c.c().j(Action.CLEAR_SEARCH_TEXT);
+                    EventBus.getDefault().post(Action.CLEAR_SEARCH_TEXT);
                 }
 
                 // Updated after the checks above, since they compare against the previous value.
@@ -187,7 +187,7 @@ public class SearchToolbarView extends BaseToolbarView {
         }
         Analytics.trackAction("v2_search_box", "v2_remove_query", "tap");
 
-        c.c().j(Action.CLEAR_SEARCH_TEXT);
+        EventBus.getDefault().post(Action.CLEAR_SEARCH_TEXT);
     }
 
     @Override
@@ -207,14 +207,14 @@ public class SearchToolbarView extends BaseToolbarView {
         inputListener.onInputCleared();
         inputListener.setInputTarget(null, null);
         Analytics.trackAction("v2_search_box", "v2_search_exit_X", "tap");
-        c.c().j(Action.MODE_SEARCH_END);
+        EventBus.getDefault().post(Action.MODE_SEARCH_END);
     }
 
     public void onNaverSearchStart() {
         // Clearing the text goes through the watcher, so the clear button hides and pending runs
         // are handled as for any emptied text.
         mSearchText.setText("");
-        c.c().j(Action.MODE_SEARCH_END);
+        EventBus.getDefault().post(Action.MODE_SEARCH_END);
         Analytics.trackAction("v2_main_default", "v2_toolbar_search", "tap_off");
     }
 
@@ -228,7 +228,7 @@ public class SearchToolbarView extends BaseToolbarView {
             public boolean onTouch(View v, MotionEvent event) {
                 inputListener.onInputCleared();
                 finishCommit();
-                c.c().j(Action.MODE_SEARCH_RESTART);
+                EventBus.getDefault().post(Action.MODE_SEARCH_RESTART);
                 // Returning false lets the EditText still handle the touch, such as placing the
                 // cursor.
                 return false;
@@ -279,10 +279,10 @@ public class SearchToolbarView extends BaseToolbarView {
     public void updateSearchToolbarStatus() {
         if(mSearchText != null && mSearchText.getText() != null && mSearchText.getText().length() > 0) {
             textClearButton.setVisibility(View.VISIBLE);
-            c.c().j(Action.UPDATE_IME_OPTION_ON);
+            EventBus.getDefault().post(Action.UPDATE_IME_OPTION_ON);
         }else {
             textClearButton.setVisibility(View.GONE);
-            c.c().j(Action.UPDATE_IME_OPTION_OFF);
+            EventBus.getDefault().post(Action.UPDATE_IME_OPTION_OFF);
         }
     }
 }

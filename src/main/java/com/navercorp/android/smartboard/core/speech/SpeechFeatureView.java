@@ -32,7 +32,7 @@ import com.navercorp.android.smartboard.core.speechInput.soundsearch.SoundSearch
 import com.navercorp.android.smartboard.themev2.data.model.Theme;
 
 import analytics.AnalyticsLogger;
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import listener.SpeechListener;
 import util.ColorUtils;
 import util.FontManager;
@@ -320,7 +320,7 @@ public class SpeechFeatureView extends BaseFeatureView implements SpeechListener
 
         // Teardown happens before the hide event is posted.
         resetAndHide();
-        EventBus.getInstance().post(Action.HIDE_SPEECH_VIEW);
+        EventBus.getDefault().post(Action.HIDE_SPEECH_VIEW);
     }
 
     @OnTouch

@@ -41,7 +41,7 @@ import image.ImageLoader;
 
 import analytics.AnalyticsLogger;
 
-import ua.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import util.ListUtils;
 
@@ -300,7 +300,7 @@ public class StickerFeatureView extends BaseFeatureView implements View.OnClickL
     @OnClick(R.id.sticker_keyboard)
     public void onKeyboard() {
         AnalyticsLogger.sendEvent("v2_toolbar_sticker", "v2_sticker_exit_keyboard", "tap");
-        c_2.c().j(com.navercorp.android.smartboard.common.Action.SHOW_LETTERS);
+        EventBus.getDefault().post(com.navercorp.android.smartboard.common.Action.SHOW_LETTERS);
     }
 
     @Override

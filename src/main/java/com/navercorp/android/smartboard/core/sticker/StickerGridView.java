@@ -38,7 +38,7 @@ import recent.StickerLongClickEvent;
 
 import analytics.AnalyticsLogger;
 
-import ua.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import util.ListUtils;
 
@@ -314,7 +314,7 @@ public class StickerGridView extends BaseFeatureView {
 								if (presenter != null) {
 									presenter.addRecentSticker(selectedSticker);
 								}
-								c_2.c().j(new StickerSelectEvent(selectedSticker));
+								EventBus.getDefault().post(new StickerSelectEvent(selectedSticker));
 								// The log key is "v2_use_sticker" plus the group's suffix. The
 								// my-sticker tab logs "mysticker_click" instead.
 								String logKey = "v2_use_sticker" + group.getLogSuffix();
@@ -328,7 +328,7 @@ public class StickerGridView extends BaseFeatureView {
 							// Only the recent tab consumes a long click. Elsewhere false lets the
 							// normal handling proceed.
 							if (tabType == 0 && ListUtils.hasText(selectedSticker)) {
-								c_2.c().j(new StickerLongClickEvent(selectedSticker));
+								EventBus.getDefault().post(new StickerLongClickEvent(selectedSticker));
 								return true;
 							} else {
 								return false;

@@ -1,5 +1,7 @@
 package com.navercorp.android.smartboard.core.texticon;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -94,7 +96,7 @@ public class TexticonItemListView extends BaseFeatureView {
                 // items.size() is the add cell handled below.
                 if (items.size() > position && position >= 0) {
                     selectionListener.onSelected(items.get(position));
-                    ua.c_2.c().j(new ItemSelectedEvent(items.get(position)));
+                    EventBus.getDefault().post(new ItemSelectedEvent(items.get(position)));
 
                     if (type == -1) {
                         AnalyticsLogger.sendEvent("v2_texticon", "v2_use_texticon_recent", "tap");
@@ -116,7 +118,7 @@ public class TexticonItemListView extends BaseFeatureView {
                 // Long press acts only on the recent list.
                 if (type == -1) {
                     if (items.size() > position && position >= 0) {
-                        ua.c_2.c().j(new TexticonEvents.RecentTexticonEvent(items.get(position)));
+                        EventBus.getDefault().post(new TexticonEvents.RecentTexticonEvent(items.get(position)));
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package com.navercorp.android.smartboard.core.texticon;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.os.Handler;
@@ -173,7 +175,7 @@ public class TexticonView extends BaseFeatureView implements TexticonFeature {
      */
     @OnClick
     public void onKeyboard() {
-        ua.c_2.c().j(Action.SHOW_LETTERS);
+        EventBus.getDefault().post(Action.SHOW_LETTERS);
         AnalyticsLogger.sendEvent("v2_texticon", "v2_exit", "tap");
     }
 

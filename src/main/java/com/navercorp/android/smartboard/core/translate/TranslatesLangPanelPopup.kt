@@ -26,7 +26,7 @@ import com.navercorp.android.smartboard.themev2.data.model.Theme
 import ui.binding.TranslateResultBinding
 import event.PopupEvent
 import presenter.TranslateController
-import q8.c
+import org.greenrobot.eventbus.EventBus
 import r.e_2
 import java.io.File
 
@@ -263,7 +263,7 @@ class TranslatesLangPanelPopup(
      */
     override fun onDismiss() {
         popupEvent.setShowing(false)
-        c.c().j(popupEvent)
+        EventBus.getDefault().post(popupEvent)
     }
 
     fun applyTheme(themeItem: Theme) {
@@ -318,7 +318,7 @@ class TranslatesLangPanelPopup(
 
         applySourceLanguage()
         popupEvent.setShowing(true)
-        c.c().j(popupEvent)
+        EventBus.getDefault().post(popupEvent)
         showAtLocation(anchor, Gravity.TOP, 0, y)
     }
 

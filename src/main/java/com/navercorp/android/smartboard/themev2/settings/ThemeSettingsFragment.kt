@@ -1,5 +1,9 @@
 package com.navercorp.android.smartboard.themev2.settings
 
+import com.navercorp.android.smartboard.events.SettingsEvent
+
+import org.greenrobot.eventbus.EventBus
+
 import analytics.Analytics
 import android.app.Activity
 import android.content.Context
@@ -37,7 +41,6 @@ import com.navercorp.android.smartboard.themev2.settings.list.ThemeListActivity
 import com.navercorp.android.smartboard.themev2.settings.my.MyThemeActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.decoration.GridSpacingItemDecoration
-import events.MessageEvent
 import java.io.IOException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -369,7 +372,7 @@ class ThemeSettingsFragment :
                 binding.header.isGone = true
             }
 
-            q8.c.c().j(MessageEvent(R.string.themes_manager_settings_changed))
+            EventBus.getDefault().post(SettingsEvent(R.string.themes_manager_settings_changed))
         }
     }
 

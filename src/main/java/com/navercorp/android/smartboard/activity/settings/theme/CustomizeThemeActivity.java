@@ -1,5 +1,7 @@
 package com.navercorp.android.smartboard.activity.settings.theme;
 
+import com.navercorp.android.smartboard.events.SettingsEvent;
+
 import analytics.Analytics;
 
 import app.util.DebugLog;
@@ -26,7 +28,6 @@ import ui.binding.CoordinatorToolbarBinding;
 
 import prefs.PreferenceStore;
 
-import event.MessageEvent;
 
 /**
  * Copies the settings of theme 21, the one being edited, into theme themeId. The theme is applied
@@ -96,9 +97,9 @@ public class CustomizeThemeActivity extends BaseSettingsActivity {
         customTheme.setSubTintColorSliderPosition(edittingCustomTheme.getSubTintColorSliderPosition());
 
         // Every path that calls setTheme posts these same two events before and after it.
-        MessageBus.getDefault().post(new MessageEvent(2132018018));
+        MessageBus.getDefault().post(new SettingsEvent(2132018018));
         themeManager.setTheme(themeId);
-        MessageBus.getDefault().post(new MessageEvent(2132017965));
+        MessageBus.getDefault().post(new SettingsEvent(2132017965));
 
         // Set before openMyThemes finishes the activity, so onDestroy does not roll the theme
         // back.
@@ -183,9 +184,9 @@ public class CustomizeThemeActivity extends BaseSettingsActivity {
 
         themeManager.pushRecentTheme(themeId);
         Analytics.trackTap("v2_setting_skin", "v2_custom_apply");
-        MessageBus.getDefault().post(new MessageEvent(2132018018));
+        MessageBus.getDefault().post(new SettingsEvent(2132018018));
         themeManager.setTheme(themeId);
-        MessageBus.getDefault().post(new MessageEvent(2132017965));
+        MessageBus.getDefault().post(new SettingsEvent(2132017965));
 
         // CropActivity.onEditThemeResult reads this code and closes as well.
         setResult(11);
@@ -201,7 +202,7 @@ public class CustomizeThemeActivity extends BaseSettingsActivity {
         // Clearing the flag makes onDestroy restore the previously stored theme.
         themeSaved = false;
         Analytics.trackAction("v2_setting_skin", "v2_custom_edit_cancel", "tap");
-        MessageBus.getDefault().post(new MessageEvent(2132018018));
+        MessageBus.getDefault().post(new SettingsEvent(2132018018));
 
         super.onBackPressed();
     }
@@ -261,9 +262,9 @@ public class CustomizeThemeActivity extends BaseSettingsActivity {
             // Falls back to 0 when no id was ever stored.
             int lastThemeId = PreferenceStore.getInt(id, 0);
 
-            MessageBus.getDefault().post(new MessageEvent(2132018018));
+            MessageBus.getDefault().post(new SettingsEvent(2132018018));
             themeManager.setTheme(lastThemeId);
-            MessageBus.getDefault().post(new MessageEvent(2132017965));
+            MessageBus.getDefault().post(new SettingsEvent(2132017965));
         }
 
         super.onDestroy();

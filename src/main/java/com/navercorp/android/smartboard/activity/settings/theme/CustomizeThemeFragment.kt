@@ -1,10 +1,11 @@
 package com.navercorp.android.smartboard.activity.settings.theme
 
+import com.navercorp.android.smartboard.events.SettingsEvent
+
 import android.content.SharedPreferences
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import app.event.MessageEvent
 import app.prefs.PreferenceUtils
 import app.theme.ThemeManager
 import app.util.InputMethodUtils
@@ -16,7 +17,7 @@ import com.navercorp.android.smartboard.activity.settings.preferences.KeyRadiusP
 import com.navercorp.android.smartboard.activity.settings.preferences.KeyTransparencyPreference
 import com.navercorp.android.smartboard.themev2.data.model.CustomTheme
 import com.navercorp.android.smartboard.themev2.data.model.Theme
-import q8.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Every edit is written to temporaryTheme, the custom theme with id 21. customTheme is only read
@@ -99,8 +100,8 @@ class CustomizeThemeFragment : BaseSharedPreferencesFragment(), SharedPreference
 
                     // This is the only event sent for colour changes, because
                     // onSharedPreferenceChanged returns early for the colour list key.
-                    c.c()
-                        .j(MessageEvent(R.string.a_preference_custom_color_list))
+                    EventBus.getDefault()
+                        .post(SettingsEvent(R.string.a_preference_custom_color_list))
                 }
             })
         }
@@ -190,7 +191,7 @@ class CustomizeThemeFragment : BaseSharedPreferencesFragment(), SharedPreference
                 0
             )
             themeManager.setTheme(index)
-            c.c().j(MessageEvent(R.string.a_preference_theme_ver_2_list))
+            EventBus.getDefault().post(SettingsEvent(R.string.a_preference_theme_ver_2_list))
         }
 
         super.onPause()
@@ -201,7 +202,7 @@ class CustomizeThemeFragment : BaseSharedPreferencesFragment(), SharedPreference
 
         // Set custom theme for custom theme preview.
         themeManager.setTheme(21)
-        c.c().j(MessageEvent(R.string.a_preference_theme_ver_2_list))
+        EventBus.getDefault().post(SettingsEvent(R.string.a_preference_theme_ver_2_list))
     }
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
@@ -233,7 +234,7 @@ class CustomizeThemeFragment : BaseSharedPreferencesFragment(), SharedPreference
                 }
             }
             // Posted for every other key, including keys handled only by onPreferenceChanged.
-            c.c().j(MessageEvent(id))
+            EventBus.getDefault().post(SettingsEvent(id))
         }
     }
 

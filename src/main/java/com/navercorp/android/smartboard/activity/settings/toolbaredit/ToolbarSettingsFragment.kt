@@ -1,5 +1,7 @@
 package com.navercorp.android.smartboard.activity.settings.toolbaredit
 
+import org.greenrobot.eventbus.EventBus
+
 import analytics.Analytics
 import android.content.Context
 import android.graphics.PorterDuff
@@ -19,7 +21,7 @@ import com.navercorp.android.smartboard.themev2.data.model.Theme
 import com.navercorp.nid.login.NidLoginManager
 import databinding.FragmentToolbarSettingBinding
 import app.ui.ConfirmDialog
-import preference.PreferenceStore
+import prefs.PreferenceStore
 import app.theme.ThemeManager
 import app.toolbar.ToolbarManager
 import app.util.DebugLog
@@ -67,7 +69,7 @@ class ToolbarSettingsFragment :
                 // Persisted right away; onStop reloads from preferences, so an unsaved move would
                 // be lost.
                 toolbarIconManager.saveToPreferences(false)
-                q8.c.c().j(Action.UPDATE_FEATURE_TOOLBAR)
+                EventBus.getDefault().post(Action.UPDATE_FEATURE_TOOLBAR)
             }
             .show()
     }
@@ -132,7 +134,7 @@ class ToolbarSettingsFragment :
             .setPositiveButton(R.string.toolbar_dialog_message_ocr_move) { _, _ ->
                 previewToolbarIconsAdapter.dropItem(ocrPosition.first, ocrPosition.second)
                 toolbarIconManager.saveToPreferences(false)
-                q8.c.c().j(Action.UPDATE_FEATURE_TOOLBAR)
+                EventBus.getDefault().post(Action.UPDATE_FEATURE_TOOLBAR)
             }
             .show()
     }

@@ -3,7 +3,7 @@ package com.navercorp.android.smartboard.core.mybox.view
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 class DownloadHandler internal constructor(
     private val myBoxView: MyBoxView,
@@ -34,7 +34,7 @@ class DownloadHandler internal constructor(
                     myBoxView.selectedPositions.forEach {
                         myBoxView.adapter?.notifyItemChanged(it)
                     }
-                    EventDispatcher.getDefault().post(myBoxView.selectedUris)
+                    EventBus.getDefault().post(myBoxView.selectedUris)
 
                 }
             }

@@ -40,7 +40,7 @@ import com.navercorp.android.smartboard.themev2.data.model.PredefinedColor
 import com.navercorp.android.smartboard.themev2.data.model.Theme
 import com.navercorp.android.smartboard.themev2.data.model.ThemeType
 import com.navercorp.nid.login.NidLoginManager
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import ui.binding.PanelRecyclerBinding
 import app.mybox.userinfo.UserInfoFetcher
 import java.io.File
@@ -568,7 +568,7 @@ class MyBoxView : BaseFeatureView {
     }
 
     fun onKeyboard() {
-        EventDispatcher.getInstance().post(Action.SHOW_LETTERS)
+        EventBus.getDefault().post(Action.SHOW_LETTERS)
         Analytics.trackAction("v2_toolbar_mybox", "v2_mybox_exit_keyboard", "tap")
     }
 
@@ -684,7 +684,7 @@ class MyBoxView : BaseFeatureView {
         val message = this@MyBoxView.resources.getString(R.string.mybox_share_url_message)
         // The fixed message and the short URL are posted on two lines. The selection is then
         // cleared and the dialog closed.
-        EventDispatcher.getInstance().post("$message\n" + infoOfURLShare.shortUrl)
+        EventBus.getDefault().post("$message\n" + infoOfURLShare.shortUrl)
         updateTabs()
         dismissDialog()
     }
@@ -1037,7 +1037,7 @@ class MyBoxView : BaseFeatureView {
 
             override fun onSuccess(infoOfURLShare: AlbumShareRequester.AlbumShareInfo) {
                 val message = getResources().getString(R.string.mybox_share_album_url_message)
-                EventDispatcher.getInstance().post(message + "\n" + infoOfURLShare.shortUrl)
+                EventBus.getDefault().post(message + "\n" + infoOfURLShare.shortUrl)
             }
         })
     }

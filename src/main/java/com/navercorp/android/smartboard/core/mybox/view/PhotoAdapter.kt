@@ -15,7 +15,7 @@ import com.navercorp.android.smartboard.R
 import com.navercorp.android.smartboard.core.mybox.data.DataSource
 import com.navercorp.android.smartboard.core.mybox.data.MyBoxItem
 import com.navercorp.android.smartboard.themev2.data.model.Theme
-import imageloading.GlideComponents
+import com.bumptech.glide.Glide
 import app.util.DebugLog
 
 /**
@@ -215,7 +215,7 @@ class PhotoAdapter(
 
             // Loads the thumbnail by item id and shows the placeholder while loading and on
             // failure.
-            GlideComponents.getRequestManager(itemView)
+            Glide.getRequestManager(itemView)
                 .load(
                     MyBoxItem.getThumbnail(
                         itemView.context,

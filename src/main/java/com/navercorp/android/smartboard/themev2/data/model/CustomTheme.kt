@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.navercorp.android.smartboard.R
-import preference.PreferenceStore
+import prefs.PreferenceStore
 import app.theme.ThemeManager
 import java.io.File
 

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.request.RequestOptions
 import com.navercorp.android.smartboard.R
 
-import glide.GlideComponents
+import com.bumptech.glide.Glide
 
 /**
  * An image comes from a bundled resource id, a local file path, or a CDN path with its derived
@@ -96,12 +96,12 @@ class ThemeV2ImageResource {
         ) {
             // Resource loads ignore requestOptionsList; only path loads receive the extra options.
             if (imgResource.resId > 0) {
-                GlideComponents.with(imageView.context).load(imgResource.resId)
+                Glide.with(imageView.context).load(imgResource.resId)
                     .placeholder(R.drawable.thumnail_placeholder_l)
                     .into(imageView)
             } else {
                 DebugLog.debug("loadImage", imgResource.downloadPath)
-                var requestBuilder = GlideComponents.with(imageView.context).load(imgResource.downloadPath)
+                var requestBuilder = Glide.with(imageView.context).load(imgResource.downloadPath)
                     .placeholder(R.drawable.thumnail_placeholder_l)
 
                 requestOptionsList?.let {

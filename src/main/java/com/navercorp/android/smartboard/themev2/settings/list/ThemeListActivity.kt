@@ -1,5 +1,7 @@
 package com.navercorp.android.smartboard.themev2.settings.list
 
+import com.navercorp.android.smartboard.events.SettingsEvent
+
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -38,7 +40,6 @@ import com.navercorp.android.smartboard.themev2.settings.DownloadPopupActivity
 import com.navercorp.android.smartboard.themev2.settings.ThemeTagsAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import app.decoration.GridSpacingItemDecoration
-import events.SettingsEvent
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.greenrobot.eventbus.EventBus

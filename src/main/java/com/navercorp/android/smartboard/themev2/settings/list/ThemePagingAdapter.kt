@@ -10,7 +10,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.navercorp.android.smartboard.R
 import ui.binding.IconTextItemBinding
-import image.GlideComponents
+import com.bumptech.glide.Glide
 import app.theme3.ThemeDesc
 import util.dpToPx
 
@@ -53,7 +53,7 @@ class ThemePagingAdapter(
             // state.
             checkedImageView.visibility = if (selectedThemeId == it.themeId) View.VISIBLE else View.GONE
 
-            GlideComponents.with(holder.itemView.context)
+            Glide.with(holder.itemView.context)
                 .load(it.thumbnailForList)
                 .placeholder(R.drawable.gradient_drawable)
                 .apply(RequestOptions.bitmapTransform(RoundedCorners(8.dpToPx())))

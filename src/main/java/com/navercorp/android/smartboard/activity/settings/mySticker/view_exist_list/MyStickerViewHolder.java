@@ -18,7 +18,7 @@ import com.navercorp.android.smartboard.activity.settings.mySticker.data.MyStick
 import com.navercorp.android.smartboard.activity.settings.mySticker.data.MyStickerGroupInfo;
 import com.navercorp.android.smartboard.themev2.data.model.Theme;
 
-import glide.GlideComponents;
+import com.bumptech.glide.Glide;
 
 /**
  * Row for one saved group: a check icon, four preview images and a drag handle. The drag callbacks
@@ -95,7 +95,7 @@ public class MyStickerViewHolder extends RecyclerView.ViewHolder implements Item
                 AppCompatImageView imageView = stickerImages[index];
 
                 // Memory and disk caches are skipped, so every bind reads the image file again.
-                GlideComponents.requestManager(context)
+                Glide.requestManager(context)
                         .load(groupInfo.getSticker(index).getImageFilePath(context))
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);

@@ -6,7 +6,7 @@ import app.sticker.bitmap.MyStickerManager;
 import app.sticker.bitmap.StickerBitmapUtils;
 import app.theme.ThemeManager;
 import target.Target;
-import imageloader.GlideComponents;
+import com.bumptech.glide.Glide;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -177,7 +177,7 @@ public class BrightnessControlActivity extends AppCompatActivity {
     private void loadFaceImage() {
         faceImageView.setVisibility(View.VISIBLE);
 
-        GlideComponents
+        Glide
                 .with(BrightnessControlActivity.this)
                 .asBitmap()
                 .load(faceFilePath)
