@@ -11,7 +11,7 @@ import com.naver.speech.clientapi.SpeechConfig;
 import com.navercorp.android.smartboard.common.Enums;
 
 import speech.ResultListener;
-import input.TextInput;
+import com.navercorp.android.smartboard.core.interfaces.SpeechInputListener;
 import voice.SpeechRecognitionHelper;
 
 import java.lang.ref.WeakReference;
@@ -29,7 +29,7 @@ public class SpeechManager {
     private Handler handler;
     private Context context;
     private SpeechRecognitionHelper recognizer;
-    private TextInput textInput;
+    private SpeechInputListener textInput;
     private ResultListener listener;
     private boolean ignoreResults;
     private static String speechKey = Keybox.getSpeechRecognitionValue();
@@ -57,7 +57,7 @@ public class SpeechManager {
     public SpeechManager(
             Context context,
             StateListener stateListener,
-            TextInput textInput,
+            SpeechInputListener textInput,
             ResultListener listener) {
         this.context = context;
         this.stateListener = stateListener;

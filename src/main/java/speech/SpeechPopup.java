@@ -32,7 +32,7 @@ import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.common.Action;
 import com.navercorp.android.smartboard.common.Enums$Language;
 import com.navercorp.android.smartboard.components.BaseFeatureView;
-import com.navercorp.android.smartboard.core.keyboard.KeyboardSettings;
+import com.navercorp.android.smartboard.core.keyboard.KeyboardManager;
 import com.navercorp.android.smartboard.core.speechInput.soundsearch.SoundSearchButton;
 import com.navercorp.android.smartboard.themev2.data.model.Theme;
 
@@ -303,7 +303,7 @@ public class SpeechPopup extends BaseFeatureView implements StateListener, Popup
             this.setLang(Enums$Language.ENGLISH);
         }
         // A stored language type of -1 hides the Japanese tab together with the divider beside it.
-        if (KeyboardSettings.getStoredLanguageType(this.context) == -1) {
+        if (KeyboardManager.getStoredLanguageType(this.context) == -1) {
             this.bottomDivider.setVisibility(View.GONE);
             this.japaneseTab.setVisibility(View.GONE);
         } else {

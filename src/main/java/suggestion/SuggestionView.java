@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ui.binding.RecyclerBinding;
-import keyboard.CandidateListener;
+import com.navercorp.android.smartboard.core.interfaces.OnCandidatesListener;
 import lombok.Setter;
 import app.util.EmptyCheckUtil;
 import app.util.GraphicUtil;
@@ -36,7 +36,7 @@ public class SuggestionView extends RelativeLayout
     private FlexboxLayoutManager layoutManager;
 
     @Setter
-    CandidateListener listener;
+    OnCandidatesListener listener;
 
     List<SuggestionResult> suggestions;
 

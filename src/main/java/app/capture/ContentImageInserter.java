@@ -18,7 +18,7 @@ import androidx.core.view.inputmethod.EditorInfoCompat;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 
-import app.editor.EditorProvider;
+import com.navercorp.android.smartboard.core.EditorProvider;
 
 import java.io.File;
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import app.crashlog.CrashLogger;
 
 import com.navercorp.android.smartboard.activity.settings.PermissionActivity;
-import com.navercorp.android.smartboard.core.KeyboardSettings;
+import com.navercorp.android.smartboard.core.OptionsManager;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -45,7 +45,7 @@ public class ExternalImageSaver extends ImageSaver {
     public void requestPermission() {
         // Opens PermissionActivity only while memo is disabled. NEW_TASK is required because the
         // context is not an Activity.
-        if (!KeyboardSettings.isMemoEnabled(context)) {
+        if (!OptionsManager.isMemoEnabled(context)) {
             Intent popup = new Intent(context.getApplicationContext(), PermissionActivity.class);
             popup.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(popup);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.media.R;
 
-import com.navercorp.android.smartboard.core.KeyboardSettings;
+import com.navercorp.android.smartboard.core.OptionsManager;
 import com.navercorp.android.smartboard.themev2.data.model.Theme;
 
 import ui.binding.RelativeTextImageBinding;
@@ -123,7 +123,7 @@ public class HighlightPopupWindow extends ThemedPopupWindow {
             dismiss();
         } else if (id == 2131427618) {
             // Only the close button counts toward the launch count and logs, before dismissing.
-            KeyboardSettings.incrementLaunchCount(context);
+            OptionsManager.incrementLaunchCount(context);
             Analytics.trackAction("v2_toolbar_sticker", "close_mypopup", "tap");
             dismiss();
         }

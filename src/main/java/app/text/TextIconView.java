@@ -22,7 +22,7 @@ import com.navercorp.android.smartboard.themev2.data.model.Theme;
 import java.lang.ref.WeakReference;
 
 import analytics.Analytics;
-import keyboard.KeyEventSender;
+import com.navercorp.android.smartboard.core.interfaces.KeyEventSender;
 import app.util.DebugLog;
 
 /**

@@ -1,9 +1,9 @@
 package app.translate;
 
 import app.editor.EditTextInputConnection;
-import app.editor.EditorProvider;
+import com.navercorp.android.smartboard.core.EditorProvider;
 import app.event.PopupEvent;
-import app.input.InputHandler;
+import com.navercorp.android.smartboard.core.interfaces.InputHandler;
 import app.translator.ToolbarSession;
 import app.translator.TranslateCallback;
 import app.translator.TranslateController;

@@ -22,8 +22,8 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import app.editor.EditorProvider;
-import app.keyboard.KeyEventSender;
+import com.navercorp.android.smartboard.core.EditorProvider;
+import com.navercorp.android.smartboard.core.interfaces.KeyEventSender;
 import app.translator.ToolbarSession;
 import app.translator.TranslateCallback;
 import app.translator.TranslateController;

@@ -7,7 +7,7 @@ import app.util.EmptyCheckUtil;
 import app.util.GraphicUtil;
 import app.util.IntentUtil;
 
-import keyboard.KeyEventSender;
+import com.navercorp.android.smartboard.core.interfaces.KeyEventSender;
 
 import android.content.Context;
 import android.graphics.PorterDuff;

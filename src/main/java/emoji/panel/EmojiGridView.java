@@ -28,7 +28,7 @@ import com.navercorp.android.smartboard.themev2.data.model.Theme;
 
 import java.util.ArrayList;
 
-import input.InputHandler;
+import com.navercorp.android.smartboard.core.interfaces.InputHandler;
 
 /**
  * One page of the emoji panel showing a single group in a grid. Tapping a cell records its use and

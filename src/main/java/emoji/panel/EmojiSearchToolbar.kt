@@ -21,8 +21,8 @@ import app.util.GraphicUtil
 import com.navercorp.android.smartboard.R
 import com.navercorp.android.smartboard.components.BaseToolbarView
 import com.navercorp.android.smartboard.core.inputconnect.EditTextInputConnection
-import com.navercorp.android.smartboard.core.inputconnect.EditorProvider
-import com.navercorp.android.smartboard.core.inputconnect.InputHandler
+import com.navercorp.android.smartboard.core.EditorProvider
+import com.navercorp.android.smartboard.core.interfaces.InputHandler
 import com.navercorp.android.smartboard.core.inputconnect.InternalEditText
 import com.navercorp.android.smartboard.themev2.data.model.Theme
 import emoji2.EmojiAdapter

@@ -33,7 +33,7 @@ import com.navercorp.android.smartboard.models.spellcheck.SpellCheckResponse
 import com.navercorp.android.smartboard.models.spellcheck.SpellError
 import com.navercorp.android.smartboard.themev2.data.model.PredefinedColor
 import com.navercorp.android.smartboard.themev2.data.model.Theme
-import editor.EditorProvider
+import com.navercorp.android.smartboard.core.EditorProvider
 import input.MoveCursorInterface
 import java.io.IOException
 import java.lang.ref.WeakReference

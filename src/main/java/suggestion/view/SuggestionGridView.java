@@ -24,7 +24,7 @@ import eventbus.EventBus;
 
 import events.SuggestionSelectedEvent;
 
-import input.InputHandler;
+import com.navercorp.android.smartboard.core.interfaces.InputHandler;
 
 import java.util.List;
 

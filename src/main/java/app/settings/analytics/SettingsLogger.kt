@@ -7,7 +7,7 @@ import com.navercorp.android.smartboard.core.OptionsManager
 import com.navercorp.android.smartboard.core.feedback.keysound.KeySound
 import com.navercorp.android.smartboard.core.feedback.keysound.KeySoundId
 import com.navercorp.android.smartboard.core.feedback.keysound.KeySoundManager
-import com.navercorp.android.smartboard.core.keyboard.KeyboardSettings
+import com.navercorp.android.smartboard.core.keyboard.KeyboardManager
 
 class SettingsLogger {
 
@@ -16,7 +16,7 @@ class SettingsLogger {
         fun logSettings(context: Context) {
             // Emits one event per setting, with the setting's value as the last argument. The
             // order only fixes the sequence of events.
-            val prefs = KeyboardSettings.getInstance()
+            val prefs = KeyboardManager.getInstance()
             // Reads slots 0 and 2 of the keyboard language types.
             Analytics.trackEvent(
                 "keyboard_select", "kr_layout", "tap",
@@ -42,7 +42,7 @@ class SettingsLogger {
 
             // Which option feeds layout_numeric_key depends on isCurrentKoreanTen.
             val showFormulaKey: Boolean
-            if (KeyboardSettings.getInstance().isCurrentKoreanTen()) {
+            if (KeyboardManager.getInstance().isCurrentKoreanTen()) {
                 showFormulaKey = OptionsManager.useSymbolKey
             } else {
                 showFormulaKey = OptionsManager.showNumberPad

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.navercorp.android.smartboard.core.KeyboardSettings;
+import com.navercorp.android.smartboard.core.OptionsManager;
 
 public class AnimatedPopupWindow extends PopupWindow {
     private Context context;
@@ -48,7 +48,7 @@ public class AnimatedPopupWindow extends PopupWindow {
     public void showWithAnimation(View parent, int gravity, int x, int y) {
         // Reloaded on every show so a changed key icon setting takes effect. The resource must be
         // an animation list, or the cast below fails.
-        imageView.setBackgroundResource(KeyboardSettings.getKeyIconRes(context));
+        imageView.setBackgroundResource(OptionsManager.getKeyIconRes(context));
         AnimationDrawable animDrawable = (AnimationDrawable) imageView.getBackground();
         animDrawable.start();
         showAtLocation(parent, gravity, x, y);

@@ -34,4 +34,50 @@ public interface EditorProvider {
      * above.
      */
     String getEditingText();
+
+    /**
+     * Commits text at the cursor, ending any composing text first.
+     */
+    void commitText(CharSequence text);
+
+    /**
+     * Ends the composing text, leaving it in the editor as it stands.
+     */
+    void finishComposing();
+
+    /**
+     * Drops the composer's pending state without touching the editor's text.
+     */
+    void resetState();
+
+    /**
+     * Empties the editor being typed into.
+     */
+    void clear();
+
+    /**
+     * Whether the editor's last action was a search (the enter key sent IME_ACTION_SEARCH).
+     */
+    boolean isSearchCompleted();
+
+    /**
+     * Ends a search session: the search state is cleared and composing text finished.
+     */
+    void endSearch();
+
+    /**
+     * The editor's IME action (EditorInfo.imeOptions masked by IME_MASK_ACTION), or -1 without an
+     * editor.
+     */
+    int getImeOption();
+
+    /**
+     * The caps mode at the cursor for the editor's input type, 0 when capitals are not wanted.
+     */
+    int getCursorCapsMode(EditorInfo info);
+
+    /**
+     * The text before the cursor, up to the editor's maximum text length.
+     */
+    String getTextBeforeCursor();
 }

@@ -68,7 +68,7 @@ import com.navercorp.android.smartboard.core.jjal.JJalMenuSwitcher;
 import com.navercorp.android.smartboard.core.jjal.JJalMoreDetailPopup;
 import com.navercorp.android.smartboard.core.jjal.JJalPresenter;
 import com.navercorp.android.smartboard.core.keyboard.Key;
-import com.navercorp.android.smartboard.core.keyboard.KeyboardSettings;
+import com.navercorp.android.smartboard.core.keyboard.KeyboardManager;
 import com.navercorp.android.smartboard.core.keyboard.KeyboardToolbar;
 import com.navercorp.android.smartboard.core.keyboard.NewsToolbarView;
 import com.navercorp.android.smartboard.core.keyboard.NoticeToolbarView;
@@ -89,7 +89,7 @@ import com.navercorp.search.mobile.library.suggestion.result.SuggestionResult;
 
 import app.crashlog.CrashLogger;
 
-import editor.EditorProvider;
+import com.navercorp.android.smartboard.core.EditorProvider;
 
 import emoji.panel.EmojiFeatureView;
 import emoji.EmojiPresenter;
@@ -103,13 +103,13 @@ import image.GlideComponents;
 
 import keyword.JJalKeyword;
 
-import listener.CandidateListener;
-import listener.InputHandler;
-import listener.KeyCodeSender;
-import listener.KeyEventSender;
-import listener.KeyboardActionListener;
-import listener.PopupListener;
-import listener.SpeechCallback;
+import com.navercorp.android.smartboard.core.interfaces.OnCandidatesListener;
+import com.navercorp.android.smartboard.core.interfaces.InputHandler;
+import com.navercorp.android.smartboard.core.interfaces.KeyCodeSender;
+import com.navercorp.android.smartboard.core.interfaces.KeyEventSender;
+import com.navercorp.android.smartboard.core.interfaces.KeyboardActionListener;
+import com.navercorp.android.smartboard.core.interfaces.OnPopupListener;
+import com.navercorp.android.smartboard.core.interfaces.SpeechInputListener;
 
 import app.api.HttpClientProvider;
 
@@ -173,7 +173,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class InputContainerView extends BaseFeatureView implements PopupListener, KorComposer.ComposeListener {
+public class InputContainerView extends BaseFeatureView implements OnPopupListener, KorComposer.ComposeListener {
     public static int keyboardType;
     public static boolean speechMode;
     /**
@@ -259,10 +259,10 @@ public class InputContainerView extends BaseFeatureView implements PopupListener
     };
     @NonNull
     public static KeyboardMode keyboardMode;
-    private final KeyboardSettings keyboardSettings = KeyboardSettings.getInstance();
-    private final CandidateListener candidateListener;
+    private final KeyboardManager keyboardSettings = KeyboardManager.getInstance();
+    private final OnCandidatesListener candidateListener;
     private final KeyEventSender keyEventSender;
-    private final SpeechCallback speechCallback;
+    private final SpeechInputListener speechCallback;
     @NonNull
     public static KeyboardMode previousKeyboardMode = keyboardMode = KeyboardMode.fromControlMode(ControlMode.LETTERS);
 
@@ -325,7 +325,7 @@ public class InputContainerView extends BaseFeatureView implements PopupListener
     KeyCodeSender keyCodeSender;
     int featureAreaHeight;
 
-    public InputContainerView(Context context, Theme theme, InputHandler inputHandler, EditorProvider editorProvider, CandidateListener candidateListener, KeyEventSender keyEventSender, KeyCodeSender keyCodeSender, SpeechCallback speechCallback) {
+    public InputContainerView(Context context, Theme theme, InputHandler inputHandler, EditorProvider editorProvider, OnCandidatesListener candidateListener, KeyEventSender keyEventSender, KeyCodeSender keyCodeSender, SpeechInputListener speechCallback) {
         super(context, R.layout.layout_keyboard_main, theme);
         this.inputHandler = inputHandler;
         this.candidateListener = candidateListener;
@@ -777,9 +777,9 @@ public class InputContainerView extends BaseFeatureView implements PopupListener
             // The array size must match the highest index plus one; 23 covers indices 0 through
             // 22.
             Object[] values = new Object[23];
-            int korType = KeyboardSettings.getInstance().getLayoutType(this.context, 0);
-            int jpnType = KeyboardSettings.getInstance().getLayoutType(this.context, 2);
-            values[0] = "KOR_TYPE:" + KeyboardSettings.getInstance().getLayoutName(korType);
+            int korType = KeyboardManager.getInstance().getLayoutType(this.context, 0);
+            int jpnType = KeyboardManager.getInstance().getLayoutType(this.context, 2);
+            values[0] = "KOR_TYPE:" + KeyboardManager.getInstance().getLayoutName(korType);
             values[1] = "new_TypingErr:" + OptionsManager.typingErrorCorrection;
             values[2] = "Theme:" + this.themeItem.getThemeTypeId();
             values[3] = "NK:" + OptionsManager.getNumberKeyOption();
@@ -789,7 +789,7 @@ public class InputContainerView extends BaseFeatureView implements PopupListener
             values[7] = "MissTypingSuggestion:" + OptionsManager.missTypingSuggestion;
             values[8] = "News:" + OptionsManager.showNews;
             values[9] = "NumSym:" + OptionsManager.numSymOption;
-            values[10] = "JP_TYPE:" + KeyboardSettings.getInstance().getLayoutName(jpnType);
+            values[10] = "JP_TYPE:" + KeyboardManager.getInstance().getLayoutName(jpnType);
             values[11] = "Cursor:" + OptionsManager.cursorOption;
             values[12] = "Font:" + OptionsManager.getFontOption();
             values[13] = "Border:" + OptionsManager.getBorderOption(this.context);
@@ -1048,7 +1048,7 @@ public class InputContainerView extends BaseFeatureView implements PopupListener
 
     private void sendSpeechKey(int keyCode) {
         if (this.keyEventSender != null) {
-            this.keyEventSender.sendKey(keyCode);
+            this.keyEventSender.sendKeyCode(keyCode);
         }
 
     }
@@ -1098,7 +1098,7 @@ public class InputContainerView extends BaseFeatureView implements PopupListener
      * text is finished and the editor cleared.
      */
     private void returnToLetters() {
-        this.inputHandler.setTarget(null, null);
+        this.inputHandler.setInternalInputConnection(null, null);
         this.setLetterMode(this.editorProvider.getEditorInfo());
         this.editorProvider.finishComposing();
         this.editorProvider.clear();
@@ -1229,7 +1229,7 @@ public class InputContainerView extends BaseFeatureView implements PopupListener
             case RECOMMENDS:
                 // The keyboard type decides whether suggestions go in the suggestion bar or the
                 // suggestion toolbar.
-                if (KeyboardSettings.isSuggestionBarLayout(keyboardType)) {
+                if (KeyboardManager.isSuggestionBarLayout(keyboardType)) {
                     initSuggestionBar();
                 } else {
                     initSuggestionToolbar();
@@ -2271,7 +2271,7 @@ public class InputContainerView extends BaseFeatureView implements PopupListener
         // Shift is updated only when the typing view exists and is current or nothing is current.
         if ((currentView == null || currentView == typingView) && typingView != null) {
             // Layouts without a shift key are always forced to Off.
-            if (KeyboardSettings.isShiftlessLayout(keyboardSettings.getCurrentLayout(context, false))) {
+            if (KeyboardManager.isShiftlessLayout(keyboardSettings.getCurrentLayout(context, false))) {
                 typingView.setShiftState(ShiftState.Off);
                 return;
             }

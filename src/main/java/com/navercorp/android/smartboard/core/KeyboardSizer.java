@@ -12,8 +12,8 @@ import android.view.WindowManager;
 
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.common.KeyboardMode;
-import com.navercorp.android.smartboard.core.keyboard.KeyCodeChecker;
-import com.navercorp.android.smartboard.core.keyboard.KeyboardSettings;
+import com.navercorp.android.smartboard.core.keyboard.KeyCodes;
+import com.navercorp.android.smartboard.core.keyboard.KeyboardManager;
 
 import prefs.PreferenceStore;
 
@@ -109,7 +109,7 @@ public class KeyboardSizer {
         if (Resources.getSystem().getConfiguration().orientation == 2) {
             keyboardWidth = (int) (((double) displayHeight) * 0.43d * ((double) (i / 100.0f)));
         } else {
-            if (KeyboardSettings.getInstance().isNumberRowEnabled()) {
+            if (KeyboardManager.getInstance().isNumberRowEnabled()) {
                 if (OptionsManager.shouldShowBorderDefault()) {
                     dimension *= 2.0f;
                 }
@@ -120,9 +120,9 @@ public class KeyboardSizer {
             // then the key size is added.
             keyboardWidth = (int) ((((double) displayWidth) / 1.8d) * ((double) (i / 100.0f)) + dimension);
         }
-        KeyboardSettings keyboardSettings = KeyboardSettings.getInstance();
+        KeyboardManager keyboardSettings = KeyboardManager.getInstance();
         int keyboardType = keyboardSettings == null ? -1 : keyboardSettings.getKeyboardType();
-        if (OptionsManager.shouldShowBorderDefault() && !KeyCodeChecker.isDefaultType(keyboardType)) {
+        if (OptionsManager.shouldShowBorderDefault() && !KeyCodes.isDefaultType(keyboardType)) {
             keyboardWidth = (int) (((float) keyboardWidth) - context.getResources().getDimension(R.dimen.keyboard_bordered_number_key_height));
         }
         return keyboardWidth;

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.naver.android.keybox.Keybox;
 import com.navercorp.android.smartboard.R;
-import com.navercorp.android.smartboard.core.keyboard.KeyboardSettings;
+import com.navercorp.android.smartboard.core.keyboard.KeyboardManager;
 import com.navercorp.android.smartboard.core.mybox.data.DataSource;
 
 import java.lang.reflect.Type;
@@ -65,7 +65,7 @@ public class OptionsManager {
     public static boolean shouldShowBorderDefault() {
         // The Korean ten-key layout follows useSymbolKey, and every other layout follows
         // showNumberPad.
-        boolean shouldShowBorder = KeyboardSettings.getInstance().isCurrentKoreanTen() ? useSymbolKey : showNumberPad;
+        boolean shouldShowBorder = KeyboardManager.getInstance().isCurrentKoreanTen() ? useSymbolKey : showNumberPad;
         // With no displayHelper yet, the display counts as not square.
         final boolean isQuadMode = displayHelper != null ? displayHelper.isSquareDisplay() : false;
         if ( shouldShowBorder && (!isPortraitMode() || (KeyboardSizer.isWingDevice() && isQuadMode))) {
@@ -76,7 +76,7 @@ public class OptionsManager {
     }
 
     public static boolean shouldShowBorderFor(int type) {
-        boolean shouldShowBorder = KeyboardSettings.isTenMultipleKorean(type) ? useSymbolKey : showNumberPad;
+        boolean shouldShowBorder = KeyboardManager.isTenMultipleKorean(type) ? useSymbolKey : showNumberPad;
         final boolean isQuadMode = displayHelper != null ? displayHelper.isSquareDisplay() : false;
         if ( shouldShowBorder && (!isPortraitMode() || (KeyboardSizer.isWingDevice() && isQuadMode))) {
             shouldShowBorder = false;

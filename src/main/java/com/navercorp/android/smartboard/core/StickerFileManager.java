@@ -26,7 +26,7 @@ import java.util.zip.ZipInputStream;
  */
 public class StickerFileManager {
 
-    private Context context;
+    protected Context context;
 
     public StickerFileManager(Context context) {
         this.context = context;
@@ -90,7 +90,7 @@ public class StickerFileManager {
      * The path is relative to the files directory. Subdirectories are emptied before their own
      * delete. A failure sets the result to false but deletion continues.
      */
-    private boolean deleteRecursive(String fileOrDirectoryPath) {
+    protected boolean deleteRecursive(String fileOrDirectoryPath) {
         File fileOrDirectory = new File(context.getFilesDir() + "/" + fileOrDirectoryPath);
         if (fileOrDirectory.isDirectory()) {
             boolean result = true;

@@ -14,17 +14,17 @@ import androidx.annotation.NonNull;
 import com.navercorp.android.smartboard.core.composer.Composer2;
 import com.navercorp.search.mobile.library.suggestion.result.SuggestionResult;
 
-import editor.EditorProvider;
+import com.navercorp.android.smartboard.core.EditorProvider;
 
 import java.util.regex.Pattern;
 
-import candidate.CandidateListener;
+import com.navercorp.android.smartboard.core.interfaces.OnCandidatesListener;
 
 /**
  * Applies a chosen SuggestionResult to the current editor through its InputConnection, then asks
  * for a candidate refresh.
  */
-public class CandidateConnector implements CandidateListener {
+public class CandidateConnector implements OnCandidatesListener {
     private static final String TAG = CandidateConnector.class.getSimpleName();
 
     public interface NKSConnectInterface {

@@ -7,7 +7,7 @@ import app.util.TextUtil;
 import app.util.DateUtil;
 import app.util.DebugLog;
 import app.util.FontUtil;
-import editor.EditorProvider;
+import com.navercorp.android.smartboard.core.EditorProvider;
 import cydevik.CydeVikTagger;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ import android.view.inputmethod.InputConnection;
 import com.google.gson.Gson;
 import com.navercorp.android.smartboard.core.InputContainerView;
 import com.navercorp.android.smartboard.core.composer.Composer2;
-import com.navercorp.android.smartboard.core.keyboard.KeyboardSettings;
+import com.navercorp.android.smartboard.core.keyboard.KeyboardManager;
 import com.navercorp.android.smartboard.core.keyboard.KeyboardView2;
 import com.navercorp.android.smartboard.core.OptionsManager;
 import com.navercorp.android.smartboard.dataanalyzer.result.CalendarResult;
@@ -110,7 +110,7 @@ public class SuggestionProviderController implements SuggestionProvider.Suggesti
     public void onSuggestionProviderListenerInitialized(boolean success) {
         // The tagger is opened only when the stored language type is not -1. The analyzer is
         // initialized either way, and a second call is a no-op.
-        if (KeyboardSettings.getStoredLanguageType(NKSConnectInterface.getContext()) != -1) {
+        if (KeyboardManager.getStoredLanguageType(NKSConnectInterface.getContext()) != -1) {
             this.NKSConnectInterface.getCydeVikTagger().open(this.NKSConnectInterface.getContext());
         }
         initDataAnalyzer(); // TEXT ANALYZER 데이터분석 라이브러리 모듈입니다.

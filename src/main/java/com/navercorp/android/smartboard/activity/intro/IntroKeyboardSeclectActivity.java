@@ -24,7 +24,7 @@ import analytics.Analytics;
 
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity;
-import com.navercorp.android.smartboard.core.keyboard.KeyboardSettings;
+import com.navercorp.android.smartboard.core.keyboard.KeyboardManager;
 
 import preferences.PreferenceStore;
 
@@ -51,7 +51,7 @@ public class IntroKeyboardSeclectActivity extends AppCompatActivity {
     }
 
     /**
-     * Array order is grid order; id is the value stored by KeyboardSettings, and name is used only
+     * Array order is grid order; id is the value stored by KeyboardManager, and name is used only
      * for analytics.
      */
     protected static KeyboardType[] keyboardTypes = new KeyboardType[]{
@@ -185,7 +185,7 @@ public class IntroKeyboardSeclectActivity extends AppCompatActivity {
      */
     protected void applyKeyboardSelection() {
         if (selectedIndex >= 0) {
-            KeyboardSettings settings = KeyboardSettings.getInstance();
+            KeyboardManager settings = KeyboardManager.getInstance();
             settings.loadLanguages(this);
             settings.addLanguage(keyboardTypes[selectedIndex].id);
             // 101 is always added next to the chosen layout.

@@ -14,7 +14,7 @@ import com.navercorp.android.smartboard.core.OptionsManager
 import com.navercorp.android.smartboard.core.feedback.keysound.KeySoundId
 import com.navercorp.android.smartboard.core.feedback.keysound.KeySoundManager
 import com.navercorp.android.smartboard.core.feedback.keysound.SoundPlayer
-import com.navercorp.android.smartboard.core.keyboard.KeyboardSettings
+import com.navercorp.android.smartboard.core.keyboard.KeyboardManager
 import com.navercorp.android.smartboard.themev2.data.model.Theme
 import databinding.FragmentAdvancedSettingsBinding
 import app.ui.ConfirmDialog
@@ -129,7 +129,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
     private fun initKeyboardKeyOptions() {
         val theme = themeManager.getCurrentTheme(context)
         keyboardOptionsAdapter = KeyboardOptionsAdapter(requireContext(), theme) { option ->
-            if (option.nameRes == R.string.es_setting_button_show_comma && KeyboardSettings.getInstance().isCurrentKoreanTen) {
+            if (option.nameRes == R.string.es_setting_button_show_comma && KeyboardManager.getInstance().isCurrentKoreanTen) {
                 showPopupNoticeForKeyOptions()
             }
             // Re-runs the horizontal number-key setup so that row's visibility is evaluated again
@@ -610,7 +610,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
             c.c().j(MessageEvent(R.string.es_setting_display_apply))
             // Brings up the keyboard only when its input view is not already active, so the size
             // change can be seen.
-            if (!NaverKeyboardService.inputViewActive) {
+            if (!NaverKeyboardService.isInputViewActive) {
                 showKeyboard(binding.container)
             }
         }
@@ -706,7 +706,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
     }
 
     private fun initDblConsonantOption() {
-        val settings = KeyboardSettings.getInstance()
+        val settings = KeyboardManager.getInstance()
         // The same row backs a different preference per layout: isSwipeTyping for dubulsik,
         // isShowMemo for chunjiin, and showClipboard for danmoum plus. For any other layout it is
         // hidden.
@@ -844,7 +844,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
         val mistypingCorrection = OptionsManager.isShowPunctuation
         val mistypingVibration = OptionsManager.hapticFeedback
         val languageType =
-            KeyboardSettings.getInstance().getLanguageTypeAt(context, 0)
+            KeyboardManager.getInstance().getLanguageTypeAt(context, 0)
         if (mistypingCorrection) {
             binding.switchThirteenth.setBottomDividerVisibility(true)
             binding.optionMistypingCorrection.visibility = View.VISIBLE

@@ -29,7 +29,7 @@ import com.navercorp.android.smartboard.common.NoticeInfoController
 import com.navercorp.android.smartboard.common.ServerAPIConstants
 import com.navercorp.android.smartboard.components.BaseViewBindingFragment
 import com.navercorp.android.smartboard.core.OptionsManager
-import com.navercorp.android.smartboard.core.keyboard.KeyboardSettings
+import com.navercorp.android.smartboard.core.keyboard.KeyboardManager
 import com.navercorp.android.smartboard.core.mybox.data.DataSource
 import com.navercorp.android.smartboard.core.mybox.setting.MyBoxSettingsActivity
 import com.navercorp.android.smartboard.databinding.FragmentGeneralSettingsBinding
@@ -241,7 +241,7 @@ class GeneralSettingsFragment :
     }
 
     private fun buildQualityDescription(): String {
-        val v = KeyboardSettings.getInstance()
+        val v = KeyboardManager.getInstance()
 
         // Slot 0 feeds the left label and slot 2 the right one. The centre label always shows the
         // QWERTY name.

@@ -12,7 +12,7 @@ import android.widget.CheckedTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.navercorp.android.smartboard.core.NaverKeyboardService
 import com.navercorp.android.smartboard.core.OptionsManager
-import com.navercorp.android.smartboard.core.keyboard.KeyboardSettings
+import com.navercorp.android.smartboard.core.keyboard.KeyboardManager
 import com.navercorp.android.smartboard.themev2.data.model.Theme
 import ui.binding.CheckedItemBinding
 import events.MessageEvent
@@ -174,11 +174,11 @@ class KeyboardOptionsAdapter(
             // Runs after the action, so the callback sees the flag already flipped and saved.
             adapter.onItemSelected?.invoke(option)
             // Brings the keyboard up only when its input view is not already active.
-            if (!NaverKeyboardService.inputViewActive) {
+            if (!NaverKeyboardService.isInputViewActive) {
                 showKeyboard(view)
             }
         }
     }
 
-    private fun readNumberKeysEnabled() = KeyboardSettings.getInstance().isCurrentKoreanTen()
+    private fun readNumberKeysEnabled() = KeyboardManager.getInstance().isCurrentKoreanTen()
 }

@@ -24,7 +24,7 @@ import com.navercorp.android.smartboard.R
 import com.navercorp.android.smartboard.components.BaseActivity
 import com.navercorp.android.smartboard.components.CustomSettingsItemView
 import com.navercorp.android.smartboard.core.NaverKeyboardService
-import com.navercorp.android.smartboard.core.keyboard.KeyboardSettings
+import com.navercorp.android.smartboard.core.keyboard.KeyboardManager
 import com.navercorp.android.smartboard.databinding.ActivitySelectLanguageLayoutBinding
 import com.navercorp.android.smartboard.themev2.data.model.Theme
 
@@ -60,7 +60,7 @@ class LanguageLayoutActivity : BaseActivity<ActivitySelectLanguageLayoutBinding>
     private lateinit var themeItem: Theme
     private var downloading: Boolean = false
     private val disposables = CompositeDisposable()
-    private val languageManager: KeyboardSettings by lazy { KeyboardSettings.getInstance() }
+    private val languageManager: KeyboardManager by lazy { KeyboardManager.getInstance() }
     private val sboardApi: SboardApi by lazy { SboardApiProvider.getApi(this) }
 
     private val thirdTitleClickListener = CustomSettingsItemView.ThirdTitleClickListener { deleteJapaneseDictionary() }
@@ -156,7 +156,7 @@ class LanguageLayoutActivity : BaseActivity<ActivitySelectLanguageLayoutBinding>
             AnalyticsValues.getToolbarKeyName(-1))
 
         PreferenceStore.save(getString(R.string.key_candidate_option), "")
-        val keyboardSettings = KeyboardSettings.getInstance()
+        val keyboardSettings = KeyboardManager.getInstance()
         keyboardSettings.removeLanguage(2)
         keyboardSettings.saveLanguages(this)
         keyboardSettings.removeLanguageAt(0)

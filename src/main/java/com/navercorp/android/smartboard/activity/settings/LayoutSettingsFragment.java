@@ -165,7 +165,7 @@ public class LayoutSettingsFragment extends BaseSettingsFragment implements Seek
                         }
                         // parent is only used here, so the activity cast matters only when
                         // handlePreferenceChange succeeds and the service is inactive.
-                        if(!NaverKeyboardService.isActive) {
+                        if(!NaverKeyboardService.isRunning) {
                             parent.refreshKeyboard();
                         }
                     }

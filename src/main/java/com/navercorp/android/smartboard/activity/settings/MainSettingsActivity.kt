@@ -16,7 +16,7 @@ import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextListA
 import com.navercorp.android.smartboard.activity.settings.toolbaredit.ToolbarSettingsFragment
 import com.navercorp.android.smartboard.common.Action
 import com.navercorp.android.smartboard.common.NoticeInfoController
-import com.navercorp.android.smartboard.core.KeyboardSettings
+import com.navercorp.android.smartboard.core.OptionsManager
 import com.navercorp.android.smartboard.core.NaverKeyboardService
 import com.navercorp.android.smartboard.databinding.ActivityMainSettingsBinding
 import com.navercorp.android.smartboard.themev2.data.model.PredefinedColor
@@ -70,7 +70,7 @@ class MainSettingsActivity : Hilt_MainSettingsActivity<ActivityMainSettingsBindi
 	 * The UI mode is applied before super so the configuration handling in super already sees it.
 	 */
 	override fun onConfigurationChanged(newConfig: Configuration) {
-		KeyboardSettings.applyUiMode(applicationContext, newConfig)
+		OptionsManager.applyUiMode(applicationContext, newConfig)
 
 		super.onConfigurationChanged(newConfig)
 	}

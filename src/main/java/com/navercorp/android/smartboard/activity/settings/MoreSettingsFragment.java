@@ -234,7 +234,7 @@ public class MoreSettingsFragment extends Fragment {
 
         // This brings the keyboard up when it is hidden. getActivity() is cast to
         // MainSettingsActivity, so this fragment must only be hosted by that activity.
-        if (!NaverKeyboardService.isKeyboardVisible) {
+        if (!NaverKeyboardService.isKeyboardShown) {
           ((MainSettingsActivity) getActivity()).showKeyboard();
         }
       }
@@ -268,7 +268,7 @@ public class MoreSettingsFragment extends Fragment {
         int settingType = KeyboardUtil.getStringResourceId(getContext(), keyboardWidthRate.getPrefKey());
         EventBus.getDefault().post(new SettingsEvent(settingType));
 
-        if (!NaverKeyboardService.isKeyboardVisible) {
+        if (!NaverKeyboardService.isKeyboardShown) {
           ((MainSettingsActivity) getActivity()).showKeyboard();
         }
       }

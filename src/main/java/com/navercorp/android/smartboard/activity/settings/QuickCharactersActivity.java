@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.navercorp.android.smartboard.R;
-import com.navercorp.android.smartboard.core.KeyboardSettings;
+import com.navercorp.android.smartboard.core.OptionsManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
 import ui.binding.FormLayoutBinding;
 
 /**
- * Editor for eight quick-character slots kept in KeyboardSettings.emojiMap under keys 0 to 7. A
+ * Editor for eight quick-character slots kept in OptionsManager.emojiMap under keys 0 to 7. A
  * field's position in editTexts is its map key, so the list order and the indexes passed by the
  * watchers must agree.
  */
@@ -45,9 +45,9 @@ public class QuickCharactersActivity extends BaseSettingsWithKeyboardButtonActiv
 
         if (editable != null) {
             // A blank entry is only stored when it clears an existing value.
-            boolean validInput = !TextUtils.isEmpty(editable.toString().trim()) || !TextUtils.isEmpty(KeyboardSettings.emojiMap.get(position));
+            boolean validInput = !TextUtils.isEmpty(editable.toString().trim()) || !TextUtils.isEmpty(OptionsManager.emojiMap.get(position));
             if (validInput) {
-                KeyboardSettings.emojiMap.put(position, editable.toString());
+                OptionsManager.emojiMap.put(position, editable.toString());
             }
         }
     }
@@ -189,7 +189,7 @@ public class QuickCharactersActivity extends BaseSettingsWithKeyboardButtonActiv
 		super.onPause();
 	    // While typing, edits only change emojiMap in memory. This call on pause hands the whole
 	    // map to saveEmojiMap.
-	    KeyboardSettings.saveEmojiMap(getString(2132018015));
+	    OptionsManager.saveEmojiMap(getString(2132018015));
 	}
 
 	@Override
@@ -206,19 +206,19 @@ public class QuickCharactersActivity extends BaseSettingsWithKeyboardButtonActiv
 			for (int i = 0; i < editTexts.size(); i++) {
 		        // The typeface is set on every resume, so a change to the system-font setting
 		        // shows when the user returns.
-		        if(!KeyboardSettings.isUseSystemFont())
+		        if(!OptionsManager.isUseSystemFont())
 		            editTexts.get(i).setTypeface(FontLoader.getRobotoFont());
 		        else
 		            editTexts.get(i).setTypeface(FontLoader.getDefaultFont());
 		            
-		        int index = KeyboardSettings.emojiMap.indexOfKey(i);
+		        int index = OptionsManager.emojiMap.indexOfKey(i);
 		        if (index >= 0){ 
 					// setText fires the field's watcher, which writes the same value back under
 					// the same key. Because focus is requested inside the loop, the last stored
 					// slot ends up focused with the cursor at its end.
-					editTexts.get(i).setText(KeyboardSettings.emojiMap.get(i));
+					editTexts.get(i).setText(OptionsManager.emojiMap.get(i));
 					editTexts.get(i).requestFocus();
-		            editTexts.get(i).setSelection(KeyboardSettings.emojiMap.get(i).length());
+		            editTexts.get(i).setSelection(OptionsManager.emojiMap.get(i).length());
 		        }
 		    }
 	}

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import app.theme.ThemeManager;
 
 import com.navercorp.android.smartboard.R;
-import com.navercorp.android.smartboard.core.KeyboardSettings;
+import com.navercorp.android.smartboard.core.OptionsManager;
 import com.navercorp.android.smartboard.core.feedback.keysound.KeySound;
 import com.navercorp.android.smartboard.core.feedback.keysound.KeySoundId;
 import com.navercorp.android.smartboard.core.feedback.keysound.KeySoundManager;
@@ -113,7 +113,7 @@ public class SoundThemeActivity extends BaseSettingsWithKeyboardButtonActivity {
                             
                             // An empty hint text is how the theme's own sound is recorded.
                             // onCreate reads an empty value back as row 0.
-                            KeyboardSettings.setHintText(getApplicationContext(), "");
+                            OptionsManager.setHintText(getApplicationContext(), "");
                             Analytics.trackAction("setting_sound", "keyboard_theme", "tap");
                             Analytics.trackEvent("setting_design", "sound_typing", "tap", "keyboard_theme");
                         } else {
@@ -124,7 +124,7 @@ public class SoundThemeActivity extends BaseSettingsWithKeyboardButtonActivity {
 
                             }
                             
-                            KeyboardSettings.setHintText(getApplicationContext(),
+                            OptionsManager.setHintText(getApplicationContext(),
                                     key.getSoundId().getPrefKey());
                             Analytics.trackAction("setting_sound", key.getLogStr(), "tap");
                             Analytics.trackEvent("setting_design", "sound_typing", "tap", key.getLogStr());
@@ -168,8 +168,8 @@ public class SoundThemeActivity extends BaseSettingsWithKeyboardButtonActivity {
         // With no stored sound, row 0 is checked. Otherwise the row is the key sound's index + 1,
         // for example index 4 gives row 5.
         int checkedItemPosition = 0; 
-        if (!TextUtils.isEmpty(KeyboardSettings.getHintText())) {
-            KeySoundId id = KeySoundId.findByPrefKey(KeyboardSettings.getHintText());
+        if (!TextUtils.isEmpty(OptionsManager.getHintText())) {
+            KeySoundId id = KeySoundId.findByPrefKey(OptionsManager.getHintText());
             checkedItemPosition = KeySoundManager.getSharedInstance().indexOfKeySound(id) + 1; 
         }
         

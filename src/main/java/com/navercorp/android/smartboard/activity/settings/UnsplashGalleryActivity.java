@@ -640,7 +640,7 @@ public class UnsplashGalleryActivity extends BaseSettingsWithKeyboardButtonActiv
     // IME state callbacks.
     @Override
     public void onHideKeyboard() {
-        if (NaverKeyboardService.keyboardShown) {
+        if (NaverKeyboardService.isKeyboardShown) {
             hideKeyboard();
         }
     }
@@ -674,7 +674,7 @@ public class UnsplashGalleryActivity extends BaseSettingsWithKeyboardButtonActiv
                 searchContainer.getGlobalVisibleRect(rect);
                 if (!rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
                     view.clearFocus();
-                    if (NaverKeyboardService.keyboardShown) {
+                    if (NaverKeyboardService.isKeyboardShown) {
                         hideKeyboard();
                     }
                 }
@@ -829,7 +829,7 @@ public class UnsplashGalleryActivity extends BaseSettingsWithKeyboardButtonActiv
      * Always starts from an empty list; paging continues through loadMore.
      */
     public void search(String query, SortType sortType) {
-        if (NaverKeyboardService.keyboardShown) {
+        if (NaverKeyboardService.isKeyboardShown) {
             hideKeyboard();
         }
 

@@ -28,16 +28,16 @@ import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextListA
 import com.navercorp.android.smartboard.common.Action;
 import com.navercorp.android.smartboard.components.BaseFeatureView;
 import com.navercorp.android.smartboard.components.EmptyView;
-import com.navercorp.android.smartboard.core.KeyboardSettings;
+import com.navercorp.android.smartboard.core.OptionsManager;
 import com.navercorp.android.smartboard.themev2.data.model.Theme;
 
-import editor.EditorProvider;
+import com.navercorp.android.smartboard.core.EditorProvider;
 
 import java.util.Calendar;
 import java.util.List;
 
-import listener.KeyboardActionListener;
-import listener.PopupListener;
+import com.navercorp.android.smartboard.core.interfaces.KeyboardActionListener;
+import com.navercorp.android.smartboard.core.interfaces.OnPopupListener;
 
 import prefs.PreferenceStore;
 
@@ -82,7 +82,7 @@ public class AutotextFeatureView extends BaseFeatureView {
     private SavedAutotextStore autotextProvider;
     private List<TextItem> autotextList;
     private long startTimeAtPopupStart = 0;
-    private PopupListener popupListener;
+    private OnPopupListener popupListener;
     private KeyboardActionListener swipeListener;
 
 
@@ -142,11 +142,11 @@ public class AutotextFeatureView extends BaseFeatureView {
 
         // The notice is hidden when toolbar item 2 is already on the first page. Otherwise it is
         // shown while the count is at most 2, and each showing increments the count.
-        if (ToolbarManager.getInstance().hasItemOnFirstPage(2) || KeyboardSettings.getClipboardNoticeCount(context) > 2) {
+        if (ToolbarManager.getInstance().hasItemOnFirstPage(2) || OptionsManager.getClipboardNoticeCount(context) > 2) {
             toolbarEditNotice.setVisibility(View.GONE);
         } else {
             toolbarEditNotice.setVisibility(View.VISIBLE);
-            KeyboardSettings.incrementClipboardNotice(context);
+            OptionsManager.incrementClipboardNotice(context);
         }
         // 0x99FFFFFF is white at alpha 0x99, about 60% opacity.
         toolbarEditNoticeClose.setColorFilter(0x99FFFFFF);
@@ -203,7 +203,7 @@ public class AutotextFeatureView extends BaseFeatureView {
     /**
      * Any of these may be null. Each use checks first.
      */
-    public void setOnKeyboardActionListener(EditorProvider editorProvider, KeyboardActionListener swipeListener, PopupListener popupListener) {
+    public void setOnKeyboardActionListener(EditorProvider editorProvider, KeyboardActionListener swipeListener, OnPopupListener popupListener) {
         this.editorProvider = editorProvider;
         this.swipeListener = swipeListener;
         this.popupListener = popupListener;
@@ -336,7 +336,7 @@ public class AutotextFeatureView extends BaseFeatureView {
         Analytics.trackTap(SCREEN_TAG, "v2_swipe_deny");
         closeSlidePopup();
         // Also turns the static text icon setting off, not only this popup.
-        KeyboardSettings.showTextIcon = false;
+        OptionsManager.showTextIcon = false;
     }
 
     /**

@@ -3,7 +3,7 @@ package com.navercorp.android.smartboard.core.clipboard;
 import app.util.DebugLog;
 import app.util.GraphicUtil;
 import analytics.Analytics;
-import editor.EditorProvider;
+import com.navercorp.android.smartboard.core.EditorProvider;
 
 import android.content.Context;
 import android.graphics.PorterDuff;

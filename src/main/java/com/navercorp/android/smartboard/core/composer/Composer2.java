@@ -2,13 +2,13 @@ package com.navercorp.android.smartboard.core.composer;
 
 import android.content.Context;
 
-import com.navercorp.android.smartboard.core.keyboard.KeyCodeChecker;
-import com.navercorp.android.smartboard.core.keyboard.KeyboardSettings;
+import com.navercorp.android.smartboard.core.keyboard.KeyCodes;
+import com.navercorp.android.smartboard.core.keyboard.KeyboardManager;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import keyboardlayout.KeyboardListener;
+import com.navercorp.android.smartboard.core.interfaces.KeyboardListener;
 
 /**
  * [ 핵심 모듈 부분 ] 
@@ -36,7 +36,7 @@ public class Composer2 implements KeyboardListener {
 	public Composer2(Context context) {
 		this.context = context;
 		// 키보드 Listener 설정
-		KeyboardSettings.getInstance().setListener(this);
+		KeyboardManager.getInstance().setListener(this);
 	}
 
 	public void setFinished(boolean finished) {
@@ -66,9 +66,9 @@ public class Composer2 implements KeyboardListener {
 	@Override
 	public void onKeyboardTypeChanged(int type) {
 		// 한국어 여부
-		korean = KeyCodeChecker.isKoreanType(type);
+		korean = KeyCodes.isKoreanType(type);
 		// 일본어 여부
-		japanese = KeyCodeChecker.isJapaneseType(type);
+		japanese = KeyCodes.isJapaneseType(type);
 
 		// 일본어-12키 타입일 경우
 		if (142 == type) {
@@ -173,7 +173,7 @@ public class Composer2 implements KeyboardListener {
 	}
 
 	public boolean isJapaneseLanguage() {
-		return KeyboardSettings.isJapaneseLanguage(currentType);
+		return KeyboardManager.isJapaneseLanguage(currentType);
 	}
 
 	public boolean isJpn12KeyType() {
@@ -197,7 +197,7 @@ public class Composer2 implements KeyboardListener {
 	}
 
 	public boolean isKoreanLanguage() {
-		return KeyboardSettings.isKoreanLanguage(currentType);
+		return KeyboardManager.isKoreanLanguage(currentType);
 	}
 
 	public boolean isPunctuation() {

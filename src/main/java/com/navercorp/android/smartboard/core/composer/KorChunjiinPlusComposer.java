@@ -3,7 +3,7 @@ package com.navercorp.android.smartboard.core.composer;
 import android.os.Handler;
 import android.os.Message;
 
-import com.navercorp.android.smartboard.core.KeyboardSettings;
+import com.navercorp.android.smartboard.core.OptionsManager;
 
 import java.lang.ref.WeakReference;
 
@@ -219,7 +219,7 @@ public class KorChunjiinPlusComposer extends DefaultKorComposer {
 
         this.secondAraeaCode = 4514;
         this.secondAraeaString = String.valueOf((char) this.secondAraeaCode);
-        this.useAlternateLayout = KeyboardSettings.showMemo; // This should be set before assigning activeSequence.
+        this.useAlternateLayout = OptionsManager.showMemo; // This should be set before assigning activeSequence.
 
         if (this.useAlternateLayout)
             this.activeSequence = this.jaumSequenceAlt;
@@ -1217,7 +1217,7 @@ public class KorChunjiinPlusComposer extends DefaultKorComposer {
      */
     @Override
     public void reloadLayout() {
-        this.useAlternateLayout = KeyboardSettings.showMemo;
+        this.useAlternateLayout = OptionsManager.showMemo;
 
         if (this.useAlternateLayout)
             this.activeSequence = this.jaumSequenceAlt;

@@ -1,6 +1,6 @@
 package com.navercorp.android.smartboard.core.composer;
 
-import com.navercorp.android.smartboard.core.KeyboardSettings;
+import com.navercorp.android.smartboard.core.OptionsManager;
 
 import app.crashlog.CrashLogger;
 import app.util.DebugLog;
@@ -25,7 +25,7 @@ public class KorDanmoumComposer extends DefaultKorComposer
 	/**
 	 * Read once here; updateSettings must be called to pick up a changed setting.
 	 */
-	private boolean use_automove_option = KeyboardSettings.danmoumAutoMove;
+	private boolean use_automove_option = OptionsManager.danmoumAutoMove;
 
 	public KorDanmoumComposer()
 	{
@@ -91,7 +91,7 @@ public class KorDanmoumComposer extends DefaultKorComposer
 
 	@Override
 	public void updateSettings() {	
-		use_automove_option = KeyboardSettings.danmoumAutoMove;
+		use_automove_option = OptionsManager.danmoumAutoMove;
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.navercorp.android.smartboard.core.composer;
 
-import com.navercorp.android.smartboard.core.KeyboardSettings;
+import com.navercorp.android.smartboard.core.OptionsManager;
 
 import app.crashlog.CrashLogger;
 import app.util.DebugLog;
@@ -16,7 +16,7 @@ public class KorDubulsikComposer extends DefaultKorComposer
 	/**
 	 * Read once at construction; updateSettings refreshes it.
 	 */
-	private boolean use_automove_option = KeyboardSettings.dubulsikAutoMove;
+	private boolean use_automove_option = OptionsManager.dubulsikAutoMove;
 
 	private long past_tick=0;
 	private long cur_tick = 0;
@@ -76,7 +76,7 @@ public class KorDubulsikComposer extends DefaultKorComposer
 
 	@Override
 	public void updateSettings() {	
-		use_automove_option = KeyboardSettings.dubulsikAutoMove;
+		use_automove_option = OptionsManager.dubulsikAutoMove;
 	}
 
 	@Override

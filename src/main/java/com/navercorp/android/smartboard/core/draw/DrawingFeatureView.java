@@ -50,7 +50,7 @@ import com.navercorp.android.smartboard.components.BaseFeatureView;
 import com.navercorp.android.smartboard.themev2.data.model.PredefinedColor;
 import com.navercorp.android.smartboard.themev2.data.model.Theme;
 
-import editor.EditorProvider;
+import com.navercorp.android.smartboard.core.EditorProvider;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.navercorp.android.smartboard.R
 import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity
 import com.navercorp.android.smartboard.common.Action
 import com.navercorp.android.smartboard.components.BaseFeatureView
-import com.navercorp.android.smartboard.core.KeyboardSettings
+import com.navercorp.android.smartboard.core.OptionsManager
 import com.navercorp.android.smartboard.themev2.data.model.Theme
 import com.navercorp.android.smartboard.themev2.data.model.ThemeType
 import ui.binding.ListStateBinding
@@ -57,7 +57,7 @@ class JJalFeatureView(
         override fun retry() {
             // Retry does nothing once the service is expired or overridden. When offline, it shows
             // the retry view again instead of requesting.
-            if (KeyboardSettings.isExpiredOrOverridden()) {
+            if (OptionsManager.isExpiredOrOverridden()) {
                 return
             }
             if (!RequestHeaders.isNetworkConnected(context, true)) {
@@ -175,7 +175,7 @@ class JJalFeatureView(
             getContext().getString(R.string.chatting_update_keyboard_message)
         )
         binding.endServiceView.setGoListener(mGoListener)
-        binding.endServiceView.visibility = if (KeyboardSettings.isExpired()) VISIBLE else GONE
+        binding.endServiceView.visibility = if (OptionsManager.isExpired()) VISIBLE else GONE
     }
 
     private fun setupRecyclerView() {
@@ -184,7 +184,7 @@ class JJalFeatureView(
         // The pool is cleared so holders from an earlier opening are not reused. Every item binds
         // fresh.
         binding.recyclerView.recycledViewPool.clear()
-        if (KeyboardSettings.isExpiredOrOverridden()) {
+        if (OptionsManager.isExpiredOrOverridden()) {
             binding.recyclerView.visibility = GONE
             return
         }
@@ -196,7 +196,7 @@ class JJalFeatureView(
                 // bottom. A list short enough to fit on screen can't scroll up, so it never pages.
                 // The loading flag set here is cleared by onLoadComplete, onLoadError and
                 // onEndOfService.
-                if (!KeyboardSettings.isExpiredOrOverridden() &&
+                if (!OptionsManager.isExpiredOrOverridden() &&
                     recyclerView.canScrollVertically(-1) && !recyclerView.canScrollVertically(1)
                 ) {
                     loading = true
@@ -209,7 +209,7 @@ class JJalFeatureView(
     }
 
     private fun loadCategory() {
-        if (KeyboardSettings.isExpiredOrOverridden()) {
+        if (OptionsManager.isExpiredOrOverridden()) {
             return
         }
         var selectCategory: Int
@@ -250,7 +250,7 @@ class JJalFeatureView(
     }
 
     private fun onRecentCategoryClick(view: View) {
-        if (KeyboardSettings.isExpiredOrOverridden()) {
+        if (OptionsManager.isExpiredOrOverridden()) {
             return
         }
         if (view.id == R.id.recent) {
@@ -467,10 +467,10 @@ class JJalFeatureView(
     fun showMenu() {
         binding.emptyView.visibility = INVISIBLE
         binding.errorView.visibility = INVISIBLE
-        binding.endServiceView.visibility = if (KeyboardSettings.isExpiredOrOverridden()) VISIBLE else GONE
+        binding.endServiceView.visibility = if (OptionsManager.isExpiredOrOverridden()) VISIBLE else GONE
 
         keywordLayout.visibility = VISIBLE
-        if (!KeyboardSettings.isExpiredOrOverridden() && mCategoryIndex == 0) {
+        if (!OptionsManager.isExpiredOrOverridden() && mCategoryIndex == 0) {
             resetKeywordList(false)
         }
     }
@@ -650,7 +650,7 @@ class JJalFeatureView(
     override fun onEndOfService() {
         // Setting the override makes isExpiredOrOverridden true. From then on it blocks retry,
         // scroll paging, keyword clicks and category loading.
-        KeyboardSettings.setExpiredOverride(true)
+        OptionsManager.setExpiredOverride(true)
         loading = false
         post { showNetworkErrorView() }
     }
@@ -783,7 +783,7 @@ class JJalFeatureView(
         binding.emptyView.visibility = INVISIBLE
         // Once expired or overridden, the keyword row is emptied and only the end-of-service view
         // is shown.
-        if (KeyboardSettings.isExpiredOrOverridden()) {
+        if (OptionsManager.isExpiredOrOverridden()) {
             binding.endServiceView.visibility = VISIBLE
             keywordViews.clear()
             keywordLayout.removeAllViews()
@@ -848,7 +848,7 @@ class JJalFeatureView(
     }
 
     private fun onKeywordItemClick(i: Int) {
-        if (!KeyboardSettings.isExpiredOrOverridden()) {
+        if (!OptionsManager.isExpiredOrOverridden()) {
             keywordClickListener.onKeywordSelected(i)
             updateKeywordList(false)
         }

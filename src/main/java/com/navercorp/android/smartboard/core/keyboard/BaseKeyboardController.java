@@ -16,11 +16,11 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import editor.EditorProvider;
-import input.InputHandler;
-import input.KeyEventSender;
-import input.KeyboardActionListener;
-import input.TouchStartListener;
+import com.navercorp.android.smartboard.core.EditorProvider;
+import com.navercorp.android.smartboard.core.interfaces.InputHandler;
+import com.navercorp.android.smartboard.core.interfaces.KeyEventSender;
+import com.navercorp.android.smartboard.core.interfaces.KeyboardActionListener;
+import com.navercorp.android.smartboard.core.interfaces.TouchStartListener;
 
 /**
  * Default controller. Many setters are no-ops, and shift queries need a non-null keyboard set
@@ -126,7 +126,7 @@ public class BaseKeyboardController implements KeyboardController {
                 if (key.text.length() > 1) {
                     textHandler.commitText(key.text);
                 } else {
-                    inputHandler.sendKey(key.codes[0]);
+                    inputHandler.sendKeyCode(key.codes[0]);
                 }
             }
         }

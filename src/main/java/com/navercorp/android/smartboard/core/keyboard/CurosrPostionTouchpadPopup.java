@@ -23,7 +23,7 @@ import app.util.GraphicUtil;
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.themev2.data.model.Theme;
 
-import service.KeyEventSender;
+import com.navercorp.android.smartboard.core.interfaces.KeyEventSender;
 
 /**
  * 커서 이동용 터치패드 팝업이다.

@@ -27,7 +27,7 @@ import com.navercorp.search.mobile.library.suggestion.result.SuggestionResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.CandidateListener;
+import com.navercorp.android.smartboard.core.interfaces.OnCandidatesListener;
 
 import analytics.AnalyticsLogger;
 
@@ -41,7 +41,7 @@ import util.StringUtils;
  * composing text, placed ahead of the suggestions.
  */
 public class JpnAutoCompletionView extends BaseToolbarView implements JpnToolbarCandidateAdapter.ItemClickListener, JpnCandidateAdapter.ItemClickListener {
-    CandidateListener listener;
+    OnCandidatesListener listener;
     @BindView(R.id.recyclerCandidates)
     RecyclerView recyclerView;
     @BindView(R.id.buttonJpnCandidateMore)
@@ -248,7 +248,7 @@ public class JpnAutoCompletionView extends BaseToolbarView implements JpnToolbar
         }
     }
 
-    public void setListener(CandidateListener listener) {
+    public void setListener(OnCandidatesListener listener) {
         this.listener = listener;
     }
 

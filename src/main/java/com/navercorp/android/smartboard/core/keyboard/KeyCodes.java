@@ -407,6 +407,14 @@ public class KeyCodes {
     }
 
     /**
+     * The keys whose long press opens a picker of actions (languages, symbol pages, settings)
+     * rather than characters: -2007, -2008, -2011 and -701.
+     */
+    public static boolean isActionCode(int keyCode) {
+        return keyCode == -2007 || keyCode == -2008 || keyCode == -2011 || keyCode == -701;
+    }
+
+    /**
      * Empties the map but keeps it. Keyboards already handed out stay with their holders.
      */
     public static void clearCache() {

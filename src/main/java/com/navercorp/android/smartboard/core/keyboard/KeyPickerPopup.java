@@ -23,7 +23,7 @@ import com.navercorp.android.smartboard.themev2.data.model.Theme;
 import java.util.ArrayList;
 import java.util.List;
 
-import input.KeyEventSender;
+import com.navercorp.android.smartboard.core.interfaces.KeyEventSender;
 import app.util.FontLoader;
 import app.util.GraphicUtil;
 

@@ -6,11 +6,11 @@ import com.navercorp.search.mobile.library.dataanalyzer.result.TouchAnalyzerText
 
 import java.util.ArrayList;
 
-import editor.EditorProvider;
-import input.InputHandler;
-import input.KeyEventSender;
-import input.KeyboardActionListener;
-import input.TouchStartListener;
+import com.navercorp.android.smartboard.core.EditorProvider;
+import com.navercorp.android.smartboard.core.interfaces.InputHandler;
+import com.navercorp.android.smartboard.core.interfaces.KeyEventSender;
+import com.navercorp.android.smartboard.core.interfaces.KeyboardActionListener;
+import com.navercorp.android.smartboard.core.interfaces.TouchStartListener;
 
 /**
  * Drives a keyboard layout: input sinks, shift and IME state, key feedback, and resetting pressed

@@ -13,7 +13,7 @@ import com.navercorp.android.smartboard.utils.CircularList;
 
 import java.util.Locale;
 
-import listener.KeyboardListener;
+import com.navercorp.android.smartboard.core.interfaces.KeyboardListener;
 
 import prefs.PreferenceStore;
 
@@ -349,7 +349,7 @@ public class KeyboardManager {
         this.selectedCategory = selectedCategory;
         KeyboardListener listener = this.listener;
         if (listener != null) {
-            listener.onCategorySelected(selectedCategory);
+            listener.onKeyboardTypeChanged(selectedCategory);
         }
     }
 

@@ -1,11 +1,10 @@
 package com.navercorp.android.smartboard.core.keyboard;
 
-import app.editor.EditorProvider;
-import app.input.InputHandler;
-import app.input.KeyEventSender;
-import app.input.KeyboardActionListener;
-import app.input.TouchStartListener;
-import app.keycode.KeyCodeUtils;
+import com.navercorp.android.smartboard.core.EditorProvider;
+import com.navercorp.android.smartboard.core.interfaces.InputHandler;
+import com.navercorp.android.smartboard.core.interfaces.KeyEventSender;
+import com.navercorp.android.smartboard.core.interfaces.KeyboardActionListener;
+import com.navercorp.android.smartboard.core.interfaces.TouchStartListener;
 import app.overlay.GeometryLayout;
 import app.util.DebugLog;
 import app.util.EmptyCheckUtil;
@@ -856,7 +855,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
                         keyPopupText = key.label.toString();
 
                         if (keyPopupText == null || keyPopupText.length() <= 0) {
-                            if (KeyboardSettings.isKoreanLanguage(InputContainerView.keyboardType)) {
+                            if (KeyboardManager.isKoreanLanguage(InputContainerView.keyboardType)) {
                                 keyPopupText = getContext().getString(2132017422);
                             } else {
                                 keyPopupText = getContext().getString(2132017420);
@@ -1222,7 +1221,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
                 int primaryCode = key.codes[0];
                 if (primaryCode == -2032) {
                     pressedHelper.resetCursorPopup();
-                } else if (KeyCodeUtils.isRepeatable(primaryCode)) {
+                } else if (KeyCodes.isActionCode(primaryCode)) {
                     pressedHelper.pauseExtraPopup();
                 }
             } else {
@@ -1500,7 +1499,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
                     final Message msg = handler.obtainMessage(1, pointerId);
                     handler.sendMessageDelayed(msg, 200L);
                 } else {
-                    final long delay = KeyCodeUtils.isRepeatable(primaryCode) ? 150L : OptionsManager.maxTextLength;
+                    final long delay = KeyCodes.isActionCode(primaryCode) ? 150L : OptionsManager.maxTextLength;
                     final Message msg = handler.obtainMessage(2, pointerId);
                     handler.sendMessageDelayed(msg, delay);
                 }
@@ -1551,7 +1550,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
                         final Message msg = handler.obtainMessage(1, pointerId);
                         handler.sendMessageDelayed(msg, 200L);
                     } else {
-                        final long delay = KeyCodeUtils.isRepeatable(primaryCode) ? 150L : OptionsManager.maxTextLength;
+                        final long delay = KeyCodes.isActionCode(primaryCode) ? 150L : OptionsManager.maxTextLength;
                         final Message msg = handler.obtainMessage(2, pointerId);
                         handler.sendMessageDelayed(msg, delay);
                     }
@@ -1715,7 +1714,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
                 if (keyCode == -2032) {
                     pressedHelper.forwardCursorTouch(me);
                     return;
-                } else if (KeyCodeUtils.isRepeatable(keyCode)) {
+                } else if (KeyCodes.isActionCode(keyCode)) {
                     pressedHelper.forwardExtraTouch(me);
                     return;
                 } else {
@@ -1744,7 +1743,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
             // slopX or slopY (3dp) from lastPoint turns the press into a swipe, which opens the
             // extra popup in that direction without notification.
             final Key key = getKeyOfPointer(pointer);
-            if (key == null || !KeyCodeUtils.isRepeatable(key.codes[0])) {
+            if (key == null || !KeyCodes.isActionCode(key.codes[0])) {
                 return;
             }
             float dx = x1 - pointer.lastPoint.x;
@@ -1777,7 +1776,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
                     int keyCode = key.codes[0];
                     if (keyCode == -2032) {
                         pressedHelper.forwardCursorTouch(me);
-                    } else if (KeyCodeUtils.isRepeatable(keyCode)) {
+                    } else if (KeyCodes.isActionCode(keyCode)) {
                         pressedHelper.forwardExtraTouch(me);
                     }
                 } else {
@@ -2588,7 +2587,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
         }
 
         if (capsLock != ShiftState.Off && currentShiftState == ShiftState.Off) {
-            if (KeyboardSettings.isEnglishType(this.keyboard.getLayoutId())) {
+            if (KeyboardManager.isEnglishType(this.keyboard.getLayoutId())) {
                 for (final Key key : this.keys) {
                     if (key.label != null && key.label.length() < 2) {
                         final int code = key.codes[0];
@@ -2619,7 +2618,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
                 }
             }
         } else if (capsLock == ShiftState.Off && currentShiftState != ShiftState.Off) {
-            if (KeyboardSettings.isEnglishType(this.keyboard.getLayoutId())) {
+            if (KeyboardManager.isEnglishType(this.keyboard.getLayoutId())) {
                 for (final Key key : this.keys) {
                     if (key.label != null && key.label.length() < 2) {
                         final int code = key.codes[0];

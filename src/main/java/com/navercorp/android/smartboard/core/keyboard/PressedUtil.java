@@ -29,8 +29,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 import analytics.Analytics;
-import connector.KeyEventSender;
-import keycode.KeyCodeUtils;
+import com.navercorp.android.smartboard.core.interfaces.KeyEventSender;
 import app.overlay.GeometryLayout;
 import app.overlay.OverlayController;
 import q8.c;
@@ -318,7 +317,7 @@ public class PressedUtil implements OverlayController.OverlayListener {
     public boolean showExtraPopup(View owner, Key popupKey, int startCharacterIndex, boolean hasFocus) {
         final int actionCode = popupKey.codes[0];
         final int marginLeft = 0;
-        if (!KeyCodeUtils.isActionCode(actionCode)) {
+        if (!KeyCodes.isActionCode(actionCode)) {
             return false;
         }
 
@@ -564,7 +563,7 @@ public class PressedUtil implements OverlayController.OverlayListener {
 
         final PopupState newState = new PopupState();
 
-        if ((key.popupLabel != null) && (!KeyCodeUtils.isActionCode(actionCode))) {
+        if ((key.popupLabel != null) && (!KeyCodes.isActionCode(actionCode))) {
             keyboardTextSource = key.popupLabel.toString();
             final int textLength = keyboardTextSource.length();
             int previewWidth = this.previewWidth;
@@ -856,7 +855,7 @@ public class PressedUtil implements OverlayController.OverlayListener {
                 this.cursorTouchpadPopup.show(parent, this, 0, popupY);
                 return true;
             }
-            if (KeyCodeUtils.isActionCode(actionCode)) {
+            if (KeyCodes.isActionCode(actionCode)) {
                 if (extraPopup == null) {
                     extraPopup = new KeyPickerPopup(context, theme, key.width, key.height);
                     extraPopup.setListener(serviceConnector);

@@ -21,7 +21,7 @@ import com.navercorp.search.mobile.library.suggestion.result.SuggestionResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import input.CandidateListener;
+import com.navercorp.android.smartboard.core.interfaces.OnCandidatesListener;
 import q8.c;
 import suggestion.SuggestionListAdapter;
 import suggestion.SuggestionPopup;
@@ -40,7 +40,7 @@ public class SuggestionBarView extends BaseToolbarView implements ThemedSuggesti
     List<SuggestionResult> suggestions;
     AppCompatImageView expandButton;
 
-    CandidateListener candidateListener;
+    OnCandidatesListener candidateListener;
 
     private ThemedSuggestionAdapter adapter;
 
@@ -202,7 +202,7 @@ public class SuggestionBarView extends BaseToolbarView implements ThemedSuggesti
         }
     }
 
-    public void setListener(CandidateListener listener) {
+    public void setListener(OnCandidatesListener listener) {
         candidateListener = listener;
     }
 

@@ -28,8 +28,8 @@ import com.navercorp.search.mobile.library.suggestion.result.SuggestionResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.CandidateListener;
-import listener.PopupListener;
+import com.navercorp.android.smartboard.core.interfaces.OnCandidatesListener;
+import com.navercorp.android.smartboard.core.interfaces.OnPopupListener;
 
 import q8.c;
 
@@ -42,8 +42,8 @@ public class SuggestionToolbarView extends BaseToolbarView {
 
 	AppCompatImageView closeButton;
 
-	CandidateListener candidateListener;
-	PopupListener removeListener;
+	OnCandidatesListener candidateListener;
+	OnPopupListener removeListener;
 
 	int textColor;
 
@@ -443,7 +443,7 @@ public class SuggestionToolbarView extends BaseToolbarView {
 		setCandidates(candidates);
 	}
 
-	public void setListeners(CandidateListener candidateListener, PopupListener removeListener) {
+	public void setListeners(OnCandidatesListener candidateListener, OnPopupListener removeListener) {
 		this.candidateListener = candidateListener;
 		this.removeListener = removeListener;
 	}

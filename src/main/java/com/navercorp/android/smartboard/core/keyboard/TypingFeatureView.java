@@ -38,11 +38,11 @@ import com.navercorp.android.smartboard.themev2.data.model.ThemeType;
 import com.navercorp.android.smartboard.themev2.data.model.ThemeV2ImageResource;
 import com.navercorp.search.mobile.library.dataanalyzer.result.TouchAnalyzerTextFlowResult;
 
-import editor.EditorProvider;
-import input.InputHandler;
-import input.KeyEventSender;
-import input.KeyboardActionListener;
-import input.TouchStartListener;
+import com.navercorp.android.smartboard.core.EditorProvider;
+import com.navercorp.android.smartboard.core.interfaces.InputHandler;
+import com.navercorp.android.smartboard.core.interfaces.KeyEventSender;
+import com.navercorp.android.smartboard.core.interfaces.KeyboardActionListener;
+import com.navercorp.android.smartboard.core.interfaces.TouchStartListener;
 
 import java.util.ArrayList;
 
@@ -299,7 +299,7 @@ public class TypingFeatureView extends BaseFeatureView {
             // index must be 0–9. It selects the key code to send.
             final int keycode = numberKeyCodes[index];
             DebugLog.debugObjects(TAG, "111 onClickNumberKey[", index, "] keycode-", keycode);
-            inputHandler.sendKey(keycode);
+            inputHandler.sendKeyCode(keycode);
         }
     }
 
@@ -623,17 +623,17 @@ public class TypingFeatureView extends BaseFeatureView {
 
     public void sendSpecialKey710() {
 
-        inputHandler.sendKey(-710);
+        inputHandler.sendKeyCode(-710);
     }
 
     public void sendSpecialKey709() {
 
-        inputHandler.sendKey(-709);
+        inputHandler.sendKeyCode(-709);
     }
 
     public void sendSpecialKey711() {
 
-        inputHandler.sendKey(-711);
+        inputHandler.sendKeyCode(-711);
     }
 
     /**

@@ -585,7 +585,7 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
     @Override
     public void onLanguageChanged() {
         AnalyticsLogger.sendEvent(screenName, "ocr_changelang", "tap");
-        ClickTracker.saveOcrLang(langSelectionView.getCurrentLang());
+        ClickTracker.saveLanguage(langSelectionView.getCurrentLang());
 
         // Without a photo, the language is saved but no new request is made.
         if (TextUtils.isEmpty(photoPath)) {

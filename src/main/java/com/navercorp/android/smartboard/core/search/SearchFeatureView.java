@@ -9,14 +9,14 @@ import app.crashlog.CrashLogger;
 import app.api.HttpClientProvider;
 import app.theme.ThemeManager;
 import analytics.Analytics;
-import editor.EditorProvider;
-import key.KeyEventSender;
+import com.navercorp.android.smartboard.core.EditorProvider;
+import com.navercorp.android.smartboard.core.interfaces.KeyEventSender;
 import key.RetryListener;
 import location.LocationPresenter;
 import search.SearchResponse;
 import search.SearchResult;
 import share.ShareImageEvent;
-import com.navercorp.android.smartboard.core.KeyboardSettings;
+import com.navercorp.android.smartboard.core.OptionsManager;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -637,10 +637,10 @@ public class SearchFeatureView extends BaseFeatureView implements RetryListener 
 		mBackButton.setColorFilter(porterDuffColorFilter);
 		mKeyboardUp.setColorFilter(porterDuffColorFilter);
 
-		loadingView.setBackgroundResource(KeyboardSettings.getKeyIconRes(getContext()));
+		loadingView.setBackgroundResource(OptionsManager.getKeyIconRes(getContext()));
 
 		downloadingText.setTextColor(theme.getColorPattern74());
-		progressView.setBackgroundResource(KeyboardSettings.getKeyIconRes(getContext()));
+		progressView.setBackgroundResource(OptionsManager.getKeyIconRes(getContext()));
 
 		bottomInfoLayout.setBackgroundColor(theme.getColorPattern36());
 		bottomErrorInfoLayout.setBackgroundColor(theme.getColorPattern36());

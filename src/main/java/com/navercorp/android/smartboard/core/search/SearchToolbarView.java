@@ -9,7 +9,7 @@ import app.util.InputMethodUtils;
 import analytics.Analytics;
 
 import editor.EditTextInputConnection;
-import editor.EditorProvider;
+import com.navercorp.android.smartboard.core.EditorProvider;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -30,7 +30,7 @@ import com.navercorp.android.smartboard.components.BaseToolbarView;
 import com.navercorp.android.smartboard.core.inputconnect.InternalEditText;
 import com.navercorp.android.smartboard.themev2.data.model.Theme;
 
-import input.InputHandler;
+import com.navercorp.android.smartboard.core.interfaces.InputHandler;
 
 import q8.c;
 

@@ -19,7 +19,7 @@ import app.theme.ThemeManager
 import app.util.FontLoader
 import com.navercorp.android.smartboard.R
 import com.navercorp.android.smartboard.common.KeyboardMode
-import com.navercorp.android.smartboard.core.KeyboardSettings
+import com.navercorp.android.smartboard.core.OptionsManager
 import com.navercorp.android.smartboard.themev2.data.model.CustomTheme
 import com.navercorp.android.smartboard.themev2.data.model.PredefinedColor
 import com.navercorp.android.smartboard.themev2.data.model.Theme
@@ -328,7 +328,7 @@ class TranslatesLangPanelPopup(
      */
     fun applyHeight() {
         height =
-            KeyboardSettings.getPanelHeight(context, KeyboardMode.ControlMode.TRANSLATE)
+            OptionsManager.getPanelHeight(context, KeyboardMode.ControlMode.TRANSLATE)
                 .toInt()
     }
 }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.navercorp.android.smartboard.R
 import com.navercorp.android.smartboard.components.CustomSettingsItemView
-import com.navercorp.android.smartboard.core.KeyboardSettings
+import com.navercorp.android.smartboard.core.OptionsManager
 import com.navercorp.android.smartboard.databinding.ActivityAutoTextListBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job
@@ -76,13 +76,13 @@ class AutoTextListActivity :
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
         // The switch starts from the stored setting, and each change is written back at once.
-        binding.customSettingsItem.setCheck(KeyboardSettings.showTextIcon)
+        binding.customSettingsItem.setCheck(OptionsManager.showTextIcon)
         binding.customSettingsItem.setOnUpdateDataListener(
             object :
                 CustomSettingsItemView.UpdateDataListener<Boolean> {
                 override fun onUpdateData(data: Boolean?) {
                     data?.let {
-                        KeyboardSettings.setShowTextIcon(this@AutoTextListActivity, it)
+                        OptionsManager.setShowTextIcon(this@AutoTextListActivity, it)
                         Analytics.trackAction(SCREEN_TAG, "v2_memo_swipe", "tap")
                     }
                 }
@@ -475,7 +475,7 @@ class AutoTextListActivity :
     }
 
     private fun initFont() {
-        if (!KeyboardSettings.isUseSystemFont) {
+        if (!OptionsManager.isUseSystemFont) {
             binding.newAutotextEditText.typeface = FontLoader.getRobotoFont()
         } else {
 

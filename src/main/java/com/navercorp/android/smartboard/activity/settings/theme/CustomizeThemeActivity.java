@@ -284,7 +284,7 @@ public class CustomizeThemeActivity extends BaseSettingsActivity {
         super.onResume();
 
         // The keyboard is shown only when its input view is not already active.
-        if (!NaverKeyboardService.inputViewActive) {
+        if (!NaverKeyboardService.isInputViewActive) {
             ViewExtensionsKt.showKeyboard(binding.getRoot());
         }
     }

@@ -29,7 +29,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.navercorp.android.smartboard.R;
-import com.navercorp.android.smartboard.core.KeyboardSettings;
+import com.navercorp.android.smartboard.core.OptionsManager;
 import com.navercorp.android.smartboard.themev2.data.model.PredefinedColor;
 import com.navercorp.android.smartboard.themev2.data.model.Theme;
 
@@ -331,13 +331,13 @@ public class ToolbarEditAdapter2 extends PagerAdapter {
         this.context = context;
         theme = ThemeManager.getManager().getCurrentTheme(context);
         // The display helper is created if needed because the width is read just below.
-        if (KeyboardSettings.displayHelper == null) {
-            KeyboardSettings.createDisplayHelper(context);
+        if (OptionsManager.displayHelper == null) {
+            OptionsManager.createDisplayHelper(context);
         }
         // Edge zones for the drag: with a 1080 px display, width / 8 is 135, so rightEdge is 945
         // and leftEdge becomes 270 minus 4dp in pixels, wider than the right zone.
-        leftEdge = KeyboardSettings.displayHelper.getDisplayWidth() / 8;
-        rightEdge = KeyboardSettings.displayHelper.getDisplayWidth() - leftEdge;
+        leftEdge = OptionsManager.displayHelper.getDisplayWidth() / 8;
+        rightEdge = OptionsManager.displayHelper.getDisplayWidth() - leftEdge;
         leftEdge = leftEdge * 2 - GraphicUtil.dpToPxInt(4);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.media.AudioAttributes
 import android.media.AudioManager
 import android.media.SoundPool
-import com.navercorp.android.smartboard.core.KeyboardSettings
+import com.navercorp.android.smartboard.core.OptionsManager
 import app.theme.ThemeManager
 
 /**
@@ -136,10 +136,10 @@ class SoundPlayer private constructor(context: Context) {
     }
 
     /**
-     * Apply sound on KeyboardSettings.
+     * Apply sound on OptionsManager.
      */
     fun applyDefaultSound() {
-        val soundTheme = KeyboardSettings.getHintText()
+        val soundTheme = OptionsManager.getHintText()
         val defaultSoundId: KeySoundId
         // An empty hint uses the stored theme's default sound. Any other value is looked up as a
         // prefKey, and unknown keys give SYSTEM.
@@ -251,7 +251,7 @@ class SoundPlayer private constructor(context: Context) {
                     instance = localInstance
                     // The default sound is applied at most once per process, and only when a hint
                     // text is available.
-                    if (!themeApplied && KeyboardSettings.getHintText() != null) {
+                    if (!themeApplied && OptionsManager.getHintText() != null) {
                         themeApplied = true
                         instance!!.applyDefaultSound()
                     }

@@ -13,7 +13,7 @@ import android.view.View
 import androidx.constraintlayout.widget.Group
 import com.navercorp.android.smartboard.R
 import com.navercorp.android.smartboard.activity.settings.BaseSettingsActivity
-import com.navercorp.android.smartboard.core.KeyboardSettings
+import com.navercorp.android.smartboard.core.OptionsManager
 import com.navercorp.android.smartboard.core.mybox.data.DataSource
 import com.navercorp.android.smartboard.themev2.data.model.Theme
 import ui.binding.CoordinatorScreenBinding
@@ -52,7 +52,7 @@ class MyBoxSettingsActivity : BaseSettingsActivity() {
 
         // Any stored value other than ORIGINAL falls back to low quality. The select call then
         // writes that choice back to the settings.
-        val quality = KeyboardSettings.getSendQuality()
+        val quality = OptionsManager.getSendQuality()
         if (quality == DataSource.SendQuality.ORIGINAL) {
             selectOriginalQuality()
         } else {
@@ -101,7 +101,7 @@ class MyBoxSettingsActivity : BaseSettingsActivity() {
         binding.closeIcon.colorFilter = unCheckBoxColorFilter
         binding.thumbnail.visibility = View.GONE
         binding.leftIcon.visibility = View.VISIBLE
-        KeyboardSettings.setSendQuality(DataSource.SendQuality.LOW)
+        OptionsManager.setSendQuality(DataSource.SendQuality.LOW)
     }
 
     private fun selectOriginalQuality() {
@@ -111,7 +111,7 @@ class MyBoxSettingsActivity : BaseSettingsActivity() {
         binding.closeIcon.colorFilter = checkBoxColorFilter
         binding.thumbnail.visibility = View.VISIBLE
         binding.leftIcon.visibility = View.GONE
-        KeyboardSettings.setSendQuality(DataSource.SendQuality.ORIGINAL)
+        OptionsManager.setSendQuality(DataSource.SendQuality.ORIGINAL)
     }
 
     /**

@@ -29,7 +29,7 @@ import com.navercorp.android.smartboard.R
 import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity
 import com.navercorp.android.smartboard.common.Action
 import com.navercorp.android.smartboard.components.BaseFeatureView
-import com.navercorp.android.smartboard.core.KeyboardSettings
+import com.navercorp.android.smartboard.core.OptionsManager
 import com.navercorp.android.smartboard.core.mybox.ErrorType
 import com.navercorp.android.smartboard.core.mybox.data.AlbumShareRequester
 import com.navercorp.android.smartboard.core.mybox.data.DataSource
@@ -216,7 +216,7 @@ class MyBoxView : BaseFeatureView {
             "tap"
         )
         if (dataSource != null && dataSource?.selectedCount == 1) {
-            if (listType == DataSource.ListType.VIDEO || KeyboardSettings.getSendQuality() == DataSource.SendQuality.ORIGINAL) {
+            if (listType == DataSource.ListType.VIDEO || OptionsManager.getSendQuality() == DataSource.SendQuality.ORIGINAL) {
                 dataSource?.selectedItems?.get(0)?.let {
                     shareFileUrl(it.item)
                 }
@@ -1080,7 +1080,7 @@ class MyBoxView : BaseFeatureView {
      */
     private fun doDownload(context: Context, fileItem: MyBoxItem) {
         val url: String
-        if (KeyboardSettings.getSendQuality() == DataSource.SendQuality.ORIGINAL) {
+        if (OptionsManager.getSendQuality() == DataSource.SendQuality.ORIGINAL) {
             val root = dataSource ?: return
             val folderKey = root.folderKey ?: return
             url = MyBoxItem.getOriginalUrl(folderKey, fileItem.getResourceKey()) ?: return

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.core.view.animation.PathInterpolatorCompat;
 
 import com.navercorp.android.smartboard.R;
-import com.navercorp.android.smartboard.core.KeyboardSettings;
+import com.navercorp.android.smartboard.core.OptionsManager;
 
 /**
  * Voice input animation view driven by setEnergy().
@@ -216,7 +216,7 @@ public class VoiceAnimationView extends View {
         // The bitmap is stretched horizontally to the full display width while its height stays
         // unscaled; for example, a 1080 px display and a 360 px bitmap give a scale of 3.0. This
         // needs bottomBitmap to be decoded first.
-        float scale = (float) KeyboardSettings.displayHelper.getDisplayWidth() / bottomBitmap.getWidth();
+        float scale = (float) OptionsManager.displayHelper.getDisplayWidth() / bottomBitmap.getWidth();
         bottomMatrix.setScale(scale, 1.0f);
     }
 

@@ -158,7 +158,7 @@ class ThemeListActivity : BaseBindingActivity<ActivityThemeListBinding>(Activity
             }
 
             R.id.action_show_keyboard -> {
-                if (NaverKeyboardService.inputViewActive) {
+                if (NaverKeyboardService.isInputViewActive) {
                     hideKeyboard()
                 } else {
                     showKeyboard()
@@ -466,7 +466,7 @@ class ThemeListActivity : BaseBindingActivity<ActivityThemeListBinding>(Activity
                     val toggleKeyboard = menu.findItem(R.id.action_show_keyboard)
                     // The icon is picked when the menu is created, so it changes only after
                     // invalidateOptionsMenu.
-                    if (NaverKeyboardService.inputViewActive) {
+                    if (NaverKeyboardService.isInputViewActive) {
                         toggleKeyboard.icon = ContextCompat.getDrawable(this@ThemeListActivity, R.drawable.ic_keyboard_hide_selector)
                     } else {
                         toggleKeyboard.icon = ContextCompat.getDrawable(this@ThemeListActivity, R.drawable.ic_keyboard_show_selector)

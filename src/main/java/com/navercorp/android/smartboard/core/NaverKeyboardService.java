@@ -1,0 +1,325 @@
+package com.navercorp.android.smartboard.core;
+
+import android.content.ClipDescription;
+import android.inputmethodservice.InputMethodService;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.ExtractedText;
+import android.view.inputmethod.ExtractedTextRequest;
+import android.view.inputmethod.InputConnection;
+
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+
+import com.navercorp.android.smartboard.common.Enums;
+import com.navercorp.android.smartboard.core.interfaces.KeyCodeSender;
+import com.navercorp.android.smartboard.core.interfaces.KeyEventSender;
+
+/**
+ * The input method Android starts: it holds the editor (EditorInfo, InputConnection) and carries
+ * the keyboard's key codes to it. The static flags tell the settings screens whether the keyboard
+ * is running and showing.
+ */
+public class NaverKeyboardService extends InputMethodService implements EditorProvider, KeyEventSender {
+    /**
+     * Key codes of the keyboard layouts (res/xml/keyboard_type_*.xml) that are not characters.
+     */
+    public static final int KEYCODE_SHIFT = -2001;
+    public static final int KEYCODE_DELETE = -2005;
+    public static final int KEYCODE_ENTER = -2010;
+    public static final int KEYCODE_SPACE = -2032;
+
+    /**
+     * Between onCreate and onDestroy.
+     */
+    public static boolean isRunning = false;
+    /**
+     * Between onStartInputView and onFinishInputView: the keyboard is on an editor.
+     */
+    public static boolean isInputViewActive = false;
+    /**
+     * While the keyboard window is shown.
+     */
+    public static boolean isKeyboardShown = false;
+    /**
+     * The package of the app whose editor the keyboard last started on.
+     */
+    public static String currentPackageName;
+
+    private final Handler uiHandler = new Handler(Looper.getMainLooper());
+    /**
+     * Sends Android key codes (KeyEvent.KEYCODE_*) to the editor as key events.
+     */
+    final KeyCodeSender keyCodeSender = this::sendDownUpKeyEvents;
+    private boolean searchCompleted = false;
+
+    static Handler getUiHandlerStatic(NaverKeyboardService service) {
+        return service.uiHandler;
+    }
+
+    /**
+     * Commits an image or other content to the editor, for editors that accept its mime type.
+     */
+    static boolean commitContentStatic(NaverKeyboardService service, Uri uri, String description, String[] mimeTypes) {
+        InputConnection inputConnection = service.getCurrentInputConnection();
+        EditorInfo editorInfo = service.getCurrentInputEditorInfo();
+        if (inputConnection == null || editorInfo == null) {
+            return false;
+        }
+        InputContentInfoCompat content = new InputContentInfoCompat(uri, new ClipDescription(description, mimeTypes), null);
+        return InputConnectionCompat.commitContent(inputConnection, editorInfo, content,
+                InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION, null);
+    }
+
+    static String getMimeTypeStatic(NaverKeyboardService service, Uri uri) {
+        return service.getContentResolver().getType(uri);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        isRunning = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        isRunning = false;
+        isInputViewActive = false;
+        isKeyboardShown = false;
+        super.onDestroy();
+    }
+
+    @Override
+    public void onStartInput(EditorInfo attribute, boolean restarting) {
+        super.onStartInput(attribute, restarting);
+        if (attribute != null) {
+            currentPackageName = attribute.packageName;
+        }
+        searchCompleted = false;
+    }
+
+    @Override
+    public void onStartInputView(EditorInfo info, boolean restarting) {
+        super.onStartInputView(info, restarting);
+        isInputViewActive = true;
+    }
+
+    @Override
+    public void onFinishInputView(boolean finishingInput) {
+        finishComposing();
+        isInputViewActive = false;
+        super.onFinishInputView(finishingInput);
+    }
+
+    @Override
+    public void onWindowShown() {
+        super.onWindowShown();
+        isKeyboardShown = true;
+    }
+
+    @Override
+    public void onWindowHidden() {
+        isKeyboardShown = false;
+        super.onWindowHidden();
+    }
+
+    // EditorProvider
+
+    @Override
+    public EditorInfo getEditorInfo() {
+        return getCurrentInputEditorInfo();
+    }
+
+    @Override
+    public InputConnection getInputConnection() {
+        return getCurrentInputConnection();
+    }
+
+    @Override
+    public String getEditingText() {
+        InputConnection inputConnection = getInputConnection();
+        if (inputConnection == null) {
+            return null;
+        }
+        ExtractedText extractedText = inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
+        if (extractedText == null || extractedText.text == null) {
+            return null;
+        }
+        return extractedText.text.toString();
+    }
+
+    @Override
+    public void commitText(CharSequence text) {
+        InputConnection inputConnection = getInputConnection();
+        if (inputConnection == null || text == null) {
+            return;
+        }
+        inputConnection.beginBatchEdit();
+        inputConnection.finishComposingText();
+        inputConnection.commitText(text, 1);
+        inputConnection.endBatchEdit();
+    }
+
+    @Override
+    public void finishComposing() {
+        InputConnection inputConnection = getInputConnection();
+        if (inputConnection != null) {
+            inputConnection.finishComposingText();
+        }
+    }
+
+    @Override
+    public void resetState() {
+    }
+
+    /**
+     * Clears the keyboard's own input state; the editor's text is left as it is.
+     */
+    @Override
+    public void clear() {
+        resetState();
+    }
+
+    @Override
+    public boolean isSearchCompleted() {
+        return searchCompleted;
+    }
+
+    @Override
+    public void endSearch() {
+        searchCompleted = false;
+        finishComposing();
+    }
+
+    @Override
+    public int getImeOption() {
+        EditorInfo editorInfo = getEditorInfo();
+        if (editorInfo == null) {
+            return -1;
+        }
+        return editorInfo.imeOptions & EditorInfo.IME_MASK_ACTION;
+    }
+
+    @Override
+    public int getCursorCapsMode(EditorInfo info) {
+        InputConnection inputConnection = getInputConnection();
+        if (inputConnection == null || info == null || info.inputType == EditorInfo.TYPE_NULL) {
+            return 0;
+        }
+        return inputConnection.getCursorCapsMode(info.inputType);
+    }
+
+    @Override
+    public String getTextBeforeCursor() {
+        InputConnection inputConnection = getInputConnection();
+        if (inputConnection == null) {
+            return "";
+        }
+        CharSequence before = inputConnection.getTextBeforeCursor(1000, 0);
+        return before == null ? "" : before.toString();
+    }
+
+    // KeyEventSender
+
+    @Override
+    public void sendKeyCode(int keyCode) {
+        if (isKeyInputBlocked()) {
+            return;
+        }
+        switch (keyCode) {
+            case KEYCODE_DELETE:
+                deleteBackward();
+                break;
+            case KEYCODE_ENTER:
+                sendEnter();
+                break;
+            case KEYCODE_SPACE:
+                commitText(" ");
+                break;
+            default:
+                if (keyCode > 0) {
+                    commitText(String.valueOf(Character.toChars(keyCode)));
+                }
+                break;
+        }
+    }
+
+    /**
+     * Deletes the selection, or else the character before the cursor.
+     */
+    private void deleteBackward() {
+        InputConnection inputConnection = getInputConnection();
+        if (inputConnection == null) {
+            return;
+        }
+        CharSequence selected = inputConnection.getSelectedText(0);
+        if (!TextUtils.isEmpty(selected)) {
+            inputConnection.commitText("", 1);
+            return;
+        }
+        CharSequence before = inputConnection.getTextBeforeCursor(2, 0);
+        if (TextUtils.isEmpty(before)) {
+            return;
+        }
+        // A character outside the basic plane (an emoji) is two chars and goes as one.
+        boolean pair = before.length() == 2 && Character.isSurrogatePair(before.charAt(0), before.charAt(1));
+        inputConnection.deleteSurroundingText(pair ? 2 : 1, 0);
+    }
+
+    /**
+     * Runs the editor's action (search, go, send, ...) unless the editor asks for plain new lines.
+     */
+    private void sendEnter() {
+        InputConnection inputConnection = getInputConnection();
+        EditorInfo editorInfo = getEditorInfo();
+        if (inputConnection == null || editorInfo == null) {
+            return;
+        }
+        finishComposing();
+        int action = editorInfo.imeOptions & EditorInfo.IME_MASK_ACTION;
+        boolean noEnterAction = (editorInfo.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0;
+        if (!noEnterAction && action != EditorInfo.IME_ACTION_NONE && action != EditorInfo.IME_ACTION_UNSPECIFIED) {
+            searchCompleted = action == EditorInfo.IME_ACTION_SEARCH;
+            inputConnection.performEditorAction(action);
+        } else {
+            inputConnection.commitText("\n", 1);
+        }
+    }
+
+    @Override
+    public boolean isKeyInputBlocked() {
+        return false;
+    }
+
+    @Override
+    public void hideKeyboard() {
+        requestHideSelf(0);
+    }
+
+    @Override
+    public void onKeyboardTypeChanged(int keyboardType) {
+    }
+
+    @Override
+    public void onThemeChanged() {
+    }
+
+    @Override
+    public void openSettings() {
+    }
+
+    @Override
+    public void startVoiceInput() {
+    }
+
+    @Override
+    public void onTouchpadAction() {
+    }
+
+    @Override
+    public void onLanguageChanged(Enums.Language language) {
+    }
+}

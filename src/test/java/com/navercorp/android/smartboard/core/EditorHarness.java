@@ -1,0 +1,42 @@
+package com.navercorp.android.smartboard.core;
+
+import android.app.Activity;
+import android.inputmethodservice.InputMethodService;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/**
+ * A real EditText in an activity, and the keyboard service started on it as Android starts an
+ * input method on a focused editor.
+ */
+final class EditorHarness {
+    final Activity activity;
+    final EditText editText;
+    final EditorInfo editorInfo = new EditorInfo();
+    final NaverKeyboardService service;
+
+    EditorHarness(int inputType, int imeOptions) {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        editText = new EditText(activity);
+        editText.setInputType(inputType);
+        editText.setImeOptions(imeOptions);
+        activity.setContentView(editText);
+        editText.requestFocus();
+        InputConnection inputConnection = editText.onCreateInputConnection(editorInfo);
+        editorInfo.packageName = activity.getPackageName();
+        service = Robolectric.buildService(NaverKeyboardService.class).create().get();
+        ReflectionHelpers.callInstanceMethod(InputMethodService.class, service, "doStartInput",
+                ClassParameter.from(InputConnection.class, inputConnection),
+                ClassParameter.from(EditorInfo.class, editorInfo),
+                ClassParameter.from(boolean.class, false));
+    }
+
+    String text() {
+        return editText.getText().toString();
+    }
+}
