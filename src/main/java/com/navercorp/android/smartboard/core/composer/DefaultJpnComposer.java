@@ -1,7 +1,8 @@
 package com.navercorp.android.smartboard.core.composer;
 
 /**
- * Adds nothing to DefaultComposer; it only gives Japanese composers a shared base type.
+ * Adds nothing to KorComposer; it only gives the Japanese composers a shared base type, so
+ * Composer2 can hold them as it holds the Korean ones.
  */
-public abstract class DefaultJpnComposer extends DefaultComposer {
+public abstract class DefaultJpnComposer extends KorComposer {
 }

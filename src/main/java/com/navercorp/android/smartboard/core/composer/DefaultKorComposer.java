@@ -68,7 +68,7 @@ public abstract class DefaultKorComposer extends KorComposer {
     }
 
     protected HangulComponents parseSyllable(String syllable) {
-        String jamo = toJamo(syllable);
+        String jamo = lastChar(syllable);
         HangulComponents components = parseJamo(jamo);
 
         return components;
@@ -157,10 +157,10 @@ public abstract class DefaultKorComposer extends KorComposer {
                     String splitted = String.valueOf(this.compoundMedialBases.charAt(idx));
                     int mIdx = this.medials.indexOf(splitted);
 
-                    append(composeSyllable(c.lead, mIdx));
+                    replaceLast(composeSyllable(c.lead, mIdx));
                 } else {
                     String initial = String.valueOf(this.initials.charAt(c.lead));
-                    append(initial);
+                    replaceLast(initial);
                 }
                 break;
             }
@@ -174,9 +174,9 @@ public abstract class DefaultKorComposer extends KorComposer {
                     String splitted = String.valueOf(this.compoundFinalParts.charAt(idx * 2));
                     int fIdx = this.finals.indexOf(splitted);
 
-                    append(composeSyllableWithTail(c.lead, c.medial, fIdx));
+                    replaceLast(composeSyllableWithTail(c.lead, c.medial, fIdx));
                 } else {
-                    append(composeSyllable(c.lead, c.medial));
+                    replaceLast(composeSyllable(c.lead, c.medial));
                 }
                 break;
             }
@@ -189,7 +189,7 @@ public abstract class DefaultKorComposer extends KorComposer {
                     String splitted = String.valueOf(this.compoundMedialBases.charAt(idx));
                     int mIdx = this.medials.indexOf(splitted);
 
-                    append(medialAt(mIdx));
+                    replaceLast(medialAt(mIdx));
                 } else {
                     if (this.buffer != null && this.buffer.length() > 0) {
                         this.buffer.setLength(this.buffer.length() - 1);
@@ -229,7 +229,7 @@ public abstract class DefaultKorComposer extends KorComposer {
         // 현재 버퍼가 종성이고
         // 이전 버퍼에 종성이 없는 경우오
         if (tailIdx == 0) {
-            int idx = finalIndex(toJamo(this.buffer.toString()));
+            int idx = finalIndex(lastChar(this.buffer.toString()));
 
             if (idx != -1) {
                 replaceLastTwo(composeSyllableWithTail(initialIdx, medialIdx, idx));
@@ -237,7 +237,7 @@ public abstract class DefaultKorComposer extends KorComposer {
             }
         } else { // 이전 버퍼에 종성이 있는 경우
             String tpf = finalAt(pc.tail);
-            String compountJamo = tpf + toJamo(this.buffer.toString());
+            String compountJamo = tpf + lastChar(this.buffer.toString());
 
             if (compountJamo.equals("ㄱㅅ")) {
                 replaceLastTwo(composeSyllableWithTail(initialIdx, medialIdx, finalIndex("ㄳ")));

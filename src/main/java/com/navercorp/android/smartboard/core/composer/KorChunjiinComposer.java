@@ -158,7 +158,7 @@ public class KorChunjiinComposer extends DefaultKorComposer {
 
     /**
      * Reads the last composed character, classifies it, and rewrites the tail end of
-     * composingText. Early returns leave the text unchanged. Exceptions are logged and swallowed,
+     * buffer. Early returns leave the text unchanged. Exceptions are logged and swallowed,
      * so a failure after a replaceLastTwo can leave the text partly rewritten.
      */
     private void composeInput(int inputCode) {
@@ -171,11 +171,11 @@ public class KorChunjiinComposer extends DefaultKorComposer {
             KorInputType inputType = inputTypeOf(inputCode);
 
             if (inputType == KorInputType.KorInputTypeNone) {
-                this.composingText.append(inputString);
+                this.buffer.append(inputString);
                 return;
             }
 
-            String lastChar = lastCharOf(this.composingText.toString());
+            String lastChar = lastChar(this.buffer.toString());
             DefaultKorComposer.HangulComponents triple = parseJamo(lastChar);
             KorHangulType currentType = getHangulType(triple);
             int leadIndex = triple.lead;
@@ -195,12 +195,12 @@ public class KorChunjiinComposer extends DefaultKorComposer {
                         String tempString;
 
                         if (inputType == KorInputType.KorInputTypeJaum) {
-                            this.composingText.append(inputString);
+                            this.buffer.append(inputString);
                         } else if (inputType == KorInputType.KorInputTypeMoum) {
                             // At least one character must precede the dot for the two-character
                             // look-back.
-                            if (this.composingText.length() > 1) {
-                                tempString = this.composingText.substring(this.composingText.length() - 2, this.composingText.length() - 1);
+                            if (this.buffer.length() > 1) {
+                                tempString = this.buffer.substring(this.buffer.length() - 2, this.buffer.length() - 1);
                                 DefaultKorComposer.HangulComponents tempTriple = parseJamo(tempString);
                                 KorHangulType tempType = getHangulType(tempTriple);
 
@@ -255,7 +255,7 @@ public class KorChunjiinComposer extends DefaultKorComposer {
                                                     tempTriple.medial, tailIdx);
 
                                             replaceLastTwo(newText);
-                                            this.composingText.append(composeSyllable(leadIdx,
+                                            this.buffer.append(composeSyllable(leadIdx,
                                                     mediaIdx));
                                         } else {
                                             return;
@@ -276,10 +276,10 @@ public class KorChunjiinComposer extends DefaultKorComposer {
                                                 tempTriple.lead, tempTriple.medial);
 
                                         replaceLastTwo(newText);
-                                        this.composingText.append(composeSyllable(idx, mediaIdx));
+                                        this.buffer.append(composeSyllable(idx, mediaIdx));
                                     }
                                 } else {
-                                    this.composingText.append(inputString);
+                                    this.buffer.append(inputString);
                                 }
                             } else {
                                 // A dot at the very start of the text becomes a standalone vowel.
@@ -295,7 +295,7 @@ public class KorChunjiinComposer extends DefaultKorComposer {
                                 replaceLast(this.araeaString);
                         }
                     } else {
-                        this.composingText.append(inputString);
+                        this.buffer.append(inputString);
                     }
                 }
                     break;
@@ -308,13 +308,13 @@ public class KorChunjiinComposer extends DefaultKorComposer {
                         // A lone consonant after a syllable with a tail may first merge with that
                         // tail into a double final. When it does, both characters are replaced by
                         // one syllable and the cycling step below is skipped.
-                        if (this.composingText.length() > 1) {
-                            tempText = this.composingText.substring(this.composingText.length() - 2, this.composingText.length() - 1);
+                        if (this.buffer.length() > 1) {
+                            tempText = this.buffer.substring(this.buffer.length() - 2, this.buffer.length() - 1);
                             DefaultKorComposer.HangulComponents tempTriple = parseJamo(tempText);
 
                             int cIdx = tempTriple.tail;
                             if (cIdx != 0) {
-                                String tempString = lastCharOf(this.composingText
+                                String tempString = lastChar(this.buffer
                                         .toString());
                                 String finalString = finalAt(cIdx);
 
@@ -346,7 +346,7 @@ public class KorChunjiinComposer extends DefaultKorComposer {
                                     replaceLast(String
                                             .valueOf(this.consonantChars.charAt(idx)));
                                 } else {
-                                    this.composingText.append(inputString);
+                                    this.buffer.append(inputString);
                                 }
                             } catch (Exception e) {
                                 CrashLog.logError("COMPOSER", CrashLog.getStackTraceString(e));
@@ -364,7 +364,7 @@ public class KorChunjiinComposer extends DefaultKorComposer {
 
                         replaceLast(newText);
                     } else {
-                        this.composingText.append(inputString);
+                        this.buffer.append(inputString);
                     }
                 }
                     break;
@@ -372,7 +372,7 @@ public class KorChunjiinComposer extends DefaultKorComposer {
                 case KorHangulTypeMid: {
 
                     if (inputType == KorInputType.KorInputTypeJaum) {
-                        this.composingText.append(inputString);
+                        this.buffer.append(inputString);
                     } else if (inputType == KorInputType.KorInputTypeMoum) {
                         // A first that is not -1 replaces the vowel in place, and a second that is
                         // not -1 adds a following vowel.
@@ -383,7 +383,7 @@ public class KorChunjiinComposer extends DefaultKorComposer {
                             replaceLast(medialAt(indexPair.first));
 
                         if (indexPair.second != -1)
-                            this.composingText.append(medialAt(indexPair.second));
+                            this.buffer.append(medialAt(indexPair.second));
                     } else {
                         // araea splits the medial again
                         indexPair = splitMoum(medialAt(medialIndex));
@@ -391,12 +391,12 @@ public class KorChunjiinComposer extends DefaultKorComposer {
                         if (indexPair.first != -1
                                 && indexPair.second != -1) {
                             replaceLast(medialAt(indexPair.first));
-                            this.composingText.append(medialAt(indexPair.second));
+                            this.buffer.append(medialAt(indexPair.second));
                         } else if (indexPair.first != -1
                                 && indexPair.second == -1) {
                             replaceLast(medialAt(indexPair.first));
                         } else {
-                            this.composingText.append(this.araeaString);
+                            this.buffer.append(this.araeaString);
                         }
                     }
 
@@ -425,7 +425,7 @@ public class KorChunjiinComposer extends DefaultKorComposer {
                                     indexPair.first));
 
                         if (indexPair.second != -1)
-                            this.composingText.append(medialAt(indexPair.second));
+                            this.buffer.append(medialAt(indexPair.second));
                     } else {
                         indexPair = splitMoum(medialAt(medialIndex));
 
@@ -433,13 +433,13 @@ public class KorChunjiinComposer extends DefaultKorComposer {
                                 && indexPair.second != -1) {
                             replaceLast(composeSyllable(leadIndex,
                                     indexPair.first));
-                            this.composingText.append(medialAt(indexPair.second));
+                            this.buffer.append(medialAt(indexPair.second));
                         } else if (indexPair.first != -1
                                 && indexPair.second == -1) {
                             replaceLast(composeSyllable(leadIndex,
                                     indexPair.first));
                         } else {
-                            this.composingText.append(this.araeaString);
+                            this.buffer.append(this.araeaString);
                         }
                     }
 
@@ -459,7 +459,7 @@ public class KorChunjiinComposer extends DefaultKorComposer {
                                     medialIndex, indexPair.first));
 
                         if (indexPair.second != -1)
-                            this.composingText.append(initialAt(indexPair.second));
+                            this.buffer.append(initialAt(indexPair.second));
 
                     } else if (inputType == KorInputType.KorInputTypeMoum) {
                         // A vowel after a closed syllable takes its tail as the lead of a new
@@ -495,7 +495,7 @@ public class KorChunjiinComposer extends DefaultKorComposer {
                                     newText = composeSyllableWithTail(leadIndex,
                                             medialIndex, tIdx);
                                     replaceLast(newText);
-                                    this.composingText.append(composeSyllable(lIdx, mIdx));
+                                    this.buffer.append(composeSyllable(lIdx, mIdx));
 
                                 } else {
                                     return;
@@ -511,7 +511,7 @@ public class KorChunjiinComposer extends DefaultKorComposer {
                                 newText = composeSyllable(leadIndex, medialIndex);
                                 replaceLast(newText);
 
-                                this.composingText.append(composeSyllable(idx, mIndex));
+                                this.buffer.append(composeSyllable(idx, mIndex));
                             }
 
                         } catch (Exception e) {
@@ -519,13 +519,13 @@ public class KorChunjiinComposer extends DefaultKorComposer {
                             DebugLog.error("KorChunjiinComposer", CrashLog.getStackTraceString(e));
                         }
                     } else {
-                        this.composingText.append(inputString);
+                        this.buffer.append(inputString);
                     }
                 }
                     break;
 
                 default:
-                    this.composingText.append(inputString);
+                    this.buffer.append(inputString);
             }
         } catch (Exception e) {
             CrashLog.logError("COMPOSER", CrashLog.getStackTraceString(e));
@@ -1054,8 +1054,8 @@ public class KorChunjiinComposer extends DefaultKorComposer {
      * timeout is ignored.
      */
     public void onComposeTimeout(Message msg) {
-        if (msg.what == 1 && composerListener != null)
-            composerListener.onTimeout();
+        if (msg.what == 1 && listener != null)
+            listener.onComposeChanged();
     }
 
     /**
@@ -1079,14 +1079,14 @@ public class KorChunjiinComposer extends DefaultKorComposer {
     }
 
     @Override
-    protected String complete() {
+    protected String finishComposition() {
         // The timeout is re-armed only if composition text remains after finishing.
-        finishComposition();
+        deleteLast();
         handler.removeMessages(1);
-        if (!isComposingEmpty()) {
+        if (!isEmpty()) {
             handler.sendEmptyMessageDelayed(1, 1500);
         }
-        return this.composingText.toString();
+        return this.buffer.toString();
     }
 
     @Override
@@ -1096,7 +1096,7 @@ public class KorChunjiinComposer extends DefaultKorComposer {
         handler.removeMessages(1);
         composeInput(inputCode);
         handler.sendEmptyMessageDelayed(1, 1500);
-        return this.composingText.toString();
+        return this.buffer.toString();
     }
 
     @Override

@@ -50,7 +50,7 @@ public class KorChunjiinPlusComposer extends DefaultKorComposer {
         switch (msg.what) {
             case 1:
                 if (this.listener != null) {
-                    this.listener.onComposingTimeout();
+                    this.listener.onComposeChanged();
                     break;
                 }
                 break;
@@ -647,7 +647,7 @@ public class KorChunjiinPlusComposer extends DefaultKorComposer {
                 // Swapping only happens when the punctuation is the sole char in the buffer. After
                 // any other text it is always appended.
                 if (this.buffer.length() == 1) {
-                    String unicode = normalize(this.buffer.toString());
+                    String unicode = lastChar(this.buffer.toString());
                     if (unicode != null) {
                         if (unicode.equals(".")) {
                             replaceLast(",");
@@ -666,7 +666,7 @@ public class KorChunjiinPlusComposer extends DefaultKorComposer {
             // Same toggle as above, for "?" and "!".
             case -2019:
                 if (this.buffer.length() == 1) {
-                    String unicode = normalize(this.buffer.toString());
+                    String unicode = lastChar(this.buffer.toString());
                     if (unicode != null) {
                         if (unicode.equals("?")) {
                             replaceLast("!");
@@ -692,7 +692,7 @@ public class KorChunjiinPlusComposer extends DefaultKorComposer {
                 }
                 // Decides from the shape of the last syllable (lead, medial, tail) how the new key
                 // joins.
-                String unicode = normalize(this.buffer.toString());
+                String unicode = lastChar(this.buffer.toString());
                 HangulComponents parsed = parseJamo(unicode);
                 KorHangulType type = getHangulType(parsed);
                 int initial = parsed.lead;
@@ -1153,14 +1153,14 @@ public class KorChunjiinPlusComposer extends DefaultKorComposer {
         this.deleteLast();
         handler.removeMessages(1);
 
-        if (!this.isComposing())
+        if (!this.isEmpty())
             handler.sendEmptyMessageDelayed(1, 1500);
 
         return this.buffer.toString();
     }
 
     @Override
-    protected String inputKey(int keyCode) {
+    protected String processInput(int keyCode) {
         // Cancels the pending timeout before handling the key, so only one timeout is ever queued.
         handler.removeMessages(1);
         handleInput(keyCode);
@@ -1174,7 +1174,7 @@ public class KorChunjiinPlusComposer extends DefaultKorComposer {
      * The two punctuation keys classify as None, so they must be accepted here explicitly.
      */
     @Override
-    protected boolean acceptsInput(int keyCode) {
+    protected boolean acceptsKey(int keyCode) {
         if ((keyCode == -2018) || (keyCode == -2019))
             return true;
         return classifyInput(keyCode) != DefaultKorComposer.KorInputType.KorInputTypeNone;
@@ -1184,9 +1184,9 @@ public class KorChunjiinPlusComposer extends DefaultKorComposer {
      * True when the last syllable is a lone initial, or whenever hasInput() is true.
      */
     @Override
-    public boolean isWaitingForVowel() {
-        HangulComponents comps = parseJamo(normalize(this.buffer.toString()));
-        return (DefaultKorComposer.KorHangulType.KorHangulTypeHead == getHangulType(comps)) || (this.hasInput());
+    public boolean isReady() {
+        HangulComponents comps = parseJamo(lastChar(this.buffer.toString()));
+        return (DefaultKorComposer.KorHangulType.KorHangulTypeHead == getHangulType(comps)) || (!this.isEmpty());
     }
 
     /**
@@ -1216,7 +1216,7 @@ public class KorChunjiinPlusComposer extends DefaultKorComposer {
      * builders index the sequence based on the layout.
      */
     @Override
-    public void reloadLayout() {
+    public void updateSettings() {
         this.useAlternateLayout = OptionsManager.showMemo;
 
         if (this.useAlternateLayout)

@@ -135,6 +135,21 @@ public abstract class KorComposer {
 
 	protected abstract String processInput(int code);
 
+	/**
+	 * True when the key was a composing key handled here (the punctuation cycle), so the caller
+	 * leaves its own composing alone.
+	 */
+	protected boolean isComposingKey(int code) {
+		return handlePunctuation(code);
+	}
+
+	/**
+	 * Re-reads the options the composer depends on.
+	 */
+	public void updateSettings() {
+		// Do nothing
+	}
+
 	protected boolean isLocked() {
 		return false;
 	}

@@ -25,7 +25,7 @@ public class KorDanmoumComposer extends DefaultKorComposer
 	/**
 	 * Read once here; updateSettings must be called to pick up a changed setting.
 	 */
-	private boolean use_automove_option = OptionsManager.danmoumAutoMove;
+	private boolean use_automove_option = OptionsManager.showClipboard;
 
 	public KorDanmoumComposer()
 	{
@@ -65,7 +65,7 @@ public class KorDanmoumComposer extends DefaultKorComposer
 	}	
 
 	@Override
-	protected String inputKey(final int c) 
+	protected String processInput(final int c) 
 	{	
 		composeKey(c);
 		return buffer.toString();		
@@ -73,7 +73,7 @@ public class KorDanmoumComposer extends DefaultKorComposer
 
 
 	@Override
-	protected String delete() 
+	protected String finishComposition() 
 	{	
 		deleteLast();
 		return buffer.toString();
@@ -91,19 +91,19 @@ public class KorDanmoumComposer extends DefaultKorComposer
 
 	@Override
 	public void updateSettings() {	
-		use_automove_option = OptionsManager.danmoumAutoMove;
+		use_automove_option = OptionsManager.showClipboard;
 	}
 
 	@Override
-	public String flush()
+	public String commit()
 	{
 		// Resetting isReady here means every new word starts ready to compose.
 		isReady = true;
-		return super.flush();
+		return super.commit();
 	}
 	
 	@Override
-	public boolean isReadyToCompose(){
+	public boolean isReady(){
 		return isReady && this.use_automove_option ? true : false;
 	}
 	

@@ -6,14 +6,14 @@ package com.navercorp.android.smartboard.core.composer;
 public abstract class KorDeleteComposer extends KorComposer
 {
 	@Override
-	protected String delete() 
+	protected String finishComposition() 
 	{	
 		buffer.setLength(buffer.length() - 1);	
 		return buffer.toString();
 	}
 
 	@Override
-	protected String inputKey(final int c) 
+	protected String processInput(final int c) 
 	{		
 		if (super.isComposingKey(c))
 		{

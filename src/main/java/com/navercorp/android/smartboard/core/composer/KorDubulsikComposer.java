@@ -16,7 +16,7 @@ public class KorDubulsikComposer extends DefaultKorComposer
 	/**
 	 * Read once at construction; updateSettings refreshes it.
 	 */
-	private boolean use_automove_option = OptionsManager.dubulsikAutoMove;
+	private boolean use_automove_option = OptionsManager.swipeTyping;
 
 	private long past_tick=0;
 	private long cur_tick = 0;
@@ -56,14 +56,14 @@ public class KorDubulsikComposer extends DefaultKorComposer
 	}	
 
 	@Override
-	protected String delete() 
+	protected String finishComposition() 
 	{	
 		deleteLast();	
 		return buffer.toString();
 	}
 
 	@Override
-	protected String inputKey(final int c) 
+	protected String processInput(final int c) 
 	{	
 		composeKey(c);
 		return buffer.toString();		
@@ -76,7 +76,7 @@ public class KorDubulsikComposer extends DefaultKorComposer
 
 	@Override
 	public void updateSettings() {	
-		use_automove_option = OptionsManager.dubulsikAutoMove;
+		use_automove_option = OptionsManager.swipeTyping;
 	}
 
 	@Override

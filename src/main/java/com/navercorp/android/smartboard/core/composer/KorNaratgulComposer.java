@@ -24,7 +24,7 @@ public class KorNaratgulComposer extends DefaultKorComposer {
     private int doubleKeyCode = 0xD7B1;
 
     @Override
-    protected boolean isKeyAccepted(int key)
+    protected boolean acceptsKey(int key)
     {
         // Stroke and double codes are accepted too, though they are not jamo.
         KorInputType inputType = classifyInput(key);
@@ -32,14 +32,14 @@ public class KorNaratgulComposer extends DefaultKorComposer {
     }
 
     @Override
-    protected String inputKey(int key)
+    protected String processInput(int key)
     {
         handleKeyInput(key);
         return buffer.toString();
     }
 
     @Override
-    protected String finish()
+    protected String finishComposition()
     {
         deleteLast();
         return buffer.toString();
@@ -150,7 +150,7 @@ public class KorNaratgulComposer extends DefaultKorComposer {
                             if (index != -1) {
                                 String composedString = composeSyllable(lead, index);
 
-                                commit(composedString);
+                                replaceLast(composedString);
                             }
                         }
                         else if (inputType == KorInputType.KorInputTypeStroke) {
@@ -164,7 +164,7 @@ public class KorNaratgulComposer extends DefaultKorComposer {
 
                                 if (prev.tail != 0) {
                                     String first = finalAt(prev.tail);
-                                    String second = lastJamo(buffer.toString());
+                                    String second = lastChar(buffer.toString());
 
                                     String combinedTailJamo = combineTailPair(first, second);
                                     if (combinedTailJamo != null) {
@@ -185,7 +185,7 @@ public class KorNaratgulComposer extends DefaultKorComposer {
                                 int strokeIndex = strokeSourceJamos.indexOf(initialJamo);
                                 if (strokeIndex != -1) {
                                     char strokeJamo = strokeTargetJamos.charAt(strokeIndex);
-                                    commit(String.valueOf(strokeJamo));
+                                    replaceLast(String.valueOf(strokeJamo));
                                 }
                             } catch (Exception err)
                             {
@@ -203,7 +203,7 @@ public class KorNaratgulComposer extends DefaultKorComposer {
                                 // has no tail, so the " " rows of combineHeadPair can match.
                                 if (prev.lead != -1 && prev.medial != -1) {
                                     String first = finalAt(prev.tail);
-                                    String second = lastJamo(buffer.toString());
+                                    String second = lastChar(buffer.toString());
 
                                     String combinedTailJamo = combineHeadPair(first, second);
                                     if (combinedTailJamo != null) {
@@ -223,7 +223,7 @@ public class KorNaratgulComposer extends DefaultKorComposer {
                                 int strokeIndex = headStrokeSourceJamos.indexOf(initialJamo);
                                 if (strokeIndex != -1) {
                                     char strokeJamo = headStrokeTargetJamos.charAt(strokeIndex);
-                                    commit(String.valueOf(strokeJamo));
+                                    replaceLast(String.valueOf(strokeJamo));
                                 }
                             } catch (Exception err)
                             {
@@ -244,7 +244,7 @@ public class KorNaratgulComposer extends DefaultKorComposer {
                             IndexPair naratgulMoum = combineMoum(medialAt(medial), jamo);
 
                             if (naratgulMoum.first != -1)
-                                commit(medialAt(naratgulMoum.first));
+                                replaceLast(medialAt(naratgulMoum.first));
                             if (naratgulMoum.second != -1)
                                 buffer.append(medialAt(naratgulMoum.second));
                         }
@@ -257,7 +257,7 @@ public class KorNaratgulComposer extends DefaultKorComposer {
                                 int strokeIndex = strokeSourceJamos.indexOf(mediateJamos);
                                 if (strokeIndex != -1) {
                                     char strokeJamo = strokeTargetJamos.charAt(strokeIndex);
-                                    commit(String.valueOf(strokeJamo));
+                                    replaceLast(String.valueOf(strokeJamo));
                                 }
                             } catch (Exception err)
                             {
@@ -273,13 +273,13 @@ public class KorNaratgulComposer extends DefaultKorComposer {
                             // than starting a syllable.
                             int tailIndex = finalIndex(jamo);
                             if (tailIndex != -1)
-                                commit(composeSyllableWithTail(lead, medial, tailIndex));
+                                replaceLast(composeSyllableWithTail(lead, medial, tailIndex));
                         } else if (inputType == KorInputType.KorInputTypeMoum) {
                             // 가 + ㅏ → 거 and 고 + ㅏ → 과. A vowel that starts anew is appended bare
                             // after the syllable.
                             IndexPair naratgulMoum = combineMoum(medialAt(medial), jamo);
                             if (naratgulMoum.first != -1)
-                                commit(composeSyllable(lead, naratgulMoum.first));
+                                replaceLast(composeSyllable(lead, naratgulMoum.first));
                             if (naratgulMoum.second != -1)
                                 buffer.append(medialAt(naratgulMoum.second));
                         }
@@ -294,7 +294,7 @@ public class KorNaratgulComposer extends DefaultKorComposer {
                                     // replaces the old one, as in 가 → 갸.
                                     int middleIndex = medialIndex(String.valueOf(strokeJamo));
                                     if (middleIndex != -1) {
-                                        commit(composeSyllable(lead, middleIndex));
+                                        replaceLast(composeSyllable(lead, middleIndex));
                                     }
                                 }
                             } catch (Exception err)
@@ -311,7 +311,7 @@ public class KorNaratgulComposer extends DefaultKorComposer {
                             // is appended as a new head and the current syllable stays.
                             IndexPair naratgulTailJaum = combineTailJaum(finalAt(tail), jamo);
                             if (naratgulTailJaum.first != -1)
-                                commit(composeSyllableWithTail(lead, medial, naratgulTailJaum.first));
+                                replaceLast(composeSyllableWithTail(lead, medial, naratgulTailJaum.first));
                             if (naratgulTailJaum.second != -1)
                                 buffer.append(initialAt(naratgulTailJaum.second));
                         } else if (inputType == KorInputType.KorInputTypeMoum) {
@@ -335,7 +335,7 @@ public class KorNaratgulComposer extends DefaultKorComposer {
                                     if (middleIndex == -1)
                                         return;
 
-                                    commit(composeSyllable(lead, medial));
+                                    replaceLast(composeSyllable(lead, medial));
                                     buffer.append(composeSyllable(initialIndex, middleIndex));
                                 } else {
                                     String first = String.valueOf(compoundFinalParts.charAt(2 * postCompoundIndex));
@@ -354,7 +354,7 @@ public class KorNaratgulComposer extends DefaultKorComposer {
                                         if (middleIndex == -1)
                                             return;
 
-                                        commit(composeSyllableWithTail(lead, medial, postTailIndex));
+                                        replaceLast(composeSyllableWithTail(lead, medial, postTailIndex));
                                         buffer.append(composeSyllable(initialIndex, middleIndex));
                                     }
                                 }
@@ -371,7 +371,7 @@ public class KorNaratgulComposer extends DefaultKorComposer {
                             // 간), and compound tails split or turn into another compound.
                             IndexPair naratgulTailJaum = splitCompoundJaum(finalAt(tail));
                             if (naratgulTailJaum.first != -1)
-                                commit(composeSyllableWithTail(lead, medial, naratgulTailJaum.first));
+                                replaceLast(composeSyllableWithTail(lead, medial, naratgulTailJaum.first));
                             if (naratgulTailJaum.second != -1)
                                 buffer.append(initialAt(naratgulTailJaum.second));
                         }
@@ -380,7 +380,7 @@ public class KorNaratgulComposer extends DefaultKorComposer {
                             // so the next syllable gets the doubled head, e.g. 갑 → 가 + ㅃ.
                             IndexPair naratgulTailJaum = splitTailJaum(finalAt(tail));
                             if (naratgulTailJaum.first != -1)
-                                commit(composeSyllableWithTail(lead, medial, naratgulTailJaum.first));
+                                replaceLast(composeSyllableWithTail(lead, medial, naratgulTailJaum.first));
                             if (naratgulTailJaum.second != -1)
                                 buffer.append(initialAt(naratgulTailJaum.second));
                         }

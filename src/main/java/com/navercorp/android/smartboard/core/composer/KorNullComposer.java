@@ -6,13 +6,13 @@ package com.navercorp.android.smartboard.core.composer;
 public class KorNullComposer extends KorComposer
 {
 	@Override
-	protected String delete() 
+	protected String finishComposition() 
 	{
 		return null;
 	}
 
 	@Override
-	protected String inputKey(final int c) 
+	protected String processInput(final int c) 
 	{
 		return null;
 	}

@@ -197,7 +197,7 @@ public class KorVegaComposer extends DefaultKorComposer {
                                 // syllable before the lone consonant. The length check above
                                 // guarantees it exists.
                                 DefaultKorComposer.HangulComponents backHc = this.parseJamo(buf.substring(buf.length() - 2, this.buffer.length() - 1));
-                                String lastChar = this.lastSyllable(this.buffer.toString());
+                                String lastChar = this.lastChar(this.buffer.toString());
                                 int backTail = backHc.tail;
                                 if (backTail != 0) {
                                     // The previous syllable already has a tail, and the buffer
@@ -249,7 +249,7 @@ public class KorVegaComposer extends DefaultKorComposer {
 
                                     // pressing the same key again cycles the consonant to its next form
                                     String jaum = String.valueOf(this.initialConsonants.charAt(jaumIndex));
-                                    this.commit(jaum);
+                                    this.replaceLast(jaum);
                                 } else {
                                     this.buffer.append(value);
                                 }
@@ -265,7 +265,7 @@ public class KorVegaComposer extends DefaultKorComposer {
                                 return;
                             }
 
-                            this.commit(this.composeSyllable(lead, medialIndex));
+                            this.replaceLast(this.composeSyllable(lead, medialIndex));
                         }
                         break;
                     case KorHangulTypeMid:
@@ -277,7 +277,7 @@ public class KorVegaComposer extends DefaultKorComposer {
                             String moumString = this.medialAt(medial);
                             DefaultKorComposer.IndexPair index = this.composeMoum(moumString, value);
                             if (index.first != -1) {
-                                this.commit(this.medialAt(index.first));
+                                this.replaceLast(this.medialAt(index.first));
                             }
                             if (index.second != -1) {
                                 StringBuffer buf = this.buffer;
@@ -295,12 +295,12 @@ public class KorVegaComposer extends DefaultKorComposer {
                                 return;
                             }
 
-                            this.commit(this.composeSyllableWithTail(lead, medial, finalIndex));
+                            this.replaceLast(this.composeSyllableWithTail(lead, medial, finalIndex));
                         } else if (type == DefaultKorComposer.KorInputType.KorInputTypeMoum) {
                             String moumString = this.medialAt(medial);
                             DefaultKorComposer.IndexPair index = this.composeMoum(moumString, value);
                             if (index.first != -1) {
-                                this.commit(this.composeSyllable(lead, index.first));
+                                this.replaceLast(this.composeSyllable(lead, index.first));
                             }
                             if (index.second != -1) {
                                 StringBuffer buf = this.buffer;
@@ -316,7 +316,7 @@ public class KorVegaComposer extends DefaultKorComposer {
                             String tailString = this.finalAt(tail);
                             DefaultKorComposer.IndexPair index = this.composeJaumTail(tailString, value);
                             if (index.first != -1) {
-                                this.commit(this.composeSyllableWithTail(lead, medial, index.first));
+                                this.replaceLast(this.composeSyllableWithTail(lead, medial, index.first));
                             }
 
                             if (index.second != -1) {
@@ -344,7 +344,7 @@ public class KorVegaComposer extends DefaultKorComposer {
                                         return;
                                     }
 
-                                    this.commit(this.composeSyllable(lead, medial));
+                                    this.replaceLast(this.composeSyllable(lead, medial));
                                     this.buffer.append(this.composeSyllable(headIndex, midIndex));
                                 } else {
                                     // compoundFinalParts holds two characters per compoundFinals
@@ -372,7 +372,7 @@ public class KorVegaComposer extends DefaultKorComposer {
                                         return;
                                     }
 
-                                    this.commit(this.composeSyllableWithTail(lead, medial, tailIndex));
+                                    this.replaceLast(this.composeSyllableWithTail(lead, medial, tailIndex));
                                     this.buffer.append(this.composeSyllable(headIndex, midIndex));
                                 }
                             } catch (Exception e) {
@@ -829,12 +829,12 @@ public class KorVegaComposer extends DefaultKorComposer {
         // Messages with any other what value are ignored, and nothing happens while no listener is
         // set.
         if (msg.what == 1 && this.listener != null) {
-            this.listener.onTimeout();
+            this.listener.onComposeChanged();
         }
     }
 
     @Override
-    protected String flush() {
+    protected String finishComposition() {
         this.deleteLast();
         // After a deletion, the window restarts only when something is still composing. An empty
         // buffer leaves no timeout pending.
@@ -846,7 +846,7 @@ public class KorVegaComposer extends DefaultKorComposer {
     }
 
     @Override
-    protected String compose(int ch) {
+    protected String processInput(int ch) {
         // Each key restarts the 1300 ms window, so the timeout fires 1.3 s after the last
         // keystroke. Removing the pending message first keeps at most one in the queue.
         this.handler.removeMessages(1);
@@ -856,7 +856,7 @@ public class KorVegaComposer extends DefaultKorComposer {
     }
 
     @Override
-    protected boolean isComposable(int ch) {
+    protected boolean acceptsKey(int ch) {
         // Only characters that are an initial or a medial can be composed.
         return this.inputTypeOf(ch) != DefaultKorComposer.KorInputType.KorInputTypeNone;
     }
