@@ -5,10 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import input.TextSource;
-
 @SuppressLint("AppCompatCustomView")
-public class InternalEditText extends EditText implements TextSource {
+public class InternalEditText extends EditText implements InternalEdit {
     public InternalEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -48,7 +46,12 @@ public class InternalEditText extends EditText implements TextSource {
     }
 
     @Override
-    public void clear() {
+    public void onClearText() {
         setText("");
+    }
+
+    @Override
+    public boolean hasText() {
+        return length() > 0;
     }
 }
