@@ -5,7 +5,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.util.DebugLog;
 import app.util.GraphicUtil;
 import analytics.Analytics;
-import editor.EditorProvider;
+import com.navercorp.android.smartboard.core.EditorProvider;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
