@@ -5,7 +5,7 @@ import android.os.Message;
 import com.navercorp.android.smartboard.common.Enums;
 import com.navercorp.android.smartboard.core.interfaces.OnInputListener;
 import com.navercorp.android.smartboard.core.interfaces.OnSwipeListener;
-import com.navercorp.android.smartboard.dataanalyzer.result.TouchAnalyzerTextFlowResult;
+import com.navercorp.search.mobile.library.dataanalyzer.result.TouchAnalyzerTextFlowResult;
 import com.navercorp.android.smartboard.models.theme.Theme;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.navercorp.android.smartboard.core.feedback.SoundPlayer;
 import com.navercorp.android.smartboard.core.feedback.VibrationPlayer;
 import com.navercorp.android.smartboard.core.interfaces.OnInputListener;
 import com.navercorp.android.smartboard.core.interfaces.OnSwipeListener;
-import com.navercorp.android.smartboard.dataanalyzer.result.TouchAnalyzerTextFlowResult;
+import com.navercorp.search.mobile.library.dataanalyzer.result.TouchAnalyzerTextFlowResult;
 import com.navercorp.android.smartboard.models.theme.Theme;
 
 import java.lang.ref.WeakReference;

@@ -2,6 +2,8 @@ package com.navercorp.search.mobile.library.dataanalyzer;
 
 import android.content.Context;
 
+import com.navercorp.android.smartboard.dataanalyzer.support.DataAnalyzerUtility;
+
 import com.navercorp.search.mobile.library.dataanalyzer.result.TouchAnalyzerResult;
 import com.navercorp.search.mobile.library.dataanalyzer.result.TouchAnalyzerTextFlowResult;
 
@@ -139,7 +141,7 @@ public final class TouchAnalyzerManager {
 
         ArrayList<String> prefixJamo = TouchAnalyzerUtility$StringUtility.decomposeHangul(prefix, true, true);
         ArrayList<String> textJamo = TouchAnalyzerUtility$StringUtility.decomposeHangul(text, true, true);
-        if(PrefixMatcher.startsWith(textJamo, prefixJamo)) {
+        if(DataAnalyzerUtility.ListUtility.hasPrefix(textJamo, prefixJamo)) {
             while(i < prefixJamo.size()) {
                 textJamo.remove(0);
                 ++i;
