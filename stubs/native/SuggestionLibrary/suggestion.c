@@ -423,7 +423,7 @@ static int readings(ustr reading, int exact, entry **found, int max) {
 }
 
 /*
- * terms are the tagger's tokens ("term", "pfrom", "pto", "selected"); those with selected "0" make
+ * terms are the tagger's tokens ("term", "pos", "pfrom", "pto", "selected"); those with selected "0" make
  * the word being composed, and the positions of the results count from its start: words for the
  * whole reading, the whole reading converted token by token, words for the first token alone
  * (the rest stays composing), then words whose reading goes on from it.
@@ -434,12 +434,22 @@ JNIEXPORT jobject JNICALL Java_com_navercorp_search_mobile_library_suggestion_Su
     jobject out = j_list_new(env);
     if (!slots[JAPANESE].loaded || terms == NULL) return out;
     ustr tokens[64];
+    int kept[64];
     int count = 0;
     int size = j_list_size(env, terms);
     for (int i = 0; i < size && count < 64; i++) {
         jobject term = j_list_get(env, terms, i);
         ustr selected = j_map_get(env, term, "selected");
-        if (selected.n == 1 && selected.s[0] == '0') tokens[count++] = j_map_get(env, term, "term");
+        if (selected.n == 1 && selected.s[0] == '0') {
+            /* Particles and endings stay in kana when the reading is converted token by token. */
+            ustr pos = j_map_get(env, term, "pos");
+            ustr particle = u_from_utf8("particle", 8), auxiliary = u_from_utf8("auxiliary", 9);
+            kept[count] = u_eq(pos, particle) || u_eq(pos, auxiliary);
+            u_free(&particle);
+            u_free(&auxiliary);
+            u_free(&pos);
+            tokens[count++] = j_map_get(env, term, "term");
+        }
         u_free(&selected);
         (*env)->DeleteLocalRef(env, term);
     }
@@ -457,7 +467,7 @@ JNIEXPORT jobject JNICALL Java_com_navercorp_search_mobile_library_suggestion_Su
     if (count > 1) {
         ustr converted = u_make(NULL, 0);
         for (int i = 0; i < count; i++) {
-            int m = readings(tokens[i], 1, found, 1);
+            int m = kept[i] ? 0 : readings(tokens[i], 1, found, 1);
             ustr next = u_cat(converted, m > 0 ? found[0]->value : tokens[i]);
             u_free(&converted);
             converted = next;

@@ -7,6 +7,7 @@
 #define STUBS_USTR_H
 
 #include <jni.h>
+#include <stdint.h>
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>

@@ -3,7 +3,7 @@ package cydevik;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b6.AssetUtils;
+import util.AssetUtils;
 
 import com.navercorp.search.mobile.library.cydevik.CydeVikInterface;
 import com.navercorp.search.mobile.library.cydevik.result.CydeVikToken;
@@ -76,7 +76,7 @@ public final class CydeVikTagger {
 
         // Re-extract the bundled assets when the stored version differs
         if (VERSION != prefs.getInt("assets.version", 0)) {
-            AssetUtils.deleteRecursive(dir.getAbsolutePath());
+            AssetUtils.deleteRecursively(dir.getAbsolutePath());
 
             if (!dir.mkdir())
                 return false;

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.navercorp.search.mobile.library.suggestion.SuggestionProvider;
+
+import cydevik.CydeVikTagger;
 import com.navercorp.search.mobile.library.suggestion.result.SuggestionResult;
 
 import org.junit.After;
@@ -25,12 +27,14 @@ public class SuggestionProviderTest {
 
     static class Listener implements SuggestionProvider.SuggestionProviderListener {
         String text;
+        ArrayList<HashMap<String, String>> terms;
         Boolean initialized;
         List<? extends SuggestionResult> results;
         boolean answered;
+        boolean destroyed;
 
         public String onSuggestionProviderListenerObtainText() { return text; }
-        public ArrayList<HashMap<String, String>> onSuggestionProviderListenerObtainTerms() { return null; }
+        public ArrayList<HashMap<String, String>> onSuggestionProviderListenerObtainTerms() { return terms; }
         public ArrayList<? extends SuggestionResult> onSuggestionProviderListenerPostprocessText(String t, ArrayList<SuggestionResult> r) { return r; }
         public ArrayList<? extends SuggestionResult> onSuggestionProviderListenerPostprocessTerms(ArrayList<HashMap<String, String>> t, ArrayList<SuggestionResult> r) { return r; }
         public void onSuggestionProviderListenerRecommendedText(String t, ArrayList<? extends SuggestionResult> r) { results = r; answered = true; }
@@ -40,7 +44,7 @@ public class SuggestionProviderTest {
         public void onSuggestionProviderListenerReduced(boolean s) { answered = true; }
         public void onSuggestionProviderListenerInitialized(boolean s) { initialized = s; }
         public void onSuggestionProviderListenerReset(boolean s) { }
-        public void onSuggestionProviderListenerDestroyed() { }
+        public void onSuggestionProviderListenerDestroyed() { destroyed = true; }
     }
 
     private final Listener listener = new Listener();
@@ -75,8 +79,9 @@ public class SuggestionProviderTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         provider.release();
+        await(() -> listener.destroyed);
     }
 
     @Test
@@ -102,5 +107,20 @@ public class SuggestionProviderTest {
         provider.requestRecommendedHanja();
         await(() -> listener.answered);
         assertEquals("韓 나라 한", listener.results.get(0).getKeyword());
+    }
+
+    @Test
+    public void kanaBecomesKanjiCandidates() throws InterruptedException {
+        CydeVikTagger tagger = new CydeVikTagger();
+        assertTrue(tagger.open(RuntimeEnvironment.getApplication()));
+        listener.terms = tagger.tokenize("きょうはあめ");
+        for (HashMap<String, String> term : listener.terms) term.put("selected", "0");
+        provider.requestRecommendedTerms();
+        await(() -> listener.answered);
+        List<String> words = new ArrayList<>();
+        for (SuggestionResult r : listener.results) words.add(r.getKeyword() + "/" + r.getPto());
+        assertEquals(words.toString(), "今日は雨/6", words.get(0));
+        assertTrue(words.toString(), words.contains("今日/3"));
+        tagger.close();
     }
 }
