@@ -12,7 +12,8 @@ rm -rf "$GEN" "$CFG" "$OUT/app.zip"; mkdir -p "$OUT/assets" "$OUT/flat" "$GEN" "
 overlays=()
 extra=(com.navercorp.nid.login com.navercorp.nid.core com.naver.common.feature.mobile.uns
        androidx.asynclayoutinflater androidx.media androidx.legacy.v4 androidx.biometric
-       androidx.preference.ktx butterknife com.canhub.cropper)
+       androidx.preference.ktx butterknife com.canhub.cropper
+       com.nhn.android.webviewcore com.nhn.android.searchserviceapi com.nhn.android.navernotice)
 while read -r d; do
   [ -n "$d" ] || continue
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then

@@ -132,7 +132,7 @@ public class WebServicePlugin {
 	 *            string type parameter
 	 * @return 해당하는 플러그인 URL filter 인 경우 true 리턴 , 그렇지 않으면 false
 	 */
-	public boolean processURL(WebView webview, String url, Object param) {
+	public boolean processURL(NhnWebView webview, String url, Object param) {
 		// Base version handles nothing and returns false.
 		return false;
 	}
@@ -145,7 +145,7 @@ public class WebServicePlugin {
 	 * @param param
 	 *            string type parameter
 	 */
-	public void execute(WebView webview, String url, Object param) {
+	public void execute(NhnWebView webview, String url, Object param) {
 		return;
 	}
 
@@ -161,7 +161,7 @@ public class WebServicePlugin {
 	 * 플러그인의 라이프 사이클에서 발생하는 activity의 {@link Activity#onActivityResult} 이벤트를 전달 받기 위한 플러그인 메소드
 	 * 
 	 */
-	public boolean fireActivityResult(WebView webview, int requestCode, int resultCode, Intent data) {
+	public boolean fireActivityResult(NhnWebView webview, int requestCode, int resultCode, Intent data) {
 		// Base version returns false for every request code.
 		return false;
 	}

@@ -20,7 +20,6 @@ import android.webkit.DownloadListener;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClassic;
 import android.webkit.WebViewClient;
 import android.webkit.WebViewDatabase;
 
@@ -47,7 +46,7 @@ import com.nhn.webkit.NhnWebView;
 import com.nhn.webkit.NhnWebViewClient;
 import com.nhn.webkit.ScreenCaptureListener;
 import com.nhn.webkit.UrlLog;
-import com.nhn.webkit.UserAgentHelper;
+import com.nhn.webkit.WebViewSettings;
 
 import compat.SdkFeatures;
 import logging.Logger;
@@ -59,7 +58,7 @@ import java.util.Vector;
 
 @SuppressLint("NewApi")
 @SuppressWarnings("deprecation")
-public class InAppBaseWebView extends WebView implements WebViewClassic.TitleBarDelegate, ToolbarHideTrigger, NhnWebView {
+public class InAppBaseWebView extends WebView implements ToolbarHideTrigger, NhnWebView {
 
     public interface InAppBaseWebViewDrawFilter {
         public void onAfterDraw(Canvas canvas);
@@ -581,7 +580,7 @@ public class InAppBaseWebView extends WebView implements WebViewClassic.TitleBar
 
     @Override
     public void setDefaultUserAgent(String mode) {
-        String suffix = UserAgentHelper.getNaverUserAgentKey(getContext(), mode, false, null);
+        String suffix = WebViewSettings.getNaverUserAgentKey(getContext(), mode, false, null);
 
         String baseUA = getSettings().getUserAgentString();
         getSettings().setUserAgentString(baseUA + " " + suffix);

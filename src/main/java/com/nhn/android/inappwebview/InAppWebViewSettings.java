@@ -3,14 +3,13 @@ package com.nhn.android.inappwebview;
 import android.annotation.SuppressLint;
 import android.webkit.WebSettings;
 
-import com.nhn.webkit.o_2;
-import com.nhn.webkit.r;
+import com.nhn.webkit.NhnWebSettings;
 
 /**
  * Forwards settings to the wrapped WebSettings. When it is null, setters do nothing and getters
  * return 0 or an empty string instead.
  */
-public class InAppWebViewSettings extends r implements o_2 {
+public class InAppWebViewSettings extends NhnWebSettings {
     
     WebSettings mSettings = null;
     

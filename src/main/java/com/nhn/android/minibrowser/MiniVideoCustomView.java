@@ -21,8 +21,8 @@ import android.widget.FrameLayout;
 import com.nhn.android.inappwebview.listeners.OnVideoCustomViewListener;
 import com.nhn.android.searchserviceapi.R;
 import com.nhn.android.system.SystemInfo;
-import com.nhn.webkit.WebChromeClient;
-import com.nhn.webkit.WebView;
+import com.nhn.webkit.NhnWebView;
+import com.nhn.webkit.WebChromeHost;
 
 /**
  * Shows page video fullscreen by laying a black, touch-consuming holder over the activity's decor
@@ -56,7 +56,7 @@ public class MiniVideoCustomView implements OnVideoCustomViewListener {
             ViewGroup.LayoutParams.MATCH_PARENT, 
             Gravity.CENTER);
     
-    WebView webView = null;
+    NhnWebView webView = null;
     FrameLayout fullscreenHolder = null;
     private Fragment fragment = null;
     private int savedOrientation = 0;
@@ -67,10 +67,10 @@ public class MiniVideoCustomView implements OnVideoCustomViewListener {
 	private View customView = null;
 	private boolean orientationChanged = false;
     private int fullscreenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-    private WebChromeClient.CustomViewCallback customViewCallback;
+    private WebChromeHost.CustomViewCallback customViewCallback;
     private Handler handler;
     private boolean hostMatched = true;
-    public MiniVideoCustomView(WebView webView, Fragment fragment) {
+    public MiniVideoCustomView(NhnWebView webView, Fragment fragment) {
         this.webView = webView;
         this.fragment = fragment;
     }
@@ -94,7 +94,7 @@ public class MiniVideoCustomView implements OnVideoCustomViewListener {
     }
     
 	@Override
-	public boolean onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
+	public boolean onShowCustomView(View view, WebChromeHost.CustomViewCallback callback) {
         // Only one custom view at a time. A second request is refused, and its callback is told at
         // once that the view is hidden.
         if (customView != null) {
@@ -135,7 +135,7 @@ public class MiniVideoCustomView implements OnVideoCustomViewListener {
 	}
 
 	@Override
-	public boolean onShowCustomView(View view, WebChromeClient.CustomViewCallback callback, int fullscreenOrientation) {
+	public boolean onShowCustomView(View view, WebChromeHost.CustomViewCallback callback, int fullscreenOrientation) {
         if (customView != null) {
         	callback.onCustomViewHidden();
             return false;

@@ -11,31 +11,28 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.nhn.android.baseapi.CommonBaseFragmentActivity;
-import com.nhn.android.webviewcore.R$id;
-import com.nhn.android.webviewcore.R$layout;
-
-import webbrowser.WebBrowserFragment;
+import com.nhn.android.webviewcore.R;
 
 public class MiniWebBrowser extends CommonBaseFragmentActivity implements View.OnClickListener {
 	
 	protected String url = "";
-	protected WebBrowserFragment webFragment = null;
+	protected MiniWebViewFragment webFragment = null;
 	
 	protected void setupViews() {
 		// Requires the intent to carry a data URI, which becomes the page to load.
-		setContentView(R$layout.naver_notice_webview_layout);
+		setContentView(R.layout.naver_notice_webview_layout);
 		
 		Intent intent = getIntent();
 		url = intent.getData().toString();
 		
-		webFragment = new WebBrowserFragment();		
-		webFragment.parseIntent(intent);
-		webFragment.progressBar = (ProgressBar) findViewById(R$id.progress_bar); 
+		webFragment = new MiniWebViewFragment();		
+		webFragment.applyIntent(intent);
+		webFragment.progressBar = (ProgressBar) findViewById(R.id.progress_bar); 
 		
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		
-		ft.replace(R$id.web_holder, webFragment);
+		ft.replace(R.id.web_holder, webFragment);
 		ft.commit();
 		
 	}

@@ -10,9 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.nhn.android.webviewcore.R$id;
-import com.nhn.android.webviewcore.R$layout;
-import com.nhn.android.webviewcore.R$string;
+import com.nhn.android.webviewcore.R;
 import com.nhn.webkit.NhnWebView;
 
 public class MiniWebBrowserToolBar extends FrameLayout {
@@ -55,11 +53,11 @@ public class MiniWebBrowserToolBar extends FrameLayout {
 	}
 	
 	void initViews() {
-		addView(LayoutInflater.from(getContext()).inflate(R$layout.naver_notice_minibrowser_toolbar, null));
+		addView(LayoutInflater.from(getContext()).inflate(R.layout.naver_notice_minibrowser_toolbar, null));
 		
-		findViewById(R$id.webview_backkey).setOnClickListener(backClickListener);
-		findViewById(R$id.webview_forwordkey).setOnClickListener(forwardClickListener);
-		findViewById(R$id.webview_gotoKey).setOnClickListener(new  View.OnClickListener() {
+		findViewById(R.id.webview_backkey).setOnClickListener(backClickListener);
+		findViewById(R.id.webview_forwordkey).setOnClickListener(forwardClickListener);
+		findViewById(R.id.webview_gotoKey).setOnClickListener(new  View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if(gotoEnabled) {
@@ -69,7 +67,7 @@ public class MiniWebBrowserToolBar extends FrameLayout {
 				}
 			}
 		});
-		findViewById(R$id.webview_endkey).setOnClickListener(new  View.OnClickListener() {
+		findViewById(R.id.webview_endkey).setOnClickListener(new  View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Sends message 0 to endHandler, which must be assigned before the end button is
@@ -94,9 +92,9 @@ public class MiniWebBrowserToolBar extends FrameLayout {
 			// A file URI gets the "cannot show on other browser" message; any other failure gets
 			// "no other browser".
 			if(uri.getScheme() != null && uri.getScheme().startsWith("file")) {
-				Toast.makeText(getContext(),  R$string.minibrowser_toast_msg_cannot_show_on_other_browser, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(),  R.string.minibrowser_toast_msg_cannot_show_on_other_browser, Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(getContext(),  R$string.minibrowser_toast_msg_not_exist_other_browser, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(),  R.string.minibrowser_toast_msg_not_exist_other_browser, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -104,8 +102,8 @@ public class MiniWebBrowserToolBar extends FrameLayout {
 	public void updateButtons() {
 		// Selected marks the direction that is not available, the inverse of canGoBack and
 		// canGoForward.
-		findViewById(R$id.webview_backkey).setSelected(!webView.canGoBack());
-		findViewById(R$id.webview_forwordkey).setSelected(!webView.canGoForward());
+		findViewById(R.id.webview_backkey).setSelected(!webView.canGoBack());
+		findViewById(R.id.webview_forwordkey).setSelected(!webView.canGoForward());
 	}
 
 	public MiniWebBrowserToolBar(Context context, AttributeSet attrs) {

@@ -17,9 +17,9 @@ import com.nhn.android.inappwebview.listeners.OnNaverLoginRequestHandler;
 import com.nhn.android.inappwebview.listeners.OnProgessChangedListener;
 import com.nhn.android.log.Logger;
 import com.nhn.android.searchserviceapi.R;
-import com.nhn.webkit.DownloadListener;
+import com.nhn.webkit.NhnDownloadListener;
+import com.nhn.webkit.NhnWebView;
 import com.nhn.webkit.WebServicePlugin;
-import com.nhn.webkit.WebView;
 
 import java.lang.reflect.Constructor;
 import java.util.Vector;
@@ -86,12 +86,12 @@ public class MiniWebViewFragment extends InAppWebViewFragment implements OnNaver
     }
 
 	@Override
-    public void onCreatedWebViewLayout(ViewGroup parent, WebView view) {
+    public void onCreatedWebViewLayout(ViewGroup parent, NhnWebView view) {
         super.onCreatedWebViewLayout(parent, view);
         if (this.appId != null) {
             view.setDefaultUserAgent(this.appId);
         }
-        view.setDownloadListener(new DownloadListener() {
+        view.setDownloadListener(new NhnDownloadListener() {
 
             @Override
             public void onDownloadStart(String url, String userAgent,
@@ -173,10 +173,10 @@ public class MiniWebViewFragment extends InAppWebViewFragment implements OnNaver
 		// so this must have run before pages load.
 		if (this.mode == 0) {
 			MiniWebBrowserToolBar toolBar = new MiniWebBrowserToolBar(refer.getContext());
-			toolBar.mWebView = mWebView;
-			toolBar.hasNaverWebBrowser = true;
+			toolBar.webView = mWebView;
+			toolBar.gotoEnabled = true;
 			toolBar.updateButtons();
-			toolBar.finishHandler = this.handler;
+			toolBar.endHandler = this.handler;
 			this.tailView = toolBar;
 			return tailView;
 		} else{
@@ -185,7 +185,7 @@ public class MiniWebViewFragment extends InAppWebViewFragment implements OnNaver
 	}
 	
 	@Override
-	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+	public boolean shouldOverrideUrlLoading(NhnWebView view, String url) {
 		// Plugins are checked in insertion order. The first one whose isMatchedURL accepts the URL
 		// handles it, and the WebView does not load it.
 		for (int i=0;i < this.plugins.size();i++) {
@@ -198,7 +198,7 @@ public class MiniWebViewFragment extends InAppWebViewFragment implements OnNaver
 	}
     
 	@Override
-	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+	public void onPageStarted(NhnWebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
 			if (this.mode == 0) {
 				MiniWebBrowserToolBar ntoolBar = ((MiniWebBrowserToolBar) this.tailView);
@@ -209,7 +209,7 @@ public class MiniWebViewFragment extends InAppWebViewFragment implements OnNaver
 	}
 	
 	@Override
-	public void onPageFinished(WebView view, String url) {
+	public void onPageFinished(NhnWebView view, String url) {
 		super.onPageFinished(view, url);
 			if (this.mode == 0) {
 				MiniWebBrowserToolBar ntoolBar = ((MiniWebBrowserToolBar) this.tailView);
@@ -219,7 +219,7 @@ public class MiniWebViewFragment extends InAppWebViewFragment implements OnNaver
 	}
 	
 	@Override
-	public void onProgressChanged(WebView view, int newProgress) {
+	public void onProgressChanged(NhnWebView view, int newProgress) {
 		this.progressBar.setProgress(newProgress);
 	}
 	

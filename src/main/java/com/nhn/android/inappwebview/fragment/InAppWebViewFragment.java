@@ -36,7 +36,7 @@ import com.nhn.webkit.NhnWebChromeClient;
 import com.nhn.webkit.NhnWebResourceResponse;
 import com.nhn.webkit.NhnWebView;
 import com.nhn.webkit.NhnWebViewClient;
-import com.nhn.webkit.PlugIn;
+import com.nhn.webkit.WebServicePlugin;
 import com.nhn.webkit.WebViewCrashHandler;
 import com.nhn.webkit.WebViewTimers;
 
@@ -51,7 +51,7 @@ import java.util.Map;
 import java.util.Vector;
 
 @SuppressLint("NewApi")
-public class InAppWebViewFragment extends Fragment implements OnPageLoadingListener, DefaultLayoutCreater.ViewAdapter, PlugIn.Callback
+public class InAppWebViewFragment extends Fragment implements OnPageLoadingListener, DefaultLayoutCreater.ViewAdapter, WebServicePlugin.IWebServicePlugin
 {
     static final String TAG = "InAppWebViewFragment";
     /**
@@ -68,7 +68,7 @@ public class InAppWebViewFragment extends Fragment implements OnPageLoadingListe
     Bundle saveStateBundle = null;
 
     // 플러그인 목록
-    protected Vector<PlugIn> mPlugInList = new Vector<PlugIn>();
+    protected Vector<WebServicePlugin> mPlugInList = new Vector<WebServicePlugin>();
 
     protected NhnWebView mWebView = null;
     protected NhnWebViewClient mWebViewClient = null;
@@ -276,7 +276,7 @@ public class InAppWebViewFragment extends Fragment implements OnPageLoadingListe
     {
         String inUrl = url.toString();
 
-        for (PlugIn plugIn : mPlugInList)
+        for (WebServicePlugin plugIn : mPlugInList)
         {
             if (plugIn.isMatchedURL(inUrl))
             {
@@ -554,7 +554,7 @@ public class InAppWebViewFragment extends Fragment implements OnPageLoadingListe
             deleteWebViewFragment(this);
 
         // Plugins are finished only after the WebView is destroyed.
-        for (PlugIn plugIn : mPlugInList)
+        for (WebServicePlugin plugIn : mPlugInList)
         {
             plugIn.finish();
         }
@@ -562,7 +562,7 @@ public class InAppWebViewFragment extends Fragment implements OnPageLoadingListe
         super.onDestroy();
     }
 
-    protected void onInitPlugIns(NhnWebViewClient wvClient, PlugIn.Callback cb)
+    protected void onInitPlugIns(NhnWebViewClient wvClient, WebServicePlugin.IWebServicePlugin cb)
     {
 
     }
@@ -654,7 +654,7 @@ public class InAppWebViewFragment extends Fragment implements OnPageLoadingListe
         mWebChromeClient.activityResult(requestCode, resultCode, data);
 
         // Plugins are asked in list order. The first one that returns true stops the rest.
-        for (PlugIn plugIn : mPlugInList)
+        for (WebServicePlugin plugIn : mPlugInList)
         {
             if (plugIn.fireActivityResult(mWebView, requestCode, resultCode, data))
                 break;
@@ -701,7 +701,6 @@ public class InAppWebViewFragment extends Fragment implements OnPageLoadingListe
         if (DeviceUtils.isOreoOrLater())
         {
             WebViewCrashHandler.getInstance();
-            throw null;
         }
     }
 

@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import com.nhn.android.inappwebview.ui.DialogManager;
 import com.nhn.webkit.NhnWebView;
-import com.nhn.webkit.PlugIn;
+import com.nhn.webkit.WebServicePlugin;
 import com.nhn.webkit.UrlUtils;
 
 import logging.Logger;
 
-public class DefaultUriPlugIn extends PlugIn {
+public class DefaultUriPlugIn extends WebServicePlugin {
     public IWebServicePlugin mIWebServicePlugin;
 
     public DefaultUriPlugIn(IWebServicePlugin iwebserviceplugin) {

@@ -2,13 +2,13 @@ package com.nhn.android.inappwebview.plugins;
 
 import android.webkit.WebView;
 
-import com.nhn.webkit.PlugIn;
+import com.nhn.webkit.WebServicePlugin;
 
 /**
  * cc.naver.com / cr.naver.com 리다이렉트 URL에 매칭되는 플러그인.
  *
  */
-public class NaverRedirectPlugIn extends PlugIn {
+public class NaverRedirectPlugIn extends WebServicePlugin {
     public NaverRedirectPlugIn() {
 
     }

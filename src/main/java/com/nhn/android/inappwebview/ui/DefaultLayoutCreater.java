@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import util.DisplayUtil;
+import app.util.GraphicUtil;
 
 import com.nhn.webkit.NhnWebView;
 
@@ -145,8 +145,8 @@ public class DefaultLayoutCreater
 				params = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
-				params.bottomMargin = DisplayUtil.dpToPx(10.0F);
-				params.rightMargin = DisplayUtil.dpToPx(10.0F);
+				params.bottomMargin = GraphicUtil.dpToPx(10.0F);
+				params.rightMargin = GraphicUtil.dpToPx(10.0F);
 				params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);				
 				baseView.addView( leftButton, params );		

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import display.DisplayUtil;
+import app.util.GraphicUtil;
 
 /**
  * Thin horizontal progress strip stacked vertically above whatever else is added to this layout.
@@ -24,7 +24,7 @@ public class InAppWebViewProgressTitleBar  extends LinearLayout
 		mProgressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
 		mProgressBar.setMax(100);
 		// The bar is 2dp tall and fills the width.
-		addView(mProgressBar, LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(2.0F));
+		addView(mProgressBar, LayoutParams.MATCH_PARENT, GraphicUtil.dpToPx(2.0F));
 	}
 
 	private ProgressBar mProgressBar = null;
