@@ -30,7 +30,7 @@ internal class DownloadCompleteCallback(
         DebugLog.debug(MyBoxView.TAG, "download>> $isSuccess : ${fileItem.uri}")
 
         // 11: a download has finished; the message carries its id
-        myBoxView.downloadHandler.sendMessage(
+        myBoxView.handler.sendMessage(
             myBoxView.handler.obtainMessage(11, downloadId)
         )
     }

@@ -18,7 +18,7 @@ class DownloadHandler internal constructor(
                 val downloadingId = msg.obj as Long
                 val items = myBoxView.dataSource?.selectedItems
                 items?.forEach {
-                    if (it.data.id == downloadingId) {
+                    if (it.data.fileIdx == downloadingId) {
                         it.data.uri?.let { uri ->
                             myBoxView.selectedUris.add(uri)
                         }

@@ -54,7 +54,7 @@ class MyBoxView : BaseFeatureView {
      * State here is shared by every MyBoxView instance, because it lives in the companion object.
      */
     companion object {
-        private val TAG: String = MyBoxView::class.java.simpleName + ">>"
+        internal val TAG: String = MyBoxView::class.java.simpleName + ">>"
 
         /**
          * One shared instance, exposed to Java as a static field. Its getSpanCount reads the
@@ -86,21 +86,21 @@ class MyBoxView : BaseFeatureView {
     private lateinit var focusCheckColorFilter: ColorFilter
     private lateinit var unFocusCheckColorFilter: ColorFilter
 
-    private var dataSource: DataSource? = null
+    internal var dataSource: DataSource? = null
     private var accentColor = 0
-    private var adapter: PhotoAdapter? = null
+    internal var adapter: PhotoAdapter? = null
     private var isDescending = true
     private var orderType = DataSource.OrderType.TAKE_PHOTO
-    private var listType = DataSource.ListType.IMAGE
+    internal var listType = DataSource.ListType.IMAGE
 
-    private val selectedPositions = ArrayList<Int>()
-    private val selectedUris = ArrayList<Uri>()
-    private val selectedIds = ArrayList<Long>()
+    internal val selectedPositions = ArrayList<Int>()
+    internal val selectedUris = ArrayList<Uri>()
+    internal val selectedIds = ArrayList<Long>()
 
     /**
      * Bound to the main looper, so messages it handles run on the UI thread.
      */
-    private val handler: DownloadHandler = DownloadHandler(this, Looper.getMainLooper())
+    internal val handler: DownloadHandler = DownloadHandler(this, Looper.getMainLooper())
 
     private var loader: UserInfoFetcher? = null
     private var downloader: MyboxDownloader = MyboxDownloader()
@@ -119,13 +119,13 @@ class MyBoxView : BaseFeatureView {
             }
 
             override fun onSuccess(cmsDomain: String, isRestrictUser: Boolean) {
-                dataSource = DataSource.getInstance()
+                dataSource = DataSource.getOrCreate()
                 // The folder key must be set before loadList, because loadList sends nothing while
                 // folderKey is empty.
-                dataSource?.setFolderKey(cmsDomain)
+                dataSource?.folderKey = cmsDomain
                 // When this is true, sendSelected shows the share-expired dialog instead of
                 // sending.
-                dataSource?.setEndReached(isRestrictUser)
+                dataSource?.endReached = isRestrictUser
                 loadList(DataSource.ListType.IMAGE)
             }
         })
@@ -163,11 +163,11 @@ class MyBoxView : BaseFeatureView {
      */
     private fun hideAllViews() {
         binding.apply {
-            pullToRefresh.visibility = GONE
-            errorImage.visibility = GONE
-            errorText.visibility = GONE
-            errorSubText.visibility = GONE
-            plusBtn.visibility = GONE
+            badgeIcon.visibility = GONE
+            icon.visibility = GONE
+            label.visibility = GONE
+            subtitleText.visibility = GONE
+            badge.visibility = GONE
         }
     }
 
@@ -205,7 +205,7 @@ class MyBoxView : BaseFeatureView {
         if (dataSource != null && dataSource?.selectedCount == 0) {
             return
         }
-        if (dataSource?.isEndReached == true) {
+        if (dataSource?.endReached == true) {
             showShareExpired()
             return
         }
@@ -218,13 +218,13 @@ class MyBoxView : BaseFeatureView {
         if (dataSource != null && dataSource?.selectedCount == 1) {
             if (listType == DataSource.ListType.VIDEO || KeyboardSettings.getSendQuality() == DataSource.SendQuality.ORIGINAL) {
                 dataSource?.selectedItems?.get(0)?.let {
-                    shareFileUrl(it.item)
+                    shareFileUrl(it.data)
                 }
             } else {
                 // The branch is reached with a single selection; its position is recorded in
                 // selectedPositions.
                 dataSource?.selectedItems?.forEach { selection ->
-                    doDownload(context, selection.item)
+                    doDownload(context, selection.data)
                     selectedPositions.add(selection.position)
                 }
             }
@@ -272,15 +272,15 @@ class MyBoxView : BaseFeatureView {
      * recolours the sort labels; orderType and isDescending are not changed here.
      */
     private fun selectSortNewest() {
-        if (!binding.refreshButton.isEnabled) {
+        if (!binding.titleNext.isEnabled) {
             return
         }
 
         Analytics.trackAction("v2_toolbar_mybox", "v2_sort_newest", "tap")
 
         binding.apply {
-            setSelectedClear.visibility = VISIBLE
-            setSelect.visibility = GONE
+            sixthItemText.visibility = VISIBLE
+            contentLayout.visibility = GONE
         }
 
         updateSortColors()
@@ -321,9 +321,9 @@ class MyBoxView : BaseFeatureView {
      * first page starts at index 0 and holds 30 items.
      */
     fun loadList(listType: DataSource.ListType) {
-        dataSource = DataSource.getInstance()
+        dataSource = DataSource.getOrCreate()
         if (!TextUtils.isEmpty(dataSource?.folderKey)) {
-            dataSource?.setOnRequestResultListener(object :
+            dataSource?.setRequestResultListener(object :
                 DataSource.OnRequestResultListener {
                 override fun onError(errorType: ErrorType) {
                     showError(errorType)
@@ -378,18 +378,18 @@ class MyBoxView : BaseFeatureView {
 
     private fun showErrorView(errorType: ErrorType) {
         binding.apply {
-            pullToRefresh.visibility = GONE
-            errorImage.visibility = VISIBLE
-            errorText.visibility = VISIBLE
-            errorSubText.visibility = GONE
-            plusBtn.visibility = GONE
-            mainSendBox.main.visibility = GONE
-            setSelect.visibility = GONE
-            videoList.visibility = GONE
+            badgeIcon.visibility = GONE
+            icon.visibility = VISIBLE
+            label.visibility = VISIBLE
+            subtitleText.visibility = GONE
+            badge.visibility = GONE
+            upperLayout.layout.visibility = GONE
+            contentLayout.visibility = GONE
+            recyclerView.visibility = GONE
 
             when (errorType) {
-                ErrorType.noNetwork, ErrorType.unableToResolveHost -> errorText.setText(R.string.mybox_error_network)
-                else -> errorText.setText(R.string.mybox_error_server_unknown)
+                ErrorType.noNetwork, ErrorType.unableToResolveHost -> label.setText(R.string.mybox_error_network)
+                else -> label.setText(R.string.mybox_error_server_unknown)
             }
         }
     }
@@ -401,27 +401,27 @@ class MyBoxView : BaseFeatureView {
      */
     private fun showGroupIdError(id: String?) {
         binding.apply {
-            pullToRefresh.visibility = GONE
-            errorImage.visibility = GONE
-            errorSubText.visibility = VISIBLE
-            plusBtn.visibility = VISIBLE
-            mainSendBox.main.visibility = GONE
-            setSelect.visibility = GONE
-            videoList.visibility = GONE
+            badgeIcon.visibility = GONE
+            icon.visibility = GONE
+            subtitleText.visibility = VISIBLE
+            badge.visibility = VISIBLE
+            upperLayout.layout.visibility = GONE
+            contentLayout.visibility = GONE
+            recyclerView.visibility = GONE
 
             if (id != null) {
-                errorText.visibility = GONE
-                errorSubText.text =
+                label.visibility = GONE
+                subtitleText.text =
                     resources.getString(R.string.mybox_error_groupIdSub_1) + id + resources.getString(
                         R.string.mybox_error_groupIdSub_2
                     )
             } else {
-                errorText.setText(R.string.mybox_error_group_id)
-                errorText.visibility = VISIBLE
-                errorSubText.setText(R.string.mybox_error_groupIdSub)
+                label.setText(R.string.mybox_error_group_id)
+                label.visibility = VISIBLE
+                subtitleText.setText(R.string.mybox_error_groupIdSub)
             }
-            plusBtn.setText(R.string.change_id)
-            plusBtn.setOnClickListener({ onGroupIdErrorClick(id, it) })
+            badge.setText(R.string.change_id)
+            badge.setOnClickListener({ onGroupIdErrorClick(id, it) })
         }
     }
 
@@ -436,18 +436,18 @@ class MyBoxView : BaseFeatureView {
 
     private fun showLoginRequired() {
         binding.apply {
-            pullToRefresh.visibility = GONE
-            errorImage.visibility = GONE
-            errorText.visibility = VISIBLE
-            errorSubText.visibility = GONE
-            plusBtn.visibility = VISIBLE
-            mainSendBox.main.visibility = GONE
-            setSelect.visibility = GONE
-            videoList.visibility = GONE
+            badgeIcon.visibility = GONE
+            icon.visibility = GONE
+            label.visibility = VISIBLE
+            subtitleText.visibility = GONE
+            badge.visibility = VISIBLE
+            upperLayout.layout.visibility = GONE
+            contentLayout.visibility = GONE
+            recyclerView.visibility = GONE
 
-            errorText.setText(R.string.mybox_error_login)
-            plusBtn.setText(R.string.enter_text)
-            plusBtn.setOnClickListener { onLoginClick(it) }
+            label.setText(R.string.mybox_error_login)
+            badge.setText(R.string.enter_text)
+            badge.setOnClickListener { onLoginClick(it) }
         }
     }
 
@@ -489,28 +489,28 @@ class MyBoxView : BaseFeatureView {
         }
     }
 
-    private fun showServerError() {
+    internal fun showServerError() {
         binding.apply {
-            pullToRefresh.visibility = GONE
-            errorImage.visibility = VISIBLE
-            plusBtn.visibility = VISIBLE
-            mainSendBox.main.visibility = GONE
-            setSelect.visibility = GONE
-            videoList.visibility = GONE
+            badgeIcon.visibility = GONE
+            icon.visibility = VISIBLE
+            badge.visibility = VISIBLE
+            upperLayout.layout.visibility = GONE
+            contentLayout.visibility = GONE
+            recyclerView.visibility = GONE
 
             // Resources.getSystem() gives the system-wide configuration, not this view's. In
             // landscape the message moves to the sub text and the title is hidden.
             if (Resources.getSystem().configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                errorSubText.setText(R.string.mybox_error_server_down)
-                errorText.visibility = GONE
-                errorSubText.visibility = VISIBLE
+                subtitleText.setText(R.string.mybox_error_server_down)
+                label.visibility = GONE
+                subtitleText.visibility = VISIBLE
             } else {
-                errorText.setText(R.string.mybox_error_server_down)
-                errorText.visibility = VISIBLE
-                errorSubText.visibility = GONE
+                label.setText(R.string.mybox_error_server_down)
+                label.visibility = VISIBLE
+                subtitleText.visibility = GONE
             }
-            plusBtn.setText(R.string.mybox_error_startMyBox)
-            plusBtn.setOnClickListener { onMyBoxGoClick(it) }
+            badge.setText(R.string.mybox_error_startMyBox)
+            badge.setOnClickListener { onMyBoxGoClick(it) }
         }
     }
 
@@ -521,35 +521,35 @@ class MyBoxView : BaseFeatureView {
 
     private fun showEmptyState(fileType: TabType) {
         binding.apply {
-            pullToRefresh.visibility = GONE
-            errorImage.visibility = VISIBLE
-            errorSubText.visibility = GONE
-            errorText.visibility = VISIBLE
-            plusBtn.visibility = GONE
-            mainSendBox.main.visibility = GONE
-            setSelect.visibility = GONE
-            videoList.visibility = GONE
+            badgeIcon.visibility = GONE
+            icon.visibility = VISIBLE
+            subtitleText.visibility = GONE
+            label.visibility = VISIBLE
+            badge.visibility = GONE
+            upperLayout.layout.visibility = GONE
+            contentLayout.visibility = GONE
+            recyclerView.visibility = GONE
 
             if (fileType == TabType.photo) {
-                errorText.setText(R.string.mybox_empty_photo)
+                label.setText(R.string.mybox_empty_photo)
             } else {
-                errorText.setText(R.string.mybox_empty_video)
+                label.setText(R.string.mybox_empty_video)
             }
         }
     }
 
     private fun showGuideInstall() {
         binding.apply {
-            mybox.visibility = VISIBLE
-            shareEnable.visibility = GONE
-            linkOptions.visibility = GONE
-            message.text = resources.getText(R.string.mybox_install_popup_desc)
-            okBtnOnGuide.visibility = GONE
-            doCancel.visibility = VISIBLE
-            doOk.visibility = VISIBLE
-            doCancel.setOnClickListener { onGuideCancelClick(it) }
-            doOk.text = resources.getText(R.string.mybox_error_startMyBox)
-            doOk.setOnClickListener { onGuideInstallClick(it) }
+            bottomPanel.visibility = VISIBLE
+            captionText.visibility = GONE
+            fragmentContainer.visibility = GONE
+            descriptionText.text = resources.getText(R.string.mybox_install_popup_desc)
+            thirdItemText.visibility = GONE
+            firstItemText.visibility = VISIBLE
+            secondItemText.visibility = VISIBLE
+            firstItemText.setOnClickListener { onGuideCancelClick(it) }
+            secondItemText.text = resources.getText(R.string.mybox_error_startMyBox)
+            secondItemText.setOnClickListener { onGuideInstallClick(it) }
         }
     }
 
@@ -578,20 +578,20 @@ class MyBoxView : BaseFeatureView {
      */
     private fun showList(startIndex: Int, count: Int) {
         binding.apply {
-            mainSendBox.main.visibility = VISIBLE
+            upperLayout.layout.visibility = VISIBLE
             updateSelectionUi()
-            videoList.visibility = VISIBLE
-            errorText.visibility = GONE
-            pullToRefresh.visibility = GONE
-            plusBtn.visibility = GONE
-            errorImage.visibility = GONE
+            recyclerView.visibility = VISIBLE
+            label.visibility = GONE
+            badgeIcon.visibility = GONE
+            badge.visibility = GONE
+            icon.visibility = GONE
 
             if (adapter == null) {
                 adapter = PhotoAdapter(context, themeItem) { item, position ->
                     onItemSelected(item, position)
                 }
-                videoList.adapter = adapter
-                videoList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                recyclerView.adapter = adapter
+                recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
                         val scrollUpable = recyclerView.canScrollVertically(-1)
@@ -626,8 +626,8 @@ class MyBoxView : BaseFeatureView {
      *
      * @param infoOfURLShare 공유 URL 정보
      */
-    private fun showUrlShareInfo(
-        infoOfURLShare: ShareUrlManager.ShareUrlInfo,
+    internal fun showUrlShareInfo(
+        infoOfURLShare: ShareUrlManager.ShareURLInfo,
         listType: DataSource.ListType,
         cancelClickListener: View.OnClickListener
     ) {
@@ -672,7 +672,7 @@ class MyBoxView : BaseFeatureView {
     private fun onUrlShareClick(
         listType: DataSource.ListType,
         view: MyBoxView?,
-        infoOfURLShare: ShareUrlManager.ShareUrlInfo,
+        infoOfURLShare: ShareUrlManager.ShareURLInfo,
         v: View?
     ) {
         Analytics.trackAction(
@@ -698,20 +698,20 @@ class MyBoxView : BaseFeatureView {
         val itemCount = dataSource?.itemCount ?: 0
         if (itemCount <= 0) {
             binding.apply {
-                setSelect.visibility = GONE
-                setSelectedClear.visibility = GONE
+                contentLayout.visibility = GONE
+                sixthItemText.visibility = GONE
             }
             return
         }
 
         binding.apply {
-            setSelect.visibility = VISIBLE
-            setSelectedClear.visibility = GONE
-            refreshButton.isEnabled = isEnable
+            contentLayout.visibility = VISIBLE
+            sixthItemText.visibility = GONE
+            titleNext.isEnabled = isEnable
             if (isEnable) {
-                refreshButton.colorFilter = iconFocusColorFilter
+                titleNext.colorFilter = iconFocusColorFilter
             } else {
-                refreshButton.colorFilter = iconUnFocusColorFilter
+                titleNext.colorFilter = iconUnFocusColorFilter
             }
         }
     }
@@ -731,66 +731,66 @@ class MyBoxView : BaseFeatureView {
         cancelClickListener: View.OnClickListener
     ) {
         binding.apply {
-            shareEnable.visibility = GONE
-            okBtnOnGuide.visibility = GONE
-            doCancel.visibility = VISIBLE
-            doOk.visibility = VISIBLE
-            linkOptions.visibility = VISIBLE
-            message.text = resources.getText(R.string.generate_link_by_options)
-            doOk.text = resources.getText(R.string.do_create_link)
+            captionText.visibility = GONE
+            thirdItemText.visibility = GONE
+            firstItemText.visibility = VISIBLE
+            secondItemText.visibility = VISIBLE
+            fragmentContainer.visibility = VISIBLE
+            descriptionText.text = resources.getText(R.string.generate_link_by_options)
+            secondItemText.text = resources.getText(R.string.do_create_link)
             if (isOneFile) {
                 if (listType == DataSource.ListType.VIDEO) {
-                    message.setText(R.string.generate_link_by_options)
+                    descriptionText.setText(R.string.generate_link_by_options)
                 } else {
-                    message.setText(R.string.mybox_willbe_popup_filecreate)
+                    descriptionText.setText(R.string.mybox_willbe_popup_filecreate)
                 }
             } else {
                 if (listType == DataSource.ListType.VIDEO) {
-                    message.setText(R.string.mybox_willbe_popup_videocreate)
+                    descriptionText.setText(R.string.mybox_willbe_popup_videocreate)
                 } else {
-                    message.setText(R.string.mybox_willbe_popup_desc)
+                    descriptionText.setText(R.string.mybox_willbe_popup_desc)
                 }
-                shareEnable.visibility = VISIBLE
-                shareEnable.setText(R.string.mybox_check_multi_share)
+                captionText.visibility = VISIBLE
+                captionText.setText(R.string.mybox_check_multi_share)
             }
 
             if (isNotUsePassword) {
-                optionPassword.setText(R.string.mybox_unusePassward)
+                firstLineText.setText(R.string.mybox_unusePassward)
             } else {
-                optionPassword.setText(R.string.mybox_willbe_popup_option_password)
+                firstLineText.setText(R.string.mybox_willbe_popup_option_password)
             }
 
             if (period == null) {
-                optionPeriod.setText(R.string.mybox_unlimitedperiod)
+                secondLineText.setText(R.string.mybox_unlimitedperiod)
             } else {
-                optionPeriod.text = period
+                secondLineText.text = period
             }
 
             if (limited == null) {
-                optionLimit.setText(R.string.mybox_unlimitedperiod)
+                thirdLineText.setText(R.string.mybox_unlimitedperiod)
             } else {
-                optionLimit.text = limited
+                thirdLineText.text = limited
             }
 
-            doCancel.setOnClickListener(cancelClickListener)
-            doOk.setOnClickListener(okClickListener)
-            mybox.visibility = VISIBLE
+            firstItemText.setOnClickListener(cancelClickListener)
+            secondItemText.setOnClickListener(okClickListener)
+            bottomPanel.visibility = VISIBLE
         }
     }
 
     private fun showMaxCountNotice() {
         binding.apply {
-            mybox.visibility = VISIBLE
-            shareEnable.visibility = GONE
-            okBtnOnGuide.visibility = VISIBLE
-            doCancel.visibility = GONE
-            doOk.visibility = GONE
-            linkOptions.visibility = GONE
-            message.text = resources.getText(R.string.willbe_popup_max_desc)
-            optionPassword.visibility = GONE
-            optionLimit.visibility = GONE
-            optionPeriod.visibility = GONE
-            okBtnOnGuide.setOnClickListener { onMaxNoticeOkClick(it) }
+            bottomPanel.visibility = VISIBLE
+            captionText.visibility = GONE
+            thirdItemText.visibility = VISIBLE
+            firstItemText.visibility = GONE
+            secondItemText.visibility = GONE
+            fragmentContainer.visibility = GONE
+            descriptionText.text = resources.getText(R.string.willbe_popup_max_desc)
+            firstLineText.visibility = GONE
+            thirdLineText.visibility = GONE
+            secondLineText.visibility = GONE
+            thirdItemText.setOnClickListener { onMaxNoticeOkClick(it) }
         }
     }
 
@@ -801,17 +801,17 @@ class MyBoxView : BaseFeatureView {
 
     private fun showShareExpired() {
         binding.apply {
-            mybox.visibility = VISIBLE
-            shareEnable.visibility = VISIBLE
-            linkOptions.visibility = GONE
-            message.text = resources.getText(R.string.mybox_share_error_01_title)
-            shareEnable.text = resources.getText(R.string.mybox_share_error_01_desc)
-            okBtnOnGuide.visibility = GONE
-            doCancel.visibility = VISIBLE
-            doOk.visibility = VISIBLE
-            doCancel.setOnClickListener { onErrorCloseClick(it) }
-            doOk.text = resources.getText(R.string.mybox_error_startMyBox)
-            doOk.setOnClickListener { onErrorMyBoxGoClick(it) }
+            bottomPanel.visibility = VISIBLE
+            captionText.visibility = VISIBLE
+            fragmentContainer.visibility = GONE
+            descriptionText.text = resources.getText(R.string.mybox_share_error_01_title)
+            captionText.text = resources.getText(R.string.mybox_share_error_01_desc)
+            thirdItemText.visibility = GONE
+            firstItemText.visibility = VISIBLE
+            secondItemText.visibility = VISIBLE
+            firstItemText.setOnClickListener { onErrorCloseClick(it) }
+            secondItemText.text = resources.getText(R.string.mybox_error_startMyBox)
+            secondItemText.setOnClickListener { onErrorMyBoxGoClick(it) }
         }
     }
 
@@ -829,21 +829,21 @@ class MyBoxView : BaseFeatureView {
     }
 
     /**
-     * Loading is shown as text in errorText rather than as a separate progress view.
+     * Loading is shown as text in the label rather than as a separate progress view.
      */
     private fun showLoading() {
         binding.apply {
-            errorImage.visibility = GONE
-            pullToRefresh.visibility = GONE
-            pullToRefresh.setBackgroundResource(themeItem.loadingDrawable)
-            errorText.visibility = VISIBLE
-            errorText.setText(R.string.mybox_loading)
+            icon.visibility = GONE
+            badgeIcon.visibility = GONE
+            badgeIcon.setBackgroundResource(themeItem.loadingDrawable)
+            label.visibility = VISIBLE
+            label.setText(R.string.mybox_loading)
         }
     }
 
-    private fun dismissDialog() {
+    internal fun dismissDialog() {
         binding.apply {
-            mybox.visibility = GONE
+            bottomPanel.visibility = GONE
         }
     }
 
@@ -863,18 +863,18 @@ class MyBoxView : BaseFeatureView {
         // with the fixed colour.
         if (orderType == DataSource.OrderType.TAKE_PHOTO && isDescending) {
             binding.apply {
-                sortNewest.setTextColor(accentColor)
-                sortOldest.setTextColor(0xff7a7a7a.toInt())
+                fourthItemText.setTextColor(accentColor)
+                fifthItemText.setTextColor(0xff7a7a7a.toInt())
             }
         } else if (orderType == DataSource.OrderType.TAKE_PHOTO && !isDescending) {
             binding.apply {
-                sortNewest.setTextColor(0xff7a7a7a.toInt())
-                sortOldest.setTextColor(accentColor)
+                fourthItemText.setTextColor(0xff7a7a7a.toInt())
+                fifthItemText.setTextColor(accentColor)
             }
         } else {
             binding.apply {
-                sortNewest.setTextColor(0xff7a7a7a.toInt())
-                sortOldest.setTextColor(0xff7a7a7a.toInt())
+                fourthItemText.setTextColor(0xff7a7a7a.toInt())
+                fifthItemText.setTextColor(0xff7a7a7a.toInt())
             }
         }
     }
@@ -911,7 +911,7 @@ class MyBoxView : BaseFeatureView {
 
         // false means the data source refused the selection. The max-count notice is shown and
         // nothing is tracked.
-        val isSucceed = dataSource?.selectItem(item, position, listener)
+        val isSucceed = dataSource?.toggleSelection(item, position, listener)
         if (isSucceed == false) {
             showMaxCountNotice()
             return
@@ -919,8 +919,8 @@ class MyBoxView : BaseFeatureView {
 
         val category =
             if (listType == DataSource.ListType.VIDEO) "v2_use_mybox_video" else "v2_use_mybox_picture"
-        // isOn is read after selectItem has run.
-        if (item.isOn()) {
+        // isSelected is read after toggleSelection has run.
+        if (item.isSelected) {
             Analytics.trackAction("v2_toolbar_mybox", category, "tap_on")
         } else {
             Analytics.trackAction("v2_toolbar_mybox", category, "tap_off")
@@ -960,20 +960,20 @@ class MyBoxView : BaseFeatureView {
     private fun setSelectCountOnConfirmBtn(selectCount: Int) {
         if (selectCount > 0) {
             binding.apply {
-                mainSendBox.count.text = selectCount.toString()
-                mainSendBox.count.visibility = View.VISIBLE
-                mainSendBox.done.isEnabled = true
-                mainSendBox.done.colorFilter = focusCheckColorFilter
-                mainSendBox.doneTextbox.visibility = VISIBLE
-                mainSendBox.doneTextboxWhenDisable.visibility = GONE
+                upperLayout.title.text = selectCount.toString()
+                upperLayout.title.visibility = View.VISIBLE
+                upperLayout.icon1.isEnabled = true
+                upperLayout.icon1.colorFilter = focusCheckColorFilter
+                upperLayout.icon2.visibility = VISIBLE
+                upperLayout.icon3.visibility = GONE
             }
         } else {
             binding.apply {
-                mainSendBox.count.visibility = View.GONE
-                mainSendBox.done.isEnabled = false
-                mainSendBox.done.colorFilter = unFocusCheckColorFilter
-                mainSendBox.doneTextbox.visibility = GONE
-                mainSendBox.doneTextboxWhenDisable.visibility = VISIBLE
+                upperLayout.title.visibility = View.GONE
+                upperLayout.icon1.isEnabled = false
+                upperLayout.icon1.colorFilter = unFocusCheckColorFilter
+                upperLayout.icon2.visibility = GONE
+                upperLayout.icon3.visibility = VISIBLE
             }
         }
     }
@@ -985,8 +985,8 @@ class MyBoxView : BaseFeatureView {
         super.compositeBottomMenu()
 
         binding.apply {
-            bottomMenu.customTab.layoutResource = R.layout.bottom_menu_mybox
-            val bottomMenuContainerView = bottomMenu.customTab.inflate()
+            uppperScrollLayout.firstStub.layoutResource = R.layout.bottom_menu_mybox
+            val bottomMenuContainerView = uppperScrollLayout.firstStub.inflate()
             bottomMenuContainer = bottomMenuContainerView as LinearLayout
 
             bottomMenuContainerView.findViewById<AppCompatTextView>(R.id.menu_photo)
@@ -1003,7 +1003,7 @@ class MyBoxView : BaseFeatureView {
                     bottomMenuVideo.setTypeface(FontLoader.getTypeface(), Typeface.NORMAL)
                 }
 
-            myBoxApp.setOnClickListener { v -> onMyBoxAppClick(v) }
+            logo.setOnClickListener { v -> onMyBoxAppClick(v) }
         }
     }
 
@@ -1030,14 +1030,14 @@ class MyBoxView : BaseFeatureView {
      */
     private fun shareAlbumUrl() {
         val request = AlbumShareRequester(context)
-        request.createAlbumShare(dataSource?.selectedItems, object : AlbumShareRequester.ResultCallback {
+        request.createAlbumShare(dataSource?.selectedItems, object : AlbumShareRequester.OnResultListener {
             override fun onError(errorType: ErrorType) {
                 showServerError()
             }
 
-            override fun onSuccess(infoOfURLShare: AlbumShareRequester.AlbumShareInfo) {
+            override fun onSuccess(infoOfURLShare: AlbumShareRequester.AlbumResultInfo) {
                 val message = getResources().getString(R.string.mybox_share_album_url_message)
-                EventDispatcher.getInstance().post(message + "\n" + infoOfURLShare.shortUrl)
+                EventDispatcher.getInstance().post(message + "\n" + infoOfURLShare.url)
             }
         })
     }
@@ -1048,7 +1048,7 @@ class MyBoxView : BaseFeatureView {
     private fun shareFileUrl(item: MyBoxItem) {
         val manager = ShareUrlManager(context)
         manager.createShareUrl(item, object : ShareUrlManager.CreateShareUrlListener {
-            override fun onSuccess(infoOfURLShare: ShareUrlManager.ShareUrlInfo) {
+            override fun onSuccess(infoOfURLShare: ShareUrlManager.ShareURLInfo) {
                 showUrlShareInfo(infoOfURLShare, listType) { onCancelClick(this@MyBoxView, item, it) }
             }
 
@@ -1083,13 +1083,13 @@ class MyBoxView : BaseFeatureView {
         if (KeyboardSettings.getSendQuality() == DataSource.SendQuality.ORIGINAL) {
             val root = dataSource ?: return
             val folderKey = root.folderKey ?: return
-            url = MyBoxItem.getOriginalUrl(folderKey, fileItem.getResourceKey()) ?: return
+            url = MyBoxItem.getDownloadUrl(folderKey, fileItem.resourceKey)
         } else {
-            url = MyBoxItem.getThumbnailUrl(fileItem.getFileId(), "w1000")
+            url = MyBoxItem.getThumbnailUrl(fileItem.fileIdx, "w1000")
         }
 
         val dir = context.cacheDir
-        var filename = fileItem.getFileName()
+        var filename = fileItem.fileName
 
         //확장자가 jpg가 아니면 .jpg를 붙인다.
         val extensionStr = filename.substringAfterLast(".")
@@ -1107,10 +1107,10 @@ class MyBoxView : BaseFeatureView {
 
         //파일 명칭을 설정하고 파일로 복사한다.
         downloader.download(
-            fileItem.getFileId(),
+            fileItem.fileIdx,
             url,
             file.path,
-            DownloadListener(fileItem, context, file, this)
+            DownloadCompleteCallback(fileItem, context, file, this)
         )
     }
 
@@ -1161,11 +1161,11 @@ class MyBoxView : BaseFeatureView {
     override fun onClose() {
         hideAllViews()
         binding.apply {
-            videoList.adapter = null
+            recyclerView.adapter = null
         }
         dataSource?.clearSelection()
         dataSource = null
-        DataSource.clearInstance()
+        DataSource.release()
         adapter = null
         dismissDialog()
     }
@@ -1173,7 +1173,7 @@ class MyBoxView : BaseFeatureView {
     override fun initFocusPageIndex() {
         super.initFocusPageIndex()
         // MyBoxItem is initialized before refresh and before the photo tab triggers any load.
-        MyBoxItem.initialize(context)
+        MyBoxItem.refreshHeaders(context)
         spanCount = 3
         val orientation = Resources.getSystem().configuration.orientation
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -1191,20 +1191,20 @@ class MyBoxView : BaseFeatureView {
     override fun initViewItems(container: ViewGroup?) {
         hideAllViews()
         binding.apply {
-            errorText.visibility = GONE
-            plusBtn.visibility = GONE
-            mainSendBox.main.visibility = GONE
-            plusBtn.setCornerDP(20)
-            videoList.visibility = GONE
+            label.visibility = GONE
+            badge.visibility = GONE
+            upperLayout.layout.visibility = GONE
+            badge.setCornerDP(20)
+            recyclerView.visibility = GONE
 
             // dataSource is still null at this point, so this only hides the select controls.
             updateConfirmButton(true)
-            sortOldest.setOnClickListener { onSortOldestClick(it) }
-            sortNewest.setOnClickListener { onSortNewestClick(it) }
-            setSelect.setOnClickListener { onSortClick(it) }
-            setSelectedClear.setOnClickListener { onRefreshClick(it) }
-            mainSendBox.main.setOnClickListener { onSendClick(it) }
-            bottomMenu.keyboard.setOnClickListener { onKeyboardClick(it) }
+            fifthItemText.setOnClickListener { onSortOldestClick(it) }
+            fourthItemText.setOnClickListener { onSortNewestClick(it) }
+            contentLayout.setOnClickListener { onSortClick(it) }
+            sixthItemText.setOnClickListener { onRefreshClick(it) }
+            upperLayout.layout.setOnClickListener { onSendClick(it) }
+            uppperScrollLayout.closeIcon.setOnClickListener { onKeyboardClick(it) }
 
             spanCount = 3
             val orientation = Resources.getSystem().configuration.orientation
@@ -1216,7 +1216,7 @@ class MyBoxView : BaseFeatureView {
             // this manager.
             val gridLayoutManager = GridLayoutManagerWrapper(context, spanCount)
             gridLayoutManager.spanSizeLookup = FullSpanSizeLookup()
-            videoList.layoutManager = gridLayoutManager
+            recyclerView.layoutManager = gridLayoutManager
 
             dismissDialog()
         }
@@ -1250,23 +1250,23 @@ class MyBoxView : BaseFeatureView {
             val mainIconColor = PorterDuffColorFilter(colorAccent, PorterDuff.Mode.SRC_IN)
 
             binding.apply {
-                refreshButton.colorFilter = iconFocusColorFilter
-                mainSendBox.count.setTextColor(it.colorPattern74Alpha90)
-                mainSendBox.doneBackground.colorFilter = iconFocusColorFilter
-                mainSendBox.doneCircle.colorFilter = iconFocusColorFilter
+                titleNext.colorFilter = iconFocusColorFilter
+                upperLayout.title.setTextColor(it.colorPattern74Alpha90)
+                upperLayout.icon4.colorFilter = iconFocusColorFilter
+                upperLayout.icon5.colorFilter = iconFocusColorFilter
 
-                plusBtn.setColors(accentColor, accentColor, accentColor, accentColor)
-                bottomMenu.menuLayout.setBackgroundColor(it.colorPattern46)
-                bottomMenu.keyboard.colorFilter = mainIconColor
+                badge.setColors(accentColor, accentColor, accentColor, accentColor)
+                uppperScrollLayout.container.setBackgroundColor(it.colorPattern46)
+                uppperScrollLayout.closeIcon.colorFilter = mainIconColor
 
                 bottomMenuPhoto.setTextColor(tabFocusColor)
                 bottomMenuVideo.setTextColor(fontColor)
 
-                myBoxApp.colorFilter = mainIconColor
+                logo.colorFilter = mainIconColor
 
-                doCancel.setTextColor(accentColor)
-                doOk.setTextColor(accentColor)
-                okBtnOnGuide.setTextColor(accentColor)
+                firstItemText.setTextColor(accentColor)
+                secondItemText.setTextColor(accentColor)
+                thirdItemText.setTextColor(accentColor)
 
                 adapter?.setTheme(it)
                 notifySelectedItemsChanged()
@@ -1277,13 +1277,13 @@ class MyBoxView : BaseFeatureView {
                 DebugLog.debugObjects(TAG, *arrayOf("errorTextColor main-sub", String.format("%x", errorTextColor2), String.format("%x", subTextColor)))
 
                 val filter = PorterDuffColorFilter(errorTextColor2, PorterDuff.Mode.SRC_IN)
-                errorImage.colorFilter = filter
-                errorText.setTextColor(errorTextColor)
-                errorSubText.setTextColor(subTextColor)
+                icon.colorFilter = filter
+                label.setTextColor(errorTextColor)
+                subtitleText.setTextColor(subTextColor)
 
-                bottomMenu.keyboardDivider.setBackgroundColor(it.colorPattern47)
-                bottomMenu.divider1.setBackgroundColor(it.colorPattern47)
-                bottomMenu.divider2.setBackgroundColor(it.colorPattern47)
+                uppperScrollLayout.titleDeleteButton.setBackgroundColor(it.colorPattern47)
+                uppperScrollLayout.headerDivider.setBackgroundColor(it.colorPattern47)
+                uppperScrollLayout.footerDivider.setBackgroundColor(it.colorPattern47)
             }
 
             updateSortColors()

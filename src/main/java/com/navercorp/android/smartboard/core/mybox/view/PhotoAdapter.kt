@@ -28,7 +28,7 @@ class PhotoAdapter(
     private val onClick: (item: MyBoxItem?, position: Int) -> Unit,
 ) : ListAdapter<MyBoxItem, RecyclerView.ViewHolder>(PhotoDiffCallback.instance) {
 
-    private val dataSource = DataSource.getInstance()
+    private val dataSource = DataSource.getOrCreate()
 
     /**
      * Captured once when the adapter is built, while the row count is read from dataSource on each
@@ -62,7 +62,7 @@ class PhotoAdapter(
      * extra row.
      */
     override fun getItemCount(): Int {
-        val count = dataSource.getItemCount()
+        val count = dataSource.itemCount
         // At most 300 items are shown, followed by one extra row
         return if (count >= 300) 301 else count
     }
@@ -162,7 +162,7 @@ class PhotoAdapter(
         ) {
             // The number badge and its background stay hidden even when the item is selected. The
             // text is still set, one-based, so index 0 shows "1".
-            if (item.isSelected()) {
+            if (item.isSelected) {
                 DebugLog.debug("PhotoAdapter>>", "showSelectUI position : $position")
                 selectBg.visibility = View.VISIBLE
                 selectCorner.visibility = View.VISIBLE
@@ -171,8 +171,8 @@ class PhotoAdapter(
                 selectCorner.colorFilter = roundColorFilter
                 selectNumberBg.colorFilter = iconColorFilter
 
-                val dataSource = DataSource.getInstance()
-                val index = dataSource.getSelectionIndex(item, position)
+                val dataSource = DataSource.getOrCreate()
+                val index = dataSource.indexOfSelected(item, position)
                 selectNumber.text = (index + 1).toString()
             } else {
                 hideSelectUi()
@@ -184,8 +184,8 @@ class PhotoAdapter(
             this.item = item
             this.position = position
 
-            // isChecked drives the block overlay independently of the selection UI.
-            if (item.isChecked()) {
+            // isVirus drives the block overlay independently of the selection UI.
+            if (item.isVirus) {
                 blockBg.visibility = View.VISIBLE
                 blockIcon.visibility = View.VISIBLE
             } else {
@@ -194,7 +194,7 @@ class PhotoAdapter(
             }
 
             // Any type other than IMAGE is treated as video and shows its duration.
-            if (DataSource.ListType.IMAGE.v == item.type) {
+            if (DataSource.ListType.IMAGE.v == item.fileType) {
                 videoTime.visibility = View.GONE
             } else {
                 videoTime.visibility = View.VISIBLE
@@ -217,9 +217,9 @@ class PhotoAdapter(
             // failure.
             GlideComponents.getRequestManager(itemView)
                 .load(
-                    MyBoxItem.getThumbnail(
+                    MyBoxItem.getUrlModel(
                         itemView.context,
-                        item.id
+                        item.fileIdx
                     )
                 )
                 .placeholder(R.drawable.v2_btn_image_placeholder)

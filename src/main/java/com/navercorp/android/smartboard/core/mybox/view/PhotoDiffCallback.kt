@@ -13,7 +13,7 @@ class PhotoDiffCallback private constructor() : DiffUtil.ItemCallback<MyBoxItem>
     }
 
     override fun areContentsTheSame(oldItem: MyBoxItem, newItem: MyBoxItem): Boolean {
-        return oldItem.id == newItem.id
+        return oldItem.fileIdx == newItem.fileIdx
     }
 
     companion object {

@@ -13,15 +13,15 @@ import com.navercorp.android.smartboard.core.mybox.data.ShareUrlManager
  */
 class ShareInfoListener internal constructor(private val myBoxView: MyBoxView) : ShareUrlManager.ShareUrlLoadListener {
 
-    override fun onSuccess(infoOfURLShare: ShareUrlManager.ShareUrlInfo) {
-        myBoxView.showUrlShareDialog(
+    override fun onSuccess(infoOfURLShare: ShareUrlManager.ShareURLInfo) {
+        myBoxView.showUrlShareInfo(
             infoOfURLShare,
             myBoxView.listType
         ) { onCancelClick(it) }
     }
 
     override fun onError(item: MyBoxItem, errorType: ErrorType) {
-        myBoxView.showServerErrorState()
+        myBoxView.showServerError()
     }
 
     /**
