@@ -2,8 +2,8 @@ package com.navercorp.android.smartboard.core.mybox.data
 
 import android.content.Context
 import android.net.Uri
-import loader.RequestHeaders
-import app.loader.UrlModel
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
 import app.util.SystemInfo
 import com.navercorp.android.smartboard.common.ServerAPIConstants
 import com.navercorp.nid.login.cookie.NidCookieManager
@@ -50,7 +50,7 @@ data class MyBoxItem(
 
         // One header set is shared by every item. It is built on the first getUrlModel call and
         // replaced by refreshHeaders.
-        private var headers: RequestHeaders? = null
+        private var headers: LazyHeaders? = null
         private var cookie: String? = null
 
         // The cookie is read once, when the companion is first loaded. Later logins are not seen
@@ -67,16 +67,16 @@ data class MyBoxItem(
         fun getUrlModel(
             context: Context,
             resourceId: Long
-        ): UrlModel {
+        ): GlideUrl {
             if (headers == null) {
-                headers = RequestHeaders.Builder()
+                headers = LazyHeaders.Builder()
                     .addHeader("user-agent", SystemInfo.getUserAgentValue())
                     .addHeader("Cookie", cookie)
                     .build()
             }
 
             val imageUrl = getThumbnailUrl(resourceId, "s4")
-            return UrlModel(imageUrl, headers)
+            return GlideUrl(imageUrl, headers)
         }
 
         fun getThumbnailUrl(resourceId: Long, thumbnailType: String): String {
@@ -113,7 +113,7 @@ data class MyBoxItem(
             cookie = NidCookieManager.getInstance().naverCookie
             // The headers are rebuilt even if the cookie has not changed. The new set is used by
             // later getUrlModel calls.
-            headers = RequestHeaders.Builder()
+            headers = LazyHeaders.Builder()
                 .addHeader("user-agent", SystemInfo.getUserAgentValue())
                 .addHeader("Cookie", cookie)
                 .build()
