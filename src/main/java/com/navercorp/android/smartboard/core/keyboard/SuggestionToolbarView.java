@@ -28,10 +28,10 @@ import com.navercorp.search.mobile.library.suggestion.result.SuggestionResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.CandidateListener;
-import listener.PopupListener;
+import com.navercorp.android.smartboard.core.interfaces.OnCandidatesListener;
+import com.navercorp.android.smartboard.core.interfaces.OnPopupListener;
 
-import q8.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Five suggestion slots. Slot 0 has only text, and slots 1 to 4 add a secondary view. Each slot's
@@ -42,8 +42,8 @@ public class SuggestionToolbarView extends BaseToolbarView {
 
 	AppCompatImageView closeButton;
 
-	CandidateListener candidateListener;
-	PopupListener removeListener;
+	OnCandidatesListener candidateListener;
+	OnPopupListener removeListener;
 
 	int textColor;
 
@@ -406,11 +406,11 @@ public class SuggestionToolbarView extends BaseToolbarView {
 	}
 
 	public void onNaverSearchStart() {
-		c.c().j(Action.MODE_SEARCH_START);
+		EventBus.getDefault().post(Action.MODE_SEARCH_START);
 	}
 
 	public void exitSuggestion() {
-		c.c().j(Action.SHOW_FEATURE_TOOLBAR);
+		EventBus.getDefault().post(Action.SHOW_FEATURE_TOOLBAR);
 		Analytics.trackAction("v2_main_suggestion", "v2_suggestion_exit", "tap");
 	}
 
@@ -443,7 +443,7 @@ public class SuggestionToolbarView extends BaseToolbarView {
 		setCandidates(candidates);
 	}
 
-	public void setListeners(CandidateListener candidateListener, PopupListener removeListener) {
+	public void setListeners(OnCandidatesListener candidateListener, OnPopupListener removeListener) {
 		this.candidateListener = candidateListener;
 		this.removeListener = removeListener;
 	}

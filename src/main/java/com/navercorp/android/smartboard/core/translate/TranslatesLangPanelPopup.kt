@@ -19,14 +19,14 @@ import app.theme.ThemeManager
 import app.util.FontLoader
 import com.navercorp.android.smartboard.R
 import com.navercorp.android.smartboard.common.KeyboardMode
-import com.navercorp.android.smartboard.core.KeyboardSettings
+import com.navercorp.android.smartboard.core.OptionsManager
 import com.navercorp.android.smartboard.themev2.data.model.CustomTheme
 import com.navercorp.android.smartboard.themev2.data.model.PredefinedColor
 import com.navercorp.android.smartboard.themev2.data.model.Theme
 import ui.binding.TranslateResultBinding
 import event.PopupEvent
 import app.translator.TranslateController
-import q8.c
+import org.greenrobot.eventbus.EventBus
 import r.e_2
 import java.io.File
 
@@ -263,7 +263,7 @@ class TranslatesLangPanelPopup(
      */
     override fun onDismiss() {
         popupEvent.setShowing(false)
-        c.c().j(popupEvent)
+        EventBus.getDefault().post(popupEvent)
     }
 
     fun applyTheme(themeItem: Theme) {
@@ -318,7 +318,7 @@ class TranslatesLangPanelPopup(
 
         applySourceLanguage()
         popupEvent.setShowing(true)
-        c.c().j(popupEvent)
+        EventBus.getDefault().post(popupEvent)
         showAtLocation(anchor, Gravity.TOP, 0, y)
     }
 
@@ -328,7 +328,7 @@ class TranslatesLangPanelPopup(
      */
     fun applyHeight() {
         height =
-            KeyboardSettings.getPanelHeight(context, KeyboardMode.ControlMode.TRANSLATE)
+            OptionsManager.getPanelHeight(context, KeyboardMode.ControlMode.TRANSLATE)
                 .toInt()
     }
 }
