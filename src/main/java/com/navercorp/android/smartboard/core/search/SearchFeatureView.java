@@ -14,9 +14,10 @@ import analytics.Analytics;
 import com.navercorp.android.smartboard.core.EditorProvider;
 import com.navercorp.android.smartboard.core.interfaces.KeyEventSender;
 import key.RetryListener;
-import location.LocationPresenter;
-import search.SearchResponse;
-import search.SearchResult;
+import com.navercorp.android.smartboard.presenter.LocationContact;
+import com.navercorp.android.smartboard.presenter.location.LocationPresenter;
+import com.navercorp.android.smartboard.models.search.SearchResult;
+import com.navercorp.android.smartboard.models.search.Result;
 import share.ShareImageEvent;
 import com.navercorp.android.smartboard.core.OptionsManager;
 
@@ -73,7 +74,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class SearchFeatureView extends BaseFeatureView implements RetryListener {
+public class SearchFeatureView extends BaseFeatureView implements RetryListener, LocationContact.LocationView {
 	private final static String TAG = "SearchFeatureView";
 
 	static int textColor;
@@ -155,7 +156,7 @@ public class SearchFeatureView extends BaseFeatureView implements RetryListener 
 
 		looperHandler = new Handler(Looper.getMainLooper());
 		mLocationPresenter = locationPresenter;
-		mLocationPresenter.setRequester(this);
+		mLocationPresenter.addLocationView(this);
 	}
 
 
@@ -366,7 +367,7 @@ public class SearchFeatureView extends BaseFeatureView implements RetryListener 
 				public void run() {
 					if(nkServiceConnectorInterface != null) {
 						if (EmptyCheckUtil.isStringNotEmpty(webCardData)) {
-							editorProvider.insertText(webCardData);
+							editorProvider.commitText(webCardData);
 						}
 					}
 
@@ -702,10 +703,10 @@ public class SearchFeatureView extends BaseFeatureView implements RetryListener 
 						throw new IOException("Unexpected code " + response);
 					} else {
 						Gson gson = new Gson();
-						final SearchResponse searchResponse = gson.fromJson(response.body().charStream(), SearchResponse.class);
+						final SearchResult searchResponse = gson.fromJson(response.body().charStream(), SearchResult.class);
 						if (null != searchResponse) {
-							final SearchResult searchResult = searchResponse.getResult();
-							if(null != searchResult && searchResult.getCode() == 0) {
+							final Result searchResult = searchResponse.getResult();
+							if(null != searchResult && searchResult.getStatusCode() == 0) {
 								DebugLog.debug(TAG, 
 										"tab_redirect: " + searchResult.getTabRedirect());
 								final String tab = searchResult.getTab();

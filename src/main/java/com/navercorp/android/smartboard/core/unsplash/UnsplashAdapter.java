@@ -25,15 +25,14 @@ import com.navercorp.android.smartboard.themev2.data.model.Theme;
 import app.crashlog.CrashLogger;
 
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 
-import log.Logger;
+import app.util.DebugLog;
 
-import model.SkinData;
+import model.UnsplashPhoto;
 
 import source.SkinDataSource;
-
-import target.ImageTarget;
 
 /**
  * Grid adapter whose item count and per-position data come from the skin data source; clicks
@@ -61,21 +60,21 @@ public class UnsplashAdapter extends RecyclerView.Adapter<UnsplashAdapter.ViewHo
 		}
 
 		String query = "";
-		SkinData skinData = skinDataSource.getSkin(position, query, null);
+		UnsplashPhoto skinData = skinDataSource.getSkin(position, query, null);
 		// When the source has no skin for this position, nothing is loaded into the cell; the miss
 		// is only logged.
 		if (skinData == null) {
-			Logger.e(UnsplashAdapter.class.getSimpleName(), "cannot find skin position: " + position + ", keyword : " + query);
+			DebugLog.error(UnsplashAdapter.class.getSimpleName(), "cannot find skin position: " + position + ", keyword : " + query);
 			return;
 		}
-		ImageLoader.with(holder.mContentView.getContext())
+		Glide.with(holder.mContentView.getContext())
 				.load(skinData.getUrl())
 				.apply(new RequestOptions()
-						.Z(placeholder)
-						.diskCacheStrategy(DiskCacheStrategy.e))
-				.B0(new RequestListener<Drawable>() {
+						.placeholder(placeholder)
+						.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+				.listener(new RequestListener<Drawable>() {
 							  @Override
-							  public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+							  public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 								  // The item becomes clickable once its image is shown
 								  holder.mContentView.setEnabled(true);
 								  // Returning false lets Glide go on and set the image into the
@@ -84,7 +83,7 @@ public class UnsplashAdapter extends RecyclerView.Adapter<UnsplashAdapter.ViewHo
 							  }
 
 							  @Override
-							  public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+							  public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 								  if (null != e) {
 									  CrashLogger.logError("UNSPLASH", "onException() url: " + model + ":", e);
 								  } else {
