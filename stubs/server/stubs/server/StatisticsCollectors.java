@@ -22,6 +22,9 @@ public final class StatisticsCollectors {
     public static final String[] ACE_HOSTS = {"/ace.portal.example/m", "/alpha-ace.portal.example/m"};
     public static final String[] PELRALIN_HOSTS = {"/collector.example/nlog/sdk/v1/", "/collector-stg.example/nlog/sdk/v1/"};
 
+    /** While true the PelraLin collector answers 503, as a server that is down. */
+    public static volatile boolean down;
+
     /** Share of devices (0..100) the service wants logs from; handed out with each heartbeat. */
     public static volatile int samplingRate = 100;
 
@@ -39,6 +42,9 @@ public final class StatisticsCollectors {
     }
 
     private static StubServer.Response collect(StubServer.Request request) {
+        if (down) {
+            return StubServer.Response.status(503);
+        }
         if (!"POST".equals(request.method)) {
             return StubServer.Response.status(405);
         }

@@ -74,26 +74,37 @@ public class PelraLinSdkTest {
         }
     }
 
+    /**
+     * The collector is down at first: the screen's session start and the tagged action stay queued,
+     * then go, marked as retried, once it is back.
+     */
     @Test
     public void screenShownAndTaggedActionAreQueuedAndSent() throws Exception {
-        startSdk();
-        Robolectric.buildActivity(Activity.class).setup();
-
-        PelraLinSdk.track(new ActionEvent("api_location_authorization", "search", "view", null, null), null,
-                Collections.singletonList(new NLogParamLILS(NLogParamLILS.State.HIT, null)));
+        String events = "/collector.example/nlog/sdk/v1/smartboard.android/event";
+        StatisticsCollectors.down = true;
+        try {
+            startSdk();
+            PelraLinSdk.track(new ActionEvent("api_location_authorization", "search", "view", null, null), null,
+                    Collections.singletonList(new NLogParamLILS(NLogParamLILS.State.HIT, null)));
+            Robolectric.buildActivity(Activity.class).setup();
+            assertEquals(1, awaitEvents(server, "action").size());
+            server.clear();
+        } finally {
+            StatisticsCollectors.down = false;
+        }
 
         List<JSONObject> actions = awaitEvents(server, "action");
         assertEquals(1, actions.size());
         JSONObject action = actions.get(0);
         assertEquals("search", action.getString("act_cat"));
         assertEquals("h", action.getJSONObject("lils").getString("state"));
+        assertEquals(1, action.getInt("nlog_retry"));
         JSONObject envelope = action.getJSONObject("envelope");
         assertEquals("naver", envelope.getString("corp"));
         assertEquals("smartboard", envelope.getString("svc"));
         assertEquals("smartboard.android", envelope.getJSONObject("env").getString("app_id"));
         assertTrue(envelope.getJSONObject("usr").has("ni"));
-        assertEquals(1, awaitEvents(server, "session_start").size());
-        StubServer.Request batch = server.received("/collector.example/nlog/sdk/v1/smartboard.android/event").get(0);
-        assertEquals("NID_SES=session-2", batch.header("Cookie"));
+        assertEquals("Activity", awaitEvents(server, "session_start").get(0).getString("screen_name"));
+        assertEquals("NID_SES=session-2", server.received(events).get(0).header("Cookie"));
     }
 }
