@@ -80,7 +80,6 @@ public class PelraLinSdkTest {
      */
     @Test
     public void screenShownAndTaggedActionAreQueuedAndSent() throws Exception {
-        String events = "/collector.example/nlog/sdk/v1/smartboard.android/event";
         StatisticsCollectors.down = true;
         try {
             startSdk();
@@ -105,6 +104,8 @@ public class PelraLinSdkTest {
         assertEquals("smartboard.android", envelope.getJSONObject("env").getString("app_id"));
         assertTrue(envelope.getJSONObject("usr").has("ni"));
         assertEquals("Activity", awaitEvents(server, "session_start").get(0).getString("screen_name"));
-        assertEquals("NID_SES=session-2", server.received(events).get(0).header("Cookie"));
+        for (StubServer.Request batch : server.received()) {
+            assertEquals("NID_SES=session-2", batch.header("Cookie"));
+        }
     }
 }
