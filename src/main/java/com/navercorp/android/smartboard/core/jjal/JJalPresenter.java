@@ -32,7 +32,7 @@ import okhttp3.Callback;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
-import preference.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Data of the JJal (GIF search) panel: the trending keywords from the server, the keywords the

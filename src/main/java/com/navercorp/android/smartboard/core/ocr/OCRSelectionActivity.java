@@ -1,5 +1,7 @@
 package com.navercorp.android.smartboard.core.ocr;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
@@ -48,7 +50,7 @@ import analytics.AnalyticsLogger;
 
 import event.DetectedTextEvent;
 
-import errors.ThrowableUtils;
+import app.crashlog.CrashLogger;
 
 import java.io.File;
 import java.io.IOException;
@@ -270,7 +272,7 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
         AnalyticsLogger.sendEvent(screenName, "ocr_done", "tap");
         // Only non-empty text is posted; the activity finishes either way.
         if (!TextUtils.isEmpty(detectedText.getText())) {
-            ua.c_2.c().j(new DetectedTextEvent(detectedText.getText().toString()));
+            EventBus.getDefault().post(new DetectedTextEvent(detectedText.getText().toString()));
         }
         finishing = true;
         finish();
@@ -499,7 +501,7 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
             // If encryption throws, the error is logged and the plain URL is kept.
             url = MACManager.getEncryptUrl(url);
         } catch (Exception e) {
-            Logger.error("OCRSelectionActivity", ThrowableUtils.getStackTraceString(e));
+            Logger.error("OCRSelectionActivity", CrashLogger.getStackTraceString(e));
         }
 
         // Every language other than "jpEn" is sent as "kr".
@@ -524,7 +526,7 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
         HttpClients.getInstance(context).getClient().b(request).l(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Logger.error("OCRSelectionActivity", ThrowableUtils.getStackTraceString(e));
+                Logger.error("OCRSelectionActivity", CrashLogger.getStackTraceString(e));
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -565,7 +567,7 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
                         }
                     });
 
-                    Logger.error("OCRSelectionActivity", ThrowableUtils.getStackTraceString(e));
+                    Logger.error("OCRSelectionActivity", CrashLogger.getStackTraceString(e));
                 } finally {
                     handler.post(new Runnable() {
                         @Override
