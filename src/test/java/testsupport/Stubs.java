@@ -7,7 +7,11 @@ import java.io.UncheckedIOException;
 
 import stubs.server.StubServer;
 
-/** The stand-in server for tests: started once, and the app's services pointed at it. */
+/**
+ * The stand-in server for tests: started once, on the port that the build reserved and handed to
+ * the app as keyboard.server (so even what the Application sets up in onCreate reaches it), and
+ * the app's services pointed at it.
+ */
 public final class Stubs {
     private static StubServer server;
 
@@ -16,7 +20,9 @@ public final class Stubs {
     public static synchronized StubServer server() {
         if (server == null) {
             try {
-                server = new StubServer(0).start();
+                String url = System.getProperty("keyboard.server");
+                int port = url == null ? 0 : Integer.parseInt(url.substring(url.lastIndexOf(':') + 1));
+                server = new StubServer(port).start();
                 stubs.server.OnlinePanels.register(server);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
