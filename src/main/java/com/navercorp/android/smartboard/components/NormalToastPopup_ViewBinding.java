@@ -25,12 +25,12 @@ public class NormalToastPopup_ViewBinding implements Unbinder {
     public NormalToastPopup_ViewBinding(final NormalToastPopup target, View source) {
         this.target = target;
 
-        target.guideTextView = Utils.a(source, R.id.guideTextView, "field 'guideTextView'", TextView.class);
+        target.guideTextView = Utils.findRequiredViewAsType(source, R.id.guideTextView, "field 'guideTextView'", TextView.class);
         View view;
         // popupContainer is required, so a layout without it fails here at bind time rather than
         // at click time.
         view = Utils.findRequiredView(source, R.id.popupContainer, "field 'popupContainer' and method 'onClick'");
-        target.popupContainer = Utils.b(view, R.id.popupContainer, "field 'popupContainer'", RelativeLayout.class);
+        target.popupContainer = Utils.castView(view, R.id.popupContainer, "field 'popupContainer'", RelativeLayout.class);
         popupContainerClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -61,7 +61,7 @@ public class NetClient {
             // An IOException is only logged; the client and cache object stay in use.
             cache.a();
         } catch (IOException e) {
-            DebugLogger.e(TAG, NeloUtil.getStackTraceString(e));
+            DebugLogger.error(TAG, NeloUtil.getStackTraceString(e));
         }
     }
 

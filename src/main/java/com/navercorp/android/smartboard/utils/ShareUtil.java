@@ -49,7 +49,7 @@ public class ShareUtil {
             Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", shareDstFile);
             return contentUri;
         }catch(Exception e){
-            DebugLogger.e("ShareUtil", NeloUtil.getStackTraceString(e));
+            DebugLogger.error("ShareUtil", NeloUtil.getStackTraceString(e));
         }
         return null;
     }
@@ -73,7 +73,7 @@ public class ShareUtil {
             // The MIME type is always image/png.
             startShareIntent(context, contentUri, "image/png");
         }catch(Exception e){
-            DebugLogger.e("ShareUtil", NeloUtil.getStackTraceString(e));
+            DebugLogger.error("ShareUtil", NeloUtil.getStackTraceString(e));
         }
     }
 
@@ -139,7 +139,7 @@ public class ShareUtil {
             out.close();
 
         }catch (Exception e){
-            DebugLogger.e("ShareUtil", NeloUtil.getStackTraceString(e));
+            DebugLogger.error("ShareUtil", NeloUtil.getStackTraceString(e));
         }
     }
 
@@ -158,7 +158,7 @@ public class ShareUtil {
             dst.close();
         }catch (Exception e)
         {
-            DebugLogger.e("ShareUtil", NeloUtil.getStackTraceString(e));
+            DebugLogger.error("ShareUtil", NeloUtil.getStackTraceString(e));
         }
 
     }
@@ -180,7 +180,7 @@ public class ShareUtil {
             context.startActivity(intent);
         }catch (Exception e)
         {
-            DebugLogger.e("ShareUtil", NeloUtil.getStackTraceString(e));
+            DebugLogger.error("ShareUtil", NeloUtil.getStackTraceString(e));
         }
     }
 }

@@ -11,14 +11,15 @@ import app.crashlog.CrashLogger;
 import app.api.HttpClientProvider;
 import app.theme.ThemeManager;
 import analytics.Analytics;
-import editor.EditorProvider;
-import key.KeyEventSender;
+import com.navercorp.android.smartboard.core.EditorProvider;
+import com.navercorp.android.smartboard.core.interfaces.KeyEventSender;
 import key.RetryListener;
-import location.LocationPresenter;
-import search.SearchResponse;
-import search.SearchResult;
+import com.navercorp.android.smartboard.presenter.LocationContact;
+import com.navercorp.android.smartboard.presenter.location.LocationPresenter;
+import com.navercorp.android.smartboard.models.search.SearchResult;
+import com.navercorp.android.smartboard.models.search.Result;
 import share.ShareImageEvent;
-import com.navercorp.android.smartboard.core.KeyboardSettings;
+import com.navercorp.android.smartboard.core.OptionsManager;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -60,7 +61,7 @@ import com.navercorp.android.smartboard.components.BaseFeatureView;
 import com.navercorp.android.smartboard.components.ErrorView;
 import com.navercorp.android.smartboard.themev2.data.model.Theme;
 import com.navercorp.pelralin.ntrackersdk.NLogParamLILS;
-import com.navercorp.pelralin.ntrackersdk.c;
+import com.navercorp.pelralin.ntrackersdk.ActionEvent;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -73,7 +74,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class SearchFeatureView extends BaseFeatureView implements RetryListener {
+public class SearchFeatureView extends BaseFeatureView implements RetryListener, LocationContact.LocationView {
 	private final static String TAG = "SearchFeatureView";
 
 	static int textColor;
@@ -155,7 +156,7 @@ public class SearchFeatureView extends BaseFeatureView implements RetryListener 
 
 		looperHandler = new Handler(Looper.getMainLooper());
 		mLocationPresenter = locationPresenter;
-		mLocationPresenter.setRequester(this);
+		mLocationPresenter.addLocationView(this);
 	}
 
 
@@ -366,7 +367,7 @@ public class SearchFeatureView extends BaseFeatureView implements RetryListener 
 				public void run() {
 					if(nkServiceConnectorInterface != null) {
 						if (EmptyCheckUtil.isStringNotEmpty(webCardData)) {
-							editorProvider.insertText(webCardData);
+							editorProvider.commitText(webCardData);
 						}
 					}
 
@@ -639,10 +640,10 @@ public class SearchFeatureView extends BaseFeatureView implements RetryListener 
 		mBackButton.setColorFilter(porterDuffColorFilter);
 		mKeyboardUp.setColorFilter(porterDuffColorFilter);
 
-		loadingView.setBackgroundResource(KeyboardSettings.getKeyIconRes(getContext()));
+		loadingView.setBackgroundResource(OptionsManager.getKeyIconRes(getContext()));
 
 		downloadingText.setTextColor(theme.getColorPattern74());
-		progressView.setBackgroundResource(KeyboardSettings.getKeyIconRes(getContext()));
+		progressView.setBackgroundResource(OptionsManager.getKeyIconRes(getContext()));
 
 		bottomInfoLayout.setBackgroundColor(theme.getColorPattern36());
 		bottomErrorInfoLayout.setBackgroundColor(theme.getColorPattern36());
@@ -670,7 +671,7 @@ public class SearchFeatureView extends BaseFeatureView implements RetryListener 
 			NLogParamLILS trackNLogParamLILS = new NLogParamLILS(NLogParamLILS.State.HIT, null);
 			List trackList = new ArrayList<>();
 			trackList.add(trackNLogParamLILS);
-			com.navercorp.pelralin.ntrackersdk.d_2.c(new c("api_location_authorization", "search",
+			com.navercorp.pelralin.ntrackersdk.PelraLinSdk.track(new ActionEvent("api_location_authorization", "search",
 							"view", null, null), null, trackList);
 		}
 
@@ -702,10 +703,10 @@ public class SearchFeatureView extends BaseFeatureView implements RetryListener 
 						throw new IOException("Unexpected code " + response);
 					} else {
 						Gson gson = new Gson();
-						final SearchResponse searchResponse = gson.fromJson(response.body().charStream(), SearchResponse.class);
+						final SearchResult searchResponse = gson.fromJson(response.body().charStream(), SearchResult.class);
 						if (null != searchResponse) {
-							final SearchResult searchResult = searchResponse.getResult();
-							if(null != searchResult && searchResult.getCode() == 0) {
+							final Result searchResult = searchResponse.getResult();
+							if(null != searchResult && searchResult.getStatusCode() == 0) {
 								DebugLog.debug(TAG, 
 										"tab_redirect: " + searchResult.getTabRedirect());
 								final String tab = searchResult.getTab();
