@@ -8,4 +8,8 @@ public class ClientIDWrapper {
     }
 
     public native static String getSpeechRecognitionValue();
+
+    public native static String getCipherPKValue();
+
+    public native static String getConfigBackupCipherPKValue();
 }
