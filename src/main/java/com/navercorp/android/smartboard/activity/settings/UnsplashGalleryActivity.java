@@ -42,7 +42,7 @@ import java.util.List;
 
 import listener.UnsplashLoadListener;
 
-import unsplash.UnsplashAdapter;
+import com.navercorp.android.smartboard.core.unsplash.UnsplashAdapter;
 import unsplash.UnsplashPresenter;
 import unsplash.UnsplashSearchListener;
 
@@ -341,7 +341,7 @@ public class UnsplashGalleryActivity extends BaseSettingsWithKeyboardButtonActiv
         recyclerView.setHasFixedSize(true);
         recyclerView.getRecycledViewPool().clear();
         adapter = new UnsplashAdapter(context, presenter, theme);
-        adapter.setOnItemClickListener(tagClickListener);
+        adapter.setItemClickListener(tagClickListener);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -639,8 +639,8 @@ public class UnsplashGalleryActivity extends BaseSettingsWithKeyboardButtonActiv
 
     // IME state callbacks.
     @Override
-    public void onHideKeyboard() {
-        if (NaverKeyboardService.keyboardShown) {
+    public void onBackPress() {
+        if (NaverKeyboardService.isKeyboardShown) {
             hideKeyboard();
         }
     }
@@ -674,7 +674,7 @@ public class UnsplashGalleryActivity extends BaseSettingsWithKeyboardButtonActiv
                 searchContainer.getGlobalVisibleRect(rect);
                 if (!rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
                     view.clearFocus();
-                    if (NaverKeyboardService.keyboardShown) {
+                    if (NaverKeyboardService.isKeyboardShown) {
                         hideKeyboard();
                     }
                 }
@@ -829,7 +829,7 @@ public class UnsplashGalleryActivity extends BaseSettingsWithKeyboardButtonActiv
      * Always starts from an empty list; paging continues through loadMore.
      */
     public void search(String query, SortType sortType) {
-        if (NaverKeyboardService.keyboardShown) {
+        if (NaverKeyboardService.isKeyboardShown) {
             hideKeyboard();
         }
 

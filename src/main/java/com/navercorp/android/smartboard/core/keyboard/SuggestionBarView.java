@@ -21,8 +21,8 @@ import com.navercorp.search.mobile.library.suggestion.result.SuggestionResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import input.CandidateListener;
-import q8.c;
+import com.navercorp.android.smartboard.core.interfaces.OnCandidatesListener;
+import org.greenrobot.eventbus.EventBus;
 import suggestion.SuggestionListAdapter;
 import suggestion.SuggestionPopup;
 import suggestion.ThemedSuggestionAdapter;
@@ -40,7 +40,7 @@ public class SuggestionBarView extends BaseToolbarView implements ThemedSuggesti
     List<SuggestionResult> suggestions;
     AppCompatImageView expandButton;
 
-    CandidateListener candidateListener;
+    OnCandidatesListener candidateListener;
 
     private ThemedSuggestionAdapter adapter;
 
@@ -83,7 +83,7 @@ public class SuggestionBarView extends BaseToolbarView implements ThemedSuggesti
     @Override
     public void onItemClick(View v, int position) {
         if (candidateListener != null) {
-            c.c().j(Action.RESET_TIMER);
+            EventBus.getDefault().post(Action.RESET_TIMER);
             candidateListener.onJpnCandidate(suggestions.get(position));
             logSuggestionTap(position);
         }
@@ -95,7 +95,7 @@ public class SuggestionBarView extends BaseToolbarView implements ThemedSuggesti
      */
     public void selectCurrent() {
         if (candidateListener != null) {
-            c.c().j(Action.RESET_TIMER);
+            EventBus.getDefault().post(Action.RESET_TIMER);
             candidateListener.onJpnCandidate(suggestions.get(adapter.getSelectedIndex()));
             logSuggestionTap(adapter.getSelectedIndex());
         }
@@ -124,7 +124,7 @@ public class SuggestionBarView extends BaseToolbarView implements ThemedSuggesti
     }
 
     public void onNaverSearchStart() {
-        c.c().j(Action.MODE_SEARCH_START);
+        EventBus.getDefault().post(Action.MODE_SEARCH_START);
     }
 
     protected void expandSuggestions() {
@@ -202,7 +202,7 @@ public class SuggestionBarView extends BaseToolbarView implements ThemedSuggesti
         }
     }
 
-    public void setListener(CandidateListener listener) {
+    public void setListener(OnCandidatesListener listener) {
         candidateListener = listener;
     }
 

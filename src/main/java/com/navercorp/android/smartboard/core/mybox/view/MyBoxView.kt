@@ -29,7 +29,7 @@ import com.navercorp.android.smartboard.R
 import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity
 import com.navercorp.android.smartboard.common.Action
 import com.navercorp.android.smartboard.components.BaseFeatureView
-import com.navercorp.android.smartboard.core.KeyboardSettings
+import com.navercorp.android.smartboard.core.OptionsManager
 import com.navercorp.android.smartboard.core.mybox.ErrorType
 import com.navercorp.android.smartboard.core.mybox.data.AlbumShareRequester
 import com.navercorp.android.smartboard.core.mybox.data.DataSource
@@ -40,7 +40,7 @@ import com.navercorp.android.smartboard.themev2.data.model.PredefinedColor
 import com.navercorp.android.smartboard.themev2.data.model.Theme
 import com.navercorp.android.smartboard.themev2.data.model.ThemeType
 import com.navercorp.nid.login.NidLoginManager
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import ui.binding.PanelRecyclerBinding
 import app.mybox.userinfo.UserInfoFetcher
 import java.io.File
@@ -216,7 +216,7 @@ class MyBoxView : BaseFeatureView {
             "tap"
         )
         if (dataSource != null && dataSource?.selectedCount == 1) {
-            if (listType == DataSource.ListType.VIDEO || KeyboardSettings.getSendQuality() == DataSource.SendQuality.ORIGINAL) {
+            if (listType == DataSource.ListType.VIDEO || OptionsManager.getSendQuality() == DataSource.SendQuality.ORIGINAL) {
                 dataSource?.selectedItems?.get(0)?.let {
                     shareFileUrl(it.item)
                 }
@@ -568,7 +568,7 @@ class MyBoxView : BaseFeatureView {
     }
 
     fun onKeyboard() {
-        EventDispatcher.getInstance().post(Action.SHOW_LETTERS)
+        EventBus.getDefault().post(Action.SHOW_LETTERS)
         Analytics.trackAction("v2_toolbar_mybox", "v2_mybox_exit_keyboard", "tap")
     }
 
@@ -684,7 +684,7 @@ class MyBoxView : BaseFeatureView {
         val message = this@MyBoxView.resources.getString(R.string.mybox_share_url_message)
         // The fixed message and the short URL are posted on two lines. The selection is then
         // cleared and the dialog closed.
-        EventDispatcher.getInstance().post("$message\n" + infoOfURLShare.shortUrl)
+        EventBus.getDefault().post("$message\n" + infoOfURLShare.shortUrl)
         updateTabs()
         dismissDialog()
     }
@@ -1037,7 +1037,7 @@ class MyBoxView : BaseFeatureView {
 
             override fun onSuccess(infoOfURLShare: AlbumShareRequester.AlbumShareInfo) {
                 val message = getResources().getString(R.string.mybox_share_album_url_message)
-                EventDispatcher.getInstance().post(message + "\n" + infoOfURLShare.shortUrl)
+                EventBus.getDefault().post(message + "\n" + infoOfURLShare.shortUrl)
             }
         })
     }
@@ -1080,7 +1080,7 @@ class MyBoxView : BaseFeatureView {
      */
     private fun doDownload(context: Context, fileItem: MyBoxItem) {
         val url: String
-        if (KeyboardSettings.getSendQuality() == DataSource.SendQuality.ORIGINAL) {
+        if (OptionsManager.getSendQuality() == DataSource.SendQuality.ORIGINAL) {
             val root = dataSource ?: return
             val folderKey = root.folderKey ?: return
             url = MyBoxItem.getOriginalUrl(folderKey, fileItem.getResourceKey()) ?: return

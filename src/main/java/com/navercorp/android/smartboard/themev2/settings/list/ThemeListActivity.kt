@@ -1,5 +1,7 @@
 package com.navercorp.android.smartboard.themev2.settings.list
 
+import com.navercorp.android.smartboard.events.SettingsEvent
+
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -38,7 +40,6 @@ import com.navercorp.android.smartboard.themev2.settings.DownloadPopupActivity
 import com.navercorp.android.smartboard.themev2.settings.ThemeTagsAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import app.decoration.GridSpacingItemDecoration
-import events.SettingsEvent
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.greenrobot.eventbus.EventBus
@@ -158,7 +159,7 @@ class ThemeListActivity : BaseBindingActivity<ActivityThemeListBinding>(Activity
             }
 
             R.id.action_show_keyboard -> {
-                if (NaverKeyboardService.inputViewActive) {
+                if (NaverKeyboardService.isInputViewActive) {
                     hideKeyboard()
                 } else {
                     showKeyboard()
@@ -466,7 +467,7 @@ class ThemeListActivity : BaseBindingActivity<ActivityThemeListBinding>(Activity
                     val toggleKeyboard = menu.findItem(R.id.action_show_keyboard)
                     // The icon is picked when the menu is created, so it changes only after
                     // invalidateOptionsMenu.
-                    if (NaverKeyboardService.inputViewActive) {
+                    if (NaverKeyboardService.isInputViewActive) {
                         toggleKeyboard.icon = ContextCompat.getDrawable(this@ThemeListActivity, R.drawable.ic_keyboard_hide_selector)
                     } else {
                         toggleKeyboard.icon = ContextCompat.getDrawable(this@ThemeListActivity, R.drawable.ic_keyboard_show_selector)
