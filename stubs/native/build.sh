@@ -1,6 +1,7 @@
 #!/bin/bash
 # Builds each JNI stand-in library under stubs/native/<Name>/ into <out>/lib<Name>.so for this
-# machine's architecture (gcc, the JDK's jni.h). Called by exec-maven-plugin in process-classes:
+# machine's architecture (gcc, the JDK's jni.h; DataProvider links Debian's libsqlite3, whose
+# headers come with libsqlite3-dev). Called by exec-maven-plugin in process-classes:
 #   build.sh <java.home> <out dir>
 set -euo pipefail
 JH=$1; OUT=$2
@@ -14,5 +15,7 @@ for lib in "$DIR"/*/; do
   so="$OUT/lib$name.so"
   # rebuild only when a source is newer than the library
   if [ -f "$so" ] && [ -z "$(find "$lib" "$DIR/common" -newer "$so" -name '*.[ch]')" ]; then continue; fi
-  gcc -shared -fPIC -O2 -std=gnu11 -Wall -I"$JH/include" -I"$JH/include/linux" -o "$so" "$lib"*.c -lm
+  libs=(-lm)
+  [ "$name" = DataProvider ] && libs+=(-lsqlite3)
+  gcc -shared -fPIC -O2 -std=gnu11 -Wall -I"$JH/include" -I"$JH/include/linux" -o "$so" "$lib"*.c "${libs[@]}"
 done
