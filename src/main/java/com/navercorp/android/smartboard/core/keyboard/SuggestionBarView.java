@@ -23,7 +23,7 @@ import java.util.List;
 
 import com.navercorp.android.smartboard.core.interfaces.OnCandidatesListener;
 import org.greenrobot.eventbus.EventBus;
-import suggestion.SuggestionListAdapter;
+import suggestion.SuggestionAdapter;
 import suggestion.SuggestionPopup;
 import suggestion.ThemedSuggestionAdapter;
 import app.util.EmptyCheckUtil;
@@ -33,7 +33,7 @@ import app.util.KanaWidthConverter;
  * 추천 텍스트 표시 뷰
  *
  */
-public class SuggestionBarView extends BaseToolbarView implements ThemedSuggestionAdapter.ThemedItemClickListener, SuggestionListAdapter.SuggestionItemClickListener {
+public class SuggestionBarView extends BaseToolbarView implements ThemedSuggestionAdapter.ThemedItemClickListener, SuggestionAdapter.SuggestionItemClickListener {
     RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
 
