@@ -12,7 +12,7 @@ import com.navercorp.android.smartboard.core.NaverKeyboardService;
 
 import java.util.List;
 
-public class KeyboardManager {
+public class InputMethodUtils {
 
     public static boolean isImeEnabled(Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(
