@@ -93,7 +93,7 @@ class LogoutPopup(
         )
         binding.deleteCurrent.apply {
             setText(currentIdLabel)
-            d(displayId, ContextCompat.getColor(rootContext, R.color.nid_logout_popup_highlight))
+            setHighlight(displayId, ContextCompat.getColor(rootContext, R.color.nid_logout_popup_highlight))
         }
         binding.deleteCurrent.setOnClickListener {
             onDeleteCurrentClicked(this, it)
@@ -123,21 +123,21 @@ class LogoutPopup(
                 NidAppContext.toast(message)
                 return
             }
-            // The first view whose b() is true picks the callback, checked in this order. Both
+            // The first view whose isChecked() is true picks the callback, checked in this order. Both
             // deleteCurrent and openDelete lead to onConfirm.
-            if (logoutPopup.binding.logout.b()) {
+            if (logoutPopup.binding.logout.isChecked()) {
                 callback.onClickLogout()
                 return
             }
-            if (logoutPopup.binding.deleteCurrent.b()) {
+            if (logoutPopup.binding.deleteCurrent.isChecked()) {
                 callback.onConfirm()
                 return
             }
-            if (logoutPopup.binding.deleteAll.b()) {
+            if (logoutPopup.binding.deleteAll.isChecked()) {
                 callback.onDeleteAll()
                 return
             }
-            if (logoutPopup.binding.openDelete.b()) {
+            if (logoutPopup.binding.openDelete.isChecked()) {
                 callback.onConfirm()
             }
         }
@@ -147,10 +147,10 @@ class LogoutPopup(
             logoutPopup: LogoutPopup,
             view: View
         ) {
-            // Acts only when b() is false. A repeat tap still refreshes the description.
-            if (!logoutRadio.b()) {
-                logoutPopup.binding.logout.c()
-                logoutPopup.binding.openDelete.e()
+            // Acts only when isChecked() is false. A repeat tap still refreshes the description.
+            if (!logoutRadio.isChecked()) {
+                logoutPopup.binding.logout.check()
+                logoutPopup.binding.openDelete.uncheck()
                 logoutPopup.binding.deleteView.visibility = View.GONE
             }
             logoutPopup.updateDeleteDescription()
@@ -161,9 +161,9 @@ class LogoutPopup(
         }
 
         private fun onDeleteCurrentClicked(logoutPopup: LogoutPopup, view: View) {
-            if (!logoutPopup.binding.deleteCurrent.b()) {
-                logoutPopup.binding.deleteCurrent.c()
-                logoutPopup.binding.deleteAll.e()
+            if (!logoutPopup.binding.deleteCurrent.isChecked()) {
+                logoutPopup.binding.deleteCurrent.check()
+                logoutPopup.binding.deleteAll.uncheck()
             }
         }
 
@@ -172,9 +172,9 @@ class LogoutPopup(
             logoutPopup: LogoutPopup,
             view: View
         ) {
-            if (!openDelete.b()) {
-                logoutPopup.binding.logout.e()
-                logoutPopup.binding.openDelete.c()
+            if (!openDelete.isChecked()) {
+                logoutPopup.binding.logout.uncheck()
+                logoutPopup.binding.openDelete.check()
                 // The delete choices appear only when hasMultipleAccounts() is true.
                 logoutPopup.binding.deleteView.visibility = if (hasMultipleAccounts()) {
                     View.VISIBLE
@@ -186,9 +186,9 @@ class LogoutPopup(
         }
 
         private fun onDeleteAllClicked(logoutPopup: LogoutPopup, view: View) {
-            if (!logoutPopup.binding.deleteAll.b()) {
-                logoutPopup.binding.deleteCurrent.e()
-                logoutPopup.binding.deleteAll.c()
+            if (!logoutPopup.binding.deleteAll.isChecked()) {
+                logoutPopup.binding.deleteCurrent.uncheck()
+                logoutPopup.binding.deleteAll.check()
             }
         }
 
@@ -212,10 +212,10 @@ class LogoutPopup(
     private fun updateAccessibility() {
         binding.openDelete.visibility = View.VISIBLE
         binding.deleteView.visibility = View.GONE
-        binding.logout.c()
-        binding.openDelete.e()
-        binding.deleteCurrent.c()
-        binding.deleteAll.e()
+        binding.logout.check()
+        binding.openDelete.uncheck()
+        binding.deleteCurrent.check()
+        binding.deleteAll.uncheck()
 
         // The full id is used here without the 12-character shortening.
         val id = NidLoginManager.getNaverFullId() ?: ""
@@ -231,10 +231,10 @@ class LogoutPopup(
 
     private fun updateDeleteDescription() {
         val radio = binding.openDelete
-        // Uses the open description only when openDelete's b() is true and deleteView is visible.
+        // Uses the open description only when openDelete is checked and deleteView is visible.
         // Otherwise the account count decides.
         val descriptionRes = when {
-            radio.b() && binding.deleteView.visibility == View.VISIBLE -> {
+            radio.isChecked() && binding.deleteView.visibility == View.VISIBLE -> {
                 R.string.nid_logout_popup_delete_radio_is_open
             }
             hasMultipleAccounts() -> {

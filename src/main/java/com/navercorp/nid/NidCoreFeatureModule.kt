@@ -9,7 +9,7 @@ import neloapi.NeloApi
 import nelologin.NeloLoginInfoSource
 import neloremote.NeloRemoteDataSource
 import nelorepositoryimpl.NeloRepositoryImpl
-import nelorepository.NeloRepository
+import repository.NeloRepository
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 

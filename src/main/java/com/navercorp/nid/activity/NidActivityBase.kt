@@ -129,6 +129,29 @@ open class NidActivityBase : ActivityBase() {
             negativeListener,
         )
 
+    /**
+     * A popup with a third (neutral) button; the negative button keeps its cancel label.
+     */
+    fun showPopup(
+        message: String,
+        positiveResId: Int,
+        negativeListener: DialogInterface.OnClickListener?,
+        neutralResId: Int,
+        neutralListener: DialogInterface.OnClickListener?,
+    ) {
+        popup?.dismiss()
+        popup = NaverCommonPopup.Builder(this).setMessage(message)
+            .setPositiveButton(positiveResId, null)
+            .setNegativeButton(R.string.nloginglobal_common_cancel, negativeListener)
+            .setNeutralButton(neutralResId, neutralListener)
+            .create()
+        popup?.show()
+    }
+
+    fun showPopup(@StringRes resourceId: Int, neutralResId: Int?) =
+        if (neutralResId == null) showPopup(getString(resourceId), negativeText = null)
+        else showPopup(getString(resourceId), R.string.nloginglobal_common_ok, null, neutralResId, null)
+
     fun dismissPopup() {
         popup?.dismiss()
     }

@@ -3,7 +3,7 @@ package com.navercorp.nid.login
 import androidx.annotation.Keep
 import com.navercorp.nid.idp.domain.usecase.IDProviderAction
 import com.navercorp.nid.login.domain.vo.NidThemeMode
-import kotlin.e_2
+import kotlin.Suppress as e_2
 
 @Keep
 object NaverLoginSdk {

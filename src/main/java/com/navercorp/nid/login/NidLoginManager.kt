@@ -62,15 +62,14 @@ object NidLoginManager {
 		 */
 		get() = NidCookieManager.getInstance().getNidCookie(LoginDefine.MANAGING_NNB)
 
-	val effectiveId: String?
-		/**
-		 * get effective id<br></br>
-		 * @return id
-		 */
-		get() {
+	/**
+	 * get effective id<br></br>
+	 * @return id
+	 */
+	fun getEffectiveId(): String? {
 			try {
 				val loginPreferenceManager = NidLoginPreferenceManager
-				val effectiveId = loginPreferenceManager.getAccountInfoEffectiveId()
+				val effectiveId = loginPreferenceManager.accountInfoEffectiveId
 
 				// When logged in with an empty effective id, this only logs the mismatch. The
 				// stored value is still returned as it is.
@@ -78,25 +77,24 @@ object NidLoginManager {
 					NidNelo.log(
 						"NidLoginManager::getEffectiveId() | effectiveId is empty when logged in | " +
 							"effectiveId : $effectiveId, " +
-							"resultId : ${loginPreferenceManager.getAccountInfoResultId()}, " +
-							"resultCode : ${loginPreferenceManager.getLoginResultInfoResultCode()}"
+							"resultId : ${loginPreferenceManager.accountInfoResultId}, " +
+							"resultCode : ${loginPreferenceManager.loginResultInfoResultCode}"
 					)
 				}
-				return loginPreferenceManager.getAccountInfoEffectiveId()
+				return loginPreferenceManager.accountInfoEffectiveId
 			} catch (e: Exception) {
 				NidLog.w(TAG, e)
 			}
 			return null
 		}
 
-	val idNo: String?
-		/**
-		 * get idNo<br></br>
-		 * @return idNo
-		 */
-		get() {
+	/**
+	 * get idNo<br></br>
+	 * @return idNo
+	 */
+	fun getIdNo(): String? {
 			try {
-				return NidLoginPreferenceManager.getAccountInfoIdNo()
+				return NidLoginPreferenceManager.accountInfoIdNo
 			} catch (e: Exception) {
 				NidLog.w(TAG, e)
 			}
@@ -111,12 +109,12 @@ object NidLoginManager {
 			return null
 		}
 
-		return idNo
+		return getIdNo()
 	}
 
 	fun getIdType(): String? {
 		try {
-			return NidLoginPreferenceManager.getAccountInfoIdType()
+			return NidLoginPreferenceManager.accountInfoIdType
 		} catch (e: Exception) {
 			NidLog.w(TAG, e)
 		}
@@ -130,7 +128,7 @@ object NidLoginManager {
 		get() {
 			// If no login result is stored, a fresh LoginResult is used.
 			val result =
-				NidLoginPreferenceManager.getLoginResult() ?: LoginResult()
+				NidLoginPreferenceManager.loginResult ?: LoginResult()
 			return result.mAccountInfo
 		}
 
@@ -140,18 +138,17 @@ object NidLoginManager {
 		 */
 		get() {
 			val result =
-				NidLoginPreferenceManager.getLoginResult() ?: LoginResult()
+				NidLoginPreferenceManager.loginResult ?: LoginResult()
 			return result.mLoginResultInfo!!
 		}
 
-	val naverFullId: String?
-		/**
-		 * get naver full id<br></br>
-		 * @return id
-		 */
-		get() {
+	/**
+	 * get naver full id<br></br>
+	 * @return id
+	 */
+	fun getNaverFullId(): String? {
 			try {
-				return NidLoginPreferenceManager.getAccountInfoNaverFullId()
+				return NidLoginPreferenceManager.accountInfoNaverFullId
 			} catch (e: Exception) {
 				NidLog.w(TAG, e)
 			}
@@ -172,15 +169,14 @@ object NidLoginManager {
 		 */
 		get() = LoginDefine.VERSION
 
-	val isBusy: Boolean
-		get() = AlbumShareRequester.isBusy()
+	fun isBusy(): Boolean = AlbumShareRequester.isBusy()
 
 	val isGroupId: Boolean
 		/**
 		 * check group id
 		 * @return true - group id false - single id
 		 */
-		get() = NaverAccount.isGroupId(naverFullId)
+		get() = NaverAccount.isGroupId(getNaverFullId())
 
 	fun isLoggedIn(): Boolean {
 		try {
@@ -207,7 +203,7 @@ object NidLoginManager {
 	 */
 	fun logout(context: Context?, logoutEventCallback: LogoutEventCallback?) {
 		try {
-			val naverFullId = naverFullId
+			val naverFullId = getNaverFullId()
 			// The two branches pass a different fourth argument to requestLogout, and only the
 			// second one reports through the callback.
 			if (logoutEventCallback == null) {
@@ -269,9 +265,9 @@ object NidLoginManager {
 	}
 
 	fun nonBlockingLogout(context: Context?, _bShowDialog: Boolean, logoutCallback: LogoutEventCallback?) {
-		val loginId = naverFullId
-		val effectiveId = effectiveId
-		var loginType = NidLoginPreferenceManager.getLastTryLoginType()
+		val loginId = getNaverFullId()
+		val effectiveId = getEffectiveId()
+		var loginType = NidLoginPreferenceManager.lastTryLoginType
 		// When a context is given and simple login is not verified, the dialog is suppressed. With
 		// a null context the caller's flag is used as given.
 		val enableDialog = if (context != null && !NidAccountManager.isSimpleLoginVerified(context)) false else _bShowDialog
@@ -329,7 +325,7 @@ object NidLoginManager {
 
 	fun nonBlockingSsoLogin(context: Context, ssoLoginCallback: SSOLoginCallback) {
 		// This extra log is written only for the "webtoonApp" service code.
-		if (NaverLoginSdk.getServiceCode() == "webtoonApp") {
+		if (NaverLoginSdk.serviceCode == "webtoonApp") {
 			NidNelo.log("WebToonMonitoring::called nonBlockingSsoLogin()")
 		}
 
@@ -398,15 +394,15 @@ object NidLoginManager {
 				}
 			}
 			val nidLoginPreferenceManager = NidLoginPreferenceManager
-			val last_try_login_type = nidLoginPreferenceManager.getLastTryLoginType()
-			val last_tried_id = nidLoginPreferenceManager.getLastTryLoginId() ?: ""
-			val last_login_failed = nidLoginPreferenceManager.getLastLoginFailed()
+			val last_try_login_type = nidLoginPreferenceManager.lastTryLoginType
+			val last_tried_id = nidLoginPreferenceManager.lastTryLoginId ?: ""
+			val last_login_failed = nidLoginPreferenceManager.lastLoginFailed
 			// If no login is attempted, this default stays in place, and it is what the callback
 			// and the return value report.
 			var result = LoginResult()
 			var isLogin = false
 			if (LoginDefine.USE_SSO_LOGIN) {
-				if (nidLoginPreferenceManager.getNeedSSOLogin()) {
+				if (nidLoginPreferenceManager.needSSOLogin) {
 					val needSSO = ssoLoginAtOnce(
 						context, loginPreferenceManager, last_try_login_type,
 						last_tried_id, last_login_failed
@@ -422,7 +418,7 @@ object NidLoginManager {
 					// fail. This path needs the user to be logged out and the SSO flag to be
 					// clear.
 					if ((last_try_login_type == LoginType.TOKEN || last_try_login_type == LoginType.GET_TOKEN) && last_login_failed === LoginFailType.NONE) {
-						val lastid: String? = nidLoginPreferenceManager.getLastLoginSuccessId()
+						val lastid: String? = nidLoginPreferenceManager.lastLoginSuccessId
 						val id = lastid ?: ""
 						if (NidAccountManager.isValidToken(id)) {
 							NidLoginProcess.notifyLoginStarted(context, LoginType.TOKEN, id)
@@ -453,7 +449,7 @@ object NidLoginManager {
 			if (!isLogin && NidCookieManager.getInstance().hasNidCookie()) {
 				NidLog.i(TAG, "no login try, has nid cookie")
 				val last_req_refresh_time =
-					nidLoginPreferenceManager.getLastReqRefreshTime()
+					nidLoginPreferenceManager.lastReqRefreshTime
 				// Divided by 1000 so it is in seconds, the same unit as the stored last refresh
 				// time.
 				val current_time = System.currentTimeMillis() / 1000
@@ -534,7 +530,7 @@ object NidLoginManager {
 		val nidLoginPreferenceManager = NidLoginPreferenceManager
 		// The need-SSO flag is cleared first. Each failure branch below sets it again, so it stays
 		// set only when a later ssoLogin call should retry.
-		nidLoginPreferenceManager.setNeedSSOLogin(false)
+		nidLoginPreferenceManager.needSSOLogin = false
 
 		if (type == LoginType.NONE) {
 			if (lastLoggedInId.isEmpty()) {
@@ -561,9 +557,9 @@ object NidLoginManager {
 				// last try is reset to NONE with an empty id. The next ssoLogin then comes back
 				// into this NONE branch.
 				if (id == null || !loginResult.mLoginResultInfo.isLoginSuccess()) {
-					nidLoginPreferenceManager.setNeedSSOLogin(true)
-					nidLoginPreferenceManager.setLastTryLoginType(LoginType.NONE)
-					nidLoginPreferenceManager.setLastTryLoginId("")
+					nidLoginPreferenceManager.needSSOLogin = true
+					nidLoginPreferenceManager.lastTryLoginType = LoginType.NONE
+					nidLoginPreferenceManager.lastTryLoginId = ""
 				}
 			}
 		} else if (type == LoginType.AUTO) {
@@ -654,8 +650,8 @@ object NidLoginManager {
 				// An internal error re-arms SSO and keeps AUTO as the last try type, so the next
 				// ssoLogin retries this same branch.
 				if (loginResult.mLoginResultInfo.isInternalErrorOccured) {
-					nidLoginPreferenceManager.setNeedSSOLogin(true)
-					nidLoginPreferenceManager.setLastTryLoginType(LoginType.AUTO)
+					nidLoginPreferenceManager.needSSOLogin = true
+					nidLoginPreferenceManager.lastTryLoginType = LoginType.AUTO
 				}
 			}
 		} else if (type.isSimpleLogin()) {
@@ -682,7 +678,7 @@ object NidLoginManager {
 				)
 				// An internal error re-arms SSO but leaves the last try type as it was.
 				if (loginResult.mLoginResultInfo.isInternalErrorOccured) {
-					nidLoginPreferenceManager.setNeedSSOLogin(true)
+					nidLoginPreferenceManager.needSSOLogin = true
 				}
 				triedLogin = true
 			}
@@ -987,7 +983,7 @@ object NidLoginManager {
 					val logoutPopup = LogoutPopup(
 						context,
 						object : LogoutPopup.Listener {
-							override fun onClickDeleteAllId() {
+							override fun onDeleteAll() {
 								CoroutineScope(Dispatchers.Main).launch {
 									callback?.onLogoutStart()
 									try {
@@ -1071,7 +1067,7 @@ object NidLoginManager {
 								}
 							}
 
-							override fun onClickDeleteCurrentId() {
+							override fun onConfirm() {
 								CoroutineScope(Dispatchers.Main).launch {
 									callback?.onLogoutStart()
 									try {

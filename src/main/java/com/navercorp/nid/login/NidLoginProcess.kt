@@ -94,7 +94,7 @@ internal object NidLoginProcess {
         val context: Context = NidAppContext.ctx
         val loginType: LoginType = LoginType.FIND_ID_LOGIN
         if (loginType.isSimpleLogin()) {
-            NidLoginPreferenceManager.setLastTrySimpleId(null)    //로그인을 시작할때 이전 정보를 삭제한다.
+            NidLoginPreferenceManager.lastTrySimpleId = null    //로그인을 시작할때 이전 정보를 삭제한다.
         }
         loginResult.processAfterLogin(NidAppContext.ctx, true, false, "", loginType)
 
@@ -150,7 +150,7 @@ internal object NidLoginProcess {
 
                 // Only GET_TOKEN and TOKEN record the last successful simple id.
                 if (LoginType.GET_TOKEN == loginType || LoginType.TOKEN == loginType) {
-                    NidLoginPreferenceManager.setLastSuccessSimpleId(id)
+                    NidLoginPreferenceManager.lastSuccessSimpleId = id
                 }
             }
         } else if (loginResult.isLoginFail() && loginType.isMakeTokenInvalidWhenAuthFail()) {
@@ -253,7 +253,7 @@ internal object NidLoginProcess {
                 }
 
                 if (LoginType.GET_TOKEN == loginType || LoginType.TOKEN == loginType) {
-                    NidLoginPreferenceManager.setLastSuccessSimpleId(id)
+                    NidLoginPreferenceManager.lastSuccessSimpleId = id
                 }
             }
         } else if (loginResult.isLoginFail() && loginType.isMakeTokenInvalidWhenAuthFail()) {
@@ -300,7 +300,7 @@ internal object NidLoginProcess {
                     intent.putExtra("id", loginManager.getEffectiveId())
                     intent.putExtra(
                         "fid",
-                        NaverAccount.getRidOfNaverEmail(loginManager.naverFullId)
+                        NaverAccount.getRidOfNaverEmail(loginManager.getNaverFullId())
                     )
                     // try_id is tryId passed through getRidOfNaverEmail and then
                     // getEffectiveIdFromFullId.
@@ -324,7 +324,7 @@ internal object NidLoginProcess {
         }
         // The try id is recorded for simple logins whether or not a broadcast was sent.
         if (loginType.isSimpleLogin()) {
-            NidLoginPreferenceManager.setLastTrySimpleId(tryId)
+            NidLoginPreferenceManager.lastTrySimpleId = tryId
         }
     }
 

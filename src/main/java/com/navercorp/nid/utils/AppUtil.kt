@@ -18,7 +18,7 @@ import androidx.core.app.ActivityCompat
 import com.navercorp.nid.NidAppContext
 import com.navercorp.nid.NidConstants
 
-import kotlin.e_2
+import kotlin.Suppress as e_2
 
 @Keep
 class AppUtil {
@@ -125,7 +125,7 @@ class AppUtil {
          * True only when this process's own package name is in the configured list.
          */
         fun isNaverApp(): Boolean {
-            return NidConstants.naverappPackageNameList.contains(NidAppContext.getCtx().packageName)
+            return NidConstants.naverappPackageNameList.contains(NidAppContext.ctx.packageName)
         }
 
         @JvmStatic
@@ -153,13 +153,13 @@ class AppUtil {
         @JvmStatic
         @Throws(PackageManager.NameNotFoundException::class)
         fun getApplicationVersion(): String {
-            val ctx = NidAppContext.getCtx()
+            val ctx = NidAppContext.ctx
             val packageName = ctx.packageName
             val packageInfo = getPackageManager(ctx).getPackageInfo(
                 packageName,
                 0
             )
-            return packageInfo.versionName
+            return packageInfo.versionName ?: ""
         }
     }
 }

@@ -5,7 +5,7 @@ import com.navercorp.nid.log.NidLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.w0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 스로틀링 유틸
@@ -33,7 +33,7 @@ class ThrottleUtil(private val interval: Long = DEFAULT_INTERVAL, private var li
 
             // The reopen is scheduled only after the listener returns, so the window is measured
             // from the end of that call. Nothing cancels this coroutine.
-            CoroutineScope(w0_2.a()).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 delay(interval)
                 throttleFlag = true
             }
@@ -57,7 +57,7 @@ class ThrottleUtil(private val interval: Long = DEFAULT_INTERVAL, private var li
 
         throttleFlag = false
 
-        CoroutineScope(w0_2.a()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             delay(interval)
             throttleFlag = true
         }

@@ -93,7 +93,7 @@ public class NaverLoginConnection extends BaseConnection {
                                              final LoginType loginType, final boolean login, NidLoginEntryPoint entrypoint,
                                              NaverLoginConnectionCallBack callBack) {
         // Thin delegate: the returned result and the callback both come from NidRepository.
-        return NidRepository.e(context, userId, rid_auth, loginType, login, entrypoint, callBack);
+        return NidRepository.loginByUrl(context, userId, rid_auth, loginType, login, entrypoint, callBack);
     }
 
     /**
@@ -114,7 +114,7 @@ public class NaverLoginConnection extends BaseConnection {
     @Deprecated
     public static LoginResult requestDeleteToken(Context context, final String user, final String token, String locale,
                                                  boolean enableMACAuth, final NaverLoginConnectionCallBack callBack) {
-        return NidRepository.g(context, user, token, locale, enableMACAuth, callBack);
+        return NidRepository.deleteXAuthToken(context, user, token, locale, enableMACAuth, callBack);
     }
 
     /**
@@ -139,7 +139,7 @@ public class NaverLoginConnection extends BaseConnection {
                                                    final String pw, final String deviceName, boolean encpw, boolean bvSec, boolean bPackage,
                                                    NidLoginEntryPoint entrypoint, final NaverLoginConnectionCallBack callBack,
                                                    LoginRequestReasonForStatistics renewalStatus) {
-        return NidRepository.h(context, external, user, pw, deviceName, encpw, bvSec, bPackage, renewalStatus,
+        return NidRepository.getTokenLogin(context, external, user, pw, deviceName, encpw, bvSec, bPackage, renewalStatus,
                 entrypoint,
                 callBack);
     }
@@ -172,7 +172,7 @@ public class NaverLoginConnection extends BaseConnection {
                                            final String encpw, final String deviceName, final String token, final boolean autoLogin,
                                            final boolean isManualLogin, NidLoginEntryPoint entrypoint,
                                            final NaverLoginConnectionCallBack callBack) {
-        return NidRepository.i(context, userId, encpw, deviceName, token,
+        return NidRepository.login(context, userId, encpw, deviceName, token,
                 autoLogin, isManualLogin, entrypoint,
                 callBack);
     }
@@ -200,7 +200,7 @@ public class NaverLoginConnection extends BaseConnection {
                                                   NidLoginEntryPoint entrypoint, final NaverLoginConnectionCallBack callBack,
                                                   LoginRequestReasonForStatistics renewalStatus) {
 
-        return NidRepository.k(context, userId, deviceName, token,
+        return NidRepository.loginByToken(context, userId, deviceName, token,
                 isOnlyNaver, entrypoint, renewalStatus,
                 callBack);
     }
@@ -240,7 +240,7 @@ public class NaverLoginConnection extends BaseConnection {
             idp = "idp_google";
         }
 
-        return NidRepository.j(context, idpType, accessToken, tokenSecret, consumerKey, isEncodingCookie,
+        return NidRepository.loginBySnsToken(context, idpType, accessToken, tokenSecret, consumerKey, isEncodingCookie,
                 false, new NidLoginEntryPoint(idp), callBack);
     }
 
@@ -265,7 +265,7 @@ public class NaverLoginConnection extends BaseConnection {
     public static LoginResult requestLogout(Context context, final String userId, final String locale,
                                             final boolean isLogin, final boolean reuseCookie, final NaverLoginConnectionCallBack callBack,
                                             LoginRequestReasonForStatistics renewalStatus) {
-        return NidRepository.l(context, userId, locale, isLogin, reuseCookie, renewalStatus, callBack);
+        return NidRepository.logout(context, userId, locale, isLogin, reuseCookie, renewalStatus, callBack);
     }
 
     /**

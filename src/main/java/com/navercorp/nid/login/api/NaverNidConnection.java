@@ -42,7 +42,7 @@ public class NaverNidConnection extends BaseConnection {
                                              String retryUrl, CommonConnectionCallBack callBack,
                                              int requestReason) {
         // Thin delegate; the result and the callback both come from NidRepository.
-        return NidRepository.n(context, rid, isActiveCallback, retryUrl, requestReason, callBack);
+        return NidRepository.refreshNidCookie(context, rid, isActiveCallback, retryUrl, requestReason, callBack);
     }
 
     /**
@@ -57,12 +57,12 @@ public class NaverNidConnection extends BaseConnection {
 
     @Deprecated
     public ResponseData requestOtnNumber(Context context, int nReqReason, boolean active, CommonConnectionCallBack callBack) {
-        return NidRepository.m(context, nReqReason, active, callBack);
+        return NidRepository.requestToken(context, nReqReason, active, callBack);
     }
 
     @Deprecated
     public ResponseData requestRegisterOTP(Context context, String uniNo, String deviceId, String otpVal, String cpId, String tS, boolean isEnc, CommonConnectionCallBack callBack) {
-        return NidRepository.o(context, uniNo, deviceId, otpVal, cpId, tS, isEnc, callBack);
+        return NidRepository.addOtp(context, uniNo, deviceId, otpVal, cpId, tS, isEnc, callBack);
     }
 
     /**
@@ -72,7 +72,7 @@ public class NaverNidConnection extends BaseConnection {
     @Deprecated
     public ResponseData requestCheckConfidentId(Context context, boolean w, List<String> rid, boolean isEnc,ApiCallback callback){
         // With a null callback no adapter is created, so no progress or errors are reported.
-        CheckConfidentIdDto confidentIdDto = NidRepository.f(context, w, rid, isEnc,  callback == null ? null : new ConfidentIdCallbackAdapter(callback));
+        CheckConfidentIdDto confidentIdDto = NidRepository.checkConfidentId(context, w, rid, isEnc,  callback == null ? null : new ConfidentIdCallbackAdapter(callback));
         ResponseData data = new ResponseData();
         Gson gson = new Gson();
         // Gson writes a null DTO as the string "null" rather than leaving mContent null.

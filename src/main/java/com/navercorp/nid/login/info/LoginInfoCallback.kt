@@ -10,6 +10,6 @@ internal class LoginInfoCallback(private val activity: NidLoginInfoActivity) : A
      */
     override fun onResult(result: ResponseData) {
         super.onResult(result)
-        NidLoginInfoActivity.refreshView(activity);
+        activity.updateView()
     }
 }

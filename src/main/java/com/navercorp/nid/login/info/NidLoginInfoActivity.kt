@@ -22,7 +22,7 @@ import com.navercorp.nid.login.api.NaverNidConnection
 import com.navercorp.nid.login.api.callback.NaverLoginConnectionDefaultCallBack
 import com.navercorp.nid.login.api.model.LoginErrorCode
 import com.navercorp.nid.login.api.model.LoginResult
-import login.callback.SimpleIdCallback
+import login.callback.LoginCallback
 import com.navercorp.nid.login.callback.LogoutEventCallback
 import com.navercorp.nid.login.popup.MaxLoginPopup
 import com.navercorp.nid.login.referrer.NidLoginEntryPoint
@@ -164,15 +164,15 @@ internal class NidLoginInfoActivity : NidActivityBase() {
             }
         }
 
-    private val simpleIdCallback: SimpleIdCallback = object : SimpleIdCallback {
-        override fun delete(id: String, isLoginId: Boolean) {
+    private val simpleIdCallback: LoginCallback = object : LoginCallback {
+        override fun onLogin(id: String, isLoginId: Boolean) {
             DeletePopup(
                 this@NidLoginInfoActivity,
                 DeletePopupCallback(this@NidLoginInfoActivity, isLoginId, id)
             ).show()
         }
 
-        override fun changeId(id: String) {
+        override fun onLogout(id: String) {
             showPopup(
                 R.string.nloginglobal_simple_change_id_str_desc,
                 0,
@@ -185,7 +185,7 @@ internal class NidLoginInfoActivity : NidActivityBase() {
         }
     }
 
-    private val logoutCallback: LogoutEventCallback = object : LogoutEventCallback() {
+    private val logoutCallback: LogoutEventCallback = object : LogoutEventCallback {
         override fun onLogoutStart() {
             NidLog.d(TAG, "called onLogoutStart")
             showProgress(R.string.nloginglobal_signin_logging_out)

@@ -188,10 +188,10 @@ class NidLoginActivity : NidActivityBase() {
 
   private fun doLogin() {
     NidLog.d(TAG, "called doLogin()")
-    val id = NaverAccount.getRidOfNaverEmail(binding.loginForm.idText)
+    val id = NaverAccount.getRidOfNaverEmail(binding.loginForm.getIdText())
     // The password is copied here because clearPassword below empties the field before any login
     // call uses it.
-    val pw = binding.loginForm.passwordText
+    val pw = binding.loginForm.getPasswordText()
 
     // When no more simple-login accounts can be added, MaxLoginPopup is shown and no login request
     // is sent.
@@ -200,8 +200,8 @@ class NidLoginActivity : NidActivityBase() {
 
       // Commit comes before clearPassword so the autofill session ends while the password field
       // still holds its value.
-      getSystemService(AutofillManager::class.java).apply {
-        if (isEnabled && NaverLoginSdk.isEnableAutofill()) {
+      getSystemService(AutofillManager::class.java)?.apply {
+        if (isEnabled && NaverLoginSdk.isEnableAutofill) {
           NidLog.d(TAG, "doLogin() | autofillManager.commit()")
           commit()  // 자동 완성 데이터 저장
         }
@@ -243,7 +243,7 @@ class NidLoginActivity : NidActivityBase() {
         }
       }
     } else {
-      MaxLoginPopup(this).showPopup()
+      MaxLoginPopup(this).show()
     }
   }
 
@@ -400,7 +400,7 @@ class NidLoginActivity : NidActivityBase() {
    * Deleting a simple id asks for confirmation first.
    */
   private val simpleIdCallback = object : LoginCallback {
-    override fun onDelete(id: String, isLoginId: Boolean) {
+    override fun onLogin(id: String, isLoginId: Boolean) {
       PopupDialog(
           this@NidLoginActivity,
           object : PopupDialog.Listener {
@@ -483,7 +483,7 @@ class NidLoginActivity : NidActivityBase() {
           }).showPopup()
     }
 
-    override fun onLogin(id: String) {
+    override fun onLogout(id: String) {
       tryAddSharedAccount(id, loginCallback)
     }
   }
@@ -528,7 +528,7 @@ class NidLoginActivity : NidActivityBase() {
     }
 
     // 소셜 로그인 버튼 초기화
-    if (!DeviceUtil.isKorean(this) && NaverLoginSdk.isEnableSocialLogin()) {
+    if (!DeviceUtil.isKorean(this) && NaverLoginSdk.isEnableSocialLogin) {
       binding.socialLoginContainer.visibility = View.VISIBLE
       IDPLoginContext.setInstance(IDPLoginContext(
           this,
@@ -616,7 +616,7 @@ class NidLoginActivity : NidActivityBase() {
   }
 
   private fun initInputView() {
-    binding.loginForm.setNClicksCodes(NClickCode.LOG_INPUT_ID, NClickCode.LOG_INPUT_PW)
+    binding.loginForm.setNClicks(NClickCode.LOG_INPUT_ID, NClickCode.LOG_INPUT_PW)
     // When the sign-in button is disabled, the Done action returns false, so no login starts from
     // the keyboard.
     binding.loginForm.setOnEditorActionListener { _: TextView?, actionId: Int, _: KeyEvent? ->
@@ -631,7 +631,7 @@ class NidLoginActivity : NidActivityBase() {
     }
 
     binding.loginForm.apply {
-      setCallback(object : NidLoginFormView.InputCallback {
+      setCallback(object : NidLoginFormView.Callback {
         override fun onInputEmpty() {
           enableSignInButton(false)
         }
@@ -655,7 +655,7 @@ class NidLoginActivity : NidActivityBase() {
       }
 
       (getSystemService(AutofillManager::class.java) as AutofillManager).apply {
-        if (isEnabled && NaverLoginSdk.isEnableAutofill()) {
+        if (isEnabled && NaverLoginSdk.isEnableAutofill) {
           NidLog.d(TAG, "initView() | isEnableAutofill()")
           enableAutofill()
         } else {

@@ -31,7 +31,7 @@ class NidLoginEntryPoint(private var type: Type, private var referrer: String) {
      * Returns null outside the Naver app. SCHEME passes the referrer through unchanged; the others
      * wrap it, e.g. NATIVE "add_account" gives {"type":"native","entry":"add_account"}.
      */
-    fun getPayload(): String? {
+    val payload: String? get() {
         if(!AppUtil.isNaverApp()) return null
         if(type == Type.SCHEME) return referrer
         return JSONObject().put("type", type.typeValue).put(type.referrerKey, referrer).toString()

@@ -43,7 +43,7 @@ internal class SimpleLoginPopupCallback(
         NidNClicks.send(NClickCode.SSO_ACCOUNT_DELETE)
         // The flag comes from the popup's id. It is true when the row matched the effective id at
         // bind time.
-        simpleIdCallback.onLogin(item, simpleLoginId.isLoggedIn())
+        simpleIdCallback.onLogin(item, simpleLoginId.isLoggedIn)
     }
 
     override fun onClickOTN() {

@@ -80,7 +80,7 @@ class SocialLoginContainer @JvmOverloads constructor(
         if (NidAccountManager.isAbleAddingSimpleLoginAccount(context)) {
             lineInfo.clickListener.onClick(v)
         } else {
-            MaxLoginPopup(context).showPopup()
+            MaxLoginPopup(context).show()
         }
     }
 
@@ -88,7 +88,7 @@ class SocialLoginContainer @JvmOverloads constructor(
         if (NidAccountManager.isAbleAddingSimpleLoginAccount(context)) {
             facebookInfo.clickListener.onClick(v)
         } else {
-            MaxLoginPopup(context).showPopup()
+            MaxLoginPopup(context).show()
         }
     }
 
@@ -96,7 +96,7 @@ class SocialLoginContainer @JvmOverloads constructor(
         if (NidAccountManager.isAbleAddingSimpleLoginAccount(context)) {
             googleInfo.clickListener.onClick(v)
         } else {
-            MaxLoginPopup(context).showPopup()
+            MaxLoginPopup(context).show()
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import retrofit2.Response
-import service.NidApiService
+import api.NidApiService
 
 public class Auth2ndConnectionCoroutine(
     private val connectionCallBack: NaverLoginConnectionCallBack?,
@@ -18,7 +18,7 @@ public class Auth2ndConnectionCoroutine(
     private val naverLoginService: NidApiService,
     private val clientId: String,
     private val clientSecret: String,
-    private val nonce: String,
+    private val nonce: String?,
     private val loginEntryPoint: NidLoginEntryPoint,
     private val loginResult: LoginResult,
     private val context: Context,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import retrofit2.Response
-import service.NidApiService
+import api.NidApiService
 
 public class Auth2ndLoginCoroutine(
     private val loginResult: LoginResult,
@@ -19,7 +19,7 @@ public class Auth2ndLoginCoroutine(
     private val naverLoginService: NidApiService,
     private val clientId: String,
     private val clientSecret: String,
-    private val nonce: String,
+    private val nonce: String?,
 ) {
     public suspend operator fun invoke() {
         try {

@@ -14,11 +14,11 @@ import retrofit2.Response
 /**
  * Deletes the token on IO, then fills loginResult from the response or the exception.
  */
-private suspend fun deleteTokenCoroutine(
+internal suspend fun deleteTokenCoroutine(
     nidApiService: NidApiService,
     clientId: String,
     clientSecret: String,
-    accessToken: String,
+    accessToken: String?,
     companion: NidRepository.Companion,
     loginResult: LoginResult,
     context: Context,

@@ -3,13 +3,13 @@ package com.navercorp.nid.login.network.repository
 import com.navercorp.nid.login.referrer.NidLoginEntryPoint
 import okhttp3.ResponseBody
 import retrofit2.Response
-import service.NidApiService
+import api.NidApiService
 
 public class EntryPointRequestCoroutine(
     private val naverLoginService: NidApiService,
     private val clientId: String,
     private val clientSecret: String,
-    private val nonce: String,
+    private val nonce: String?,
     private val loginEntryPoint: NidLoginEntryPoint,
 ) {
     /**

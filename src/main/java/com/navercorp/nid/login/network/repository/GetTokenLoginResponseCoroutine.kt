@@ -12,7 +12,7 @@ internal suspend fun getTokenLoginResponse(
     service: NidApiService,
     clientId: String,
     clientSecret: String,
-    tokenCode: String,
+    tokenCode: String?,
     entryPoint: NidLoginEntryPoint
 ): Response<ResponseBody> {
     return service.getTokenLogin(

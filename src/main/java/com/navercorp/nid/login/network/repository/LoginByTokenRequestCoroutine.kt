@@ -12,7 +12,7 @@ suspend fun loginByTokenRequestCoroutine(
     service: NidApiService,
     id: String,
     pw: String,
-    token: String,
+    token: String?,
     entryPoint: NidLoginEntryPoint
 ): Response<ResponseBody> {
     return service.login(

@@ -16,9 +16,17 @@ internal suspend fun loginResponse(
     entryPoint: NidLoginEntryPoint
 ): Response<ResponseBody> {
     return service.login(
-        clientId = clientId,
-        clientSecret = clientSecret,
-        tokenCode = tokenCode,
-        kvpair = entryPoint.payload
+        clientId,
+        clientSecret,
+        tokenCode,
+        entryPoint.payload
     )
 }
+
+/**
+ * Sends only the entry point's payload. The Response is returned without a status check, so error
+ * replies also reach the caller.
+ */
+internal suspend fun LoginResponseCoroutine(
+    api: NidApiService, encId: String, encPhoneNum: String, token: String?, referrerPoint : NidLoginEntryPoint
+): Response<ResponseBody> = api.requestLogin(encId, encPhoneNum, token, referrerPoint.payload)

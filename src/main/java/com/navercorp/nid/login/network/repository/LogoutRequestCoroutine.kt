@@ -8,7 +8,7 @@ suspend fun logoutRequestCoroutine(
     service: NidApiService,
     id: String,
     pw: String,
-    token: String
+    token: String?
 ): Response<ResponseBody> {
     // Unlike login, the logout request carries no entry point.
     return service.logout(

@@ -15,7 +15,7 @@ suspend fun NidRepository.Companion.logoutResponseCoroutine(
     service: NidApiService,
     id: String,
     pw: String,
-    token: String,
+    token: String?,
     result: LoginResult,
     appContext: Context,
     isForegroundRequest: Boolean,
@@ -50,11 +50,11 @@ suspend fun NidRepository.Companion.logoutResponseCoroutine(
 
     // This runs after both success and failure, with isServerReachable passed as true either way.
     result.processAfterLogout(
-        context = appContext,
-        isServerReachable = true,
-        isForegroundRequest = isForegroundRequest,
-        loginId = loginId,
-        type = null
+        /* context = */ appContext,
+        /* isServerReachable = */ true,
+        /* isForegroundRequest = */ isForegroundRequest,
+        /* loginId = */ loginId,
+        /* type = */ null
     )
 
     // The caller gets the raw response or the exception, after result has already been processed.

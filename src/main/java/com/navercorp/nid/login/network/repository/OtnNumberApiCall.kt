@@ -8,7 +8,7 @@ internal class OtnNumberApiCall(
     private val apiService: NidApiService,
     private val value1: String,
     private val value2: String,
-    private val value3: String,
+    private val value3: String?,
 ) {
     /**
      * Returns the raw response whatever its status code. Network failures throw to the caller.

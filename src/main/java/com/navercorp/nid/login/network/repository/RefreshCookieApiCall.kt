@@ -11,22 +11,22 @@ import retrofit2.Response
 internal class RefreshCookieApiCall(
     private val apiService: NidApiService,
     private val value1: String,
-    private val value2: String,
+    private val value2: String?,
     private val value3: Long,
     private val value4: Long,
-    private val value5: String,
+    private val value5: String?,
     private val value6: String,
     private val value7: String,
 ) {
     // mode and app are left at their default values
     suspend operator fun invoke(): Response<ResponseBody> =
         apiService.refreshCookie(
-            enc = value1,
-            svc = value2,
-            groot = value3.toString(),
-            gtid = value4.toString(),
-            iv = value5,
-            pubKeyHash = value6,
-            refreshToken = value7,
+            value1,
+            value2,
+            value3.toString(),
+            value4.toString(),
+            value5,
+            value6,
+            value7,
         )
 }

@@ -9,16 +9,16 @@ import com.navercorp.nid.login.cookie.NidCookieManager
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.NidApiService
+import api.NidApiService
 
 internal suspend fun NidRepository.Companion.refreshCookieCoroutine(
         callBack: CommonConnectionCallBack?,
         service: NidApiService,
         encType: String,
-        clientId: String,
+        clientId: String?,
         svcid: Long,
         via: Long,
-        dm: String,
+        dm: String?,
         cs: String,
         lcs: String,
         data: ResponseData,

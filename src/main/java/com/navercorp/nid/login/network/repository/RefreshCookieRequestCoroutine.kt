@@ -1,6 +1,6 @@
 package com.navercorp.nid.login.network.repository
 
-import network.NidApiService
+import api.NidApiService
 import okhttp3.ResponseBody
 import retrofit2.Response
 
@@ -10,10 +10,10 @@ import retrofit2.Response
 internal suspend fun refreshCookieRequestCoroutine(
     service: NidApiService,
     encType: String,
-    clientId: String,
+    clientId: String?,
     svcid: Long,
     via: Long,
-    dm: String,
+    dm: String?,
     cs: String,
     lcs: String,
 ): Response<ResponseBody> = service.refreshCookie(

@@ -17,13 +17,13 @@ internal class RefreshCookieWorker(
     private val data: ResponseData,
     private val result: LoginResult,
     private val context: Context,
-    private val sender: NidRepository.SsoKeySender,
+    private val sender: NidRepository.PkeyReceivingSender,
     private val apiService: NidApiService,
     private val value1: String,
-    private val value2: String,
+    private val value2: String?,
     private val value3: Long,
     private val value4: Long,
-    private val value5: String,
+    private val value5: String?,
     private val value6: String,
     private val value7: String,
 ) {
@@ -51,8 +51,8 @@ internal class RefreshCookieWorker(
             result.prcessAfterRefreshCookie(context)
             // The SSO key is completed only when loadSendingKey reports one and the refresh
             // succeeded. loadSendingKey is called in every case.
-            if (sender.loadSendingKey() && result.isLoginSuccess) {
-                sender.completeKeySending()
+            if (sender.loadPbKeySeq() && result.isLoginSuccess) {
+                sender.done()
             }
         } catch (e: Throwable) {
             // A network or parsing failure becomes a result code instead of propagating, and key

@@ -6,7 +6,7 @@ import com.navercorp.nid.login.api.model.ResponseData
 import com.navercorp.nid.login.cookie.NidCookieManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.NidApiService
+import api.NidApiService
 
 /**
  * Any Throwable, including one from the request or from onResult, is recorded on data rather than

@@ -4,7 +4,7 @@ import com.navercorp.nid.login.api.callback.CommonConnectionCallBack
 import com.navercorp.nid.login.api.model.ResponseData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import service.NidApiService
+import api.NidApiService
 
 // First step on the main thread, the request on the IO dispatcher, then the response handling on the main thread.
 internal suspend fun RegisterOtpContinuation(

@@ -1,6 +1,6 @@
 package com.navercorp.nid.login.network.repository
 
-import network.NidApiService
+import api.NidApiService
 import okhttp3.ResponseBody
 import retrofit2.Response
 
@@ -11,7 +11,7 @@ internal suspend fun registerOtpRequestCoroutine(
         service: NidApiService,
         encType: String,
         clientId: String,
-        key: String,
+        key: String?,
 ): Response<ResponseBody> = service.registerOtp(
         encType = encType,
         clientId = clientId,

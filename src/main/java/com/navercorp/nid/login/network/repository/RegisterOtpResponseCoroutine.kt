@@ -1,6 +1,6 @@
 package com.navercorp.nid.login.network.repository
 
-import network.NidApiService
+import api.NidApiService
 
 /**
  * Same call as registerOtpRequestCoroutine, with the return type inferred.

@@ -13,7 +13,7 @@ internal suspend fun SnsTokenRequestCoroutine(
     api: NidApiService,
     encAccessToken: String,
     encTokenType: String,
-    encOtherParam: String,
+    encOtherParam: String?,
     referrerPoint : NidLoginEntryPoint
 ): Response<ResponseBody> =
     api.requestSnsTokenLogin(encAccessToken, encTokenType, encOtherParam, referrerPoint.payload)

@@ -38,7 +38,7 @@ class NidSimpleMenuPopupWindow(
         }
     }
 
-    private fun isNaverApp(): Boolean = NaverLoginSdk.getServiceCode() == "naverapp"
+    private fun isNaverApp(): Boolean = NaverLoginSdk.serviceCode == "naverapp"
 
     init {
         when (type) {

@@ -1,0 +1,13 @@
+package com.navercorp.nid.login.network.model
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+/**
+ * JSON answer of a cookie refresh.
+ */
+@Keep
+data class RefreshCookieDto(
+    @SerializedName("login_info") val loginInfo: LoginInfo,
+    @SerializedName("additional_user_info") val additionalUserInfo: AdditionalUserInfo
+)
