@@ -59,6 +59,8 @@ public final class StubServer {
         public final int status;
         public final String contentType;
         public final byte[] body;
+        /** Further headers to send, e.g. "Set-Cookie" -> its values. */
+        public final Map<String, List<String>> headers = new LinkedHashMap<>();
 
         public Response(int status, String contentType, byte[] body) {
             this.status = status;
@@ -156,6 +158,9 @@ public final class StubServer {
                 response = new Response(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
             }
             exchange.getResponseHeaders().set("Content-Type", response.contentType);
+            for (Map.Entry<String, List<String>> header : response.headers.entrySet()) {
+                exchange.getResponseHeaders().put(header.getKey(), new ArrayList<>(header.getValue()));
+            }
             exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
             if (response.body.length > 0) {
                 try (OutputStream out = exchange.getResponseBody()) {

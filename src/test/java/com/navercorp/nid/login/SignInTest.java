@@ -1,0 +1,103 @@
+package com.navercorp.nid.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.navercorp.nid.login.normal.NidLoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.function.BooleanSupplier;
+
+import login.LoginHelper;
+import stubs.server.SignInServer;
+import testsupport.Stubs;
+
+/** Sign-in with ID and password on the SDK's own login screen, as the settings app opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        SignInServer.register(Stubs.server());
+        app = RuntimeEnvironment.getApplication();
+        // as the Application does at start
+        LoginHelper.initialize(NaverLoginSdk.INSTANCE, app, "smartboard", "001", true);
+    }
+
+    private NidLoginActivity openLoginScreen(Activity host) {
+        NidLoginManager.INSTANCE.startLoginActivityForResult(host, 7777);
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(NidLoginActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<NidLoginActivity> controller = Robolectric.buildActivity(NidLoginActivity.class, intent);
+        return controller.setup().get();
+    }
+
+    private static void signIn(NidLoginActivity login, String id, String password) {
+        ((EditText) login.findViewById(R.id.idText)).setText(id);
+        ((EditText) login.findViewById(R.id.passwordText)).setText(password);
+        login.findViewById(R.id.button_sign_in).performClick();
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void signInWithIdAndPassword() {
+        Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NidLoginActivity login = openLoginScreen(host);
+
+        signIn(login, "keyboarduser", "right-password");
+        waitFor(login::isFinishing);
+
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertTrue(NidLoginManager.INSTANCE.isLoggedIn());
+        assertEquals("keyboarduser", NidLoginManager.INSTANCE.getNaverFullId());
+        assertEquals("keyboarduser", NidLoginManager.INSTANCE.getEffectiveId());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheSdkError() {
+        Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NidLoginActivity login = openLoginScreen(host);
+        TextView error = login.findViewById(R.id.text_error_message);
+
+        signIn(login, "keyboarduser", "wrong-password");
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("The ID or password you entered is not correct.", error.getText().toString());
+        assertFalse(login.isFinishing());
+        assertFalse(NidLoginManager.INSTANCE.isLoggedIn());
+    }
+}
