@@ -44,7 +44,7 @@ public class SignInTest {
         LoginHelper.initialize(NaverLoginSdk.INSTANCE, app, "smartboard", "001", true);
     }
 
-    private NidLoginActivity openLoginScreen(Activity host) {
+    static NidLoginActivity openLoginScreen(Activity host) {
         NidLoginManager.INSTANCE.startLoginActivityForResult(host, 7777);
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(NidLoginActivity.class.getName(), intent.getComponent().getClassName());
@@ -52,7 +52,7 @@ public class SignInTest {
         return controller.setup().get();
     }
 
-    private static void signIn(NidLoginActivity login, String id, String password) {
+    static void signIn(NidLoginActivity login, String id, String password) {
         ((EditText) login.findViewById(R.id.idText)).setText(id);
         ((EditText) login.findViewById(R.id.passwordText)).setText(password);
         login.findViewById(R.id.button_sign_in).performClick();
