@@ -8,10 +8,10 @@ import com.naver.common.multiplatform.uns.di.getNoticeApi
  */
 class GaldaRixRepository : UnsDataSource {
     override suspend fun fetchData(): LatestNoticeResponse? {
-        return getNoticeApi().fetchData()
+        return getNoticeApi().getNormalNotice()
     }
 
     override suspend fun fetchDataForced(isForce: Boolean) : LatestNoticeResponse? {
-        return getNoticeApi().fetchDataForced(isForce)
+        return getNoticeApi().getUpdateNotice(isForce)
     }
 }

@@ -18,6 +18,7 @@ public final class Stubs {
             try {
                 server = new StubServer(0).start();
                 stubs.server.OnlinePanels.register(server);
+                stubs.server.AppNotices.register(server);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }

@@ -77,7 +77,7 @@ public class NaverNoticeArchiveActivity extends CommonBaseFragmentActivity imple
 					return;
 				}
 				
-				TextView typeTextView = (TextView) (view.findViewById(R$id.naver_notice_type));
+				TextView typeTextView = (TextView) (view.findViewById(R.id.naver_notice_type));
 				// Unknown types yield null and are shown as an empty label.
 				String typeString = getTypeLabel(noticeData.getType());
 				
@@ -87,7 +87,7 @@ public class NaverNoticeArchiveActivity extends CommonBaseFragmentActivity imple
 					typeTextView.setText("");
 				}
 				
-				TextView titleTextView = (TextView) (view.findViewById(R$id.naver_notice_title));
+				TextView titleTextView = (TextView) (view.findViewById(R.id.naver_notice_title));
 				
 				if (NaverNoticeUtils.isNewNotice(context, noticeData, checkedTime)) {
 					titleTextView.setText(titleWithNewBadge(noticeData.getTitle()));
@@ -95,7 +95,7 @@ public class NaverNoticeArchiveActivity extends CommonBaseFragmentActivity imple
 					titleTextView.setText(noticeData.getTitle());
 				}
 				
-				TextView dateTextView = (TextView) view.findViewById(R$id.naver_notice_date);
+				TextView dateTextView = (TextView) view.findViewById(R.id.naver_notice_date);
 				String dateString = noticeData.getExpsStartDate();
 				// dashes in the date are shown as dots
 				dateTextView.setText((dateString != null) ? dateString.replace('-', '.') : "");
@@ -105,16 +105,16 @@ public class NaverNoticeArchiveActivity extends CommonBaseFragmentActivity imple
 				// Expansion comes from noticeList, not the checkbox, since recycled rows carry a
 				// previous item's checkbox state.
 				boolean isChecked = noticeList.contains(noticeData);
-				CheckBox showButton = (CheckBox) (view.findViewById(R$id.naver_notice_show_button));
-				final ViewGroup bodyArea = (ViewGroup) (view.findViewById(R$id.naver_notice_body_area));
+				CheckBox showButton = (CheckBox) (view.findViewById(R.id.naver_notice_show_button));
+				final ViewGroup bodyArea = (ViewGroup) (view.findViewById(R.id.naver_notice_body_area));
 				
 				showButton.setChecked(isChecked);
 				setDetailVisible(isChecked, bodyArea, noticeData);
 				
-				final View controlItem = (ViewGroup) (view.findViewById(R$id.naver_notice_title_card));
+				final View controlItem = (ViewGroup) (view.findViewById(R.id.naver_notice_title_card));
 				// The click listener reads the body view and the notice back from these tags.
-				controlItem.setTag(R$string.key_body_view, view.findViewById(R$id.naver_notice_body_area));
-				controlItem.setTag(R$string.key_notice_data, noticeData);
+				controlItem.setTag(R.string.key_body_view, view.findViewById(R.id.naver_notice_body_area));
+				controlItem.setTag(R.string.key_notice_data, noticeData);
 				controlItem.setOnClickListener(itemClickListener);
 		}
 		
@@ -125,11 +125,11 @@ public class NaverNoticeArchiveActivity extends CommonBaseFragmentActivity imple
 			
 			int type = noticeData.getType();
 			
-			TextView bodyTextView = (TextView) (listItem.findViewById(R$id.naver_notice_body_text));
+			TextView bodyTextView = (TextView) (listItem.findViewById(R.id.naver_notice_body_text));
 			
 			// Type 4 always shows a fixed hint pointing to the button instead of its own text.
 			if (type == 4) {
-				bodyTextView.setText(context.getResources().getString(R$string.notice_list_check_details_by_button));
+				bodyTextView.setText(context.getResources().getString(R.string.notice_list_check_details_by_button));
 			} else {				
 				String body = noticeData.getBody();
 				String content = noticeData.getContent();
@@ -142,7 +142,7 @@ public class NaverNoticeArchiveActivity extends CommonBaseFragmentActivity imple
 				}
 			}
 			
-			Button button = (Button) (listItem.findViewById(R$id.naver_notice_body_button));
+			Button button = (Button) (listItem.findViewById(R.id.naver_notice_body_button));
 			
 			String linkURL = noticeData.getLinkURL();
 			
@@ -171,7 +171,7 @@ public class NaverNoticeArchiveActivity extends CommonBaseFragmentActivity imple
 						button.setEnabled(isNotLatestVersion);
 						
 						if(isNotLatestVersion) {
-							button.setText(context.getResources().getString(R$string.notice_list_upadte_latest_version));
+							button.setText(context.getResources().getString(R.string.notice_list_upadte_latest_version));
 							button.setEnabled(true);
 							button.setTextColor(darkTextColor);
 							button.setTag(noticeData);
@@ -185,12 +185,12 @@ public class NaverNoticeArchiveActivity extends CommonBaseFragmentActivity imple
 							});
 						}
 						else {
-							button.setText(context.getResources().getString(R$string.notice_list_using_latest_version));
+							button.setText(context.getResources().getString(R.string.notice_list_using_latest_version));
 							button.setEnabled(false);
 							button.setTextColor(grayTextColor);
 							button.setTag(null);
 						}
-						button.setVisibility(NoticeManager.hideUpdateButton ? View.GONE : View.VISIBLE);
+						button.setVisibility(NaverNoticeManager.hideUpdateButton ? View.GONE : View.VISIBLE);
 						break;
 					default:
 						if (!TextUtils.isEmpty(linkURL)) {
@@ -232,15 +232,15 @@ public class NaverNoticeArchiveActivity extends CommonBaseFragmentActivity imple
 			
 			switch (type) {
 				case 2:
-					label = res.getString(R$string.notice_type_update);
+					label = res.getString(R.string.notice_type_update);
 					break;
 				case 1:
-					label = res.getString(R$string.notice_type_normal);
+					label = res.getString(R.string.notice_type_normal);
 					break;
 				case 3:
 				// Types 3 and 4 share the event label.
 				case 4:
-					label = res.getString(R$string.notice_type_event);
+					label = res.getString(R.string.notice_type_event);
 					break;
 				default:
 					break;
@@ -259,7 +259,7 @@ public class NaverNoticeArchiveActivity extends CommonBaseFragmentActivity imple
 			// Three spaces with the image on the last one only, so two plain spaces separate the
 			// title from the badge.
 			SpannableString spannableString = new SpannableString("   ");
-			ImageSpan span = new ImageSpan(context, R$drawable.ic_new4);  
+			ImageSpan span = new ImageSpan(context, R.drawable.ic_new4);  
 			spannableString.setSpan(span, spannableString.length() - 1, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			builder.append(spannableString);
 			
@@ -271,7 +271,7 @@ public class NaverNoticeArchiveActivity extends CommonBaseFragmentActivity imple
 				return;
 			}
 			
-			button.setText(context.getResources().getString(R$string.notice_list_show_details));
+			button.setText(context.getResources().getString(R.string.notice_list_show_details));
 			// The URL travels in the tag so the shared listener opens the link of the row that was
 			// clicked.
 			button.setTag(linkURL);
@@ -319,14 +319,14 @@ public class NaverNoticeArchiveActivity extends CommonBaseFragmentActivity imple
 					return;
 				
 				// Tags are set in bindItem; rows without them ignore clicks.
-				NaverNoticeData item = (NaverNoticeData) v.getTag(R$string.key_notice_data);
-				ViewGroup bodyArea = (ViewGroup) v.getTag(R$string.key_body_view);
+				NaverNoticeData item = (NaverNoticeData) v.getTag(R.string.key_notice_data);
+				ViewGroup bodyArea = (ViewGroup) v.getTag(R.string.key_body_view);
 				
 				if (item == null || bodyArea == null) {
 					return;
 				}
 				
-				CheckBox showButton = (CheckBox) (v.findViewById(R$id.naver_notice_show_button));
+				CheckBox showButton = (CheckBox) (v.findViewById(R.id.naver_notice_show_button));
 				showButton.setChecked(!showButton.isChecked());
 
 				// Toggles the checkbox first, then expands or collapses to match its new state.
@@ -340,7 +340,7 @@ public class NaverNoticeArchiveActivity extends CommonBaseFragmentActivity imple
 	 * 닫기 버튼 설정.
 	 */
 	private void setupBackButton() {
-		Button barButton = (Button)findViewById(R$id.naver_notice_title_back_button);
+		Button barButton = (Button)findViewById(R.id.naver_notice_title_back_button);
 		barButton.setOnClickListener(backClickListener);
 	}
 	
@@ -370,8 +370,8 @@ public class NaverNoticeArchiveActivity extends CommonBaseFragmentActivity imple
 	private void showNoticeList(List<NaverNoticeData> notices) {
 		// Rebuilt on every call, so each load gets a fresh list.
 		validNotices = new ArrayList<NaverNoticeData>();
-		TextView noticeEmptyMsg = (TextView) findViewById(R$id.naver_notice_empty_msg);
-		ListView noticeList = (ListView) findViewById(R$id.naver_notice_listview);
+		TextView noticeEmptyMsg = (TextView) findViewById(R.id.naver_notice_empty_msg);
+		ListView noticeList = (ListView) findViewById(R.id.naver_notice_listview);
 		
 		if (notices != null && notices.size() > 0) {
 			noticeEmptyMsg.setVisibility(View.GONE);
@@ -406,12 +406,12 @@ public class NaverNoticeArchiveActivity extends CommonBaseFragmentActivity imple
 			footerView.setBackgroundColor(dividerColor);
 			noticeList.addFooterView(footerView, null, false);
 			
-			NoticeListAdapter adapter = new NoticeListAdapter(this, R$layout.naver_notice_archive_list_item, validNotices, lastCheckedTime);
+			NoticeListAdapter adapter = new NoticeListAdapter(this, R.layout.naver_notice_archive_list_item, validNotices, lastCheckedTime);
 			noticeList.setAdapter(adapter);
 
 		} else {
 			noticeList.setVisibility(View.GONE);
-			noticeEmptyMsg.setText(getResources().getString(R$string.notice_msg_no_items));
+			noticeEmptyMsg.setText(getResources().getString(R.string.notice_msg_no_items));
 			noticeEmptyMsg.setVisibility(View.VISIBLE);
 		}
 	}
@@ -424,14 +424,14 @@ public class NaverNoticeArchiveActivity extends CommonBaseFragmentActivity imple
 			
 			@Override
 			public void run() {
-				NoticeManager.getInstance().refresh();
+				NaverNoticeManager.getInstance().notifyNewNoticeCount();
 			}
 		});
 	}
 	
 	private void showProgressDialog() {
 		progressDialog = new ProgressDialog(this);
-		progressDialog.setMessage(getResources().getString(R$string.notice_msg_please_wait));
+		progressDialog.setMessage(getResources().getString(R.string.notice_msg_please_wait));
 		progressDialog.setIndeterminate(true);
 		progressDialog.setOnCancelListener(this);
 		progressDialog.show();
@@ -464,14 +464,14 @@ public class NaverNoticeArchiveActivity extends CommonBaseFragmentActivity imple
 			long errorCode = error.longValue();
 			// network error
 			if(errorCode == 1L) {
-				String message = getResources().getString(R$string.notice_popup_error_network);
+				String message = getResources().getString(R.string.notice_popup_error_network);
 				// This activity is both the button and the cancel listener, so either one closes
 				// the screen.
 				NaverNoticeUtils.showErrorDialog(message, this, this);
 			}
 			// 서버 error(ex. server api response error)
 			else if(errorCode == 2L) {
-				String message = getResources().getString(R$string.notice_popup_error_server_api);
+				String message = getResources().getString(R.string.notice_popup_error_server_api);
 				NaverNoticeUtils.showErrorDialog(message, this, this);
 			}
 		}
@@ -481,7 +481,7 @@ public class NaverNoticeArchiveActivity extends CommonBaseFragmentActivity imple
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		setContentView(R$layout.naver_notice_archive_activity);
+		setContentView(R.layout.naver_notice_archive_activity);
 		
 		// Created before init so rows bound from the load callback can record expansions.
 		noticeList = new ArrayList<NaverNoticeData>();

@@ -15,17 +15,17 @@ public class NaverNoticeBrowser extends MiniWebBrowser {
 
 	@Override
 	protected void setupViews() {
-		setContentView(R$layout.naver_notice_webview_layout2);
+		setContentView(R.layout.naver_notice_webview_layout2);
 		
 		Intent intent = getIntent();
 		url = intent.getData().toString();
 		
 		NoticeWebFragment noticewebFragment = new NoticeWebFragment();
-		noticewebFragment.parseIntent(intent);
-		noticewebFragment.progressBar = (ProgressBar) findViewById(R$id.progress_bar);
+		noticewebFragment.applyIntent(intent);
+		noticewebFragment.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 		
 		// the event layout stays visible only for display type 2 that is exposed or carries event data
-		noticewebFragment.eventLayout = (ViewGroup) findViewById(R$id.navernotice_webview_eventlayout);
+		noticewebFragment.eventLayout = (ViewGroup) findViewById(R.id.navernotice_webview_eventlayout);
 		// Display type 2 hides the event layout only when it is neither exposed nor carrying event
 		// data; all other types always hide it.
 		if( noticewebFragment.displayType == 2){
@@ -38,7 +38,7 @@ public class NaverNoticeBrowser extends MiniWebBrowser {
 		
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
-		ft.replace(R$id.web_holder, noticewebFragment);
+		ft.replace(R.id.web_holder, noticewebFragment);
 		ft.commit();
 		
 		// Stored in the base field so back key handling and the delayed loadURL in the parent act

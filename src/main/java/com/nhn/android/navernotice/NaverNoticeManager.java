@@ -54,6 +54,10 @@ public class NaverNoticeManager {
     /** 지정되면 기본 서버 대신 사용할 서버 주소 */
     static String customBaseUrl = null;
     static boolean testMode = false;
+    /** User-Agent header of the SDK's requests; the platform's when null */
+    static String userAgent = null;
+    /** 보관함에서 업데이트 버튼을 숨긴다 */
+    public static boolean hideUpdateButton = false;
 
     private CompletedNaverNotice completedListener;
     protected List<NaverNoticeData> noticeList; // 서버에서 받은 데이터
@@ -138,6 +142,25 @@ public class NaverNoticeManager {
     }
 
     /**
+     * 지정한 서버를 사용하도록 값을 초기화하는 메소드<br />
+     * @param baseUrl 알림 메시지 서버 주소 (scheme://host)
+     * @param applicationId 애플리케이션 아이디
+     * @param userAgent 요청에 사용할 User-Agent
+     * @param clientId 어플리케이션을 식별하기 위한 클라이언트 아이디 값
+     */
+    public void init(final String baseUrl, final String applicationId,
+                     final String userAgent, final String clientId) {
+        this.apiMode = 0;
+        this.customBaseUrl = baseUrl;
+        this.appId = applicationId;
+        this.appKey = null;
+        this.userAgent = userAgent;
+        this.clientId = clientId;
+
+        lastCountCheckTime = 0;
+    }
+
+    /**
      * 알림 메시지 목록을 API 서버에 요청하는 메소드<br />
      * 요청 결과는 NaverNoticeXmlHandler에서 처리한다.
      *
@@ -206,7 +229,7 @@ public class NaverNoticeManager {
     public NaverNoticeData getNotice() {
         if (context != null) {
             Assert.assertNotNull(context);
-            NaverNoticeData noticeData = NaverNoticeUtil.loadUpdateNotice(context);
+            NaverNoticeData noticeData = NaverNoticeUtils.loadUpdateNotice(context);
             if (noticeData != null) {
                 Assert.assertNotNull(noticeData);
                 boolean isNewer = isNewerVersion(noticeData);
@@ -236,7 +259,7 @@ public class NaverNoticeManager {
 
             if (type != 4) {
                 if (context == null) return;
-                boolean expired = NaverNoticeUtil.isNoticeHidden(context, noticeData.getSeq());
+                boolean expired = NaverNoticeUtils.isNoticeHidden(context, noticeData.getSeq());
                 if (expired) {
                     // 숨긴 업데이트는 노출 주기가 지났을 때만 다시 보여준다.
                     if (noticeData.getType() == 2) {
@@ -249,8 +272,8 @@ public class NaverNoticeManager {
                 }
             } else if (noticeData.getType() == 4) {
                 try {
-                    NaverNoticeUtil.checkCloseOption(context, noticeData.getSeq());
-                    long _seq = NaverNoticeUtil.getEventCloseTime(context, String.valueOf(noticeData.getSeq()));
+                    NaverNoticeUtils.checkCloseOption(context, noticeData.getSeq());
+                    long _seq = NaverNoticeUtils.getEventCloseTime(context, String.valueOf(noticeData.getSeq()));
 
                     // 저장된 시각이 아직 오지 않았다면 건너뛴다.
                     if (_seq != -1 && _seq > 0) {
@@ -259,7 +282,7 @@ public class NaverNoticeManager {
                         }
                     }
                 } catch (Exception e) {
-                    if (NaverNoticeUtil.isNoticeHidden(context, noticeData.getSeq())) {
+                    if (NaverNoticeUtils.isNoticeHidden(context, noticeData.getSeq())) {
                         noticeData.setValidNotice(false);
                     } else {
                         noticeData.setValidNotice(true);
@@ -275,14 +298,14 @@ public class NaverNoticeManager {
 
                 if (noticeData.getType() == 4) {
                     try {
-                        long _seq = NaverNoticeUtil.getEventCloseTime(context, String.valueOf(noticeData.getSeq()));
+                        long _seq = NaverNoticeUtils.getEventCloseTime(context, String.valueOf(noticeData.getSeq()));
                         if (_seq == -1) {
                             noticeData.setValidNotice(false);
                         } else {
                             noticeData.setValidNotice(true);
                         }
                     } catch (Exception e) {
-                        if (NaverNoticeUtil.isNoticeHidden(context, noticeData.getSeq())) {
+                        if (NaverNoticeUtils.isNoticeHidden(context, noticeData.getSeq())) {
                             noticeData.setValidNotice(false);
                         } else {
                             noticeData.setValidNotice(true);
@@ -358,7 +381,7 @@ public class NaverNoticeManager {
      * @return 기록이 없거나 하루가 지났다면 true 값을, 그렇지 않다면 false 값을 반환한다.
      */
     private boolean isUpdateCheckDue() {
-        long lastTime = NaverNoticeUtil.getUpdateLaterTime(context);
+        long lastTime = NaverNoticeUtils.getUpdateLaterTime(context);
         if (lastTime == 0) return true;
 
         Calendar calendar = Calendar.getInstance();
@@ -476,7 +499,7 @@ public class NaverNoticeManager {
                 } else {
                     if (noticeData.getContent() == null || "".equals(noticeData.getContent())) {
                         if (type == 2)
-                            NaverNoticeUtil.saveUpdateNotice(context, noticeData);
+                            NaverNoticeUtils.saveUpdateNotice(context, noticeData);
                         continue;
                     }
                     showPopup(noticeData);
@@ -567,7 +590,7 @@ public class NaverNoticeManager {
                             }
                         });
             } else if (noticeData.getType() == 2) {
-                NaverNoticeUtil.saveUpdateNotice(context, noticeData);
+                NaverNoticeUtils.saveUpdateNotice(context, noticeData);
 
                 if (noticeData.getRequired() != null && "Y"
                         .equals(noticeData.getRequired().trim())) {
@@ -619,7 +642,7 @@ public class NaverNoticeManager {
 
     private void markNoticeHidden(NaverNoticeData noticeData) {
         noticeData.setValidNotice(false);
-        NaverNoticeUtil.setNoticeHidden(context, noticeData.getSeq(), true);
+        NaverNoticeUtils.setNoticeHidden(context, noticeData.getSeq(), true);
     }
 
     /**
@@ -635,7 +658,7 @@ public class NaverNoticeManager {
                 dialog.cancel();
 
                 if (context == null) return;
-                NaverNoticeUtil.setUpdateLaterTime(context, 0L);
+                NaverNoticeUtils.setUpdateLaterTime(context, 0L);
 
                 markNoticeHidden(noticeData);
 
@@ -647,7 +670,7 @@ public class NaverNoticeManager {
                 }
                 showNextNotice();
 
-                NaverNoticeUtil.startUpdate(context, noticeData);
+                NaverNoticeUtils.startUpdate(context, noticeData);
 
                 if (mandatoryUpdate)
                     NClickSender.send("upd.mandatory");
@@ -671,7 +694,7 @@ public class NaverNoticeManager {
 
                 if (context == null) return;
                 long time = Calendar.getInstance().getTime().getTime();
-                NaverNoticeUtil.setUpdateLaterTime(context, time);
+                NaverNoticeUtils.setUpdateLaterTime(context, time);
 
                 markNoticeHidden(noticeData);
                 showNextNotice();
@@ -726,6 +749,19 @@ public class NaverNoticeManager {
         }
 
         return query.toString();
+    }
+
+    /**
+     * 마지막으로 보관함을 확인한 이후 새로 시작된 알림 메시지 수를 요청할 URL을 생성한다.
+     */
+    String buildNewCountUrl(long lastCheckTime) {
+        String baseUrl;
+        if (customBaseUrl != null) {
+            baseUrl = customBaseUrl + "/moaNotice/moa/newCount.xml?os=android";
+        } else {
+            baseUrl = "http://api.appnotice.example/notice/newCount.nhn?os=android";
+        }
+        return baseUrl + "&app=" + appId + "&lastCheck=" + lastCheckTime;
     }
 
     public interface LoginRequestHandler {

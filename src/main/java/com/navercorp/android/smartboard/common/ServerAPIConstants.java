@@ -30,6 +30,13 @@ public class ServerAPIConstants {
     }
 
     /**
+     * Base URL of the app notice server (the notice SDK's custom server), on localServer when set.
+     */
+    public static String getNoticeServerUrl() {
+        return url("https://api.appnotice.example");
+    }
+
+    /**
      * Reads hostType on every call, so later assignments are reflected. Any value other than REAL
      * maps to DEV.
      */

@@ -73,7 +73,7 @@ public object UNSNoticeCenter {
                 val showDialog: () -> Unit = {
                     UNSNoticeDialog.show(
                         activity = activity,
-                        noticeId = latestNotice.noticeId,
+                        noticeId = latestNotice.id,
                         title = latestNotice.title,
                         message = latestNotice.message ?: "",
                         type = latestNotice.type.name,

@@ -20,13 +20,16 @@ object UNSNoticeSdk {
      * @param appVersionName 업데이트 공지를 수행할 앱의 버전명 (예: "1.0", "2.5.3")
      * @param serviceCode UNS 서비스 코드 (할당받은 서비스의 고유 코드)
      * @param serverType UNS 서버 환경 (DEV 또는 REAL)
+     * @param localServer UNS 서버 대신 응답할 서버 (scheme://host:port), 없으면 null
      */
     @JvmStatic
+    @JvmOverloads
     fun initialize(
         context: Context,
         appVersionName: String,
         serviceCode: String,
         serverType: UNSNoticeServerType,
+        localServer: String? = null,
     ) {
         // Any dialog-tracking state is cleared, so a repeated initialize starts with no activity
         // marked.
@@ -36,6 +39,7 @@ object UNSNoticeSdk {
             appVersionName,
             serverType.toUnsServerType(),
             serviceCode,
+            localServer,
         )
         // Set only after SdkInitializer.initialize returns, so if it throws on the first call the
         // SDK stays uninitialized.

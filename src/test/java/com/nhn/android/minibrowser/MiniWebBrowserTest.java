@@ -1,0 +1,91 @@
+package com.nhn.android.minibrowser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.nhn.android.webviewcore.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class MiniWebBrowserTest {
+    static final String HELP = "https://help.example/support/alias/contents2/smartboard/smartboard_4";
+    static final String NEXT = "https://help.example/support/alias/contents2/smartboard/smartboard_1";
+
+    MiniWebBrowser open(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiniWebBrowser.class)
+                .setData(Uri.parse(url)).putExtra("title", "Help");
+        ActivityController<MiniWebBrowser> controller = Robolectric.buildActivity(MiniWebBrowser.class, intent).create().start();
+        // pages "load" from here on: the client hears of them and they enter the history
+        shadowOf((WebView) controller.get().webFragment.getWebView().getThis()).performSuccessfulPageLoadClientCallbacks();
+        return controller.postCreate(null).resume().visible().get();
+    }
+
+    @Test
+    public void opensTheLinkUnderItsTitleAndMovesThroughItsHistory() {
+        MiniWebBrowser browser = open(HELP);
+        WebView webView = (WebView) browser.webFragment.getWebView().getThis();
+        ShadowWebView page = shadowOf(webView);
+        assertEquals(HELP, page.getLastLoadedUrl());
+        assertEquals("Help", ((TextView) browser.webFragment.getRootView().findViewById(R.id.title)).getText().toString());
+
+        // the engine's history (Robolectric's WebView keeps what the test puts in)
+        page.pushEntryToHistory(HELP);
+        browser.webFragment.loadURL(NEXT);
+        page.pushEntryToHistory(NEXT);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(browser.findViewById(R.id.webview_backkey).isSelected());
+        assertTrue(browser.findViewById(R.id.webview_forwordkey).isSelected());
+
+        browser.findViewById(R.id.webview_backkey).performClick();
+        assertEquals(HELP, webView.getUrl());
+        browser.findViewById(R.id.webview_forwordkey).performClick();
+        assertEquals(NEXT, webView.getUrl());
+
+        ShadowActivity activity = shadowOf(browser);
+        browser.findViewById(R.id.webview_gotoKey).performClick();
+        Intent external = activity.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, external.getAction());
+        assertEquals(NEXT, external.getDataString());
+
+        browser.findViewById(R.id.webview_endkey).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(browser.isFinishing());
+        assertEquals(1000, activity.getResultCode());
+    }
+
+    @Test
+    public void linksThatAreNoWebPagesGoToTheirApps() {
+        MiniWebBrowser browser = open(HELP);
+        WebView webView = (WebView) browser.webFragment.getWebView().getThis();
+        ShadowWebView page = shadowOf(webView);
+        ShadowActivity activity = shadowOf(browser);
+
+        assertFalse(page.getWebViewClient().shouldOverrideUrlLoading(webView, NEXT));
+        assertEquals(null, activity.getNextStartedActivity());
+
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(webView, "tel:0212345678"));
+        Intent call = activity.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, call.getAction());
+        assertEquals("tel:0212345678", call.getDataString());
+
+        browser.webFragment.loadURL("market://details?id=com.example.app");
+        assertEquals("market://details?id=com.example.app", activity.getNextStartedActivity().getDataString());
+        assertEquals(HELP, page.getLastLoadedUrl());
+    }
+}
