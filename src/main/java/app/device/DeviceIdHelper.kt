@@ -20,7 +20,7 @@ class DeviceIdHelper {
         }
 
         @JvmStatic
-        fun getHashedDeviceId(context: Context): String {
+        fun getDeviceId(context: Context): String {
             val androidId = getAndroidId(context)
             val MD5 = "MD5"
 

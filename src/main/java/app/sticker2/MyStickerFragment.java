@@ -255,7 +255,7 @@ public class MyStickerFragment extends Fragment {
         // onResume.
         this.context = activity.getBaseContext();
 
-        ThemeManager themeManager = ThemeManager.getManager();
+        ThemeManager themeManager = ThemeManager.getInstance();
         this.theme = themeManager.getCurrentTheme(getContext());
         titleView.setTextColor(theme.getColorPattern73());
         // OR keeps the paint flags already set on the view.
@@ -326,7 +326,7 @@ public class MyStickerFragment extends Fragment {
         Activity activity = this.getActivity();
         this.context = activity.getBaseContext();
 
-        ThemeManager themeManager = ThemeManager.getManager();
+        ThemeManager themeManager = ThemeManager.getInstance();
         this.theme = themeManager.getCurrentTheme(getContext());
         // Only the colour is reapplied here, since the bold flag set in onCreateView stays on the
         // view.

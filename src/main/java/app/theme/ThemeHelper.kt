@@ -273,7 +273,7 @@ class ThemeHelper {
             }
 
             // A missing sound entry maps to id 0.
-            theme.defaultSoundId = KeySoundId.findById2(jsonData.sound?.id ?: 0)
+            theme.defaultSoundId = KeySoundId.findById(jsonData.sound?.id ?: 0)
             theme.urlParamForWeb = jsonData.inWebParam ?: "white"
             return theme
         }
@@ -433,7 +433,7 @@ class ThemeHelper {
                 .getString("inWebParam", "bright")
                 .toString()
             // A missing sound id reads as 0, the same default that parseTheme uses.
-            result.defaultSoundId = KeySoundId.findById2(
+            result.defaultSoundId = KeySoundId.findById(
                 NKeyboardApplication
                     .appRuntime
                     .getInt("theme_sound_id", 0)

@@ -59,7 +59,7 @@ public class ActionPopup {
 
             // With no theme given, the current theme is fetched and stored back into params.
             if (params.theme == null) {
-                params.theme = ThemeManager.getManager().getCurrentTheme(context);
+                params.theme = ThemeManager.getInstance().getCurrentTheme(context);
             }
 
            bottom.setColor(params.theme.getColorPattern31());

@@ -78,7 +78,7 @@ public class TooltipPopup extends PopupWindow implements View.OnClickListener {
 		container.setOnClickListener(this::onClick);
 	}
 	public static TooltipPopup showTooltip(View anchor, @NonNull Context context, @NonNull String message, @NonNull String highlight) {
-		Theme currentTheme = app.theme.ThemeManager.getManager().getCurrentTheme(context);
+		Theme currentTheme = app.theme.ThemeManager.getInstance().getCurrentTheme(context);
 
 		if (current != null && current.isShowing()) {
 			current.dismiss();
@@ -99,7 +99,7 @@ public class TooltipPopup extends PopupWindow implements View.OnClickListener {
 	 * @param duration 	지속 시간 (밀리초)
 	 */
 	public static void showForDuration(View anchor, @NonNull Context context, @NonNull String message, int duration) {
-		Theme currentTheme = app.theme.ThemeManager.getManager().getCurrentTheme(context);
+		Theme currentTheme = app.theme.ThemeManager.getInstance().getCurrentTheme(context);
 
 		// This constructor sets the message without any highlight span.
 		current = new TooltipPopup(context, currentTheme, message);

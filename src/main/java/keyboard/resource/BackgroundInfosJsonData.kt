@@ -9,13 +9,13 @@ import com.google.gson.annotations.SerializedName
  * @param shortLabel shortIllustration 배경이미지 정보
  * @param longLabel longIllustration 배경이미지 정보
  */
-internal data class BackgroundInfosJsonData(
+data class BackgroundInfosJsonData(
     @SerializedName("type")
-    val type: Int,
+    val typeValue: Int,
     @SerializedName("pattern")
-    val patternRes: ImageResourcesJsonData?,
+    val textureImage: ImageResourcesJsonData?,
     @SerializedName("shortIllustration")
-    val shortLabel: ImageResourcesJsonData?,
+    val labelImage: ImageResourcesJsonData?,
     @SerializedName("longIllustration")
     val longLabel: ImageResourcesJsonData?,
 )

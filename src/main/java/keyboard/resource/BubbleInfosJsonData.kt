@@ -10,15 +10,15 @@ import com.google.gson.annotations.SerializedName
  * @param longPressedFocusBgResId 키가 길게 눌려졌을 때 focus 배경이미지 정보
  * @param longPressedFocusShadeResId 키가 길게 눌려졌을 때 focus 음영 배경이미지 정보
  */
-internal data class BubbleInfosJsonData(
+data class BubbleInfosJsonData(
     @SerializedName("showPopup")
-    val isOptionsShowPopup: Boolean,
+    val showPopup: Boolean,
     @SerializedName("pressed")
-    val pressedBgResID: ImageResourcesJsonData,
+    val pressed: ImageResourcesJsonData,
     @SerializedName("longPressed")
-    val longPressedBgResID: ImageResourcesJsonData,
+    val longPressed: ImageResourcesJsonData,
     @SerializedName("longPressedFocusBackground")
-    val longPressedFocusBgResId: ImageResourcesJsonData,
+    val longPressedFocusBackground: ImageResourcesJsonData,
     @SerializedName("longPressedFocusBackgroundShade")
-    val longPressedFocusShadeResId: ImageResourcesJsonData,
+    val longPressedFocusBackgroundShade: ImageResourcesJsonData,
 )

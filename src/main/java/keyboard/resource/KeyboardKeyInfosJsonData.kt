@@ -9,13 +9,13 @@ import com.google.gson.annotations.SerializedName
  * @param pressRes pressed 이미지 resource
  * @param pin pin 이미지 resource
  */
-internal data class KeyboardKeyInfosJsonData(
+data class KeyboardKeyInfosJsonData(
     @SerializedName("showBorder")
     val showBorder: Boolean,
     @SerializedName("normal")
-    val normalRes: ImageResourcesJsonData?,
+    val normal: ImageResourcesJsonData?,
     @SerializedName("pressed")
-    val pressRes: ImageResourcesJsonData?,
+    val pressed: ImageResourcesJsonData?,
     @SerializedName("pin")
     val pin: DisableKeyboardKeyInfosJsonData?,
 )

@@ -96,13 +96,13 @@ open class ThemeInfo {
         private set
 
     /**
-     * The Kotlin name palette reads the JSON key colorPattern.
+     * The palette colours, slots CP1 to CP73.
      */
     @SerializedName("colorPattern")
-    lateinit var palette: PaletteJsonData
+    lateinit var colorPattern: PaletteJsonData
 
     @SerializedName("navigationBarIconLight")
-    var navigationBarIconLight = false
+    var isNavigationBarIconLight = false
         private set
 
     /**

@@ -154,7 +154,7 @@ public class CustomSettingsItemView extends ConstraintLayout {
         // of this view.
         View v = inflater.inflate(2131624002, this, false);
         addView(v);
-        themeManager = ThemeManager.getManager();
+        themeManager = ThemeManager.getInstance();
 
         newBadgeView = v.findViewById(R.id.vNewBadge);
         newBadgeView22 = v.findViewById(R.id.vNewBadge22);

@@ -7,6 +7,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.log.nelo.NeloUtil;
 import app.crashlog.CrashLogger;
+import app.util.FontRegistry;
 
 public class FontCache {
 
@@ -40,10 +41,10 @@ public class FontCache {
         }
 
         if (null != robotoFont) {
-            FontsOverride.replaceFont("ROBOTO", robotoFont);
+            FontRegistry.register("ROBOTO", robotoFont);
         }
 
         Typeface nanumSquareFont = ResourcesCompat.getFont(context, R.font.nanum_square_r);
-        FontsOverride.replaceFont("NANUMFONT", nanumSquareFont);
+        FontRegistry.register("NANUMFONT", nanumSquareFont);
     }
 }

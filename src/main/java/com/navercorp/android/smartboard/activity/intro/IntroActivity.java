@@ -247,7 +247,7 @@ public class IntroActivity extends AppCompatActivity {
             }
 
             if (previousVersionCode >= 100_000 && previousVersionCode < 120_000) {
-                ThemeManager.getManager().reduceCustomThemeTransparency(this);
+                ThemeManager.getInstance().reduceCustomThemeTransparency(this);
             }
 
             // Stickers are deleted and rebuilt on every version change. The new version is stored

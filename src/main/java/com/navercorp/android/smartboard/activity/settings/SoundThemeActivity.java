@@ -59,7 +59,7 @@ public class SoundThemeActivity extends BaseSettingsWithKeyboardButtonActivity {
         
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         
-	    theme = ThemeManager.getManager().getCurrentTheme(this);
+	    theme = ThemeManager.getInstance().getCurrentTheme(this);
 
         // Row 0 stands for the current keyboard theme's own sound.
         adapter = new ArrayAdapter<KeySound>(SoundThemeActivity.this, 2131624164) {

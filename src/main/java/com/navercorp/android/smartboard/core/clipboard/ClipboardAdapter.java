@@ -110,7 +110,7 @@ public class ClipboardAdapter extends RecyclerView.Adapter<ClipboardAdapter.Clip
          * without being recreated.
          */
         public void applyTheme(Context context) {
-            Theme currentTheme = ThemeManager.getManager().getCurrentTheme(context);
+            Theme currentTheme = ThemeManager.getInstance().getCurrentTheme(context);
 
             int folding51Color = currentTheme.getColorPattern51();
 

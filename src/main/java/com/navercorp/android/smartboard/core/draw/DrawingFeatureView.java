@@ -231,7 +231,7 @@ public class DrawingFeatureView extends BaseFeatureView implements ToolbarCallba
             cameraLabel.setTextColor(disabledIconColor);
             cameraIcon.setColorFilter(disabledIconColor, PorterDuff.Mode.SRC_ATOP);
         }
-        Theme theme = ThemeManager.getManager().createTheme(0);
+        Theme theme = ThemeManager.getInstance().createTheme(0);
         @ColorInt int colorPattern50 = theme.getColorPattern50();
         // SRC_IN keeps the icon's shape from its alpha but replaces its color with the theme's
         // pattern color.

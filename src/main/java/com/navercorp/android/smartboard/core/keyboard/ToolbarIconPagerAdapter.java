@@ -76,7 +76,7 @@ public class ToolbarIconPagerAdapter extends PagerAdapter {
 
 	public ToolbarIconPagerAdapter(Context c) {
 		context = c;
-		theme = ThemeManager.getManager().getCurrentTheme(c);
+		theme = ThemeManager.getInstance().getCurrentTheme(c);
 
 		normalColorFilter = new PorterDuffColorFilter(theme.getColorPattern38(), PorterDuff.Mode.SRC_IN);
 		dimmedColorFilter = new PorterDuffColorFilter(theme.getColorPattern38Alpha20(), PorterDuff.Mode.SRC_IN);
@@ -265,7 +265,7 @@ public class ToolbarIconPagerAdapter extends PagerAdapter {
 	 * The shared filters must be replaced before the forced rebind, which reads them.
 	 */
 	public void refreshTheme(Context context) {
-		theme = ThemeManager.getManager().getCurrentTheme(context);
+		theme = ThemeManager.getInstance().getCurrentTheme(context);
 
 		normalColorFilter = new PorterDuffColorFilter(theme.getColorPattern38(), PorterDuff.Mode.SRC_IN);
 		dimmedColorFilter = new PorterDuffColorFilter(theme.getColorPattern38Alpha20(), PorterDuff.Mode.SRC_IN);

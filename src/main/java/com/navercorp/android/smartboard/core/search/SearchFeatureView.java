@@ -787,7 +787,7 @@ public class SearchFeatureView extends BaseFeatureView implements RetryListener,
 			baseUrl = KBoardAPI.APIType.SEARCH_IMAGE.url();
 		}
 
-		Theme currentTheme = ThemeManager.getManager().getCurrentTheme(getContext());
+		Theme currentTheme = ThemeManager.getInstance().getCurrentTheme(getContext());
 
 		HttpUrl.Builder uriBuilder = HttpUrl.parse(baseUrl).newBuilder();
 		uriBuilder.addQueryParameter("query", js);

@@ -63,26 +63,8 @@ public class NeloUtil {
             projectVersion = Version.getVersionName(application);
         }
 
-        return NeloLog.init(application, "log-collector.example", 10006, projectName, projectVersion);
-    }
-
-    public static boolean initNdkNeloLog(Application application) {
-        String projectName;
-        String projectVersion;
-
-        // Same project choice as initNeloLog; only the init call below differs.
-        NeloUtil.checkDebuggable(application);
-
-        if("REAL".equals(ServerAPIConstants.HostType.REAL.toString()) == true
-                && debuggable == false) {
-            projectName = "YOUR_NELO_PROJECT_REAL";
-            projectVersion = Version.getVersionName(application);
-        } else {
-            projectName = "YOUR_NELO_PROJECT_DEV";
-            projectVersion = Version.getVersionName(application);
-        }
-
-        return NdkNeloLog.init(application, "log-collector.example", 80, false, projectName, projectVersion);
+        CrashLogger.init(application);
+        return true;
     }
 
     /**

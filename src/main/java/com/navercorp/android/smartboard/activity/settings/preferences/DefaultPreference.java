@@ -124,7 +124,7 @@ public class DefaultPreference extends DefaultSettingsPreference.DefaultPreferen
         // The summary is hidden when it is null or empty. Otherwise it is recolored from the
         // current theme on each bind, so a theme change takes effect on rebind.
         if (!TextUtils.isEmpty(this.getSummary())) {
-            summaryView.setTextColor(ThemeManager.getManager().getCurrentTheme(getContext()).getColorPattern73());
+            summaryView.setTextColor(ThemeManager.getInstance().getCurrentTheme(getContext()).getColorPattern73());
             summaryView.setText(this.getSummary());
             summaryView.setVisibility(View.VISIBLE);
         } else {

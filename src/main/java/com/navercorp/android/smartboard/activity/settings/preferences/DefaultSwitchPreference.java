@@ -77,7 +77,7 @@ public class DefaultSwitchPreference extends DefaultSettingsPreference.DefaultSw
 
         // The checked state takes theme color pattern 73. The empty state array matches any state,
         // so it has to come last, because ColorStateList uses the first match.
-        int[] colors = new int[] { ThemeManager.getManager().getCurrentTheme(getContext()).getColorPattern73(),  Color.parseColor("#E7E9EE")};
+        int[] colors = new int[] { ThemeManager.getInstance().getCurrentTheme(getContext()).getColorPattern73(),  Color.parseColor("#E7E9EE")};
         int[][] states = new int[][] { new int[] {android.R.attr.state_checked}, new int[] { }};
         ColorStateList colorList = new ColorStateList(states, colors);
         switchView.setTrackTintList(colorList);

@@ -141,7 +141,7 @@ public class ExtendedSwitchPreference extends DefaultSettingsPreference.DefaultS
             }
         });
 
-        int mainColor = ThemeManager.getManager().getCurrentTheme(getContext()).getColorPattern73();
+        int mainColor = ThemeManager.getInstance().getCurrentTheme(getContext()).getColorPattern73();
         int[] colors = new int[]{
                 mainColor,
                 0xFFE7E9EE

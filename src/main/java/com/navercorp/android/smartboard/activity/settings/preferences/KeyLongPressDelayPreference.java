@@ -67,7 +67,7 @@ public class KeyLongPressDelayPreference extends DefaultSeekbarPreference {
         titleView.setText(getTitle());
         valueView.setText(value + "ms");
 
-        int mainColor = ThemeManager.getManager().getCurrentTheme(getContext()).getColorPattern73();
+        int mainColor = ThemeManager.getInstance().getCurrentTheme(getContext()).getColorPattern73();
         int[] progressTintColors = new int[]{
                 mainColor,
                 mainColor,

@@ -90,7 +90,7 @@ public class MistypingVibrationPreference extends DefaultSettingsPreference.Defa
         if (this.labels == null || this.labels.length < 3) {
             return;
         }
-        int mainColor = ThemeManager.getManager().getCurrentTheme(this.getContext()).getColorPattern73();
+        int mainColor = ThemeManager.getInstance().getCurrentTheme(this.getContext()).getColorPattern73();
         this.titleView = (TextView) preferenceViewHolder.findViewById(2131428982);
         this.titleView.setText(this.getTitle());
         this.titleView.setTextColor(this.getContext().getResources().getColor(2131099794));

@@ -73,7 +73,7 @@ public class SeekbarPreferenceType2 extends DefaultSeekbarPreference {
         titleView.setText(getTitle());
         valueView.setText(value + "%");
 
-        int mainColor = ThemeManager.getManager().getCurrentTheme(getContext()).getColorPattern73();
+        int mainColor = ThemeManager.getInstance().getCurrentTheme(getContext()).getColorPattern73();
         int[] progressTintColors = new int[]{
                 mainColor,
                 mainColor,

@@ -131,7 +131,7 @@ public class SelectKoreanInputStylePreference extends DefaultSettingsPreference.
             title.setPaintFlags(title.getPaintFlags() & ~(Paint.FAKE_BOLD_TEXT_FLAG));
         }
 
-        int mainColor = ThemeManager.getManager().getCurrentTheme(getContext()).getColorPattern73();
+        int mainColor = ThemeManager.getInstance().getCurrentTheme(getContext()).getColorPattern73();
         int[] colors = new int[]{
                 mainColor,
                 Color.parseColor("#d6dae2")

@@ -327,7 +327,7 @@ public class CropActivity extends AppCompatActivity implements CropImageView.g_2
         binding = CropImageBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        themeManager = ThemeManager.getManager();
+        themeManager = ThemeManager.getInstance();
 
         initViews();
         ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, windowInsets) -> {

@@ -216,7 +216,7 @@ public class CustomizeThemeActivity extends BaseSettingsActivity {
         binding = CoordinatorToolbarBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        themeManager = ThemeManager.getManager();
+        themeManager = ThemeManager.getInstance();
 
         showHintMessage();
 

@@ -329,7 +329,7 @@ public class ToolbarEditAdapter2 extends PagerAdapter {
     public ToolbarEditAdapter2(Context context) {
         this.toolbarLayout = ToolbarManager.getInstance();
         this.context = context;
-        theme = ThemeManager.getManager().getCurrentTheme(context);
+        theme = ThemeManager.getInstance().getCurrentTheme(context);
         // The display helper is created if needed because the width is read just below.
         if (OptionsManager.displayHelper == null) {
             OptionsManager.createDisplayHelper(context);

@@ -209,7 +209,7 @@ public class MyStickerCameraActivity extends AppCompatActivity {
     }
 
     public void applyStatusBarColor() {
-        int color = ThemeManager.getManager().getCurrentTheme(this).getColorPattern73();
+        int color = ThemeManager.getInstance().getCurrentTheme(this).getColorPattern73();
         setStatusBarColor(color);
     }
 }

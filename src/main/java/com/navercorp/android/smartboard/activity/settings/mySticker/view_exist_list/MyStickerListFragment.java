@@ -167,7 +167,7 @@ public class MyStickerListFragment extends Fragment {
         // Needs an attached activity; getActivity() is not null-checked.
         context = getActivity().getBaseContext();
         stickerManager = MyStickerManager.getInstance();
-        theme = ThemeManager.getManager().getCurrentTheme(getContext());
+        theme = ThemeManager.getInstance().getCurrentTheme(getContext());
 
         layoutManager = new LinearLayoutManager(getContext());
 

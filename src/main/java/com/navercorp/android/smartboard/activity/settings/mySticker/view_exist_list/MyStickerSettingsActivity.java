@@ -177,7 +177,7 @@ public class MyStickerSettingsActivity extends BaseSettingsActivity {
         initViews();
 
         // initialize theme
-        theme = ThemeManager.getManager().getCurrentTheme(this);
+        theme = ThemeManager.getInstance().getCurrentTheme(this);
 
         // The override below uses backIcon and editButton, so initViews must run first.
         initToolbar(R.string.my_sticker, true, true);

@@ -40,7 +40,7 @@ public class MyStickerViewHolder extends RecyclerView.ViewHolder implements Item
         bindViews(itemView);
         context = itemView.getContext();
         // The theme is read once here; a theme change after creation does not reach this holder.
-        theme = ThemeManager.getManager().getCurrentTheme(context);
+        theme = ThemeManager.getInstance().getCurrentTheme(context);
     }
 
     private void bindViews(View itemView) {

@@ -292,7 +292,7 @@ public class BrightnessControlActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_my_sticker_preload_list_custom);
         initViews();
-        Theme theme = ThemeManager.getManager().getTheme(this);
+        Theme theme = ThemeManager.getInstance().getTheme(this);
         Intent intent = getIntent();
         faceFilePath = intent.getStringExtra("face_file");
         // Unknown group ids fall through to the basic icon via default.

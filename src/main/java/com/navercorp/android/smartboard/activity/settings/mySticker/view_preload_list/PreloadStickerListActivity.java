@@ -527,7 +527,7 @@ public class PreloadStickerListActivity extends AppCompatActivity {
 
         final Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ThemeManager.getManager().getCurrentTheme(PreloadStickerListActivity.this).getColorPattern73());
+        window.setStatusBarColor(ThemeManager.getInstance().getCurrentTheme(PreloadStickerListActivity.this).getColorPattern73());
 
         binding = ScrollableListBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -590,7 +590,7 @@ public class PreloadStickerListActivity extends AppCompatActivity {
 
                     if (selectedGroupIndex == position) {
                         check.setVisibility(View.VISIBLE);
-                        check.setColorFilter(ThemeManager.getManager().getCurrentTheme(PreloadStickerListActivity.this.getBaseContext()).getColorPattern73());
+                        check.setColorFilter(ThemeManager.getInstance().getCurrentTheme(PreloadStickerListActivity.this.getBaseContext()).getColorPattern73());
                         empty.setVisibility(View.GONE);
                     } else {
                         check.setVisibility(View.GONE);

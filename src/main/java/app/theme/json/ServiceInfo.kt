@@ -1,0 +1,6 @@
+package app.theme.json
+
+/**
+ * The "service" object of a theme server error body; nothing reads its fields.
+ */
+class ServiceInfo
