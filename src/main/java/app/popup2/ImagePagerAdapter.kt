@@ -21,7 +21,7 @@ internal class ImagePagerAdapter(private val context: Context?) : PagerAdapter()
                 .also { view ->
                     onItemClickListener?.let(view::setOnClickListener)
 
-                    val imageView = view.findViewById<AppCompatImageView>(R.id.pagerImageView)
+                    val imageView = view.findViewById<AppCompatImageView>(R.id.pagerImageView)!!
 
                     // Only the single page, position 0, gets the notice image.
                     if (position == 0) {

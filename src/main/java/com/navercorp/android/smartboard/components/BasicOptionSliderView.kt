@@ -66,21 +66,21 @@ class BasicOptionSliderView @JvmOverloads constructor(
             binding.subtitleText.text = subtitleText
         }
         if (titleText != null) {
-            binding.optionDesc.text = titleText
-            binding.optionDesc.visibility = VISIBLE
+            binding.titleText.text = titleText
+            binding.titleText.visibility = VISIBLE
         }
-        binding.optionValue.visibility = if (valueEnabled) View.VISIBLE else View.GONE
+        binding.valueText.visibility = if (valueEnabled) View.VISIBLE else View.GONE
         binding.seekbar.setTickMarkVisibility(drawTickMarks)
-        binding.topDivider.visibility = if (drawTopDivider) View.VISIBLE else View.GONE
+        binding.separator.visibility = if (drawTopDivider) View.VISIBLE else View.GONE
         binding.bottomDivider.visibility = if (drawBottomDivider) View.VISIBLE else View.GONE
-        binding.toggleSwitch.visibility = if (showToggle) VISIBLE else GONE
+        binding.toggle.visibility = if (showToggle) VISIBLE else GONE
         // The bar follows the toggle only when the toggle is shown; otherwise it stays enabled.
         if (showToggle) {
-            binding.seekbar.isEnabled = binding.toggleSwitch.isChecked
+            binding.seekbar.isEnabled = binding.toggle.isChecked
         }
         // Also fires on setToggleStatus when the state actually changes, so toggleListener sees
         // programmatic changes too.
-        binding.toggleSwitch.setOnCheckedChangeListener { _, isChecked ->
+        binding.toggle.setOnCheckedChangeListener { _, isChecked ->
             binding.seekbar.isEnabled = isChecked
             toggleListener?.invoke(isChecked)
         }
@@ -103,7 +103,7 @@ class BasicOptionSliderView @JvmOverloads constructor(
         // 10, max 50 and current 30 give max 40 and progress 20.
         binding.seekbar.max = maxValue - minValue
         binding.seekbar.progress = currentValue - minValue
-        binding.optionValue.text = currentValue.toString() + suffix
+        binding.valueText.text = currentValue.toString() + suffix
 
         binding.seekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
@@ -121,7 +121,7 @@ class BasicOptionSliderView @JvmOverloads constructor(
                     // This programmatic set re-enters onProgressChanged with fromUser false, so it
                     // does not loop.
                     binding.seekbar.progress = optionValue - minValue
-                    binding.optionValue.text = optionValue.toString() + suffix
+                    binding.valueText.text = optionValue.toString() + suffix
                     valueListener?.invoke(optionValue)
                 }
             }
@@ -138,14 +138,14 @@ class BasicOptionSliderView @JvmOverloads constructor(
     }
 
     fun setTheme(theme: Theme) {
-        binding.optionValue.setTextColor(theme.colorPattern73)
+        binding.valueText.setTextColor(theme.colorPattern73)
         binding.seekbar.setProgressColor(theme.colorPattern73)
         binding.seekbar.setTickMarkColor(theme.colorPattern73)
-        binding.toggleSwitch.tintSwitchTrack(theme.colorPattern73)
+        binding.toggle.tintSwitchTrack(theme.colorPattern73)
     }
 
     fun setToggleStatus(status: Boolean) {
-        binding.toggleSwitch.isChecked = status
+        binding.toggle.isChecked = status
     }
 
     fun setValueGravity(gravity: ValueGravity) {
@@ -155,18 +155,18 @@ class BasicOptionSliderView @JvmOverloads constructor(
         val constraintSet = ConstraintSet()
         constraintSet.clone(binding.root)
         if (gravity == ValueGravity.StartGravity) {
-            constraintSet.clear(R.id.valueText, ConstraintSet.END)
+            constraintSet.clear(binding.valueText.id, ConstraintSet.END)
             constraintSet.connect(
-                R.id.valueText,
+                binding.valueText.id,
                 ConstraintSet.START,
                 R.id.seekbar,
                 ConstraintSet.END,
                 6.dpToPx()
             )
         } else if (gravity == ValueGravity.EndGravity) {
-            constraintSet.clear(R.id.valueText, ConstraintSet.START)
+            constraintSet.clear(binding.valueText.id, ConstraintSet.START)
             constraintSet.connect(
-                R.id.valueText,
+                binding.valueText.id,
                 ConstraintSet.END,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.END,

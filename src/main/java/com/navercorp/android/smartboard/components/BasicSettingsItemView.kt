@@ -22,15 +22,15 @@ class BasicSettingsItemView @JvmOverloads constructor(
     var description: String = ""
         set(value) {
             field = value
-            binding.settingsDescription.text = value
+            binding.textB.text = value
             // An empty description hides the text entirely.
-            binding.settingsDescription.visibility = if (value.isNotEmpty()) VISIBLE else GONE
+            binding.textB.visibility = if (value.isNotEmpty()) VISIBLE else GONE
         }
 
     var title: String = ""
         set(value) {
             field = value
-            binding.settingsTitle.text = value
+            binding.textA.text = value
         }
 
     private val binding: ConstraintBarrierBinding =
@@ -60,25 +60,25 @@ class BasicSettingsItemView @JvmOverloads constructor(
         this.title = title
         this.description = description
 
-        val layoutParams = binding.settingsDescription.layoutParams
+        val layoutParams = binding.textB.layoutParams
         descriptionBottomMargin = if (layoutParams is ViewGroup.MarginLayoutParams) layoutParams.bottomMargin
         else 0
 
         if (iconDrawable != null) {
-            binding.settingsIcon.setImageDrawable(iconDrawable)
-            binding.settingsIcon.visibility = VISIBLE
+            binding.iconA.setImageDrawable(iconDrawable)
+            binding.iconA.visibility = VISIBLE
         }
 
         if (!drawEndIcon) {
-            binding.endIcon.visibility = GONE
+            binding.iconB.visibility = GONE
         }
 
-        binding.topDivider.visibility = if (drawTopDivider) VISIBLE else GONE
-        binding.bottomDivider.visibility = if (drawBottomDivider) VISIBLE else GONE
+        binding.viewA.visibility = if (drawTopDivider) VISIBLE else GONE
+        binding.viewC.visibility = if (drawBottomDivider) VISIBLE else GONE
 
         // Cast fails if the parent is not a ConstraintLayout. Set during init, so it applies at
         // the first layout pass.
-        val textLayoutParams = binding.settingsDescription.layoutParams as ConstraintLayout.LayoutParams
+        val textLayoutParams = binding.textB.layoutParams as ConstraintLayout.LayoutParams
         textLayoutParams.bottomMargin = if (!drawExtendedDescription) descriptionBottomMargin else 0
 
     }

@@ -25,7 +25,7 @@ class BasicSettingsSelectView @JvmOverloads constructor(
      * The listener is read at selection time, so one set after construction is still used; without
      * one, selections are dropped.
      */
-    private val adapter = OptionAdapter(onOptionSelected = { option ->
+    private val adapter = OptionAdapter(optionSelectedCallback = { option ->
         optionSelectedListener?.invoke(option)
     })
 

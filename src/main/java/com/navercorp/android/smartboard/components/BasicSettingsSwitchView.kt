@@ -27,7 +27,7 @@ class BasicSettingsSwitchView @JvmOverloads constructor(
     var description: String = ""
         set(value) {
             field = value
-            binding.settingsDescription.text = value
+            binding.titleText.text = value
         }
 
     private var checkedChangeListener: ((Boolean) -> Unit)? = null
@@ -52,14 +52,14 @@ class BasicSettingsSwitchView @JvmOverloads constructor(
 
             // The description row shows only when the XML attribute is present; setting
             // description in code later does not make it visible.
-            binding.settingsDescription.isVisible = desc != null
+            binding.titleText.isVisible = desc != null
             // The switch forwards through the field, so a listener set later still receives
             // changes; until one is set, changes are dropped.
-            binding.settingsSwitch.setOnCheckedChangeListener { _, isChecked ->
+            binding.toggle.setOnCheckedChangeListener { _, isChecked ->
                 checkedChangeListener?.invoke(isChecked)
             }
             binding.bottomDivider.isVisible = showBottomDivider
-            binding.topDivider.isVisible = showTopDivider
+            binding.separator.isVisible = showTopDivider
         }
     }
 
@@ -75,19 +75,19 @@ class BasicSettingsSwitchView @JvmOverloads constructor(
      * Changing isChecked here also fires the checked-change listener.
      */
     fun setOptionValue(isChecked: Boolean) {
-        binding.settingsSwitch.isChecked = isChecked
+        binding.toggle.isChecked = isChecked
     }
 
     fun setRedDotVisibility(isVisible: Boolean) {
-        binding.settingsReddot.isVisible = isVisible
+        binding.icon.isVisible = isVisible
     }
 
     fun setTheme(theme: Theme) {
-        binding.settingsSwitch.tintSwitchTrack(theme.colorPattern73)
+        binding.toggle.tintSwitchTrack(theme.colorPattern73)
     }
 
     fun setTopDividerVisibility(isVisible: Boolean) {
-        binding.topDivider.isVisible = isVisible
+        binding.separator.isVisible = isVisible
     }
 
 }

@@ -28,8 +28,8 @@ class CustomTickMarkSeekbar @JvmOverloads constructor(
     override fun getProgressDrawable(): Drawable {
         val drawable = super.getProgressDrawable().mutate() as LayerDrawable
         val oval = ShapeDrawable(OvalShape()).apply {
-            intrinsicWidth = dpToPx(8)
-            intrinsicHeight = dpToPx(8)
+            intrinsicWidth = 8.dpToPx()
+            intrinsicHeight = 8.dpToPx()
             paint.color = if (tickMarkVisible) 2131099787 else Color.TRANSPARENT
         }
         // Add the tick mark layer only once, on top of background and progress

@@ -58,13 +58,13 @@ class OptionAdapter(
         val checked = (position == selectedPosition)
         val item = options[position]
 
-        binding.checkedText.text = item.name
-        binding.checkedText.isChecked = checked
+        binding.itemName.text = item.name
+        binding.itemName.isChecked = checked
 
         // With no theme set, the background keeps its resource colors; otherwise the first child
         // of the state list gets the theme color.
         theme?.let {
-            (binding.checkedText.background as StateListDrawable).also { stateListDrawable ->
+            (binding.itemName.background as StateListDrawable).also { stateListDrawable ->
                 (stateListDrawable.constantState as DrawableContainer.DrawableContainerState).also { states ->
                     val base = states.children[0] as GradientDrawable    //노멀뷰에 대한 변경처리
                     base.setColor(it.colorPattern73)                     //라운드뷰에 대한 컬러값변경처리

@@ -22,13 +22,13 @@ class SimpleSettingsItemView @JvmOverloads constructor(
     var title: String = ""
         set(value) {
             field = value
-            binding.titleView.text = value
+            binding.itemName.text = value
         }
 
     var settingsValue: String = ""
         set(value) {
             field = value
-            binding.subtitleView.text = value
+            binding.itemNumber.text = value
         }
 
     init {
@@ -42,9 +42,9 @@ class SimpleSettingsItemView @JvmOverloads constructor(
             recycle()
 
             this@SimpleSettingsItemView.title = title
-            binding.endIcon.isVisible = showIcon
+            binding.itemIcon.isVisible = showIcon
             binding.bottomDivider.isVisible = showBottomDivider
-            binding.topDivider.isVisible = showTopDivider
+            binding.divider.isVisible = showTopDivider
         }
 
     }
@@ -55,8 +55,8 @@ class SimpleSettingsItemView @JvmOverloads constructor(
      */
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
-        binding.titleView.isEnabled = enabled
-        binding.subtitleView.isEnabled = enabled
+        binding.itemName.isEnabled = enabled
+        binding.itemNumber.isEnabled = enabled
     }
 
     /**
@@ -74,7 +74,7 @@ class SimpleSettingsItemView @JvmOverloads constructor(
                 Color.parseColor("#BBBBBB")
             )
         )
-        binding.titleView.setTextColor(titleTextStateList)
+        binding.itemName.setTextColor(titleTextStateList)
 
         val valueTextStateList = ColorStateList(
             arrayOf(
@@ -86,7 +86,7 @@ class SimpleSettingsItemView @JvmOverloads constructor(
                 Color.parseColor("#BBBBBB")
             )
         )
-        binding.subtitleView.setTextColor(valueTextStateList)
+        binding.itemNumber.setTextColor(valueTextStateList)
     }
 
     fun setTheme(theme: Theme) {
