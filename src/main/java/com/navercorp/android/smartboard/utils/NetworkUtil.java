@@ -79,7 +79,7 @@ public class NetworkUtil {
     // value appears in both methods, so change them together.
     if (useAppDisplayVer) {
       Request.Builder appRequestBuilder
-          = requestBuilder.b("X-Naver-Search-AppOsVer", Build.VERSION.RELEASE)
+          = requestBuilder.addHeader("X-Naver-Search-AppOsVer", Build.VERSION.RELEASE)
            .b("X-Naver-Search-AppOs", "android")
            .b("X-Naver-Search-AppVer", String.valueOf(100400));
       return appRequestBuilder;
@@ -88,7 +88,7 @@ public class NetworkUtil {
   }
 
   public static Request.Builder addCommonHeaders(Request.Builder requestBuilder) {
-    return requestBuilder.b("X-Naver-Search-AppOs", "android")
+    return requestBuilder.addHeader("X-Naver-Search-AppOs", "android")
         .b("X-Naver-Search-AppVer", String.valueOf(100400));
   }
 
@@ -97,10 +97,10 @@ public class NetworkUtil {
     // values are read from the same cookie string fetched for one URL.
     if (NLoginManager.isLoggedIn()) {
       String cookies = CookieManager.getInstance().getCookie("https://static.search.example");
-      requestBuilder.b("Cookie", CookieUtil.appendDomain(cookies));
-      requestBuilder.b("X-Naver-Search-AppDisplayVer", "1.0.4");
-      requestBuilder.b("NID_SES", CookieUtil.getCookieValue(cookies, "NID_SES"));
-      requestBuilder.b("NID_AUT", CookieUtil.getCookieValue(cookies, "NID_AUT"));
+      requestBuilder.addHeader("Cookie", CookieUtil.appendDomain(cookies));
+      requestBuilder.addHeader("X-Naver-Search-AppDisplayVer", "1.0.4");
+      requestBuilder.addHeader("NID_SES", CookieUtil.getCookieValue(cookies, "NID_SES"));
+      requestBuilder.addHeader("NID_AUT", CookieUtil.getCookieValue(cookies, "NID_AUT"));
     }
     return requestBuilder;
   }

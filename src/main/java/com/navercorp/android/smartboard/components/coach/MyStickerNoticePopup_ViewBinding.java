@@ -27,7 +27,7 @@ public class MyStickerNoticePopup_ViewBinding extends BaseCoachPopup_ViewBinding
 
         View view;
         view = Utils.findRequiredView(source, R.id.text, "field 'mText' and method 'onClick'");
-        target.mText = Utils.b(view, R.id.text, "field 'mText'", TextView.class);
+        target.mText = Utils.castView(view, R.id.text, "field 'mText'", TextView.class);
         textView = view;
         // Clicks go through ButterKnife's debouncing listener, so rapid repeat taps can be
         // dropped.
@@ -38,7 +38,7 @@ public class MyStickerNoticePopup_ViewBinding extends BaseCoachPopup_ViewBinding
             }
         });
         view = Utils.findRequiredView(source, 2131427626, "field 'mClose' and method 'onClick'");
-        target.mClose = Utils.b(view, 2131427626, "field 'mClose'", AppCompatImageView.class);
+        target.mClose = Utils.castView(view, 2131427626, "field 'mClose'", AppCompatImageView.class);
         closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

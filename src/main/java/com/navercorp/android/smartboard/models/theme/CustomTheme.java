@@ -257,7 +257,7 @@ public class CustomTheme extends Theme {
         // The base fields are handled first. The image keys then go through the setters with
         // whatever the fields hold, null included.
         super.save();
-        Prefs.b(getKeyPerID(CUSTOM_THEME_TRANSPARENCY_PREF_KEY), transparency);
+        Prefs.putInt(getKeyPerID(CUSTOM_THEME_TRANSPARENCY_PREF_KEY), transparency);
         setCustomImage(this.customImage);
         setCustomBlurredImage(customBlurredImage);
     }
@@ -266,17 +266,17 @@ public class CustomTheme extends Theme {
     protected void loadPreference() {
         super.loadPreference();
         if (this.transparency == -1) {
-            this.transparency = Prefs.a(getKeyPerID(CUSTOM_THEME_TRANSPARENCY_PREF_KEY), DEFAULT_TRASPARENCY);
+            this.transparency = Prefs.getInt(getKeyPerID(CUSTOM_THEME_TRANSPARENCY_PREF_KEY), DEFAULT_TRASPARENCY);
         }
         if (this.customImage == null) {
-            this.customImage = Prefs.a(getKeyPerID(CUSTOM_THEME_IMAGE_URI_PREF_KEY), null);
+            this.customImage = Prefs.getString(getKeyPerID(CUSTOM_THEME_IMAGE_URI_PREF_KEY), null);
         }
         if (this.customBlurredImage == null) {
-            this.customBlurredImage = Prefs.a(getKeyPerID(CUSTOM_THEME_BLUR_IMAGED_URI_PREF_KEY), null);
+            this.customBlurredImage = Prefs.getString(getKeyPerID(CUSTOM_THEME_BLUR_IMAGED_URI_PREF_KEY), null);
         }
         // Unlike the three fields above, index is reassigned on every load, with -1 as the
         // default.
-        this.index = Prefs.a(getKeyPerID(CUSTOM_THEME_INDEX_PREF_KEY), -1);
+        this.index = Prefs.getInt(getKeyPerID(CUSTOM_THEME_INDEX_PREF_KEY), -1);
     }
 
     public int getIndex() {
@@ -286,13 +286,13 @@ public class CustomTheme extends Theme {
     public int getTransparency() {
         // The field is reassigned on every call, so a value put into it without setTransparency
         // does not survive this getter. A negative result, such as the -1 marker, yields 50.
-        this.transparency = Prefs.a(getKeyPerID(CUSTOM_THEME_TRANSPARENCY_PREF_KEY), DEFAULT_TRASPARENCY);
+        this.transparency = Prefs.getInt(getKeyPerID(CUSTOM_THEME_TRANSPARENCY_PREF_KEY), DEFAULT_TRASPARENCY);
         return transparency >= 0 ? this.transparency : DEFAULT_TRASPARENCY;
     }
 
     public void setTransparency(int transparency) {
         this.transparency = transparency;
-        Prefs.b(getKeyPerID(CUSTOM_THEME_TRANSPARENCY_PREF_KEY), transparency);
+        Prefs.putInt(getKeyPerID(CUSTOM_THEME_TRANSPARENCY_PREF_KEY), transparency);
     }
 
     public String getCustomImage() {
@@ -312,10 +312,10 @@ public class CustomTheme extends Theme {
     }
 
     public void setCustomImage(@Nullable String customImage) {
-        // null is accepted and passed to Prefs.b as is, after which getCustomImage returns the
+        // null is accepted and passed to Prefs.putString as is, after which getCustomImage returns the
         // default name.
         this.customImage = customImage;
-        Prefs.b(getKeyPerID(CUSTOM_THEME_IMAGE_URI_PREF_KEY), this.customImage);
+        Prefs.putString(getKeyPerID(CUSTOM_THEME_IMAGE_URI_PREF_KEY), this.customImage);
     }
 
     public String getCustomBlurredImage() {
@@ -324,12 +324,12 @@ public class CustomTheme extends Theme {
 
     public void setCustomBlurredImage(@Nullable String customBlurredImage) {
         this.customBlurredImage = customBlurredImage;
-        Prefs.b(getKeyPerID(CUSTOM_THEME_BLUR_IMAGED_URI_PREF_KEY), this.customBlurredImage);
+        Prefs.putString(getKeyPerID(CUSTOM_THEME_BLUR_IMAGED_URI_PREF_KEY), this.customBlurredImage);
     }
 
     public void setIndex(int index) {
-        // Prefs.b receives the new value before the field changes.
-        Prefs.b(getKeyPerID(CUSTOM_THEME_INDEX_PREF_KEY), index);
+        // Prefs.putInt receives the new value before the field changes.
+        Prefs.putInt(getKeyPerID(CUSTOM_THEME_INDEX_PREF_KEY), index);
         this.index = index;
     }
 
@@ -344,12 +344,12 @@ public class CustomTheme extends Theme {
     @Override
     public void reset() {
         // Both image fields and their keys are cleared before super.reset(). Transparency goes
-        // back to 50 in the field only, and getTransparency replaces the field from Prefs.a on its
+        // back to 50 in the field only, and getTransparency replaces the field from Prefs.getInt on its
         // next call.
         this.customBlurredImage = null;
         this.customImage = null;
-        Prefs.b(getKeyPerID(CUSTOM_THEME_IMAGE_URI_PREF_KEY), this.customImage);
-        Prefs.b(getKeyPerID(CUSTOM_THEME_BLUR_IMAGED_URI_PREF_KEY), this.customBlurredImage);
+        Prefs.putString(getKeyPerID(CUSTOM_THEME_IMAGE_URI_PREF_KEY), this.customImage);
+        Prefs.putString(getKeyPerID(CUSTOM_THEME_BLUR_IMAGED_URI_PREF_KEY), this.customBlurredImage);
 
         this.transparency = DEFAULT_TRASPARENCY;
         super.reset();
