@@ -32,7 +32,7 @@ import com.navercorp.android.smartboard.core.OptionsManager
 import com.navercorp.android.smartboard.core.keyboard.KeyboardManager
 import com.navercorp.android.smartboard.core.mybox.data.DataSource
 import com.navercorp.android.smartboard.core.mybox.setting.MyBoxSettingsActivity
-import com.navercorp.android.smartboard.databinding.FragmentGeneralSettingsBinding
+import ui.binding.ScrollSettingsBinding
 import com.navercorp.nid.login.NidLoginManager
 import com.navercorp.nid.login.normal.NidLoginActivity
 
@@ -40,8 +40,8 @@ import com.navercorp.nid.login.normal.NidLoginActivity
  * Settings screen. Each row logs a tap to Analytics and then opens its screen or the login flow.
  */
 class GeneralSettingsFragment :
-    BaseViewBindingFragment<FragmentGeneralSettingsBinding>(
-        FragmentGeneralSettingsBinding::inflate,
+    BaseViewBindingFragment<ScrollSettingsBinding>(
+        ScrollSettingsBinding::inflate,
     ) {
     companion object {
         /**
@@ -225,19 +225,19 @@ class GeneralSettingsFragment :
     private fun updateLoginStatus() {
         if (NidLoginManager.isLoggedIn) {
             // A null full id is shown as an empty value.
-            binding.simpleItemFirst.setSettingsValue(NidLoginManager.getNaverFullId() ?: "")
+            binding.prefKeyboardLayout.setSettingsValue(NidLoginManager.getNaverFullId() ?: "")
         } else {
-            binding.simpleItemFirst.setSettingsValue("")
+            binding.prefKeyboardLayout.setSettingsValue("")
         }
     }
 
     private fun applyTheme() {
         val theme = ThemeManager.getInstance().getCurrentTheme(context)
 
-        binding.labelFourth.setTextColor(theme.colorPattern73)
+        binding.contentTitleText.setTextColor(theme.colorPattern73)
 
-        binding.simpleItemSecond.setTheme(theme)
-        binding.simpleItemFirst.setTheme(theme)
+        binding.prefTutorial024.setTheme(theme)
+        binding.prefKeyboardLayout.setTheme(theme)
     }
 
     private fun buildQualityDescription(): String {
@@ -265,12 +265,12 @@ class GeneralSettingsFragment :
 
     private fun refreshSettings() {
         // This runs on every resume, so values changed in child screens show on return.
-        binding.itemSecond.setDescription(buildQualityDescription())
+        binding.prefDeleteData.setDescription(buildQualityDescription())
 
         if (NidLoginManager.isLoggedIn) {
-            binding.simpleItemFirst.setSettingsValue(NidLoginManager.getNaverFullId() ?: "")
+            binding.prefKeyboardLayout.setSettingsValue(NidLoginManager.getNaverFullId() ?: "")
         } else {
-            binding.simpleItemFirst.setSettingsValue("")
+            binding.prefKeyboardLayout.setSettingsValue("")
         }
 
         val qualityValue =
@@ -278,26 +278,26 @@ class GeneralSettingsFragment :
                 DataSource.SendQuality.ORIGINAL -> getString(R.string.mybox_settings_quality_level_original)
                 DataSource.SendQuality.LOW -> getString(R.string.mybox_settings_quality_level_1)
             }
-        binding.simpleItemSecond.setSettingsValue(qualityValue)
+        binding.prefTutorial024.setSettingsValue(qualityValue)
 
         // This is the same fixed string passed at UNS initialisation.
-        binding.titleText.text = "1.14.0"
+        binding.infoText.text = "1.14.0"
     }
 
     private fun bindClickListeners() {
-        binding.itemSecond.setOnClickListener { view: View -> onKeyboardSelectClick(view) }
-        binding.itemSixth.setOnClickListener { view: View -> onQuickMemoClick(view) }
-        binding.itemFourth.setOnClickListener { view: View -> onCustomTextClick(view) }
-        binding.itemThird.setOnClickListener { view: View -> onMyEmoticonClick(view) }
-        binding.itemFifth.setOnClickListener { view: View -> onMyStickerClick(view) }
-        binding.simpleItemFirst.setOnClickListener { view: View -> onLoginClick(view) }
-        binding.itemFirst.setOnClickListener { view: View -> onBackupClick(view) }
-        binding.simpleItemSecond.setOnClickListener { view: View -> onMyBoxClick(view) }
-        binding.labelSecond.setOnClickListener { view: View -> onLabClick(view) }
-        binding.labelThird.setOnClickListener { view: View -> onNoticeClick(view) }
-        binding.labelFirst.setOnClickListener { view: View -> onCustomerSupportClick(view) }
-        binding.subtitleText.setOnClickListener { view: View -> onProgramInfoClick(view) }
-        binding.constraintContainer.setOnClickListener { view: View -> onCurrentVersionClick(view) }
+        binding.prefDeleteData.setOnClickListener { view: View -> onKeyboardSelectClick(view) }
+        binding.prefTutorialSettings2.setOnClickListener { view: View -> onQuickMemoClick(view) }
+        binding.prefResetSettings.setOnClickListener { view: View -> onCustomTextClick(view) }
+        binding.prefPasswordManager.setOnClickListener { view: View -> onMyEmoticonClick(view) }
+        binding.prefRestoreFromCloud.setOnClickListener { view: View -> onMyStickerClick(view) }
+        binding.prefKeyboardLayout.setOnClickListener { view: View -> onLoginClick(view) }
+        binding.prefBackupToCloud.setOnClickListener { view: View -> onBackupClick(view) }
+        binding.prefTutorial024.setOnClickListener { view: View -> onMyBoxClick(view) }
+        binding.prefDeleteDataText.setOnClickListener { view: View -> onLabClick(view) }
+        binding.prefTutorialSettings.setOnClickListener { view: View -> onNoticeClick(view) }
+        binding.prefBackupToCloudName.setOnClickListener { view: View -> onCustomerSupportClick(view) }
+        binding.prefTutorialSettings4.setOnClickListener { view: View -> onProgramInfoClick(view) }
+        binding.layoutConstraint.setOnClickListener { view: View -> onCurrentVersionClick(view) }
     }
 
     private fun onKeyboardSelectClick(view: View) {

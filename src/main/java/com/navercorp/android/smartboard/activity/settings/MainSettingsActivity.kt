@@ -20,7 +20,6 @@ import com.navercorp.android.smartboard.common.Action
 import com.navercorp.android.smartboard.common.NoticeInfoController
 import com.navercorp.android.smartboard.core.OptionsManager
 import com.navercorp.android.smartboard.core.NaverKeyboardService
-import com.navercorp.android.smartboard.databinding.ActivityMainSettingsBinding
 import com.navercorp.android.smartboard.themev2.data.model.PredefinedColor
 import com.navercorp.android.smartboard.themev2.settings.ThemeSettingsFragment
 import com.navercorp.nid.login.NidLoginManager
@@ -35,8 +34,9 @@ import app.toolbar.ToolbarManager
 import app.util.GraphicUtil
 import util.showKeyboard
 import util.startActivityWithExtras
+import ui.binding.MainCoordinatorBinding
 
-class MainSettingsActivity : Hilt_MainSettingsActivity<ActivityMainSettingsBinding>(ActivityMainSettingsBinding::inflate) {
+class MainSettingsActivity : Hilt_MainSettingsActivity<MainCoordinatorBinding>(MainCoordinatorBinding::inflate) {
 
 	companion object {
 		/**
@@ -243,10 +243,10 @@ class MainSettingsActivity : Hilt_MainSettingsActivity<ActivityMainSettingsBindi
 		// The array order is the page number: 0 general, 1 advanced, 2 theme, 3 toolbar. It must
 		// match selectPage and the analytics labels in setupTabs.
 		tabs = arrayOf(
-			binding.tabGeneralSettings,
-			binding.tabAdvancedSettings,
-			binding.tabThemeSettings,
-			binding.tabToolbarSettings,
+			binding.titleText,
+			binding.subtitleText,
+			binding.infoText,
+			binding.counterText,
 		)
 	}
 
@@ -286,7 +286,7 @@ class MainSettingsActivity : Hilt_MainSettingsActivity<ActivityMainSettingsBindi
 		// commitAllowingStateLoss keeps a replace issued after state is saved from throwing, at
 		// the cost of that transaction being dropped on restore.
 		supportFragmentManager.beginTransaction()
-			.replace(R.id.container_fragment, selectedFragment)
+			.replace(binding.fragmentContainer.id, selectedFragment)
 			.commitAllowingStateLoss()
 
 		// Rebuilding the menu lets updateMenuItems pick up the new currentPage.
@@ -313,11 +313,11 @@ class MainSettingsActivity : Hilt_MainSettingsActivity<ActivityMainSettingsBindi
 	private fun initViews() {
 		bindTabViews()
 		setupTabs()
-		advancedFragment.setListener(object : ActionCallback {
+		advancedFragment.listener = object : ActionCallback {
 			override fun onAction() {
 				refreshNoticeBadge()
 			}
-		})
+		}
 		setupToolbar()
 	}
 
