@@ -27,7 +27,6 @@ import com.navercorp.android.smartboard.components.BaseActivity
 import com.navercorp.android.smartboard.components.CustomSettingsItemView
 import com.navercorp.android.smartboard.core.NaverKeyboardService
 import com.navercorp.android.smartboard.core.keyboard.KeyboardManager
-import com.navercorp.android.smartboard.databinding.ActivitySelectLanguageLayoutBinding
 import com.navercorp.android.smartboard.themev2.data.model.Theme
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -52,8 +51,10 @@ import org.greenrobot.eventbus.Subscribe
 
 import retrofit2.Response
 
+import ui.binding.SettingsPageBinding
 
-class LanguageLayoutActivity : BaseActivity<ActivitySelectLanguageLayoutBinding>(ActivitySelectLanguageLayoutBinding::inflate) {
+
+class LanguageLayoutActivity : BaseActivity<SettingsPageBinding>(SettingsPageBinding::inflate) {
 
     companion object
 
@@ -322,10 +323,10 @@ class LanguageLayoutActivity : BaseActivity<ActivitySelectLanguageLayoutBinding>
      * Shows the message for durationMs, for example 3000 ms when offline, then hides it.
      */
     private fun showCustomToast(message: String, durationMs: Long): Job = launch {
-        binding.customToast.setText(message)
-        binding.customToast.visibility = View.VISIBLE
+        binding.headerText.setText(message)
+        binding.headerText.visibility = View.VISIBLE
         delay(durationMs)
-        binding.customToast.visibility = View.GONE
+        binding.headerText.visibility = View.GONE
     }
 
     @Subscribe

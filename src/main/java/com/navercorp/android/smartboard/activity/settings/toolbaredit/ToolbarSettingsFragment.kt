@@ -19,7 +19,7 @@ import com.navercorp.android.smartboard.core.OptionsManager
 import com.navercorp.android.smartboard.themev2.data.model.PredefinedColor
 import com.navercorp.android.smartboard.themev2.data.model.Theme
 import com.navercorp.nid.login.NidLoginManager
-import databinding.FragmentToolbarSettingBinding
+import ui.binding.MainScreenBinding
 import app.ui.ConfirmDialog
 import prefs.PreferenceStore
 import app.theme.ThemeManager
@@ -29,7 +29,7 @@ import app.util.GraphicUtil
 import java.util.Calendar
 
 class ToolbarSettingsFragment :
-    BaseViewBindingFragment<FragmentToolbarSettingBinding>(FragmentToolbarSettingBinding::inflate) {
+    BaseViewBindingFragment<MainScreenBinding>(MainScreenBinding::inflate) {
 
     companion object {
         private val TAG: String = ToolbarSettingsFragment::class.java.simpleName
@@ -186,32 +186,32 @@ class ToolbarSettingsFragment :
         // Clears any leftover selection before the adapters are built from the manager's state.
         toolbarIconManager.clearSelection()
         indicators = arrayOf(
-            binding.indicator01,
-            binding.indicator02,
-            binding.indicator03,
-            binding.indicator04,
-            binding.indicator05,
-            binding.indicator06,
-            binding.indicator07,
-            binding.indicator08,
-            binding.indicator09,
-            binding.indicator10,
-            binding.indicator11,
-            binding.indicator12,
-            binding.indicator13,
-            binding.indicator14,
-            binding.indicator15,
-            binding.indicator16,
-            binding.indicator17,
-            binding.indicator18,
-            binding.indicator19,
-            binding.indicator20,
-            binding.indicator21,
-            binding.indicator22,
-            binding.indicator23,
-            binding.indicator24,
-            binding.indicator25,
-            binding.indicator26
+            binding.icon1,
+            binding.icon2,
+            binding.icon3,
+            binding.icon4,
+            binding.icon5,
+            binding.icon6,
+            binding.icon7,
+            binding.icon8,
+            binding.icon9,
+            binding.icon10,
+            binding.icon11,
+            binding.icon12,
+            binding.icon13,
+            binding.icon14,
+            binding.icon15,
+            binding.icon16,
+            binding.icon17,
+            binding.icon18,
+            binding.icon19,
+            binding.icon20,
+            binding.icon21,
+            binding.icon22,
+            binding.icon23,
+            binding.icon24,
+            binding.icon25,
+            binding.icon26
         )
 
         if (editMode) {
