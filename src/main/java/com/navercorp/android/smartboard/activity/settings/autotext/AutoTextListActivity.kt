@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.navercorp.android.smartboard.R
 import com.navercorp.android.smartboard.components.CustomSettingsItemView
 import com.navercorp.android.smartboard.core.OptionsManager
-import com.navercorp.android.smartboard.databinding.ActivityAutoTextListBinding
+import ui.binding.SettingsActivityBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -35,7 +35,7 @@ import java.util.Locale
 
 @AndroidEntryPoint
 class AutoTextListActivity :
-    Hilt_AutoTextListActivity<ActivityAutoTextListBinding>(ActivityAutoTextListBinding::inflate) {
+    Hilt_AutoTextListActivity<SettingsActivityBinding>(SettingsActivityBinding::inflate) {
 
     private val viewModel: AutoTextListViewModel by viewModels()
     private lateinit var autoTextListAdapter: AutoTextListAdapter
@@ -88,7 +88,7 @@ class AutoTextListActivity :
                 }
             })
 
-        binding.autoTextRecyclerView.apply {
+        binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             // Returning false lets the RecyclerView still scroll. Every move gesture first closes
             // the row that was left swiped open.
@@ -100,15 +100,15 @@ class AutoTextListActivity :
             }
         }
 
-        binding.actionbarEditBtn.setOnClickListener {
+        binding.summaryText.setOnClickListener {
             onEditButtonClick()
         }
 
-        binding.actionbarSaveBtn.setOnClickListener {
+        binding.optionText.setOnClickListener {
             onSaveButtonClick()
         }
 
-        binding.newAutotextEditText.addTextChangedListener(object : TextWatcher {
+        binding.actionEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // no-op
             }
@@ -123,13 +123,13 @@ class AutoTextListActivity :
                     // Saving and the shortcut field are allowed only while the memo text is not
                     // empty. An alpha of 0.2 marks the save button as off.
                     binding.searchEditText.isEnabled = s.isNotEmpty()
-                    binding.actionbarSaveBtn.isEnabled = s.isNotEmpty()
-                    binding.actionbarSaveBtn.alpha = if (s.isNotEmpty()) 1.0f else 0.2f
+                    binding.optionText.isEnabled = s.isNotEmpty()
+                    binding.optionText.alpha = if (s.isNotEmpty()) 1.0f else 0.2f
                 }
             }
         })
 
-        binding.editmodeDeleteBtn.setOnClickListener {
+        binding.descriptionText.setOnClickListener {
             viewModel.deleteSelectedAutoTextItems()
             Analytics.trackAction(SCREEN_TAG, "v2_multi_delete", "tap")
         }
@@ -172,7 +172,7 @@ class AutoTextListActivity :
         }
 
         binding.leadingIcon.setOnClickListener {
-            binding.noticeShortcutLayout.visibility = View.GONE
+            binding.filterLayout.visibility = View.GONE
         }
     }
 
@@ -195,7 +195,7 @@ class AutoTextListActivity :
                 // Add mode starts from an empty TextItem. Both fields are cleared and the count is
                 // reset to zero.
                 viewModel.setCurrentEditingAutoTextItem(AutoTextData(TextItem("")))
-                binding.newAutotextEditText.text?.clear()
+                binding.actionEditText.text?.clear()
                 binding.searchEditText.text?.clear()
                 applySpanToCountText("")
                 removeCurrentClampFromRecyclerView()
@@ -214,7 +214,7 @@ class AutoTextListActivity :
             }
         )
 
-        binding.autoTextRecyclerView.adapter = autoTextListAdapter
+        binding.recyclerView.adapter = autoTextListAdapter
         this.autoTextListAdapter = autoTextListAdapter
     }
 
@@ -252,18 +252,18 @@ class AutoTextListActivity :
         when (mode) {
             is AutoTextListViewModel.Mode.None -> {
                 supportActionBar?.setDisplayHomeAsUpEnabled(true)
-                binding.actionbarEditBtn.text = getString(R.string.edit)
-                binding.actionbarEditBtn.isEnabled = true
-                binding.actionbarEditBtn.visibility = View.VISIBLE
-                binding.actionbarEditBtn.alpha = 1.0f
+                binding.summaryText.text = getString(R.string.edit)
+                binding.summaryText.isEnabled = true
+                binding.summaryText.visibility = View.VISIBLE
+                binding.summaryText.alpha = 1.0f
 
-                binding.actionbarSaveBtn.isEnabled = false
-                binding.actionbarSaveBtn.alpha = 0.2f
-                binding.actionbarSaveBtn.visibility = View.GONE
+                binding.optionText.isEnabled = false
+                binding.optionText.alpha = 0.2f
+                binding.optionText.visibility = View.GONE
 
-                binding.itemAutotextSlideArea.visibility = View.VISIBLE
-                binding.newAutotextEditText.clearFocus()
-                binding.inputLayout.visibility = View.GONE
+                binding.settingsContainer.visibility = View.VISIBLE
+                binding.actionEditText.clearFocus()
+                binding.searchLayout.visibility = View.GONE
                 autoTextListAdapter.setEditMode(false)
                 itemTouchHelperCallback?.setDraggable(false)
                 // Swipe is allowed only in None. Add, Update and Edit turn it off.
@@ -274,21 +274,21 @@ class AutoTextListActivity :
             }
 
             is AutoTextListViewModel.Mode.Add, AutoTextListViewModel.Mode.Update -> {
-                binding.actionbarEditBtn.visibility = View.GONE
-                binding.actionbarSaveBtn.visibility = View.VISIBLE
-                binding.itemAutotextSlideArea.visibility = View.GONE
+                binding.summaryText.visibility = View.GONE
+                binding.optionText.visibility = View.VISIBLE
+                binding.settingsContainer.visibility = View.GONE
                 itemTouchHelperCallback?.setSwipeable(false)
 
-                binding.inputLayout.visibility = View.VISIBLE
-                binding.newAutotextEditText.requestFocus()
+                binding.searchLayout.visibility = View.VISIBLE
+                binding.actionEditText.requestFocus()
                 showKeyboard()
             }
 
             is AutoTextListViewModel.Mode.Edit -> {
                 supportActionBar?.setDisplayHomeAsUpEnabled(false)
-                binding.actionbarEditBtn.text = getString(R.string.d_done)
-                binding.itemAutotextSlideArea.visibility = View.GONE
-                binding.inputLayout.visibility = View.GONE
+                binding.summaryText.text = getString(R.string.d_done)
+                binding.settingsContainer.visibility = View.GONE
+                binding.searchLayout.visibility = View.GONE
                 autoTextListAdapter.setEditMode(true)
                 itemTouchHelperCallback?.setSwipeable(false)
             }
@@ -346,7 +346,7 @@ class AutoTextListActivity :
 
     private fun saveAutoTextData() = launch {
         viewModel.currentEditingAutoTextItem?.let { item ->
-            item.savedOnDeviceData.text = binding.newAutotextEditText.text.toString()
+            item.savedOnDeviceData.text = binding.actionEditText.text.toString()
             item.savedOnDeviceData.shortcut = binding.searchEditText.text.toString()
             viewModel.setCurrentEditingAutoTextItem(item)
             viewModel.saveAutoTextItem()
@@ -355,7 +355,7 @@ class AutoTextListActivity :
 
     private fun updateAutoTextData() = launch {
         viewModel.currentEditingAutoTextItem?.let { item ->
-            item.savedOnDeviceData.text = binding.newAutotextEditText.text.toString()
+            item.savedOnDeviceData.text = binding.actionEditText.text.toString()
             item.savedOnDeviceData.shortcut = binding.searchEditText.text.toString()
             viewModel.setCurrentEditingAutoTextItem(item)
             viewModel.updateAutoTextItem()
@@ -374,7 +374,7 @@ class AutoTextListActivity :
         }.launchIn(this)
 
         viewModel.itemSelectedStateFlow.onEach {
-            binding.editmodeDeleteBtn.visibility = if (it) View.VISIBLE else View.GONE
+            binding.descriptionText.visibility = if (it) View.VISIBLE else View.GONE
         }.launchIn(this)
 
         viewModel.fetchAutoTextList()
@@ -450,19 +450,19 @@ class AutoTextListActivity :
     }
 
     private fun removePreviousClampFromRecyclerView() {
-        itemTouchHelperCallback?.removePreviousClamp(binding.autoTextRecyclerView)
+        itemTouchHelperCallback?.removePreviousClamp(binding.recyclerView)
     }
 
     private fun removeCurrentClampFromRecyclerView() {
-        itemTouchHelperCallback?.removeCurrentClamp(binding.autoTextRecyclerView)
+        itemTouchHelperCallback?.removeCurrentClamp(binding.recyclerView)
     }
 
     private fun setDataToTextField(autoTextItem: AutoTextData) {
         val color = Color.parseColor("#4a4a4a")
-        binding.newAutotextEditText.setText(autoTextItem.savedOnDeviceData.text)
+        binding.actionEditText.setText(autoTextItem.savedOnDeviceData.text)
         binding.searchEditText.setText(autoTextItem.savedOnDeviceData.shortcut)
         // Puts the cursor at the end of the memo text, or at 0 when the text is null.
-        binding.newAutotextEditText.setSelection(binding.newAutotextEditText.text?.length ?: 0)
+        binding.actionEditText.setSelection(binding.actionEditText.text?.length ?: 0)
         binding.searchEditText.setTextColor(color)
     }
 
@@ -470,16 +470,16 @@ class AutoTextListActivity :
         val callback = AutoTextItemMoveCallback(autoTextListAdapter)
         itemTouchHelperCallback = callback
         val itemTouchHelper = ItemTouchHelper(callback)
-        itemTouchHelper.attachToRecyclerView(binding.autoTextRecyclerView)
+        itemTouchHelper.attachToRecyclerView(binding.recyclerView)
         this@AutoTextListActivity.itemTouchHelper = itemTouchHelper
     }
 
     private fun initFont() {
         if (!OptionsManager.isUseSystemFont) {
-            binding.newAutotextEditText.typeface = FontLoader.getRobotoFont()
+            binding.actionEditText.typeface = FontLoader.getRobotoFont()
         } else {
 
-            binding.newAutotextEditText.typeface = FontLoader.getDefaultFont()
+            binding.actionEditText.typeface = FontLoader.getDefaultFont()
         }
     }
 
