@@ -23,7 +23,7 @@ import com.google.android.flexbox.JustifyContent
 import com.navercorp.android.smartboard.R
 import com.navercorp.android.smartboard.activity.settings.myemoticon.MyEmoticonListViewModel.Mode
 import com.navercorp.android.smartboard.core.NaverKeyboardService
-import com.navercorp.android.smartboard.databinding.ActivityMyEmoticonListBinding
+import ui.binding.EmoticonSettingsBinding
 import com.navercorp.android.smartboard.themev2.data.model.PredefinedColor
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.drop
@@ -35,7 +35,7 @@ import app.theme.ThemeManager
 import util.dpToPx
 
 @AndroidEntryPoint
-class MyEmoticonListActivity : Hilt_MyEmoticonListActivity<ActivityMyEmoticonListBinding>(ActivityMyEmoticonListBinding::inflate) {
+class MyEmoticonListActivity : Hilt_MyEmoticonListActivity<EmoticonSettingsBinding>(EmoticonSettingsBinding::inflate) {
     private val viewModel by viewModels<MyEmoticonListViewModel>()
     private val themeManager by lazy { ThemeManager.getTag() }
 
@@ -51,8 +51,8 @@ class MyEmoticonListActivity : Hilt_MyEmoticonListActivity<ActivityMyEmoticonLis
                 binding.toolbar.navigationIcon?.colorFilter = PorterDuffColorFilter(PredefinedColor.COLOR_WHITE_100P, PorterDuff.Mode.SRC_IN)
                 updateSaveButton()
                 binding.actionText.text = getString(R.string.emoticon_from_my_emoticon)
-                binding.btnCancel.visibility = View.GONE
-                binding.btnDelete.visibility = View.GONE
+                binding.titleText.visibility = View.GONE
+                binding.saveText.visibility = View.GONE
                 binding.editText.text?.clear()
                 // TYPE_NULL keeps the field from taking text in None mode. Focusing it switches to
                 // Add, which sets TYPE_CLASS_TEXT.
@@ -60,19 +60,19 @@ class MyEmoticonListActivity : Hilt_MyEmoticonListActivity<ActivityMyEmoticonLis
                 binding.editText.isEnabled = true
                 hideKeyboard()
                 binding.editText.clearFocus()
-                binding.textFieldOverlay.visibility = View.GONE
-                binding.textFieldDropShadow.visibility = View.GONE
+                binding.divider.visibility = View.GONE
+                binding.divider2.visibility = View.GONE
                 myEmoticonListAdapter.editMode = false
                 dragCallback?.draggable = false
             }
             is Mode.Add -> {
                 supportActionBar?.setDisplayHomeAsUpEnabled(false)
-                binding.btnCancel.visibility = View.VISIBLE
+                binding.titleText.visibility = View.VISIBLE
                 binding.actionText.isEnabled = false
                 binding.actionText.setTextColor(PredefinedColor.COLOR_WHITE_20P)
                 binding.editText.inputType = android.text.InputType.TYPE_CLASS_TEXT
                 binding.editText.requestFocus()
-                binding.textFieldDropShadow.visibility = View.VISIBLE
+                binding.divider2.visibility = View.VISIBLE
             }
             is Mode.Edit -> {
                 supportActionBar?.setHomeButtonEnabled(false)
@@ -83,7 +83,7 @@ class MyEmoticonListActivity : Hilt_MyEmoticonListActivity<ActivityMyEmoticonLis
                 // In Edit the field is disabled and covered by the overlay, so it cannot take
                 // focus and flip the mode to Add.
                 binding.editText.isEnabled = false
-                binding.textFieldOverlay.visibility = View.VISIBLE
+                binding.divider.visibility = View.VISIBLE
                 myEmoticonListAdapter.editMode = true
                 dragCallback?.draggable = true
             }
@@ -116,7 +116,7 @@ class MyEmoticonListActivity : Hilt_MyEmoticonListActivity<ActivityMyEmoticonLis
 
         // Skip the initial value; only react to selection changes
         viewModel.itemSelectedStateFlow.drop(1).onEach {
-            binding.btnDelete.visibility = if (it) View.VISIBLE else View.GONE
+            binding.saveText.visibility = if (it) View.VISIBLE else View.GONE
             // Dragging is off while any item is selected.
             dragCallback?.draggable = !it
         }.launchIn(this)
@@ -260,12 +260,12 @@ class MyEmoticonListActivity : Hilt_MyEmoticonListActivity<ActivityMyEmoticonLis
         }
         binding.backIcon.isEnabled = false
 
-        binding.btnDelete.setOnClickListener {
+        binding.saveText.setOnClickListener {
             viewModel.deleteSelectedItems()
         }
 
-        binding.btnCancel.setOnClickListener {
-            binding.btnCancel.visibility = View.GONE
+        binding.titleText.setOnClickListener {
+            binding.titleText.visibility = View.GONE
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             supportActionBar?.setHomeButtonEnabled(true)
             hideKeyboard()
