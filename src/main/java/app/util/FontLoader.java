@@ -7,6 +7,8 @@ import androidx.core.content.res.ResourcesCompat;
 
 import app.crashlog.CrashLogger;
 
+import com.navercorp.android.smartboard.R;
+
 public class FontLoader {
 	public static Typeface getNanumFont() {
 		return (Typeface.create("NANUMFONT", Typeface.NORMAL));

@@ -2,7 +2,7 @@ package com.navercorp.android.smartboard.common;
 
 import analytics.Analytics;
 
-import config.AppConfig;
+import com.pixplicity.easyprefs.library.Prefs;
 import app.crashlog.CrashLogger;
 import app.device.DeviceIdHelper;
 import login.LoginHelper;
@@ -100,7 +100,7 @@ public class NKeyboardApplication extends ComposerBase {
     }
 
     private void initDeviceSupport() {
-        CrashLogger.setAttribute("DeviceSupportID", DeviceIdHelper.getDeviceId(this));
+        CrashLogger.setAttribute("DeviceSupportID", DeviceIdHelper.getHashedDeviceId(this));
         CrashLogger.setUserInfo();
     }
 
@@ -124,11 +124,11 @@ public class NKeyboardApplication extends ComposerBase {
         appContext = this;
         Keybox.init(this);
 
-        new AppConfig.Builder()
-                .context(this)
-                .mode(Context.MODE_PRIVATE)
-                .packageName(getPackageName())
-                .debug(true)
+        new Prefs.Builder()
+                .setContext(this)
+                .setMode(Context.MODE_PRIVATE)
+                .setPrefsName(getPackageName())
+                .setUseDefaultSharedPreference(true)
                 .build();
 
         appRuntime = new PreferenceStore(this);
