@@ -55,7 +55,7 @@ public class CandidateConnector implements OnCandidatesListener {
     @Override
     public void onCandidate(@NonNull SuggestionResult result, boolean isSuggestUpdate) {
 
-        InputConnection inputConnection = editorProvider.getCurrentInputConnection();
+        InputConnection inputConnection = editorProvider.getInputConnection();
 
         if (inputConnection != null) {
             Composer2 composer = connect.getComposer();
@@ -191,7 +191,7 @@ public class CandidateConnector implements OnCandidatesListener {
      * whole field for it and leaves byRecomm untouched.
      */
     public void onCandidateAdditional(@NonNull SuggestionResult result) {
-        InputConnection inputConnection = editorProvider.getCurrentInputConnection();
+        InputConnection inputConnection = editorProvider.getInputConnection();
         if (inputConnection != null) {
             ExtractedText extractedText = inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
             if (extractedText != null) {
@@ -216,13 +216,13 @@ public class CandidateConnector implements OnCandidatesListener {
                                 inputConnection.commitText(composer.getComposingWord(), 1);
                                 inputConnection.finishComposingText();
                                 inputConnection.endBatchEdit();
-                                editorProvider.resetComposing();
+                                editorProvider.resetState();
                             } else {
                                 inputConnection.beginBatchEdit();
                                 inputConnection.finishComposingText();
                                 inputConnection.commitText(result.getKeyword(), 1);
                                 inputConnection.endBatchEdit();
-                                editorProvider.resetComposing();
+                                editorProvider.resetState();
                             }
                         }
                     } else {
@@ -232,7 +232,7 @@ public class CandidateConnector implements OnCandidatesListener {
                         inputConnection.commitText(composer.getComposingWord(), 1);
                         inputConnection.finishComposingText();
                         inputConnection.endBatchEdit();
-                        editorProvider.resetComposing();
+                        editorProvider.resetState();
                     }
                 }
             }
@@ -252,7 +252,7 @@ public class CandidateConnector implements OnCandidatesListener {
 
         if (!TextUtils.isEmpty(composingWord)) {
             String replacingWord;
-            InputConnection inputConnection = editorProvider.getCurrentInputConnection();
+            InputConnection inputConnection = editorProvider.getInputConnection();
             if (start < end) {
                 // A range past the end of the composing word is dropped: the Japanese candidate
                 // state closes without any edit.
@@ -280,7 +280,7 @@ public class CandidateConnector implements OnCandidatesListener {
                     inputConnection.commitText(composer.getComposingWord(), 1);
                     inputConnection.finishComposingText();
                 inputConnection.endBatchEdit();
-                editorProvider.resetComposing();
+                editorProvider.resetState();
                 ExtractedText extractedText = inputConnection.getExtractedText(new ExtractedTextRequest(),
                         0);
                 if (extractedText != null) {
@@ -295,7 +295,7 @@ public class CandidateConnector implements OnCandidatesListener {
                     inputConnection.commitText(composer.getComposingWord(), 1);
                     inputConnection.finishComposingText();
                 inputConnection.endBatchEdit();
-                editorProvider.resetComposing();
+                editorProvider.resetState();
             }
         }
         // The Japanese candidate state is closed on every path that reaches here.

@@ -143,7 +143,7 @@ public class SuggestionProviderController implements SuggestionProvider.Suggesti
 
         // Search mode reads from the search keyword instead of the editor. Otherwise null is
         // returned when there is no connection or no extracted text.
-        if (inputContainerView.isSearchActive()) {
+        if (inputContainerView.isSearchMode()) {
             return inputContainerView.getSearchKeywordLastChar();
         }
 
@@ -389,7 +389,7 @@ public class SuggestionProviderController implements SuggestionProvider.Suggesti
 
         // A null or empty result list only refreshes the candidate view.
         if (!EmptyCheckUtil.isListNotEmpty(suggestTask.getResults())) {
-            inputContainerView.refreshCandidates();
+            inputContainerView.updateCandidate(suggestTask.getResults(), suggestTask.isByRecomm(), false);
             return;
         }
 
@@ -532,7 +532,7 @@ public class SuggestionProviderController implements SuggestionProvider.Suggesti
             }
 
             boolean handleUnderbarForFromLeftPrimitiveBidataHandler = false;
-            inputContainerView.updateCandidateList(suggestionResultList, suggestTask.isByRecomm(), handleUnderbarForFromLeftPrimitiveBidataHandler);
+            inputContainerView.updateCandidate(suggestionResultList, suggestTask.isByRecomm(), handleUnderbarForFromLeftPrimitiveBidataHandler);
 
             // text flow 를 이용하여 다음 입력으로 추가될 수 있는 문자를 추론한다.
             if (patternStrings.size() > 0) {
