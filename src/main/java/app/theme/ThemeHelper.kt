@@ -20,7 +20,7 @@ class ThemeHelper {
     companion object {
         // Fills the theme's palette with the 73 colors of the color pattern, in slot order.
         private fun fillPalette(jsonData: ThemeInfo, theme: Theme) {
-            jsonData.colorPattern
+            jsonData.palette
             // Replaces any earlier palette instead of appending, so calling this twice still
             // leaves exactly 73 entries.
             theme.palette = ArrayList()
@@ -28,79 +28,79 @@ class ThemeHelper {
             // order; skipping or reordering one makes ArrayList.add throw
             // IndexOutOfBoundsException. Color.parseColor throws IllegalArgumentException on an
             // unrecognised color string, which aborts the whole fill.
-            theme.palette.add(0, Color.parseColor(jsonData.colorPattern.paletteColor0))
-            theme.palette.add(1, Color.parseColor(jsonData.colorPattern.paletteColor1))
-            theme.palette.add(2, Color.parseColor(jsonData.colorPattern.paletteColor2))
-            theme.palette.add(3, Color.parseColor(jsonData.colorPattern.paletteColor3))
-            theme.palette.add(4, Color.parseColor(jsonData.colorPattern.paletteColor4))
-            theme.palette.add(5, Color.parseColor(jsonData.colorPattern.paletteColor5))
-            theme.palette.add(6, Color.parseColor(jsonData.colorPattern.paletteColor6))
-            theme.palette.add(7, Color.parseColor(jsonData.colorPattern.paletteColor7))
-            theme.palette.add(8, Color.parseColor(jsonData.colorPattern.paletteColor8))
-            theme.palette.add(9, Color.parseColor(jsonData.colorPattern.paletteColor9))
-            theme.palette.add(10, Color.parseColor(jsonData.colorPattern.paletteColor10))
-            theme.palette.add(11, Color.parseColor(jsonData.colorPattern.paletteColor11))
-            theme.palette.add(12, Color.parseColor(jsonData.colorPattern.paletteColor12))
-            theme.palette.add(13, Color.parseColor(jsonData.colorPattern.paletteColor13))
-            theme.palette.add(14, Color.parseColor(jsonData.colorPattern.paletteColor14))
-            theme.palette.add(15, Color.parseColor(jsonData.colorPattern.paletteColor15))
-            theme.palette.add(16, Color.parseColor(jsonData.colorPattern.paletteColor16))
-            theme.palette.add(17, Color.parseColor(jsonData.colorPattern.paletteColor17))
-            theme.palette.add(18, Color.parseColor(jsonData.colorPattern.paletteColor18))
-            theme.palette.add(19, Color.parseColor(jsonData.colorPattern.paletteColor19))
-            theme.palette.add(20, Color.parseColor(jsonData.colorPattern.paletteColor20))
-            theme.palette.add(21, Color.parseColor(jsonData.colorPattern.paletteColor21))
-            theme.palette.add(22, Color.parseColor(jsonData.colorPattern.paletteColor22))
-            theme.palette.add(23, Color.parseColor(jsonData.colorPattern.paletteColor23))
-            theme.palette.add(24, Color.parseColor(jsonData.colorPattern.paletteColor24))
-            theme.palette.add(25, Color.parseColor(jsonData.colorPattern.paletteColor25))
-            theme.palette.add(26, Color.parseColor(jsonData.colorPattern.paletteColor26))
-            theme.palette.add(27, Color.parseColor(jsonData.colorPattern.paletteColor27))
-            theme.palette.add(28, Color.parseColor(jsonData.colorPattern.paletteColor28))
-            theme.palette.add(29, Color.parseColor(jsonData.colorPattern.paletteColor29))
-            theme.palette.add(30, Color.parseColor(jsonData.colorPattern.paletteColor30))
-            theme.palette.add(31, Color.parseColor(jsonData.colorPattern.paletteColor31))
-            theme.palette.add(32, Color.parseColor(jsonData.colorPattern.paletteColor32))
-            theme.palette.add(33, Color.parseColor(jsonData.colorPattern.paletteColor33))
-            theme.palette.add(34, Color.parseColor(jsonData.colorPattern.paletteColor34))
-            theme.palette.add(35, Color.parseColor(jsonData.colorPattern.paletteColor35))
-            theme.palette.add(36, Color.parseColor(jsonData.colorPattern.paletteColor36))
-            theme.palette.add(37, Color.parseColor(jsonData.colorPattern.paletteColor37))
-            theme.palette.add(38, Color.parseColor(jsonData.colorPattern.paletteColor38))
-            theme.palette.add(39, Color.parseColor(jsonData.colorPattern.paletteColor39))
-            theme.palette.add(40, Color.parseColor(jsonData.colorPattern.paletteColor40))
-            theme.palette.add(41, Color.parseColor(jsonData.colorPattern.paletteColor41))
-            theme.palette.add(42, Color.parseColor(jsonData.colorPattern.paletteColor42))
-            theme.palette.add(43, Color.parseColor(jsonData.colorPattern.paletteColor43))
-            theme.palette.add(44, Color.parseColor(jsonData.colorPattern.paletteColor44))
-            theme.palette.add(45, Color.parseColor(jsonData.colorPattern.paletteColor45))
-            theme.palette.add(46, Color.parseColor(jsonData.colorPattern.paletteColor46))
-            theme.palette.add(47, Color.parseColor(jsonData.colorPattern.paletteColor47))
-            theme.palette.add(48, Color.parseColor(jsonData.colorPattern.paletteColor48))
-            theme.palette.add(49, Color.parseColor(jsonData.colorPattern.paletteColor49))
-            theme.palette.add(50, Color.parseColor(jsonData.colorPattern.paletteColor50))
-            theme.palette.add(51, Color.parseColor(jsonData.colorPattern.paletteColor51))
-            theme.palette.add(52, Color.parseColor(jsonData.colorPattern.paletteColor52))
-            theme.palette.add(53, Color.parseColor(jsonData.colorPattern.paletteColor53))
-            theme.palette.add(54, Color.parseColor(jsonData.colorPattern.paletteColor54))
-            theme.palette.add(55, Color.parseColor(jsonData.colorPattern.paletteColor55))
-            theme.palette.add(56, Color.parseColor(jsonData.colorPattern.paletteColor56))
-            theme.palette.add(57, Color.parseColor(jsonData.colorPattern.paletteColor57))
-            theme.palette.add(58, Color.parseColor(jsonData.colorPattern.paletteColor58))
-            theme.palette.add(59, Color.parseColor(jsonData.colorPattern.paletteColor59))
-            theme.palette.add(60, Color.parseColor(jsonData.colorPattern.paletteColor60))
-            theme.palette.add(61, Color.parseColor(jsonData.colorPattern.paletteColor61))
-            theme.palette.add(62, Color.parseColor(jsonData.colorPattern.paletteColor62))
-            theme.palette.add(63, Color.parseColor(jsonData.colorPattern.paletteColor63))
-            theme.palette.add(64, Color.parseColor(jsonData.colorPattern.paletteColor64))
-            theme.palette.add(65, Color.parseColor(jsonData.colorPattern.paletteColor65))
-            theme.palette.add(66, Color.parseColor(jsonData.colorPattern.paletteColor66))
-            theme.palette.add(67, Color.parseColor(jsonData.colorPattern.paletteColor67))
-            theme.palette.add(68, Color.parseColor(jsonData.colorPattern.paletteColor68))
-            theme.palette.add(69, Color.parseColor(jsonData.colorPattern.paletteColor69))
-            theme.palette.add(70, Color.parseColor(jsonData.colorPattern.paletteColor70))
-            theme.palette.add(71, Color.parseColor(jsonData.colorPattern.paletteColor71))
-            theme.palette.add(72, Color.parseColor(jsonData.colorPattern.paletteColor72))
+            theme.palette.add(0, Color.parseColor(jsonData.palette.cp1))
+            theme.palette.add(1, Color.parseColor(jsonData.palette.cp2))
+            theme.palette.add(2, Color.parseColor(jsonData.palette.cp3))
+            theme.palette.add(3, Color.parseColor(jsonData.palette.cp4))
+            theme.palette.add(4, Color.parseColor(jsonData.palette.cp5))
+            theme.palette.add(5, Color.parseColor(jsonData.palette.cp6))
+            theme.palette.add(6, Color.parseColor(jsonData.palette.cp7))
+            theme.palette.add(7, Color.parseColor(jsonData.palette.cp8))
+            theme.palette.add(8, Color.parseColor(jsonData.palette.cp9))
+            theme.palette.add(9, Color.parseColor(jsonData.palette.cp10))
+            theme.palette.add(10, Color.parseColor(jsonData.palette.cp11))
+            theme.palette.add(11, Color.parseColor(jsonData.palette.cp12))
+            theme.palette.add(12, Color.parseColor(jsonData.palette.cp13))
+            theme.palette.add(13, Color.parseColor(jsonData.palette.cp14))
+            theme.palette.add(14, Color.parseColor(jsonData.palette.cp15))
+            theme.palette.add(15, Color.parseColor(jsonData.palette.cp16))
+            theme.palette.add(16, Color.parseColor(jsonData.palette.cp17))
+            theme.palette.add(17, Color.parseColor(jsonData.palette.cp18))
+            theme.palette.add(18, Color.parseColor(jsonData.palette.cp19))
+            theme.palette.add(19, Color.parseColor(jsonData.palette.cp20))
+            theme.palette.add(20, Color.parseColor(jsonData.palette.cp21))
+            theme.palette.add(21, Color.parseColor(jsonData.palette.cp22))
+            theme.palette.add(22, Color.parseColor(jsonData.palette.cp23))
+            theme.palette.add(23, Color.parseColor(jsonData.palette.cp24))
+            theme.palette.add(24, Color.parseColor(jsonData.palette.cp25))
+            theme.palette.add(25, Color.parseColor(jsonData.palette.cp26))
+            theme.palette.add(26, Color.parseColor(jsonData.palette.cp27))
+            theme.palette.add(27, Color.parseColor(jsonData.palette.cp28))
+            theme.palette.add(28, Color.parseColor(jsonData.palette.cp29))
+            theme.palette.add(29, Color.parseColor(jsonData.palette.cp30))
+            theme.palette.add(30, Color.parseColor(jsonData.palette.cp31))
+            theme.palette.add(31, Color.parseColor(jsonData.palette.cp32))
+            theme.palette.add(32, Color.parseColor(jsonData.palette.cp33))
+            theme.palette.add(33, Color.parseColor(jsonData.palette.cp34))
+            theme.palette.add(34, Color.parseColor(jsonData.palette.cp35))
+            theme.palette.add(35, Color.parseColor(jsonData.palette.cp36))
+            theme.palette.add(36, Color.parseColor(jsonData.palette.cp37))
+            theme.palette.add(37, Color.parseColor(jsonData.palette.cp38))
+            theme.palette.add(38, Color.parseColor(jsonData.palette.cp39))
+            theme.palette.add(39, Color.parseColor(jsonData.palette.cp40))
+            theme.palette.add(40, Color.parseColor(jsonData.palette.cp41))
+            theme.palette.add(41, Color.parseColor(jsonData.palette.cp42))
+            theme.palette.add(42, Color.parseColor(jsonData.palette.cp43))
+            theme.palette.add(43, Color.parseColor(jsonData.palette.cp44))
+            theme.palette.add(44, Color.parseColor(jsonData.palette.cp45))
+            theme.palette.add(45, Color.parseColor(jsonData.palette.cp46))
+            theme.palette.add(46, Color.parseColor(jsonData.palette.cp47))
+            theme.palette.add(47, Color.parseColor(jsonData.palette.cp48))
+            theme.palette.add(48, Color.parseColor(jsonData.palette.cp49))
+            theme.palette.add(49, Color.parseColor(jsonData.palette.cp50))
+            theme.palette.add(50, Color.parseColor(jsonData.palette.cp51))
+            theme.palette.add(51, Color.parseColor(jsonData.palette.cp52))
+            theme.palette.add(52, Color.parseColor(jsonData.palette.cp53))
+            theme.palette.add(53, Color.parseColor(jsonData.palette.cp54))
+            theme.palette.add(54, Color.parseColor(jsonData.palette.cp55))
+            theme.palette.add(55, Color.parseColor(jsonData.palette.cp56))
+            theme.palette.add(56, Color.parseColor(jsonData.palette.cp57))
+            theme.palette.add(57, Color.parseColor(jsonData.palette.cp58))
+            theme.palette.add(58, Color.parseColor(jsonData.palette.cp59))
+            theme.palette.add(59, Color.parseColor(jsonData.palette.cp60))
+            theme.palette.add(60, Color.parseColor(jsonData.palette.cp61))
+            theme.palette.add(61, Color.parseColor(jsonData.palette.cp62))
+            theme.palette.add(62, Color.parseColor(jsonData.palette.cp63))
+            theme.palette.add(63, Color.parseColor(jsonData.palette.cp64))
+            theme.palette.add(64, Color.parseColor(jsonData.palette.cp65))
+            theme.palette.add(65, Color.parseColor(jsonData.palette.cp66))
+            theme.palette.add(66, Color.parseColor(jsonData.palette.cp67))
+            theme.palette.add(67, Color.parseColor(jsonData.palette.cp68))
+            theme.palette.add(68, Color.parseColor(jsonData.palette.cp69))
+            theme.palette.add(69, Color.parseColor(jsonData.palette.cp70))
+            theme.palette.add(70, Color.parseColor(jsonData.palette.cp71))
+            theme.palette.add(71, Color.parseColor(jsonData.palette.cp72))
+            theme.palette.add(72, Color.parseColor(jsonData.palette.cp73))
         }
 
         /**
@@ -111,14 +111,14 @@ class ThemeHelper {
         fun pickImagePath(context: Context, imageResourcesJsonData: ImageResourcesJsonData?): String? {
             val density = context.resources.displayMetrics.density
             // This branch also covers null input, because the safe call makes size2 read as null.
-            return if (imageResourcesJsonData?.size2 == null) {
-                imageResourcesJsonData?.size1
-            } else if (imageResourcesJsonData.size1 == null) {
-                imageResourcesJsonData.size2
+            return if (imageResourcesJsonData?.level2 == null) {
+                imageResourcesJsonData?.level1
+            } else if (imageResourcesJsonData.level1 == null) {
+                imageResourcesJsonData.level2
             } else if (density < 3) {
-                imageResourcesJsonData.size1
+                imageResourcesJsonData.level1
             } else {
-                imageResourcesJsonData.size2
+                imageResourcesJsonData.level2
             }
         }
 
@@ -208,11 +208,11 @@ class ThemeHelper {
             theme.id = jsonData.id
             theme.log = jsonData.log
             theme.themeName = jsonData.name
-            theme.backgroundType = ThemeBackgroundType.findByIntValue(jsonData.background.typeValue)
+            theme.backgroundType = ThemeBackgroundType.findByIntValue(jsonData.background.type)
             theme.optionsRadius = jsonData.keyRadius
 
-            theme.isOptionsShowPopup = jsonData.bubble?.showPopup ?: false
-            theme.isNavigationBarIconLight = jsonData.isNavigationBarIconLight
+            theme.isOptionsShowPopup = jsonData.bubble?.isOptionsShowPopup ?: false
+            theme.isNavigationBarIconLight = jsonData.navigationBarIconLight
             // Normal keys default to showing a border. Function, number and space keys, and the
             // popup option, default to false.
             theme.isNormalKeyShowBorder = jsonData.normalKey?.showBorder ?: true
@@ -220,44 +220,44 @@ class ThemeHelper {
             theme.isNumberKeyShowBorder = jsonData.numberKey?.showBorder ?: false
             theme.isSpaceKeyShowBorder = jsonData.spaceKey?.showBorder ?: false
 
-            val numberNormalImagePath = pickImagePath(context, jsonData.numberKey?.normal)
+            val numberNormalImagePath = pickImagePath(context, jsonData.numberKey?.normalRes)
             // theme.id is already set above, so every image resource is bound to this theme's id.
             theme.numberBGNormal = numberNormalImagePath?.let {
                 ThemeV2ImageResource(it, context, theme.id)
             }
 
-            val numberPressedImagePath = pickImagePath(context, jsonData.numberKey?.pressed)
+            val numberPressedImagePath = pickImagePath(context, jsonData.numberKey?.pressRes)
             theme.numberBGPressed = numberPressedImagePath?.let {
                 ThemeV2ImageResource(it, context, theme.id)
             }
 
-            val pressedBGImagePath = pickImagePath(context, jsonData.bubble?.pressed)
+            val pressedBGImagePath = pickImagePath(context, jsonData.bubble?.pressedBgResID)
             theme.pressedBG = pressedBGImagePath?.let {
                 ThemeV2ImageResource(it, context, theme.id)
             }
 
-            val longPressedBGImagePath = pickImagePath(context, jsonData.bubble?.longPressed)
+            val longPressedBGImagePath = pickImagePath(context, jsonData.bubble?.longPressedBgResID)
             theme.longPressedBG = longPressedBGImagePath?.let {
                 ThemeV2ImageResource(it, context, theme.id)
             }
 
-            val longPressedFocusBGImagePath = pickImagePath(context, jsonData.bubble?.longPressedFocusBackground)
+            val longPressedFocusBGImagePath = pickImagePath(context, jsonData.bubble?.longPressedFocusBgResId)
             theme.longPressedFocusBG = longPressedFocusBGImagePath?.let {
                 ThemeV2ImageResource(it, context, theme.id)
             }
 
             val longPressedFocusShadeImagePath =
-                pickImagePath(context, jsonData.bubble?.longPressedFocusBackgroundShade)
+                pickImagePath(context, jsonData.bubble?.longPressedFocusShadeResId)
             theme.longPressedFocusShade = longPressedFocusShadeImagePath?.let {
                 ThemeV2ImageResource(it, context, theme.id)
             }
 
-            val bgTextureImagePath = pickImagePath(context, jsonData.background.textureImage)
+            val bgTextureImagePath = pickImagePath(context, jsonData.background.patternRes)
             theme.bgTextureImageResource = bgTextureImagePath?.let {
                 ThemeV2ImageResource(it, context, theme.id)
             }
 
-            val bgLabelImagePath = pickImagePath(context, jsonData.background.labelImage)
+            val bgLabelImagePath = pickImagePath(context, jsonData.background.shortLabel)
             theme.bgLabelImageResource = bgLabelImagePath?.let {
                 ThemeV2ImageResource(it, context, theme.id)
             }
@@ -273,7 +273,7 @@ class ThemeHelper {
             }
 
             // A missing sound entry maps to id 0.
-            theme.defaultSoundId = KeySoundId.findById2(jsonData.sound?.id ?: 0)
+            theme.defaultSoundId = KeySoundId.findById(jsonData.sound?.id ?: 0)
             theme.urlParamForWeb = jsonData.inWebParam ?: "white"
             return theme
         }
@@ -433,7 +433,7 @@ class ThemeHelper {
                 .getString("inWebParam", "bright")
                 .toString()
             // A missing sound id reads as 0, the same default that parseTheme uses.
-            result.defaultSoundId = KeySoundId.findById2(
+            result.defaultSoundId = KeySoundId.findById(
                 NKeyboardApplication
                     .appRuntime
                     .getInt("theme_sound_id", 0)

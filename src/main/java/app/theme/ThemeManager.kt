@@ -102,7 +102,7 @@ class ThemeManager private constructor() {
             }
             val theme: Theme? = INSTANCE?.createTheme(themeType)
             return (theme != null &&
-                    theme.backgroundType.value < ThemeBackgroundType.TEXTURE_CROP.value)
+                    theme.backgroundType.v < ThemeBackgroundType.TEXTURE_CROP.v)
         }
 
         @JvmStatic

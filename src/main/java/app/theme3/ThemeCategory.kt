@@ -3,7 +3,7 @@ package app.theme3
 /**
  * A category with its themes; count is stored apart from the list.
  */
-internal data class ThemeCategory(
+data class ThemeCategory(
     val id: Int,
     val name: String,
     val count: Int,

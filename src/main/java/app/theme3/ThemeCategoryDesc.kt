@@ -3,7 +3,7 @@ package app.theme3
 /**
  * A category's id, name and count, without the theme list.
  */
-internal data class ThemeCategoryDesc(
+data class ThemeCategoryDesc(
     val id: Int,
     val name: String,
     val count: Int

@@ -3,7 +3,7 @@ package app.theme3
 /**
  * Top-level category listing; count is stored apart from the categories list.
  */
-internal data class ThemeCategoryList(
+data class ThemeCategoryList(
     val count: Int,
     val categories: List<ThemeCategory>,
 )

@@ -3,7 +3,7 @@ package app.theme3
 /**
  * sizeBytes is an Int, so it cannot exceed Int.MAX_VALUE bytes.
  */
-internal data class ThemeDesc(
+data class ThemeDesc(
     val id: Int,
     val name: String,
     val type: String,

@@ -3,7 +3,7 @@ package app.theme3
 /**
  * Query result; count is stored apart from the themeDescList size.
  */
-internal data class ThemeDescQueryResult(
+data class ThemeDescQueryResult(
     val count: Int,
     val themeDescList: List<ThemeDesc>
 )

@@ -3,7 +3,7 @@ package app.theme3
 /**
  * A tag on a theme, identified by id and name.
  */
-internal data class ThemeTag(
+data class ThemeTag(
     val id: Int,
     val name: String
 )

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * @param shortLabel shortIllustration 배경이미지 정보
  * @param longLabel longIllustration 배경이미지 정보
  */
-internal data class BackgroundInfosJsonData(
+data class BackgroundInfosJsonData(
     @SerializedName("type")
     val type: Int,
     @SerializedName("pattern")

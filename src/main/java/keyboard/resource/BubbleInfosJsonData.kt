@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
  * @param longPressedFocusBgResId 키가 길게 눌려졌을 때 focus 배경이미지 정보
  * @param longPressedFocusShadeResId 키가 길게 눌려졌을 때 focus 음영 배경이미지 정보
  */
-internal data class BubbleInfosJsonData(
+data class BubbleInfosJsonData(
     @SerializedName("showPopup")
     val isOptionsShowPopup: Boolean,
     @SerializedName("pressed")

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * @param pressRes 눌러졌을 때의 이미지 resource
  * @param disabledRes 비활성일 때의 이미지 resource
  */
-internal data class DisableKeyboardKeyInfosJsonData(
+data class DisableKeyboardKeyInfosJsonData(
     @SerializedName("normal")
     val normalRes: ImageResourcesJsonData?,
     @SerializedName("pressed")

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * @param level1 size1 이미지 정보
  * @param level2 size2 이미지 정보
  */
-internal data class ImageResourcesJsonData(
+data class ImageResourcesJsonData(
     @SerializedName("size1")
     val level1: String?,
     @SerializedName("size2")

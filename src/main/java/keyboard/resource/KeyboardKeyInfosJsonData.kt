@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * @param pressRes pressed 이미지 resource
  * @param pin pin 이미지 resource
  */
-internal data class KeyboardKeyInfosJsonData(
+data class KeyboardKeyInfosJsonData(
     @SerializedName("showBorder")
     val showBorder: Boolean,
     @SerializedName("normal")

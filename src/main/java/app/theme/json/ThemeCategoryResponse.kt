@@ -21,6 +21,6 @@ data class ThemeCategoryResponse(
             id = id,
             name = name,
             count = count,
-            themes = themeDescList.map { it.toTheme() })
+            themeDescList = themeDescList.map { it.toTheme() })
     }
 }

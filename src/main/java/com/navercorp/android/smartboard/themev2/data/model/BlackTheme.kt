@@ -17,12 +17,12 @@ class BlackTheme : Theme(ThemeType.THEME_TYPES_BLACK) {
             lastModifiedTime = 0
             backgroundType = ThemeBackgroundType.SOLID
             optionsRadius = 3
-            optionsShowPopup = true
-            optionsCustomBackground = false
-            normalKeyShowBorder = true
-            functionKeyShowBorder = true
-            numberKeyShowBorder = true
-            spaceKeyShowBorder = true
+            isOptionsShowPopup = true
+            isOptionsCustomBackground = false
+            isNormalKeyShowBorder = true
+            isFunctionKeyShowBorder = true
+            isNumberKeyShowBorder = true
+            isSpaceKeyShowBorder = true
             numberBGNormal = ThemeV2ImageResource(R.drawable.theme_black_number_bg)
             numberBGPressed = ThemeV2ImageResource(R.drawable.theme_black_number_press_bg)
             // Light pressed overlays sit on the dark keys. WhiteTheme uses the dark variants
@@ -40,7 +40,7 @@ class BlackTheme : Theme(ThemeType.THEME_TYPES_BLACK) {
         }
         // This list holds 66 entries, the same count as WhiteTheme's palette. Inserting or
         // removing one shifts every later position, so edit both lists alike.
-        palette = listOf(
+        palette = arrayListOf(
             -0xcacacb, -0x676768, 0xc000000, 0x26000000,
             -0xe8e8e9, -0x676768, -0xb9b9ba, -0xe8e8e9,
             0xc000000, -0x121213, -0x1, -0xdb6,

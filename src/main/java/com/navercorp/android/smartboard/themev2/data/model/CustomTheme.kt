@@ -134,8 +134,8 @@ class CustomTheme(
             colorPattern70 = PredefinedColor.mergeAlphaWithColor(PredefinedColor.ALPHA_100P, baseTintColor)
 
             // Setting any tint turns these borders off, overriding the values set in init.
-            functionKeyShowBorder = false
-            spaceKeyShowBorder = false
+            isFunctionKeyShowBorder = false
+            isSpaceKeyShowBorder = false
 
             PreferenceStore.putInt(getKeyPerID(CUSTOM_THEME_TINT_COLOR_PREF_KEY), color)
         }
@@ -194,10 +194,10 @@ class CustomTheme(
                 colorPattern66 = darkColor
                 colorPattern72 = darkColor
                 colorPattern73 = darkColor
-                pressedBG?.setColorFilter(pressColor)
-                longPressedBG?.setColorFilter(pressColor)
-                longPressedFocusBG?.setColorFilter(darkColor)
-                longPressedFocusShade?.setColorFilter(darkColor)
+                pressedBG?.colorFilter = pressColor
+                longPressedBG?.colorFilter = pressColor
+                longPressedFocusBG?.colorFilter = darkColor
+                longPressedFocusShade?.colorFilter = darkColor
                 // Copies the tint-derived pattern, so customTintColor must be applied before this
                 // setter runs; loadPreference keeps that order.
                 colorPattern43 = colorPattern11
@@ -245,12 +245,12 @@ class CustomTheme(
             -13750738, -13750738, -13290187, -1
         )
         optionsRadius = 3
-        optionsShowPopup = true
-        optionsCustomBackground = true
-        normalKeyShowBorder = true
-        functionKeyShowBorder = false
-        numberKeyShowBorder = true
-        spaceKeyShowBorder = false
+        isOptionsShowPopup = true
+        isOptionsCustomBackground = true
+        isNormalKeyShowBorder = true
+        isFunctionKeyShowBorder = false
+        isNumberKeyShowBorder = true
+        isSpaceKeyShowBorder = false
         numberBGNormal = ThemeV2ImageResource(2131231762)
         numberBGPressed = ThemeV2ImageResource(2131231763)
         pressedBG = ThemeV2ImageResource(2131231872)
@@ -635,7 +635,7 @@ class CustomTheme(
         @JvmStatic
         fun initCustomNoShowImages(context: Context) {
             // Works only on the theme with id 21.
-            val customTheme = ThemeManager.getInstance().getCustomTheme(21)
+            val customTheme = ThemeManager.instance.getCustomTheme(21)
             customTheme?.let {
                 val customDest = File(context.filesDir, "custom" + it.idStringForPath)
                 if (customDest.exists()) {

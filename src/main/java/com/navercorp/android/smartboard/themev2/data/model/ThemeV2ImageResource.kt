@@ -38,7 +38,7 @@ class ThemeV2ImageResource {
     constructor(cdnPath: String, context: Context, themeType: Int) {
         this.cdnPath = cdnPath
         // Only the derived downloadPath is ever loaded; cdnPath is kept for toString.
-        downloadPath = ThemeHelper.getDownloadPath(context, themeType, cdnPath)
+        downloadPath = ThemeHelper.getDownloadFilePath(context, themeType, cdnPath)
     }
 
     constructor(resId: Int) {

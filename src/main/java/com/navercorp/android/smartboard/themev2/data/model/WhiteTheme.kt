@@ -11,14 +11,14 @@ import com.navercorp.android.smartboard.core.feedback.keysound.KeySoundId
 class WhiteTheme : Theme(ThemeType.THEME_TYPES_WHITE) {
     init {
         optionsRadius = 5
-        optionsShowPopup = true
-        optionsCustomBackground = false
+        isOptionsShowPopup = true
+        isOptionsCustomBackground = false
         // BlackTheme never sets this flag, so it keeps the Theme default there.
-        navigationBarIconLight = true
-        normalKeyShowBorder = true
-        functionKeyShowBorder = true
-        numberKeyShowBorder = true
-        spaceKeyShowBorder = true
+        isNavigationBarIconLight = true
+        isNormalKeyShowBorder = true
+        isFunctionKeyShowBorder = true
+        isNumberKeyShowBorder = true
+        isSpaceKeyShowBorder = true
 
         defaultSoundId = KeySoundId.BASIC_3
 
@@ -43,7 +43,7 @@ class WhiteTheme : Theme(ThemeType.THEME_TYPES_WHITE) {
 
         // This list holds 66 entries, the same count as BlackTheme's palette. Adding or removing
         // one shifts every later position, so edit both lists together.
-        palette = listOf(
+        palette = arrayListOf(
             -0x2c2824, -0x9e9a95, 0x1ac5cad2, 0x33000000,
             -0x5c564a, -0x1000000, -0x1, -0x29251e,
             0x1ac5cad2, -0x1000000, -0x1000000, -0xba6a2c,
