@@ -24,6 +24,7 @@ public final class Stubs {
                 int port = url == null ? 0 : Integer.parseInt(url.substring(url.lastIndexOf(':') + 1));
                 server = new StubServer(port).start();
                 stubs.server.OnlinePanels.register(server);
+                stubs.server.ThemeHandler.register(server);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }

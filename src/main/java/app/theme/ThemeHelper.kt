@@ -111,14 +111,14 @@ class ThemeHelper {
         fun pickImagePath(context: Context, imageResourcesJsonData: ImageResourcesJsonData?): String? {
             val density = context.resources.displayMetrics.density
             // This branch also covers null input, because the safe call makes size2 read as null.
-            return if (imageResourcesJsonData?.level2 == null) {
-                imageResourcesJsonData?.level1
-            } else if (imageResourcesJsonData.level1 == null) {
-                imageResourcesJsonData.level2
+            return if (imageResourcesJsonData?.size2 == null) {
+                imageResourcesJsonData?.size1
+            } else if (imageResourcesJsonData.size1 == null) {
+                imageResourcesJsonData.size2
             } else if (density < 3) {
-                imageResourcesJsonData.level1
+                imageResourcesJsonData.size1
             } else {
-                imageResourcesJsonData.level2
+                imageResourcesJsonData.size2
             }
         }
 
@@ -211,7 +211,7 @@ class ThemeHelper {
             theme.backgroundType = ThemeBackgroundType.findByIntValue(jsonData.background.type)
             theme.optionsRadius = jsonData.keyRadius
 
-            theme.isOptionsShowPopup = jsonData.bubble?.isOptionsShowPopup ?: false
+            theme.isOptionsShowPopup = jsonData.bubble?.showPopup ?: false
             theme.isNavigationBarIconLight = jsonData.navigationBarIconLight
             // Normal keys default to showing a border. Function, number and space keys, and the
             // popup option, default to false.
@@ -220,34 +220,34 @@ class ThemeHelper {
             theme.isNumberKeyShowBorder = jsonData.numberKey?.showBorder ?: false
             theme.isSpaceKeyShowBorder = jsonData.spaceKey?.showBorder ?: false
 
-            val numberNormalImagePath = pickImagePath(context, jsonData.numberKey?.normalRes)
+            val numberNormalImagePath = pickImagePath(context, jsonData.numberKey?.normal)
             // theme.id is already set above, so every image resource is bound to this theme's id.
             theme.numberBGNormal = numberNormalImagePath?.let {
                 ThemeV2ImageResource(it, context, theme.id)
             }
 
-            val numberPressedImagePath = pickImagePath(context, jsonData.numberKey?.pressRes)
+            val numberPressedImagePath = pickImagePath(context, jsonData.numberKey?.pressed)
             theme.numberBGPressed = numberPressedImagePath?.let {
                 ThemeV2ImageResource(it, context, theme.id)
             }
 
-            val pressedBGImagePath = pickImagePath(context, jsonData.bubble?.pressedBgResID)
+            val pressedBGImagePath = pickImagePath(context, jsonData.bubble?.pressed)
             theme.pressedBG = pressedBGImagePath?.let {
                 ThemeV2ImageResource(it, context, theme.id)
             }
 
-            val longPressedBGImagePath = pickImagePath(context, jsonData.bubble?.longPressedBgResID)
+            val longPressedBGImagePath = pickImagePath(context, jsonData.bubble?.longPressed)
             theme.longPressedBG = longPressedBGImagePath?.let {
                 ThemeV2ImageResource(it, context, theme.id)
             }
 
-            val longPressedFocusBGImagePath = pickImagePath(context, jsonData.bubble?.longPressedFocusBgResId)
+            val longPressedFocusBGImagePath = pickImagePath(context, jsonData.bubble?.longPressedFocusBackground)
             theme.longPressedFocusBG = longPressedFocusBGImagePath?.let {
                 ThemeV2ImageResource(it, context, theme.id)
             }
 
             val longPressedFocusShadeImagePath =
-                pickImagePath(context, jsonData.bubble?.longPressedFocusShadeResId)
+                pickImagePath(context, jsonData.bubble?.longPressedFocusBackgroundShade)
             theme.longPressedFocusShade = longPressedFocusShadeImagePath?.let {
                 ThemeV2ImageResource(it, context, theme.id)
             }

@@ -4,8 +4,8 @@ package app.theme3
  * sizeBytes is an Int, so it cannot exceed Int.MAX_VALUE bytes.
  */
 data class ThemeDesc(
-    val id: Int,
-    val name: String,
+    val themeId: Int,
+    val themeName: String,
     val type: String,
     val log: String,
     val cdnPrefix: String,

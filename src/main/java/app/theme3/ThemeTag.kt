@@ -4,6 +4,6 @@ package app.theme3
  * A tag on a theme, identified by id and name.
  */
 data class ThemeTag(
-    val id: Int,
-    val name: String
+    val tagId: Int,
+    val tagName: String
 )

@@ -4,12 +4,12 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * 이미지정보 resource json data 클래스
- * @param level1 size1 이미지 정보
- * @param level2 size2 이미지 정보
+ * @param size1 size1 이미지 정보
+ * @param size2 size2 이미지 정보
  */
 data class ImageResourcesJsonData(
     @SerializedName("size1")
-    val level1: String?,
+    val size1: String?,
     @SerializedName("size2")
-    val level2: String?,
+    val size2: String?,
 )

@@ -16,8 +16,8 @@ data class ThemeCategoryDescResponse(
      */
     fun toCategoryDesc(): ThemeCategoryDesc {
         return ThemeCategoryDesc(
-            id = id,
-            name = name,
+            categoryId = id,
+            categoryName = name,
             count = count
         )
     }

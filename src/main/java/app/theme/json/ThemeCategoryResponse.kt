@@ -18,8 +18,8 @@ data class ThemeCategoryResponse(
      */
     fun toCategory(): ThemeCategory {
         return ThemeCategory(
-            id = id,
-            name = name,
+            categoryId = id,
+            categoryName = name,
             count = count,
             themeDescList = themeDescList.map { it.toTheme() })
     }

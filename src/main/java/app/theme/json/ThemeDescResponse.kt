@@ -36,8 +36,8 @@ data class ThemeDescResponse(
      */
     fun toTheme(): ThemeDesc {
         return ThemeDesc(
-            id = id,
-            name = name,
+            themeId = id,
+            themeName = name,
             type = type,
             log = log,
             cdnPrefix = cdnPrefix,

@@ -14,8 +14,8 @@ data class ThemeTagResponse(
      */
     fun toTag(): ThemeTag {
         return ThemeTag(
-            id = id,
-            name = name
+            tagId = id,
+            tagName = name
         )
     }
 

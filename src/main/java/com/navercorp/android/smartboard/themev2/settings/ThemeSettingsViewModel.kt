@@ -27,7 +27,7 @@ class ThemeSettingsViewModel @Inject constructor(
 
     fun loadThemeTags(): Job {
         return viewModelScope.launch {
-            val result = themeRemoteDataSource.fetchThemes()
+            val result = themeRemoteDataSource.getThemeTagList()
             // On a failed fetch nothing is emitted, and collectors keep their previous list.
             if (result is Result2.Success) {
                 _tagList.emit(result.value)
@@ -40,6 +40,6 @@ class ThemeSettingsViewModel @Inject constructor(
      * configuration change) gets them without loading again.
      */
     val pagingData: Flow<PagingData<ThemeCategory>> =
-        themeRemoteDataSource.pagedThemeList().cachedIn(viewModelScope)
+        themeRemoteDataSource.getPagedThemeCategoryList().cachedIn(viewModelScope)
 
 }

@@ -3,7 +3,7 @@ package com.navercorp.android.smartboard.themev2.remote.paging
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.navercorp.android.smartboard.themev2.remote.source.ThemeRemoteSource
-import app.theme.json.Result
+import app.theme.json.Result2 as Result
 import app.theme3.ThemeCategory
 import javax.inject.Inject
 
@@ -26,7 +26,7 @@ class ThemeCategoryPagingSource @Inject constructor(
         // A null key, on the first load and on every refresh, starts at page 0, since no refresh
         // key is computed.
         val page = params.key ?: FIRST_PAGE
-        return when(val result = remoteDataSource.fetchPagedThemes(page, pageSize,
+        return when(val result = remoteDataSource.getThemeCategoryList(page, pageSize,
             orderBy
         )) {
             is Result.Success -> {

@@ -3,7 +3,7 @@ package com.navercorp.android.smartboard.themev2.remote.paging
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.navercorp.android.smartboard.themev2.remote.source.ThemeRemoteSource
-import app.theme.json.Result
+import app.theme.json.Result2 as Result
 import app.theme3.ThemeDesc
 import javax.inject.Inject
 
@@ -28,7 +28,7 @@ class ThemeDescByCategoryPagingSource @Inject constructor(
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Pair<Int, List<ThemeDesc>>> {
         val page = params.key ?: FIRST_PAGE
-        return when(val result = remoteDataSource.fetchThemesByCategory(categoryId, page, pageSize, orderBy)) {
+        return when(val result = remoteDataSource.getThemeListByCategoryId(categoryId, page, pageSize, orderBy)) {
             is Result.Success -> {
                 // Earlier pages count as pageSize each. With pageSize 10, page 0 returning 10 of
                 // 25 leads to page 1, and page 2 returning 5 reaches 25 and stops.

@@ -3,7 +3,7 @@ package com.navercorp.android.smartboard.themev2.remote.paging
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.navercorp.android.smartboard.themev2.remote.source.ThemeRemoteSource
-import app.theme.json.Result
+import app.theme.json.Result2 as Result
 import app.theme3.ThemeDesc
 import javax.inject.Inject
 
@@ -29,10 +29,10 @@ class ThemeDescByQueryPagingSource @Inject constructor(
         // keyword takes precedence: if both are set, tagId is ignored and a search runs.
         val result = when {
             keyword != null -> {
-                remoteDataSource.searchThemes(keyword, page, pageSize, orderBy)
+                remoteDataSource.getThemeListByKeyword(keyword, page, pageSize, orderBy)
             }
             tagId != null -> {
-                remoteDataSource.fetchThemesByTag(tagId, page, pageSize, orderBy)
+                remoteDataSource.getThemeListByTagId(tagId, page, pageSize, orderBy)
 
             }
             else -> {

@@ -6,7 +6,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import app.util.DebugLog
 import app.theme.json.ErrorResponse
-import json.Result
+import app.theme.json.Result2 as Result
 import app.theme2.ThemeDownloadResultRequest
 import app.theme3.ThemeCategory
 import app.theme3.ThemeCategoryDesc
@@ -58,19 +58,19 @@ class ThemeRemoteDataSourceImpl @Inject constructor(
                 // NullPointerException, and the catch below only handles IOException, so it
                 // propagates to the caller.
                 val body = response.body()!!
-                val entityList = body.tags.map { it.toTag() }
+                val entityList = body.categories.map { it.toTag() }
                 Result.Success(entityList)
             } else {
                 Result.Failure()
             }
         } catch (e: IOException) {
-            Result.Failure(exception = e)
+            Result.Failure(throwable = e)
         }
     }
 
     override suspend fun getThemeCategoryDescList(): Result<List<ThemeCategoryDesc>> {
         return try {
-            val response = remote.getThemeCategoryDescs()
+            val response = remote.getCategoryMeta()
             if (response.isSuccessful) {
                 val body = response.body()!!
                 val categoryList = body.categories.map { it.toCategoryDesc() }
@@ -79,7 +79,7 @@ class ThemeRemoteDataSourceImpl @Inject constructor(
                 Result.Failure()
             }
         } catch (e: IOException) {
-            Result.Failure(exception = e)
+            Result.Failure(throwable = e)
         }
     }
 
@@ -106,9 +106,9 @@ class ThemeRemoteDataSourceImpl @Inject constructor(
                 Result.Failure(errorResponse = errorResponse)
             }
         } catch (e: IOException) {
-            Result.Failure(exception = e)
+            Result.Failure(throwable = e)
         } catch (e: HttpException) {
-            Result.Failure(exception = e)
+            Result.Failure(throwable = e)
         }
     }
 
@@ -180,7 +180,7 @@ class ThemeRemoteDataSourceImpl @Inject constructor(
                 Result.Failure(errorResponse = errorResponse)
             }
         } catch (e: IOException) {
-            Result.Failure(exception = e)
+            Result.Failure(throwable = e)
         }
     }
 
@@ -208,7 +208,7 @@ class ThemeRemoteDataSourceImpl @Inject constructor(
                 Result.Failure(errorResponse = errorResponse)
             }
         } catch (e: IOException) {
-            Result.Failure(exception = e)
+            Result.Failure(throwable = e)
         }
     }
 
@@ -246,7 +246,7 @@ class ThemeRemoteDataSourceImpl @Inject constructor(
                     this@ThemeRemoteDataSourceImpl,
                     keyword = keyword,
                     pageSize = PAGE_SIZE,
-                    orderBy = orderBy.value
+                    orderBy = orderBy.name
                 )
             }
         )
@@ -280,7 +280,7 @@ class ThemeRemoteDataSourceImpl @Inject constructor(
                     this@ThemeRemoteDataSourceImpl,
                     categoryId = id,
                     pageSize = PAGE_SIZE,
-                    orderBy = orderBy.value
+                    orderBy = orderBy.name
                 )
             }
         )
@@ -322,7 +322,7 @@ class ThemeRemoteDataSourceImpl @Inject constructor(
                 Result.Failure(errorResponse = errorResponse)
             }
         } catch (e: IOException) {
-            Result.Failure(exception = e)
+            Result.Failure(throwable = e)
         }
     }
 
@@ -359,7 +359,7 @@ class ThemeRemoteDataSourceImpl @Inject constructor(
                     this@ThemeRemoteDataSourceImpl,
                     tagId = tagId,
                     pageSize = PAGE_SIZE,
-                    orderBy = orderBy.value
+                    orderBy = orderBy.name
                 )
             }
         )

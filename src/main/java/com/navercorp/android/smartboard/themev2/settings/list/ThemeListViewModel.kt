@@ -51,7 +51,7 @@ class ThemeListViewModel @Inject constructor(
      * so a list emitted while nobody collects is lost.
      */
     fun getThemeCategoryList() = viewModelScope.launch {
-        val result = remoteDataSource.fetchCategories()
+        val result = remoteDataSource.getThemeCategoryDescList()
         if (result is Result2.Success) {
             _categories.emit(result.value)
         }
@@ -60,7 +60,7 @@ class ThemeListViewModel @Inject constructor(
     fun getThemeDescListByCategoryId(categoryId: Int): Flow<PagingData<ThemeDesc>> {
         // sortType is read once here, so changing it later only affects flows from a new call. A
         // source that completes without emitting still yields empty paging data.
-        return remoteDataSource.pagedThemesByCategory(categoryId, sortType)
+        return remoteDataSource.getPagedThemeCategoryById(categoryId, sortType)
             .onEmpty { emit(PagingData.empty()) }
             .map { pagingData ->
                 pagingData.flatMap {
@@ -75,7 +75,7 @@ class ThemeListViewModel @Inject constructor(
     }
 
     fun getThemeDescListByKeyword(keyword: String): Flow<PagingData<ThemeDesc>> {
-        return remoteDataSource.searchThemesPaged(keyword, sortType)
+        return remoteDataSource.getPagedThemeCategoryByKeyword(keyword, sortType)
             .onEmpty { emit(PagingData.empty()) }
             .map { pagingData ->
                 pagingData.flatMap {
@@ -87,7 +87,7 @@ class ThemeListViewModel @Inject constructor(
     }
 
     fun getThemeDescListByTagId (tagId: Int) :Flow<PagingData<ThemeDesc>>{
-        return remoteDataSource.pagedThemesByTag(tagId, sortType)
+        return remoteDataSource.getPagedThemeListByTagId(tagId, sortType)
             .onEmpty { emit(PagingData.empty()) }
             .map { pagingData ->
                 pagingData.flatMap {
@@ -99,7 +99,7 @@ class ThemeListViewModel @Inject constructor(
     }
 
     fun getThemeTagList() = viewModelScope.launch {
-        val result = remoteDataSource.fetchThemes()
+        val result = remoteDataSource.getThemeTagList()
         if (result is Result2.Success) {
             _tags.emit(result.value)
         }
