@@ -143,7 +143,7 @@ public class SuggestionLibrary {
 
                 isInit = true;
             } else {
-                DebugLogger.e(TAG, "jniInitialize fail : " + result);
+                DebugLogger.error(TAG, "jniInitialize fail : " + result);
                 CrashLogger.logError("SUGGESTION_LIBRARY", "ERROR_CODE:" + result);
 
                 int retryCount = Prefs.getInt("KEY_SUGGEST_LIB_LOADING_RETRY_COUNT", 0);
@@ -165,7 +165,7 @@ public class SuggestionLibrary {
                         initDataAnalyzer();
                         isInit = true;
                     } else {
-                        DebugLogger.e(TAG, "jniInitialize fail : " + result);
+                        DebugLogger.error(TAG, "jniInitialize fail : " + result);
                         CrashLogger.logError("SUGGESTION_LIBRARY", "SECOND_TRY_ERROR_CODE:" + result + ", langFiles:" + itemController.getLanguageFileList());
                         isInit = false;
                     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.navercorp.android.smartboard.utils.ListUtils;
+import com.navercorp.android.smartboard.utils.CheckUtil;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class IdleTheme {
 
     public int getGradeColor(String text) {
         int idx;
-        if (ListUtils.isNotEmpty(text) && TextUtils.isDigitsOnly(text)) {
+        if (CheckUtil.isNotEmpty(text) && TextUtils.isDigitsOnly(text)) {
             int total = Integer.parseInt(text);
             if (total >= 0 && total <= 30) {
                 idx = 0;
