@@ -16,9 +16,9 @@ data class ThemeCategoryDescResponse(
      */
     fun toCategoryDesc(): ThemeCategoryDesc {
         return ThemeCategoryDesc(
-            categoryId = id,
-            categoryName = name,
-            count = count
+            descId = id,
+            descName = name,
+            descCount = count
         )
     }
 }

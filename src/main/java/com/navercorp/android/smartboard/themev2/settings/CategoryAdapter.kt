@@ -3,19 +3,20 @@ package com.navercorp.android.smartboard.themev2.settings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.r_2
-import com.bumptech.glide.request.h_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.navercorp.android.smartboard.R
 import ui.binding.TextImageBinding
-import r.e_2
+import com.bumptech.glide.Glide
+import com.navercorp.android.smartboard.common.ServerAPIConstants
 import app.theme3.ThemeDesc
-import util.dpToPx
+import app.util.dpToPx
 
 /**
  * Adapter for the category list. Each tap passes the tapped ThemeDesc to clickListener, if one is
  * set.
  */
-internal class CategoryAdapter(
+class CategoryAdapter(
     private val clickListener: ((ThemeDesc) -> Unit)?
 ) : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>() {
 
@@ -39,13 +40,13 @@ internal class CategoryAdapter(
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
         val item = categories[position]
         val viewBinding = holder.binding
-        viewBinding.titleText.text = item.themeName
+        viewBinding.label.text = item.themeName
 
-        e_2.t(holder.itemView.context)
-            .v(item.getThumbnailForList())
-            .U(R.drawable.ic_ph_theme)
-            .a(h_2.k0(r_2(8.dpToPx())))
-            .v0(viewBinding.iconImage)
+        Glide.with(holder.itemView.context)
+            .load(ServerAPIConstants.url(item.thumbnailForList))
+            .placeholder(R.drawable.ic_ph_theme)
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(8.dpToPx())))
+            .into(viewBinding.icon)
     }
 
     override fun getItemCount(): Int = categories.size

@@ -12,29 +12,29 @@ import androidx.viewbinding.ViewBinding;
 
 import com.navercorp.android.smartboard.components.BaseActivity;
 
-import i7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import x6.a_2;
-import x6.g_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import z6.b_2;
-import z6.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of DownloadPopupActivity that runs injection before subclass code uses its injected fields.
  */
 public abstract class Hilt_DownloadPopupActivity<VB extends ViewBinding> extends BaseActivity<VB>
-        implements b_2 {
+        implements GeneratedComponentManagerHolder {
 
-    private volatile a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
-    private g_2 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
     /**
      * Set once; later inject() calls become no-ops.
      */
     private boolean injected = false;
 
-    Hilt_DownloadPopupActivity(l_2<? super LayoutInflater, ? extends VB> viewBindingInflater) {
+    Hilt_DownloadPopupActivity(Function1<? super LayoutInflater, ? extends VB> viewBindingInflater) {
         super(viewBindingInflater);
         // Registered from the constructor, so injection happens once a context exists, before any
         // later lifecycle code.
@@ -51,18 +51,18 @@ public abstract class Hilt_DownloadPopupActivity<VB extends ViewBinding> extends
     }
 
     private void initSavedStateHandleHolder() {
-        // Skipped unless the application implements b_2, leaving savedStateHandleHolder null;
+        // Skipped unless the application implements GeneratedComponentManagerHolder, leaving savedStateHandleHolder null;
         // onDestroy checks for that.
-        if (getApplication() instanceof b_2) {
-            final g_2 value = componentManager().b();
+        if (getApplication() instanceof GeneratedComponentManagerHolder) {
+            final SavedStateHandleHolder value = componentManager().getSavedStateHandleHolder();
             this.savedStateHandleHolder = value;
-            if (value.b()) {
-                this.savedStateHandleHolder.c(this.getDefaultViewModelCreationExtras());
+            if (value.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    public final a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking. The volatile field publishes the instance across threads, and
         // the lock keeps createComponentManager to a single call.
         if (componentManager == null) {
@@ -75,8 +75,8 @@ public abstract class Hilt_DownloadPopupActivity<VB extends ViewBinding> extends
         return componentManager;
     }
 
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -86,7 +86,7 @@ public abstract class Hilt_DownloadPopupActivity<VB extends ViewBinding> extends
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return w6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -95,7 +95,7 @@ public abstract class Hilt_DownloadPopupActivity<VB extends ViewBinding> extends
             injected = true;
             DownloadPopupActivityComponent component = (DownloadPopupActivityComponent) generatedComponent();
             // The cast requires this instance to be a DownloadPopupActivity.
-            DownloadPopupActivity uncheckedThis = (DownloadPopupActivity) d_2.a(this);
+            DownloadPopupActivity uncheckedThis = (DownloadPopupActivity) UnsafeCasts.unsafeCast(this);
             component.inject(uncheckedThis);
         }
     }
@@ -112,7 +112,7 @@ public abstract class Hilt_DownloadPopupActivity<VB extends ViewBinding> extends
     protected void onDestroy() {
         super.onDestroy();
         if (this.savedStateHandleHolder != null) {
-            this.savedStateHandleHolder.a();
+            this.savedStateHandleHolder.clear();
         }
     }
 }

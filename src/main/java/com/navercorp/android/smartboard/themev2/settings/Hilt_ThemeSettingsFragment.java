@@ -14,44 +14,44 @@ import androidx.viewbinding.ViewBinding;
 
 import com.navercorp.android.smartboard.components.BaseViewBindingFragment;
 
-import i7.q_2;
+import kotlin.jvm.functions.Function3;
 
-import app.fragment.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import x6.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import z6.b_2;
-import z6.c;
-import z6.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of ThemeSettingsFragment that wraps its context and injects it on attach.
  */
-public abstract class Hilt_ThemeSettingsFragment<VB extends ViewBinding> extends BaseViewBindingFragment<VB> implements b_2 {
+public abstract class Hilt_ThemeSettingsFragment<VB extends ViewBinding> extends BaseViewBindingFragment<VB> implements GeneratedComponentManagerHolder {
 
     /**
      * Built once on first need and kept for the fragment's lifetime.
      */
     private ContextWrapper componentContext;
     private boolean isInjectionContext;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
     Hilt_ThemeSettingsFragment(
-            q_2<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> viewBindingInflater) {
+            Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> viewBindingInflater) {
         super(viewBindingInflater);
     }
 
     private void ensureContextInitialized() {
         // Only the first call wraps the context; a later host is checked in onAttach(Activity).
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
-            isInjectionContext = a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isInjectionContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking on a volatile field, so createComponentManager runs once even
         // across threads.
         if (componentManager == null) {
@@ -83,11 +83,11 @@ public abstract class Hilt_ThemeSettingsFragment<VB extends ViewBinding> extends
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return w6.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
@@ -96,7 +96,7 @@ public abstract class Hilt_ThemeSettingsFragment<VB extends ViewBinding> extends
             injected = true;
             ThemeSettingsFragmentComponent themeSettingsFragmentComponent = (ThemeSettingsFragmentComponent) generatedComponent();
             // The cast requires this instance to be a ThemeSettingsFragment.
-            ThemeSettingsFragment uncheckedThis = (ThemeSettingsFragment) d_2.a(this);
+            ThemeSettingsFragment uncheckedThis = (ThemeSettingsFragment) UnsafeCasts.unsafeCast(this);
             themeSettingsFragmentComponent.inject(uncheckedThis);
         }
     }
@@ -116,7 +116,7 @@ public abstract class Hilt_ThemeSettingsFragment<VB extends ViewBinding> extends
         // Returns a clone so the inflater from super stays unchanged, and views inflated here get
         // the wrapped context.
         return inflater.cloneInContext(
-                f_2.c(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -126,8 +126,8 @@ public abstract class Hilt_ThemeSettingsFragment<VB extends ViewBinding> extends
         super.onAttach(activity);
         // Holds on first attach or when reattaching to the same activity; a retained fragment
         // moved to a new activity fails it.
-        c.c(
-            componentContext == null || f_2.d(componentContext) == activity,
+        Preconditions.checkState(
+            componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextInitialized();
         inject();

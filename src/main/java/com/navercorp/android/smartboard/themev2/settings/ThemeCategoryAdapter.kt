@@ -10,7 +10,7 @@ import ui.binding.RecyclerListBinding
 import app.decoration.GridSpacingItemDecoration
 import app.theme3.ThemeCategory
 import app.theme3.ThemeDesc
-import util.dpToPx
+import app.util.dpToPx
 
 @Suppress("DEPRECATION")
 class ThemeCategoryAdapter(
@@ -89,7 +89,7 @@ class ThemeCategoryAdapter(
                 addItemDecoration(
                     GridSpacingItemDecoration(
                         2,
-                        dpToPx(8),
+                        8.dpToPx(),
                         false
                     )
                 )

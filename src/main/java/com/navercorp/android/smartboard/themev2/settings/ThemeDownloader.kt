@@ -10,6 +10,7 @@ import app.theme.json.ThemeCountResponse
 import app.theme.json.ThemeInfo
 import app.theme.json.Result2
 import app.util.DebugLog
+import com.navercorp.android.smartboard.common.ServerAPIConstants
 import com.navercorp.android.smartboard.themev2.remote.request.ThemeDownloadResultErrorCode
 import com.navercorp.android.smartboard.themev2.remote.request.ThemeDownloadResultState
 import com.navercorp.android.smartboard.themev2.remote.source.ThemeRemoteSource
@@ -43,13 +44,13 @@ class ThemeDownloader @Inject constructor(
             val job = ThemeDownloadJob(themeId).also {
                 downloadStates.put(themeId, it)
             }
-            val themeDetail = themeRemoteDataSource.downloadTheme(themeId, context)
+            val themeDetail = themeRemoteDataSource.getThemeDetail(themeId, context)
             if (themeDetail is Result2.Success) {
-                val filesDir = ThemeManager.getTag().saveThemeInfo(themeDetail.value)
+                val filesDir = ThemeManager.instance.saveThemeInfo(themeDetail.value)
                 job.completed = true
                 if (filesDir == null) {
                     // errorCode와 함께 report
-                    themeRemoteDataSource.reportDownloadResult(
+                    themeRemoteDataSource.updateThemeDownloadResult(
                         themeId,
                         ThemeDownloadResultState.FAIL,
                         null,
@@ -61,7 +62,7 @@ class ThemeDownloader @Inject constructor(
 
                 if (!hasEnoughStorage(context, filesDir)) {
                     // errorCode와 함께 report
-                    themeRemoteDataSource.reportDownloadResult(
+                    themeRemoteDataSource.updateThemeDownloadResult(
                         themeId,
                         ThemeDownloadResultState.FAIL,
                         null,
@@ -75,7 +76,7 @@ class ThemeDownloader @Inject constructor(
                         checkCompletion(themeId)
                     } catch (e: Exception) {
                         // errorCode와 함께 report
-                        themeRemoteDataSource.reportDownloadResult(
+                        themeRemoteDataSource.updateThemeDownloadResult(
                             themeId, ThemeDownloadResultState.FAIL,
                             null,
                             ThemeDownloadResultErrorCode.NO_NETWORK
@@ -83,9 +84,9 @@ class ThemeDownloader @Inject constructor(
                         onProgressCallback?.invoke(themeId, RESULT.FAIL_NETWORK)
                     }
                 }
-            } else if (themeDetail is Result2.Failure2) {
+            } else if (themeDetail is Result2.Failure) {
                 // errorCode와 함께 report
-                themeRemoteDataSource.reportDownloadResult(
+                themeRemoteDataSource.updateThemeDownloadResult(
                     themeId,
                     ThemeDownloadResultState.FAIL,
                     null,
@@ -101,7 +102,7 @@ class ThemeDownloader @Inject constructor(
         onRetrieveDetailInfo: ((ThemeCountResponse) -> Unit)?
     ) {
         GlobalScope.launch(Dispatchers.IO) {
-            val themeStatus = themeRemoteDataSource.fetchThemeStatus(themeId)
+            val themeStatus = themeRemoteDataSource.getThemeDownloadCount(themeId)
             if (themeStatus is Result2.Success) {
                 onRetrieveDetailInfo?.invoke(themeStatus.value)
             }
@@ -136,132 +137,132 @@ class ThemeDownloader @Inject constructor(
         job.resources.add(ResourceEntry(themeResponse.thumbnailForList))
         job.resources.add(ResourceEntry(themeResponse.thumbnailForDownload))
 
-        themeResponse.background.mainImage?.let {
-            job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+        themeResponse.background.patternRes?.let {
+            job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
         }
-        themeResponse.background.subImage?.let {
-            job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+        themeResponse.background.shortLabel?.let {
+            job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
         }
-        themeResponse.background.extraImage?.let {
-            job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+        themeResponse.background.longLabel?.let {
+            job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
         }
 
         themeResponse.numberKey?.let { number_key ->
             number_key.normal?.let {
-                job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+                job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
             }
             number_key.pressed?.let {
-                job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+                job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
             }
             number_key.pin?.let { pin ->
                 pin.normal?.let {
-                    job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+                    job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
                 }
                 pin.pressed?.let {
-                    job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+                    job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
                 }
                 pin.disable?.let {
-                    job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+                    job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
                 }
             }
         }
 
         themeResponse.bubble?.let { bubble ->
             bubble.pressed?.let {
-                job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+                job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
             }
             bubble.longPressed?.let {
-                job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+                job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
             }
             bubble.longPressedFocusBackground?.let {
-                job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+                job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
             }
             bubble.longPressedFocusBackgroundShade?.let {
-                job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+                job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
             }
         }
 
         themeResponse.normalKey?.let { normal_key ->
             normal_key.normal?.let {
-                job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+                job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
             }
             normal_key.pressed?.let {
-                job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+                job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
             }
         }
 
         themeResponse.functionKey?.let { function_key ->
             function_key.normal?.let {
-                job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+                job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
             }
             function_key.pressed?.let {
-                job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+                job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
             }
             function_key.pin?.let { pin ->
                 pin.normal?.let {
-                    job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+                    job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
                 }
                 pin.pressed?.let {
-                    job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+                    job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
                 }
                 pin.disable?.let {
-                    job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+                    job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
                 }
             }
         }
 
         themeResponse.spaceKey?.let { space_key ->
             space_key.normal?.let {
-                job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+                job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
             }
             space_key.pressed?.let {
-                job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+                job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
             }
         }
 
         themeResponse.shiftKey?.let { shift_key ->
             shift_key.normal?.let {
-                job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+                job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
             }
             shift_key.pressed?.let {
-                job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+                job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
             }
             shift_key.pin?.let { pin ->
                 pin.normal?.let {
-                    job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+                    job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
                 }
                 pin.pressed?.let {
-                    job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+                    job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
                 }
                 pin.disable?.let {
-                    job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+                    job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
                 }
             }
         }
 
         themeResponse.enterKey?.let {enter_key ->
             enter_key.normal?.let {
-                job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+                job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
             }
             enter_key.pressed?.let {
-                job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+                job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
             }
             enter_key.pin?.let { pin ->
                 pin.normal?.let {
-                    job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+                    job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
                 }
                 pin.pressed?.let {
-                    job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+                    job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
                 }
                 pin.disable?.let {
-                    job.resources.add(ResourceEntry(ThemeHelper.getCdnString(context, it)))
+                    job.resources.add(ResourceEntry(ThemeHelper.pickImagePath(context, it)))
                 }
             }
         }
 
         for (resourceResult in job.resources) {
             if (resourceResult.cdnString != null) {
-                val filePath = ThemeHelper.getFilePath(context, themeResponse.id, resourceResult.cdnString)
+                val filePath = ThemeHelper.getDownloadFilePath(context, themeResponse.id, resourceResult.cdnString)
                 if (filePath != null) {
                     downloadFile(job.themeId, resourceResult, filePath, onProgressCallback)
                 } else {
@@ -281,7 +282,7 @@ class ThemeDownloader @Inject constructor(
         onProgressCallback: ((Int, RESULT) -> Unit)?
     ) {
         if (downloadStates.get(themeId) == null) return
-        val connection = URL(resourceResult.cdnString).openConnection()
+        val connection = URL(ServerAPIConstants.url(resourceResult.cdnString)).openConnection()
         if (NidLoginManager.isLoggedIn()) {
             connection.setRequestProperty(
                 "cookie",
@@ -312,7 +313,7 @@ class ThemeDownloader @Inject constructor(
                             checkCompletion(themeId)
                         } else {
                             // errorCode와 함께 report
-                            themeRemoteDataSource.reportDownloadResult(
+                            themeRemoteDataSource.updateThemeDownloadResult(
                                 themeId, ThemeDownloadResultState.FAIL, resourceResult.cdnString,
                                 ThemeDownloadResultErrorCode.UNKNOWN
                             )
@@ -323,7 +324,7 @@ class ThemeDownloader @Inject constructor(
             } catch (e: Exception) {
                 // 에러로 잡힘. errorCode와 함께 report
                 DebugLog.debug("ThemeDownloadViewModel", "download fail : " + e.message)
-                themeRemoteDataSource.reportDownloadResult(
+                themeRemoteDataSource.updateThemeDownloadResult(
                     themeId,
                     ThemeDownloadResultState.FAIL,
                     resourceResult.cdnString,
@@ -378,7 +379,7 @@ class ThemeDownloader @Inject constructor(
     suspend fun checkCompletion(themeId: Int) {
         val job = downloadStates.get(themeId)
         if (job.isAllDone) {
-            themeRemoteDataSource.fetchThemeDetail(themeId)
+            themeRemoteDataSource.updateThemeDownloadSuccess(themeId)
         }
     }
 

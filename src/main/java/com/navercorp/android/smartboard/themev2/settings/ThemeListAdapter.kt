@@ -7,15 +7,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.h_2
-import com.bumptech.glide.load.resource.bitmap.r_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.navercorp.android.smartboard.R
 import com.navercorp.android.smartboard.themev2.data.model.CustomTheme
 import com.navercorp.android.smartboard.themev2.data.model.Theme
 import com.navercorp.android.smartboard.themev2.data.model.ThemeType
 import com.navercorp.android.smartboard.themev2.data.model.ThemeV2ImageResource
 import ui.binding.IconTextItemBinding
-import r.e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import app.util.GraphicUtil
 
 /**
@@ -57,24 +61,23 @@ internal class ThemeListAdapter(
         if (ThemeType.isCustomTheme(item.id)) {
             val customTheme = item as CustomTheme
             val themeDrawable = customTheme.createThumbnailDrawable(viewBinding.root.context)
-            e_2.t(viewBinding.root.context)
-                .r(themeDrawable)
-                .h()
-                .U(R.drawable.ic_ph_common)
-                .a(com.bumptech.glide.request.h_2.k0(thumbnailOptions))
-                .s0(object : m0.c<Drawable>(600, 400) {
-                    override fun e(resource: Drawable, transition: n0.b_2<in Drawable>?) {
-                        viewBinding.themeDescThumbnail.setImageDrawable(resource)
+            Glide.with(viewBinding.root.context)
+                .load(themeDrawable)
+                .placeholder(R.drawable.ic_ph_common)
+                .apply(RequestOptions.bitmapTransform(thumbnailOptions))
+                .into(object : CustomTarget<Drawable>(600, 400) {
+                    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                        viewBinding.rightIcon.setImageDrawable(resource)
                     }
 
-                    override fun d(placeholder: Drawable?) {}
+                    override fun onLoadCleared(placeholder: Drawable?) {}
                 })
         } else {
             // Themes with a null listThumbnail skip image loading here.
-            item.listThumbnail?.let { ThemeV2ImageResource.loadImage(viewBinding.themeDescThumbnail, it) }
+            item.listThumbnail?.let { ThemeV2ImageResource.loadImage(viewBinding.rightIcon, it) }
         }
-        viewBinding.themeDescName.apply { text = item.getThemeName(context) }
-        viewBinding.themeCheckedImg.apply {
+        viewBinding.text.apply { text = item.getThemeName(context) }
+        viewBinding.leftIcon.apply {
             // Only the row whose id equals checkedThemeId shows the check mark.
             visibility = if (item.id == checkedThemeId) View.VISIBLE else View.GONE
         }
@@ -101,9 +104,9 @@ internal class ThemeListAdapter(
     class ThemeViewHolder(val binding: IconTextItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     companion object {
-        private val thumbnailOptions = v.c<Bitmap>(
-            h_2(),
-            r_2(GraphicUtil.dpToPxInt(6))
+        private val thumbnailOptions = MultiTransformation<Bitmap>(
+            CenterCrop(),
+            RoundedCorners(GraphicUtil.dpToPxInt(6))
         )
 
         private fun handleItemClick(

@@ -51,8 +51,8 @@ import retrofit2.HttpException
 import app.settings.analytics.AnalyticsValues
 import app.theme.ThemeManager
 import app.util.NetworkMonitor
-import utils.dpToPx
-import utils.showKeyboard
+import app.util.dpToPx
+import app.util.showKeyboard
 
 /**
  * Every view, adapter and listener below is bound to this fragment's view. The views are rebuilt
@@ -139,7 +139,7 @@ class ThemeSettingsFragment :
         }, onSelectTheme = { themeDesc ->
 
             // 애널리틱스. 카테고리 테마 선택
-            if (themeDesc.category.categoryId == 102) {
+            if (themeDesc.category.descId == 102) {
                 Analytics.trackEvent(
                     "setting_design",
                     "categorylist_new_theme_select",

@@ -14,7 +14,7 @@ import ui.binding.MessageTextBinding
 import ui.binding.SearchBarBinding
 import app.theme.ThemeManager
 import app.theme3.ThemeTag
-import util.dpToPx
+import app.util.dpToPx
 
 /**
  * Adapter position 0 is always the search bar. The tag at currentList index i sits at adapter
@@ -49,7 +49,7 @@ class ThemeTagsAdapter(
     private var recyclerView: RecyclerView? = null
     private var selectable: Boolean = false
     private var keyword: String? = initialKeyword
-    private val themeManager: ThemeManager by lazy { ThemeManager.getInstance() }
+    private val themeManager: ThemeManager by lazy { ThemeManager.instance }
     /**
      * Holds an adapter position, which counts the search bar, not a currentList index.
      */
@@ -152,9 +152,9 @@ class ThemeTagsAdapter(
                 // A highlight needs both selectable and a match with selectedPosition, which is an
                 // adapter position.
                 if (selectable && position == selectedPosition) {
-                    drawable.setStroke(dpToPx(1), theme.colorPattern73)
+                    drawable.setStroke(1.dpToPx(), theme.colorPattern73)
                 } else {
-                    drawable.setStroke(dpToPx(1), Color.parseColor("#e5e5e5"))
+                    drawable.setStroke(1.dpToPx(), Color.parseColor("#e5e5e5"))
                 }
             }
         }

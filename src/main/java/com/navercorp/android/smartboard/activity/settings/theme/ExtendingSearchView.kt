@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 
-import util.dpToPx
+import app.util.dpToPx
 
 import com.navercorp.android.smartboard.R
 import com.navercorp.android.smartboard.themev2.data.model.Theme
@@ -105,7 +105,7 @@ class ExtendingSearchView(context: Context, attrs: AttributeSet?) : AppCompatEdi
         val background = this.background.mutate() as StateListDrawable
         val stateListState = background.constantState as DrawableContainer.DrawableContainerState
         val defaultStateDrawable = stateListState.children[0] as GradientDrawable
-        defaultStateDrawable.setStroke(1.dpToPx, theme.colorPattern73)
+        defaultStateDrawable.setStroke(1.dpToPx(), theme.colorPattern73)
     }
 
     init {
@@ -116,7 +116,7 @@ class ExtendingSearchView(context: Context, attrs: AttributeSet?) : AppCompatEdi
         imeOptions = EditorInfo.IME_ACTION_SEARCH
         setSingleLine(true)
         isHorizontalFadingEdgeEnabled = true
-        setFadingEdgeLength(48.dpToPx)
+        setFadingEdgeLength(48.dpToPx())
         ellipsize = TextUtils.TruncateAt.END
 
         viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {

@@ -24,7 +24,7 @@ internal class CustomSwitchCompat : SwitchCompat {
 
         // Colours pair with states by index.
         val colors = intArrayOf(
-            theme.getColorPattern73(),
+            theme.colorPattern73,
             0xFFE7E9EE.toInt()
         )
 

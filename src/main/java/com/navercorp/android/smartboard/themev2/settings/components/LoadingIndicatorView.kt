@@ -41,19 +41,19 @@ internal class LoadingIndicatorView(
         // Both hide and show assume iconView's drawable is an AnimationDrawable. Any other
         // drawable throws ClassCastException.
         visibility = GONE
-        (binding.iconView.drawable as AnimationDrawable).stop()
+        (binding.messageIcon.drawable as AnimationDrawable).stop()
     }
 
 
     fun show() {
         visibility = VISIBLE
-        (binding.iconView.drawable as AnimationDrawable).start()
+        (binding.messageIcon.drawable as AnimationDrawable).start()
     }
 
     override fun onDetachedFromWindow() {
         // Stops the animation once the view leaves the window, so it does not keep running off
         // screen.
-        val unwrappedDrawable = binding.iconView.drawable as AnimationDrawable
+        val unwrappedDrawable = binding.messageIcon.drawable as AnimationDrawable
         if (unwrappedDrawable.isRunning) {
             unwrappedDrawable.stop()
         }

@@ -12,29 +12,29 @@ import androidx.viewbinding.ViewBinding;
 
 import com.navercorp.android.smartboard.components.BaseActivity;
 
-import i7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import x6.a_2;
-import x6.g_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import z6.b_2;
-import z6.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of ThemeListActivity that injects its fields as soon as a context exists.
  */
 public abstract class Hilt_ThemeListActivity<VB extends ViewBinding> extends BaseActivity<VB>
-        implements b_2 {
+        implements GeneratedComponentManagerHolder {
 
-    private volatile a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
-    private g_2 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
     /**
      * Guards against a second injection once inject() has run.
      */
     private boolean injected = false;
 
-    Hilt_ThemeListActivity(l_2<? super LayoutInflater, ? extends VB> viewBindingInflater) {
+    Hilt_ThemeListActivity(Function1<? super LayoutInflater, ? extends VB> viewBindingInflater) {
         super(viewBindingInflater);
         _initHiltInternal();
     }
@@ -50,17 +50,17 @@ public abstract class Hilt_ThemeListActivity<VB extends ViewBinding> extends Bas
     }
 
     private void initSavedStateHandleHolder() {
-        // Without a b_2 application, savedStateHandleHolder stays null and onDestroy skips it.
-        if (getApplication() instanceof b_2) {
-            final g_2 value = componentManager().b();
+        // Without a Hilt application, savedStateHandleHolder stays null and onDestroy skips it.
+        if (getApplication() instanceof GeneratedComponentManagerHolder) {
+            final SavedStateHandleHolder value = componentManager().getSavedStateHandleHolder();
             this.savedStateHandleHolder = value;
-            if (value.b()) {
-                this.savedStateHandleHolder.c(this.getDefaultViewModelCreationExtras());
+            if (value.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    public final a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Volatile plus the lock lets only one thread create the component manager; later reads
         // skip locking.
         if (componentManager == null) {
@@ -73,8 +73,8 @@ public abstract class Hilt_ThemeListActivity<VB extends ViewBinding> extends Bas
         return componentManager;
     }
 
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -84,7 +84,7 @@ public abstract class Hilt_ThemeListActivity<VB extends ViewBinding> extends Bas
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return w6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -93,7 +93,7 @@ public abstract class Hilt_ThemeListActivity<VB extends ViewBinding> extends Bas
             injected = true;
             ThemeListActivityComponent component = (ThemeListActivityComponent) generatedComponent();
             // The cast requires this instance to be a ThemeListActivity.
-            ThemeListActivity uncheckedThis = (ThemeListActivity) d_2.a(this);
+            ThemeListActivity uncheckedThis = (ThemeListActivity) UnsafeCasts.unsafeCast(this);
             component.inject(uncheckedThis);
         }
     }
@@ -110,7 +110,7 @@ public abstract class Hilt_ThemeListActivity<VB extends ViewBinding> extends Bas
     protected void onDestroy() {
         super.onDestroy();
         if (this.savedStateHandleHolder != null) {
-            this.savedStateHandleHolder.a();
+            this.savedStateHandleHolder.clear();
         }
     }
 }

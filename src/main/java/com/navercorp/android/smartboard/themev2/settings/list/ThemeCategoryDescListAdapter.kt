@@ -18,7 +18,7 @@ class ThemeCategoryDescListAdapter(
     private val itemClickListener: ((ThemeCategoryDesc) -> Unit)?
 ) : RecyclerView.Adapter<ThemeCategoryDescListAdapter.ThemeCategoryDescViewHolder>() {
 
-    private val themeManager by lazy { ThemeManager.getInstance() }
+    private val themeManager by lazy { ThemeManager.instance }
     private val items = mutableListOf<ThemeCategoryDesc>()
     private var selectedPosition = RecyclerView.NO_POSITION
 
@@ -42,16 +42,16 @@ class ThemeCategoryDescListAdapter(
         val current = items[position]
         val binding = holder.binding
 
-        binding.secondText.text = current.descName
-        binding.firstText.text = "${current.descCount}"
+        binding.text_two.text = current.descName
+        binding.text_one.text = "${current.descCount}"
 
         val context = holder.itemView.context
         // The color is read at bind time, so rebinding a row picks up a theme change.
         val colorPattern = themeManager.getCurrentTheme(context).colorPattern73
         if (position == selectedPosition) {
-            binding.secondText.setTextColor(colorPattern)
+            binding.text_two.setTextColor(colorPattern)
         } else {
-            binding.secondText.setTextColor(Color.parseColor("#333333"))
+            binding.text_two.setTextColor(Color.parseColor("#333333"))
         }
     }
 

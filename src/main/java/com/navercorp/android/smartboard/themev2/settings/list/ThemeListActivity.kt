@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics.Analytics
 import com.navercorp.android.smartboard.R
 import com.navercorp.android.smartboard.core.NaverKeyboardService
-import com.navercorp.android.smartboard.databinding.ActivityThemeListBinding
+import ui.binding.DetailLoadingBinding
 import ui.binding.RecyclerFrameBinding
 import com.navercorp.android.smartboard.themev2.data.model.Theme
 import com.navercorp.android.smartboard.themev2.data.model.ThemeType
@@ -47,14 +47,14 @@ import org.greenrobot.eventbus.Subscribe
 import retrofit2.HttpException
 import app.theme.ThemeManager
 import app.theme3.ThemeDesc
-import utils.dpToPx
+import app.util.dpToPx
 import java.io.IOException
 import kotlin.math.min
 
 @AndroidEntryPoint
-class ThemeListActivity : BaseBindingActivity<ActivityThemeListBinding>(ActivityThemeListBinding::inflate) {
+class ThemeListActivity : Hilt_ThemeListActivity<DetailLoadingBinding>(DetailLoadingBinding::inflate) {
     private val viewModel by viewModels<ThemeListViewModel>()
-    private val themeManager by lazy { ThemeManager.getInstance() }
+    private val themeManager by lazy { ThemeManager.instance }
 
     private lateinit var themeTagsAdapter: ThemeTagsAdapter
     private lateinit var themeDescListAdapter: ThemePagingAdapter
@@ -92,7 +92,7 @@ class ThemeListActivity : BaseBindingActivity<ActivityThemeListBinding>(Activity
                     themeTagsAdapter.refreshItems()
 
                     // current theme
-                    themeDescListAdapter.selectedThemeId = this.id
+                    themeDescListAdapter.setSelectedThemeId(this.id)
                     themeDescListAdapter.updateSelection()
                 }
 
@@ -113,7 +113,7 @@ class ThemeListActivity : BaseBindingActivity<ActivityThemeListBinding>(Activity
         val themeTagName = intent.extras?.getString("THEME_TAG_NAME") ?: ""
         themeTagId?.let {
             binding.labelA.text = themeTagName
-            binding.searchResultLayout.visibility = View.VISIBLE
+            binding.listLayoutA.visibility = View.VISIBLE
             viewModel.searchType = ThemeListItem.Content
             applySortType(ThemeSortOrder.Popularity())
             viewModel.tagId = themeTagId
@@ -123,7 +123,7 @@ class ThemeListActivity : BaseBindingActivity<ActivityThemeListBinding>(Activity
         // THEME_CATEGORY_ID
         val themeCategoryId = intent.extras?.get("THEME_CATEGORY_ID") as Int?
         themeCategoryId?.let {
-            binding.selectedCategoryLayout.visibility = View.VISIBLE
+            binding.listLayoutB.visibility = View.VISIBLE
             viewModel.searchType = ThemeListItem.Loading
             // Category browsing starts sorted by recency, while tag and keyword searches start by
             // popularity.
@@ -131,7 +131,7 @@ class ThemeListActivity : BaseBindingActivity<ActivityThemeListBinding>(Activity
             viewModel.categoryId = themeCategoryId
             observeThemeCategoryDesc()
             observeThemeDescByCategoryId(themeCategoryId)
-            viewModel.loadThemeCategoryList()
+            viewModel.getThemeCategoryList()
         }
 
         // THEME_KEYWORD
@@ -141,8 +141,8 @@ class ThemeListActivity : BaseBindingActivity<ActivityThemeListBinding>(Activity
             viewModel.keyword = themeKeyword
             applySortType(ThemeSortOrder.Popularity())
             binding.labelA.text = themeKeyword
-            binding.searchResultLayout.visibility = View.VISIBLE
-            themeTagsAdapter.keyword = themeKeyword
+            binding.listLayoutA.visibility = View.VISIBLE
+            themeTagsAdapter.setKeyword(themeKeyword)
             observeThemeDescByKeyword(themeKeyword)
         }
 
@@ -201,12 +201,12 @@ class ThemeListActivity : BaseBindingActivity<ActivityThemeListBinding>(Activity
                 if (state.refresh is LoadState.Loading) {
                     show()
                     binding.errorView.visibility = View.GONE
-                    binding.apiErrorMessage.visibility = View.GONE
+                    binding.subtitleText.visibility = View.GONE
                 } else {
                     hide()
                 }
             }
-            binding.searchResultLayout.visibility = if (isCategorySelection) View.GONE else View.VISIBLE
+            binding.listLayoutA.visibility = if (isCategorySelection) View.GONE else View.VISIBLE
             when {
                 state.append.endOfPaginationReached -> {
                     setErrorMessage(
@@ -220,13 +220,13 @@ class ThemeListActivity : BaseBindingActivity<ActivityThemeListBinding>(Activity
                 else -> Unit
             }
 
-            binding.themeTagList.visibility = View.VISIBLE
+            binding.recyclerB.visibility = View.VISIBLE
             // This overrides the visibility set above in the same pass: the header shows only when
             // the list has items, and then only the one matching category versus tag or keyword
             // mode.
-            binding.searchResultLayout.visibility =
+            binding.listLayoutA.visibility =
                 if (!isEmptyList && !isCategorySelection) View.VISIBLE else View.GONE
-            binding.selectedCategoryLayout.visibility =
+            binding.listLayoutB.visibility =
                 if (!isEmptyList && isCategorySelection) View.VISIBLE else View.GONE
             themeDescListAdapter.updateSelection()
 
@@ -243,17 +243,17 @@ class ThemeListActivity : BaseBindingActivity<ActivityThemeListBinding>(Activity
                         getString(R.string.error_network_connection_title_message),
                         getString(R.string.error_network_connection_detail_message_theme),
                     )
-                    binding.searchResultLayout.visibility = View.GONE
-                    binding.selectedCategoryLayout.visibility = View.GONE
+                    binding.listLayoutA.visibility = View.GONE
+                    binding.listLayoutB.visibility = View.GONE
                     binding.errorView.visibility = View.VISIBLE
                 }
                 is HttpException -> {
                     if (error.code() < 400) {
                         error.code()
                     }
-                    binding.searchResultLayout.visibility = View.GONE
-                    binding.selectedCategoryLayout.visibility = View.GONE
-                    binding.apiErrorMessage.visibility = View.VISIBLE
+                    binding.listLayoutA.visibility = View.GONE
+                    binding.listLayoutB.visibility = View.GONE
+                    binding.subtitleText.visibility = View.VISIBLE
                 }
                 else -> Unit
             }
@@ -275,8 +275,8 @@ class ThemeListActivity : BaseBindingActivity<ActivityThemeListBinding>(Activity
 
     private fun observeThemeDescByCategoryId(categoryId: Int) {
         // Both headers stay hidden until observeLoadStates decides from the new data.
-        binding.searchResultLayout.visibility = View.GONE
-        binding.selectedCategoryLayout.visibility = View.GONE
+        binding.listLayoutA.visibility = View.GONE
+        binding.listLayoutB.visibility = View.GONE
         viewModel.getThemeDescListByCategoryId(categoryId)
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach {
@@ -286,8 +286,8 @@ class ThemeListActivity : BaseBindingActivity<ActivityThemeListBinding>(Activity
     }
 
     private fun observeThemeDescByKeyword(keyword: String) {
-        binding.searchResultLayout.visibility = View.GONE
-        binding.selectedCategoryLayout.visibility = View.GONE
+        binding.listLayoutA.visibility = View.GONE
+        binding.listLayoutB.visibility = View.GONE
         viewModel.getThemeDescListByKeyword(keyword)
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach {
@@ -297,8 +297,8 @@ class ThemeListActivity : BaseBindingActivity<ActivityThemeListBinding>(Activity
     }
 
     private fun observeThemeDescByTagId(tagId: Int) {
-        binding.searchResultLayout.visibility = View.GONE
-        binding.selectedCategoryLayout.visibility = View.GONE
+        binding.listLayoutA.visibility = View.GONE
+        binding.listLayoutB.visibility = View.GONE
         viewModel.getThemeDescListByTagId(tagId)
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach {
@@ -312,12 +312,12 @@ class ThemeListActivity : BaseBindingActivity<ActivityThemeListBinding>(Activity
             lifecycle = lifecycle,
             minActiveState = Lifecycle.State.STARTED,
         ).onEach {
-            themeTagsAdapter.submitTags(it, binding.themeTagList)
+            themeTagsAdapter.submitTags(it, binding.recyclerB)
             // Reapplied after every tag emission so the selection survives a resubmitted list.
             themeTagsAdapter.selectTag(viewModel.tagId)
         }.launchIn(this)
         // Loading is requested after collection starts.
-        viewModel.loadThemeTagList()
+        viewModel.getThemeTagList()
     }
 
     private fun observeTotalCount() {
@@ -354,7 +354,7 @@ class ThemeListActivity : BaseBindingActivity<ActivityThemeListBinding>(Activity
                         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                         val firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition()
                         val maxVisibleItems = min(8, themeCategoryDescListAdapter.itemCount)
-                        val spacing = dpToPx(1)
+                        val spacing = 1.dpToPx()
                         // If no fully visible row has a holder, the height is left as it was.
                         recyclerView.findViewHolderForAdapterPosition(firstVisiblePosition)?.let { viewHolder ->
                             viewHolder.itemView.measure(
@@ -377,7 +377,7 @@ class ThemeListActivity : BaseBindingActivity<ActivityThemeListBinding>(Activity
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
             val firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition()
             val maxVisibleItems = min(8, themeCategoryDescListAdapter.itemCount)
-            val spacing = dpToPx(1)
+            val spacing = 1.dpToPx()
             recyclerView.findViewHolderForAdapterPosition(firstVisiblePosition)?.let { viewHolder ->
                 viewHolder.itemView.measure(
                     View.MeasureSpec.makeMeasureSpec(recyclerView.width, View.MeasureSpec.EXACTLY),
@@ -486,7 +486,7 @@ class ThemeListActivity : BaseBindingActivity<ActivityThemeListBinding>(Activity
 
     private fun initViews() {
         themeTagsAdapter = ThemeTagsAdapter(
-            onSelect = { themeTag ->
+            itemClickListener = { themeTag ->
                 when (themeTag.tagId) {
                     // Ids 1 and 100 get their own analytics actions, and every other tag is logged
                     // as popular with its id.
@@ -527,7 +527,7 @@ class ThemeListActivity : BaseBindingActivity<ActivityThemeListBinding>(Activity
                 popupWindow?.dismiss()
                 hideKeyboard()
             },
-            onSelectKeyword = { keyword ->
+            onSearchListener = { keyword ->
                 viewModel.searchType = ThemeListItem.Empty
                 viewModel.keyword = keyword
                 viewModel.categoryId = -1
@@ -536,17 +536,17 @@ class ThemeListActivity : BaseBindingActivity<ActivityThemeListBinding>(Activity
                 popupWindow?.dismiss()
                 hideKeyboard()
             },
-            onBack = {
+            onSearchAreaFocusedListener = {
                 popupWindow?.dismiss()
             },
         ).apply {
-            this.selectable = true
+            this.setSelectable(true)
         }
 
         // The analytics action depends on whether the list is in category mode, judged by the
         // category header's visibility.
         themeDescListAdapter = ThemePagingAdapter { themeDesc ->
-            if (binding.selectedCategoryLayout.visibility == View.VISIBLE) {
+            if (binding.listLayoutB.visibility == View.VISIBLE) {
                 Analytics.trackEvent(
                     "setting_themecat",
                     "categorylist_filter_theme_select",
@@ -593,14 +593,14 @@ class ThemeListActivity : BaseBindingActivity<ActivityThemeListBinding>(Activity
             hideKeyboard()
         }
 
-        binding.themeTagList.apply {
+        binding.recyclerB.apply {
             this.adapter = themeTagsAdapter
             // With item animations off, the layout animation alone controls how chips appear.
             itemAnimator = null
             layoutAnimation = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_tag_chip)
         }
 
-        binding.selectedCategoryLayout.setOnClickListener { view ->
+        binding.listLayoutB.setOnClickListener { view ->
             Analytics.trackAction("setting_themecat", "category_selectbox", "tap")
             // The current category is marked before the dropdown opens.
             themeCategoryDescListAdapter.selectCategory(viewModel.categoryId)
@@ -612,7 +612,7 @@ class ThemeListActivity : BaseBindingActivity<ActivityThemeListBinding>(Activity
             this.adapter = themeDescListAdapter
             itemAnimator = null
             // Two columns with 8dp spacing.
-            this.addItemDecoration(GridSpacingItemDecoration(2, dpToPx(8), false))
+            this.addItemDecoration(GridSpacingItemDecoration(2, 8.dpToPx(), false))
         }
 
         binding.textC.setOnClickListener {
@@ -650,7 +650,7 @@ class ThemeListActivity : BaseBindingActivity<ActivityThemeListBinding>(Activity
             applyTheme(this)
 
             // current theme
-            themeDescListAdapter.selectedThemeId = this.id
+            themeDescListAdapter.setSelectedThemeId(this.id)
         }
     }
 
@@ -678,7 +678,7 @@ class ThemeListActivity : BaseBindingActivity<ActivityThemeListBinding>(Activity
             )
             intent.putExtra(
                 DownloadPopupActivity.EXTRA_KEYS.thumbnailKey,
-                themeDesc.getThumbnailForDownload(),
+                themeDesc.thumbnailForDownload,
             )
         }
         popupWindow?.dismiss()
@@ -696,7 +696,7 @@ class ThemeListActivity : BaseBindingActivity<ActivityThemeListBinding>(Activity
                 this.inputMethodMode = PopupWindow.INPUT_METHOD_NEEDED
             }
             val binding = RecyclerFrameBinding.inflate(layoutInflater, null, false)
-            setupCategoryList(binding.categoryDropdownList)
+            setupCategoryList(binding.recyclerView)
             popupWindow?.contentView = binding.root
         }
         popupWindow?.let {
@@ -706,11 +706,11 @@ class ThemeListActivity : BaseBindingActivity<ActivityThemeListBinding>(Activity
                 return
             }
 
-            val list = it.contentView.findViewById<RecyclerView>(R.id.category_dropdown_list)
-            adjustCategoryListHeight(list)
+            val list = it.contentView.findViewById<RecyclerView>(R.id.frame_recycler_view)
+            adjustCategoryListHeight(list!!)
 
             // Drops the list 12dp below the category header.
-            it.showAsDropDown(anchorView, 0, dpToPx(12))
+            it.showAsDropDown(anchorView, 0, 12.dpToPx())
         }
     }
 

@@ -12,7 +12,7 @@ import com.navercorp.android.smartboard.R
 import ui.binding.IconTextItemBinding
 import com.bumptech.glide.Glide
 import app.theme3.ThemeDesc
-import util.dpToPx
+import app.util.dpToPx
 
 /**
  * Paged theme list. A check mark marks the row whose themeId equals selectedThemeId.
@@ -48,7 +48,7 @@ class ThemePagingAdapter(
             val binding = holder.binding
 
             binding.text.text = it.themeName
-            val checkedImageView = binding.themeCheckedImg
+            val checkedImageView = binding.leftIcon
             // Visibility is set in both branches because recycled holders keep the previous row's
             // state.
             checkedImageView.visibility = if (selectedThemeId == it.themeId) View.VISIBLE else View.GONE

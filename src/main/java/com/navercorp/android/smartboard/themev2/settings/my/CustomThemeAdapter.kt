@@ -9,13 +9,15 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.ThemeManager
 import app.util.GraphicUtil
-import com.bumptech.glide.load.resource.bitmap.h_2
-import com.bumptech.glide.load.resource.bitmap.r_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.navercorp.android.smartboard.R
 import com.navercorp.android.smartboard.themev2.data.model.CustomTheme
-import m0.c
-import n0.b_2
-import r.e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import ui.binding.CardItemBinding
 
 class CustomThemeAdapter(
@@ -45,18 +47,18 @@ class CustomThemeAdapter(
             VIEW_TYPE_ADD -> {
                 val binding = holder.binding
                 val context = holder.itemView.context
-                val theme = ThemeManager.getInstance().getCurrentTheme(context)
+                val theme = ThemeManager.instance.getCurrentTheme(context)
 
                 binding.root.setBackgroundResource(R.drawable.bg_card_item)
                 // At MAX_THEME_COUNT (20) themes, the add icon and thumbnail are hidden and the
                 // max-count icon and text are shown instead.
                 val visible = themes.size >= MAX_THEME_COUNT
-                binding.addCustomTheme.isVisible = !visible
-                binding.customThemeThumbnail.isVisible = !visible
-                binding.iconMaxSize.isVisible = visible
-                binding.textMaxSize.isVisible = visible
+                binding.icon1.isVisible = !visible
+                binding.icon2.isVisible = !visible
+                binding.icon3.isVisible = visible
+                binding.title.isVisible = visible
 
-                binding.addCustomTheme.setColorFilter(
+                binding.icon1.setColorFilter(
                     PorterDuffColorFilter(
                         theme.colorPattern73, PorterDuff.Mode.SRC_IN
                     )
@@ -70,23 +72,23 @@ class CustomThemeAdapter(
                 val context = holder.itemView.context
                 val drawable = theme.createThumbnailDrawable(context)
 
-                e_2.t(holder.itemView.context).r(drawable).h()
-                    .a(
-                        com.bumptech.glide.request.h_2.k0(
-                            v.c(
-                                h_2(),
-                                r_2(GraphicUtil.dpToPxInt(6))
+                Glide.with(holder.itemView.context).load(drawable)
+                    .apply(
+                        RequestOptions.bitmapTransform(
+                            MultiTransformation(
+                                CenterCrop(),
+                                RoundedCorners(GraphicUtil.dpToPxInt(6))
                             )
                         )
                     )
-                    .s0(ThumbnailTarget(holder.binding))
+                    .into(ThumbnailTarget(holder.binding))
 
                 // Theme cards have no card background and no add icon. The checkmark follows
                 // selectedThemeId.
                 holder.binding.root.background = null
-                holder.binding.addCustomTheme.isVisible = false
-                holder.binding.customThemeThumbnail.isVisible = true
-                holder.binding.themeCheckedImg.isVisible = theme.id == selectedThemeId
+                holder.binding.icon1.isVisible = false
+                holder.binding.icon2.isVisible = true
+                holder.binding.icon4.isVisible = theme.id == selectedThemeId
             }
         }
     }
@@ -211,13 +213,13 @@ class CustomThemeAdapter(
         return true
     }
 
-    private class ThumbnailTarget(val binding: CardItemBinding) : c<Drawable>(600, 400) {
+    private class ThumbnailTarget(val binding: CardItemBinding) : CustomTarget<Drawable>(600, 400) {
 
-        override fun e(resource: Drawable, transition: b_2<in Drawable>?) {
-            binding.customThemeThumbnail.setImageDrawable(resource)
+        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+            binding.icon2.setImageDrawable(resource)
         }
 
-        override fun d(placeholder: Drawable?) {
+        override fun onLoadCleared(placeholder: Drawable?) {
         }
     }
 

@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.util.dpToPx
-import com.bumptech.glide.load.resource.bitmap.r_2
-import com.bumptech.glide.request.h_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.navercorp.android.smartboard.themev2.data.model.Theme
 import com.navercorp.android.smartboard.themev2.data.model.ThemeType
 import com.navercorp.android.smartboard.themev2.data.model.ThemeV2ImageResource
-import ui.binding.ThemeItemBinding
+import ui.binding.IconTextItemBinding
 
 class ThemeAdapter(
     private val onItemClick: ((Theme) -> Unit)?,
@@ -34,25 +34,25 @@ class ThemeAdapter(
     override fun onBindViewHolder(holder: ThemeViewHolder, position: Int) {
         val theme = themes.getOrNull(position) ?: return
 
-        val transForms = arrayListOf(h_2.k0(r_2(dpToPx(8))))
+        val transForms = arrayListOf(RequestOptions.bitmapTransform(RoundedCorners(8.dpToPx())))
 
         val binding = holder.binding
 
         theme.listThumbnail?.let {
-            ThemeV2ImageResource.loadImage(binding.themeThumbnail, it)
+            ThemeV2ImageResource.loadImage(binding.rightIcon, it)
         }
-        binding.themeCheckedImg.isVisible = theme.id == selectedThemeId
+        binding.leftIcon.isVisible = theme.id == selectedThemeId
         // Default theme types take their name from getThemeName with the context; all others use
         // the stored themeName.
         val themeName = when (true) {
             ThemeType.isDefaultThemeType(theme.id) -> theme.getThemeName(holder.itemView.context)
             else -> theme.themeName
         }
-        binding.themeName.text = themeName
+        binding.text.text = themeName
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ThemeViewHolder {
-        val binding = ThemeItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = IconTextItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         val viewHolder = ThemeViewHolder(binding)
 
         viewHolder.binding.root.setOnClickListener {
@@ -105,7 +105,7 @@ class ThemeAdapter(
         notifyDataSetChanged()
     }
 
-    class ThemeViewHolder(val binding: ThemeItemBinding) : RecyclerView.ViewHolder(binding.root)
+    class ThemeViewHolder(val binding: IconTextItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     private fun handleItemClick(v: ThemeViewHolder) {
         /**

@@ -25,7 +25,7 @@ class ThemeEditBottomSheetFragment : BottomSheetDialogFragment() {
     private lateinit var binding: ButtonBarBinding
 
     // 테마
-    private val theme = ThemeManager.getInstance()
+    private val theme = ThemeManager.instance
 
     // 테마 편집 결과 등록
     private val themeEditLauncher = registerForActivityResult(
@@ -51,16 +51,16 @@ class ThemeEditBottomSheetFragment : BottomSheetDialogFragment() {
         val themePosition = arguments?.getInt("EDIT_THEME_POSITION") ?: -1
 
         // 편집 클릭
-        binding.customThemeEditBtn.setOnClickListener { onEditClick(isEdit, themeId, themePosition, it) }
+        binding.button1.setOnClickListener { onEditClick(isEdit, themeId, themePosition, it) }
 
         // 테마 삭제 클릭
-        binding.customThemeDeleteBtn.setOnClickListener { onDeleteClick(themeId, themePosition, it) }
+        binding.button0.setOnClickListener { onDeleteClick(themeId, themePosition, it) }
 
         // 내 사진 클릭
-        binding.customThemeMyPhotoBtn.setOnClickListener { onMyPhotoClick(it) }
+        binding.button2.setOnClickListener { onMyPhotoClick(it) }
 
         // 닫기 클릭
-        binding.firstButton.setOnClickListener { onCloseClick(it) }
+        binding.button4.setOnClickListener { onCloseClick(it) }
     }
 
     private fun onEditClick(
@@ -132,10 +132,10 @@ class ThemeEditBottomSheetFragment : BottomSheetDialogFragment() {
         // Without arguments, every button keeps the visibility set in the layout.
         arguments?.let{
             val isEdit = it.getBoolean("EDIT_THEME")
-            binding.customThemeEditBtn.visibility = if (isEdit) View.VISIBLE else View.GONE
-            binding.customThemeDeleteBtn.visibility = if (isEdit) View.VISIBLE else View.GONE
+            binding.button1.visibility = if (isEdit) View.VISIBLE else View.GONE
+            binding.button0.visibility = if (isEdit) View.VISIBLE else View.GONE
             // Photo creation is shown only when not editing, the opposite of edit and delete.
-            binding.customThemeMyPhotoBtn.visibility = if (!isEdit) View.VISIBLE else View.GONE
+            binding.button2.visibility = if (!isEdit) View.VISIBLE else View.GONE
         }
     }
 

@@ -1,6 +1,6 @@
 package com.navercorp.android.smartboard.themev2.settings;
 
-public final class DownloadPopupActivityInjector
+public final class DownloadPopupActivity_MembersInjector
 {
     /**
      * Writes the field directly, so themeDownloader must stay visible within this package.
