@@ -25,6 +25,7 @@ public final class Stubs {
                 server = new StubServer(port).start();
                 stubs.server.OnlinePanels.register(server);
                 stubs.server.ThemeHandler.register(server);
+                stubs.server.AppNotices.register(server);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
