@@ -3,8 +3,8 @@ package app.theme3
 /**
  * A category's id, name and count, without the theme list.
  */
-internal data class ThemeCategoryDesc(
-    val id: Int,
-    val name: String,
-    val count: Int
+data class ThemeCategoryDesc(
+    val descId: Int,
+    val descName: String,
+    val descCount: Int
 )

@@ -18,9 +18,9 @@ data class ThemeCategoryResponse(
      */
     fun toCategory(): ThemeCategory {
         return ThemeCategory(
-            id = id,
-            name = name,
+            categoryId = id,
+            categoryName = name,
             count = count,
-            themes = themeDescList.map { it.toTheme() })
+            themeDescList = themeDescList.map { it.toTheme() })
     }
 }
