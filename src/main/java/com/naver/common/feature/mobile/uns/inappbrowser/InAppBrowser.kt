@@ -66,12 +66,12 @@ import kotlinx.coroutines.CoroutineScope
  * [InAppBrowser] 파일업로드 지원을 위한 [FileChooser] Wrapper Class.
  * */
 @Composable
-fun InAppBrowser(
+internal fun InAppBrowser(
     isDarkTheme: Boolean = isSystemInDarkTheme(),
     url: String,
     textModel: UiText,
     showTopBarBorder: Boolean = true,
-    topBarBackgroundColor: Color = AppColorsAccessor.getAppColors().topBarBackground,
+    topBarBackgroundColor: Color = AppColorsAccessor.getAppColors().backgroundColor,
     // 1. InAppBrowser Full Modal 여부
     inAppBrowserType: InAppBrowserType,
 
@@ -137,22 +137,22 @@ fun InAppBrowser(
             navigator, inAppBrowserFileUploader,
         )
     }
-    val canNavigateBack = navigator.canNavigateBack()
+    val canNavigateBack = navigator.canNavigateBackWithinWindow()
     val canGoForward = navigator.canGoForward
 
     // Keyed on both flags so a change to either reruns it; the values are then read again from the
     // navigator rather than from the captured ones.
     LaunchedEffect(canNavigateBack, canGoForward) {
         navigationBarState.update(
-            canGoBack = navigator.canNavigateBack(),
-            canGoForward = navigator.canGoForward
+            canGoBackState = navigator.canNavigateBackWithinWindow(),
+            canGoForwardState = navigator.canGoForward
         )
     }
     // Back is always intercepted, in this order: step back in page history, else close a child
     // window opened through multiple-window support, else call onBackClick so the host can leave
     // the browser.
     BackHandler(true) {
-        if (navigator.canGoBack()) navigator.navigateBack()
+        if (navigator.canGoBack) navigator.navigateBack()
         else if (navigator.hasPreviousWindow()) navigator.closeWindow() else onBackClick()
     }
 
@@ -165,12 +165,12 @@ fun InAppBrowser(
     ) {
         if (isFullModal)
             TopBar(
-                type = TopBarType.Basic,
-                textModel = textModel,
-                showBottomDivider = showTopBarBorder,
+                topBarType = TopBarType.Basic,
+                title = textModel,
+                showBorder = showTopBarBorder,
                 backgroundColor = topBarBackgroundColor,
-                symbolId = R.drawable.ic_action_close,
-                onClickLeftAction = onBackClick
+                leftIconResId = R.drawable.ic_action_close,
+                onLeftIconClick = onBackClick
             )
 
         Spacer(modifier = Modifier
@@ -218,7 +218,7 @@ fun InAppBrowser(
                     Column(modifier = Modifier) {
                         HorizontalDivider(
                             thickness = 1.dp,
-                            color = AppColorsAccessor.getAppColors().divider
+                            color = AppColorsAccessor.getAppColors().neutralStrokeDefault
                         )
                         // 49dp plus the 1dp divider above gives a 50dp bottom bar.
                         NavigationMenuRow(
@@ -226,10 +226,10 @@ fun InAppBrowser(
                                 .fillMaxWidth()
                                 .height(49.dp)
                                 .background(
-                                    color = AppColorsAccessor.getAppColors().navigationBarBackground,
+                                    color = AppColorsAccessor.getAppColors().surfaceMain,
                                 ),
                             navigationMenus = navigationMenus,
-                            navigationBar = navigationBarState,
+                            navigationBarState = navigationBarState,
                             onNavigationClick = ::onNavigationClick,
                             isDarkTheme = isDarkTheme
                         )

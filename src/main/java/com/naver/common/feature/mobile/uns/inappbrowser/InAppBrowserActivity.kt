@@ -120,11 +120,11 @@ class InAppBrowserActivity : AppCompatActivity() {
                     textModel = args.textModel,
                     inAppBrowserType = args.type,
                     navigationMenus = navigationMenus,
-                    fileChooser = inAppBrowserFileUploader,
-                    onPageConfiguration = { root -> root.apply { args.userAgent.takeIf { it.isNotEmpty() }?.let { settings.userAgentString += " $it" } } },
-                    onDisposed = { root -> root.destroy() },
-                    onCloseClick = { finish() },
-                    onUrlLoading = delegator::shouldOverrideUrlLoading,
+                    inAppBrowserFileUploader = inAppBrowserFileUploader,
+                    onCreated = { root -> root.apply { args.userAgent.takeIf { it.isNotEmpty() }?.let { settings.userAgentString += " $it" } } },
+                    onDispose = { root -> root.destroy() },
+                    onBackClick = { finish() },
+                    shouldOverrideUrlLoading = delegator::shouldOverrideUrlLoading,
                 )
             }
         }

@@ -5,7 +5,6 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.core.view.children
@@ -31,7 +30,7 @@ class InAppWebViewNavigator(
      * Counts the base web view plus each window stacked by newWindow. A value of 1 means only the
      * base view is showing.
      */
-    private var windowCount by mutableIntStateOf(1)
+    private var windowCount by mutableStateOf(1)
     /**
      * With no replay or buffer, an event emitted while handleNavigationEvents is not collecting is
      * dropped. Each emit otherwise waits until the collector takes it.
@@ -78,7 +77,7 @@ class InAppWebViewNavigator(
      * WebView must be used on the main thread, so collection switches to Main. collect never
      * returns, so this suspends until the caller's scope is cancelled.
      */
-    suspend fun handleNavigationEvents(webView: WebView) = withContext(Dispatchers.Main) {
+    suspend fun handleNavigationEvents(webView: WebView): Nothing = withContext(Dispatchers.Main) {
         events.collect { event ->
             when (event) {
                 is NavigationEvent.Back -> {

@@ -31,7 +31,7 @@ internal fun TopBar(
     title: UiText,
     modifier: Modifier = Modifier,
     showBorder: Boolean = true,
-    backgroundColor: Color = AppColorsAccessor.getAppColors().background,
+    backgroundColor: Color = AppColorsAccessor.getAppColors().backgroundColor,
     @DrawableRes leftIconResId: Int? = null,
     leftIconContentDescription: String? = null,
     leftButtonEnabled: Boolean = true,
@@ -49,11 +49,11 @@ internal fun TopBar(
                 if (showBorder) {
                     // Border drawn only on the side left at its default
                     Modifier.outsideBorder(
-                        width = 0.5.dp,
-                        color = AppColorsAccessor.getAppColors().border,
-                        top = false,
-                        start = false,
-                        end = false,
+                        strokeWidth = 0.5.dp,
+                        color = AppColorsAccessor.getAppColors().topBarBorderColor,
+                        hasTopLine = false,
+                        hasStartLine = false,
+                        hasEndLine = false,
                     )
                 } else {
                     // An empty Modifier leaves the chain unchanged when no border is wanted.
@@ -78,7 +78,7 @@ internal fun TopBar(
         Text(
             text = title.asString(),
             modifier = Modifier.align(Alignment.Center).semantics { heading() },
-            color = AppColorsAccessor.getAppColors().primaryText,
+            color = AppColorsAccessor.getAppColors().textTitle,
             style = TextStyle(
                 fontSize = 17.sp,
                 fontWeight = FontWeight.Bold,

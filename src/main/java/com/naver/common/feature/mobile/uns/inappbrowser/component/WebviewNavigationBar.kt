@@ -93,8 +93,8 @@ fun NavigationMenuRow(
             val enabled = when (navigationMenu) {
                 // Only Back and Next depend on navigation history; every other menu is always
                 // enabled.
-                NavigationMenu.Back -> navigationBarState.canGoBack
-                NavigationMenu.Next -> navigationBarState.canGoForward
+                NavigationMenu.Back -> navigationBarState.getCanGoBack()
+                NavigationMenu.Next -> navigationBarState.getCanGoForward()
                 else -> true
             }
             // In dark theme the icon is drawn untinted, so only the swapped drawable shows the
