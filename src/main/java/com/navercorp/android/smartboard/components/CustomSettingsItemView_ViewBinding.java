@@ -33,14 +33,14 @@ public class CustomSettingsItemView_ViewBinding implements Unbinder {
     public CustomSettingsItemView_ViewBinding(final CustomSettingsItemView target, View source) {
         this.target = target;
 
-        target.titleView = Utils.a(source, R.id.title, "field 'titleView'", AppCompatTextView.class);
-        target.ivNew = Utils.a(source, R.id.iv_new, "field 'ivNew'", AppCompatImageView.class);
-        target.subTitleView = Utils.a(source, R.id.sub_title, "field 'subTitleView'", AppCompatTextView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", AppCompatTextView.class);
+        target.ivNew = Utils.findRequiredViewAsType(source, R.id.iv_new, "field 'ivNew'", AppCompatImageView.class);
+        target.subTitleView = Utils.findRequiredViewAsType(source, R.id.sub_title, "field 'subTitleView'", AppCompatTextView.class);
         View view;
         // third_title is both a bound field and a click target, so a single required lookup serves
         // both and the view must exist in the layout.
         view = Utils.findRequiredView(source, R.id.third_title, "field 'thirdTitleView' and method 'onClickThirdTitle'");
-        target.thirdTitleView = Utils.b(view, R.id.third_title, "field 'thirdTitleView'", AppCompatTextView.class);
+        target.thirdTitleView = Utils.castView(view, R.id.third_title, "field 'thirdTitleView'", AppCompatTextView.class);
         thirdTitleClickView = view;
         // A debounced listener, so a repeat tap arriving before the next frame does not reach the
         // handler.
@@ -50,16 +50,16 @@ public class CustomSettingsItemView_ViewBinding implements Unbinder {
                 target.onClickThirdTitle();
             }
         });
-        target.descTitleView = Utils.a(source, R.id.descTitle, "field 'descTitleView'", AppCompatTextView.class);
-        target.descView = Utils.a(source, R.id.desc, "field 'descView'", AppCompatTextView.class);
-        target.selectSwitch = Utils.a(source, R.id.select_switch, "field 'selectSwitch'", SwitchCompat.class);
-        target.enterIcon = Utils.a(source, R.id.enter_arrow, "field 'enterIcon'", AppCompatImageView.class);
-        target.addIcon = Utils.a(source, R.id.add_icon, "field 'addIcon'", AppCompatImageView.class);
+        target.descTitleView = Utils.findRequiredViewAsType(source, R.id.descTitle, "field 'descTitleView'", AppCompatTextView.class);
+        target.descView = Utils.findRequiredViewAsType(source, R.id.desc, "field 'descView'", AppCompatTextView.class);
+        target.selectSwitch = Utils.findRequiredViewAsType(source, R.id.select_switch, "field 'selectSwitch'", SwitchCompat.class);
+        target.enterIcon = Utils.findRequiredViewAsType(source, R.id.enter_arrow, "field 'enterIcon'", AppCompatImageView.class);
+        target.addIcon = Utils.findRequiredViewAsType(source, R.id.add_icon, "field 'addIcon'", AppCompatImageView.class);
         target.topLine = Utils.findRequiredView(source, R.id.top_line, "field 'topLine'");
         target.bottomLine = Utils.findRequiredView(source, R.id.bottom_line, "field 'bottomLine'");
-        target.seekBar = Utils.a(source, R.id.seekbar, "field 'seekBar'", AppCompatSeekBar.class);
-        target.selectSwitchForSeekBar = Utils.a(source, R.id.select_switch_for_seekbar, "field 'selectSwitchForSeekBar'", SwitchCompat.class);
-        target.select3StepList = Utils.a(source, R.id.select_3step, "field 'select3StepList'", ViewGroup.class);
+        target.seekBar = Utils.findRequiredViewAsType(source, R.id.seekbar, "field 'seekBar'", AppCompatSeekBar.class);
+        target.selectSwitchForSeekBar = Utils.findRequiredViewAsType(source, R.id.select_switch_for_seekbar, "field 'selectSwitchForSeekBar'", SwitchCompat.class);
+        target.select3StepList = Utils.findRequiredViewAsType(source, R.id.select_3step, "field 'select3StepList'", ViewGroup.class);
         // The three big items share onClickSelectBigItem, and the handler tells them apart by the
         // clicked view passed in.
         view = Utils.findRequiredView(source, R.id.select_big_1, "method 'onClickSelectBigItem'");
@@ -86,10 +86,10 @@ public class CustomSettingsItemView_ViewBinding implements Unbinder {
                 target.onClickSelectBigItem(clickedView);
             }
         });
-        target.selectableTextViews = Utils.a((SelectableTextView) Utils.a(source, R.id.select_1, "field 'selectableTextViews'", SelectableTextView.class), (SelectableTextView) Utils.a(source, R.id.select_2, "field 'selectableTextViews'", SelectableTextView.class), (SelectableTextView) Utils.a(source, R.id.select_3, "field 'selectableTextViews'", SelectableTextView.class));
+        target.selectableTextViews = Utils.a((SelectableTextView) Utils.findRequiredViewAsType(source, R.id.select_1, "field 'selectableTextViews'", SelectableTextView.class), (SelectableTextView) Utils.findRequiredViewAsType(source, R.id.select_2, "field 'selectableTextViews'", SelectableTextView.class), (SelectableTextView) Utils.findRequiredViewAsType(source, R.id.select_3, "field 'selectableTextViews'", SelectableTextView.class));
         // select_big_1 to select_big_3 are bound here a second time as selectBigItems, in addition
         // to being the click targets above.
-        target.selectBigItems = Utils.a((TextView) Utils.a(source, R.id.select_big_1, "field 'selectBigItems'", TextView.class), (TextView) Utils.a(source, R.id.select_big_2, "field 'selectBigItems'", TextView.class), (TextView) Utils.a(source, R.id.select_big_3, "field 'selectBigItems'", TextView.class));
+        target.selectBigItems = Utils.a((TextView) Utils.findRequiredViewAsType(source, R.id.select_big_1, "field 'selectBigItems'", TextView.class), (TextView) Utils.findRequiredViewAsType(source, R.id.select_big_2, "field 'selectBigItems'", TextView.class), (TextView) Utils.findRequiredViewAsType(source, R.id.select_big_3, "field 'selectBigItems'", TextView.class));
     }
 
     @CallSuper

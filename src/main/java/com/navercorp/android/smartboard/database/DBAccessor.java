@@ -108,7 +108,7 @@ public class DBAccessor {
                 encryptedText = (CheckUtil.isNotEmpty(encryptedText)) ? CipherUtil.encrypt(encryptedText) : encryptedText;
             } catch (Exception e) {
                 CrashLogger.logError("AUTOTEXT", NeloUtil.getStackTraceString(e));
-                DebugLogger.e(TAG, NeloUtil.getStackTraceString(e));
+                DebugLogger.error(TAG, NeloUtil.getStackTraceString(e));
                 return -1;
             }
         }

@@ -22,8 +22,8 @@ public class BaseCoachPopup_ViewBinding implements Unbinder {
     public BaseCoachPopup_ViewBinding(BaseCoachPopup target, View source) {
         this.target = target;
 
-        target.mBackground = Utils.d(source, 2131427477, "field 'mBackground'", ViewGroup.class);
-        target.mTriangle = Utils.d(source, R.id.triangle, "field 'mTriangle'", AppCompatImageView.class);
+        target.mBackground = Utils.findRequiredViewAsType(source, 2131427477, "field 'mBackground'", ViewGroup.class);
+        target.mTriangle = Utils.findRequiredViewAsType(source, R.id.triangle, "field 'mTriangle'", AppCompatImageView.class);
     }
 
     @Override

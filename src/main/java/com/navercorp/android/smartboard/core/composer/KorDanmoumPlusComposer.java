@@ -290,7 +290,7 @@ public class KorDanmoumPlusComposer extends DefaultKorComposer {
                     } catch (Exception ex) {
                         // After an exception the key is logged and dropped, and processing stops.
                         CrashLogger.logError("COMPOSER", NeloUtil.getStackTraceString(ex));
-                        DebugLogger.e("KorDanmoumComposer", NeloUtil.getStackTraceString(ex));
+                        DebugLogger.error("KorDanmoumComposer", NeloUtil.getStackTraceString(ex));
                         return;
                     }
                 }

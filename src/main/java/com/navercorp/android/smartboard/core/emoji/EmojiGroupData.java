@@ -150,7 +150,7 @@ public class EmojiGroupData {
             // Failures are logged, not thrown. The group is still built, with emojis possibly
             // null.
             CrashLogger.logError("EMOJI", NeloUtil.getStackTraceString(e));
-            DebugLogger.e(logTag, NeloUtil.getStackTraceString(e));
+            DebugLogger.error(logTag, NeloUtil.getStackTraceString(e));
         }
         // Set outside the try so the type is kept even when loading failed.
         this.groupType = type;

@@ -22,7 +22,7 @@ import java.util.List;
 
 import p3.CandidateSelectedEvent;
 
-import ua.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import x4.ColorUtils;
 import x4.FontManager;

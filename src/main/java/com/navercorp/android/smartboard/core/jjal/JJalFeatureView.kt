@@ -1,5 +1,7 @@
 package com.navercorp.android.smartboard.core.jjal
 
+import org.greenrobot.eventbus.EventBus
+
 import analytics.Analytics
 import android.content.Context
 import android.graphics.PorterDuff
@@ -17,14 +19,14 @@ import com.navercorp.android.smartboard.R
 import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity
 import com.navercorp.android.smartboard.common.Action
 import com.navercorp.android.smartboard.components.BaseFeatureView
-import com.navercorp.android.smartboard.core.KeyboardSettings
+import com.navercorp.android.smartboard.core.OptionsManager
 import com.navercorp.android.smartboard.themev2.data.model.Theme
 import com.navercorp.android.smartboard.themev2.data.model.ThemeType
 import ui.binding.ListStateBinding
 import listener.RetryListener
 import com.navercorp.android.smartboard.models.jjal.JJalInfo
 import com.navercorp.android.smartboard.models.jjal.JJalKeyword
-import preference.PreferenceStore
+import prefs.PreferenceStore
 import app.util.DebugLog
 import app.util.NetworkMonitor
 import app.util.RequestHeaders
@@ -57,7 +59,7 @@ class JJalFeatureView(
         override fun retry() {
             // Retry does nothing once the service is expired or overridden. When offline, it shows
             // the retry view again instead of requesting.
-            if (KeyboardSettings.isExpiredOrOverridden()) {
+            if (OptionsManager.isExpiredOrOverridden()) {
                 return
             }
             if (!RequestHeaders.isNetworkConnected(context, true)) {
@@ -82,7 +84,7 @@ class JJalFeatureView(
                     jJalViewPresenter.getJJalInfo(position, mCategoryIndex, keyword)
                 if (info != null) {
                     jJalViewPresenter.saveRecentJJal(info)
-                    q8.c.c().j(info)
+                    EventBus.getDefault().post(info)
                 }
                 // When no keyword is current, the action is labelled "recent".
                 Analytics.trackAction("v2_toolbar_gif", "v2_use_gif", if (keyword != null) keyword.query else "recent")
@@ -106,7 +108,7 @@ class JJalFeatureView(
                 if (info != null) {
                     // Long press passes the info wrapped in JJalInfoHolder, while a tap passes the
                     // bare JJalInfo, so the two are told apart by type.
-                    q8.c.c().j(JJalInfoHolder(info))
+                    EventBus.getDefault().post(JJalInfoHolder(info))
                 }
             }
         }
@@ -175,7 +177,7 @@ class JJalFeatureView(
             getContext().getString(R.string.chatting_update_keyboard_message)
         )
         binding.endServiceView.setGoListener(mGoListener)
-        binding.endServiceView.visibility = if (KeyboardSettings.isExpired()) VISIBLE else GONE
+        binding.endServiceView.visibility = if (OptionsManager.isExpired()) VISIBLE else GONE
     }
 
     private fun setupRecyclerView() {
@@ -184,7 +186,7 @@ class JJalFeatureView(
         // The pool is cleared so holders from an earlier opening are not reused. Every item binds
         // fresh.
         binding.recyclerView.recycledViewPool.clear()
-        if (KeyboardSettings.isExpiredOrOverridden()) {
+        if (OptionsManager.isExpiredOrOverridden()) {
             binding.recyclerView.visibility = GONE
             return
         }
@@ -196,7 +198,7 @@ class JJalFeatureView(
                 // bottom. A list short enough to fit on screen can't scroll up, so it never pages.
                 // The loading flag set here is cleared by onLoadComplete, onLoadError and
                 // onEndOfService.
-                if (!KeyboardSettings.isExpiredOrOverridden() &&
+                if (!OptionsManager.isExpiredOrOverridden() &&
                     recyclerView.canScrollVertically(-1) && !recyclerView.canScrollVertically(1)
                 ) {
                     loading = true
@@ -209,7 +211,7 @@ class JJalFeatureView(
     }
 
     private fun loadCategory() {
-        if (KeyboardSettings.isExpiredOrOverridden()) {
+        if (OptionsManager.isExpiredOrOverridden()) {
             return
         }
         var selectCategory: Int
@@ -250,7 +252,7 @@ class JJalFeatureView(
     }
 
     private fun onRecentCategoryClick(view: View) {
-        if (KeyboardSettings.isExpiredOrOverridden()) {
+        if (OptionsManager.isExpiredOrOverridden()) {
             return
         }
         if (view.id == R.id.recent) {
@@ -467,10 +469,10 @@ class JJalFeatureView(
     fun showMenu() {
         binding.emptyView.visibility = INVISIBLE
         binding.errorView.visibility = INVISIBLE
-        binding.endServiceView.visibility = if (KeyboardSettings.isExpiredOrOverridden()) VISIBLE else GONE
+        binding.endServiceView.visibility = if (OptionsManager.isExpiredOrOverridden()) VISIBLE else GONE
 
         keywordLayout.visibility = VISIBLE
-        if (!KeyboardSettings.isExpiredOrOverridden() && mCategoryIndex == 0) {
+        if (!OptionsManager.isExpiredOrOverridden() && mCategoryIndex == 0) {
             resetKeywordList(false)
         }
     }
@@ -650,7 +652,7 @@ class JJalFeatureView(
     override fun onEndOfService() {
         // Setting the override makes isExpiredOrOverridden true. From then on it blocks retry,
         // scroll paging, keyword clicks and category loading.
-        KeyboardSettings.setExpiredOverride(true)
+        OptionsManager.setExpiredOverride(true)
         loading = false
         post { showNetworkErrorView() }
     }
@@ -734,7 +736,7 @@ class JJalFeatureView(
     }
 
     fun onKeyboard() {
-        q8.c.c().j(Action.SHOW_LETTERS)
+        EventBus.getDefault().post(Action.SHOW_LETTERS)
         Analytics.trackAction("v2_toolbar_gif", "v2_gif_exit_keyboard", "tap")
     }
 
@@ -783,7 +785,7 @@ class JJalFeatureView(
         binding.emptyView.visibility = INVISIBLE
         // Once expired or overridden, the keyword row is emptied and only the end-of-service view
         // is shown.
-        if (KeyboardSettings.isExpiredOrOverridden()) {
+        if (OptionsManager.isExpiredOrOverridden()) {
             binding.endServiceView.visibility = VISIBLE
             keywordViews.clear()
             keywordLayout.removeAllViews()
@@ -848,7 +850,7 @@ class JJalFeatureView(
     }
 
     private fun onKeywordItemClick(i: Int) {
-        if (!KeyboardSettings.isExpiredOrOverridden()) {
+        if (!OptionsManager.isExpiredOrOverridden()) {
             keywordClickListener.onKeywordSelected(i)
             updateKeywordList(false)
         }

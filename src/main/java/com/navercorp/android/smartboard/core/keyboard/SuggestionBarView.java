@@ -21,9 +21,9 @@ import com.navercorp.search.mobile.library.suggestion.result.SuggestionResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import input.CandidateListener;
-import q8.c;
-import suggestion.SuggestionListAdapter;
+import com.navercorp.android.smartboard.core.interfaces.OnCandidatesListener;
+import org.greenrobot.eventbus.EventBus;
+import suggestion.SuggestionAdapter;
 import suggestion.SuggestionPopup;
 import suggestion.ThemedSuggestionAdapter;
 import app.util.EmptyCheckUtil;
@@ -33,14 +33,14 @@ import app.util.KanaWidthConverter;
  * 추천 텍스트 표시 뷰
  *
  */
-public class SuggestionBarView extends BaseToolbarView implements ThemedSuggestionAdapter.ThemedItemClickListener, SuggestionListAdapter.SuggestionItemClickListener {
+public class SuggestionBarView extends BaseToolbarView implements ThemedSuggestionAdapter.ThemedItemClickListener, SuggestionAdapter.SuggestionItemClickListener {
     RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
 
     List<SuggestionResult> suggestions;
     AppCompatImageView expandButton;
 
-    CandidateListener candidateListener;
+    OnCandidatesListener candidateListener;
 
     private ThemedSuggestionAdapter adapter;
 
@@ -83,7 +83,7 @@ public class SuggestionBarView extends BaseToolbarView implements ThemedSuggesti
     @Override
     public void onItemClick(View v, int position) {
         if (candidateListener != null) {
-            c.c().j(Action.RESET_TIMER);
+            EventBus.getDefault().post(Action.RESET_TIMER);
             candidateListener.onJpnCandidate(suggestions.get(position));
             logSuggestionTap(position);
         }
@@ -95,7 +95,7 @@ public class SuggestionBarView extends BaseToolbarView implements ThemedSuggesti
      */
     public void selectCurrent() {
         if (candidateListener != null) {
-            c.c().j(Action.RESET_TIMER);
+            EventBus.getDefault().post(Action.RESET_TIMER);
             candidateListener.onJpnCandidate(suggestions.get(adapter.getSelectedIndex()));
             logSuggestionTap(adapter.getSelectedIndex());
         }
@@ -124,7 +124,7 @@ public class SuggestionBarView extends BaseToolbarView implements ThemedSuggesti
     }
 
     public void onNaverSearchStart() {
-        c.c().j(Action.MODE_SEARCH_START);
+        EventBus.getDefault().post(Action.MODE_SEARCH_START);
     }
 
     protected void expandSuggestions() {
@@ -202,7 +202,7 @@ public class SuggestionBarView extends BaseToolbarView implements ThemedSuggesti
         }
     }
 
-    public void setListener(CandidateListener listener) {
+    public void setListener(OnCandidatesListener listener) {
         candidateListener = listener;
     }
 

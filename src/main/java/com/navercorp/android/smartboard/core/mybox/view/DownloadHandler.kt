@@ -3,7 +3,7 @@ package com.navercorp.android.smartboard.core.mybox.view
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 class DownloadHandler internal constructor(
     private val myBoxView: MyBoxView,
@@ -18,7 +18,7 @@ class DownloadHandler internal constructor(
                 val downloadingId = msg.obj as Long
                 val items = myBoxView.dataSource?.selectedItems
                 items?.forEach {
-                    if (it.data.id == downloadingId) {
+                    if (it.data.fileIdx == downloadingId) {
                         it.data.uri?.let { uri ->
                             myBoxView.selectedUris.add(uri)
                         }
@@ -34,7 +34,7 @@ class DownloadHandler internal constructor(
                     myBoxView.selectedPositions.forEach {
                         myBoxView.adapter?.notifyItemChanged(it)
                     }
-                    EventDispatcher.getDefault().post(myBoxView.selectedUris)
+                    EventBus.getDefault().post(myBoxView.selectedUris)
 
                 }
             }
