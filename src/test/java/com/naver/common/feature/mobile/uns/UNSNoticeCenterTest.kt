@@ -3,11 +3,14 @@ package com.naver.common.feature.mobile.uns
 import android.app.Activity
 import android.app.AlertDialog
 import android.os.Looper
+import android.net.Uri
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import com.naver.common.feature.mobile.uns.dialog.UNSNoticeDialogButtonType
 import com.naver.common.feature.mobile.uns.inappbrowser.InAppBrowserActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -114,6 +117,26 @@ class UNSNoticeCenterTest {
         val webView = findWebView(browser.window.decorView)
         assertNotNull(webView)
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
+
+        // a link to an app leaves the browser for that app; a web link stays in it
+        val client = shadowOf(webView).webViewClient
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("market://details?id=com.example.app")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("market://details?id=com.example.app", shadowOf(browser).nextStartedActivity.dataString)
+        assertFalse(client.shouldOverrideUrlLoading(webView, request("https://notice.example/page")))
+
+        // back with no page history closes the browser
+        browser.onBackPressedDispatcher.onBackPressed()
+        assertTrue(browser.isFinishing)
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders(): Map<String, String> = emptyMap()
     }
 
     private fun findWebView(view: android.view.View): WebView? {
