@@ -13,7 +13,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.model.TextItem;
+import model.TextItem;
 
 public abstract class ItemStore {
 	private int refCount = 0;

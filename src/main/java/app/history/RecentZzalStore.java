@@ -5,7 +5,7 @@ import com.navercorp.search.mobile.library.dataprovider.DataProviderInterface;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.ImageRecord;
+import com.navercorp.android.smartboard.database.record.ImageRecord;
 
 /**
  * History of image records keyed by thumb. UNIQUE(thumb) allows one row per thumb, and a higher
@@ -159,7 +159,7 @@ public class RecentZzalStore extends DataProviderStore<ImageRecord> {
                     if (thumb == null || thumb.length() == 0 || popupThumb == null || popupThumb.length() == 0) {
                         break;
                     }
-                    recentItems.add(new ImageRecord(thumb, popupThumb, Integer.valueOf(isGiphy), viewerLink, sourceUrl));
+                    recentItems.add(new ImageRecord(thumb, popupThumb, isGiphy, sourceUrl, viewerLink));
                 }
             }
         } catch (Throwable th) {

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.history.RecentTexticonStore;
 import app.history.SavedTextIconStore;
-import app.model.TextItem;
+import model.TextItem;
 
 /**
  * MVP 패턴을 적용하기 위한 TexticonContract interface 구현체 (Presenter)

@@ -25,7 +25,7 @@ import app.history.SavedClipboardStore;
 import app.history.SavedTextIconStore;
 
 import app.record.ImageRecord;
-import app.record.TextItem;
+import model.TextItem;
 
 /**
  * smartboard.db에 저장된 기록을 각 스토어로 마이그레이션한다

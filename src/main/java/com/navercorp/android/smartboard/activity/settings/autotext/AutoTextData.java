@@ -1,6 +1,6 @@
 package com.navercorp.android.smartboard.activity.settings.autotext;
 
-import storage.TextItem;
+import model.TextItem;
 
 /**
  * Wraps one stored TextItem with list state. The selected and clamped flags both start false.
