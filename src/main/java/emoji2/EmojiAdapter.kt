@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
+import com.navercorp.android.smartboard.R
 
 class EmojiAdapter(private val context: Context?) :
     RecyclerView.Adapter<EmojiAdapter.EmojiViewHolder>() {
@@ -74,8 +75,8 @@ class EmojiAdapter(private val context: Context?) :
     }
 
     class EmojiViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val emojiText: AppCompatTextView = itemView.findViewById(R.id.emoji_text)
-        val emojiArea: LinearLayout = itemView.findViewById(R.id.emoji_area)
+        val emojiText: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.emoji_text)!!
+        val emojiArea: LinearLayout = itemView.findViewById<LinearLayout>(R.id.emoji_area)!!
     }
 
     fun interface OnEmojiClickListener {

@@ -8,7 +8,7 @@ public class StickerManager {
     private Context context;
     private RecentStickerStore packManager;
     private StickerRepository repository;
-    private ComposerBase listener;
+    private StickerFeatureView listener;
 
     /**
      * Acquires the shared recent-sticker store; finalize() releases it.
@@ -47,7 +47,7 @@ public class StickerManager {
     }
 
     public void addRecent(String stickerName){
-        packManager.addRecentSticker(stickerName);
+        packManager.addText(stickerName);
     }
 
     /**
@@ -75,7 +75,7 @@ public class StickerManager {
         super.finalize();
     }
 
-    public void setListener(ComposerBase listener) {
+    public void setListener(StickerFeatureView listener) {
         this.listener = listener;
     }
 }

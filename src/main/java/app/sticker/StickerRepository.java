@@ -47,7 +47,7 @@ public class StickerRepository {
                 this.name = null;
                 try {
                     // At most 40 recent stickers are listed.
-                    this.stickerIds = StickerRepository.this.packManager.getRecentStickers(40);
+                    this.stickerIds = StickerRepository.this.packManager.getRecent(40);
                 } catch (Exception e) {
                     CrashLogger.logError("STICKER", CrashLogger.getStackTraceString(e));
                     DebugLog.error(TAG, CrashLogger.getStackTraceString(e));
@@ -160,7 +160,7 @@ public class StickerRepository {
     }
 
     public void deleteSticker(String id){
-        packManager.deleteRecentSticker(id);
+        packManager.removeText(id);
     }
 
     public StickerPack getPack(int packId){
@@ -177,6 +177,6 @@ public class StickerRepository {
      * Only recent stickers are counted.
      */
     public boolean hasStickers(){
-        return packManager.getRecentStickerCount() > 0;
+        return packManager.count() > 0;
     }
 }

@@ -22,9 +22,9 @@ public class TexticonPresenter implements TexticonContract<StringTable> {
      * Opens both stores; finalize closes them.
      */
     public TexticonPresenter(Context context) {
-        recentStore.open(context);
+        recentStore.acquire(context);
         myEmoticonStore = SavedTextIconStore.getInstance();
-        myEmoticonStore.open(context);
+        myEmoticonStore.acquire(context);
         this.dataSource = new StringTable();
     }
 
@@ -47,18 +47,18 @@ public class TexticonPresenter implements TexticonContract<StringTable> {
     @Override
     public ArrayList<String> getRecents() {
         // Capped at 40. The cast throws ClassCastException unless the store returns an ArrayList.
-        return (ArrayList) recentStore.getRecentTexticons(40);
+        return (ArrayList) recentStore.getRecent(40);
     }
 
     @Override
     public void addRecent(String textcon) {
-        recentStore.add(textcon);
+        recentStore.addText(textcon);
     }
 
     @Override
     public ArrayList<String> getMyTexticons() {
         ArrayList<String> items = new ArrayList<>();
-        List<TextItem> savedEmojiList = myEmoticonStore.getTextItems();
+        List<TextItem> savedEmojiList = myEmoticonStore.getItems();
 
         for (int i = 0; i < savedEmojiList.size(); i++) {
             items.add(savedEmojiList.get(i).getText());
@@ -69,8 +69,8 @@ public class TexticonPresenter implements TexticonContract<StringTable> {
 
     @Override
     protected void finalize() throws Throwable {
-        recentStore.close();
-        myEmoticonStore.close();
+        recentStore.release();
+        myEmoticonStore.release();
         super.finalize();
     }
 
@@ -79,7 +79,7 @@ public class TexticonPresenter implements TexticonContract<StringTable> {
      * removal is done.
      */
     public void removeRecent(String text) {
-        recentStore.remove(text);
+        recentStore.removeText(text);
         listener.onTexticonChanged();
     }
 
@@ -112,7 +112,7 @@ public class TexticonPresenter implements TexticonContract<StringTable> {
     }
 
     public Boolean hasRecents() {
-        return recentStore.getCount() > 0;
+        return recentStore.count() > 0;
     }
 
     public void setListener(TexticonViewCallback listener) {

@@ -53,19 +53,19 @@ class EmojiList {
                 filterGlyphs(AnimalNatureEmojis().emojis)
             }
             EmojiGroupType.Food_FOOD -> {
-                filterGlyphs(FoodEmojis().emojis)
+                filterGlyphs(FoodEmojis().entries)
             }
             EmojiGroupType.Flags_FLAGS -> {
-                filterGlyphs(FlagEmojiList().emojis)
+                filterGlyphs(FlagEmojiList().flags)
             }
             EmojiGroupType.Symbols_SIGNS -> {
-                filterGlyphs(SymbolEmojiList().emojis)
+                filterGlyphs(SymbolEmojiList().symbols)
             }
             EmojiGroupType.Places_TRANSPORT -> {
-                filterGlyphs(TravelEmojiList().emojis)
+                filterGlyphs(TravelEmojiList().places)
             }
             EmojiGroupType.Objects_OFFICE -> {
-                filterGlyphs(ObjectEmojis().emojis)
+                filterGlyphs(ObjectEmojis().entries)
             }
             else -> {
             }

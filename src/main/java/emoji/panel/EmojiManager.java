@@ -42,7 +42,7 @@ public class EmojiManager {
 		for (int i = 0; i < getGroupCount(); i++) {
 			EmojiList group = null;
 			if (i ==0 ) {
-				group = new EmojiList(this.store.getRecentEmojis(40), EmojiGroupType.RECENT);
+				group = new EmojiList(this.store.getRecent(40), EmojiGroupType.RECENT);
 			} else {
 				if (EmojiGroupType.getTypesFromInt(i) != EmojiGroupType.UNKNOWN)
 					group = new EmojiList(EmojiGroupType.getTypesFromInt(i));
@@ -121,11 +121,11 @@ public class EmojiManager {
 
 	public boolean hasRecentEmojis() {
 		// Reads the store directly, not the cached recent group.
-		return this.store.getCount() > 0;
+		return this.store.count() > 0;
 	}
 	
 	protected void finalize() throws Throwable {
-		this.store.close();
+		this.store.release();
 		super.finalize();
 	};
 
@@ -138,13 +138,13 @@ public class EmojiManager {
 
 	public EmojiManager(Context context) {
 		store = RecentEmojiStore.getInstance();
-		store.init(context);
+		store.acquire(context);
 		loadGroups();
 	}
 
 	public void init(Context context) {
 		store = RecentEmojiStore.getInstance();
-		store.init(context);
+		store.acquire(context);
 		loadGroups();
 	}
 
@@ -153,12 +153,23 @@ public class EmojiManager {
 	 */
 	public void recordEmojiUse(String emoji) {
 		// Updates the store only. The cached recent group changes on the next resetRecent.
-		store.recordUse(emoji);
+		store.addText(emoji);
 	}
 
 	public void addRecentEmoji(String emoji) {
-		store.addRecent(emoji);
+		store.addText(emoji);
 		// The cached group is rebuilt before notifying, so the refreshed page reads the new list.
+		resetRecent();
+		if (this.listener != null) {
+			this.listener.refreshRecentPage();
+		}
+	}
+
+	/**
+	 * Drops the emoji from the recent store, as a long press on the recent page asks.
+	 */
+	public void removeRecent(String emoji) {
+		store.removeText(emoji);
 		resetRecent();
 		if (this.listener != null) {
 			this.listener.refreshRecentPage();
@@ -170,7 +181,7 @@ public class EmojiManager {
 	}
 
 	public void resetRecent() {
-		EmojiList group = new EmojiList(this.store.getRecentEmojis(40), EmojiGroupType.RECENT);
+		EmojiList group = new EmojiList(this.store.getRecent(40), EmojiGroupType.RECENT);
 		groupCache.put(0, group);
 	}
 
