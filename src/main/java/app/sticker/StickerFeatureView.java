@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import analytics.Analytics;
 
-import app.glide.GlideApp;
+import com.bumptech.glide.Glide;
 
 import app.popup2.HighlightPopupWindow;
 
@@ -220,8 +220,8 @@ public class StickerFeatureView extends BaseFeatureView implements View.OnClickL
             // If the icon file at <filesDir>/sticker/<packName>_on.png is absent, the tab keeps
             // the layout's image.
             if (stickerIcon.exists()) {
-                GlideApp.with(context).load(stickerIcon)
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e))
+                Glide.with(context).load(stickerIcon)
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                         .into(tabIcon);
             }
         }
@@ -301,8 +301,8 @@ public class StickerFeatureView extends BaseFeatureView implements View.OnClickL
         if (launchCount < 1) {
             showPopup();
         } else if (launchCount == 1) {
-            StickerPack pack = presenter.getPack(1);
-            if (pack.getItemCount() == 0) {
+            StickerRepository.StickerPack pack = presenter.getPack(1);
+            if (pack.getSize() == 0) {
                 showPopup();
             } else {
                 OptionsManager.increaseLaunchCount(context);

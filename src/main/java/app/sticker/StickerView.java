@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.activity.settings.mySticker.view_exist_list.MyStickerSettingsActivity;
 import com.navercorp.android.smartboard.components.BaseFeatureView;
@@ -28,7 +28,7 @@ import java.util.List;
 
 import analytics.Analytics;
 import app.util.EmptyCheckUtil;
-import events.StickerSelectEvent;
+import com.navercorp.android.smartboard.events.StickerEvent;
 import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 
@@ -267,12 +267,12 @@ public class StickerView extends BaseFeatureView {
                             Glide.with(getContext())
                                     .load(file)
                                     .skipMemoryCache(true)
-                                    .diskCacheStrategy(h_2.b)
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                                     .into(StickerViewHolder.getStickerImage(holder));
                         } else {
                             Glide.with(getContext())
                                     .load(file)
-                                    .diskCacheStrategy(h_2.e)
+                                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                     .into(StickerViewHolder.getStickerImage(holder));
                         }
                     }
@@ -287,7 +287,7 @@ public class StickerView extends BaseFeatureView {
                                 if (StickerView.getManager(StickerView.this) != null) {
                                     StickerView.getManager(StickerView.this).addRecent(finalName);
                                 }
-                                EventBus.getDefault().post(new StickerSelectEvent(finalName));
+                                EventBus.getDefault().post(new StickerEvent(finalName));
 
                                 // For a pack named "pholar_youngest_orange" this becomes
                                 // "v2_use_sticker_pholar". For recent mode it becomes

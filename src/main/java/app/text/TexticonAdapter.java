@@ -85,7 +85,7 @@ public class TexticonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Re-reads the current theme. Call it again and notify after a theme change.
      */
     public void loadColors() {
-        Theme theme = ThemeManager.getManager().getCurrentTheme(context);
+        Theme theme = ThemeManager.getInstance().getCurrentTheme(context);
         textColor = theme.getColorPattern51();
         focusedTextColor = theme.getColorPattern74();
         strokeColor = theme.getColorPattern48();

@@ -89,7 +89,7 @@ public class TexticonPagerAdapter extends PagerAdapter {
      * 테마가 변경되면 모든 탭 페이지의 테마를 변경해야 한다.
      */
     public void applyTheme() {
-        theme = ThemeManager.getManager().getCurrentTheme(context);
+        theme = ThemeManager.getInstance().getCurrentTheme(context);
         SparseArray<TexticonItemListView> views = this.views;
         // Pages not yet created are skipped.
         for (int i = 0; i < getCount(); i++) {

@@ -149,7 +149,7 @@ public class TexticonTabAdapter extends HorizontalScrollAdapter {
 
 
     public void applyTheme() {
-        Theme theme = ThemeManager.getManager().getCurrentTheme(context);
+        Theme theme = ThemeManager.getInstance().getCurrentTheme(context);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // 탭제목의 기본색/선택색 설정
 

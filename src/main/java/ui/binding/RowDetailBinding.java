@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.navercorp.android.smartboard.R;
 
 /**
  * Typed view references for row_detail. The root is a LinearLayout, and container is a second,

@@ -169,8 +169,8 @@ public class AutotextFeatureView extends BaseFeatureView {
     public void onResume(Context context) {
         autotextProvider = SavedAutotextStore.getInstance();
         // The cipher key is set before load so the load uses it.
-        autotextProvider.setCipherKey(Keybox.getCipherPK());
-        autotextProvider.load(context);
+        autotextProvider.setKey(Keybox.getCipherPK());
+        autotextProvider.acquire(context);
 
         initAutoTextList();
 
@@ -183,7 +183,7 @@ public class AutotextFeatureView extends BaseFeatureView {
         adapter.cleanup();
 
         if (this.popupListener != null) {
-            popupListener.dismissPopup();
+            popupListener.hidePopup();
         }
     }
 
@@ -230,7 +230,7 @@ public class AutotextFeatureView extends BaseFeatureView {
     }
 
     private List<TextItem> getList() {
-        return autotextProvider.getSavedTexts();
+        return autotextProvider.getItems();
     }
 
     @Override

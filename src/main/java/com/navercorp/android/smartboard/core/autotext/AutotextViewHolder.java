@@ -58,7 +58,7 @@ public class AutotextViewHolder extends RecyclerView.ViewHolder {
                 trans = customTheme.getKeyTransparency();
                 // The text background is a mix of black and white derived from the custom theme's
                 // key transparency.
-                colorTextBackground = PredefinedColor.getColorsMaskByPercent(PredefinedColor.COLOR_BLACK_100P, PredefinedColor.COLOR_WHITE_100P, trans, 1.0f);
+                colorTextBackground = PredefinedColor.getColorsMaskByPercent(PredefinedColor.COLOR_BLACK_100P, PredefinedColor.COLOR_WHITE_100P, (int) trans, 1.0f);
             } else {
                 colorTextBackground = theme.getColorPattern49();
             }

@@ -110,7 +110,7 @@ public class ClipboardAdapter extends RecyclerView.Adapter<ClipboardAdapter.Clip
          * without being recreated.
          */
         public void applyTheme(Context context) {
-            Theme currentTheme = ThemeManager.getManager().getCurrentTheme(context);
+            Theme currentTheme = ThemeManager.getInstance().getCurrentTheme(context);
 
             int folding51Color = currentTheme.getColorPattern51();
 
@@ -156,7 +156,7 @@ public class ClipboardAdapter extends RecyclerView.Adapter<ClipboardAdapter.Clip
             if (listener != null && (getAdapterPosition() != RecyclerView.NO_POSITION)) {
                 if (v.getId() == R.id.label) {
                     listener.onItemClick(getAdapterPosition());
-                } else if (v.getId() == R.id.divider) {
+                } else if (v.getId() == R.id.row_icon) {
                     listener.onItemDelete(getAdapterPosition());
                 }
             }

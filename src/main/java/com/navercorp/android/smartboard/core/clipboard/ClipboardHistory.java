@@ -109,8 +109,8 @@ public class ClipboardHistory {
         }
 
         for (TextItem item : items) {
-            // The Long id is narrowed to int for the key.
-            clipHistory.put(item.getId().intValue(), new ClipItem(item.getId().intValue(), item.getText(), item.getType()));
+            // The store identifier is the key.
+            clipHistory.put(item.getIdentifier(), new ClipItem(item.getIdentifier(), item.getText(), item.getCount()));
         }
 
         return clipHistory;
@@ -223,10 +223,10 @@ public class ClipboardHistory {
                 TextItem textItem = new TextItem(sCopyText, nType);
                 historyStore.insertItem(textItem);
 
-                // If the store leaves the id null, the item goes to key 0, where it sorts as the
+                // If the insert fails, the identifier stays 0 and the item goes to key 0, where it sorts as the
                 // oldest entry.
-                int debugID = (textItem.getId() == null) ? 0 : textItem.getId();
-                clipHistory.put(debugID, new ClipItem(debugID, textItem.getText(), textItem.getType(), Calendar.getInstance().getTimeInMillis()));
+                int debugID = textItem.getIdentifier();
+                clipHistory.put(debugID, new ClipItem(debugID, textItem.getText(), textItem.getCount(), Calendar.getInstance().getTimeInMillis()));
 
                 bAddedItem = true;
             }
@@ -234,8 +234,8 @@ public class ClipboardHistory {
             TextItem textItem = new TextItem(sCopyText, nType);
             historyStore.insertItem(textItem);
 
-            int debugID = (textItem.getId() == null) ? 0 : textItem.getId();
-            clipHistory.put(debugID, new ClipItem(debugID, textItem.getText(), textItem.getType(), Calendar.getInstance().getTimeInMillis()));
+            int debugID = textItem.getIdentifier();
+            clipHistory.put(debugID, new ClipItem(debugID, textItem.getText(), textItem.getCount(), Calendar.getInstance().getTimeInMillis()));
 
             bAddedItem = true;
 

@@ -75,16 +75,16 @@ public class ClipboardQuickPastePopup extends PopupWindow {
 
     private void bindViews() {
 
-        rootView = binding.constraintLayout;
+        rootView = binding.container;
 
         previewText = binding.titleText;
         // Tapping the preview text pastes, the same as the paste button.
         previewText.setOnClickListener(this::onPasteClicked);
 
-        closeButton = binding.primaryIcon;
+        closeButton = binding.iconImage;
         closeButton.setOnClickListener(this::onCloseClicked);
 
-        pasteButton = binding.secondaryIcon;
+        pasteButton = binding.iconImage2;
         pasteButton.setOnClickListener(this::onPasteClicked);
     }
 

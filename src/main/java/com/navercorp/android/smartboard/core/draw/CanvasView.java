@@ -18,7 +18,7 @@ import com.navercorp.android.smartboard.R;
 
 import java.util.ArrayList;
 
-import service.ToolbarCallback;
+import toolbar.ToolbarCallback;
 
 /**
  * Freehand drawing view. Each finished stroke is kept as a path and paint pair and replayed on
@@ -102,7 +102,7 @@ public class CanvasView extends View {
         }
         if(strokes.size()<=0){
             clear();
-            listener.onAllStrokesUndone();
+            listener.disableButtons();
         }
     }
 
@@ -211,7 +211,7 @@ public class CanvasView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if(listener!=null)
-                    listener.onStrokeStart();
+                    listener.onRestore();
                 startStroke(x, y);
                 invalidate();
                 break;
@@ -225,7 +225,7 @@ public class CanvasView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 if(listener!=null){
-                    listener.onStrokeEnd();
+                    listener.onDismiss();
                 }
                 finishStroke();
                 invalidate();

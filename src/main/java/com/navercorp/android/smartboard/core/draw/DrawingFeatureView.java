@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.EventBus;
  * This is the drawing panel. It switches between pen, eraser and camera-option modes, and it saves
  * the canvas through ScreenshotSaver unless a ButtonListener takes over.
  */
-public class DrawingFeatureView extends BaseFeatureView implements ToolbarCallback, DrawingView.DrawingListener, ScreenshotSaver.SaveCallback {
+public class DrawingFeatureView extends BaseFeatureView implements ToolbarCallback, DrawingView.ImageStateListener, ScreenshotSaver.SaveCallback {
     @Override
     protected void initViewItems(ViewGroup skinView) {
         closeButton = skinView.findViewById(R.id.button_close);
@@ -231,7 +231,7 @@ public class DrawingFeatureView extends BaseFeatureView implements ToolbarCallba
             cameraLabel.setTextColor(disabledIconColor);
             cameraIcon.setColorFilter(disabledIconColor, PorterDuff.Mode.SRC_ATOP);
         }
-        Theme theme = ThemeManager.getManager().createTheme(0);
+        Theme theme = ThemeManager.getInstance().createTheme(0);
         @ColorInt int colorPattern50 = theme.getColorPattern50();
         // SRC_IN keeps the icon's shape from its alpha but replaces its color with the theme's
         // pattern color.

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.navercorp.android.smartboard.R;
 
-import service.ToolbarCallback;
+import toolbar.ToolbarCallback;
 
 /**
  * Stacks an image at child index 0 under a CanvasView, so strokes land on top of the picture.
