@@ -11,11 +11,11 @@ import com.google.gson.annotations.SerializedName
  */
 data class BackgroundInfosJsonData(
     @SerializedName("type")
-    val typeValue: Int,
+    val type: Int,
     @SerializedName("pattern")
-    val textureImage: ImageResourcesJsonData?,
+    val patternRes: ImageResourcesJsonData?,
     @SerializedName("shortIllustration")
-    val labelImage: ImageResourcesJsonData?,
+    val shortLabel: ImageResourcesJsonData?,
     @SerializedName("longIllustration")
     val longLabel: ImageResourcesJsonData?,
 )

@@ -3,7 +3,7 @@ package keyboard.resource
 import com.google.gson.annotations.SerializedName
 
 /**
- * The key sound a theme's JSON names, by the id of KeySoundId.
+ * The theme's key sound in themeInfo.json; id is a KeySoundId id.
  */
 data class KeySoundJson(
     @SerializedName("id")

@@ -1,6 +1,6 @@
 package app.theme.json
 
 /**
- * The "service" object of a theme server error body; nothing reads its fields.
+ * The "service" object of the theme server's error answer; nothing in the app reads its fields.
  */
 class ServiceInfo

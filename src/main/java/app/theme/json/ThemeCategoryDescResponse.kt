@@ -16,9 +16,9 @@ data class ThemeCategoryDescResponse(
      */
     fun toCategoryDesc(): ThemeCategoryDesc {
         return ThemeCategoryDesc(
-            id = id,
-            name = name,
-            count = count
+            descId = id,
+            descName = name,
+            descCount = count
         )
     }
 }

@@ -96,13 +96,13 @@ open class ThemeInfo {
         private set
 
     /**
-     * The palette colours, slots CP1 to CP73.
+     * The Kotlin name palette reads the JSON key colorPattern.
      */
     @SerializedName("colorPattern")
-    lateinit var colorPattern: PaletteJsonData
+    lateinit var palette: PaletteJsonData
 
     @SerializedName("navigationBarIconLight")
-    var isNavigationBarIconLight = false
+    var navigationBarIconLight = false
         private set
 
     /**

@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.EventBus;
  * This is the drawing panel. It switches between pen, eraser and camera-option modes, and it saves
  * the canvas through ScreenshotSaver unless a ButtonListener takes over.
  */
-public class DrawingFeatureView extends BaseFeatureView implements ToolbarCallback, DrawingView.DrawingListener, ScreenshotSaver.SaveCallback {
+public class DrawingFeatureView extends BaseFeatureView implements ToolbarCallback, DrawingView.ImageStateListener, ScreenshotSaver.SaveCallback {
     @Override
     protected void initViewItems(ViewGroup skinView) {
         closeButton = skinView.findViewById(R.id.button_close);
