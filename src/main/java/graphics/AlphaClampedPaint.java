@@ -8,7 +8,7 @@ import android.os.LocaleList;
 
 import androidx.annotation.NonNull;
 
-import p.i_2;
+import androidx.core.math.MathUtils;
 
 /**
  * Paint that clamps alpha values to 0..255 and ignores text locale changes.
@@ -45,10 +45,10 @@ public class AlphaClampedPaint extends Paint {
       // Below API 30, alpha goes into the top byte of the current color and the RGB bits are kept.
       // For example, 0x80112233 with alpha 0xFF becomes 0xFF112233.
       int rgb = (oldColor & 0x00FFFFFF);
-      int newColor = i_2.c(a, 0, 255);
+      int newColor = MathUtils.clamp(a, 0, 255);
       setColor(rgb | newColor << 24);
     } else {
-      int alpha = i_2.c(a, 0, 255);
+      int alpha = MathUtils.clamp(a, 0, 255);
       super.setAlpha(alpha);
     }
   }

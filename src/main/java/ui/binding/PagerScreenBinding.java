@@ -1,5 +1,6 @@
 package ui.binding;
 
+import com.navercorp.android.smartboard.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -36,9 +36,9 @@ public class NetClient {
         cache = new Cache(cacheDirectory, 52428800L);
         client = new OkHttpClient.Builder()
                 .cache(cache)
-                .a(true)
-                .a(15L, TimeUnit.SECONDS)
-                .b(15L, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .connectTimeout(15L, TimeUnit.SECONDS)
+                .readTimeout(15L, TimeUnit.SECONDS)
                 .build();
     }
 
@@ -59,7 +59,7 @@ public class NetClient {
     public void clearCache() {
         try {
             // An IOException is only logged; the client and cache object stay in use.
-            cache.a();
+            cache.evictAll();
         } catch (IOException e) {
             DebugLogger.error(TAG, NeloUtil.getStackTraceString(e));
         }

@@ -13,7 +13,7 @@ import app.theme.ThemeManager;
 import analytics.Analytics;
 import com.navercorp.android.smartboard.core.EditorProvider;
 import com.navercorp.android.smartboard.core.interfaces.KeyEventSender;
-import key.RetryListener;
+import com.navercorp.android.smartboard.core.interfaces.RetryListener;
 import com.navercorp.android.smartboard.presenter.LocationContact;
 import com.navercorp.android.smartboard.presenter.location.LocationPresenter;
 import com.navercorp.android.smartboard.models.search.SearchResult;
