@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Debug
 import com.naver.nelo.sdk.android.anr.ApplicationNotResponding
 import com.naver.nelo.sdk.android.log.Log
-import com.naver.nelo.sdk.android.logger.a_2
+import com.naver.nelo.sdk.android.logger.LevelFilterLogger
 import logbuffer.StorageAdapter
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
@@ -17,7 +17,7 @@ internal class AnrWatchDog(
     private val timeoutMillis: Long,
     private val reportInDebug: Boolean,
     private val anrListener: AnrListener,
-    private val logger: a_2,
+    private val logger: LevelFilterLogger,
     private val uiHandler: UiHandler,
     private val context: Context
 ) : Thread() {
@@ -26,7 +26,7 @@ internal class AnrWatchDog(
         timeoutMillis: Long,
         reportInDebug: Boolean,
         listener: AnrListener,
-        logger: a_2,
+        logger: LevelFilterLogger,
         context: Context
     ) : this(
         timeoutMillis,
@@ -111,7 +111,7 @@ internal class AnrWatchDog(
                     logger.i("no saved suspiciousAnr, no need to check LastExitInfo")
                     return
                 }
-                if (logger.a()) {
+                if (logger.enabled) {
                     for (s in suspiciousAnrInfoMap.entries) {
                         logger.i("suspiciousAnr Info: $s")
                     }

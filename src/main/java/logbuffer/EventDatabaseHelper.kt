@@ -10,7 +10,7 @@ import app.diagnostics.getLogger
  * lost.
  */
 internal class EventDatabaseHelper(context: Context) : SQLiteOpenHelper(context, "nelologdata", null, 2) {
-    companion object
+    companion object {}
 
     override fun onCreate(db: SQLiteDatabase) {
         getLogger().i("Creating a new Nelo DB")

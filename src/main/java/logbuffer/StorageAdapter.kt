@@ -10,9 +10,9 @@ import android.text.TextUtils
 import com.naver.nelo.sdk.android.AppLogger
 import com.naver.nelo.sdk.android.anr.SuspiciousAnr
 import com.naver.nelo.sdk.android.log.Log
-import settings.ConsentManager
+import config.ConsentManager
 import app.diagnostics.AppInfoUtils
-import app.diagnostics.JsonFormatter
+import app.diagnostics.formatJson
 import app.diagnostics.StringUtil
 import app.diagnostics.getLogger
 import java.io.File
@@ -33,7 +33,7 @@ object StorageAdapter {
 
     init {
         try {
-            mContext = AppLogger.context2
+            mContext = AppLogger.context
             // Every URI goes through the same provider authority, built from the application's
             // package name.
             val uriPrefix = "content://" + mContext.applicationContext.packageName
@@ -75,7 +75,7 @@ object StorageAdapter {
     @Synchronized
     fun addJson(log: Log): Int {
         var result = -1
-        val jsonObject = log.jsonObject
+        val jsonObject = log.getJsonObject()
         val projectUrl = log.projectUrl
         var cursor: Cursor? = null
         try {
@@ -108,7 +108,7 @@ object StorageAdapter {
             // Add event to the database.
             val values = ContentValues()
             val eventJson = jsonObject.toString()
-            if (getLogger().isDebugEnabled()) {
+            if (getLogger().enabled) {
                 val logValue = StringBuilder()
                 logValue.append("addJSON: Log(projectUrl=")
                 logValue.append("'" + log.projectUrl + "'")
@@ -117,7 +117,7 @@ object StorageAdapter {
                 logValue.append(", time=")
                 logValue.append(log.time)
                 logValue.append(", attributes=")
-                logValue.append(JsonFormatter.formatJson(eventJson))
+                logValue.append(formatJson(eventJson))
                 logValue.append(")")
                 getLogger().i(logValue.toString())
             }
@@ -151,7 +151,7 @@ object StorageAdapter {
         // Make sure the database exists before attempting to get its size.
         return if (!mDatabaseFile.exists()) {
             0
-        } else mDatabaseFile.length() + log.lengthApproximate - getCacheSize()
+        } else mDatabaseFile.length() + log.getLengthApproximate() - getCacheSize()
     }
 
     @Synchronized
@@ -339,11 +339,11 @@ object StorageAdapter {
         return urls
     }
 
-    fun commitSuspiciousAnr(anrLog: SuspiciousAnr, processKey: String? = AppInfoUtils.getCurrentProcessName(mContext)) {
+    internal fun commitSuspiciousAnr(anrLog: SuspiciousAnr?, processKey: String? = AppInfoUtils.getCurrentProcessName(mContext)) {
         try {
             // The whole map is read, updated and written back, so entries for other processes are
             // kept and the entry for this process is replaced.
-            val savedSuspiciousAnr = loadSuspiciousAnr() ?: HashMap<String, SuspiciousAnr>()
+            val savedSuspiciousAnr = loadSuspiciousAnr() ?: HashMap<String, SuspiciousAnr?>()
 
             // A null process name is stored under the key "null".
             savedSuspiciousAnr.put(processKey.toString(), anrLog)
@@ -354,6 +354,13 @@ object StorageAdapter {
         } catch (e: Exception) {
             getLogger().w("commitSuspiciousAnr error", e)
         }
+    }
+
+    /**
+     * Clears the saved suspicious ANR of the given process, or of this one when none is given.
+     */
+    internal fun cleanupSuspiciousAnr(processKey: String?) {
+        commitSuspiciousAnr(null, processKey ?: AppInfoUtils.getCurrentProcessName(mContext))
     }
 
     fun getInstallId(): String {
@@ -375,14 +382,14 @@ object StorageAdapter {
         return current
     }
 
-    fun loadSuspiciousAnr(): MutableMap<String, SuspiciousAnr>? {
-        var current: MutableMap<String, SuspiciousAnr>? = null
+    internal fun loadSuspiciousAnr(): MutableMap<String, SuspiciousAnr?>? {
+        var current: MutableMap<String, SuspiciousAnr?>? = null
         var c: Cursor? = null
         try {
             c = contentResolver.query(mSuspiciousAnrUri, null, null, null, null)
             if (c != null && c.count > 0) {
                 while (c.moveToNext()) {
-                    current = StringUtil.base64ToObject(c.getString(0)) as MutableMap<String, SuspiciousAnr>?
+                    current = StringUtil.base64ToObject(c.getString(0)) as MutableMap<String, SuspiciousAnr?>?
                 }
             }
         } catch (e: Exception) {
@@ -421,7 +428,7 @@ object StorageAdapter {
         // memoized. Other processes memoize the first stored value they find.
         if (AppInfoUtils.isMainProcess(mContext)) {
             // don't manipulate cached variable
-            return ConsentManager.getCacheSize()
+            return ConsentManager.cacheSize()
         }
         val current = loadCacheSize()
         if (current != -1L) {
@@ -437,7 +444,7 @@ object StorageAdapter {
      * or null if nothing could be read.
      */
     @Synchronized
-    operator fun get(
+    fun getEvents(
         maxNumberOfEvents: Int,
         projectUrl: String? = null,
         logType: Int ?=null,

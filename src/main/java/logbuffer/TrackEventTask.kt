@@ -4,7 +4,7 @@ import app.diagnostics.getLogger
 import com.naver.nelo.sdk.android.LogLevel
 import com.naver.nelo.sdk.android.log.FileAttribute
 import com.naver.nelo.sdk.android.log.LogType
-import factory.LogFactory
+import logcore.LogFactory
 import nelo.envelope.NeloMessages
 
 /**

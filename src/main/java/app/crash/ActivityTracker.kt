@@ -3,12 +3,12 @@ package app.crash
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import app.attribute.AttributeKeys
-import app.config.ConsentManager
+import attributes.AttributeKeys
+import config.ConsentManager
 import app.diagnostics.getLogger
 import nelo.envelope.NeloMessages
 import logbuffer.TrackEventQueue
-import com.naver.nelo.sdk.android.a_2
+import com.naver.nelo.sdk.android.AppLogger
 import com.naver.nelo.sdk.android.crash.CrashReportDialog
 import com.naver.nelo.sdk.android.logger.Logger
 import java.lang.ref.WeakReference
@@ -28,7 +28,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
         private set
 
     private fun onBackground() {
-        a_2.c()
+        AppLogger.flush()
         val currentTime = System.currentTimeMillis()
         lastActiveTime.set(currentTime)
     }
@@ -40,7 +40,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
         // counts as a session timeout. Example: with a timeout of 30000 ms, returning 45000 ms
         // after going to background starts a new session.
         if (lastTime != 0L
-            && ConsentManager.getSessionTimeout() <= currentTime - lastTime
+            && ConsentManager.sessionTimeout <= currentTime - lastTime
         ) {
             AttributeKeys.onSessionTimeout()
             TrackEventQueue
@@ -57,7 +57,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
         override fun run() {
             try {
                 val it: MutableIterator<WeakReference<Logger>> =
-                    ConsentManager.getLoggers().iterator()
+                    ConsentManager.loggers.iterator()
                 // Loggers are held weakly; entries whose logger has been collected are removed
                 // during this pass.
                 while (it.hasNext()) {
@@ -65,7 +65,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
                     val logger: Logger? = loggerRef.get()
                     logger?.startSession(false, timestamp)
                     if (logger == null) {
-                        ConsentManager.getLoggers().remove(loggerRef)
+                        ConsentManager.loggers.remove(loggerRef)
                     }
                 }
             } catch (t: Throwable) {

@@ -4,8 +4,8 @@ import android.app.Application
 import android.content.Intent
 import android.os.AsyncTask
 import android.util.Log
-import app.config.ConsentManager
-import app.config.CrashDialogConfig
+import config.ConsentManager
+import config.CrashDialogConfig
 import app.diagnostics.StringUtil
 import app.diagnostics.getLogger
 import app.diagnostics.isCrashErrorProcess
@@ -14,7 +14,7 @@ import app.diagnostics.killApp
 import app.diagnostics.saveCrashTimestamp
 import com.naver.nelo.sdk.android.CrashReportMode
 import com.naver.nelo.sdk.android.TrackingConsent
-import com.naver.nelo.sdk.android.a_2
+import com.naver.nelo.sdk.android.AppLogger
 import com.naver.nelo.sdk.android.crash.BrokenInfo
 import com.naver.nelo.sdk.android.crash.CrashReportDialog
 import java.lang.ref.WeakReference
@@ -33,7 +33,7 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
         try {
             getLogger().i("CrashHandler created")
             // If this cast or the registration throws, the catch leaves this handler uninstalled.
-            val application = a_2.h.e() as Application
+            val application = AppLogger.context as Application
             application.registerActivityLifecycleCallbacks(ActivityTracker)
             // The previous handler is read before this one is installed, so the chain never points
             // back at itself.
@@ -87,15 +87,15 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
                 "[uncaughtException] error occur : " + Log.getStackTraceString(ex) + " / message : " + ex.message
             )
 
-            // While the flag from a_2.h.g() is false, nothing can be reported, so the crash goes
+            // While the flag AppLogger.isBuilt is false, nothing can be reported, so the crash goes
             // straight to the previous handler.
-            if (!a_2.h.g().get()) {
+            if (!AppLogger.isBuilt.get()) {
                 getLogger().w("[uncaughtException] AppLogger not built yet, handing crash back")
                 passToPreviousHandler(thread, ex)
                 return
             }
 
-            if (ConsentManager.getTrackingConsent() === TrackingConsent.NOT_GRANTED) {
+            if (ConsentManager.trackingConsent === TrackingConsent.NOT_GRANTED) {
                 getLogger().w("[uncaughtException] trackingConsent is NOT_GRANTED, handing crash back")
                 passToPreviousHandler(thread, ex)
                 return
@@ -141,7 +141,7 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
                 }
                 val logName: String =
                     StringUtil.nonEmptyOrDefault(crash.toString(), "Nelo Crash Log")
-                val logger = a_2.d()
+                val logger = AppLogger.requireLogger()
                 logger.handleSilentCrash(logName, crash)
             } catch (t: Throwable) {
                 getLogger().w("CrashSilentTransport doInBackground error", t)
@@ -161,11 +161,11 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
         // dialog path at the same time.
         synchronized(lock) {
             getLogger().i("handleDialogModeForJavaCrash start")
-            val logger = a_2.h
+            val logger = AppLogger
             // The timestamp is saved before anything is launched. A crash right after restart then
             // counts as recent and is handed back instead of looping into another dialog.
-            if (!isRecentCrash(logger.e())) {
-                saveCrashTimestamp(logger.e(), Date().time)
+            if (!isRecentCrash(logger.context)) {
+                saveCrashTimestamp(logger.context, Date().time)
                 // Crashes in the application class or the error activity go to the previous
                 // handler; the timestamp is still recorded.
                 if (isCrashErrorProcess(ex)) {
@@ -188,7 +188,7 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
     private fun prepareCrashLog(ex: Throwable) {
         try {
             val logName: String = StringUtil.nonEmptyOrDefault(ex.toString(), "Nelo Crash Log")
-            val log = a_2.d()
+            val log = AppLogger.requireLogger()
             val crashLog: com.naver.nelo.sdk.android.log.Log? = log.generateCrashLog(logName, ex)
             if (crashLog != null) {
                 launchCrashDialog(ex, crashLog)
@@ -202,20 +202,20 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
         ex: Throwable?,
         crashLog: com.naver.nelo.sdk.android.log.Log
     ) {
-        val logger = a_2.h
+        val logger = AppLogger
         // NEW_TASK is required to start an activity from an Application context; CLEAR_TASK drops
         // the crashed activity stack.
-        val intent = Intent(logger.e(), CrashReportDialog::class.java)
+        val intent = Intent(logger.context, CrashReportDialog::class.java)
         try {
             val brokenInfo = BrokenInfo()
-            brokenInfo.k(ex)
-            brokenInfo.j(crashLog)
-            brokenInfo.g(android.R.drawable.ic_dialog_alert)
-            brokenInfo.i(CrashDialogConfig.stackTrace)
-            brokenInfo.h(CrashDialogConfig.description)
+            brokenInfo.setThrowable(ex)
+            brokenInfo.setLog(crashLog)
+            brokenInfo.setErrorCode(android.R.drawable.ic_dialog_alert)
+            brokenInfo.setStackTrace(CrashDialogConfig.stackTrace)
+            brokenInfo.setDescription(CrashDialogConfig.description)
             intent.putExtra("BROKEN_INFO", brokenInfo)
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            (logger.e() as Application).startActivity(intent)
+            (logger.context as Application).startActivity(intent)
         } catch (th: Throwable) {
             getLogger().e("[notifyDialog] : $th / message : ${th.message}")
         }
@@ -228,9 +228,9 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
     fun handleNativeCrash(crashLog: com.naver.nelo.sdk.android.log.Log) {
         synchronized(lock) {
             getLogger().i("handleDialogModeForNativeCrash start")
-            val logger = a_2.h
-            if (!isRecentCrash(logger.e())) {
-                saveCrashTimestamp(logger.e(), Date().time)
+            val logger = AppLogger
+            if (!isRecentCrash(logger.context)) {
+                saveCrashTimestamp(logger.context, Date().time)
                 getLogger().i("nativeCrash, Launching dialog!")
                 launchCrashDialog(null, crashLog)
                 killApp()

@@ -1,13 +1,15 @@
 package app.crashlog
 
+import android.app.Application
 import android.content.Context
-import android.util.Log
-import java.io.PrintWriter
-import java.io.StringWriter
+import com.naver.nelo.sdk.android.AppLogger
+import com.navercorp.android.smartboard.common.ServerAPIConstants
+import com.navercorp.android.smartboard.log.nelo.NeloUtil
 
 /**
- * The app's crash and error logger. Java callers use the static methods; Kotlin callers may go
- * through [logger], which is this same object.
+ * The app's crash and error logger, on the log SDK's AppLogger: logs go to the log collector with
+ * the caller's tag, and uncaught exceptions are reported by the SDK's crash handler. Java callers
+ * use the static methods; Kotlin callers may go through [logger], which is this same object.
  */
 object CrashLogger {
 
@@ -15,12 +17,28 @@ object CrashLogger {
     val logger: CrashLogger
         get() = this
 
+    /**
+     * Configures the log SDK with the app's project (see NeloUtil.initNeloLog).
+     */
     @JvmStatic
     fun init(context: Context) {
+        NeloUtil.initNeloLog(context.applicationContext as Application)
+    }
+
+    /**
+     * Builds the app's logger for the collector at host:port; the collector's address goes through
+     * ServerAPIConstants.url, so a local stand-in can take its place.
+     */
+    @JvmStatic
+    fun init(context: Context, host: String, port: Int, projectName: String, projectVersion: String?): Boolean {
+        AppLogger.init(context)
+        AppLogger.Builder(ServerAPIConstants.url("https://$host:$port/"), projectName, projectVersion.orEmpty()).build()
+        return AppLogger.isBuilt.get()
     }
 
     @JvmStatic
     fun setAttribute(key: String, value: String?) {
+        AppLogger.requireLogger().addAttribute(key, value)
     }
 
     @JvmStatic
@@ -29,19 +47,19 @@ object CrashLogger {
 
     @JvmStatic
     fun log(tag: String, message: String?) {
-        Log.i(tag, message.toString())
+        AppLogger.requireLogger().i(message, null, mapOf("Tag" to tag))
     }
 
     @JvmStatic
     @JvmOverloads
     fun logError(tag: String, message: String?, throwable: Throwable? = null) {
-        Log.e(tag, message.toString(), throwable)
+        AppLogger.requireLogger().e(message, throwable, mapOf("Tag" to tag))
     }
 
     @JvmStatic
     @JvmOverloads
     fun logWarning(tag: String, message: String?, throwable: Throwable? = null) {
-        Log.w(tag, message.toString(), throwable)
+        AppLogger.requireLogger().w(message, throwable, mapOf("Tag" to tag))
     }
 
     @JvmStatic
@@ -50,15 +68,8 @@ object CrashLogger {
     }
 
     @JvmStatic
-    fun getStackTrace(throwable: Throwable): String = getStackTraceString(throwable)
+    fun getStackTrace(throwable: Throwable): String = NeloUtil.getStackTraceString(throwable)
 
-    /**
-     * What printStackTrace writes, causes included.
-     */
     @JvmStatic
-    fun getStackTraceString(throwable: Throwable): String {
-        val writer = StringWriter()
-        throwable.printStackTrace(PrintWriter(writer, true))
-        return writer.toString()
-    }
+    fun getStackTraceString(throwable: Throwable): String = NeloUtil.getStackTraceString(throwable)
 }

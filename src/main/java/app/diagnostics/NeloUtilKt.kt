@@ -1,3 +1,5 @@
+@file:JvmName("NeloUtilKt")
+
 package app.diagnostics
 
 import android.annotation.SuppressLint
@@ -19,7 +21,8 @@ import java.util.Locale
  * One logger is shared by every function here and, through getLogger, by NetworkUtil and
  * StringUtil.
  */
-private var logger = createLogger()
+@JvmField
+internal var logger = createLogger()
 
 fun createLogger(): LevelFilterLogger {
     return LevelFilterLogger(LogcatLogHandler("[NeloIn]"))
@@ -82,9 +85,9 @@ fun Context.dp2px(dp: Float): Int {
  * System.exit(10) runs only if killProcess has not already ended the process.
  */
 fun killApp() {
-    ActivityTracker.instance.currentActivity?.get()?.let {
+    ActivityTracker.currentActivity?.get()?.let {
         it.finish()
-        ActivityTracker.instance.currentActivity?.clear()
+        ActivityTracker.currentActivity?.clear()
     }
     android.os.Process.killProcess(android.os.Process.myPid())
     System.exit(10)
@@ -131,7 +134,8 @@ fun getLock(): Any {
     return lock
 }
 
-private val lock = Object()
+@JvmField
+internal val lock = Object()
 
 /**
  * The parent directory is created first because mkdir does not create missing parents.

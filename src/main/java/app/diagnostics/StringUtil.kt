@@ -121,7 +121,7 @@ object StringUtil {
         }
 
         try {
-            val decodes = Base64Codec.decode(base64String!!)
+            val decodes = Base64Codec.decodeBase64(base64String!!)
             var result: Any? = null
             ByteArrayInputStream(decodes).use { byteInput ->
                 ObjectInputStream(byteInput).use { input ->
@@ -152,7 +152,7 @@ object StringUtil {
             ByteArrayOutputStream().use { byteOutput ->
                 ObjectOutputStream(byteOutput).use { obj ->
                     obj.writeObject(javaObject)
-                    result = Base64Codec.encode(byteOutput.toByteArray())
+                    result = Base64Codec.encodeBase64(byteOutput.toByteArray())
                 }
             }
             return result

@@ -155,7 +155,7 @@ internal object EnvelopeFileManager {
                         // a failed upload keeps the file for a later flush unless told otherwise
                         var deleteFile = true
                         try {
-                            HttpSender.postFile(projectUrl, file)
+                            HttpSender.postFile(projectUrl!!, file)
                         } catch (exception : ConnectErrorException) {
                             deleteFile = false
                             exceptionText = "Connection error: ${exception.message}"
@@ -193,7 +193,7 @@ internal object EnvelopeFileManager {
     @Throws(IOException::class)
     fun generateEnvelopeFile(log: Log) {
         logger.i("start generating envelope file")
-        if (logger.isDebuggable()) {
+        if (logger.enabled) {
             logger.i("generateEnvelopeFile: $log")
         }
 

@@ -69,7 +69,7 @@ object NeloMessages : NetworkChangeReceiver.NetworkChangeListener {
      */
     init {
         try {
-            mContext = AppLogger.instance.context
+            mContext = AppLogger.context
             NetworkChangeReceiver.addListener(this)
             scheduleFlushDelay()
             scheduleFlushFile()
@@ -82,11 +82,11 @@ object NeloMessages : NetworkChangeReceiver.NetworkChangeListener {
         try {
             // Without consent, events are dropped unless the crash report dialog is showing. Other
             // consent states are still stored, but only GRANTED lets them be sent.
-            if (ConsentManager.trackingConsent == TrackingConsent.NOT_GRANTED && !ActivityTracker.instance.isCrashReportDialogShown) {
+            if (ConsentManager.trackingConsent == TrackingConsent.NOT_GRANTED && !ActivityTracker.isCrashReportDialogShown) {
                 getLogger().i("eventToDb, trackingConsent = ${ConsentManager.trackingConsent}")
                 return
             }
-            val eventSize = log.lengthApproximate
+            val eventSize = log.getLengthApproximate()
             // 524288 bytes is 512 KiB. Larger events are dropped and never stored.
             if (eventSize > MAX_EVENT_SIZE) {
                 getLogger().w("eventToDb Can't write data with size $eventSize (max item size is $MAX_EVENT_SIZE)")
@@ -105,13 +105,13 @@ object NeloMessages : NetworkChangeReceiver.NetworkChangeListener {
                 // reaches maxQueueSize, or when markFlushing was called. Any other negative result
                 // only falls through to the delayed schedule.
                 if (numberOfRecords == -2 ||
-                    numberOfRecords >= ConsentManager.maxQueueSize ||
+                    numberOfRecords >= ConsentManager.flushTriggerSize() ||
                     flushing
                 ) {
                     requestFlushQueue()
 
                     // Outside the main process, ask the main process to flush
-                    if (!AppInfoUtils.instance.isMainProcess(mContext)) {
+                    if (!AppInfoUtils.isMainProcess(mContext)) {
                         FlushBroadcastReceiver.sendThrottledFlush()
                     }
                     // The flushing flag applies to one event only: it is cleared once the flush it
@@ -121,7 +121,7 @@ object NeloMessages : NetworkChangeReceiver.NetworkChangeListener {
                     scheduleFlushDelay()
 
                     // Outside the main process, ask the main process to flush
-                    if (!AppInfoUtils.instance.isMainProcess(mContext)) {
+                    if (!AppInfoUtils.isMainProcess(mContext)) {
                         FlushBroadcastReceiver.sendThrottledFlush()
                     }
                 }
@@ -133,7 +133,7 @@ object NeloMessages : NetworkChangeReceiver.NetworkChangeListener {
 
     private fun saveEventToFile(log: Log) {
         try {
-            if (ConsentManager.trackingConsent == TrackingConsent.NOT_GRANTED && !ActivityTracker.instance.isCrashReportDialogShown) {
+            if (ConsentManager.trackingConsent == TrackingConsent.NOT_GRANTED && !ActivityTracker.isCrashReportDialogShown) {
                 getLogger().i("eventToFile, trackingConsent = ${ConsentManager.trackingConsent}")
                 return
             }
@@ -181,7 +181,7 @@ object NeloMessages : NetworkChangeReceiver.NetworkChangeListener {
     /**
      * Logs with a file attribute are written to envelope files, all others go to the database.
      */
-    fun enqueueLog(log: Log) {
+    fun dispatchLog(log: Log) {
         // Logs with a file attribute go to envelope files. Logs without one go to the database.
         if (log.fileAttribute == null) {
             storeEvent(log)
@@ -349,7 +349,7 @@ object NeloMessages : NetworkChangeReceiver.NetworkChangeListener {
             } else if (!isNetworkAvailable()) {
                 getLogger().w("sendCrash, Network not Available")
                 return// No need to call scheduleFlush() as connection_change listener is already attached
-            } else if (!AppInfoUtils.instance.isMainProcess(mContext)) {
+            } else if (!AppInfoUtils.isMainProcess(mContext)) {
                 getLogger().w("sendCrash, not in Main process")
                 return
             }
@@ -364,7 +364,7 @@ object NeloMessages : NetworkChangeReceiver.NetworkChangeListener {
             // keep sending batches until the url has no more data or a send fails
             var queueCount = 100
             while (queueCount > 0) {
-                val crashDataString: Array<String>? = synchronized(storageAdapter) {
+                val crashDataString: Array<String?>? = synchronized(storageAdapter) {
                     storageAdapter.getEvents(MAX_FLUSH_BATCH_SIZE, minPublishUrl, LogType.CRASH.value)
                 }
 
@@ -373,7 +373,7 @@ object NeloMessages : NetworkChangeReceiver.NetworkChangeListener {
                     queueCount = 0
                 } else {
                     // array contains the lastId and the data
-                    val lastId = crashDataString[0]
+                    val lastId = crashDataString[0]!!
                     val rawMessage = toSafeString(crashDataString[1])
 
                     getLogger().i("NeloMessages, sendCrash")
@@ -384,7 +384,7 @@ object NeloMessages : NetworkChangeReceiver.NetworkChangeListener {
                         } catch (e: IOException) {
                             throw InvalidDataException(e)
                         }
-                        HttpSender.instance.postRequest(minPublishUrl, message)
+                        HttpSender.postRequest(minPublishUrl, message)
                         true
                     } catch (e: ConnectErrorException) {
                         val errorMessage = "Connection error: ${e.message}"
@@ -450,7 +450,7 @@ object NeloMessages : NetworkChangeReceiver.NetworkChangeListener {
             } else if (!isNetworkAvailable()) {
                 getLogger().w("sendData, Network not Available")
                 return// No need to call scheduleFlush() as connection_change listener is already attached
-            } else if (!AppInfoUtils.instance.isMainProcess(mContext)) {
+            } else if (!AppInfoUtils.isMainProcess(mContext)) {
                 getLogger().w("sendData, not in Main process")
                 return
             }
@@ -468,7 +468,7 @@ object NeloMessages : NetworkChangeReceiver.NetworkChangeListener {
             // keep sending batches until the url has no more data or a send fails
             var queueCount = 100
             while (queueCount > 0) {
-                val dataStringArray: Array<String>? = synchronized(storageAdapter) {
+                val dataStringArray: Array<String?>? = synchronized(storageAdapter) {
                     storageAdapter.getEvents(MAX_FLUSH_BATCH_SIZE, minPublishUrl)
                 }
                 if (dataStringArray == null) {
@@ -476,7 +476,7 @@ object NeloMessages : NetworkChangeReceiver.NetworkChangeListener {
                     queueCount = 0
                 } else {
                     // array contains the lastId and the data
-                    val lastId = dataStringArray[0]
+                    val lastId = dataStringArray[0]!!
                     val rawMessage = toSafeString(dataStringArray[1])
 
                     getLogger().i("NeloMessages, sendData")
@@ -487,7 +487,7 @@ object NeloMessages : NetworkChangeReceiver.NetworkChangeListener {
                         } catch (e: IOException) {
                             throw InvalidDataException(e)
                         }
-                        HttpSender.instance.postRequest(minPublishUrl, message)
+                        HttpSender.postRequest(minPublishUrl, message)
                         true
                     } catch (e: ConnectErrorException) {
                         val errorMessage = "Connection error: ${e.message}"
@@ -554,7 +554,7 @@ object NeloMessages : NetworkChangeReceiver.NetworkChangeListener {
     fun scheduleFlushFile() {
         val message = Message.obtain()
         message.what = NELO_FLUSH_FILE
-        val flushInterval = ConsentManager.flushInterval
+        val flushInterval = ConsentManager.flushInterval()
         flushWorker.postMessageDelayed(message, flushInterval)
     }
 
@@ -565,7 +565,7 @@ object NeloMessages : NetworkChangeReceiver.NetworkChangeListener {
     fun sendCrashAndWait() {
         // Outside the main process there is no worker send to wait for, so the request is
         // forwarded and this returns at once.
-        if (!AppInfoUtils.instance.isMainProcess(mContext)) {
+        if (!AppInfoUtils.isMainProcess(mContext)) {
             FlushBroadcastReceiver.sendFlushRequest()
             return
         }
@@ -594,7 +594,7 @@ object NeloMessages : NetworkChangeReceiver.NetworkChangeListener {
     fun scheduleFlushDelay() {
         val msg = Message.obtain()
         msg.what = NELO_FLUSH_DELAY
-        val flushInterval = ConsentManager.flushInterval
+        val flushInterval = ConsentManager.flushInterval()
         flushWorker.postMessageDelayed(msg, flushInterval)
     }
 

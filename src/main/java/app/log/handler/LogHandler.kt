@@ -10,7 +10,7 @@ interface LogHandler {
         level: LogLevel,
         message: String,
         throwable: Throwable? = null,
-        localAttributes: Map<String, Any> = emptyMap(),
+        localAttributes: Map<String, Any?> = emptyMap(),
         timestamp: Long? = null,
         isWithLogcat: Boolean = false
     )

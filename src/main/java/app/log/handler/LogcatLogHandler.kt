@@ -22,7 +22,7 @@ class LogcatLogHandler(private val tag: String? = null) : LogHandler {
             setIgnoredClasses(
                 arrayOf(
                     Logger::class.java.canonicalName!!,
-                    com.naver.nelo.sdk.android.logger.a_2::class.java.canonicalName!!,
+                    com.naver.nelo.sdk.android.logger.LevelFilterLogger::class.java.canonicalName!!,
                     LogHandler::class.java.canonicalName!!,
                     LogcatLogHandler::class.java.canonicalName!!,
                     ReportLogHandler::class.java.canonicalName!!,
@@ -47,7 +47,7 @@ class LogcatLogHandler(private val tag: String? = null) : LogHandler {
     private fun getCallerFrame(): StackTraceElement? {
         // A stack trace is captured only when this check passes; otherwise no location is
         // appended.
-        if (com.naver.nelo.sdk.android.a_2.h.i()) {
+        if (com.naver.nelo.sdk.android.AppLogger.isDebuggable) {
             val throwable = Throwable()
             val stackTrace = throwable.getStackTrace()
             val frame = findCallerFrame(stackTrace)
@@ -69,7 +69,7 @@ class LogcatLogHandler(private val tag: String? = null) : LogHandler {
         level: LogLevel,
         message: String,
         throwable: Throwable?,
-        localAttributes: Map<String, Any>,
+        localAttributes: Map<String, Any?>,
         timestamp: Long?,
         isWithLogcat: Boolean
     ) {

@@ -8,7 +8,7 @@ import com.naver.nelo.sdk.android.log.Log
 import com.naver.nelo.sdk.android.log.LogType
 import logbuffer.TrackEventQueue
 import logbuffer.TrackEventTask
-import logcore.GlobalAttributes
+import attributes.AttributeKeys
 import logcore.LogFactory
 import nelo.envelope.NeloMessages
 import java.util.concurrent.ConcurrentHashMap
@@ -20,19 +20,19 @@ import java.util.concurrent.ConcurrentHashMap
 class ReportLogHandler(
     private val reportServer: String,
     private var logLevel: LogLevel = LogLevel.DEBUG,
-    private val attributes: ConcurrentHashMap<String, Any> = ConcurrentHashMap(),
-    private val attributesToAdd: ConcurrentHashMap<String, Any> = ConcurrentHashMap(),
+    private val attributes: ConcurrentHashMap<String, Any?> = ConcurrentHashMap(),
+    private val attributesToAdd: ConcurrentHashMap<String, Any?> = ConcurrentHashMap(),
     private val attributesToRemove: MutableSet<String>,
     private val sessionMode: SessionMode = SessionMode.NONE,
     private val logcatLogHandler: LogHandler? = null
 ) : LogHandler {
 
-    private fun buildAttributes(): Pair<MutableMap<String, Any?>, MutableSet<String?>> {
+    private fun buildAttributes(): Pair<MutableMap<String, Any?>, MutableSet<String>> {
         // Keys in attributes override same-named keys in attributesToAdd. Both results are fresh
         // copies, so later edits do not reach an already built log.
         val mergedAttributes: MutableMap<String, Any?> = attributesToAdd.toMap().toMutableMap()
         mergedAttributes.putAll(attributes)
-        val removeSet: MutableSet<String?> = attributesToRemove.toMutableSet()
+        val removeSet: MutableSet<String> = attributesToRemove.toMutableSet()
         return mergedAttributes to removeSet
     }
 
@@ -40,7 +40,7 @@ class ReportLogHandler(
         level: LogLevel,
         message: String,
         throwable: Throwable?,
-        localAttributes: Map<String, Any>,
+        localAttributes: Map<String, Any?>,
         timestamp: Long?
     ): Log = synchronized(this) {
         val (mergedAttributes, removeSet) = buildAttributes()
@@ -60,7 +60,7 @@ class ReportLogHandler(
     fun buildCrashLog(
         message: String,
         throwable: Throwable?,
-        localAttributes: Map<String, Any> = emptyMap()
+        localAttributes: Map<String, Any?> = emptyMap()
     ): Log = synchronized(this) {
         val (mergedAttributes, removeSet) = buildAttributes()
         LogFactory.createLog(
@@ -96,7 +96,7 @@ class ReportLogHandler(
         level: LogLevel,
         message: String,
         throwable: Throwable?,
-        localAttributes: Map<String, Any>,
+        localAttributes: Map<String, Any?>,
         timestamp: Long?,
         isWithLogcat: Boolean
     ) {
@@ -115,21 +115,21 @@ class ReportLogHandler(
                     }
                     val (mergedAttributes, removeSet) = buildAttributes()
                     // Overwrites any SessionID set through addAttribute.
-                    mergedAttributes["SessionID"] = GlobalAttributes.instance.getAttribute("SessionID")
+                    mergedAttributes["SessionID"] = AttributeKeys.getAttribute("SessionID")
                     val type = when {
                         throwable != null -> LogType.NON_FATAL
                         else -> LogType.NORMAL
                     }
-                    TrackEventQueue.instance.addTrackEventTask(
+                    TrackEventQueue.addTrackEventTask(
                         TrackEventTask(
-                            logger = reportServer,
-                            type = type,
-                            attributes = mergedAttributes,
-                            attributesToRemove = removeSet,
+                            reportServer = reportServer,
+                            logType = type,
+                            copyAttrsAdd = mergedAttributes,
+                            copyAttrsRemove = removeSet,
                             timestamp = timestamp,
                             localAttributes = localAttributes,
                             level = level,
-                            message = message,
+                            msg = message,
                             throwable = throwable,
                             isWithLogcat = isWithLogcat
                         )
@@ -191,7 +191,7 @@ class ReportLogHandler(
                     return attributesToAdd[key].toString()
                 }
             }
-            return GlobalAttributes.instance.getAttribute(key)
+            return AttributeKeys.getAttribute(key)
         } catch (e: Exception) {
             getLogger().w("removeAttribute error", e)
             return null;
@@ -209,22 +209,22 @@ class ReportLogHandler(
         level: LogLevel,
         message: String,
         throwable: Throwable?,
-        localAttributes: Map<String, Any>,
+        localAttributes: Map<String, Any?>,
         timestamp: Long?
     ) {
         // Only building holds the lock. Dispatch runs outside it, and nothing here catches
         // exceptions.
         val log = buildAnrLog(level, message, throwable, localAttributes, timestamp)
-        NeloMessages.instance.dispatchLog(log)
+        NeloMessages.dispatchLog(log)
     }
 
     /**
      * Failures propagate to the caller, as in reportAnr.
      */
-    fun reportCrash(message: String, throwable: Throwable?, localAttributes: Map<String, Any>) {
+    fun reportCrash(message: String, throwable: Throwable?, localAttributes: Map<String, Any?>) {
         synchronized(this) {
             val log = buildCrashLog(message, throwable, localAttributes)
-            NeloMessages.instance.dispatchLog(log)
+            NeloMessages.dispatchLog(log)
         }
     }
 
@@ -232,28 +232,28 @@ class ReportLogHandler(
         try {
             synchronized(this) {
                 val log = buildNativeCrashLog(message, fileAttribute)
-                NeloMessages.instance.dispatchLog(log)
+                NeloMessages.dispatchLog(log)
             }
         } catch (e: Throwable) {
             getLogger().w("handleNativeCrash, handleNativeCrash error", e)
         }
     }
 
-    fun reportSession(level: LogLevel, message: String, localAttributes: Map<String, Any>, timestamp: Long?) {
+    fun reportSession(level: LogLevel, message: String, localAttributes: Map<String, Any?>, timestamp: Long?) {
         try {
             synchronized(this) {
                 val (mergedAttributes, removeSet) = buildAttributes()
-                mergedAttributes["SessionID"] = GlobalAttributes.instance.getAttribute("SessionID")
-                TrackEventQueue.instance.addTrackEventTask(
+                mergedAttributes["SessionID"] = AttributeKeys.getAttribute("SessionID")
+                TrackEventQueue.addTrackEventTask(
                     TrackEventTask(
-                        logger = reportServer,
-                        type = LogType.SESSION,
-                        attributes = mergedAttributes,
-                        attributesToRemove = removeSet,
+                        reportServer = reportServer,
+                        logType = LogType.SESSION,
+                        copyAttrsAdd = mergedAttributes,
+                        copyAttrsRemove = removeSet,
                         timestamp = timestamp,
                         localAttributes = localAttributes,
                         level = level,
-                        message = message
+                        msg = message
                     )
                 )
             }
@@ -268,7 +268,7 @@ class ReportLogHandler(
         // block until it returns.
         synchronized(this) {
             val log = buildCrashLog(message, throwable)
-            val neloMessages = NeloMessages.instance
+            val neloMessages = NeloMessages
             neloMessages.dispatchLog(log)
             neloMessages.sendCrashAndWait()
         }

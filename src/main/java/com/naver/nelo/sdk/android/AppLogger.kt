@@ -9,8 +9,8 @@ import config.ConsentManager
 import config.CrashDialogConfig
 import app.crash.CrashHandler
 import app.diagnostics.AppInfoUtils
-import diagnostics.getLogger
-import diagnostics.isWatch
+import app.diagnostics.getLogger
+import app.diagnostics.isWatch
 import app.log.handler.LogcatLogHandler
 import app.log.handler.NoOpHandler
 import com.naver.nelo.sdk.android.flush.FlushBroadcastReceiver
@@ -70,7 +70,7 @@ object AppLogger {
     private fun initDebuggable(context: Context): Boolean {
         isDebuggable = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
         if (isDebuggable) {
-            LogcatLogHandler.enableDebugLogging()
+            LogcatLogHandler.initIgnoredClasses()
         }
         return isDebuggable
     }
@@ -139,7 +139,7 @@ object AppLogger {
                 crashTitle?.let {
                     setTitle(it)
                 } ?: kotlin.run {
-                    if (AppLogger.context.isWatch()) {
+                    if (isWatch(AppLogger.context)) {
                         setTitle("App crashed")
                     } else {
                         setTitle("App has crashed.")
@@ -148,7 +148,7 @@ object AppLogger {
                 crashMessage?.let {
                     setMessage(it)
                 } ?: kotlin.run {
-                    if (AppLogger.context.isWatch()) {
+                    if (isWatch(AppLogger.context)) {
                         setMessage("Send crash to us?")
                     } else {
                         setMessage("An unexpected error occurred forcing the application to stop. Please help us fix this by sending us error data, all you have to do is click OK.")
@@ -187,17 +187,17 @@ object AppLogger {
                     // existing logger.
                     if (isBuilt.get()) {
                         getLogger().e("AppLogger has already been built, please use Logger instead of AppLogger if you want build another~")
-                        return logger
+                        return AppLogger.logger
                     }
                     // The internal logger's enabled state follows enableCrash.
-                    getLogger().setEnabled(enableCrash)
+                    getLogger().enabled = enableCrash
                     getLogger().i("Start building App Logger")
-                    ConsentManager.setTrackingConsent(trackingConsent)
-                    logger = super.build()
+                    ConsentManager.trackingConsent = trackingConsent
+                    AppLogger.logger = super.build()
                     // Consent and crash dialog settings are applied even when the build then
                     // fails.
                     applyCrashDialog()
-                    if (logger.handler is NoOpHandler) {
+                    if (logger.getHandler() is NoOpHandler) {
                         getLogger().e("Builder App Logger failed~")
                         // isBuilt stays false and this builder is kept, so build() can be called
                         // again.

@@ -1,8 +1,8 @@
 package com.naver.nelo.sdk.android
 
 import android.content.Context
-import diagnostics.getLogger
-import diagnostics.getNdkCrashDumpDir
+import app.diagnostics.getLogger
+import app.diagnostics.getNdkCrashDumpDir
 import com.naver.nelo.sdk.android.logger.Logger
 
 internal class NdkIntegration() {
@@ -27,7 +27,7 @@ internal class NdkIntegration() {
             return
         }
         try {
-            val ndkDir = context.getNdkCrashDumpDir()
+            val ndkDir = getNdkCrashDumpDir(context)
             // The null receiver below requires init to be static with the signature (Logger,
             // Boolean, String).
             neloNdkClass!!.getMethod(
@@ -37,7 +37,7 @@ internal class NdkIntegration() {
                 String::class.java
             )
                 .also {
-                    it.invoke(null, AppLogger.requireLogger().nativeLogger, getLogger().isEnabled(), ndkDir.absolutePath)
+                    it.invoke(null, AppLogger.requireLogger().getNativeLogger(), getLogger().enabled, ndkDir.absolutePath)
                     getLogger().d("NdkIntegration installed.")
                 }
         } catch (e: NoSuchMethodException) {

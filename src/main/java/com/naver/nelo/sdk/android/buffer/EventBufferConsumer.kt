@@ -1,6 +1,6 @@
 package com.naver.nelo.sdk.android.buffer
 
-import diagnostics.getLogger
+import app.diagnostics.getLogger
 
 import logbuffer.NeloThreadFactory
 import logbuffer.TrackEventQueue
@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
  * whatever remains and shuts the pool down.
  */
 internal object EventBufferConsumer : Runnable  {
-    private val taskQueue = TrackEventQueue.instance
+    private val taskQueue = TrackEventQueue
     private var stopped : Boolean = false
     private const val MAX_EXISTING = 2000
     private const val MAX_TOTAL_RUNNABLE_MEM_SIZE_IN_BYTES : Long = 10L * 1024 * 1024

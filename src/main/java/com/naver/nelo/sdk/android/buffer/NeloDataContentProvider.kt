@@ -14,10 +14,10 @@ import android.net.Uri
 import android.text.TextUtils
 
 import app.diagnostics.StringUtil
-import diagnostics.checkAndClearOldLocalData
-import diagnostics.getInstallIdFile
-import diagnostics.getLogger
-import diagnostics.getVersionFile
+import app.diagnostics.checkAndClearOldLocalData
+import app.diagnostics.getInstallIdFile
+import app.diagnostics.getLogger
+import app.diagnostics.getVersionFile
 import app.persistent.LogsCacheSizeValue
 import app.persistent.PersistentLoader
 
@@ -83,10 +83,10 @@ class NeloDataContentProvider : ContentProvider() {
                 dbHelper = EventDatabaseHelper(context)
             }
             if (context != null) {
-                PersistentLoader.instance.init(context)
+                PersistentLoader.init(context)
             }
             persistentCacheSize =
-                PersistentLoader.instance.getCache("logs_cache_size") as LogsCacheSizeValue
+                PersistentLoader.getCache("logs_cache_size") as LogsCacheSizeValue
         } catch (e: Throwable) {
             getLogger().e("NeloDataContentProvider, onCreate error", e)
         }
@@ -337,7 +337,7 @@ class NeloDataContentProvider : ContentProvider() {
     override fun attachInfo(context: Context?, info: ProviderInfo?) {
         super.attachInfo(context, info)
         // super.attachInfo calls onCreate, so AppLogger is set up only after onCreate has run.
-        AppLogger.instance.init(context!!)
+        AppLogger.init(context!!)
     }
 
     @Throws(UnexpectedSecurityException::class)
@@ -345,24 +345,24 @@ class NeloDataContentProvider : ContentProvider() {
         when (type) {
             // Each type locks on its own constant, so its write and its matching query branch
             // don't interleave.
-            TYPE_EVENTS_CACHE_SIZE -> synchronized(TYPE_EVENTS_CACHE_SIZE) {
+            TYPE_EVENTS_CACHE_SIZE -> synchronized(TYPE_EVENTS_CACHE_SIZE as Any) {
                 persistentCacheSize.save(values.getAsLong("events_cache_size"))
             }
-            TYPE_INSTALL_ID -> synchronized(TYPE_INSTALL_ID) {
+            TYPE_INSTALL_ID -> synchronized(TYPE_INSTALL_ID as Any) {
                 Base64Codec.encodeToFile(
                     values.getAsString("install_id"),
-                    getInstallIdFile(context!!)
+                    context!!.getInstallIdFile()
                 )
             }
-            TYPE_PROJECT_VERSION -> synchronized(TYPE_PROJECT_VERSION) {
+            TYPE_PROJECT_VERSION -> synchronized(TYPE_PROJECT_VERSION as Any) {
                 val projectVersion = values.getAsString("project_version")
                 val projectToken = values.getAsString("project_token")
                 Base64Codec.encodeToFile(
                     projectVersion,
-                    getVersionFile(context!!, Base64Codec.encodeString(projectToken))
+                    context!!.getVersionFile(Base64Codec.encodeString(projectToken))
                 )
             }
-            TYPE_SUSPICIOUS_ANR -> synchronized(TYPE_SUSPICIOUS_ANR) {
+            TYPE_SUSPICIOUS_ANR -> synchronized(TYPE_SUSPICIOUS_ANR as Any) {
                 val suspiciousAnrString = values.getAsString("suspicious_anr")
                 val applicationContext = context!!
                 val prefs = applicationContext.getSharedPreferences("Nelo_prefs", Context.MODE_PRIVATE)
@@ -378,45 +378,45 @@ class NeloDataContentProvider : ContentProvider() {
         var key: String? = null
         var value: Any? = null
         when (type) {
-            TYPE_EVENTS_CACHE_SIZE -> synchronized(TYPE_EVENTS_CACHE_SIZE) {
-                value = persistentCacheSize.value
+            TYPE_EVENTS_CACHE_SIZE -> synchronized(TYPE_EVENTS_CACHE_SIZE as Any) {
+                value = persistentCacheSize.getValue()
                 key = "events_cache_size"
             }
-            TYPE_INSTALL_ID -> synchronized(TYPE_INSTALL_ID) {
+            TYPE_INSTALL_ID -> synchronized(TYPE_INSTALL_ID as Any) {
                 var string: String = "-"
                 val applicationContext: Context = context!!
                 // The first query creates and stores a random install id and clears old local
                 // data; later queries read the stored id.
-                if (getInstallIdFile(applicationContext).exists()) {
+                if (applicationContext.getInstallIdFile().exists()) {
                     string = Base64Codec.decodeFromFile(
-                        getInstallIdFile(applicationContext),
+                        applicationContext.getInstallIdFile(),
                         "-"
-                    )
+                    ) ?: "-"
                 } else {
-                    AppLogger.instance.enabled = true
+                    AppLogger.isEnabled = true
                     val uuid = UUID.randomUUID()
                     string = StringUtil.orDefault(uuid, "-")
                     if (!TextUtils.isEmpty(string)) {
-                        Base64Codec.encodeToFile(string, getInstallIdFile(applicationContext))
+                        Base64Codec.encodeToFile(string, applicationContext.getInstallIdFile())
                     }
                     checkAndClearOldLocalData(applicationContext)
                 }
                 value = string
                 key = "install_id"
             }
-            TYPE_PROJECT_VERSION -> synchronized(TYPE_PROJECT_VERSION) {
+            TYPE_PROJECT_VERSION -> synchronized(TYPE_PROJECT_VERSION as Any) {
                 val defaultValue = "NoSavedVersion"
                 // The project token comes in through selection. If it is null this throws, and
                 // query logs the error and returns null.
                 val projectToken = Base64Codec.encodeString(selection!!)
                 val applicationContext = context!!
                 value = Base64Codec.decodeFromFile(
-                    getVersionFile(applicationContext, projectToken),
+                    applicationContext.getVersionFile(projectToken),
                     defaultValue
                 )
                 key = "project_version"
             }
-            TYPE_SUSPICIOUS_ANR -> synchronized(TYPE_SUSPICIOUS_ANR) {
+            TYPE_SUSPICIOUS_ANR -> synchronized(TYPE_SUSPICIOUS_ANR as Any) {
                 val applicationContext = context
                 if (applicationContext != null) {
                     // Null when no suspicious ANR has been saved.

@@ -12,11 +12,11 @@ import android.widget.ScrollView
 import android.widget.TextView
 import com.naver.nelo.sdk.android.AppLogger
 import com.naver.nelo.sdk.android.log.LogType
-import diagnostics.dp2px
-import diagnostics.isWatch
-import diagnostics.logger
-import diagnostics.saveCrashTimestamp
-import envelope.LogDispatcher
+import app.diagnostics.dp2px
+import app.diagnostics.isWatch
+import app.diagnostics.logger
+import app.diagnostics.saveCrashTimestamp
+import nelo.envelope.NeloMessages
 import java.io.File
 import java.util.Date
 
@@ -31,7 +31,7 @@ class CrashReportDialog: Activity(), DialogInterface.OnClickListener {
     private fun buildContentView(): View? {
         val root = LinearLayout(this)
         root.orientation = LinearLayout.VERTICAL
-        root.setPadding(dp2px(this, 10F), dp2px(this, 10F), dp2px(this, 10F), dp2px(this, 10F))
+        root.setPadding(dp2px(10F), dp2px(10F), dp2px(10F), dp2px(10F))
         root.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -87,7 +87,7 @@ class CrashReportDialog: Activity(), DialogInterface.OnClickListener {
     }
 
     private fun initSdk() {
-        AppLogger.instance.init(applicationContext)
+        AppLogger.init(applicationContext)
     }
 
     /**
@@ -97,8 +97,8 @@ class CrashReportDialog: Activity(), DialogInterface.OnClickListener {
     private fun sendCrash() {
         try {
             brokenInfo?.let {
-                LogDispatcher.instance.dispatchLog(it.log)
-                LogDispatcher.instance.sendCrashAndWait()
+                NeloMessages.dispatchLog(it.log)
+                NeloMessages.sendCrashAndWait()
             }
         } catch (e: Throwable) {
             logger.w("CrashReportDialog sendCrash error", e)
@@ -114,7 +114,7 @@ class CrashReportDialog: Activity(), DialogInterface.OnClickListener {
             }
             // Saved whether the report was sent or declined. Both helpers catch their own errors,
             // so this line is still reached.
-            saveCrashTimestamp(AppLogger.instance.getContext2(), Date().time)
+            saveCrashTimestamp(AppLogger.context, Date().time)
         } catch (e: Throwable) {
             logger.w("CrashReportDialog onClick error", e)
         }

@@ -6,10 +6,10 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import com.naver.nelo.sdk.android.AppLogger
-import consent.ConsentManager
+import config.ConsentManager
 import app.diagnostics.AppInfoUtils
-import diagnostics.logger
-import envelope.LogDispatcher
+import app.diagnostics.logger
+import nelo.envelope.NeloMessages
 
 /**
  * Singleton. The init block runs on first access and registers for the flush action only in the
@@ -22,8 +22,8 @@ object FlushBroadcastReceiver : BroadcastReceiver() {
 
     init {
         try {
-            mContext = AppLogger.instance.getContext2()
-            if (AppInfoUtils.instance.isMainProcess(mContext)) {
+            mContext = AppLogger.context
+            if (AppInfoUtils.isMainProcess(mContext)) {
                 val intentFilter = IntentFilter().apply {
                     addAction("com.naver.nelo.sdk.android.flush")
                 }
@@ -55,7 +55,7 @@ object FlushBroadcastReceiver : BroadcastReceiver() {
      */
     fun sendThrottledFlush() {
         val now = System.currentTimeMillis()
-        val throttle = ConsentManager.instance.getFlushThrottle()
+        val throttle = ConsentManager.flushThrottle
         if (now - lastSentTime < throttle) return
         val intent = Intent().apply {
             setAction("com.naver.nelo.sdk.android.flush")
@@ -68,11 +68,11 @@ object FlushBroadcastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // "MSG" 3 flushes at once, 5 schedules a delayed flush
         if (intent.extras?.get("MSG") == 3) {
-            val mgr = LogDispatcher.instance
+            val mgr = NeloMessages
             mgr.requestFlushQueue()
             mgr.requestFlushFile()
         } else if (intent.extras?.get("MSG") == 5) {
-            LogDispatcher.instance.scheduleFlushDelay()
+            NeloMessages.scheduleFlushDelay()
         }
     }
 }

@@ -8,9 +8,9 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import com.naver.nelo.sdk.android.AppLogger
-import diagnostics.logger
+import app.diagnostics.logger
 import logbuffer.TrackEventQueue
-import network.NetworkSender
+import nelo.envelope.NeloMessages
 
 /**
  * Singleton. First access registers a default-network callback. Listeners are called in the order
@@ -22,7 +22,7 @@ object NetworkChangeReceiver : BroadcastReceiver() {
 
     init {
         try {
-            registerNetworkCallback(AppLogger.instance.getContext2())
+            registerNetworkCallback(AppLogger.context)
         } catch (e: Throwable) {
             logger.e("NetworkChangeReceiver, init error")
         }
@@ -59,7 +59,7 @@ object NetworkChangeReceiver : BroadcastReceiver() {
             try {
                 // The refresh-and-retry task is queued on every capability change. Listeners hear
                 // "connected" only when the INTERNET capability is present.
-                TrackEventQueue.instance.addTrackEventTask(CapabilitiesChangedRunnable)
+                TrackEventQueue.addTrackEventTask(CapabilitiesChangedRunnable)
 
                 if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                     logger.i("NetworkChangeReceiver onCapabilitiesChanged: connected")
@@ -74,7 +74,7 @@ object NetworkChangeReceiver : BroadcastReceiver() {
             try {
                 // A lost network queues the same refresh and retry as a connect, then notifies
                 // listeners of the disconnect.
-                TrackEventQueue.instance.addTrackEventTask(LostRunnable)
+                TrackEventQueue.addTrackEventTask(LostRunnable)
                 logger.i("NetworkChangeReceiver onLost: disconnected")
                 notifyDisconnected()
             } catch (t: Throwable) {
@@ -84,15 +84,15 @@ object NetworkChangeReceiver : BroadcastReceiver() {
 
         private object CapabilitiesChangedRunnable : Runnable {
             override fun run() {
-                NetworkSender.refreshNetwork()
-                NetworkSender.retryPending()
+                NeloMessages.requestFlushQueue()
+                NeloMessages.requestFlushFile()
             }
         }
 
         private object LostRunnable : Runnable {
             override fun run() {
-                NetworkSender.refreshNetwork()
-                NetworkSender.retryPending()
+                NeloMessages.requestFlushQueue()
+                NeloMessages.requestFlushFile()
             }
         }
     }
@@ -108,8 +108,8 @@ object NetworkChangeReceiver : BroadcastReceiver() {
 
     private object ConnectedStateRunnable : Runnable {
         override fun run() {
-            NetworkSender.refreshNetwork()
-            NetworkSender.retryPending()
+            NeloMessages.requestFlushQueue()
+            NeloMessages.requestFlushFile()
         }
     }
 
@@ -117,7 +117,7 @@ object NetworkChangeReceiver : BroadcastReceiver() {
         try {
             // Queued before the first-event check, so even the ignored first broadcast still
             // triggers a refresh and retry.
-            TrackEventQueue.instance.addTrackEventTask(ConnectedStateRunnable)
+            TrackEventQueue.addTrackEventTask(ConnectedStateRunnable)
             // the first broadcast after registration is ignored
             if (firstEvent) {
                 firstEvent = false

@@ -1,6 +1,6 @@
 package com.naver.nelo.sdk.android.log
 
-import app.diagnostics.JsonFormatter
+import app.diagnostics.formatJson
 import org.json.JSONObject
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
@@ -37,7 +37,7 @@ data class Log(
     }
 
     override fun toString(): String {
-        return "Log(projectUrl='$projectUrl', logType=$logType, time=$time, fileAttributes=$fileAttribute, attributes=${JsonFormatter.formatJson(getJsonStr())})"
+        return "Log(projectUrl='$projectUrl', logType=$logType, time=$time, fileAttributes=$fileAttribute, attributes=${formatJson(getJsonStr())})"
     }
 
     companion object {

@@ -1,11 +1,11 @@
 package com.naver.nelo.sdk.android.logger
 
 import android.content.Context
-import consent.ConsentManager
+import config.ConsentManager
 import app.diagnostics.AppInfoUtils
 import app.diagnostics.StringUtil
-import diagnostics.getLogger
-import diagnostics.truncate
+import app.diagnostics.getLogger
+import app.diagnostics.truncate
 import app.log.handler.LogHandler
 import app.log.handler.LogcatLogHandler
 import app.log.handler.NoOpHandler
@@ -120,7 +120,7 @@ open class BaseBuilder<T : BaseBuilder<T>>(
                 return Logger(NoOpHandler())
             }
 
-            val appLogger = AppLogger.instance
+            val appLogger = AppLogger
             // Without a prior init, a context is needed here, e.g. in a ContentProvider or a
             // non-main process.
             if (!appLogger.isInitialized.get()) {
@@ -185,12 +185,12 @@ open class BaseBuilder<T : BaseBuilder<T>>(
 
     protected fun logInitEvent() {
         // Sessions are started only for a reporting logger, never for NoOpHandler.
-        if (logger.handler !is ReportLogHandler) {
+        if (logger.getHandler() !is ReportLogHandler) {
             getLogger().e("BaseBuilder, NoOpLogHandler logInitEvent canceled")
             return
         }
-        if (!AppInfoUtils.instance
-                .isMainProcess(AppLogger.instance.appContext)
+        if (!AppInfoUtils
+                .isMainProcess(AppLogger.context)
         ) {
             getLogger().w("BaseBuilder, not support session log for multi-process")
             return
@@ -202,7 +202,7 @@ open class BaseBuilder<T : BaseBuilder<T>>(
         // Time is captured now so the session start reflects build time rather than when the queue
         // runs the task.
         val time = System.currentTimeMillis()
-        TrackEventQueue.instance.addTrackEventTask {
+        TrackEventQueue.addTrackEventTask {
             try {
                 logger.startSession(true, time)
             } catch (e: Throwable) {
@@ -210,7 +210,7 @@ open class BaseBuilder<T : BaseBuilder<T>>(
             }
         }
         // Held weakly so the consent manager does not keep the logger alive.
-        ConsentManager.instance.loggers.add(WeakReference(logger))
+        ConsentManager.loggers.add(WeakReference(logger))
     }
 
     /**

@@ -12,13 +12,13 @@ class LevelFilterLogger(handler: LogHandler) : Logger(handler) {
     override fun handleLog(level: LogLevel,
                            message: String,
                            throwable: Throwable?,
-                           localAttributes: Map<String, Any>,
+                           localAttributes: Map<String, Any?>,
                            timestamp: Long?,
                            isWithLogcat: Boolean) {
         // With enabled false, only ERROR and above reach the handler.
         if (enabled || level.value >= LogLevel.ERROR.value) {
             // Local attributes are replaced by an empty map, and isWithLogcat is not passed on.
-            this.handler.log(logLevel = level, message = message, throwable = throwable, localAttributes = emptyMap(), timestamp = timestamp)
+            this.handler.log(level = level, message = message, throwable = throwable, localAttributes = emptyMap(), timestamp = timestamp)
         }
     }
 }

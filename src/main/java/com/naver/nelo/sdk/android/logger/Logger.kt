@@ -1,8 +1,8 @@
 package com.naver.nelo.sdk.android.logger
 
 import app.diagnostics.StringUtil
-import diagnostics.getLogger
-import diagnostics.truncate
+import app.diagnostics.getLogger
+import app.diagnostics.truncate
 import app.log.handler.LogHandler
 import app.log.handler.ReportLogHandler
 import com.naver.nelo.sdk.android.AppLogger
@@ -12,7 +12,7 @@ import com.naver.nelo.sdk.android.log.Log
 import logbuffer.StorageAdapter
 
 @Suppress("TooManyFunctions")
-open class Logger(private val handler: LogHandler) {
+open class Logger(protected val handler: LogHandler) {
     // region Public Methods
     @JvmOverloads
     fun v(message: String?, throwable: Throwable? = null, attributes: Map<String, Any?> = emptyMap()) =
@@ -149,7 +149,7 @@ open class Logger(private val handler: LogHandler) {
                 getLogger().e("addAttribute, key null will be ignored")
                 return
             } else if (key.length > 64) {
-                getLogger().e("The key [${key.truncate()}] name is too long, maximum supported length 64")
+                getLogger().e("The key [${truncate(key)}] name is too long, maximum supported length 64")
                 return
             }
 
@@ -159,7 +159,7 @@ open class Logger(private val handler: LogHandler) {
                 // also skipped when needCheckReserved is false, as setUserId does for "UserId".
                 // The identifier check always applies.
                 when {
-                    (needCheckReserved && it.attributeCount >= 40 && !it.containsAttributeToAdd(key)) -> {
+                    (needCheckReserved && it.getAttributeCount() >= 40 && !it.containsAttributeToAdd(key)) -> {
                         getLogger().e("Logger can't contain more than 40 custom attrs, $key ignored")
                     }
                     (needCheckReserved && StringUtil.isSensitiveKey(key)) -> {
@@ -205,7 +205,7 @@ open class Logger(private val handler: LogHandler) {
                 }
                 // Checks run in order: count limit, key length (over 64 chars), sensitive name,
                 // identifier format, then value size. The first match decides the key.
-                key.length > 64 -> getLogger().e("The key [${key.truncate()}] name is too long, maximum supported length 64")
+                key.length > 64 -> getLogger().e("The key [${truncate(key)}] name is too long, maximum supported length 64")
                 StringUtil.isSensitiveKey(key) -> getLogger().e("The key [$key] can not be override!")
                 !StringUtil.isValidIdentifier(key) -> getLogger().e("[handleLog] The key [$key] is invalid!")
                 // Values are compared by their toString() form and cut to 30 * 1024 = 30720 chars.
@@ -379,7 +379,7 @@ open class Logger(private val handler: LogHandler) {
             return
         }
         // With SessionMode.NONE no session log is sent and no project version is committed.
-        if (handler.sessionMode == SessionMode.NONE) {
+        if (handler.getSessionMode() == SessionMode.NONE) {
             getLogger().i("Logger startSession, sessionMode == SessionMode.NONE")
             return
         }
@@ -395,10 +395,10 @@ open class Logger(private val handler: LogHandler) {
             val projectVersionPName = StorageAdapter.getProjectVersion(txtToken)
 
             when {
-                AppLogger.instance.isEnabled -> {
+                AppLogger.isEnabled -> {
                     StorageAdapter.commitProjectVersion(
-                        projectVersion = currentVersion,
-                        token = txtToken
+                        version = currentVersion,
+                        project = txtToken
                     )
                     Pair("AppInstalled", "SessionCreated > App Installed")
                 }
@@ -408,8 +408,8 @@ open class Logger(private val handler: LogHandler) {
                     // The current version is committed in both the installed and updated branches,
                     // so the next new-process start compares against it.
                     StorageAdapter.commitProjectVersion(
-                        projectVersion = currentVersion,
-                        token = txtToken
+                        version = currentVersion,
+                        project = txtToken
                     )
                     Pair("AppUpdated", message)
                 }
@@ -423,7 +423,7 @@ open class Logger(private val handler: LogHandler) {
             Pair("SessionCreated", "SessionCreated > Turning foreground")
         }
 
-        handleSessionLog(neloEvent, message, handler.sessionMode, timestamp)
+        handleSessionLog(neloEvent, message, handler.getSessionMode(), timestamp)
     }
 
     internal fun getHandler(): LogHandler = handler

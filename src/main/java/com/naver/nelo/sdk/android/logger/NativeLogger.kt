@@ -9,7 +9,7 @@ import com.naver.nelo.sdk.android.log.FileAttribute
 import config.ConsentManager
 import config.CrashDialogConfig
 import app.crash.CrashHandler
-import diagnostics.getLogger
+import app.diagnostics.getLogger
 import app.log.handler.LogHandler
 import app.log.handler.ReportLogHandler
 import java.io.File
@@ -92,7 +92,7 @@ class NativeLogger(handler: LogHandler) : Logger(handler) {
         level: LogLevel,
         message: String,
         throwable: Throwable?,
-        localAttributes: Map<String, Any>,
+        localAttributes: Map<String, Any?>,
         timestamp: Long?,
         isWithLogcat: Boolean
     ) {
@@ -101,7 +101,7 @@ class NativeLogger(handler: LogHandler) : Logger(handler) {
                 getLogger().i("$TAG handleLog, localAttributes = $localAttributes")
             }
 
-            val filteredLocalAttributes = filterLocalMap(localAttributes)
+            val filteredLocalAttributes = filterLocalMap(localAttributes).toMutableMap()
 
             // The native SDK and platform values are put after filtering, so they replace any
             // caller entries with the same keys.
@@ -134,14 +134,14 @@ class NativeLogger(handler: LogHandler) : Logger(handler) {
 
             // Before the logger is built, this returns without reporting or deleting the dump
             // file.
-            if (!AppLogger.instance.isBuilt.get()) {
+            if (!AppLogger.isBuilt.get()) {
                 getLogger().w("nativeCrash AppLogger not built yet, handing crash back")
                 // XXX: dialog 모드일 때의 처리는???
                 return
             }
 
             // If user revoked data consent, crash logic is not executed.
-            if (ConsentManager.instance.trackingConsent == TrackingConsent.NOT_GRANTED) {
+            if (ConsentManager.trackingConsent == TrackingConsent.NOT_GRANTED) {
                 getLogger().w("nativeCrash trackingConsent is NOT_GRANTED, handing crash back")
                 // XXX: dialog 모드일 때의 처리는???
                 return
@@ -149,7 +149,7 @@ class NativeLogger(handler: LogHandler) : Logger(handler) {
 
             // SILENT reports the dump directly. DIALOG passes it to CrashHandler. NONE deletes the
             // file without reporting it.
-            when (CrashDialogConfig.instance.getReportMode()) {
+            when (CrashDialogConfig.getCrashReportMode()) {
                 CrashReportMode.SILENT -> {
                     getLogger().i("nativeCrash CrashReportMode is SILENT.")
                     nativeCrashSilent(nativeCrashPath)
@@ -182,11 +182,11 @@ class NativeLogger(handler: LogHandler) : Logger(handler) {
         val fileAttr: FileAttribute = FileAttribute("DmpData", nativeCrashPath)
         val nativeCrashLog = (handler as ReportLogHandler).buildNativeCrashLog(
             message = "Android NDK Crash",
-            nativeDmpLogAttribute = fileAttr
+            fileAttribute = fileAttr
         )
 
         val nativeCrashReceived = nativeCrashLog
-        CrashHandler.instance.handleNativeCrash(
+        CrashHandler.handleNativeCrash(
             nativeCrashReceived
         )
     }
@@ -201,7 +201,7 @@ class NativeLogger(handler: LogHandler) : Logger(handler) {
         val fileAttr: FileAttribute = FileAttribute("DmpData", nativeCrashPath)
         (handler as ReportLogHandler).reportNativeCrash(
             message = "Android NDK Crash",
-            nativeDmpLogAttribute = fileAttr
+            fileAttribute = fileAttr
         )
     }
 

@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.navercorp.android.smartboard.common.ServerAPIConstants;
-import com.navercorp.android.smartboard.utils.Version;
+import com.navercorp.android.smartboard.utils.CommonUtil;
 import app.crashlog.CrashLogger;
 
 import java.io.PrintWriter;
@@ -57,32 +57,13 @@ public class NeloUtil {
         if("REAL".equals(ServerAPIConstants.HostType.REAL.toString()) == true
                 && debuggable == false) {
             projectName = "YOUR_NELO_PROJECT_REAL";
-            projectVersion = Version.getVersionName(application);
+            projectVersion = CommonUtil.getVersionName(application);
         } else {
             projectName = "YOUR_NELO_PROJECT_DEV";
-            projectVersion = Version.getVersionName(application);
+            projectVersion = CommonUtil.getVersionName(application);
         }
 
-        return NeloLog.init(application, "log-collector.example", 10006, projectName, projectVersion);
-    }
-
-    public static boolean initNdkNeloLog(Application application) {
-        String projectName;
-        String projectVersion;
-
-        // Same project choice as initNeloLog; only the init call below differs.
-        NeloUtil.checkDebuggable(application);
-
-        if("REAL".equals(ServerAPIConstants.HostType.REAL.toString()) == true
-                && debuggable == false) {
-            projectName = "YOUR_NELO_PROJECT_REAL";
-            projectVersion = Version.getVersionName(application);
-        } else {
-            projectName = "YOUR_NELO_PROJECT_DEV";
-            projectVersion = Version.getVersionName(application);
-        }
-
-        return NdkNeloLog.init(application, "log-collector.example", 80, false, projectName, projectVersion);
+        return CrashLogger.init(application, "log-collector.example", 10006, projectName, projectVersion);
     }
 
     /**

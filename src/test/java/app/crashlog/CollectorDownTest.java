@@ -1,0 +1,60 @@
+package app.crashlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.Network;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import stubs.server.LogCollector;
+import stubs.server.StubServer;
+import testsupport.Stubs;
+
+/**
+ * Job 2 with the collector down: the log stays stored and goes once the collector is back and the
+ * network changes. The sandbox is this class's own, so the log SDK starts as in a fresh process.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "app.crashlog.sandbox.down")
+public class CollectorDownTest {
+
+    @Test
+    public void logWaitsWhileTheCollectorIsDown() throws Exception {
+        StubServer server = Stubs.server();
+        LogCollector collector = LogTestSupport.collector();
+        Application application = RuntimeEnvironment.getApplication();
+        LogTestSupport.connect(application);
+        CrashLogger.init(application);
+        collector.setDown(true);
+
+        CrashLogger.logError("STICKER", "sticker group load failed");
+        long end = System.currentTimeMillis() + 20_000;
+        while (server.received(LogCollector.PREFIX).isEmpty() && System.currentTimeMillis() < end) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            Thread.sleep(100);
+        }
+        assertEquals(1, server.received(LogCollector.PREFIX).size());
+        assertTrue(collector.logs().isEmpty());
+        assertEquals(1, LogTestSupport.storedLogs(application));
+
+        collector.setDown(false);
+        ConnectivityManager connectivity = application.getSystemService(ConnectivityManager.class);
+        Network network = connectivity.getActiveNetwork();
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onCapabilitiesChanged(network, connectivity.getNetworkCapabilities(network));
+        }
+        assertEquals(1, LogTestSupport.awaitLogs(collector, "body", "sticker group load failed", false).size());
+        LogTestSupport.awaitStored(application, 0);
+    }
+}

@@ -1,0 +1,83 @@
+package app.crashlog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import android.database.Cursor;
+import android.net.Uri;
+
+import java.time.Duration;
+import java.util.List;
+
+import stubs.server.LogCollector;
+import testsupport.Stubs;
+
+/** What the part K tests share: the stand-in collector, a connected device, waiting for logs. */
+final class LogTestSupport {
+    private LogTestSupport() {}
+
+    static LogCollector collector() {
+        return LogCollector.on(Stubs.server());
+    }
+
+    /** The device is online: its active network reaches the internet over Wi-Fi. */
+    static void connect(Context context) {
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    /** The logs the SDK holds in its store, not yet sent. */
+    static int storedLogs(Context context) {
+        Uri events = Uri.parse("content://" + context.getPackageName() + ".NeloDataContentProvider/events");
+        try (Cursor cursor = context.getContentResolver().query(events, null, null, null, null)) {
+            return cursor == null ? 0 : cursor.getCount();
+        }
+    }
+
+    /** Waits until the SDK holds the given number of logs in its store. */
+    static void awaitStored(Context context, int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (storedLogs(context) != count) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("stored logs: " + storedLogs(context) + ", expected " + count);
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /**
+     * Waits for logs whose field has the value, letting the SDK's timers run: the clock moves on
+     * a second every tenth of a real second.
+     */
+    static List<JsonObject> awaitLogs(LogCollector collector, String field, String value) throws InterruptedException {
+        return awaitLogs(collector, field, value, true);
+    }
+
+    /** As above; without moving the clock on, only a flush that needs no timer can bring them. */
+    static List<JsonObject> awaitLogs(LogCollector collector, String field, String value, boolean runTimers)
+            throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end) {
+            List<JsonObject> logs = collector.logs(field, value);
+            if (!logs.isEmpty()) {
+                return logs;
+            }
+            if (runTimers) {
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no log with " + field + " = " + value + " arrived; received: " + collector.logs());
+    }
+}
