@@ -46,7 +46,7 @@ public class LogSendingTest {
         assertEquals("Wi-Fi", error.get("NetworkType").getAsString());
         assertNotNull(error.get("SessionID"));
         assertNotNull(error.get("NeloInstallID"));
-        assertEquals(0, LogTestSupport.storedLogs(application));
+        LogTestSupport.awaitStored(application, 0);
 
         // Without the timer, a flush request (as the app's other processes send) empties the store.
         CrashLogger.log("PREFS", "kor_type:2");
