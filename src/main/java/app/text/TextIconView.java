@@ -1,5 +1,7 @@
 package app.text;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.os.Handler;
@@ -22,7 +24,7 @@ import com.navercorp.android.smartboard.themev2.data.model.Theme;
 import java.lang.ref.WeakReference;
 
 import analytics.Analytics;
-import keyboard.KeyEventSender;
+import com.navercorp.android.smartboard.core.interfaces.KeyEventSender;
 import app.util.DebugLog;
 
 /**
@@ -296,7 +298,7 @@ public class TextIconView extends BaseFeatureView implements TexticonViewCallbac
     }
 
     public void onKeyboard() {
-        q8.c.c().j(Action.SHOW_LETTERS);
+        EventBus.getDefault().post(Action.SHOW_LETTERS);
 
         // v2_texticon-v2_exit
         Analytics.trackAction("v2_texticon", "v2_exit", "tap");

@@ -19,7 +19,6 @@ import java.time.Duration;
 
 import stubs.server.LogCollector;
 import stubs.server.StubServer;
-import testsupport.Stubs;
 
 /**
  * Job 2 with the collector down: the log stays stored and goes once the collector is back and the
@@ -31,7 +30,7 @@ public class CollectorDownTest {
 
     @Test
     public void logWaitsWhileTheCollectorIsDown() throws Exception {
-        StubServer server = Stubs.server();
+        StubServer server = LogTestSupport.server();
         LogCollector collector = LogTestSupport.collector();
         Application application = RuntimeEnvironment.getApplication();
         LogTestSupport.connect(application);

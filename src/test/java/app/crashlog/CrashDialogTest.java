@@ -42,7 +42,7 @@ public class CrashDialogTest {
     private static LogCollector collector;
 
     @BeforeClass
-    public static void startCollector() {
+    public static void startCollector() throws Exception {
         collector = LogTestSupport.collector();
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> { });
     }

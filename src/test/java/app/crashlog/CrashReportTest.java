@@ -29,14 +29,15 @@ import stubs.server.LogCollector;
 public class CrashReportTest {
     private static LogCollector collector;
     private static final List<Throwable> handedOn = new CopyOnWriteArrayList<>();
-    private static final List<Integer> logsWhenHandedOn = new CopyOnWriteArrayList<>();
+    private static final List<Integer> keptWhenHandedOn = new CopyOnWriteArrayList<>();
 
     @BeforeClass
-    public static void startCollector() {
+    public static void startCollector() throws Exception {
         collector = LogTestSupport.collector();
         // The runtime's handler, in place before the app starts; on a device it ends the process.
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
-            logsWhenHandedOn.add(collector.logs().size());
+            // Sent, or stored to go at the next start, before the process ends.
+            keptWhenHandedOn.add(collector.logs().size() + LogTestSupport.storedLogs(RuntimeEnvironment.getApplication()));
             handedOn.add(throwable);
         });
     }
@@ -55,8 +56,8 @@ public class CrashReportTest {
         thread.join(10_000);
 
         assertEquals(List.of(crash), handedOn);
-        assertEquals(List.of(1), logsWhenHandedOn);
-        JsonObject log = collector.logs().get(0);
+        assertEquals(List.of(1), keptWhenHandedOn);
+        JsonObject log = LogTestSupport.awaitLogs(collector, "logLevel", "FATAL", false).get(0);
         assertEquals("FATAL", log.get("logLevel").getAsString());
         assertTrue(log.get("body").getAsString().contains("keyboard crashed"));
         assertTrue(log.get("stackTrace").getAsString().contains("CrashReportTest"));

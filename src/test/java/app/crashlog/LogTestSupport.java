@@ -14,18 +14,36 @@ import org.robolectric.shadows.ShadowSystemClock;
 import android.database.Cursor;
 import android.net.Uri;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
+import com.navercorp.android.smartboard.common.ServerAPIConstants;
+
 import stubs.server.LogCollector;
-import testsupport.Stubs;
+import stubs.server.StubServer;
 
 /** What the part K tests share: the stand-in collector, a connected device, waiting for logs. */
 final class LogTestSupport {
     private LogTestSupport() {}
 
-    static LogCollector collector() {
-        return LogCollector.on(Stubs.server());
+    private static StubServer server;
+
+    /**
+     * The stand-in server of this test class's own sandbox, on a free port (the build's reserved
+     * port belongs to the server of the shared sandbox), set as the app's server before the app
+     * starts.
+     */
+    static synchronized StubServer server() throws IOException {
+        if (server == null) {
+            server = new StubServer(0).start();
+            ServerAPIConstants.localServer = server.url();
+        }
+        return server;
+    }
+
+    static LogCollector collector() throws IOException {
+        return LogCollector.on(server());
     }
 
     /** The device is online: its active network reaches the internet over Wi-Fi. */

@@ -1,5 +1,7 @@
 package com.navercorp.android.smartboard.suggest;
 
+import com.navercorp.android.smartboard.events.SettingsEvent;
+
 import app.util.EmptyCheckUtil;
 import app.util.LunarCalendarUtil;
 import app.util.NumericStringValidator;
@@ -7,7 +9,7 @@ import app.util.TextUtil;
 import app.util.DateUtil;
 import app.util.DebugLog;
 import app.util.FontUtil;
-import editor.EditorProvider;
+import com.navercorp.android.smartboard.core.EditorProvider;
 import cydevik.CydeVikTagger;
 
 import android.content.Context;
@@ -19,7 +21,7 @@ import android.view.inputmethod.InputConnection;
 import com.google.gson.Gson;
 import com.navercorp.android.smartboard.core.InputContainerView;
 import com.navercorp.android.smartboard.core.composer.Composer2;
-import com.navercorp.android.smartboard.core.keyboard.KeyboardSettings;
+import com.navercorp.android.smartboard.core.keyboard.KeyboardManager;
 import com.navercorp.android.smartboard.core.keyboard.KeyboardView2;
 import com.navercorp.android.smartboard.core.OptionsManager;
 import com.navercorp.android.smartboard.dataanalyzer.result.CalendarResult;
@@ -35,9 +37,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import q8.c;
+import org.greenrobot.eventbus.EventBus;
 
-import event.MenuEvent;
 
 /*
  * SuggestionProvider 리스너 연결부분 및 추천데이터 처리 부분.
@@ -85,7 +86,7 @@ public class SuggestionProviderController implements SuggestionProvider.Suggesti
 
     @Override
     public void onSuggestionProviderListenerDestroyed() {
-        // The first two codes post a MenuEvent, and the third does nothing; all three leave the
+        // The first two codes post a SettingsEvent, and the third does nothing; all three leave the
         // tagger and analyzer open. Any other code closes both.
         int settingEventCode = this.NKSConnectInterface.getLastSettingsEvent();
 
@@ -94,7 +95,7 @@ public class SuggestionProviderController implements SuggestionProvider.Suggesti
             case 2132018035:
                 // intentional no break;
             case 2132018040:
-                c.c().j(new MenuEvent(settingEventCode));
+                EventBus.getDefault().post(new SettingsEvent(settingEventCode));
                 break;
             case 2132018036:
                 break;
@@ -110,7 +111,7 @@ public class SuggestionProviderController implements SuggestionProvider.Suggesti
     public void onSuggestionProviderListenerInitialized(boolean success) {
         // The tagger is opened only when the stored language type is not -1. The analyzer is
         // initialized either way, and a second call is a no-op.
-        if (KeyboardSettings.getStoredLanguageType(NKSConnectInterface.getContext()) != -1) {
+        if (KeyboardManager.getStoredLanguageType(NKSConnectInterface.getContext()) != -1) {
             this.NKSConnectInterface.getCydeVikTagger().open(this.NKSConnectInterface.getContext());
         }
         initDataAnalyzer(); // TEXT ANALYZER 데이터분석 라이브러리 모듈입니다.
@@ -133,7 +134,7 @@ public class SuggestionProviderController implements SuggestionProvider.Suggesti
     @Override
     public void onSuggestionProviderListenerReduced(boolean success) {
         // The event is posted whether or not the reduction succeeded.
-        c.c().j(new MenuEvent(2132018039));
+        EventBus.getDefault().post(new SettingsEvent(2132018039));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.navercorp.android.smartboard.activity.settings;
 
+import com.navercorp.android.smartboard.events.SettingsEvent;
+
 import analytics.Analytics;
 
 import android.graphics.drawable.GradientDrawable;
@@ -19,16 +21,15 @@ import android.widget.ListView;
 import app.theme.ThemeManager;
 
 import com.navercorp.android.smartboard.R;
-import com.navercorp.android.smartboard.core.KeyboardSettings;
+import com.navercorp.android.smartboard.core.OptionsManager;
 import com.navercorp.android.smartboard.core.feedback.keysound.KeySound;
 import com.navercorp.android.smartboard.core.feedback.keysound.KeySoundId;
 import com.navercorp.android.smartboard.core.feedback.keysound.KeySoundManager;
 import com.navercorp.android.smartboard.core.feedback.keysound.SoundPlayer;
 import com.navercorp.android.smartboard.themev2.data.model.Theme;
 
-import events.SettingChangeEvent;
 
-import q8.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Picker for the typing sound. List row 0 is the current keyboard theme's own sound. Every other
@@ -113,7 +114,7 @@ public class SoundThemeActivity extends BaseSettingsWithKeyboardButtonActivity {
                             
                             // An empty hint text is how the theme's own sound is recorded.
                             // onCreate reads an empty value back as row 0.
-                            KeyboardSettings.setHintText(getApplicationContext(), "");
+                            OptionsManager.setHintText(getApplicationContext(), "");
                             Analytics.trackAction("setting_sound", "keyboard_theme", "tap");
                             Analytics.trackEvent("setting_design", "sound_typing", "tap", "keyboard_theme");
                         } else {
@@ -124,7 +125,7 @@ public class SoundThemeActivity extends BaseSettingsWithKeyboardButtonActivity {
 
                             }
                             
-                            KeyboardSettings.setHintText(getApplicationContext(),
+                            OptionsManager.setHintText(getApplicationContext(),
                                     key.getSoundId().getPrefKey());
                             Analytics.trackAction("setting_sound", key.getLogStr(), "tap");
                             Analytics.trackEvent("setting_design", "sound_typing", "tap", key.getLogStr());
@@ -132,7 +133,7 @@ public class SoundThemeActivity extends BaseSettingsWithKeyboardButtonActivity {
                         
                         // Posts a change event so other parts of the app can react to the new
                         // sound setting.
-                        c.c().j(new SettingChangeEvent(2132017964));
+                        EventBus.getDefault().post(new SettingsEvent(2132017964));
                         
                         listView.setItemChecked(position, true);
                     }
@@ -168,8 +169,8 @@ public class SoundThemeActivity extends BaseSettingsWithKeyboardButtonActivity {
         // With no stored sound, row 0 is checked. Otherwise the row is the key sound's index + 1,
         // for example index 4 gives row 5.
         int checkedItemPosition = 0; 
-        if (!TextUtils.isEmpty(KeyboardSettings.getHintText())) {
-            KeySoundId id = KeySoundId.findByPrefKey(KeyboardSettings.getHintText());
+        if (!TextUtils.isEmpty(OptionsManager.getHintText())) {
+            KeySoundId id = KeySoundId.findByPrefKey(OptionsManager.getHintText());
             checkedItemPosition = KeySoundManager.getSharedInstance().indexOfKeySound(id) + 1; 
         }
         

@@ -25,7 +25,7 @@ public class PreviousLinkPopup_ViewBinding extends BaseCoachPopup_ViewBinding {
 
         View view;
         view = Utils.findRequiredView(source, R.id.text, "field 'mText' and method 'onClick'");
-        target.mText = Utils.b(view, R.id.text, "field 'mText'", PreviousLinkTextView.class);
+        target.mText = Utils.castView(view, R.id.text, "field 'mText'", PreviousLinkTextView.class);
         textView = view;
         // Both views route to the same onClick(View). The popup tells them apart by id.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,7 +35,7 @@ public class PreviousLinkPopup_ViewBinding extends BaseCoachPopup_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, 2131427626, "field 'mClose' and method 'onClick'");
-        target.mClose = Utils.b(view, 2131427626, "field 'mClose'", AppCompatImageView.class);
+        target.mClose = Utils.castView(view, 2131427626, "field 'mClose'", AppCompatImageView.class);
         closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

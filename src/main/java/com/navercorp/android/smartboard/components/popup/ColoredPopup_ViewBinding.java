@@ -24,10 +24,10 @@ public class ColoredPopup_ViewBinding implements Unbinder {
     public ColoredPopup_ViewBinding(final ColoredPopup target, View source) {
         this.target = target;
 
-        target.guideTextView = Utils.d(source, 2131427962, "field 'guideTextView'", TextView.class);
+        target.guideTextView = Utils.findRequiredViewAsType(source, 2131427962, "field 'guideTextView'", TextView.class);
         View view;
         view = Utils.findRequiredView(source, 2131428519, "field 'popupContainer' and method 'onClick'");
-        target.popupContainer = Utils.b(view, 2131428519, "field 'popupContainer'", ConstraintLayout.class);
+        target.popupContainer = Utils.castView(view, 2131428519, "field 'popupContainer'", ConstraintLayout.class);
         popupContainerView = view;
         // Clicks go through ButterKnife's debouncing listener, so rapid repeat taps can be
         // dropped.

@@ -20,12 +20,12 @@ public class CommonCustomDialog_ViewBinding implements Unbinder {
     public CommonCustomDialog_ViewBinding(final CommonCustomDialog target, View source) {
         this.target = target;
 
-        target.mainTitle = Utils.d(source, 2131428943, "field 'mainTitle'", AppCompatTextView.class);
-        target.contents = Utils.d(source, 2131427683, "field 'contents'", AppCompatTextView.class);
+        target.mainTitle = Utils.findRequiredViewAsType(source, 2131428943, "field 'mainTitle'", AppCompatTextView.class);
+        target.contents = Utils.findRequiredViewAsType(source, 2131427683, "field 'contents'", AppCompatTextView.class);
         View view;
         // The yes view calls onClickOK, and the cancel view calls onClickCancel.
         view = Utils.findRequiredView(source, 2131428434, "field 'yesTextView' and method 'onClickOK'");
-        target.yesTextView = Utils.b(view, 2131428434, "field 'yesTextView'", AppCompatTextView.class);
+        target.yesTextView = Utils.castView(view, 2131428434, "field 'yesTextView'", AppCompatTextView.class);
         yesView = view;
         // Clicks go through ButterKnife's debouncing listener, so a quick double tap does not run
         // the handler twice.
@@ -36,7 +36,7 @@ public class CommonCustomDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, 2131427575, "field 'cancelTextView' and method 'onClickCancel'");
-        target.cancelTextView = Utils.b(view, 2131427575, "field 'cancelTextView'", AppCompatTextView.class);
+        target.cancelTextView = Utils.castView(view, 2131427575, "field 'cancelTextView'", AppCompatTextView.class);
         cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -50,7 +50,7 @@ import com.navercorp.android.smartboard.components.BaseFeatureView;
 import com.navercorp.android.smartboard.themev2.data.model.PredefinedColor;
 import com.navercorp.android.smartboard.themev2.data.model.Theme;
 
-import editor.EditorProvider;
+import com.navercorp.android.smartboard.core.EditorProvider;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ import toolbar.ToolbarCallback;
 
 import prefs.PreferenceStore;
 
-import q8.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * This is the drawing panel. It switches between pen, eraser and camera-option modes, and it saves
@@ -608,7 +608,7 @@ public class DrawingFeatureView extends BaseFeatureView implements ToolbarCallba
     }
 
     public void showKeyboard() {
-        c.c().j(Action.SHOW_LETTERS);
+        EventBus.getDefault().post(Action.SHOW_LETTERS);
         Analytics.trackAction(analyticsScreen, "v2_draw_exit_keyboard", "tap");
     }
 

@@ -33,7 +33,7 @@ import app.crashlog.CrashLogger;
 
 import java.util.List;
 
-import t3.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 import x4.ColorUtils;
 import x4.Logger;
 import x4.TextUtils2;

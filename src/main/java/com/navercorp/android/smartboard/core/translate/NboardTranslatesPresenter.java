@@ -329,7 +329,7 @@ public class NboardTranslatesPresenter implements TranslateContact.TranslatePres
 			DebugLogger.debug(logTag, "url:" + postUrl + ":");
 		} catch (Exception e) {
 			CrashLogger.logError("TRANSLATE", NeloUtil.getStackTraceString(e));
-			DebugLogger.e(logTag, NeloUtil.getStackTraceString(e));
+			DebugLogger.error(logTag, NeloUtil.getStackTraceString(e));
 		}
 
 		OkHttpFormBuilder okHttpFormBuilder = new OkHttpFormBuilder();
@@ -392,7 +392,7 @@ public class NboardTranslatesPresenter implements TranslateContact.TranslatePres
 				} catch (Exception e) {
 
 					CrashLogger.logError("TRANSLATE", NeloUtil.getStackTraceString(e));
-					DebugLogger.e(logTag, NeloUtil.getStackTraceString(e));
+					DebugLogger.error(logTag, NeloUtil.getStackTraceString(e));
 
 					if (translateView != null) {
 						translateView.onError();
@@ -426,7 +426,7 @@ public class NboardTranslatesPresenter implements TranslateContact.TranslatePres
 			DebugLogger.debug(logTag, "url:" + postUrl + ":");
 		} catch (Exception e) {
 			CrashLogger.logError("TRANSLATE", NeloUtil.getStackTraceString(e));
-			DebugLogger.e(logTag, NeloUtil.getStackTraceString(e));
+			DebugLogger.error(logTag, NeloUtil.getStackTraceString(e));
 		}
 
 		OkHttpFormBuilder okHttpFormBuilder = new OkHttpFormBuilder();
@@ -467,7 +467,7 @@ public class NboardTranslatesPresenter implements TranslateContact.TranslatePres
 				} catch (Exception e) {
 
 					CrashLogger.logError("TRANSLATE", NeloUtil.getStackTraceString(e));
-					DebugLogger.e(logTag, NeloUtil.getStackTraceString(e));
+					DebugLogger.error(logTag, NeloUtil.getStackTraceString(e));
 
 				} finally {
 					response.h().close();
