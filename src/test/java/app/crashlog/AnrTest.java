@@ -11,7 +11,9 @@ import android.os.Process;
 
 import com.google.gson.JsonObject;
 
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +37,8 @@ import stubs.server.LogCollector;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AnrTest.NotRespondingActivityManager.class)
 public class AnrTest {
+    @ClassRule
+    public static final ExternalResource defaultHandler = LogTestSupport.restoresDefaultHandler();
 
     /** The system's view of this process: not responding while the flag is set. */
     @Implements(ActivityManager.class)

@@ -8,7 +8,9 @@ import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.Network;
 
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +29,8 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "app.crashlog.sandbox.down")
 public class CollectorDownTest {
+    @ClassRule
+    public static final ExternalResource defaultHandler = LogTestSupport.restoresDefaultHandler();
 
     @Test
     public void logWaitsWhileTheCollectorIsDown() throws Exception {

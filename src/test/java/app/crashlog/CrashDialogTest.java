@@ -15,7 +15,9 @@ import com.naver.nelo.sdk.android.CrashReportMode;
 import com.naver.nelo.sdk.android.crash.CrashReportDialog;
 
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +41,9 @@ import stubs.server.LogCollector;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "app.crashlog.sandbox.dialog")
 public class CrashDialogTest {
+    @ClassRule
+    public static final ExternalResource defaultHandler = LogTestSupport.restoresDefaultHandler();
+
     private static LogCollector collector;
 
     @BeforeClass

@@ -8,7 +8,9 @@ import android.app.Application;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +29,9 @@ import stubs.server.LogCollector;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "app.crashlog.sandbox.crash")
 public class CrashReportTest {
+    @ClassRule
+    public static final ExternalResource defaultHandler = LogTestSupport.restoresDefaultHandler();
+
     private static LogCollector collector;
     private static final List<Throwable> handedOn = new CopyOnWriteArrayList<>();
     private static final List<Integer> keptWhenHandedOn = new CopyOnWriteArrayList<>();

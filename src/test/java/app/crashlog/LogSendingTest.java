@@ -11,7 +11,9 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +31,8 @@ import stubs.server.LogCollector;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "app.crashlog.sandbox.sending")
 public class LogSendingTest {
+    @ClassRule
+    public static final ExternalResource defaultHandler = LogTestSupport.restoresDefaultHandler();
 
     @Test
     public void logsAreSentOnTheTimerAndOnAFlushRequest() throws Exception {

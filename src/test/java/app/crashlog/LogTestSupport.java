@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities;
 
 import com.google.gson.JsonObject;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -28,6 +29,26 @@ final class LogTestSupport {
     private LogTestSupport() {}
 
     private static StubServer server;
+
+    /**
+     * Puts back the JVM's default uncaught-exception handler after the class, as the app's crash
+     * handler (and the tests) replace it for the whole JVM.
+     */
+    static ExternalResource restoresDefaultHandler() {
+        return new ExternalResource() {
+            private Thread.UncaughtExceptionHandler saved;
+
+            @Override
+            protected void before() {
+                saved = Thread.getDefaultUncaughtExceptionHandler();
+            }
+
+            @Override
+            protected void after() {
+                Thread.setDefaultUncaughtExceptionHandler(saved);
+            }
+        };
+    }
 
     /**
      * The stand-in server of this test class's own sandbox, on a free port (the build's reserved
