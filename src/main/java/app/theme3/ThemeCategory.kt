@@ -3,9 +3,9 @@ package app.theme3
 /**
  * A category with its themes; count is stored apart from the list.
  */
-internal data class ThemeCategory(
-    val id: Int,
-    val name: String,
+data class ThemeCategory(
+    val categoryId: Int,
+    val categoryName: String,
     val count: Int,
     val themeDescList: List<ThemeDesc>,
 )
