@@ -11,6 +11,7 @@ import android.os.Process;
 
 import com.google.gson.JsonObject;
 
+import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -40,6 +41,13 @@ public class AnrTest {
     @ClassRule
     public static final ExternalResource defaultHandler = LogTestSupport.restoresDefaultHandler();
 
+    private static LogCollector collector;
+
+    @BeforeClass
+    public static void startCollector() throws Exception {
+        collector = LogTestSupport.collector();
+    }
+
     /** The system's view of this process: not responding while the flag is set. */
     @Implements(ActivityManager.class)
     public static class NotRespondingActivityManager extends ShadowActivityManager {
@@ -59,10 +67,8 @@ public class AnrTest {
 
     @Test
     public void blockedMainThreadIsReported() throws Exception {
-        LogCollector collector = LogTestSupport.collector();
         Application application = RuntimeEnvironment.getApplication();
         LogTestSupport.connect(application);
-        CrashLogger.init(application);
         // The app's own watchdog waits 30 s; this one is started the same way with a shorter threshold.
         ConsentManager.INSTANCE.setAnrTimeout(300);
         AnrReporter.INSTANCE.start();

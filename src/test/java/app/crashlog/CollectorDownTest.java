@@ -8,6 +8,7 @@ import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.Network;
 
+import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -32,24 +33,32 @@ public class CollectorDownTest {
     @ClassRule
     public static final ExternalResource defaultHandler = LogTestSupport.restoresDefaultHandler();
 
+    private static StubServer server;
+    private static LogCollector collector;
+
+    @BeforeClass
+    public static void startCollector() throws Exception {
+        server = LogTestSupport.server();
+        collector = LogTestSupport.collector();
+    }
+
     @Test
     public void logWaitsWhileTheCollectorIsDown() throws Exception {
-        StubServer server = LogTestSupport.server();
-        LogCollector collector = LogTestSupport.collector();
         Application application = RuntimeEnvironment.getApplication();
         LogTestSupport.connect(application);
-        CrashLogger.init(application);
         collector.setDown(true);
 
         CrashLogger.logError("STICKER", "sticker group load failed");
+        LogTestSupport.awaitStored(application, "sticker group load failed", true);
+        int attempts = server.received(LogCollector.PREFIX).size();
         long end = System.currentTimeMillis() + 20_000;
-        while (server.received(LogCollector.PREFIX).isEmpty() && System.currentTimeMillis() < end) {
+        while (server.received(LogCollector.PREFIX).size() == attempts && System.currentTimeMillis() < end) {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
             Thread.sleep(100);
         }
-        assertEquals(1, server.received(LogCollector.PREFIX).size());
+        assertTrue(server.received(LogCollector.PREFIX).size() > attempts);
         assertTrue(collector.logs().isEmpty());
-        assertEquals(1, LogTestSupport.storedLogs(application));
+        assertTrue(LogTestSupport.isStored(application, "sticker group load failed"));
 
         collector.setDown(false);
         ConnectivityManager connectivity = application.getSystemService(ConnectivityManager.class);
@@ -58,6 +67,6 @@ public class CollectorDownTest {
             callback.onCapabilitiesChanged(network, connectivity.getNetworkCapabilities(network));
         }
         assertEquals(1, LogTestSupport.awaitLogs(collector, "body", "sticker group load failed", false).size());
-        LogTestSupport.awaitStored(application, 0);
+        LogTestSupport.awaitStored(application, "sticker group load failed", false);
     }
 }

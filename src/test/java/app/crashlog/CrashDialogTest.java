@@ -72,7 +72,6 @@ public class CrashDialogTest {
     public void crashIsShownThenSentWhenTheUserAgrees() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         LogTestSupport.connect(application);
-        CrashLogger.init(application);
         CrashDialogConfig.INSTANCE.setCrashReportMode(CrashReportMode.DIALOG);
 
         NoExit noExit = new NoExit();

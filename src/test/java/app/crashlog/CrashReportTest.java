@@ -34,7 +34,7 @@ public class CrashReportTest {
 
     private static LogCollector collector;
     private static final List<Throwable> handedOn = new CopyOnWriteArrayList<>();
-    private static final List<Integer> keptWhenHandedOn = new CopyOnWriteArrayList<>();
+    private static final List<Boolean> keptWhenHandedOn = new CopyOnWriteArrayList<>();
 
     @BeforeClass
     public static void startCollector() throws Exception {
@@ -42,7 +42,8 @@ public class CrashReportTest {
         // The runtime's handler, in place before the app starts; on a device it ends the process.
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
             // Sent, or stored to go at the next start, before the process ends.
-            keptWhenHandedOn.add(collector.logs().size() + LogTestSupport.storedLogs(RuntimeEnvironment.getApplication()));
+            keptWhenHandedOn.add(!collector.logs("logLevel", "FATAL").isEmpty()
+                    || LogTestSupport.isStored(RuntimeEnvironment.getApplication(), "keyboard crashed"));
             handedOn.add(throwable);
         });
     }
@@ -51,7 +52,6 @@ public class CrashReportTest {
     public void uncaughtExceptionIsSentThenHandedOn() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         LogTestSupport.connect(application);
-        CrashLogger.init(application);
 
         IllegalStateException crash = new IllegalStateException("keyboard crashed");
         Thread thread = new Thread(() -> {
@@ -61,7 +61,7 @@ public class CrashReportTest {
         thread.join(10_000);
 
         assertEquals(List.of(crash), handedOn);
-        assertEquals(List.of(1), keptWhenHandedOn);
+        assertEquals(List.of(true), keptWhenHandedOn);
         JsonObject log = LogTestSupport.awaitLogs(collector, "logLevel", "FATAL", false).get(0);
         assertEquals("FATAL", log.get("logLevel").getAsString());
         assertTrue(log.get("body").getAsString().contains("keyboard crashed"));

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
+import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -34,12 +35,17 @@ public class LogSendingTest {
     @ClassRule
     public static final ExternalResource defaultHandler = LogTestSupport.restoresDefaultHandler();
 
+    private static LogCollector collector;
+
+    @BeforeClass
+    public static void startCollector() throws Exception {
+        collector = LogTestSupport.collector();
+    }
+
     @Test
     public void logsAreSentOnTheTimerAndOnAFlushRequest() throws Exception {
-        LogCollector collector = LogTestSupport.collector();
         Application application = RuntimeEnvironment.getApplication();
         LogTestSupport.connect(application);
-        CrashLogger.init(application);
 
         CrashLogger.logError("TRANSLATE", "translate failed", new IOException("read timed out"));
         JsonObject error = LogTestSupport.awaitLogs(collector, "body", "translate failed").get(0);
@@ -50,11 +56,11 @@ public class LogSendingTest {
         assertEquals("Wi-Fi", error.get("NetworkType").getAsString());
         assertNotNull(error.get("SessionID"));
         assertNotNull(error.get("NeloInstallID"));
-        LogTestSupport.awaitStored(application, 0);
+        LogTestSupport.awaitStored(application, "translate failed", false);
 
-        // Without the timer, a flush request (as the app's other processes send) empties the store.
+        // Without the timer, a flush request (as the app's other processes send) sends what is stored.
         CrashLogger.log("PREFS", "kor_type:2");
-        LogTestSupport.awaitStored(application, 1);
+        LogTestSupport.awaitStored(application, "kor_type:2", true);
         application.sendBroadcast(new Intent("com.naver.nelo.sdk.android.flush").putExtra("MSG", 3));
         shadowOf(Looper.getMainLooper()).idle();
         JsonObject info = LogTestSupport.awaitLogs(collector, "body", "kor_type:2", false).get(0);

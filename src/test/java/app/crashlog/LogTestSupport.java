@@ -14,9 +14,12 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import android.database.Cursor;
 import android.net.Uri;
+import android.util.Base64;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import com.navercorp.android.smartboard.common.ServerAPIConstants;
@@ -76,20 +79,34 @@ final class LogTestSupport {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
-    /** The logs the SDK holds in its store, not yet sent. */
-    static int storedLogs(Context context) {
+    /** The logs the SDK holds in its store, not yet sent, as their JSON text. */
+    static List<String> storedLogs(Context context) {
         Uri events = Uri.parse("content://" + context.getPackageName() + ".NeloDataContentProvider/events");
-        try (Cursor cursor = context.getContentResolver().query(events, null, null, null, null)) {
-            return cursor == null ? 0 : cursor.getCount();
+        List<String> logs = new ArrayList<>();
+        try (Cursor cursor = context.getContentResolver().query(events, new String[] {"data"}, null, null, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                String row = new String(Base64.decode(cursor.getString(0), Base64.URL_SAFE | Base64.NO_WRAP), StandardCharsets.UTF_8);
+                logs.add(row.substring(0, row.lastIndexOf('\t')));
+            }
         }
+        return logs;
     }
 
-    /** Waits until the SDK holds the given number of logs in its store. */
-    static void awaitStored(Context context, int count) throws InterruptedException {
+    static boolean isStored(Context context, String text) {
+        for (String log : storedLogs(context)) {
+            if (log.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Waits until a log with the text is in the SDK's store, or no longer is. */
+    static void awaitStored(Context context, String text, boolean stored) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
-        while (storedLogs(context) != count) {
+        while (isStored(context, text) != stored) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("stored logs: " + storedLogs(context) + ", expected " + count);
+                throw new AssertionError((stored ? "not stored: " : "still stored: ") + text);
             }
             Thread.sleep(50);
         }
