@@ -5,6 +5,7 @@ import android.content.Context
 import com.naver.nelo.sdk.android.AppLogger
 import com.navercorp.android.smartboard.common.ServerAPIConstants
 import com.navercorp.android.smartboard.log.nelo.NeloUtil
+import com.navercorp.nid.login.NidLoginManager
 
 /**
  * The app's crash and error logger, on the log SDK's AppLogger: logs go to the log collector with
@@ -41,8 +42,14 @@ object CrashLogger {
         AppLogger.requireLogger().addAttribute(key, value)
     }
 
+    /**
+     * Marks the logs with the signed-in user's ID, when a user is signed in.
+     */
     @JvmStatic
     fun setUserInfo() {
+        if (NidLoginManager.isLoggedIn()) {
+            AppLogger.requireLogger().setUserId(NidLoginManager.getEffectiveId())
+        }
     }
 
     @JvmStatic
