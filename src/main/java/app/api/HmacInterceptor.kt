@@ -25,7 +25,7 @@ class HmacInterceptor(private val hmac: Boolean) : Interceptor {
 						url.toHttpUrlOrNull()
 					} catch (e: Exception) {
 						CrashLogger.logException(TAG, "hmac encrypt failed :" + e.localizedMessage, e)
-						DebugLog.e(TAG, "hmac encrypt failed : " + e.localizedMessage, CrashLogger.getStackTrace(e))
+						DebugLog.error(TAG, "hmac encrypt failed : " + e.localizedMessage + "\n" + CrashLogger.getStackTrace(e))
 						null
 					}
 				} else null

@@ -13,7 +13,7 @@ class HeaderInterceptor(private val appContext: Context) : Interceptor {
         val originalRequest = chain.request()
         // When logged in, the id number is appended after a slash. For example, device id "abc"
         // with id number "123" is sent as "abc/123".
-        var deviceId = DeviceIdHelper.getDeviceId(appContext)
+        var deviceId = DeviceIdHelper.getHashedDeviceId(appContext)
         if (NidLoginManager.isLoggedIn()) {
             deviceId = deviceId + "/" + NidLoginManager.getIdNo()
         }
