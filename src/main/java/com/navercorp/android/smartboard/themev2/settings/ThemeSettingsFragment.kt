@@ -33,9 +33,8 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import com.google.android.material.appbar.AppBarLayout
 import com.navercorp.android.smartboard.R
 import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity
-import com.navercorp.android.smartboard.components.launchActivity
 import com.navercorp.android.smartboard.core.OptionsManager
-import com.navercorp.android.smartboard.databinding.FragmentThemeSettingBinding
+import ui.binding.ToolbarListBinding
 import com.navercorp.android.smartboard.themev2.data.model.Theme
 import com.navercorp.android.smartboard.themev2.settings.list.ThemeListActivity
 import com.navercorp.android.smartboard.themev2.settings.my.MyThemeActivity
@@ -60,7 +59,7 @@ import app.util.showKeyboard
  */
 @AndroidEntryPoint
 class ThemeSettingsFragment :
-    Hilt_ThemeSettingsFragment<FragmentThemeSettingBinding>(FragmentThemeSettingBinding::inflate) {
+    Hilt_ThemeSettingsFragment<ToolbarListBinding>(ToolbarListBinding::inflate) {
 
     private lateinit var viewModel: ThemeSettingsViewModel
     private lateinit var recentMyThemeAdapter: ThemeListAdapter
@@ -68,7 +67,7 @@ class ThemeSettingsFragment :
     private lateinit var themeTagsAdapter: ThemeTagsAdapter
     private lateinit var theme: Theme
     private lateinit var lastTheme: Theme
-    private val themeRepository = ThemeManager.getInstance()
+    private val themeRepository = ThemeManager.instance
 
     private lateinit var intentLauncher: ActivityResultLauncher<Intent>
     /**
@@ -91,7 +90,7 @@ class ThemeSettingsFragment :
 
         viewModel.tagList
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-            .onEach { list -> themeTagsAdapter.submitTags(list, binding.themeTagList) }
+            .onEach { list -> themeTagsAdapter.submitTags(list, binding.gridView) }
             .launchIn(this)
 
         // Tags are requested after the tag collector is attached.
@@ -99,22 +98,22 @@ class ThemeSettingsFragment :
     }
 
     private fun initViews() {
-        themeTagsAdapter = ThemeTagsAdapter(onClickTag = { tag ->
+        themeTagsAdapter = ThemeTagsAdapter(itemClickListener = { tag ->
             hideKeyboard()
             val args = bundleOf(
                 "THEME_TAG_ID" to tag.tagId,
                 "THEME_TAG_NAME" to tag.tagName
             )
-            launchActivity(ThemeListActivity::class.java, args = args)
-        }, onSearch = { query ->
+            launchActivity(ThemeListActivity::class.java, extras = args)
+        }, onSearchListener = { query ->
             hideKeyboard()
             val args = bundleOf("THEME_KEYWORD" to query)
-            launchActivity(ThemeListActivity::class.java, args = args)
-        }, onChangeFocus = { focused ->
+            launchActivity(ThemeListActivity::class.java, extras = args)
+        }, onSearchAreaFocusedListener = { focused ->
             if (focused) binding.appBar.setExpanded(false)
-        }, selectable = true)
+        }).apply { setSelectable(true) }
 
-        themeCategoryAdapter = ThemeCategoryAdapter(onClickCategory = { categoryId ->
+        themeCategoryAdapter = ThemeCategoryAdapter(itemMoreClickListener = { categoryId ->
             hideKeyboard()
 
             // 애널리틱스. 카테고리 전체보기 클릭
@@ -135,8 +134,8 @@ class ThemeSettingsFragment :
             }
 
             val args = bundleOf("THEME_CATEGORY_ID" to categoryId)
-            launchActivity(ThemeListActivity::class.java, args = args)
-        }, onSelectTheme = { themeDesc ->
+            launchActivity(ThemeListActivity::class.java, extras = args)
+        }, childItemClickListener = { themeDesc ->
 
             // 애널리틱스. 카테고리 테마 선택
             if (themeDesc.category.descId == 102) {
@@ -179,7 +178,7 @@ class ThemeSettingsFragment :
             }
         })
 
-        recentMyThemeAdapter = ThemeListAdapter(onSelect = { selected ->
+        recentMyThemeAdapter = ThemeListAdapter(clickListener = { selected ->
             val intent = Intent(context, DownloadPopupActivity::class.java).apply {
                 // Only the id is passed here, because themes in this list are already local.
                 putExtra(DownloadPopupActivity.themeIdKey, selected.themeTypeId)
@@ -206,17 +205,17 @@ class ThemeSettingsFragment :
             layoutAnimation =
                 AnimationUtils.loadLayoutAnimation(context, R.anim.recyclerview_translate_x)
             hasFixedSize()
-            addItemDecoration(GridSpacingItemDecoration(2, dpToPx(8), false))
+            addItemDecoration(GridSpacingItemDecoration(2, 8.dpToPx(), false))
         }
 
-        binding.themeTagList.apply {
+        binding.gridView.apply {
             adapter = themeTagsAdapter
             itemAnimator = null
             layoutAnimation =
                 AnimationUtils.loadLayoutAnimation(context, R.anim.recyclerview_translate_x)
         }
 
-        binding.themeCategoryList.apply {
+        binding.listView.apply {
             this.itemAnimator = null
             this.layoutAnimation =
                 AnimationUtils.loadLayoutAnimation(context, R.anim.recyclerview_translate_x)
@@ -226,7 +225,7 @@ class ThemeSettingsFragment :
             this.addItemDecoration(dividerItemDecoration)
         }
 
-        binding.themeCategoryList.adapter = themeCategoryAdapter
+        binding.listView.adapter = themeCategoryAdapter
 
         binding.footer.setOnClickListener(::openMyThemeList)
 
@@ -291,17 +290,17 @@ class ThemeSettingsFragment :
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach { states ->
                 if (states.refresh is LoadState.Loading) {
-                    binding.loadingIndicator.show()
+                    binding.listLoading.show()
                     binding.errorView.isGone = true
-                    binding.apiErrorMessage.isGone = true
+                    binding.emptyText.isGone = true
                 } else {
-                    binding.loadingIndicator.hide()
+                    binding.listLoading.hide()
                 }
 
                 // The list is shown again once it has items, which also undoes the hiding done on
                 // an IOException.
                 if (themeCategoryAdapter.itemCount > 0) {
-                    binding.themeCategoryList.isGone = false
+                    binding.listView.isGone = false
                     setAppBarScrollable(true)
                 }
 
@@ -317,7 +316,7 @@ class ThemeSettingsFragment :
                         val msg = getString(R.string.error_network_connection_detail_message_theme)
                         showErrorView(title, msg)
 
-                        binding.themeCategoryList.isGone = true
+                        binding.listView.isGone = true
                         binding.errorView.isVisible = true
                         setAppBarScrollable(false)
                     }
@@ -329,7 +328,7 @@ class ThemeSettingsFragment :
 
                         // An HTTP error shows only the inline message and leaves the list and app
                         // bar as they are.
-                        binding.apiErrorMessage.isVisible = true
+                        binding.emptyText.isVisible = true
                     }
                 }
             }
@@ -358,7 +357,7 @@ class ThemeSettingsFragment :
             // it.
             theme = themeRepository.getCurrentTheme(context)
             (activity as MainSettingsActivity).applyTheme()
-            showKeyboard(binding.root)
+            binding.root.showKeyboard()
 
             updateRecentThemes()
 
@@ -386,7 +385,7 @@ class ThemeSettingsFragment :
             bindDarkModeSwitch()
             themeTagsAdapter.refreshItems()
             (activity as MainSettingsActivity).applyTheme()
-            showKeyboard(binding.root)
+            binding.root.showKeyboard()
 
             // A network drop takes precedence over a cancelled download. A dark mode notice after
             // either one replaces the subtitle text.
@@ -411,7 +410,7 @@ class ThemeSettingsFragment :
     private fun resetNestedScrollPosition(): Job {
         // A non-touch nested scroll is started, and after 100 ms the list jumps to position 0.
         return launch {
-            binding.themeCategoryList.run {
+            binding.listView.run {
                 startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_NON_TOUCH)
                 delay(100)
                 scrollToPosition(0)
@@ -421,8 +420,8 @@ class ThemeSettingsFragment :
 
     private fun showErrorView(title: String, description: String) {
         binding.errorView.run {
-            message = title
-            detailMessage = description
+            setMessage(title)
+            setDetailMessage(description)
         }
     }
 
@@ -443,7 +442,7 @@ class ThemeSettingsFragment :
     }
 
     private fun showMessage(message: String) {
-        binding.subtitle.apply {
+        binding.summaryText.apply {
             isVisible = true
             text = message
         }
@@ -457,7 +456,7 @@ class ThemeSettingsFragment :
 
     private fun hideMessage() {
         // The view may be gone by the time the delayed hide runs.
-        bindingOrNull?.subtitle?.isGone = true
+        nullableBinding?.summaryText?.isGone = true
     }
 
     private fun unregisterSettingsListener() {
