@@ -77,7 +77,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
      * notifyDataSetChanged, as SuggestionPopup.applyTheme does.
      */
     public void refreshTextColor() {
-        textColor = ThemeManager.getManager()
+        textColor = ThemeManager.getInstance()
             .getCurrentTheme(context).getColorPattern42();
     }
 

@@ -59,9 +59,9 @@ public class SuggestionPopup extends PopupWindow {
         this.context = context;
         this.binding = RecyclerLayoutBinding.inflate(LayoutInflater.from(context));
 
-        container = binding.overlayView;
+        container = binding.view;
         recyclerView = binding.recyclerView;
-        closeIcon = binding.iconImage;
+        closeIcon = binding.warningIndicator;
 
         closeIcon.setOnClickListener((view) -> onCloseClick(view));
 

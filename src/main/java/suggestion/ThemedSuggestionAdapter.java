@@ -67,7 +67,7 @@ public class ThemedSuggestionAdapter extends RecyclerView.Adapter<ThemedSuggesti
             // The theme is looked up on every bind, so notifyDataSetChanged after a theme switch
             // picks up the new colors.
             Theme theme = ThemeManager
-                .getManager()
+                .getInstance()
                 .getCurrentTheme(context);
 
             // The color is set in both branches so that a recycled view never keeps an earlier
