@@ -301,7 +301,7 @@ public class SuggestionProviderController implements SuggestionProvider.Suggesti
 
     @Override
     public void onSuggestionProviderListenerRecommendedHanja(String text, ArrayList<SuggestionResult> suggestionResults) {
-        NKSConnectInterface.getKeyboardContainerView().showHanjaPopup(text, suggestionResults);
+        NKSConnectInterface.getKeyboardContainerView().showSuggestionPopup(text, suggestionResults);
     }
 
     @Override
