@@ -163,7 +163,7 @@ object AppInfoUtils {
 
             // A missing meta-data bundle is read as an empty one.
             val meta = packageInfo.metaData ?: Bundle()
-            meta.getString("com.naver.nelo.sdk.android.MainProcessName").toString()
+            meta.getString("com.naver.nelo.sdk.android.MainProcessName").orEmpty()
         } catch (e: Throwable) {
             getLogger().i("AppInfoUtils, getMainProcessNameFromMeta error", e)
             ""
