@@ -20,7 +20,7 @@ import app.util.DebugLog
 import app.util.GraphicUtil
 import com.navercorp.android.smartboard.R
 import com.navercorp.android.smartboard.components.BaseToolbarView
-import com.navercorp.android.smartboard.core.inputconnect.EditTextInputConnection
+import com.navercorp.android.smartboard.core.inputconnect.InternalInputConnect
 import com.navercorp.android.smartboard.core.EditorProvider
 import com.navercorp.android.smartboard.core.interfaces.InputHandler
 import com.navercorp.android.smartboard.core.inputconnect.InternalEditText
@@ -37,7 +37,7 @@ class EmojiSearchToolbar(
 ) : BaseToolbarView(context) {
     companion object
 
-    private var inputConnection: EditTextInputConnection? = null
+    private var inputConnection: InternalInputConnect? = null
 
     lateinit var resultArea: RecyclerView
     lateinit var resultAreaAdapter: EmojiAdapter
@@ -61,7 +61,7 @@ class EmojiSearchToolbar(
                     // cached list and the adapter leaves recent-only mode.
                     if (msg.obj != null) {
                         val msgValue = msg.obj as EmojiSearchResult
-                        EmojiCache.updateRecentEmojis(msgValue.result)
+                        EmojiCache.updateRecentEmojis(msgValue.getResult())
                         resultAreaAdapter?.setRecentOnly(false)
                         resultAreaAdapter?.notifyDataSetChanged()
                         // The no-result text takes the list's place whenever the adapter is empty.
@@ -91,7 +91,7 @@ class EmojiSearchToolbar(
      */
     override fun onClose() {
         super.onClose()
-        internalEditTextListener.setEditTarget(null, null)
+        internalEditTextListener.setInternalInputConnection(null, null)
     }
 
     /**
@@ -100,8 +100,8 @@ class EmojiSearchToolbar(
     override fun onOpen() {
         DebugLog.debug("v2_toolbar_emoji", "##onOpen")
         editTextView.requestFocus()
-        editTextView.activate()
-        internalEditTextListener.setEditTarget(inputConnection, editTextView)
+        editTextView.isActivated = true
+        internalEditTextListener.setInternalInputConnection(inputConnection, editTextView)
     }
 
     /**
@@ -109,11 +109,11 @@ class EmojiSearchToolbar(
      * that, the field is detached as the edit target.
      */
     private fun resetEditText() {
-        internalEditTextListener.onEditTextReset()
+        internalEditTextListener.onCompleteInput()
         editTextView?.setText("")
         editTextView?.setOnTouchListener(null)
-        internalEditTextListener.resetComposing()
-        internalEditTextListener.setEditTarget(null, null)
+        internalEditTextListener.onClearComposing()
+        internalEditTextListener.setInternalInputConnection(null, null)
     }
 
     /**
@@ -148,8 +148,8 @@ class EmojiSearchToolbar(
         val inflater = LayoutInflater.from(getContext())
         val view = inflater.inflate(R.layout.p_keyboard_emoji_search_mode, this, true)
 
-        editTextAreaBG = view.findViewById(R.id.input_bg)
-        editTextView = view.findViewById(R.id.search_text)
+        editTextAreaBG = view.findViewById<View>(R.id.input_bg)!!
+        editTextView = view.findViewById<InternalEditText>(R.id.search_text)!!
         editTextView.setCursorVisible(true)
         // Must come after editTextView is found, because the connection wraps that view.
         createInputConnection()
@@ -189,8 +189,8 @@ class EmojiSearchToolbar(
         })
         // Ends any pending composition before the field handles the touch itself.
         editTextView.setOnTouchListener({ view, event ->
-            internalEditTextListener.resetComposing()
-            internalEditTextListener.onEditTextTouched()
+            internalEditTextListener.onClearComposing()
+            internalEditTextListener.onViewTouched()
             inputConnection?.finishComposingText()
             false // continue to event handling
         })
@@ -199,10 +199,10 @@ class EmojiSearchToolbar(
         EmojiTagIndex.loadTags(getContext())
         EmojiCache.initialize(getContext())
 
-        noResultTextView = view.findViewById(R.id.no_result_text) as AppCompatTextView
-        resultArea = view.findViewById(R.id.result_list) as RecyclerView
+        noResultTextView = view.findViewById<View>(R.id.no_result_text) as AppCompatTextView
+        resultArea = view.findViewById<View>(R.id.result_list) as RecyclerView
         resultAreaAdapter = EmojiAdapter(context)
-        resultAreaAdapter.setListener(object: EmojiAdapter.OnEmojiClickListener {
+        resultAreaAdapter.listener = object: EmojiAdapter.OnEmojiClickListener {
             override fun onEmojiClick(emojiStr: String) {
                 // Empty strings are ignored. A tap records the emoji as recent, inserts it, and
                 // then notifies the editor.
@@ -213,16 +213,16 @@ class EmojiSearchToolbar(
                         "tap"
                     )
                     EmojiCache.emojiManager?.addRecentEmoji(emojiStr)
-                    editorProvider.insertText(emojiStr)
-                    editorProvider.notifyTextInserted()
+                    editorProvider.commitText(emojiStr)
+                    editorProvider.resetState()
                 }
             }
-        })
+        }
         resultArea?.adapter = resultAreaAdapter
 
         // back button and close button
         backToEmojiModeButton =
-            view.findViewById(R.id.back_to_emoji) as AppCompatImageView
+            view.findViewById<View>(R.id.back_to_emoji) as AppCompatImageView
         // Resets the field before telling the listener, so search mode is left with the field
         // empty and detached.
         backToEmojiModeButton.setOnClickListener() {
@@ -234,7 +234,7 @@ class EmojiSearchToolbar(
             resetEditText()
             onToolbarClickConnector?.onBackClicked() // 검색 모드 탈출 이벤트 call
         }
-        closeButton = view.findViewById(R.id.close_button) as AppCompatImageView
+        closeButton = view.findViewById<View>(R.id.close_button) as AppCompatImageView
         closeButton.setOnClickListener() {
             Analytics.trackAction(
                 "v2_toolbar_emoji",
@@ -251,7 +251,7 @@ class EmojiSearchToolbar(
      */
     fun createInputConnection(): InputConnection? {
         if (inputConnection == null) {
-            inputConnection = EditTextInputConnection(editTextView)
+            inputConnection = InternalInputConnect(editTextView)
         }
         return inputConnection
     }

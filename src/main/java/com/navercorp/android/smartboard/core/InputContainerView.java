@@ -92,7 +92,7 @@ import app.crashlog.CrashLogger;
 import com.navercorp.android.smartboard.core.EditorProvider;
 
 import emoji.panel.EmojiFeatureView;
-import emoji.EmojiPresenter;
+import emoji.panel.EmojiGridView;
 import emoji.panel.EmojiSearchToolbar;
 
 import org.greenrobot.eventbus.EventBus;
@@ -339,7 +339,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
         // views must already be found by the time the constructor body runs.
         setBackground(theme);
         resetShiftTime();
-        ContentImageInserter.init(context, this.editorProvider);
+        ContentImageInserter.getInstance(context, this.editorProvider);
         TimerManager.getInstance().start(context, viewHandler);
     }
 
@@ -1645,8 +1645,8 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
     }
 
     public void resetContentImageInserter() {
-        ContentImageInserter.init(context, editorProvider);
-        ContentImageInserter.clear();
+        ContentImageInserter.clearInstance();
+        ContentImageInserter.getInstance(context, editorProvider);
     }
 
     public void showAnimatedPopup() {
@@ -2836,7 +2836,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
                 @Override
                 public void run() {
                     Analytics.trackAction("v2_toolbar_sticker", "v2_remove_recent", "tap");
-                    stickerView.getPresenter().removeRecent(event.text);
+                    stickerView.getPresenter().deleteSticker(event.text);
                 }
             });
         }
@@ -3015,7 +3015,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
      */
     public void setClipboardManager(ClipboardHistory history) {
         clipboardHistory = history;
-        clipboardHistory.setListening(false);
+        clipboardHistory.stopListening();
     }
 
     public void setInferencedChars(ArrayList<TouchAnalyzerTextFlowResult> list) {
@@ -3126,19 +3126,19 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
                 this.clipboardQuickPaste = new ClipboardQuickPastePopup(this.getContext(), this.clipboardHistory, this.themeItem);
             }
 
-            this.clipboardQuickPaste.setTheme(this.themeItem);
+            this.clipboardQuickPaste.applyTheme(this.themeItem);
             this.clipboardQuickPaste.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    ClipboardHistory.ClipItem item = clipboardHistory.getLatest();
+                    ClipboardHistory.ClipItem item = clipboardHistory.getLatestItem();
                     if (item != null) {
-                        clipboardHistory.markShown(item);
+                        clipboardHistory.closeItem(item);
                     }
 
                 }
             });
-            this.clipboardQuickPaste.setText(text);
-            this.clipboardQuickPaste.show(this.toolbarContainer, this.anchorView);
+            this.clipboardQuickPaste.setPreviewText(text);
+            this.clipboardQuickPaste.showAnchored(this.toolbarContainer, this.anchorView);
         }
 
     }
@@ -3190,7 +3190,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
      * Views are checked only when the user confirms, so a view removed meanwhile is skipped.
      */
     @Subscribe
-    public void onEvent(final EmojiPresenter.EmojiSelectEvent event) {
+    public void onEvent(final EmojiGridView.EmojiSelectEvent event) {
         showDeleteConfirmPopup(new Runnable() {
             @Override
             public void run() {
@@ -3494,19 +3494,19 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
                     break;
                 }
 
-                ClipboardHistory.ClipItem latestItem = this.clipboardHistory.getLatest();
+                ClipboardHistory.ClipItem latestItem = this.clipboardHistory.getLatestItem();
                 DebugLog.debug("InputContainerView", "clipboard_catch_show_popup1");
                 // The quick-paste popup is offered only in LETTERS mode and only while the latest
                 // clip has been shown at most once. Dismissing the popup marks it shown.
-                if (latestItem != null && latestItem.getShowCount() <= 1) {
+                if (latestItem != null && latestItem.getType() <= 1) {
                     DebugLog.debug("InputContainerView", "clipboard_req_showClipboardPopup");
-                    showClipboardPopup(latestItem.getText());
+                    showClipboardPopup(latestItem.getText2());
                 }
                 break;
             case CLIPBOARD_PASTE:
-                ClipboardHistory.ClipItem pasteItem = clipboardHistory.getLatest();
+                ClipboardHistory.ClipItem pasteItem = clipboardHistory.getLatestItem();
                 if (pasteItem != null) {
-                    editorProvider.commitText(pasteItem.getText());
+                    editorProvider.commitText(pasteItem.getText2());
                 }
                 break;
             case SHOW_OCR:
