@@ -86,8 +86,8 @@ public class LabListActivity extends BaseSettingsWithKeyboardButtonActivity {
 
         binding = TabPagerBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        viewPager = binding.viewPager;
-        tabLayout = binding.tabLayout;
+        viewPager = binding.viewpager;
+        tabLayout = binding.tabs;
 
         // Two base tabs, plus one emoji tab when bookmarks exist, giving 2 or 3.
         tabCount = 2;
@@ -100,7 +100,7 @@ public class LabListActivity extends BaseSettingsWithKeyboardButtonActivity {
         // The true flag rebuilds the tabs whenever the adapter's data changes.
         tabLayout.setupWithViewPager(viewPager, true);
         setupToolbar();
-        initActionBar(R.string.setting_laboratory, true, true);
+        initToolbar(R.string.setting_laboratory, true, true);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class LabListActivity extends BaseSettingsWithKeyboardButtonActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The settings button is hidden on this screen.
-        MenuItem item = menu.findItem(R.id.btn_settings);
+        MenuItem item = menu.findItem(R.id.action_show_keyboard);
         item.setVisible(false);
 
         return super.onPrepareOptionsMenu(menu);

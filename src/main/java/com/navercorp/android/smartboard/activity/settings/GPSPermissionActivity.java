@@ -10,8 +10,8 @@ public class GPSPermissionActivity extends BaseSettingsActivity {
         // Base setup runs before this screen sets its layout, title bar and permission content.
         super.onCreate(savedInstanceState);
         setContentView(2131623974);
-        setTitleBar(2132018208, true, true);
-        attachContent(new PermissionCallback());
+        initToolbar(2132018208, true, true);
+        startFragment(new GPSPermissionFragment());
     }
 
 

@@ -171,7 +171,7 @@ public class QuickCharactersActivity extends BaseSettingsWithKeyboardButtonActiv
 		// initViews reads binding, so binding must be set and inflated before this call.
 		initViews();
 		setupToolbar();
-		initActionBar(2132018217, true, true);
+		initToolbar(2132018217, true, true);
 	}
 	
 	@Override

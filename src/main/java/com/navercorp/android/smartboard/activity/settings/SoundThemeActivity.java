@@ -47,7 +47,7 @@ public class SoundThemeActivity extends BaseSettingsWithKeyboardButtonActivity {
         setContentView(2131623991);
         listView = (ListView) findViewById(R.id.listview);
 		setupToolbar();
-		initActionBar(2132018202, true, true);
+		initToolbar(2132018202, true, true);
 		
 	    // Sounds preloaded here are released in onDestroy.
 	    soundPlayer = SoundPlayer.obtain(getApplicationContext());
