@@ -3,9 +3,9 @@ package app.theme3
 /**
  * sizeBytes is an Int, so it cannot exceed Int.MAX_VALUE bytes.
  */
-internal data class ThemeDesc(
-    val id: Int,
-    val name: String,
+data class ThemeDesc(
+    val themeId: Int,
+    val themeName: String,
     val type: String,
     val log: String,
     val cdnPrefix: String,
