@@ -18,7 +18,7 @@ import com.navercorp.android.smartboard.core.feedback.keysound.KeySoundManager
 import com.navercorp.android.smartboard.core.feedback.keysound.SoundPlayer
 import com.navercorp.android.smartboard.core.keyboard.KeyboardManager
 import com.navercorp.android.smartboard.themev2.data.model.Theme
-import databinding.FragmentAdvancedSettingsBinding
+import ui.binding.SettingsScreenBinding2
 import app.ui.ConfirmDialog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ import viewutil.showKeyboard
  * the preference's string resource to EventBus.getDefault().post. Property names on OptionsManager do not always
  * match the row they back, so go by the preference key each handler writes.
  */
-class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSettingsBinding>(FragmentAdvancedSettingsBinding::inflate) {
+class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>(SettingsScreenBinding2::inflate) {
     private val themeManager by lazy { ThemeManager.getInstance() }
     private lateinit var currentTheme: Theme
 
@@ -79,7 +79,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
         // The slider uses a scale where 14 equals the default padding. For example, a default of
         // 10 and a current padding of 5 gives round(5 * 14 / 10) = 7. A padding of zero shows 0.
         val paddingPercent = Math.round(bottomPadding * 14 / defaultBottomPadding)
-        binding.sliderSecond.also {
+        binding.keyboardSideMarginPortraitSeekbar.also {
             it.configure(0, max, paddingPercent, 1, "%")
             it.setValueListener { value ->
                 val newPadding = defaultBottomPadding * value / 14
@@ -102,7 +102,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
         // Rebuilds the display helper before its scale is read here and before the later width and
         // padding rows use it.
         OptionsManager.createDisplayHelper(context)
-        binding.sliderThird.also {
+        binding.keyboardHeightPortraitSeekbar.also {
             // The range is 50..150 percent, stored as a scale of 0.5..1.5. A scale of 1.0 shows
             // 100.
             it.configure(
@@ -139,17 +139,17 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
                 initShowNumKeysHorizontalOption()
             }
         }
-        binding.recyclerView.adapter = keyboardOptionsAdapter
+        binding.baseSettingsRecyclerView.adapter = keyboardOptionsAdapter
         // Tapping the icon hides the popup before its three-second timer runs out.
-        binding.iconImage.setOnClickListener { hidePopupHelp(it) }
+        binding.appsWarningIndicator.setOnClickListener { hidePopupHelp(it) }
     }
 
     private fun hidePopupHelp(view: View) {
-        binding.popupHelpView.visibility = View.GONE
+        binding.baseSettingsContainer.visibility = View.GONE
     }
 
     private fun initKeyboardSoundOption() {
-        binding.switchFourth.also {
+        binding.emojiPreviewSwitch.also {
             // This switch drives OptionsManager.isVibrateEnabled and the
             // es_setting_vibrate_switch_new key. The sound-theme item below is enabled only while
             // the switch is on.
@@ -161,36 +161,36 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
                 Analytics.trackAction("setting_advanced", "sound", "tap")
                 Analytics.trackEvent("setting_design", "sound", "tap", AnalyticsValues.toOnOff(isChecked))
                 EventBus.getDefault().post(SettingsEvent(R.string.es_setting_vibrate_switch_new))
-                binding.simpleSettingsItem.setEnabled(isChecked)
+                binding.appsManageLicenseBtn.setEnabled(isChecked)
             }
         }
-        binding.simpleSettingsItem.also {
+        binding.appsManageLicenseBtn.also {
             it.setOnClickListener { onSoundThemeClick(it) }
             it.setEnabled(OptionsManager.isVibrateEnabled)
         }
-        binding.switchFourth.setOptionValue(OptionsManager.isVibrateEnabled)
+        binding.emojiPreviewSwitch.setOptionValue(OptionsManager.isVibrateEnabled)
         val settingsValue = OptionsManager.getSoundTheme()
         // A null or empty sound theme shows the fixed label. An id with no matching key sound
         // shows an empty label.
         if (!settingsValue.isNullOrEmpty()) {
             val soundId = KeySoundId.findByPrefKey(settingsValue)
             val soundName = KeySoundManager.getInstance().getKeySound(soundId)?.label ?: ""
-            binding.simpleSettingsItem.setSettingsValue(soundName)
+            binding.appsManageLicenseBtn.setSettingsValue(soundName)
         } else {
-            binding.simpleSettingsItem.setSettingsValue("Keyboard Theme")
+            binding.appsManageLicenseBtn.setSettingsValue("Keyboard Theme")
         }
     }
 
     private fun onSoundThemeClick(v: View) {
         // The item stays clickable while disabled, so the click is ignored here when sound is off.
-        if (binding.simpleSettingsItem.isEnabled) {
+        if (binding.appsManageLicenseBtn.isEnabled) {
             Analytics.trackAction("setting_advanced", "sound_typing", "tap")
             launchActivity(SoundThemeActivity::class.java, Intent.FLAG_ACTIVITY_NEW_TASK)
         }
     }
 
     private fun initKeyboardVibrateOption() {
-        binding.optionKeyboardVibrationLevel.also {
+        binding.emojiPreviewPopupSizeSeekbar.also {
             // The strength range is -20..120 in steps of 1. The toggle in the same row is bound to
             // OptionsManager.isAutoCapitalize and the es_setting_vibrate_key preference.
             it.configure(-20, 120, OptionsManager.vibrationStrength, 1)
@@ -213,7 +213,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
     }
 
     private fun initKeyboardWidthOption() {
-        binding.sliderFifth.also {
+        binding.keyboardSizePortraitSeekbar.also {
             val horizontalPadding = OptionsManager.displayHelper.getHorizontalPaddingPx(context)
             val defaultHorizontalPadding = OptionsManager.displayHelper.getDefaultHorizontalPaddingDp(context)
             // On this slider, 10 equals the default side padding. The maximum is 30% of
@@ -259,7 +259,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
         val min = 150
         val max = 650
         val increase = 50
-        binding.sliderSixth.also {
+        binding.keyboardSizeLandscapeSeekbar.also {
             it.configure(min, max, init, increase, " ms")
             it.setValueGravity(BasicOptionSliderView.ValueGravity.StartGravity)
 
@@ -282,7 +282,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
     }
 
     private fun initMistypingCorrectionOption() {
-        binding.optionMistypingCorrection.also {
+        binding.rawBuildSettings8.also {
             it.setOptionValue(OptionsManager.hapticFeedback)
             it.setOnCheckedChangeListener { isChecked ->
                 OptionsManager.hapticFeedback = isChecked
@@ -301,7 +301,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
     }
 
     private fun initMistypingVibrationOption() {
-        binding.selectFirst.also {
+        binding.locales.also {
             // Option codes are 0, 1 and 10, not list indexes. OptionsManager.fontSizeLevel stores
             // the code.
             val options =
@@ -357,7 +357,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
     }
 
     private fun initNumberSymbolKeyOption() {
-        binding.selectSecond.also {
+        binding.mDefaultKeyboardMode.also {
             val options =
                 listOf(
                     OptionItem(getString(R.string.number_symbol_item_korean_depedent), 0),
@@ -429,7 +429,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
     }
 
     private fun initQuickPeriodOption() {
-        binding.switchSixth.also {
+        binding.emojiPreview2Switch.also {
             it.setOptionValue(OptionsManager.autoSpace)
             it.setOnCheckedChangeListener { isChecked ->
                 OptionsManager.autoSpace = isChecked
@@ -441,7 +441,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
     }
 
     private fun initShowKeyPopupOption() {
-        binding.switchSeventh.also {
+        binding.emojiSkinDefaultSwitch.also {
             it.setOptionValue(OptionsManager.showCandidates)
             it.setOnCheckedChangeListener { isChecked ->
                 OptionsManager.showCandidates = isChecked
@@ -462,8 +462,8 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
 
     private fun initShowNewsOption() {
         // This row is always hidden here. Its value and listener are still bound.
-        binding.switchEighth.visibility = View.GONE
-        binding.switchEighth.also {
+        binding.rawBuildSettings.visibility = View.GONE
+        binding.rawBuildSettings.also {
             it.setOptionValue(OptionsManager.isAutoCorrectEnabled)
             it.setOnCheckedChangeListener { state ->
                 OptionsManager.isAutoCorrectEnabled = state
@@ -478,7 +478,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
     }
 
     private fun initShowNoticeOption() {
-        binding.switchNinth.also {
+        binding.rawBuildSettings2.also {
             it.setOptionValue(OptionsManager.isShowEmojiKey)
             it.setOnCheckedChangeListener { state ->
                 OptionsManager.isShowEmojiKey = state
@@ -498,8 +498,8 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
         // The row is shown only when shouldShowBorderDefault holds. Otherwise it stays hidden and
         // gets no listener.
         if (OptionsManager.shouldShowBorderDefault()) {
-            binding.optionShowNumberKeysHorizontal.visibility = View.VISIBLE
-            binding.optionShowNumberKeysHorizontal.also {
+            binding.keyboardPositionLeft.visibility = View.VISIBLE
+            binding.keyboardPositionLeft.also {
                 it.setOptionValue(OptionsManager.isShowHorNumberLine)
                 it.setOnCheckedChangeListener { state ->
                     OptionsManager.setShowHorNumberLine(state)
@@ -512,14 +512,14 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
                 }
             }
         } else {
-            binding.optionShowNumberKeysHorizontal.visibility = View.GONE
+            binding.keyboardPositionLeft.visibility = View.GONE
         }
     }
 
     private fun initShowWeatherOption() {
         // This row is always hidden here. Its value and listener are still bound.
-        binding.switchEleventh.visibility = View.GONE
-        binding.switchEleventh.also {
+        binding.rawBuildSettings3.visibility = View.GONE
+        binding.rawBuildSettings3.also {
             it.setOptionValue(OptionsManager.isShowStickers)
             it.setOnCheckedChangeListener { state ->
                 OptionsManager.isShowStickers = state
@@ -536,7 +536,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
     }
 
     private fun initSystemFontOption() {
-        binding.switchTwelfth.also {
+        binding.rawBuildSettings4.also {
             it.setOptionValue(OptionsManager.isUseSystemFont())
             it.setOnCheckedChangeListener { isChecked ->
                 OptionsManager.setUseSystemFont(isChecked)
@@ -554,7 +554,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
     }
 
     private fun initUseCapitalizationOption() {
-        binding.switchFirst.also {
+        binding.languageSelect.also {
             it.setOptionValue(OptionsManager.isHandwritingEnabled)
             it.setOnCheckedChangeListener { isChecked ->
                 OptionsManager.isHandwritingEnabled = isChecked
@@ -574,7 +574,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
     }
 
     private fun initWordSuggestionOption() {
-        binding.switchThirteenth.also {
+        binding.rawBuildSettings5.also {
             it.setOptionValue(OptionsManager.isShowPunctuation)
             it.setOnCheckedChangeListener { isChecked ->
                 OptionsManager.isShowPunctuation = isChecked
@@ -596,9 +596,9 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
     private fun showPopupNoticeForKeyOptions() {
         // The coroutine shows the popup and hides it again after 3000 ms.
         launch {
-            binding.popupHelpView.visibility = View.VISIBLE
+            binding.baseSettingsContainer.visibility = View.VISIBLE
             delay(3000)
-            binding.popupHelpView.visibility = View.GONE
+            binding.baseSettingsContainer.visibility = View.GONE
         }
     }
     // endregion
@@ -612,7 +612,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
             // Brings up the keyboard only when its input view is not already active, so the size
             // change can be seen.
             if (!NaverKeyboardService.isInputViewActive) {
-                showKeyboard(binding.container)
+                showKeyboard(binding.appsWarningSettings)
             }
         }
     }
@@ -629,39 +629,39 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
     }
 
     private fun applyThemeToOptions() {
-        binding.sliderThird.setTheme(currentTheme)
-        binding.sliderFifth.setTheme(currentTheme)
-        binding.sliderSecond.setTheme(currentTheme)
-        binding.switchFourth.setTheme(currentTheme)
-        binding.simpleSettingsItem.setTheme(currentTheme)
+        binding.keyboardHeightPortraitSeekbar.setTheme(currentTheme)
+        binding.keyboardSizePortraitSeekbar.setTheme(currentTheme)
+        binding.keyboardSideMarginPortraitSeekbar.setTheme(currentTheme)
+        binding.emojiPreviewSwitch.setTheme(currentTheme)
+        binding.appsManageLicenseBtn.setTheme(currentTheme)
 
-        binding.optionKeyboardVibrationLevel.setTheme(currentTheme)
-        binding.switchTwelfth.setTheme(currentTheme)
-        binding.switchSeventh.setTheme(currentTheme)
-        binding.switchSixth.setTheme(currentTheme)
-        binding.optionShowNumberKeysHorizontal.setTheme(currentTheme)
-        binding.switchFirst.setTheme(currentTheme)
-        binding.optionDblTapDblConsonant.setTheme(currentTheme)
-        binding.sliderFirst.setTheme(currentTheme)
-        binding.sliderSixth.setTheme(currentTheme)
-        binding.selectSecond.setTheme(currentTheme)
-        binding.switchThirteenth.setTheme(currentTheme)
-        binding.optionMistypingCorrection.setTheme(currentTheme)
+        binding.emojiPreviewPopupSizeSeekbar.setTheme(currentTheme)
+        binding.rawBuildSettings4.setTheme(currentTheme)
+        binding.emojiSkinDefaultSwitch.setTheme(currentTheme)
+        binding.emojiPreview2Switch.setTheme(currentTheme)
+        binding.keyboardPositionLeft.setTheme(currentTheme)
+        binding.languageSelect.setTheme(currentTheme)
+        binding.rawBuildSettings7.setTheme(currentTheme)
+        binding.keyboardHeightPortraitSeekbarSeekbar2.setTheme(currentTheme)
+        binding.keyboardSizeLandscapeSeekbar.setTheme(currentTheme)
+        binding.mDefaultKeyboardMode.setTheme(currentTheme)
+        binding.rawBuildSettings5.setTheme(currentTheme)
+        binding.rawBuildSettings8.setTheme(currentTheme)
 
-        binding.selectFirst.setTheme(currentTheme)
-        binding.optionDanmoumCorrection.setTheme(currentTheme)
+        binding.locales.setTheme(currentTheme)
+        binding.rawBuildSettings6.setTheme(currentTheme)
 
-        binding.switchNinth.setTheme(currentTheme)
-        binding.switchEleventh.setTheme(currentTheme)
-        binding.switchEighth.setTheme(currentTheme)
-        binding.summaryText.setTextColor(currentTheme.colorPattern73)
+        binding.rawBuildSettings2.setTheme(currentTheme)
+        binding.rawBuildSettings3.setTheme(currentTheme)
+        binding.rawBuildSettings.setTheme(currentTheme)
+        binding.emojiVoiceKeyValue.setTextColor(currentTheme.colorPattern73)
     }
 
     /**
      * Cursor sensitivity is kept in OptionsManager.maxItemCount. The range is 1..15 levels.
      */
     private fun initCursorSensitivityOption() {
-        binding.sliderFirst.also {
+        binding.keyboardHeightPortraitSeekbarSeekbar2.also {
             val min = 1
             val max = 15
             val increase = 1
@@ -685,7 +685,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
     }
 
     private fun initDanmoumCorrectionOption() {
-        binding.optionDanmoumCorrection.also {
+        binding.rawBuildSettings6.also {
             it.setOptionValue(OptionsManager.showToolbar)
             it.setOnCheckedChangeListener { isChecked ->
                 OptionsManager.showToolbar = isChecked
@@ -712,8 +712,8 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
         // isShowMemo for chunjiin, and showClipboard for danmoum plus. For any other layout it is
         // hidden.
         if (settings.isCurrentDubulsik) {
-            binding.optionDblTapDblConsonant.setTitle(getString(R.string.advanced_setting_title_dbl_tap_dbl_consonant))
-            binding.optionDblTapDblConsonant.also {
+            binding.rawBuildSettings7.setTitle(getString(R.string.advanced_setting_title_dbl_tap_dbl_consonant))
+            binding.rawBuildSettings7.also {
                 it.setOptionValue(OptionsManager.isSwipeTyping)
                 it.setOnCheckedChangeListener { isChecked ->
                     OptionsManager.isSwipeTyping = isChecked
@@ -731,8 +731,8 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
                 }
             }
         } else if (settings.isCurrentChunjiin) {
-            binding.optionDblTapDblConsonant.setTitle(getString(R.string.advanced_setting_title_dbl_tap_dbl_consonant))
-            binding.optionDblTapDblConsonant.also {
+            binding.rawBuildSettings7.setTitle(getString(R.string.advanced_setting_title_dbl_tap_dbl_consonant))
+            binding.rawBuildSettings7.also {
                 it.setOptionValue(OptionsManager.isShowMemo)
                 it.setOnCheckedChangeListener { isChecked ->
                     OptionsManager.isShowMemo = isChecked
@@ -752,8 +752,8 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
                 }
             }
         } else if (settings.isCurrentDanmoumPlus) {
-            binding.optionDblTapDblConsonant.setTitle(getString(R.string.advanced_setting_title_dbl_tap_dbl_bottom_consonant))
-            binding.optionDblTapDblConsonant.also {
+            binding.rawBuildSettings7.setTitle(getString(R.string.advanced_setting_title_dbl_tap_dbl_bottom_consonant))
+            binding.rawBuildSettings7.also {
                 it.setOptionValue(OptionsManager.showClipboard)
                 it.setOnCheckedChangeListener { isChecked ->
                     OptionsManager.showClipboard = isChecked
@@ -776,21 +776,21 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
                 }
             }
         } else {
-            binding.optionDblTapDblConsonant.visibility = View.GONE
+            binding.rawBuildSettings7.visibility = View.GONE
         }
     }
 
     private fun initResetTrainingButton() {
-        binding.secondaryLayout.setOnClickListener {
+        binding.constraintLayout.setOnClickListener {
             showResetTrainingDialog(it)
         }
 
         // Replace space in text with non-breaking space
-        val titleText = binding.titleText.text
+        val titleText = binding.emojiVoiceKeyTitle.text
         // Line breaking no longer happens at the former spaces, so the title does not split at
         // word gaps.
         val replacedText = titleText.replace(" ".toRegex(), "\u00A0")
-        binding.titleText.text = replacedText
+        binding.emojiVoiceKeyTitle.text = replacedText
     }
 
     private fun showResetTrainingDialog(view: View) {
@@ -847,28 +847,28 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvancedSetting
         val languageType =
             KeyboardManager.getInstance().getLanguageTypeAt(context, 0)
         if (mistypingCorrection) {
-            binding.switchThirteenth.setBottomDividerVisibility(true)
-            binding.optionMistypingCorrection.visibility = View.VISIBLE
+            binding.rawBuildSettings5.setBottomDividerVisibility(true)
+            binding.rawBuildSettings8.visibility = View.VISIBLE
             // The correction row's bottom divider shows only when the vibration row is shown under
             // it.
-            binding.optionMistypingCorrection.setBottomDividerVisibility(mistypingVibration)
-            binding.layoutOptionMistypingVibration.visibility =
+            binding.rawBuildSettings8.setBottomDividerVisibility(mistypingVibration)
+            binding.rawSettingsContainer.visibility =
                 if (mistypingVibration) View.VISIBLE else View.GONE
             if (languageType == 103 ||
                 (languageType == 104 && OptionsManager.showClipboard)
             ) {
-                binding.optionDanmoumCorrection.visibility =
+                binding.rawBuildSettings6.visibility =
                     if (mistypingVibration) View.VISIBLE else View.GONE
-                binding.optionDanmoumCorrection.setTopDividerVisibility(mistypingVibration)
+                binding.rawBuildSettings6.setTopDividerVisibility(mistypingVibration)
             } else {
-                binding.optionDanmoumCorrection.visibility = View.GONE
-                binding.optionDanmoumCorrection.setTopDividerVisibility(false)
+                binding.rawBuildSettings6.visibility = View.GONE
+                binding.rawBuildSettings6.setTopDividerVisibility(false)
             }
         } else {
-            binding.switchThirteenth.setBottomDividerVisibility(false)
-            binding.optionMistypingCorrection.visibility = View.GONE
-            binding.layoutOptionMistypingVibration.visibility = View.GONE
-            binding.optionDanmoumCorrection.visibility = View.GONE
+            binding.rawBuildSettings5.setBottomDividerVisibility(false)
+            binding.rawBuildSettings8.visibility = View.GONE
+            binding.rawSettingsContainer.visibility = View.GONE
+            binding.rawBuildSettings6.visibility = View.GONE
         }
     }
 
