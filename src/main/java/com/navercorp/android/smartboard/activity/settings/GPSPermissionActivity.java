@@ -2,6 +2,8 @@ package com.navercorp.android.smartboard.activity.settings;
 
 import android.os.Bundle;
 
+import com.navercorp.android.smartboard.R;
+
 public class GPSPermissionActivity extends BaseSettingsActivity {
 
 
@@ -9,7 +11,7 @@ public class GPSPermissionActivity extends BaseSettingsActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Base setup runs before this screen sets its layout, title bar and permission content.
         super.onCreate(savedInstanceState);
-        setContentView(2131623974);
+        setContentView(R.layout.activity_settings_page);
         initToolbar(2132018208, true, true);
         startFragment(new GPSPermissionFragment());
     }
