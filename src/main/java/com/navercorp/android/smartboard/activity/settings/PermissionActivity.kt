@@ -11,7 +11,7 @@ import androidx.core.view.WindowCompat
 import com.navercorp.android.smartboard.R
 import app.ui.ConfirmDialog
 import app.util.PermissionUtil
-import util.openAppSettings
+import app.util.openAppSettings
 
 /**
  * Dummy activity for requesting permissions.
@@ -69,11 +69,11 @@ class PermissionActivity : CustomOrientationActivity(-1) {
 	private fun showDeniedDialog(@StringRes deniedMessageResId: Int, callback: (() -> Unit)?) {
 		ConfirmDialog.ConfirmDialogBuilder(this)
 			.setMessageRes(deniedMessageResId)
-			.setCancelable2(false)
+			.setCancelable(false)
 			.setPositiveButton(R.string.confirm) { _, _ ->
 				callback?.invoke()
 			}
-			.show2()
+			.show()
 	}
 
 	/**
@@ -86,14 +86,14 @@ class PermissionActivity : CustomOrientationActivity(-1) {
 	) {
 		ConfirmDialog.ConfirmDialogBuilder(this)
 			.setMessageRes(deniedMessageResId)
-			.setCancelable2(false)
+			.setCancelable(false)
 			.setPositiveButton(R.string.to_settings) { _, _ ->
 				positiveCallback?.invoke()
 			}
 			.setNegativeButton(R.string.later_confirm) { _, _ ->
 				negativeCallback?.invoke()
 			}
-			.show2()
+			.show()
 	}
 
 	/**
@@ -115,7 +115,7 @@ class PermissionActivity : CustomOrientationActivity(-1) {
 			showPermissionDialog(R.string.keyboard_setting_voice_input_dialog_over_thirty_times,
 				{
 					// 설정화면으로 이동
-					openAppSettings(this)
+					openAppSettings()
 					finish()
 				}, { finish() })
 		}
@@ -132,7 +132,7 @@ class PermissionActivity : CustomOrientationActivity(-1) {
 			showPermissionDialog(R.string.permission_speech_with_screen_capture_setting,
 				{
 					// 설정화면으로 이동
-					openAppSettings(this)
+					openAppSettings()
 					finish()
 				}, { finish() })
 		}
