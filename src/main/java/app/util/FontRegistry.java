@@ -9,10 +9,10 @@ import java.util.Map;
  * Registers a typeface under a family name, so that Typeface.create(name, style) returns it as it
  * does a system font.
  */
-class FontRegistry {
+public class FontRegistry {
 
 	@SuppressWarnings("unchecked")
-	static void register(String name, Typeface typeface) {
+	public static void register(String name, Typeface typeface) {
 		if (typeface == null) {
 			return;
 		}
