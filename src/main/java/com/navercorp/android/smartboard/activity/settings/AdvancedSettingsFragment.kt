@@ -35,7 +35,7 @@ import viewutil.showKeyboard
  * match the row they back, so go by the preference key each handler writes.
  */
 class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>(SettingsScreenBinding2::inflate) {
-    private val themeManager by lazy { ThemeManager.getInstance() }
+    private val themeManager by lazy { ThemeManager.instance }
     private lateinit var currentTheme: Theme
 
     var listener: ActionCallback? = null

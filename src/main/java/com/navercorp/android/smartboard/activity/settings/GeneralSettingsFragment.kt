@@ -232,7 +232,7 @@ class GeneralSettingsFragment :
     }
 
     private fun applyTheme() {
-        val theme = ThemeManager.getInstance().getCurrentTheme(context)
+        val theme = ThemeManager.instance.getCurrentTheme(context)
 
         binding.contentTitleText.setTextColor(theme.colorPattern73)
 

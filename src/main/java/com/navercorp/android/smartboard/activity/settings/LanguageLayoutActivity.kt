@@ -175,7 +175,7 @@ class LanguageLayoutActivity : BaseActivity<SettingsPageBinding>(SettingsPageBin
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        themeItem = ThemeManager.getInstance().getCurrentTheme(this)
+        themeItem = ThemeManager.instance.getCurrentTheme(this)
 
         initToolbar()
         initView()

@@ -336,7 +336,7 @@ class MainSettingsActivity : Hilt_MainSettingsActivity<MainCoordinatorBinding>(M
 	}
 
 	fun applyTheme() {
-		val themeManager = ThemeManager.getInstance()
+		val themeManager = ThemeManager.instance
 		val currentTheme = themeManager.createTheme(themeManager.getCurrentThemeTypeId(this))
 		binding.toolbar.setBackgroundColor(currentTheme.colorPattern73)
 		setStatusBarColor(currentTheme.colorPattern73)

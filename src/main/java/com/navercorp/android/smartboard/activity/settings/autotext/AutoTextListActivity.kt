@@ -39,7 +39,7 @@ class AutoTextListActivity :
 
     private val viewModel: AutoTextListViewModel by viewModels()
     private lateinit var autoTextListAdapter: AutoTextListAdapter
-    private val themeManager: ThemeManager by lazy { ThemeManager.getInstance() }
+    private val themeManager: ThemeManager by lazy { ThemeManager.instance }
     private var itemTouchHelper: ItemTouchHelper? = null
     private var itemTouchHelperCallback: AutoTextItemMoveCallback? = null
     private var showTooltipForShortcutJob: Job? = null

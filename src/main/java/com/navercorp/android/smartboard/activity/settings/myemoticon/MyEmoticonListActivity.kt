@@ -37,7 +37,7 @@ import util.dpToPx
 @AndroidEntryPoint
 class MyEmoticonListActivity : Hilt_MyEmoticonListActivity<EmoticonSettingsBinding>(EmoticonSettingsBinding::inflate) {
     private val viewModel by viewModels<MyEmoticonListViewModel>()
-    private val themeManager by lazy { ThemeManager.getTag() }
+    private val themeManager by lazy { ThemeManager.instance }
 
     private lateinit var myEmoticonListAdapter: MyEmoticonAdapter
     private var itemTouchHelper: ItemTouchHelper? = null

@@ -411,7 +411,7 @@ class ToolbarSettingsFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Must be set before setupViews, because the indicator and icon27 tinting read themeItem.
-        themeItem = ThemeManager.getInstance().getCurrentTheme(requireContext())
+        themeItem = ThemeManager.instance.getCurrentTheme(requireContext())
         setupViews()
     }
 }
