@@ -89,7 +89,7 @@ class SettingsLogger {
                 "setting_advanced", "keyboard_height", "tap",
                 AnalyticsValues.toIntString(
                     OptionsManager.displayHelper
-                        .getKeyboardHeightRatio() * 100
+                        .getClampedInputAreaPercent() * 100
                 )
             )
             // Scaled by 10 and truncated. Width 3 with divisor 4 gives 7.5, logged as "7".
@@ -97,8 +97,8 @@ class SettingsLogger {
                 "setting_advanced", "keyboard_space_side", "tap",
                 AnalyticsValues.toIntString(
                     OptionsManager.displayHelper
-                        .getSpaceSideWidth(context) * 10 / OptionsManager.displayHelper
-                        .getSpaceSideDivisor(context)
+                        .getLeftRightPadding(context) * 10 / OptionsManager.displayHelper
+                        .getDefaultLeftRightPadding(context)
                 )
             )
             // Unlike the two values above, this one is rounded, with scale 14. Width 1.5 with
@@ -106,8 +106,8 @@ class SettingsLogger {
             Analytics.trackEvent(
                 "setting_advanced", "keyboard_space_below", "tap",
                 Math.round(OptionsManager.displayHelper
-                    .getSpaceBelowWidth(context) * 14 / OptionsManager.displayHelper
-                    .getSpaceBelowDivisor(context)).toString()
+                    .getBottomPadding(context) * 14 / OptionsManager.displayHelper
+                    .getDefaultBottomPadding(context)).toString()
             )
             Analytics.trackEvent(
                 "setting_design", "sound", "tap",
@@ -118,11 +118,11 @@ class SettingsLogger {
             run {
                 val type = OptionsManager.getHintText()
                 if (!type.isNullOrEmpty()) {
-                    val id: KeySoundId = KeySoundId.findByPrefKey2(type!!)
+                    val id: KeySoundId = KeySoundId.findByPrefKey(type!!)
                     val sound: KeySound? = KeySoundManager.getInstance().getKeySound(id)
                     Analytics.trackEvent(
                         "setting_design", "sound_typing", "tap",
-                        sound?.getLogStr() ?: "unknown"
+                        sound?.logStr ?: "unknown"
                     )
                 }
                 else {
@@ -154,7 +154,7 @@ class SettingsLogger {
                 "setting_advanced",
                 "enlarge_touched",
                 "tap",
-                AnalyticsValues.getOnOffValue(OptionsManager.showCandidate)
+                AnalyticsValues.getOnOffValue(OptionsManager.showCandidates)
             )
             Analytics.trackEvent(
                 "setting_advanced",
@@ -166,19 +166,19 @@ class SettingsLogger {
                 "setting_advanced",
                 "space_period",
                 "tap",
-                AnalyticsValues.getOnOffValue(OptionsManager.autoSpaceEnabled)
+                AnalyticsValues.getOnOffValue(OptionsManager.autoSpace)
             )
             Analytics.trackEvent(
                 "setting_advanced",
                 "start_capital",
                 "tap",
-                AnalyticsValues.getOnOffValue(OptionsManager.handwritingMode)
+                AnalyticsValues.getOnOffValue(OptionsManager.handwritingEnabled)
             ) // 문장첫글자 자동 대문자
             Analytics.trackEvent(
                 "setting_advanced",
                 "doubletap_2bulsik",
                 "tap",
-                AnalyticsValues.getOnOffValue(OptionsManager.enableSwipeFeature)
+                AnalyticsValues.getOnOffValue(OptionsManager.swipeTyping)
             )
             Analytics.trackEvent(
                 "setting_advanced",
@@ -202,7 +202,7 @@ class SettingsLogger {
             )
 
             // Only codes 0 to 2 have names. Any other value logs "unknown".
-            val v = OptionsManager.numberType
+            val v = OptionsManager.launchCount
             val valueName: String
 
             if (v == 0) {
@@ -228,13 +228,13 @@ class SettingsLogger {
                 "setting_advanced",
                 "show_suggestion",
                 "tap",
-                AnalyticsValues.getOnOffValue(OptionsManager.quickFixes)
+                AnalyticsValues.getOnOffValue(OptionsManager.showPunctuation)
             )
             Analytics.trackEvent(
                 "setting_advanced",
                 "show_correction",
                 "tap",
-                AnalyticsValues.getOnOffValue(OptionsManager.vibrate)
+                AnalyticsValues.getOnOffValue(OptionsManager.hapticFeedback)
             )
             // These three events split fontSize into flags. At most one is "on", and all three are
             // "off" when fontSize is outside 0 to 2.
@@ -242,19 +242,19 @@ class SettingsLogger {
                 "setting_advanced",
                 "correction_vibration_0",
                 "tap",
-                AnalyticsValues.getOnOffValue(OptionsManager.fontSize == 0)
+                AnalyticsValues.getOnOffValue(OptionsManager.fontSizeLevel == 0)
             )
             Analytics.trackEvent(
                 "setting_advanced",
                 "correction_vibration_1",
                 "tap",
-                AnalyticsValues.getOnOffValue(OptionsManager.fontSize == 1)
+                AnalyticsValues.getOnOffValue(OptionsManager.fontSizeLevel == 1)
             )
             Analytics.trackEvent(
                 "setting_advanced",
                 "correction_vibration_2",
                 "tap",
-                AnalyticsValues.getOnOffValue(OptionsManager.fontSize == 2)
+                AnalyticsValues.getOnOffValue(OptionsManager.fontSizeLevel == 2)
             )
             Analytics.trackEvent(
                 "setting_advanced",

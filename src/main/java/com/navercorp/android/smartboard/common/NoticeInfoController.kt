@@ -71,7 +71,7 @@ class NoticeInfoController {
         }
 
         @JvmStatic
-        internal val isAppDataStartValid: Boolean
+        val isAppDataStartValid: Boolean
             /** 앱 데이터 시작 버전이 현재 버전과 호환되는지 확인한다.  */
             get() {
                 val appDataVersion = PreferenceStore.getInt(PREF_KEY_APP_DATA_START, -1)

@@ -109,7 +109,7 @@ public class KeyboardSizer {
         if (Resources.getSystem().getConfiguration().orientation == 2) {
             keyboardWidth = (int) (((double) displayHeight) * 0.43d * ((double) (i / 100.0f)));
         } else {
-            if (KeyboardManager.getInstance().isNumberRowEnabled()) {
+            if (KeyboardManager.getInstance().isCurrentKoreanTen()) {
                 if (OptionsManager.shouldShowBorderDefault()) {
                     dimension *= 2.0f;
                 }
@@ -121,7 +121,7 @@ public class KeyboardSizer {
             keyboardWidth = (int) ((((double) displayWidth) / 1.8d) * ((double) (i / 100.0f)) + dimension);
         }
         KeyboardManager keyboardSettings = KeyboardManager.getInstance();
-        int keyboardType = keyboardSettings == null ? -1 : keyboardSettings.getKeyboardType();
+        int keyboardType = keyboardSettings == null ? -1 : keyboardSettings.getSelectedCategory();
         if (OptionsManager.shouldShowBorderDefault() && !KeyCodes.isDefaultType(keyboardType)) {
             keyboardWidth = (int) (((float) keyboardWidth) - context.getResources().getDimension(R.dimen.keyboard_bordered_number_key_height));
         }
@@ -470,7 +470,7 @@ public class KeyboardSizer {
             }
             return ((float) this.displayHeight) * this.layoutSpec.getMidRatio();
         }
-        return GraphicUtil.dpToPx(context, 4.8f);
+        return GraphicUtil.contextDpToPx(context, 4.8f);
     }
 
     public float getLeftRightPadding(Context context) {
@@ -495,7 +495,7 @@ public class KeyboardSizer {
             }
             return ((float) this.displayWidth) * this.layoutSpec.getBottomRatio();
         }
-        return GraphicUtil.dpToPx(context, 4.15f);
+        return GraphicUtil.contextDpToPx(context, 4.15f);
     }
 
     public int getKeyWidth(Context context) {

@@ -15,13 +15,16 @@ import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import com.navercorp.android.smartboard.common.Enums;
+import com.navercorp.android.smartboard.core.composer.Composer2;
+import com.navercorp.android.smartboard.core.keyboard.KeyboardManager;
 import com.navercorp.android.smartboard.core.interfaces.KeyCodeSender;
 import com.navercorp.android.smartboard.core.interfaces.KeyEventSender;
 
 /**
  * The input method Android starts: it holds the editor (EditorInfo, InputConnection) and carries
- * the keyboard's key codes to it. The static flags tell the settings screens whether the keyboard
- * is running and showing.
+ * the keyboard's key codes to it, through the composer of the keyboard type shown (Composer2) for
+ * the keys that compose. The static flags tell the settings screens whether the keyboard is running
+ * and showing.
  */
 public class NaverKeyboardService extends InputMethodService implements EditorProvider, KeyEventSender {
     /**
@@ -55,6 +58,15 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
      */
     final KeyCodeSender keyCodeSender = this::sendDownUpKeyEvents;
     private boolean searchCompleted = false;
+    /**
+     * Composes Hangul, kana and words of the current keyboard type; its text is the editor's
+     * composing text until a key it does not take ends it.
+     */
+    private Composer2 composer;
+    /**
+     * The keyboard type whose composer is selected.
+     */
+    private int keyboardType = KeyboardManager.NOT_SELECTED_ID;
 
     static Handler getUiHandlerStatic(NaverKeyboardService service) {
         return service.uiHandler;
@@ -82,6 +94,12 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
     public void onCreate() {
         super.onCreate();
         isRunning = true;
+        if (!OptionsManager.initialized) {
+            OptionsManager.loadOptions(getApplicationContext());
+        }
+        OptionsManager.createDisplayHelper(this);
+        composer = new Composer2(this);
+        composer.selectComposer(keyboardType, null);
     }
 
     @Override
@@ -105,6 +123,7 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
     public void onStartInputView(EditorInfo info, boolean restarting) {
         super.onStartInputView(info, restarting);
         isInputViewActive = true;
+        onKeyboardTypeChanged(KeyboardManager.getInstance().getLanguageType(this, false));
     }
 
     @Override
@@ -165,14 +184,23 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
 
     @Override
     public void finishComposing() {
+        composer.commit();
         InputConnection inputConnection = getInputConnection();
         if (inputConnection != null) {
             inputConnection.finishComposingText();
         }
     }
 
+    private void setComposingText(String text) {
+        InputConnection inputConnection = getInputConnection();
+        if (inputConnection != null) {
+            inputConnection.setComposingText(text == null ? "" : text, 1);
+        }
+    }
+
     @Override
     public void resetState() {
+        composer.commit();
     }
 
     /**
@@ -229,9 +257,26 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
         if (isKeyInputBlocked()) {
             return;
         }
+        if (composer.acceptsKey(keyCode)) {
+            setComposingText(composer.processInput(keyCode));
+            return;
+        }
+        if (keyCode != KEYCODE_DELETE) {
+            // Any other key ends the word being composed, which stays in the editor as it is.
+            finishComposing();
+        }
         switch (keyCode) {
             case KEYCODE_DELETE:
-                deleteBackward();
+                if (composer.isEmpty()) {
+                    deleteBackward();
+                } else {
+                    // The composer takes its last jamo (or kana) back; an emptied buffer leaves
+                    // nothing composing.
+                    setComposingText(composer.finishComposition());
+                    if (composer.isEmpty()) {
+                        finishComposing();
+                    }
+                }
                 break;
             case KEYCODE_ENTER:
                 sendEnter();
@@ -299,8 +344,16 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
         requestHideSelf(0);
     }
 
+    /**
+     * Text composed for the previous type stays in the editor as it stands.
+     */
     @Override
     public void onKeyboardTypeChanged(int keyboardType) {
+        if (keyboardType != this.keyboardType) {
+            finishComposing();
+        }
+        this.keyboardType = keyboardType;
+        composer.selectComposer(keyboardType, null);
     }
 
     @Override

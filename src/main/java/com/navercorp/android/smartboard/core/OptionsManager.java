@@ -293,7 +293,7 @@ public class OptionsManager {
         // stored 1 or 0.
         int normalKey = PreferenceStore.getInt(getResString(context, R.string.pref_key_use_sound_effect), -1);
         if ( normalKey == -1 ) {
-            setUseSoundEffectFlag(context, ThemeManager.getManager().getCurrentTheme(context).isNormalKeyShowBorder());
+            setUseSoundEffectFlag(context, ThemeManager.getInstance().getCurrentTheme(context).isNormalKeyShowBorder());
         }
         else {
             normalKeyShowBorder = normalKey == 1;
@@ -481,14 +481,14 @@ public class OptionsManager {
             case Configuration.UI_MODE_NIGHT_YES:
                 OptionsManager.systemDarkMode = true;
                 if (OptionsManager.useDarkTheme) {
-                    ThemeManager.getManager().initTheme(context, true);
+                    ThemeManager.getInstance().initTheme(context, true);
                     EventBus.getDefault().post(new SettingsEvent(R.string.keyboard_view));
                 }
                 break;
             case Configuration.UI_MODE_NIGHT_NO:
                 OptionsManager.systemDarkMode = false;
                 if (OptionsManager.useDarkTheme) {
-                    ThemeManager.getManager().initTheme(context, false);
+                    ThemeManager.getInstance().initTheme(context, false);
                     EventBus.getDefault().post(new SettingsEvent(R.string.keyboard_view));
                 }
                 break;
@@ -511,9 +511,9 @@ public class OptionsManager {
         // With dark theme off the light theme is always used. With it on, the theme follows the
         // last known system dark mode.
         if (!useDarkTheme) {
-            ThemeManager.getManager().initTheme(context, false);
+            ThemeManager.getInstance().initTheme(context, false);
         } else {
-            ThemeManager.getManager().initTheme(context, systemDarkMode);
+            ThemeManager.getInstance().initTheme(context, systemDarkMode);
         }
     }
 

@@ -6,6 +6,10 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
+import com.navercorp.android.smartboard.core.keyboard.Key;
+import com.navercorp.android.smartboard.core.keyboard.KeyCodes;
+import com.navercorp.android.smartboard.core.keyboard.Keyboard;
+
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -34,6 +38,28 @@ final class EditorHarness {
                 ClassParameter.from(InputConnection.class, inputConnection),
                 ClassParameter.from(EditorInfo.class, editorInfo),
                 ClassParameter.from(boolean.class, false));
+    }
+
+    /**
+     * Shows the layout of a keyboard type (as the typing view builds it) and presses its keys by
+     * their labels, each key sending its code to the service as the keyboard view does.
+     */
+    String type(int keyboardType, String... labels) {
+        Keyboard keyboard = KeyCodes.createKeyboard(service, keyboardType, 4, 0, 1080);
+        service.onKeyboardTypeChanged(keyboardType);
+        for (String label : labels) {
+            Key pressed = null;
+            for (Key key : keyboard.getKeys()) {
+                if (key.label != null && label.contentEquals(key.label)) {
+                    pressed = key;
+                }
+            }
+            if (pressed == null) {
+                throw new AssertionError("no key " + label + " on keyboard " + keyboardType);
+            }
+            service.sendKeyCode(pressed.codes[0]);
+        }
+        return text();
     }
 
     String text() {

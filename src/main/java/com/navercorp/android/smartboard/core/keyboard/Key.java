@@ -128,9 +128,9 @@ public class Key {
     public Key(Context context, Keyboard.Row parent) {
         this.context = context;
         this.keyboard = parent.keyboard;
-        this.height = parent.defaultHeight;
-        this.width = parent.defaultWidth;
-        this.gap = parent.defaultHorizontalGap;
+        this.height = parent.rowHeight;
+        this.width = parent.rowWidth;
+        this.gap = parent.horizontalGap;
         this.edgeFlags = parent.edgeFlags;
     }
 
@@ -303,7 +303,7 @@ public class Key {
 
         TypedArray a = res.obtainAttributes(Xml.asAttributeSet(parser), R.styleable.Keyboard);
 
-        this.width = Keyboard.readDimension(a, 3, this.keyboard.width, parent.defaultWidth);
+        this.width = Keyboard.readDimension(a, 3, this.keyboard.width, parent.rowWidth);
 
         widthFraction = a.getFraction(3, 1, 1, parent.keyboard.gapRatio);
 
@@ -312,10 +312,10 @@ public class Key {
             this.height = (int) context.getResources().getDimension(R.dimen.keyboard_special_key_height);
 
         } else {
-            this.height = Keyboard.readDimension(a, 2, this.keyboard.getHeight(), parent.defaultHeight);
+            this.height = Keyboard.readDimension(a, 2, this.keyboard.getHeight(), parent.rowHeight);
         }
 
-        gap = Keyboard.readDimension(a, 1, this.keyboard.width, parent.defaultHorizontalGap);
+        gap = Keyboard.readDimension(a, 1, this.keyboard.width, parent.horizontalGap);
 
         gapFraction = a.getFraction(1, 1, 1, 0);
 

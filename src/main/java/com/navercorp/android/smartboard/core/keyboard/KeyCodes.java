@@ -169,7 +169,7 @@ public class KeyCodes {
     public static Keyboard createKeyboard(Context context, int type, int kW, int kH, int kG) {
         // predictiveText becomes hasPopup for every builder that takes that flag.
         boolean k9 = OptionsManager.predictiveText;
-        int h = (int) OptionsManager.displayHelper.getVerticalGap(context);
+        int h = (int) OptionsManager.displayHelper.getLetterKeyHeight(context);
         if (isKoreanType(type)) {
             return createKoreanKeyboard(context, type, kW, kH, kG, h, k9);
         } else if (type == KeyboardManager.KEYBOARD_TYPE_ENGLISH) {
@@ -185,10 +185,10 @@ public class KeyCodes {
                 return createPhoneKeyboard(context, type, kW, kH, kG, h, k9);
             }
         } else if (isDefaultType(type)) {
-            float translucentHeight = OptionsManager.displayHelper.getVerticalGap(context);
+            float translucentHeight = OptionsManager.displayHelper.getLetterKeyHeight(context);
             // Each part is truncated on its own. For example, a gap of 3.7 plus an extra of 2.6
             // gives 3 + 2 = 5, not 6.
-            int regionHeight = (int) translucentHeight + (int) OptionsManager.displayHelper.getExtraVerticalGap(translucentHeight);
+            int regionHeight = (int) translucentHeight + (int) OptionsManager.displayHelper.getNumberKeyHeightForLetterHeight(translucentHeight);
             return createDefaultKeyboard(context, type, kW, kH, kG, regionHeight, k9);
         }
         return createDefaultKeyboard(context, type, kW, kH, kG, h, k9);

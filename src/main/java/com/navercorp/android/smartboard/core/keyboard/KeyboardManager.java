@@ -391,7 +391,7 @@ public class KeyboardManager {
         LanguageEntry entry = entries.current();
 
         if (entry == null) {
-            DebugLog.log(TAG, "cannot find language!!!!");
+            DebugLog.debug(TAG, "cannot find language!!!!");
             return NOT_SELECTED_ID;
         } else {
             return entry.getType();
@@ -471,7 +471,7 @@ public class KeyboardManager {
 
         LanguageEntry entry = entries.current();
         if (entry == null) {
-            DebugLog.log(TAG, "cannot find language!!!!");
+            DebugLog.debug(TAG, "cannot find language!!!!");
             return NOT_SELECTED_ID;
         } else {
             return entry.getType();
@@ -489,7 +489,7 @@ public class KeyboardManager {
         if (entries == null || entries.size() == 0) {
             loadLanguages(context);
         }
-        DebugLog.logValue(TAG, "getLanguageKeyboardType", category);
+        DebugLog.debugObjects(TAG, "getLanguageKeyboardType", category);
 
         LanguageEntry entry = entries.get(category);
         return entry != null ? entry.getType() : NOT_SELECTED_ID;

@@ -170,7 +170,7 @@ class KeySoundManager {
      * back to SYSTEM.
      */
     fun getKeySoundForTheme(context: Context, themeType: Int): KeySound? {
-        val theme = ThemeManager.getInstance().createTheme(ThemeManager.getInstance().getStoredThemeType(context))
+        val theme = ThemeManager.instance.createTheme(ThemeManager.instance.getStoredThemeType(context))
         var soundId = theme?.defaultSoundId
         if (soundId == null) {
             soundId = KeySoundId.SYSTEM

@@ -49,7 +49,7 @@ class SoundPlayer private constructor(context: Context) {
             if (keySound != null) {
                 // A missing key sound falls back to the platform key-click effect. Type 1 uses the
                 // delete click, and every other type uses the standard click.
-                if (keySound!!.isMissing) {
+                if (keySound!!.missing) {
                     val systemSoundId = if (type == 1)
                         AudioManager.FX_KEYPRESS_DELETE
                     else
@@ -182,7 +182,7 @@ class SoundPlayer private constructor(context: Context) {
         for (i in 0 until keySoundManager.keySounds.size()) {
             val keySound = keySoundManager.keySounds.valueAt(i)
             // Only unloads select sounds that were loaded, i.e. with an id above 0.
-            if (!keySound.isMissing && keySound.selectSoundId > 0) {
+            if (!keySound.missing && keySound.selectSoundId > 0) {
                 keySound.unloadSelect(soundPool)
             }
         }

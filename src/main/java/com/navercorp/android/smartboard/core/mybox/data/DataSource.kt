@@ -99,7 +99,7 @@ class DataSource {
 
     fun clearSelection() {
         for (selected in selectedItems) {
-            selected.data.setSelected(false)
+            selected.data.isSelected = false
         }
         selectedItems.clear()
     }
@@ -175,7 +175,7 @@ class DataSource {
             .url(apiUrl)
             .build()
 
-        HttpClientProvider.getInstance(context).getClient().newCall(request)
+        HttpClientProvider.getInstance(context).getOkHttpClient().newCall(request)
             .enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     DebugLog.error(TAG, CrashLogger.getStackTraceString(e))
@@ -252,7 +252,7 @@ class DataSource {
 
         val currentItem: SelectedItem = SelectedItem(item, position)
         if (this.isSelected(position)) {
-            item.setSelected(false)
+            item.isSelected = false
             this.selectedItems.remove(currentItem)
             if (updateListener != null) {
                 updateListener.onSelectionChanged(currentPositions)
@@ -267,7 +267,7 @@ class DataSource {
             return false
         }
 
-        item.setSelected(true)
+        item.isSelected = true
         selectedItems.add(currentItem)
         currentPositions.add(position)
 

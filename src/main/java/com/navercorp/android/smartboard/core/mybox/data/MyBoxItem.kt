@@ -70,8 +70,8 @@ data class MyBoxItem(
         ): GlideUrl {
             if (headers == null) {
                 headers = LazyHeaders.Builder()
-                    .addHeader("user-agent", SystemInfo.getUserAgentValue())
-                    .addHeader("Cookie", cookie)
+                    .addHeader("user-agent", SystemInfo.getUserAgent())
+                    .addHeader("Cookie", cookie.orEmpty())
                     .build()
             }
 
@@ -114,8 +114,8 @@ data class MyBoxItem(
             // The headers are rebuilt even if the cookie has not changed. The new set is used by
             // later getUrlModel calls.
             headers = LazyHeaders.Builder()
-                .addHeader("user-agent", SystemInfo.getUserAgentValue())
-                .addHeader("Cookie", cookie)
+                .addHeader("user-agent", SystemInfo.getUserAgent())
+                .addHeader("Cookie", cookie.orEmpty())
                 .build()
         }
     }

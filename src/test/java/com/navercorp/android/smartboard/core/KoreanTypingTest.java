@@ -1,0 +1,79 @@
+package com.navercorp.android.smartboard.core;
+
+import static org.junit.Assert.assertEquals;
+
+import android.text.InputType;
+import android.view.inputmethod.EditorInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Each Korean layout's keys, pressed in order, compose syllables in the editor through the
+ * composer of that layout; backspace takes the composing syllable apart.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KoreanTypingTest {
+    private static final String DELETE = "⌫";
+    private EditorHarness editor;
+
+    @Before
+    public void startKeyboard() {
+        editor = new EditorHarness(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
+    }
+
+    @Test
+    public void dubulsik() {
+        assertEquals("한글", editor.type(102, "ㅎ", "ㅏ", "ㄴ", "ㄱ", "ㅡ", "ㄹ"));
+        assertEquals("한그", editor.type(102, DELETE));
+        assertEquals("한ㄱ", editor.type(102, DELETE));
+    }
+
+    @Test
+    public void chunjiinCyclesAKeysConsonantsAndBuildsVowelsFromStrokes() {
+        // ㅅ pressed again is ㅎ; ㅣ then ㆍ is ㅏ.
+        assertEquals("한", editor.type(110, "ㅅㅎ", "ㅅㅎ", "ㅣ", "ㆍ", "ㄴㄹ"));
+        assertEquals("하", editor.type(110, DELETE));
+    }
+
+    @Test
+    public void chunjiinPlus() {
+        assertEquals("한", editor.type(120, "ㅎ", "ㅣ", "ㆍ", "ㄴ"));
+        assertEquals("하", editor.type(120, DELETE));
+    }
+
+    @Test
+    public void naratgulAddsAStrokeToTheLastConsonant() {
+        assertEquals("한", editor.type(130, "ㅇ", "획", "ㅏ", "ㄴ"));
+        assertEquals("ㅎ", editor.type(130, DELETE, DELETE));
+    }
+
+    @Test
+    public void vegaCyclesTheSharedKey() {
+        assertEquals("한", editor.type(140, "ㅇ", "ㅇ", "ㅏ", "ㄴ"));
+        assertEquals("하", editor.type(140, DELETE));
+    }
+
+    @Test
+    public void danmoumDoublesAVowelTappedTwice() {
+        assertEquals("걍", editor.type(103, "ㄱ", "ㅏ", "ㅏ", "ㅇ"));
+        assertEquals("ㄱ", editor.type(103, DELETE, DELETE));
+    }
+
+    @Test
+    public void danmoumPlus() {
+        assertEquals("걍", editor.type(104, "ㄱ", "ㅏ", "ㅏ", "ㅇ"));
+        assertEquals("갸", editor.type(104, DELETE));
+    }
+
+    @Test
+    public void aSpaceEndsTheSyllableAndANewOneStartsAfterIt() {
+        editor.type(102, "ㅎ", "ㅏ", "ㄴ");
+        editor.service.sendKeyCode(NaverKeyboardService.KEYCODE_SPACE);
+        assertEquals("한 가", editor.type(102, "ㄱ", "ㅏ"));
+        // The finished syllable is not taken apart any more.
+        assertEquals("한 ", editor.type(102, "⌫", "⌫"));
+    }
+}
