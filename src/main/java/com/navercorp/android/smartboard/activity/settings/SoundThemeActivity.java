@@ -47,7 +47,7 @@ public class SoundThemeActivity extends BaseSettingsWithKeyboardButtonActivity {
         setContentView(2131623991);
         listView = (ListView) findViewById(R.id.listview);
 		setupToolbar();
-		initActionBar(2132018202, true, true);
+		initToolbar(2132018202, true, true);
 		
 	    // Sounds preloaded here are released in onDestroy.
 	    soundPlayer = SoundPlayer.obtain(getApplicationContext());
@@ -59,7 +59,7 @@ public class SoundThemeActivity extends BaseSettingsWithKeyboardButtonActivity {
         
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         
-	    theme = ThemeManager.getManager().getCurrentTheme(this);
+	    theme = ThemeManager.getInstance().getCurrentTheme(this);
 
         // Row 0 stands for the current keyboard theme's own sound.
         adapter = new ArrayAdapter<KeySound>(SoundThemeActivity.this, 2131624164) {
