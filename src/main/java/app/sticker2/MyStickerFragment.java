@@ -30,7 +30,7 @@ import app.sticker.bitmap.MyStickerManager;
 import app.theme.ThemeManager;
 import app.ui.ConfirmDialog;
 import app.util.GraphicUtil;
-import app.util.IntentHelpersKt;
+import app.util.IntentHelpersKtKt;
 
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.activity.settings.mySticker.data.MyStickerGroupInfo;
@@ -106,7 +106,7 @@ public class MyStickerFragment extends Fragment {
     }
 
     private void openAppSettings(DialogInterface dialogInterface, int i) {
-        IntentHelpersKt.openAppSettings(getActivity());
+        IntentHelpersKtKt.openAppSettings(getActivity());
     }
 
     /**
@@ -125,14 +125,14 @@ public class MyStickerFragment extends Fragment {
             if(shouldShowRequestPermissionRationale(cameraPermissions[0]))
                 new ConfirmDialog.ConfirmDialogBuilder(getActivity())
                     .setMessageRes(R.string.my_sticker_alert_desc_premission_require_short)
-                    .setCancelable2(false)
+                    .setCancelable(false)
                     .setPositiveButton(R.string.common_ok, (dlg, which) -> {
                     })
-                    .show2();
+                    .show();
             else
                 new ConfirmDialog.ConfirmDialogBuilder(getActivity())
                     .setMessageRes(R.string.my_sticker_alert_desc_premission_require)
-                    .setCancelable2(false)
+                    .setCancelable(false)
                     .setPositiveButton(R.string.common_yes
                         , (dialog, which) -> {
                             openAppSettings(dialog, which);
@@ -140,7 +140,7 @@ public class MyStickerFragment extends Fragment {
                     .setNegativeButton(R.string.common_no
                         , (dialog, which) -> {
                         })
-                    .show2();
+                    .show();
         }
     }
 
@@ -151,7 +151,7 @@ public class MyStickerFragment extends Fragment {
         new ConfirmDialog.ConfirmDialogBuilder(getContext())
             .setTitleRes(R.string.my_sticker_make_remake_title)
             .setMessageRes(R.string.my_sticker_make_remake_description)
-            .setCancelable2(false)
+            .setCancelable(false)
 
             .setPositiveButton(R.string.my_sticker_make_remake_ok
                 , new DialogInterface.OnClickListener() {
@@ -168,7 +168,7 @@ public class MyStickerFragment extends Fragment {
                         Analytics.trackTap("setting_mysticker", "mysticker_remake_cancel");
                     }
                 })
-            .show2();
+            .show();
     }
 
     /**

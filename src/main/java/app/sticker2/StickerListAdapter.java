@@ -12,15 +12,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import app.glide.ImageRequest;
-import app.glidetarget.ImageTarget;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.Target;
 import app.sticker.bitmap.MyStickerManager;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.h_2;
-import com.bumptech.glide.request.a_2;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.activity.settings.mySticker.data.MyStickerGroupInfo;
 import com.navercorp.android.smartboard.activity.settings.mySticker.data.MyStickerInfo;
@@ -117,19 +116,19 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
                 File stickerPath = new File(info.getImageFilePath(context));
                 // The memory cache is bypassed, so every bind goes through the disk cache strategy
                 // set here instead of reusing a decoded image.
-                a_2 request = Glide.with(context).load(stickerPath);
-                h_2 diskCacheStrategy = h_2.b;
-                ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) request.g(diskCacheStrategy))
-                    .skipMemoryCache(true))
-                    .listener(new g_2<Drawable>() {
+                RequestBuilder<Drawable> request = Glide.with(context).load(stickerPath);
+                DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.NONE;
+                request.diskCacheStrategy(diskCacheStrategy)
+                    .skipMemoryCache(true)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean g(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // A failed load does not notify the listener.
                             return false;
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // This fires for every sticker that loads, not only the first one.
                             if (listener != null) {
                                 listener.onImageLoaded();
@@ -137,7 +136,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
                             return false;
                         }
                     })
-                    .g(diskCacheStrategy)))
+                    .diskCacheStrategy(diskCacheStrategy)
                     .into(holder.imageView);
             }
             else if (info == null) {

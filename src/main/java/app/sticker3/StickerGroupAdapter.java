@@ -18,7 +18,6 @@ import com.navercorp.android.smartboard.activity.settings.mySticker.data.MyStick
 import java.io.File;
 
 import com.bumptech.glide.Glide;
-import imageloader.KorSebeolsikComposer;
 
 /**
  * Shows the stickers of one group as images, one cell per position of the group set through
@@ -59,10 +58,10 @@ public class StickerGroupAdapter extends RecyclerView.Adapter<StickerGroupAdapte
             // Loaded from the sticker's temp file; skipping the memory cache makes a file
             // rewritten at the same path decode afresh instead of showing an older bitmap.
             File file = new File(imageInfo.getTempImagePath(holder.itemView.getContext()));
-            ((KorSebeolsikComposer) ((KorSebeolsikComposer) Glide.with(context)
+            Glide.with(context)
                 .load(file)
-                .diskCacheStrategy(com.bumptech.glide.load.engine.h_2.b))
-                .skipMemoryCache(true))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
                 .into(holder.image);
         }else{
             // INVISIBLE, not GONE, keeps the cell's space so neighbouring cells do not shift.

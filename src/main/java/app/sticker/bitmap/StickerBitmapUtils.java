@@ -36,7 +36,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.concurrent.ExecutionException;
 
-import m0.i_2;
+import com.bumptech.glide.request.target.Target;
 
 import com.bumptech.glide.Glide;
 
@@ -71,9 +71,9 @@ public class StickerBitmapUtils {
 
         DebugLog.debugObjects(TAG, "[][]createSticker", sticker.res_id);
         try {
-            Glide.with(context).asBitmap().diskCacheStrategy(DiskCacheStrategy.b).load(sticker.res_id).listener(new RequestListener<Bitmap>() {
+            Glide.with(context).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).load(sticker.res_id).listener(new RequestListener<Bitmap>() {
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object model, i_2<Bitmap> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     DebugLog.debugObjects(TAG,"[][] onLoadFailed - sticker Frame", sticker.res_id);
                     callback.onResult(false);
                     // Returning false lets Glide finish its own failure handling, so get() below
@@ -81,7 +81,7 @@ public class StickerBitmapUtils {
                     return false;
                 }
                 @Override
-                public boolean onResourceReady(Bitmap resource, Object model, i_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     DebugLog.debugObjects(TAG,"[][] onResourceReady - sticker Frame", sticker.res_id);
 
                     Bitmap newBitmap = frameBitmap;
