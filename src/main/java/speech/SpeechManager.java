@@ -10,9 +10,11 @@ import com.naver.android.keybox.Keybox;
 import com.naver.speech.clientapi.SpeechConfig;
 import com.navercorp.android.smartboard.common.Enums;
 
-import speech.ResultListener;
+import speech.SpeechPopup.ResultListener;
+import com.naver.speech.clientapi.RecognitionResult;
+import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.core.interfaces.SpeechInputListener;
-import voice.SpeechRecognitionHelper;
+import com.navercorp.android.smartboard.core.speech.client.NaverRecognizer;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -28,7 +30,7 @@ public class SpeechManager {
     private String composingText;
     private Handler handler;
     private Context context;
-    private SpeechRecognitionHelper recognizer;
+    private NaverRecognizer recognizer;
     private SpeechInputListener textInput;
     private ResultListener listener;
     private boolean ignoreResults;
@@ -110,34 +112,34 @@ public class SpeechManager {
 
         composingText = null;
         DebugLog.debug(TAG, "onEndComposing");
-        textInput.endComposing();
+        textInput.onEndComposing();
     }
 
     public void dispatchMessage(Message msg) {
         String text;
         switch (msg.what) {
             // The short[] in msg.obj becomes a level that is boxed to Float for the listener.
-            case 2131427454:
+            case R.id.audioRecording:
                 // 음성 레벨
                 float level = computeLevel((short[]) msg.obj, 100.0f);
                 state = 3;
                 stateListener.onStateChanged(3, level);
                 break;
             // This message turns result delivery back on after start() switched it off.
-            case 2131427614:
+            case R.id.clientReady:
                 // 인식 시작
                 ignoreResults = false;
                 state = 2;
                 stateListener.onStateChanged(2, null);
                 break;
             // Partial text goes to the listener only. Nothing is sent to the text input here.
-            case 2131428506:
+            case R.id.partialResult:
                 // 중간 결과
                 lastResult = (String) msg.obj;
                 state = 4;
                 stateListener.onStateChanged(4, lastResult);
                 break;
-            case 2131427613:
+            case R.id.clientInactive:
                 DebugLog.debugObjects(TAG, "inactive", "partialResult clear");
                 // composingText is cleared without touching the editor, so the next sendResult
                 // will not delete text sent earlier.
@@ -145,13 +147,13 @@ public class SpeechManager {
                 state = 9;
                 stateListener.onStateChanged(9, null);
                 break;
-            case 2131427900:
+            case R.id.finalResult:
                 // 최종 결과
                 String result;
                 String info;
                 // Only the first candidate is used. A non-empty one gets a trailing space, so
                 // "hello" becomes "hello ".
-                List listResults = ((com.naver.speech.clientapi.c) msg.obj).a();
+                List listResults = ((RecognitionResult) msg.obj).getResults();
                 if (listResults.size() > 0) {
                     result = (String) listResults.get(0);
                     if (result.length() > 0) {
@@ -165,7 +167,7 @@ public class SpeechManager {
                 lastResult = info;
                 if (lastResult.length() == 0) {
                     // State 10 is set in toggleRecognition and resume just before
-                    // recognizer.getRecognizer().f() is called. An empty result after that reports
+                    // recognizer.getRecognizer().stop() is called. An empty result after that reports
                     // 11 instead of 6.
                     if (state == 10) {
                         state = 11;
@@ -180,7 +182,7 @@ public class SpeechManager {
                     sendResult(lastResult, true);
                 }
                 break;
-            case 2131428568:
+            case R.id.recognitionError:
                 text = msg.obj.toString();
                 lastResult = text;
                 state = 8;
@@ -197,20 +199,20 @@ public class SpeechManager {
         switch (lang) {
             case KOREAN:
                 language = SpeechConfig.LanguageType.KOREAN;
-                recognizer.setEnglishMode(false);
+                recognizer.setOpenApiService(false);
                 break;
             case ENGLISH:
                 language = SpeechConfig.LanguageType.ENGLISH;
-                recognizer.setEnglishMode(true);
+                recognizer.setOpenApiService(true);
                 break;
             case JAPANESE:
                 language = SpeechConfig.LanguageType.JAPANESE;
-                recognizer.setEnglishMode(false);
+                recognizer.setOpenApiService(false);
                 break;
             // Unlisted languages fall back to Korean. Only English turns English mode on.
             default:
                 language = SpeechConfig.LanguageType.KOREAN;
-                recognizer.setEnglishMode(false);
+                recognizer.setOpenApiService(false);
                 break;
         }
 
@@ -222,7 +224,7 @@ public class SpeechManager {
         // one.
         handler = new ResultHandler(this);
 
-        recognizer = new SpeechRecognitionHelper(context, handler, speechKey);
+        recognizer = new NaverRecognizer(context, handler, speechKey);
     }
 
     public void notifyStateChanged(int event) {
@@ -234,11 +236,11 @@ public class SpeechManager {
     }
 
     public void stopRecognition() {
-        recognizer.getRecognizer().a();
+        recognizer.getRecognizer().initialize();
     }
 
     public void toggleRecognition() {
-        if (!recognizer.getRecognizer().b()) {
+        if (!recognizer.getRecognizer().isRunning()) {
 
             state = 1;
             stateListener.onStateChanged(state, null);
@@ -248,22 +250,22 @@ public class SpeechManager {
             state = 10;
             stateListener.onStateChanged(state, null);
 
-            recognizer.getRecognizer().f();
+            recognizer.getRecognizer().stop();
         }
     }
 
 
     public void pause() {
-        recognizer.getRecognizer().d();
+        recognizer.getRecognizer().release();
 
     }
 
     public void resume() {
-        if (recognizer.getRecognizer().b()) {
+        if (recognizer.getRecognizer().isRunning()) {
             state = 10;
             stateListener.onStateChanged(state, null);
 
-            recognizer.getRecognizer().f();
+            recognizer.getRecognizer().stop();
         }
     }
 
@@ -278,17 +280,17 @@ public class SpeechManager {
         // below.
         if (ignoreResults == false) {
             int beforeLength = composingText == null ? 0 : composingText.length();
-            DebugLog.debugObjects(TAG, "sendResult - ongingComposing", textInput.isOngoingComposing(), "partialResult", composingText, " beforeText", textInput.getTextBeforeCursor(beforeLength));
+            DebugLog.debugObjects(TAG, "sendResult - ongingComposing", textInput.isOnComposing(), "partialResult", composingText, " beforeText", textInput.getBeforeText(beforeLength));
 
             // When the editor is not composing, the earlier text is already committed, and it is
             // removed only if the text just before the cursor still equals it. With earlier "hel"
             // and new "hello ", three characters are deleted and then "hello " is sent.
-            if (textInput.isOngoingComposing() == false && beforeLength > 0) {
+            if (textInput.isOnComposing() == false && beforeLength > 0) {
 
-                String beforeText = textInput.getTextBeforeCursor(beforeLength);
+                String beforeText = textInput.getBeforeText(beforeLength);
 
                 if (beforeText != null && beforeText.equals(composingText)) {
-                    textInput.deleteBeforeCursor(beforeLength);
+                    textInput.deleteComposingCompleteText(beforeLength);
                     DebugLog.debugObjects(TAG, "*** partial Delete", beforeLength, composingText);
                 }
 
@@ -299,7 +301,7 @@ public class SpeechManager {
             composingText = text;
             DebugLog.debugObjects(TAG, "sendResultText -", text);
 
-            textInput.sendText(text);
+            textInput.setTextComposing(text);
         }
 
 

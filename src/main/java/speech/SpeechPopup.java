@@ -11,8 +11,6 @@ import app.vibration.VibrationPlayer;
 
 import analytics.Analytics;
 
-import composer.Composer2;
-
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -32,8 +30,9 @@ import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.common.Action;
-import com.navercorp.android.smartboard.common.Enums$Language;
+import com.navercorp.android.smartboard.common.Enums;
 import com.navercorp.android.smartboard.components.BaseFeatureView;
+import com.navercorp.android.smartboard.core.interfaces.SpeechInputListener;
 import com.navercorp.android.smartboard.core.keyboard.KeyboardManager;
 import com.navercorp.android.smartboard.core.speechInput.soundsearch.SoundSearchButton;
 import com.navercorp.android.smartboard.themev2.data.model.Theme;
@@ -73,14 +72,14 @@ public class SpeechPopup extends BaseFeatureView implements StateListener, Popup
     private VibrationPlayer speechRecognizer;
     private boolean isBusy = false;
     private DeleteRepeater handler;
-    private Enums$Language currentLanguage = Enums$Language.KOREAN;
+    private Enums.Language currentLanguage = Enums.Language.KOREAN;
 
     /**
      * The view fields are used straight after super, so they must already be bound when the base
      * constructor returns. handler and speechController stay null until initPresenter, the last
      * step here, so nothing may reach them before that.
      */
-    public SpeechPopup(Context context, Theme theme, Composer2 composer2, ResultListener resultListener) {
+    public SpeechPopup(Context context, Theme theme, SpeechInputListener composer2, ResultListener resultListener) {
         super(context, R.layout.view_character_voice_recognition_layout, theme);
         DebugLog.debug(TAG, "create speechPopup");
         this.context = context;
@@ -107,7 +106,7 @@ public class SpeechPopup extends BaseFeatureView implements StateListener, Popup
         this.speechController.resume();
     }
 
-    private void initPresenter(Composer2 composer2, ResultListener resultListener, Context context) {
+    private void initPresenter(SpeechInputListener composer2, ResultListener resultListener, Context context) {
         DebugLog.debug(TAG, "init speechPopup");
         this.handler = new DeleteRepeater(this);
         this.speechController = new SpeechManager(context, this, composer2, resultListener);
@@ -146,13 +145,13 @@ public class SpeechPopup extends BaseFeatureView implements StateListener, Popup
             this.hintText.setText(R.string.voice_default);
         }
         if (i == 300) {
-            TooltipPopup.showForDuration(this, this.context, this.context.getString(this.isKorean ? 2132018266 : this.isJapanese ? 2132018268 : 2132018267), 1700);
+            TooltipPopup.showForDuration(this, this.context, this.context.getString(this.isKorean ? R.string.speech_recognize_fail : this.isJapanese ? R.string.speech_recognize_fail_jp : R.string.speech_recognize_fail_en), 1700);
         } else if (i == 400) {
             int i2 = 0;
             try {
                 i2 = Integer.valueOf(this.errorCode).intValue();
             } catch (NumberFormatException e) {
-                str = this.context.getString(this.isKorean ? 2132018251 : this.isJapanese ? 2132018256 : 2132018255) + "(" + this.context.getString(this.isKorean ? 2132018252 : this.isJapanese ? 2132018254 : 2132018253) + this.errorCode + ")";
+                str = this.context.getString(this.isKorean ? R.string.speech_error : this.isJapanese ? R.string.speech_error_jp : R.string.speech_error_en) + "(" + this.context.getString(this.isKorean ? R.string.speech_error_code : this.isJapanese ? R.string.speech_error_code_jp : R.string.speech_error_code_en) + this.errorCode + ")";
                 TooltipPopup.showForDuration(this, this.context, str, 1700);
             }
             // Error codes 10 and 12 get the permission message. Korean and English share one text,
@@ -161,7 +160,7 @@ public class SpeechPopup extends BaseFeatureView implements StateListener, Popup
             if (i2 == 10 || i2 == 12) {
                 str = this.context.getString((this.isKorean || !this.isJapanese) ? R.string.voice_permission_error : R.string.voice_permission_error_jp);
             } else {
-                str = this.context.getString(this.isKorean ? 2132018251 : this.isJapanese ? 2132018256 : 2132018255) + "(" + this.context.getString(this.isKorean ? 2132018252 : this.isJapanese ? 2132018254 : 2132018253) + this.errorCode + ")";
+                str = this.context.getString(this.isKorean ? R.string.speech_error : this.isJapanese ? R.string.speech_error_jp : R.string.speech_error_en) + "(" + this.context.getString(this.isKorean ? R.string.speech_error_code : this.isJapanese ? R.string.speech_error_code_jp : R.string.speech_error_code_en) + this.errorCode + ")";
             }
             if (!TextUtils.isEmpty(str)) {
                 TooltipPopup.showForDuration(this, this.context, str, 1700);
@@ -183,7 +182,7 @@ public class SpeechPopup extends BaseFeatureView implements StateListener, Popup
 
     void exitKeyboard() {
         Analytics.trackAction("v2_voice", "voice_exit_keyboard", "tap");
-        stopSpeech();
+        stop();
         EventBus.getDefault().post(Action.HIDE_SPEECH_VIEW);
     }
 
@@ -211,7 +210,7 @@ public class SpeechPopup extends BaseFeatureView implements StateListener, Popup
      * setLang comes before updateMessage because the hint text is chosen from the flags that
      * setLang sets.
      */
-    public void changeLanguage(Enums$Language newLanguage) {
+    public void changeLanguage(Enums.Language newLanguage) {
         setLang(newLanguage);
         updateMessage();
         this.speechController.setLanguage(newLanguage);
@@ -219,19 +218,19 @@ public class SpeechPopup extends BaseFeatureView implements StateListener, Popup
 
     void selectJapanese() {
         stopListening();
-        changeLanguage(Enums$Language.JAPANESE);
+        changeLanguage(Enums.Language.JAPANESE);
         Analytics.trackAction("v2_voice", "voice_jp", "tap");
     }
 
     void selectKorean() {
         stopListening();
-        changeLanguage(Enums$Language.KOREAN);
+        changeLanguage(Enums.Language.KOREAN);
         Analytics.trackAction("v2_voice", "voice_kr", "tap");
     }
 
     void selectEnglish() {
         stopListening();
-        changeLanguage(Enums$Language.ENGLISH);
+        changeLanguage(Enums.Language.ENGLISH);
         Analytics.trackAction("v2_voice", "voice_en", "tap");
     }
 
@@ -264,7 +263,7 @@ public class SpeechPopup extends BaseFeatureView implements StateListener, Popup
         Analytics.trackAction("v2_voice", "voice_character", "tap");
     }
 
-    public void stopSpeech() {
+    public void stop() {
         this.soundButton.clearAnimation();
         this.handler.reset();
         stopListening();
@@ -297,12 +296,12 @@ public class SpeechPopup extends BaseFeatureView implements StateListener, Popup
      * Only the panel falls back to English here. speechController.setLanguage below still receives
      * the original language.
      */
-    public void show(Enums$Language language, boolean aBoolean, int languageCode) {
+    public void start(Enums.Language language, boolean aBoolean, int languageCode) {
         DebugLog.debug(TAG, "show speechPopup");
-        if (language == Enums$Language.KOREAN || language == Enums$Language.JAPANESE) {
+        if (language == Enums.Language.KOREAN || language == Enums.Language.JAPANESE) {
             this.setLang(language);
         } else {
-            this.setLang(Enums$Language.ENGLISH);
+            this.setLang(Enums.Language.ENGLISH);
         }
         // A stored language type of -1 hides the Japanese tab together with the divider beside it.
         if (KeyboardManager.getStoredLanguageType(this.context) == -1) {
@@ -315,9 +314,8 @@ public class SpeechPopup extends BaseFeatureView implements StateListener, Popup
         int resId = InputMethodUtils.getIconResId(languageCode);
         this.symbolButton.setImageResource(resId);
         this.resetVolume();
-        // Pending composition is ended, and recognition is stopped before toggleRecognition. This
-        // way the toggle acts on a stopped recognizer rather than on whatever a previous session
-        // left running.
+        // Pending composition is ended, and the recognizer is initialized before toggleRecognition
+        // starts listening.
         this.speechController.endComposing();
         this.speechController.setLanguage(language);
         this.speechController.stopRecognition();
@@ -392,7 +390,7 @@ public class SpeechPopup extends BaseFeatureView implements StateListener, Popup
     }
 
     /**
-     * Same teardown as stopSpeech. Any pending delete repeat is cancelled, so it cannot fire after
+     * Same teardown as stop. Any pending delete repeat is cancelled, so it cannot fire after
      * the popup is gone.
      */
     @Override
@@ -535,15 +533,15 @@ public class SpeechPopup extends BaseFeatureView implements StateListener, Popup
      * keeps the value passed in. The punctuation label follows the same isJapanese flag that
      * onPunctuationClick uses to choose its code.
      */
-    private void setLang(Enums$Language language) {
+    private void setLang(Enums.Language language) {
         this.currentLanguage = language;
-        if (language == Enums$Language.KOREAN) {
+        if (language == Enums.Language.KOREAN) {
             this.isKorean = true;
             this.isJapanese = false;
             this.koreanTab.setTextColor(this.activeTextColor);
             this.englishTab.setTextColor(this.dimTextColor);
             this.japaneseTab.setTextColor(this.dimTextColor);
-        } else if (language == Enums$Language.JAPANESE) {
+        } else if (language == Enums.Language.JAPANESE) {
             this.isKorean = false;
             this.isJapanese = true;
             this.koreanTab.setTextColor(this.dimTextColor);

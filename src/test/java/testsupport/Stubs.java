@@ -26,6 +26,7 @@ public final class Stubs {
                 stubs.server.OnlinePanels.register(server);
                 stubs.server.ThemeHandler.register(server);
                 stubs.server.AppNotices.register(server);
+                stubs.server.OcrHandler.register(server);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }

@@ -254,6 +254,15 @@ public class SpeechConfig {
         this.sessionId = null;
     }
 
+    /**
+     * The same defaults, with the service and whether the server adds punctuation.
+     */
+    public SpeechConfig(ServiceType serviceType, LanguageType languageType, boolean punctuation, EndPointDetectType endPointDetectType) {
+        this(languageType, endPointDetectType);
+        this.serviceType = serviceType;
+        this.punctuation = punctuation;
+    }
+
     public CaptureType getCaptureType() {
         return this.captureType;
     }

@@ -66,7 +66,8 @@ public class KBoardAPI {
         UNSPLASH_SEARCH(KBoardAPI.getKeyboardApiUrl() + "/kboard/skin"),
         UNSPLASH_SKIN_DOWNLOAD(KBoardAPI.getKeyboardApiUrl() + "/kboard/skinDownload"),
         MYBOX_CONFIG(KBoardAPI.getMyboxUrl() + "/api/general/config"),
-        THEME(KBoardAPI.getKeyboardApiUrl() + "/kboard/v1/")
+        THEME(KBoardAPI.getKeyboardApiUrl() + "/kboard/v1/"),
+        OCR(KBoardAPI.getKeyboardApiUrl() + "/kboard/ocr")
         ;
 
         private String url;

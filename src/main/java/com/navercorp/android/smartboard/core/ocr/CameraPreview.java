@@ -26,9 +26,10 @@ import java.io.IOException;
 import java.util.List;
 
 
-import x4.ColorUtils;
-import x4.FileUtils;
-import x4.Logger;
+import app.util.DebugLog;
+import app.util.FileUtil;
+import app.util.GraphicUtil;
+import com.navercorp.android.smartboard.common.ScreenUtils;
 
 /**
  * SurfaceView that opens the camera chosen in setup() when its surface is created and releases it
@@ -79,7 +80,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      */
     private Camera.Size getOptimalPictureSize() {
         List<Camera.Size> sizeList = camera.getParameters().getSupportedPictureSizes();
-        Point point = ColorUtils.getDisplaySize(context);
+        Point point = new Point(ScreenUtils.getWidth(context), ScreenUtils.getHeight(context));
         if (sizeList != null) {
             return chooseClosestPictureSize(sizeList, point.y, point.x);
         } else {
@@ -255,12 +256,12 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             camera.stopPreview();
             safeToTakePicture = false;
             Bitmap bitmap = data[0];
-            Bitmap blurredBitmap = ColorUtils.blurBitmap(context, bitmap, 20);
+            Bitmap blurredBitmap = GraphicUtil.blurBitmap(context, bitmap, 20);
             File ocrCache = new File(context.getFilesDir(), "ocr");
             if (!ocrCache.exists()) {
                 ocrCache.mkdir();
             }
-            FileUtils.deleteFilesOlderThan(ocrCache, cacheMaxAgeMillis);
+            FileUtil.deleteOldFiles(ocrCache, cacheMaxAgeMillis);
             try {
                 // createTempFile gives each capture unique names, so consecutive saves never
                 // overwrite each other.
@@ -303,14 +304,14 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      */
     public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
         if (surfaceHolder.getSurface() == null) {
-            Logger.info(TAG, "Preview surface does not exist");
+            DebugLog.info(TAG, "Preview surface does not exist");
             return;
         }
         try {
             camera.stopPreview();
-            Logger.info(TAG, "Preview stopped.");
+            DebugLog.info(TAG, "Preview stopped.");
         } catch (Exception e) {
-            Logger.info(TAG, "Error starting camera preview: " + e.getMessage());
+            DebugLog.info(TAG, "Error starting camera preview: " + e.getMessage());
         }
         int orientation = computeDisplayOrientation(cameraInfo, displayRotation);
         camera.setDisplayOrientation(orientation);
@@ -319,9 +320,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             setFocus(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
             camera.startPreview();
             safeToTakePicture = true;
-            Logger.info(TAG, "Camera preview started.");
+            DebugLog.info(TAG, "Camera preview started.");
         } catch (Exception e) {
-            Logger.info(TAG, "Error starting camera preview: " + e.getMessage());
+            DebugLog.info(TAG, "Error starting camera preview: " + e.getMessage());
         }
     }
 
@@ -334,7 +335,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             camera = android.hardware.Camera.open(cameraId);
         } catch (Exception e) {
             CrashLogger.logError("OCR", CrashLogger.getStackTraceString(e));
-            Logger.warn(TAG, "Camera " + cameraId + " is not available: " + e.getMessage());
+            DebugLog.warn(TAG, "Camera " + cameraId + " is not available: " + e.getMessage());
         }
 
         final android.hardware.Camera.CameraInfo info = new Camera.CameraInfo();
@@ -350,7 +351,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         Camera.Parameters parameters = camera.getParameters();
         if (optimalPictureSize != null) {
             parameters.setPictureSize(optimalPictureSize.width, optimalPictureSize.height);
-            Logger.info(TAG, "apply optimalPictureSize.x:" + optimalPictureSize.width
+            DebugLog.info(TAG, "apply optimalPictureSize.x:" + optimalPictureSize.width
                     + ", optimalPictureSize.y:" + optimalPictureSize.height);
         } else {
             // Used only when the camera lists no supported picture sizes.
@@ -365,9 +366,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             camera.startPreview();
             safeToTakePicture = true;
             previewRunning = true;
-            Logger.info(TAG, "Camera preview started.");
+            DebugLog.info(TAG, "Camera preview started.");
         } catch (IOException e) {
-            Logger.info(TAG, "Error setting camera preview: " + e.getMessage());
+            DebugLog.info(TAG, "Error setting camera preview: " + e.getMessage());
         }
     }
 
@@ -420,7 +421,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
             pictureWidth = bitmap.getWidth();
             pictureHeight = bitmap.getHeight();
-            Point p = ColorUtils.getDisplaySize(context);
+            Point p = new Point(ScreenUtils.getWidth(context), ScreenUtils.getHeight(context));
             if (p != null) {
                 // Only width is compared, and scaling uses both display dimensions, so the aspect
                 // ratio can change.

@@ -40,8 +40,9 @@ import java.io.OutputStream;
 import analytics.AnalyticsLogger;
 
 
-import util.ColorUtils;
-import util.CacheUtils;
+import app.util.FileUtil;
+import app.util.GraphicUtil;
+import com.navercorp.android.smartboard.common.ScreenUtils;
 
 /**
  * Closes itself on stop unless a hand-off to the gallery or the next OCR screen was started,
@@ -83,10 +84,11 @@ public class OCRPreviewActivity extends AppCompatActivity implements CameraPrevi
                     Toast.makeText(OCRPreviewActivity.this, R.string.oom_ocr_photo_file_size, Toast.LENGTH_LONG).show();
                     return;
                 }
-                BitmapFactory.Options options = ColorUtils.decodeBounds(OCRPreviewActivity.this, photoUri);
-                if ( options == null ) {
-                    return;
-                }
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                InputStream boundsIn = getContentResolver().openInputStream(photoUri);
+                BitmapFactory.decodeStream(boundsIn, null, options);
+                boundsIn.close();
                 int imageWidth = options.outWidth;
                 int imageHeight = options.outHeight;
                 // Swap so imageWidth always holds the long side and imageHeight the short side for
@@ -110,7 +112,7 @@ public class OCRPreviewActivity extends AppCompatActivity implements CameraPrevi
                 }
                 // Files in the ocr directory older than 86,400,000 ms (24 h) are removed on each
                 // gallery pick.
-                CacheUtils.deleteOlderThan(file, 86400000L);//1day
+                FileUtil.deleteOldFiles(file, 86400000L);//1day
 
                 Bitmap bitmap;
 
@@ -151,7 +153,7 @@ public class OCRPreviewActivity extends AppCompatActivity implements CameraPrevi
                             CrashLogger.logError("DRAW", "cant find exif info", e);
                         }
 
-                        degrees = ColorUtils.exifDegrees(exif);
+                        degrees = GraphicUtil.exifToDegrees(exif);
                         homeRotate = new Matrix();
                         if ( exif != ExifInterface.ORIENTATION_UNDEFINED ) {
                             homeRotate.preRotate(degrees);
@@ -166,13 +168,13 @@ public class OCRPreviewActivity extends AppCompatActivity implements CameraPrevi
 
                     // STEP2  horizontal 90, 270회전되었을 때 폭을 더 크게..
                     int bitmapWidth = opts.outWidth;
-                    if ( ColorUtils.isQuarterTurn(exif) ) {
+                    if ( GraphicUtil.isRotatedOrientation(exif) ) {
                         // 사진 회전값(EXIF)에 따라 w/h 가 서로 다를 때
                         bitmapWidth = opts.outHeight;
                     }
 
                     // 출력할 사진의 크기를 구한다.
-                    Point outputPoint = ColorUtils.getDisplaySize(OCRPreviewActivity.this);
+                    Point outputPoint = new Point(ScreenUtils.getWidth(OCRPreviewActivity.this), ScreenUtils.getHeight(OCRPreviewActivity.this));
 
                     // STEP3 이미지의 가로 폭과 보여주고자 하는 사이즈 기준으로 몇배나 큰지 구한다.
                     // 이 값을 inSampleSize 옵션에 넣어주면,
@@ -206,12 +208,12 @@ public class OCRPreviewActivity extends AppCompatActivity implements CameraPrevi
                         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), homeRotate, true);
                     }
                 } else {
-                    bitmap = ColorUtils.decodeDownsampled(OCRPreviewActivity.this, 1200000, photoUri);
+                    bitmap = GraphicUtil.decodeSampledBitmap(OCRPreviewActivity.this, 1200000, photoUri);
                 }
 
 
                 /* blured Bitmap */
-                Bitmap blurredBitmap = ColorUtils.blurBitmap(OCRPreviewActivity.this, bitmap, 20);
+                Bitmap blurredBitmap = GraphicUtil.blurBitmap(OCRPreviewActivity.this, bitmap, 20);
                 // Dimensions are read here because the bitmap is recycled right after compressing.
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
@@ -268,17 +270,17 @@ public class OCRPreviewActivity extends AppCompatActivity implements CameraPrevi
         return mimeType;
     }
 
-    @BindView
+    @BindView(2131428176)
     View layoutPreview;
-    @BindView
+    @BindView(2131427570)
     CameraPreview cameraPreview;
-    @BindView
+    @BindView(2131427549)
     AppCompatImageButton galleryBtn;
-    @BindView
+    @BindView(2131427551)
     AppCompatImageButton photoBtn;
-    @BindView
+    @BindView(2131428432)
     LangSelectionView langSelectionView;
-    @BindView
+    @BindView(2131427538)
     AppCompatImageButton cancelBtn;
 
     private Unbinder unbinder;
@@ -299,7 +301,7 @@ public class OCRPreviewActivity extends AppCompatActivity implements CameraPrevi
         cameraPreview.setPhotoAttachListener(this);
     }
 
-    @OnClick
+    @OnClick(2131427551)
     public void takePicture() {
         if ( cameraPreview != null && cameraPreview.isSafeToTakePicture() ) {
             cameraPreview.takePicture();
@@ -310,7 +312,7 @@ public class OCRPreviewActivity extends AppCompatActivity implements CameraPrevi
         }
     }
 
-    @OnClick
+    @OnClick(2131427549)
     public void startGallery() {
         AnalyticsLogger.logEvent(screenName, "ocr_gallery", "tap");
         Intent intent = new Intent();
@@ -344,7 +346,7 @@ public class OCRPreviewActivity extends AppCompatActivity implements CameraPrevi
         finish();
     }
 
-    @OnClick
+    @OnClick(2131427538)
     public void onClickCancel() {
         AnalyticsLogger.logEvent(screenName, "ocr_exit", "tap");
         onBackPressed();

@@ -31,26 +31,29 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import ocrmodel.OcrLine;
-import ocrmodel.OcrResponse;
-import ocrmodel.OcrWord;
+import com.navercorp.android.smartboard.models.ocr.OcrLine;
+import com.navercorp.android.smartboard.models.ocr.OcrResponse;
+import com.navercorp.android.smartboard.models.ocr.OcrWord;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
 import com.naver.api.security.client.MACManager;
+import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.common.KBoardAPI;
+import com.navercorp.android.smartboard.common.ScreenUtils;
 import com.navercorp.android.smartboard.core.ClickTracker;
 import com.otaliastudios.zoom.ZoomLayout;
 
-import network.HttpClients;
-
-import imageloader.ImageLoader;
+import app.api.HttpClientProvider;
 
 import analytics.AnalyticsLogger;
 
-import event.DetectedTextEvent;
-
 import app.crashlog.CrashLogger;
+import app.util.DebugLog;
+import app.util.GraphicUtil;
+import app.util.HttpCallCanceller;
+import app.util.RequestHeaders;
 
 import java.io.File;
 import java.io.IOException;
@@ -64,66 +67,62 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import utils.CallCanceller;
-import utils.ColorUtils;
-import utils.Logger;
-import utils.RequestHelper;
 
 public class OCRSelectionActivity extends AppCompatActivity implements LangSelectionView.LangChangeListener {
 
     private Unbinder unbinder;
-    @BindView
+    @BindView(2131428485)
     OcrImageView overlay;
 
-    @BindView
+    @BindView(2131428849)
     AppCompatImageView detectedImage;
 
-    @BindView
+    @BindView(2131427492)
     AppCompatImageView blurredImage;
 
-    @BindView
+    @BindView(2131428432)
     LangSelectionView langSelectionView;
 
-    @BindView
+    @BindView(2131427776)
     ScrollView textScroll;
 
-    @BindView
+    @BindView(2131427775)
     TextView detectedText;
 
-    @BindView
+    @BindView(2131427555)
     AppCompatButton selectAllBtn;
 
-    @BindView
+    @BindView(2131427544)
     AppCompatImageButton confirmBtn;
 
-    @BindView
+    @BindView(2131428169)
     View layoutBottomtoolbar;
 
-    @BindView
+    @BindView(2131428203)
     AppCompatImageView loadingView;
 
-    @BindView
+    @BindView(2131427760)
     TextView desc;
 
-    @BindView
+    @BindView(2131428055)
     TextView infoText;
 
-    @BindView
+    @BindView(2131428180)
     View layoutUnderDetection;
 
-    @BindView
+    @BindView(2131427879)
     View errorMsgLayout;
 
-    @BindView
+    @BindView(2131427880)
     TextView errorText;
 
-    @BindView
+    @BindView(2131428431)
     View ocrBottomSheet;
 
-    @BindView
+    @BindView(2131428486)
     View overlayFilter;
 
-    @BindView
+    @BindView(2131429068)
     ZoomLayout zoomLayout;
 
     private Handler handler;
@@ -146,8 +145,8 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
     private String blurredPhotoPath = "";
     private ExpandedBottomSheetBehavior bottomSheetBehavior;
 
-    private final int textMaxHeight = ColorUtils.dpToPx(140);
-    private final int bottomSheetHeight = ColorUtils.dpToPx(237);
+    private final int textMaxHeight = GraphicUtil.dpToPxInt(140);
+    private final int bottomSheetHeight = GraphicUtil.dpToPxInt(237);
 
     private String originExtra = "";
 
@@ -182,7 +181,7 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
             boolean hasSelectedWord = false;
             for (int wordId : line.getWordIds()) {
                 OcrWord word = wordMap.get(wordId);
-                if (word != null && word.isSelected()) {
+                if (word != null && word.isHighlighted()) {
                     hasSelectedWord = true;
                     sb.append(word.getText());
                     sb.append(' ');
@@ -211,7 +210,7 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
         for (OcrWord w : words) {
             // Normalizing comes before the emptiness check, so words that become empty are
             // dropped. A later word with the same id replaces the earlier one.
-            w.normalize();
+            w.trimText();
             if (!TextUtils.isEmpty(w.getText())) {
                 wordMap.put(w.getId(), w);
             }
@@ -241,55 +240,55 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
         finish();
     }
 
-    @OnClick
+    @OnClick(2131427536)
     public void onClickBack() {
         AnalyticsLogger.sendEvent(screenName, "ocr_back", "tap");
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(2131427537)
     public void onClickBack2() {
         AnalyticsLogger.sendEvent(screenName, "ocr_processing_back", "tap");
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(2131427538)
     public void onClickCancel() {
         AnalyticsLogger.sendEvent(screenName, "ocr_exit", "tap");
         finishing = true;
         finish();
     }
 
-    @OnClick
+    @OnClick(2131427539)
     public void onClickCancel2() {
         AnalyticsLogger.sendEvent(screenName, "ocr_processing_exit", "tap");
         finishing = true;
         finish();
     }
 
-    @OnClick
+    @OnClick(2131427544)
     public void onClickConfirm() {
         AnalyticsLogger.sendEvent(screenName, "ocr_done", "tap");
         // Only non-empty text is posted; the activity finishes either way.
         if (!TextUtils.isEmpty(detectedText.getText())) {
-            EventBus.getDefault().post(new DetectedTextEvent(detectedText.getText().toString()));
+            EventBus.getDefault().post(new OcrInfo(detectedText.getText().toString()));
         }
         finishing = true;
         finish();
     }
 
-    @OnClick
+    @OnClick(2131427555)
     public void onClickSelectAll() {
         // A select-all tap clears the record of an individual word tap.
         wordTapped = false;
         if (allSelected) {
             AnalyticsLogger.sendEvent(screenName, "ocr_unselect_all", "tap");
             allSelected = false;
-            selectAllBtn.setText(2131952292);
+            selectAllBtn.setText(R.string.ocr_select_all);
 
             for (int i = 0; i < wordMap.size(); i++) {
                 OcrWord word = wordMap.valueAt(i);
-                word.setSelected(false);
+                word.setHighlighted(false);
             }
 
             hideDetectedText();
@@ -304,10 +303,10 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
 
     private void selectAll() {
         allSelected = true;
-        selectAllBtn.setText(2131952288);
+        selectAllBtn.setText(R.string.ocr_deselect_all);
         for (int i = 0; i < wordMap.size(); i++) {
             OcrWord word = wordMap.valueAt(i);
-            word.setSelected(true);
+            word.setHighlighted(true);
         }
         showDetectedText(getSelectedText());
     }
@@ -329,7 +328,7 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
         unbinder = ButterKnife.bind(this);
 
         // Without a screen size, the 1080x1920 defaults remain.
-        Point screenSize = ColorUtils.getScreenSize(this);
+        Point screenSize = new Point(ScreenUtils.getWidth(this), ScreenUtils.getHeight(this));
         if (screenSize != null) {
             screenWidth = screenSize.x;
             screenHeight = screenSize.y;
@@ -383,7 +382,7 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
         // The layout's behavior must be an ExpandedBottomSheetBehavior, or this cast throws
         // ClassCastException.
         bottomSheetBehavior = (ExpandedBottomSheetBehavior) BottomSheetBehavior.from(ocrBottomSheet);
-        bottomSheetBehavior.L(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
             }
@@ -396,8 +395,8 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
             }
         });
 
-        ImageLoader.with(this).load(new File(photoPath)).into(detectedImage);
-        ImageLoader.with(this).load(new File(blurredPhotoPath)).into(blurredImage);
+        Glide.with(this).load(new File(photoPath)).into(detectedImage);
+        Glide.with(this).load(new File(blurredPhotoPath)).into(blurredImage);
 
         requestOcr(photoPath);
     }
@@ -411,7 +410,7 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
         // the request; keep the two equal. The destroyed flag then makes already posted callbacks
         // skip their view work.
         if (requestInFlight) {
-            CallCanceller.cancelByTag(HttpClients.getInstance(context).getClient(), "OCRSelectionActivity");
+            HttpCallCanceller.cancelCallsByTag(HttpClientProvider.getInstance(context).getClient(), "OCRSelectionActivity");
             destroyed = true;
         }
 
@@ -442,16 +441,16 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
         int wordId = -1;
         for (int i = 0; i < wordMap.size(); i++) {
             OcrWord word = wordMap.valueAt(i);
-            wordId = word.hitTest(new PointF(e.getX(), e.getY()));
+            wordId = word.containsPoint(new PointF(e.getX(), e.getY())) ? word.getId() : -1;
 
             // Every word under the point is handled, not just the first, so overlapping words
             // change together.
             if (wordId >= 0) {
-                if (word.isSelected()) {
+                if (word.isHighlighted()) {
                     AnalyticsLogger.sendEvent(screenName, "ocr_unselect_each", "tap");
-                    word.setSelected(false);
+                    word.setHighlighted(false);
                 } else if (!toggle) {
-                    word.setSelected(true);
+                    word.setHighlighted(true);
                     AnalyticsLogger.sendEvent(screenName, "ocr_select_each", "tap");
                     wordTapped = true;
                 }
@@ -468,14 +467,14 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
             if (TextUtils.isEmpty(sb.toString())) {
                 hideDetectedText();
                 allSelected = false;
-                selectAllBtn.setText(2131952292);
+                selectAllBtn.setText(R.string.ocr_select_all);
                 setConfirmEnabled(false);
             } else {
                 setDetectedText(sb.toString());
                 // Any non-empty selection counts as all selected, so the next select-all tap
                 // unselects everything.
                 allSelected = true;
-                selectAllBtn.setText(2131952288);
+                selectAllBtn.setText(R.string.ocr_deselect_all);
                 setConfirmEnabled(true);
             }
             overlay.invalidate();
@@ -496,44 +495,44 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
 
         showLoading();
         File photoFile = new File(photoPath);
-        String url = HttpUrl.m(KBoardAPI.APIType.OCR.url()).k().toString();
+        String url = HttpUrl.get(KBoardAPI.APIType.OCR.url()).newBuilder().toString();
         try {
             // If encryption throws, the error is logged and the plain URL is kept.
             url = MACManager.getEncryptUrl(url);
         } catch (Exception e) {
-            Logger.error("OCRSelectionActivity", CrashLogger.getStackTraceString(e));
+            DebugLog.error("OCRSelectionActivity", CrashLogger.getStackTraceString(e));
         }
 
         // Every language other than "jpEn" is sent as "kr".
         String lang = TextUtils.equals(langSelectionView.getCurrentLang(), "jpEn") ? "ja" : "kr";
 
         RequestBody formBody = new MultipartBody.Builder()
-                .f(MultipartBody.k)
-                .a("attributes", "estimatedLanguage")
-                .a("language", lang)
-                .b("image", photoFile.getName(),
-                        RequestBody.c(MultipartBody.k, photoFile))
-                .e();
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("attributes", "estimatedLanguage")
+                .addFormDataPart("language", lang)
+                .addFormDataPart("image", photoFile.getName(),
+                        RequestBody.create(MultipartBody.FORM, photoFile))
+                .build();
 
-        Request request = RequestHelper.applyCommonSettings(new Request.Builder()
-                .j(url)
-                .f(formBody)
-                .i("OCRSelectionActivity")).b();
+        Request request = RequestHeaders.addSearchHeaders(new Request.Builder()
+                .url(url)
+                .post(formBody)
+                .tag("OCRSelectionActivity")).build();
 
 
         final Context context = getApplicationContext();
 
-        HttpClients.getInstance(context).getClient().b(request).l(new Callback() {
+        HttpClientProvider.getInstance(context).getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Logger.error("OCRSelectionActivity", CrashLogger.getStackTraceString(e));
+                DebugLog.error("OCRSelectionActivity", CrashLogger.getStackTraceString(e));
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         // The result layout is shown before the error so that showError's visible
                         // error layout is not hidden again by showResultLayout.
                         showResultLayout();
-                        showError(2131951684);
+                        showError(R.string.error_no_connection_detail_message);
                     }
                 });
                 requestInFlight = false;
@@ -542,11 +541,11 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
             @Override
             public void onResponse(final Call call, final Response response) {
                 try {
-                    if (!response.X()) {
+                    if (!response.isSuccessful()) {
                         throw new IOException("Unexpected code " + response);
                     }
 
-                    OcrResponse ocrResponse = new Gson().fromJson(response.a().c(), OcrResponse.class);
+                    OcrResponse ocrResponse = new Gson().fromJson(response.body().string(), OcrResponse.class);
                     // A null parse skips showWords, and only the result layout is shown.
                     if (ocrResponse != null) {
                         wordMap = toWordMap(ocrResponse.getWords());
@@ -563,11 +562,11 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            showError(2131952616);
+                            showError(R.string.speech_error);
                         }
                     });
 
-                    Logger.error("OCRSelectionActivity", CrashLogger.getStackTraceString(e));
+                    DebugLog.error("OCRSelectionActivity", CrashLogger.getStackTraceString(e));
                 } finally {
                     handler.post(new Runnable() {
                         @Override
@@ -577,7 +576,7 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
                     });
 
                     // The body is closed on every path, whether or not parsing succeeded.
-                    response.a().close();
+                    response.body().close();
                     requestInFlight = false;
                 }
             }
@@ -646,7 +645,7 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
                 // ≈ 1.37.
                 if (photoWidth == zoomWidth && photoHeight > zoomHeight) {
                     float zoomLevel = (float)photoHeight / zoomHeight;
-                    zoomLayout.c(zoomLevel, 0, 0, false);
+                    zoomLayout.moveTo(zoomLevel, 0, 0, false);
                 }
             }
         });
@@ -660,9 +659,9 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
         ocrBottomSheet.setVisibility(View.GONE);
         layoutBottomtoolbar.setVisibility(View.GONE);
         if (TextUtils.equals(langSelectionView.getCurrentLang(), "koEn")) {
-            desc.setText(2131952291);
+            desc.setText(R.string.ocr_recognizing_ko);
         } else {
-            desc.setText(2131952290);
+            desc.setText(R.string.ocr_recognizing_jp);
         }
         layoutUnderDetection.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.VISIBLE);
@@ -708,7 +707,7 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
                         return;
                     }
 
-                    errorText.setText(2131952289);
+                    errorText.setText(R.string.ocr_no_text);
                     errorMsgLayout.setVisibility(View.VISIBLE);
                     ocrBottomSheet.setVisibility(View.GONE);
                     setSelectAllEnabled(false);
@@ -731,12 +730,12 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
         setConfirmEnabled(true);
         allSelected = true;
         wordTapped = false;
-        selectAllBtn.setText(2131952288);
+        selectAllBtn.setText(R.string.ocr_deselect_all);
 
         // Each new result starts from a reset state with every word selected.
         for (int i = 0; i < wordMap.size(); i++) {
-            wordMap.valueAt(i).reset();
-            wordMap.valueAt(i).setSelected(true);
+            wordMap.valueAt(i).updateCorners();
+            wordMap.valueAt(i).setHighlighted(true);
         }
 
         overlay.setWords(wordMap);

@@ -8,8 +8,8 @@ import android.graphics.PorterDuff
 import android.util.AttributeSet
 import android.util.SparseArray
 import android.view.View
-import ocrmodel.OcrWord
-import util.ColorUtils
+import app.util.GraphicUtil
+import com.navercorp.android.smartboard.models.ocr.OcrWord
 
 class OcrImageView : View {
     private var strokePaint: Paint? = null
@@ -20,7 +20,7 @@ class OcrImageView : View {
      * Property initializers run before the constructor body, so this is set before initPaints
      * reads it.
      */
-    private val strokeWidth: Int = ColorUtils.dpToPx(1)
+    private val strokeWidth: Int = GraphicUtil.dpToPxInt(1)
     private var clearPending = false
     var words: SparseArray<OcrWord>? = null
 
@@ -76,7 +76,7 @@ class OcrImageView : View {
         words?.let { words ->
             for (i in 0 until words.size()) {
                 val word = words.valueAt(i)
-                if (word.isSelected) {
+                if (word.isHighlighted) {
                     // Fill is drawn before stroke so the outline stays on top of the tinted area.
                     // Each word's path must be non-null or this throws.
                     canvas.drawPath(word.path!!, selectedFillPaint!!)

@@ -11,10 +11,18 @@ public class OcrResponse {
     @SerializedName("words")
     ArrayList<OcrWord> words;
 
+    @Expose
+    @SerializedName("lines")
+    ArrayList<OcrLine> lines;
+
     /**
      * Null when the response has no "words" key; there is no empty default here.
      */
     public ArrayList<OcrWord> getWords() {
         return words;
+    }
+
+    public ArrayList<OcrLine> getLines() {
+        return lines;
     }
 }

@@ -11,6 +11,10 @@ import java.util.List;
 
 public class OcrWord {
     @Expose
+    @SerializedName("id")
+    int id;
+
+    @Expose
     @SerializedName("boundingBox")
     List<List<Float>> boundingBox;
 
@@ -32,6 +36,10 @@ public class OcrWord {
         highlighted = false;
         boundingBox = new ArrayList<>();
         corners = new PointF[4];
+    }
+
+    public int getId() {
+        return this.id;
     }
 
     public String getText() {

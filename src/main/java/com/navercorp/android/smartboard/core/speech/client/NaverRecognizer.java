@@ -8,7 +8,7 @@ import androidx.annotation.WorkerThread;
 import com.naver.speech.clientapi.SpeechConfig;
 import com.naver.speech.clientapi.SpeechRecognitionException;
 import com.naver.speech.clientapi.SpeechRecognitionListener;
-import com.naver.speech.clientapi.SpeechRecognitionResult;
+import com.naver.speech.clientapi.RecognitionResult;
 import com.naver.speech.clientapi.SpeechRecognizer;
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.utils.DebugLogger;
@@ -37,7 +37,7 @@ public class NaverRecognizer implements SpeechRecognitionListener{
             e.printStackTrace();
         }
         // 음성 인식 Callback을 수신하기 위한 RecognitionListener를 설정합니다.
-        recognizer.a(this);
+        recognizer.setSpeechRecognitionListener(this);
         // SpeechConfig 설정
         config = new SpeechConfig(SpeechConfig.ServiceType.KEYBOARD, SpeechConfig.LanguageType.KOREAN, false,
                 SpeechConfig.EndPointDetectType.AUTO);
@@ -53,7 +53,7 @@ public class NaverRecognizer implements SpeechRecognitionListener{
      */
     public void startRecognition() {
         try {
-            recognizer.a(config);
+            recognizer.startListening(config);
         } catch (SpeechRecognitionException e) {
             e.printStackTrace();
         }
@@ -70,7 +70,7 @@ public class NaverRecognizer implements SpeechRecognitionListener{
      * Only logged; no message is posted, so the handler never sees this event.
      */
     @WorkerThread @Override public void onEndPointDetected()                        { DebugLogger.debug(TAG, "Event occurred : EndPointDetected");                }
-    @WorkerThread @Override public void onResult(SpeechRecognitionResult result)    { DebugLogger.debug(TAG, "Final Result!! ("+result.a().get(0)+")");                                     Message.obtain(handler, R.id.finalResult, result).sendToTarget();      }
+    @WorkerThread @Override public void onResult(RecognitionResult result)    { DebugLogger.debug(TAG, "Final Result!! ("+result.getResults().get(0)+")");                                     Message.obtain(handler, R.id.finalResult, result).sendToTarget();      }
     /**
      * The int code is autoboxed to an Integer and carried as the message obj.
      */
@@ -79,13 +79,13 @@ public class NaverRecognizer implements SpeechRecognitionListener{
     { DebugLogger.debug(TAG, "EndPointDetectType is selected!! ("+Integer.toString(epdType.toInteger())+")");                      Message.obtain(handler, R.id.endPointDetectTypeSelected, epdType).sendToTarget();  }
 
     // Setters
-    public void setLanguage(SpeechConfig.LanguageType languageType){ config.a(languageType);   }
+    public void setLanguage(SpeechConfig.LanguageType languageType){ config.setLanguageType(languageType);   }
     /**
      * true selects OPENAPI, and false returns to KEYBOARD, the constructor's default.
      */
     public void setOpenApiService(boolean isOpenApi)
     {
-        if(isOpenApi == true)   config.a(SpeechConfig.ServiceType.OPENAPI);
-        else                    config.a(SpeechConfig.ServiceType.KEYBOARD);
+        if(isOpenApi == true)   config.setServiceType(SpeechConfig.ServiceType.OPENAPI);
+        else                    config.setServiceType(SpeechConfig.ServiceType.KEYBOARD);
     }
 }

@@ -12,13 +12,13 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.core.view.animation.PathInterpolatorCompat;
 
+import android.graphics.ColorFilter;
+
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.m0_2;
-import com.airbnb.lottie.s0_2;
-
-import j.d_2;
-
-import q.c;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.SimpleColorFilter;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 /**
  * Stacks a Lottie animation and a SoundSearchIntensityView in one frame, and plays one animation
@@ -116,7 +116,7 @@ public class SoundSearchButton extends FrameLayout {
 
             @Override
             public void onAnimationStart(Animator animation) {
-                // Jumps to the segment start and shows the view, which onRecogStart may have set
+                // Jumps to the segment start and shows the view, which onRecognitionDrawn may have set
                 // to GONE.
                 SoundSearchButton.this.animationView.setProgress(SoundSearchButton.this.startProgress);
                 SoundSearchButton.this.animationView.setVisibility(View.VISIBLE);
@@ -136,13 +136,13 @@ public class SoundSearchButton extends FrameLayout {
         };
         this.viewIntensityListener = new SoundSearchIntensityView.IntensityListener() {
             @Override
-            public void onIdle() {
+            public void onStopAnimationEnd() {
                 // Plays the closing segment, about 0.08 * 5000 = 400 ms. The cast to long
                 // truncates, so it can come out one millisecond short.
                 SoundSearchButton.this.startCompleteAnimation();
                 SoundSearchButton.this.interrupted = false;
                 if (SoundSearchButton.this.intensityListener != null) {
-                    SoundSearchButton.this.intensityListener.onIdle();
+                    SoundSearchButton.this.intensityListener.onStopAnimationEnd();
                 }
 
             }
@@ -158,21 +158,21 @@ public class SoundSearchButton extends FrameLayout {
             }
 
             @Override
-            public void onRecogRejected() {
+            public void onStopRejected() {
                 SoundSearchButton.this.interrupted = false;
                 if (SoundSearchButton.this.intensityListener != null) {
-                    SoundSearchButton.this.intensityListener.onRecogRejected();
+                    SoundSearchButton.this.intensityListener.onStopRejected();
                 }
 
             }
 
             @Override
-            public void onRecogStart() {
+            public void onRecognitionDrawn() {
                 // Hides the Lottie layer while the intensity view shows live recognition.
                 // onAnimationStart makes it visible again.
                 SoundSearchButton.this.animationView.setVisibility(View.GONE);
                 if (SoundSearchButton.this.intensityListener != null) {
-                    SoundSearchButton.this.intensityListener.onRecogStart();
+                    SoundSearchButton.this.intensityListener.onRecognitionDrawn();
                 }
 
             }
@@ -255,11 +255,11 @@ public class SoundSearchButton extends FrameLayout {
         };
         this.viewIntensityListener = new SoundSearchIntensityView.IntensityListener() {
             @Override
-            public void onIdle() {
+            public void onStopAnimationEnd() {
                 SoundSearchButton.this.startCompleteAnimation();
                 SoundSearchButton.this.interrupted = false;
                 if (SoundSearchButton.this.intensityListener != null) {
-                    SoundSearchButton.this.intensityListener.onIdle();
+                    SoundSearchButton.this.intensityListener.onStopAnimationEnd();
                 }
 
             }
@@ -274,19 +274,19 @@ public class SoundSearchButton extends FrameLayout {
             }
 
             @Override
-            public void onRecogRejected() {
+            public void onStopRejected() {
                 SoundSearchButton.this.interrupted = false;
                 if (SoundSearchButton.this.intensityListener != null) {
-                    SoundSearchButton.this.intensityListener.onRecogRejected();
+                    SoundSearchButton.this.intensityListener.onStopRejected();
                 }
 
             }
 
             @Override
-            public void onRecogStart() {
+            public void onRecognitionDrawn() {
                 SoundSearchButton.this.animationView.setVisibility(View.GONE);
                 if (SoundSearchButton.this.intensityListener != null) {
-                    SoundSearchButton.this.intensityListener.onRecogStart();
+                    SoundSearchButton.this.intensityListener.onRecognitionDrawn();
                 }
 
             }
@@ -313,74 +313,74 @@ public class SoundSearchButton extends FrameLayout {
      * also colored by setVoiceColor.
      */
     private void setMusicColor(int color) {
-        s0_2 colorFilter = new s0_2(color);
-        c callback = new c(colorFilter);
-        this.animationView.h(new d_2("readyNote_A", "Stroke"), m0_2.K, callback);
-        this.animationView.h(new d_2("readyNote_B", "Stroke"), m0_2.K, callback);
-        this.animationView.h(new d_2("readyNote_C", "Stroke"), m0_2.K, callback);
-        this.animationView.h(new d_2("readyNote_D", "Stroke"), m0_2.K, callback);
-        this.animationView.h(new d_2("readyNote_E", "Stroke"), m0_2.K, callback);
-        this.animationView.h(new d_2("readyNote_F", "Stroke"), m0_2.K, callback);
-        this.animationView.h(new d_2("readyNote_G", "Fill"), m0_2.K, callback);
-        this.animationView.h(new d_2("thinkingDot_A", "Fill"), m0_2.K, callback);
-        this.animationView.h(new d_2("thinkingDot_B", "Fill"), m0_2.K, callback);
-        this.animationView.h(new d_2("thinkingDot_C", "Fill"), m0_2.K, callback);
-        this.animationView.h(new d_2("replyingDot_A", "Fill"), m0_2.K, callback);
-        this.animationView.h(new d_2("replyingDot_B", "Fill"), m0_2.K, callback);
-        this.animationView.h(new d_2("replyingDot_C", "Fill"), m0_2.K, callback);
-        this.animationView.h(new d_2("completeDot_A", "Fill"), m0_2.K, callback);
-        this.animationView.h(new d_2("completeDot_B", "Fill"), m0_2.K, callback);
-        this.animationView.h(new d_2("completeDot_C", "Fill"), m0_2.K, callback);
-        this.animationView.h(new d_2("completeDot_D", "Fill"), m0_2.K, callback);
-        this.animationView.h(new d_2("completeCheck_A", "Fill"), m0_2.K, callback);
-        this.animationView.h(new d_2("completeCheck_B", "Fill"), m0_2.K, callback);
-        this.animationView.h(new d_2("completeNote_A", "Stroke"), m0_2.K, callback);
-        this.animationView.h(new d_2("completeNote_B", "Stroke"), m0_2.K, callback);
-        this.animationView.h(new d_2("completeNote_C", "Stroke"), m0_2.K, callback);
-        this.animationView.h(new d_2("completeNote_D", "Stroke"), m0_2.K, callback);
-        this.animationView.h(new d_2("completeNote_E", "Stroke"), m0_2.K, callback);
-        this.animationView.h(new d_2("completeNote_F", "Fill"), m0_2.K, callback);
-        this.animationView.h(new d_2("resetNote_A", "Stroke"), m0_2.K, callback);
-        this.animationView.h(new d_2("resetNote_B", "Stroke"), m0_2.K, callback);
-        this.animationView.h(new d_2("resetNote_C", "Stroke"), m0_2.K, callback);
-        this.animationView.h(new d_2("resetNote_D", "Stroke"), m0_2.K, callback);
-        this.animationView.h(new d_2("resetNote_E", "Stroke"), m0_2.K, callback);
-        this.animationView.h(new d_2("resetNote_F", "Fill"), m0_2.K, callback);
+        SimpleColorFilter colorFilter = new SimpleColorFilter(color);
+        LottieValueCallback<ColorFilter> callback = new LottieValueCallback<ColorFilter>(colorFilter);
+        this.animationView.addValueCallback(new KeyPath("readyNote_A", "Stroke"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("readyNote_B", "Stroke"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("readyNote_C", "Stroke"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("readyNote_D", "Stroke"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("readyNote_E", "Stroke"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("readyNote_F", "Stroke"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("readyNote_G", "Fill"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("thinkingDot_A", "Fill"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("thinkingDot_B", "Fill"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("thinkingDot_C", "Fill"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("replyingDot_A", "Fill"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("replyingDot_B", "Fill"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("replyingDot_C", "Fill"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("completeDot_A", "Fill"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("completeDot_B", "Fill"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("completeDot_C", "Fill"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("completeDot_D", "Fill"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("completeCheck_A", "Fill"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("completeCheck_B", "Fill"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("completeNote_A", "Stroke"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("completeNote_B", "Stroke"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("completeNote_C", "Stroke"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("completeNote_D", "Stroke"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("completeNote_E", "Stroke"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("completeNote_F", "Fill"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("resetNote_A", "Stroke"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("resetNote_B", "Stroke"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("resetNote_C", "Stroke"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("resetNote_D", "Stroke"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("resetNote_E", "Stroke"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("resetNote_F", "Fill"), LottieProperty.COLOR_FILTER, callback);
     }
 
     /**
      * Applies one color to the mic, dot, check and reset layers of the loaded animation.
      */
     private void setVoiceColor(int color) {
-        s0_2 colorFilter = new s0_2(color);
-        c callback = new c(colorFilter);
-        this.animationView.h(new d_2("readyMic_A", "Stroke"), m0_2.K, callback);
-        this.animationView.h(new d_2("readyMic_B", "Stroke"), m0_2.K, callback);
-        this.animationView.h(new d_2("readyMic_C", "Stroke"), m0_2.K, callback);
-        this.animationView.h(new d_2("readyMic_D", "Fill"), m0_2.K, callback);
-        this.animationView.h(new d_2("readyMic_E", "Stroke"), m0_2.K, callback);
-        this.animationView.h(new d_2("thinkingDot_A", "Fill"), m0_2.K, callback);
-        this.animationView.h(new d_2("thinkingDot_B", "Fill"), m0_2.K, callback);
-        this.animationView.h(new d_2("thinkingDot_C", "Fill"), m0_2.K, callback);
-        this.animationView.h(new d_2("replyingDot_A", "Fill"), m0_2.K, callback);
-        this.animationView.h(new d_2("replyingDot_B", "Fill"), m0_2.K, callback);
-        this.animationView.h(new d_2("replyingDot_C", "Fill"), m0_2.K, callback);
-        this.animationView.h(new d_2("completeDot_A", "Fill"), m0_2.K, callback);
-        this.animationView.h(new d_2("completeDot_B", "Fill"), m0_2.K, callback);
-        this.animationView.h(new d_2("completeDot_C", "Fill"), m0_2.K, callback);
-        this.animationView.h(new d_2("completeDot_D", "Fill"), m0_2.K, callback);
-        this.animationView.h(new d_2("completeCheck_A", "Fill"), m0_2.K, callback);
-        this.animationView.h(new d_2("completeCheck_B", "Fill"), m0_2.K, callback);
-        this.animationView.h(new d_2("completeMic_A", "Stroke"), m0_2.K, callback);
-        this.animationView.h(new d_2("completeMic_B", "Stroke"), m0_2.K, callback);
-        this.animationView.h(new d_2("completeMic_C", "Stroke"), m0_2.K, callback);
-        this.animationView.h(new d_2("completeMic_D", "Fill"), m0_2.K, callback);
-        this.animationView.h(new d_2("completeMic_E", "Stroke"), m0_2.K, callback);
-        this.animationView.h(new d_2("resetMic_A", "Stroke"), m0_2.K, callback);
-        this.animationView.h(new d_2("resetMic_B", "Stroke"), m0_2.K, callback);
-        this.animationView.h(new d_2("resetMic_C", "Stroke"), m0_2.K, callback);
-        this.animationView.h(new d_2("resetMic_D", "Fill"), m0_2.K, callback);
-        this.animationView.h(new d_2("resetMic_E", "Stroke"), m0_2.K, callback);
+        SimpleColorFilter colorFilter = new SimpleColorFilter(color);
+        LottieValueCallback<ColorFilter> callback = new LottieValueCallback<ColorFilter>(colorFilter);
+        this.animationView.addValueCallback(new KeyPath("readyMic_A", "Stroke"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("readyMic_B", "Stroke"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("readyMic_C", "Stroke"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("readyMic_D", "Fill"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("readyMic_E", "Stroke"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("thinkingDot_A", "Fill"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("thinkingDot_B", "Fill"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("thinkingDot_C", "Fill"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("replyingDot_A", "Fill"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("replyingDot_B", "Fill"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("replyingDot_C", "Fill"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("completeDot_A", "Fill"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("completeDot_B", "Fill"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("completeDot_C", "Fill"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("completeDot_D", "Fill"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("completeCheck_A", "Fill"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("completeCheck_B", "Fill"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("completeMic_A", "Stroke"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("completeMic_B", "Stroke"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("completeMic_C", "Stroke"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("completeMic_D", "Fill"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("completeMic_E", "Stroke"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("resetMic_A", "Stroke"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("resetMic_B", "Stroke"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("resetMic_C", "Stroke"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("resetMic_D", "Fill"), LottieProperty.COLOR_FILTER, callback);
+        this.animationView.addValueCallback(new KeyPath("resetMic_E", "Stroke"), LottieProperty.COLOR_FILTER, callback);
     }
 
     /**
@@ -453,12 +453,12 @@ public class SoundSearchButton extends FrameLayout {
     }
 
     /**
-     * Sets interrupted before cancelling. It stays set until onIdle, onRecogRejected or
+     * Sets interrupted before cancelling. It stays set until onStopAnimationEnd, onStopRejected or
      * restartIdle clears it, and until then resetLayout does nothing.
      */
     public boolean startRecognition() {
         this.interrupted = true;
-        return this.intensityView.cancelRecognition((String)null);
+        return this.intensityView.cancelRecognition((AnimationEndListener) null);
     }
 
     /**
@@ -536,7 +536,7 @@ public class SoundSearchButton extends FrameLayout {
             this.progressAnimator.cancel();
         }
 
-        return this.intensityView.failRecognition((String)null);
+        return this.intensityView.failRecognition((AnimationEndListener) null);
     }
 
     public void setIntensity(float volume, int level) {
