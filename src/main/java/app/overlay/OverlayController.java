@@ -5,16 +5,16 @@ import android.view.ViewGroup;
 public interface OverlayController {
     OverlayListener NO_OP_LISTENER = new OverlayListener() {
         @Override
-        public void onShow() {}
+        public void dismissPopup() {}
 
         @Override
-        public void onHide(OverlayController controller) {}
+        public void showPopup(OverlayController controller) {}
     };
 
     void attachTo(ViewGroup baseView);
     
     interface OverlayListener {
-        void onShow();
-        void onHide(OverlayController controller);
+        void dismissPopup();
+        void showPopup(OverlayController controller);
     }
 }

@@ -2703,7 +2703,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
     }
 
     @Override
-    public void dismissActionPopup() {
+    public void hidePopup() {
         if ((actionPopup != null) && actionPopup.isShowing()) {
             actionPopup.dismiss();
         }
@@ -2732,7 +2732,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
     }
 
     @Override
-    public void onSuggestionAction(@NonNull SuggestionResult result, int action) {
+    public void showPopup(@NonNull SuggestionResult result, int action) {
         cancelPendingMessages();
         // Only action 1 opens the removal popup; any other action only cancels pending messages.
         switch (action) {
@@ -2939,7 +2939,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
         dismissFullWidthPopup();
         dismissSearchHelperPopup();
         dismissSpeechPopup();
-        dismissActionPopup();
+        hidePopup();
         dismissMoreDetailPopup();
         dismissClipboardPopup();
         dismissNoticePopup();

@@ -112,7 +112,7 @@ public class BaseKeyboardController implements KeyboardController {
     @Override
     public void playKeySound(int keyCode) {
         if (OptionsManager.vibrateEnabled && this.soundPlayer != null) {
-            this.soundPlayer.play2(keyCode);
+            this.soundPlayer.play(keyCode);
         }
     }
 

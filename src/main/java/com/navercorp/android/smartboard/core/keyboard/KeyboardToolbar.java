@@ -162,14 +162,14 @@ public class KeyboardToolbar extends BaseToolbarView {
 
     private void undimAdapter() {
         if (pagerAdapter != null) {
-            pagerAdapter.setItemsDimmed(false);
+            pagerAdapter.setFocusMode(false);
             pagerAdapter.notifyDataSetChanged();
         }
     }
 
     private void dimAdapter() {
         if (pagerAdapter != null) {
-            pagerAdapter.setItemsDimmed(true);
+            pagerAdapter.setFocusMode(true);
             pagerAdapter.notifyDataSetChanged();
         }
     }
@@ -217,7 +217,7 @@ public class KeyboardToolbar extends BaseToolbarView {
 
     public void onToolbarItemClick(int page, int position) {
         // The sound plays before the item is looked up or run.
-        if (soundPlayer != null) soundPlayer.play2(0);
+        if (soundPlayer != null) soundPlayer.play(0);
         ToolbarSlot slot = modeController.getItemAt(page, position);
         ToolbarItem item = modeController.getItemTypeOrNull(slot.getCode());
         switch (slot.getCode()) {

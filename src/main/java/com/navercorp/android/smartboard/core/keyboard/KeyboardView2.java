@@ -279,7 +279,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
         screenWidth = outMetrics.widthPixels;
         halfScreenWidth = screenWidth / 2;
         screenHeight = outMetrics.heightPixels;
-        pressedHelper = new PressedUtil(getContext(), theme, OptionsManager.displayHelper.getDisplaySize(context));
+        pressedHelper = new PressedUtil(getContext(), theme, OptionsManager.displayHelper.getKeyWidth(context));
         keyboardSession = new BaseKeyboardController(context, this, pressedHelper);
 
         // The swipe listener is installed only when text icons are shown and the keyboard is not
@@ -1384,21 +1384,21 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
         case 2131165378:
         case 2131165383:
         case 2131165384:
-            if (OptionsManager.displayHelper.getScaleRatio() <= 0.55f) {
+            if (OptionsManager.displayHelper.getClampedInputAreaPercent() <= 0.55f) {
                 return ((int) getResources().getDimension(dim)) - gapLarge;
-            } else if (OptionsManager.displayHelper.getScaleRatio() <= 0.75f) {
+            } else if (OptionsManager.displayHelper.getClampedInputAreaPercent() <= 0.75f) {
                 return ((int) getResources().getDimension(dim)) - gapMedium;
-            } else if (OptionsManager.displayHelper.getScaleRatio() <= 0.85f) {
+            } else if (OptionsManager.displayHelper.getClampedInputAreaPercent() <= 0.85f) {
                 return ((int) getResources().getDimension(dim)) - gapSmall;
-            } else if (OptionsManager.displayHelper.getScaleRatio() >= 1.15f) {
+            } else if (OptionsManager.displayHelper.getClampedInputAreaPercent() >= 1.15f) {
                 return ((int) getResources().getDimension(dim)) + gapSmall;
             } else {
                 return (int) getResources().getDimension(dim);
             }
         case 2131165385:
-            if (OptionsManager.displayHelper.getScaleRatio() <= 0.8f) {
+            if (OptionsManager.displayHelper.getClampedInputAreaPercent() <= 0.8f) {
                 return ((int) getResources().getDimension(dim)) - gapSmall;
-            } else if (OptionsManager.displayHelper.getScaleRatio() >= 1.1f) {
+            } else if (OptionsManager.displayHelper.getClampedInputAreaPercent() >= 1.1f) {
                 return ((int) getResources().getDimension(dim)) + gapSmall;
             } else {
                 return (int) getResources().getDimension(dim);
@@ -1536,7 +1536,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
                     }
                     if (soundable && soundPlayer != null && soundPlayer != null) {
                         int soundType = this.soundTypeFor(primaryCode, key.noPopup);
-                        soundPlayer.play2(soundType);
+                        soundPlayer.play(soundType);
                     }
                     if (hapticFeedback != null) {
                         hapticFeedback.play();
@@ -1976,7 +1976,6 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
     public void showPopup(int keyCode, boolean shouldProvideFeedback) {
     }
 
-    @Override
     public void clearRepeatMarks() {
         this.keyRepeatMarked.clear();
     }
@@ -2012,7 +2011,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
     @Override
     public void playKeySound(int soundEffect) {
         if (OptionsManager.vibrateEnabled && this.soundPlayer != null) {
-            this.soundPlayer.play2(soundEffect);
+            this.soundPlayer.play(soundEffect);
         }
     }
 
@@ -2433,7 +2432,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
     @Override
     public void setJpnCandidateState(boolean isJpnCandidateState) {
         if (this.keyboard == null
-                || !KeyCodeChecker.isJapaneseType(this.keyboard.getLayoutId())) {
+                || !KeyCodes.isJapaneseType(this.keyboard.getLayoutId())) {
             return;
         }
 
@@ -2487,7 +2486,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
 
         this.keyboard = keyboard;
 
-        this.pressedHelper.init(this.context, theme, OptionsManager.displayHelper.getDisplaySize(this.context));
+        this.pressedHelper.init(this.context, theme, OptionsManager.displayHelper.getKeyWidth(this.context));
         this.pressedHelper.setKeyboard(keyboard);
 
         if (keyboard != null) {
@@ -2517,7 +2516,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
 
             // Japanese and numeric layouts always use the bundled font and switch setImeOption to
             // icon faces.
-            if (KeyCodeChecker.isJapaneseType(layoutType) || KeyCodeChecker.isNumericType(layoutType)) {
+            if (KeyCodes.isJapaneseType(layoutType) || KeyCodes.isNumericType(layoutType)) {
                 this.typeface = FontLoader.getNanumFont();
                 labelPaint.setTypeface(typeface);
                 hintPaint.setTypeface(typeface);
@@ -2546,7 +2545,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
             // Twelve-key layouts use directional swipes; other layouts use the text-icon swipe
             // listener when it is enabled. This branch calls keyEventSender, so bind must run
             // before it.
-            if (KeyCodeChecker.isTwelveKey(layoutType)) {
+            if (KeyCodes.isTwelveKey(layoutType)) {
                 if (gestureTouchListener == null) {
                     createGestureListener();
                 }

@@ -15,7 +15,7 @@ import android.view.View;
 
 import app.util.FontLoader;
 import app.util.GraphicUtil;
-import util.Logger;
+import com.navercorp.android.smartboard.utils.DebugLogger;
 
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.core.OptionsManager;
@@ -377,7 +377,7 @@ public class KeyboardView3 extends View {
 
 
         if (!key.isPressed()) {
-            Logger.debugObjects(TAG, ">> key pressed", key.label);
+            DebugLogger.debugObjects(TAG, ">> key pressed", key.label);
             key.setState(1);
         }
 

@@ -118,7 +118,7 @@ public class LongPressView extends View {
         this.keys = keys.toArray(new Key[keys.size()]);
 
         // The system font only applies to keyboards without a fixed font.
-        if (!this.keyboard.isFixedFont() && OptionsManager.isUseSystemFont()) {
+        if (!this.keyboard.isCapsEnabled() && OptionsManager.isUseSystemFont()) {
             typeface = FontCache.getDefaultTypeface();
         } else {
             typeface = FontCache.getRobotoTypeface();
@@ -198,10 +198,10 @@ public class LongPressView extends View {
         // of 61 or less.
         if (focusedKey != null &&
                 canvas.getClipBounds(clipBounds) &&
-                focusedKey.x - 1 <= clipBounds.left &&
-                focusedKey.y - 1 <= clipBounds.top &&
-                focusedKey.x + focusedKey.width + 1 >= clipBounds.right &&
-                focusedKey.y + focusedKey.height + 1 >= clipBounds.bottom) {
+                focusedKey.left - 1 <= clipBounds.left &&
+                focusedKey.top - 1 <= clipBounds.top &&
+                focusedKey.left + focusedKey.width + 1 >= clipBounds.right &&
+                focusedKey.top + focusedKey.height + 1 >= clipBounds.bottom) {
             draw = false;
         }
         // Clears the clip region to transparent before repainting.
@@ -227,7 +227,7 @@ public class LongPressView extends View {
                 continue;
             }
             if (draw || focusedKey == key) { // when only the focused key is dirty, draw just that key
-                canvas.translate(key.x, key.y);
+                canvas.translate(key.left, key.top);
                 int foregroundColor = theme.getPopupKeyTextColor();
 
                 // State 1 marks the focused key.
@@ -242,7 +242,7 @@ public class LongPressView extends View {
 
                 if (key.icon != null) {
                     keyIcon = key.icon;
-                    if (key.isFocused()) {
+                    if (key.isPressed()) {
                         keyIcon.setColorFilter(selectedColorFilter);
                     } else {
                         keyIcon.setColorFilter(deselectedColorFilter);
@@ -316,7 +316,7 @@ public class LongPressView extends View {
                 }
 
                 // Undo the per-key translate so the next key is positioned from the origin.
-                canvas.translate(-key.x, -key.y);
+                canvas.translate(-key.left, -key.top);
             }
         }
         // Reset the dirty state so the next partial invalidate starts from an empty region.
@@ -335,7 +335,7 @@ public class LongPressView extends View {
         for (int i = 0; i < keys.size(); i++) {
             Key key = keys.get(i);
             if (key.label != null && key.label.equals(label)) {
-                return new Point(key.x, key.y);
+                return new Point(key.left, key.top);
             }
         }
 
@@ -350,7 +350,7 @@ public class LongPressView extends View {
             Key key = keys.get(i);
             // Matches on the first code only.
             if (key.codes != null && key.codes[0] == code) {
-                return new Point(key.x, key.y);
+                return new Point(key.left, key.top);
             }
         }
 
@@ -366,7 +366,7 @@ public class LongPressView extends View {
 
         // Focuses the key under the touch and unfocuses every other key, so at most one key stays
         // focused. The view is not invalidated here.
-        if (!key.isFocused()) {
+        if (!key.isPressed()) {
             DebugLogger.debugObjects(logTag, ">> key pressed", key.label);
             key.setState(1);
         }
@@ -374,9 +374,8 @@ public class LongPressView extends View {
         List<Key> keys = keyboard.getKeys();
         for (int i = 0; i < keys.size(); i++) {
             Key releaseKey = keys.get(i);
-            if (releaseKey != key && releaseKey.isFocused()) {
+            if (releaseKey != key && releaseKey.isPressed()) {
                 releaseKey.setState(0);
-                releaseKey.pressed = false;
             }
         }
 
@@ -390,7 +389,7 @@ public class LongPressView extends View {
         for (int i = 0; i < count; i++) {
             Key key = keys.get(i);
             // Where keys overlap, the first key in list order wins.
-            if (key.isInside(x, y)) {
+            if (key.contains(x, y)) {
                 return key;
             }
         }
@@ -404,7 +403,7 @@ public class LongPressView extends View {
 
         for (int i = 0; i < count; i++) {
             Key key = keys.get(i);
-            if (key.isInside(x, y)) {
+            if (key.contains(x, y)) {
                 return i;
             }
         }

@@ -15,8 +15,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import notice.Notice;
-import notice.NoticeList;
+import com.navercorp.android.smartboard.models.notice.NoticeItem;
+import com.navercorp.android.smartboard.models.notice.NoticeResult;
 import app.util.EmptyCheckUtil;
 import app.util.FontLoader;
 import app.util.IntentUtil;
@@ -46,7 +46,7 @@ public class NoticeToolbarView extends BaseToolbarView {
     private NoticePagerAdapter noticeAdapter;
     private int currentIndex = 0;
     private NoticeListener listener;
-    private List<Notice> notices;
+    private List<NoticeItem> notices;
 
     public NoticeToolbarView(@NonNull Context context, Theme item) {
         super(context, R.layout.layout_toolbar_notice);
@@ -87,8 +87,8 @@ public class NoticeToolbarView extends BaseToolbarView {
     /**
      * A null or zero-count list completes at once, without touching the pager or the adapter.
      */
-    public void setNotice(NoticeList info) {
-        if (info == null || info.getCount() == 0) {
+    public void setNotice(NoticeResult info) {
+        if (info == null || info.getItemCount() == 0) {
             if (notices != null) {
                 notices.clear();
             }
@@ -101,8 +101,8 @@ public class NoticeToolbarView extends BaseToolbarView {
 
         notices = info.getItems();
         // drop notices whose non-web link cannot be opened on this device
-        for (Iterator<Notice> iterator = notices.iterator(); iterator.hasNext(); ) {
-            Notice item = iterator.next();
+        for (Iterator<NoticeItem> iterator = notices.iterator(); iterator.hasNext(); ) {
+            NoticeItem item = iterator.next();
             String url = item.getUrl();
 
             // Any URL starting with "http", which includes "https", is kept without a check. An
@@ -254,7 +254,7 @@ public class NoticeToolbarView extends BaseToolbarView {
                     // the list while this page view still exists.
                     if (position < notices.size() && position >= 0) {
 
-                        Notice item = notices.get(position);
+                        NoticeItem item = notices.get(position);
                         if (item != null) {
                             String url = item.getUrl();
 

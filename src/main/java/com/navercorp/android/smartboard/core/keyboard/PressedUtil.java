@@ -322,11 +322,11 @@ public class PressedUtil implements OverlayController.OverlayListener {
         }
 
         final int modeMargin = OptionsManager.getKeyboardHeightMode(context) != 0 ?
-                OptionsManager.displayHelper.getDisplayWidthPixels()
-                - OptionsManager.displayHelper.getKeyboardWidth(context) : 0;
+                OptionsManager.displayHelper.getKeyboardWidth()
+                - OptionsManager.displayHelper.getKeyWidth(context) : 0;
 
         final int pl = marginLeft +
-                (int) OptionsManager.displayHelper.getKeyboardPaddingLeft(context) + popupKey.x;
+                (int) OptionsManager.displayHelper.getLeftRightPadding(context) + popupKey.left;
 
         final int mPopupX = pl +
                 (OptionsManager.getKeyboardHeightMode(context) == 1 ?
@@ -339,7 +339,7 @@ public class PressedUtil implements OverlayController.OverlayListener {
         owner.getLocationInWindow(location);
 
         final int width = popupKey.width;
-        final int y = location[1] + popupKey.y - popupKey.height + previewMarginY;
+        final int y = location[1] + popupKey.top - popupKey.height + previewMarginY;
         final int x = mPopupX - width;
 
         extraPopup.updateKeys(actionCode, width, popupKey.height);
@@ -348,12 +348,11 @@ public class PressedUtil implements OverlayController.OverlayListener {
     }
 
     /**
-     * The touchpad is detached and forgotten while the overlay shows. onHide attaches the given
-     * controller back to the parent geometry and sizes it to the container height of the current
-     * control mode.
+     * dismissPopup detaches and forgets the touchpad. showPopup attaches the given controller to
+     * the parent geometry and sizes it to the container height of the current control mode.
      */
     @Override
-    public void onShow() {
+    public void dismissPopup() {
         if (isCursorPopupShowing()) {
             cursorTouchpadPopup.detachFromParent();
             cursorTouchpadPopup = null;
@@ -361,12 +360,12 @@ public class PressedUtil implements OverlayController.OverlayListener {
     }
 
     @Override
-    public void onHide(OverlayController overlayController) {
+    public void showPopup(OverlayController overlayController) {
         if (parentGeometryListener != null) {
             updateParentGeometry();
             overlayController.attachTo(parentGeometryListener);
             cursorTouchpadPopup = (CurosrPostionTouchpadPopup) overlayController;
-            int height = (int) OptionsManager.displayHelper.getContainerHeight(
+            int height = (int) OptionsManager.displayHelper.getInputAreaHeight(
                     context, InputContainerView.keyboardMode.getControlMode());
             ViewGroup.LayoutParams params = cursorTouchpadPopup.getLayoutParams();
             params.height = height;
@@ -439,7 +438,7 @@ public class PressedUtil implements OverlayController.OverlayListener {
      * the window.
      */
     public int calcPreviewY(Key key, int keyY) {
-        return keyY + key.y - previewHeight + previewMarginY;
+        return keyY + key.top - previewHeight + previewMarginY;
     }
     /**
      * Centers the preview over the key. Example: a 120 px preview over an 80 px key starts 20 px
@@ -449,14 +448,14 @@ public class PressedUtil implements OverlayController.OverlayListener {
     public int calcPreviewX(Key key, int keyX) {
         int previewOffsetX = Math.abs(previewWidth - key.width) / 2;
 
-        if ( previewOffsetX <= key.x) {
+        if ( previewOffsetX <= key.left) {
             int remainPreviewWidth =
-                    (getKeyboardHeight() - key.x - key.width);
+                    (getKeyboardHeight() - key.left - key.width);
             // not enough room right of the key: shift the preview left by the missing amount
             if (previewOffsetX - remainPreviewWidth > 0) {
-                return keyX + key.x - previewOffsetX - (previewOffsetX - remainPreviewWidth);
+                return keyX + key.left - previewOffsetX - (previewOffsetX - remainPreviewWidth);
             }
-            return keyX + key.x- previewOffsetX;
+            return keyX + key.left- previewOffsetX;
         }
         return keyX;
     }
@@ -473,7 +472,7 @@ public class PressedUtil implements OverlayController.OverlayListener {
         handler = new PreviewHandler(this);
 
         final int mode = OptionsManager.getKeyboardHeightMode(context);
-        screenWidth = OptionsManager.displayHelper.getKeyboardWidth(context);
+        screenWidth = OptionsManager.displayHelper.getKeyWidth(context);
         halfScreenWidth = screenWidth / 2;
 
         enabled = OptionsManager.showCandidates;
@@ -542,11 +541,11 @@ public class PressedUtil implements OverlayController.OverlayListener {
         // In height mode 1 the keyboard sits right of the gap between display and keyboard width,
         // and that gap is added to x. The left padding is added only in mode 0.
         final int modeMargin = mode == 1 ?
-            OptionsManager.displayHelper.getDisplayWidthPixels()
-                - OptionsManager.displayHelper.getKeyboardWidth(context) : 0;
+            OptionsManager.displayHelper.getKeyboardWidth()
+                - OptionsManager.displayHelper.getKeyWidth(context) : 0;
         final int pl = marginLeft +
                 (mode == 0 ?
-                        (int) OptionsManager.displayHelper.getKeyboardPaddingLeft(context) : 0) + key.x;
+                        (int) OptionsManager.displayHelper.getLeftRightPadding(context) : 0) + key.left;
         final int popupX = pl +
                 (OptionsManager.getKeyboardHeightMode(context) == 1 ?
                         modeMargin : 0);
@@ -574,14 +573,14 @@ public class PressedUtil implements OverlayController.OverlayListener {
             // padding or small Chunjiin keys take the large preview, and very small keys without
             // the default border take the small one. Any height mode other than 0 forces the small
             // one, and single Chunjiin characters use the key size below.
-            if (((int) OptionsManager.displayHelper.getKeyboardPaddingLeft(context) >= keyHeight10)
+            if (((int) OptionsManager.displayHelper.getLeftRightPadding(context) >= keyHeight10)
                 ||
-                    ((OptionsManager.displayHelper.getKeyHeightScale() <= 0.7f) && (isChunjin))) {
+                    ((OptionsManager.displayHelper.getClampedInputAreaPercent() <= 0.7f) && (isChunjin))) {
                 previewWidth = largePreviewWidth;
                 previewHeight = largePreviewHeight;
             }
             else {
-                if (OptionsManager.displayHelper.getKeyHeightScale() <= 0.6F
+                if (OptionsManager.displayHelper.getClampedInputAreaPercent() <= 0.6F
                         && !OptionsManager.shouldShowBorderDefault()) {
                     previewWidth = smallPreviewWidth;
                     previewHeight = smallPreviewHeight;
@@ -604,7 +603,7 @@ public class PressedUtil implements OverlayController.OverlayListener {
             // 10), and the room is everything left of the key's right edge.
             if (popupX < context.getResources().getDisplayMetrics().widthPixels / 2) {
                 leftSideWidth = ((mode != 0) ? context.getResources().getDisplayMetrics().widthPixels :
-                    OptionsManager.displayHelper.getKeyboardWidth(context)) - popupX;
+                    OptionsManager.displayHelper.getKeyWidth(context)) - popupX;
                 mode2 = 9;
             } else {
                 leftSideWidth = key.width +popupX;
@@ -678,9 +677,9 @@ public class PressedUtil implements OverlayController.OverlayListener {
                             // maxColumns counts lines and maxRows is 1.
                             maxColumns = actionCount - 1;
 
-                            final float keyHeight = OptionsManager.displayHelper.getKeyHeight(context);
+                            final float keyHeight = OptionsManager.displayHelper.getLetterKeyHeight(context);
                             final int calculatedKeyHeight =
-                                    (int) (keyHeight + OptionsManager.displayHelper.getTopAreaHeight(keyHeight));
+                                    (int) (keyHeight + OptionsManager.displayHelper.getNumberKeyHeightForLetterHeight(keyHeight));
 
                             // largest item height whose list stays below the keyboard height, at least 22dp
                             final int availableCount = actionCount - 2;
@@ -732,7 +731,7 @@ public class PressedUtil implements OverlayController.OverlayListener {
 
                         final int totalWidth;
                         if(popupX < context.getResources().getDisplayMetrics().widthPixels / 2) {
-                            totalWidth = OptionsManager.displayHelper.getDisplayWidthPixels() - popupX;
+                            totalWidth = OptionsManager.displayHelper.getKeyboardWidth() - popupX;
                             mode2 = 9;
                         } else {
                             totalWidth = key.width + popupX;
@@ -781,11 +780,11 @@ public class PressedUtil implements OverlayController.OverlayListener {
                     popupKeyboardWidth = functionKeyWidth * 5;
                     maxColumns = 2;
                     // create keyboard
-                    popupKeyboard = new Keyboard(context, 2132213771, OptionsManager.popupKeyboardMode, 0, 0,
+                    popupKeyboard = new Keyboard(context, 2132213771, OptionsManager.emojiMap, 0, 0,
                             popupKeyboardWidth, functionKeyHeight * 2, 5, 2);
                     popupKeyboard.setCapsEnabled(false);
                     // Gravity is chosen after the keyboard is built, so the keyboard itself uses
-                    // OptionsManager.popupKeyboardMode while the stored state gets 9 or 10.
+                    // OptionsManager.emojiMap while the stored state gets 9 or 10.
                     if (popupX < context.getResources().getDisplayMetrics().widthPixels / 2) {
                         mode2 = 9;
                     } else {
@@ -802,7 +801,7 @@ public class PressedUtil implements OverlayController.OverlayListener {
         if (popupKeyboard == null) {
             if (actionCode == -2032) {
                 // The touchpad view is taken from the layout inflated in the constructor and kept
-                // until dismissAllViews or onShow clear it. Theme and sender are set only when it
+                // until dismissAllViews or dismissPopup clear it. Theme and sender are set only when it
                 // is first taken.
                 if (this.cursorTouchpadPopup == null) {
                     this.cursorTouchpadPopup = this.contentView
@@ -816,39 +815,39 @@ public class PressedUtil implements OverlayController.OverlayListener {
 
                 parent.getLocationInWindow(location);
 
-                float keyHeight = OptionsManager.displayHelper.getKeyHeight(this.context);
+                float keyHeight = OptionsManager.displayHelper.getLetterKeyHeight(this.context);
                 // The height covers the top area plus the area of the current control mode:
                 // keyboard, translate or emoji search. The top area is left out for default-type
                 // categories, and popupY places the popup that far above the parent.
-                int popupHeight = (int) (OptionsManager.displayHelper.getTopAreaHeight(keyHeight)
-                        + OptionsManager.displayHelper.getKeyboardAreaHeight(this.context));
+                int popupHeight = (int) (OptionsManager.displayHelper.getNumberKeyHeightForLetterHeight(keyHeight)
+                        + OptionsManager.displayHelper.getKeyboardHeight(this.context));
                 if (InputContainerView.keyboardMode.isControlMode(
                         KeyboardMode.ControlMode.TRANSLATE)) {
-                    popupHeight = (int) (OptionsManager.displayHelper.getTopAreaHeight(keyHeight)
-                            + OptionsManager.displayHelper.getTranslateAreaHeight(this.context));
+                    popupHeight = (int) (OptionsManager.displayHelper.getNumberKeyHeightForLetterHeight(keyHeight)
+                            + OptionsManager.displayHelper.getToolbarHeight(this.context));
                 }
                 if (InputContainerView.keyboardMode.isControlMode(
                         KeyboardMode.ControlMode.EMOJI_SEARCH)) {
-                    popupHeight = (int) (OptionsManager.displayHelper.getTopAreaHeight(keyHeight)
-                            + OptionsManager.displayHelper.getEmojiSearchAreaHeight(this.context));
+                    popupHeight = (int) (OptionsManager.displayHelper.getNumberKeyHeightForLetterHeight(keyHeight)
+                            + OptionsManager.displayHelper.getSearchAreaHeight(this.context));
                 }
                 final int language = KeyboardManager.getInstance().getSelectedCategory();
                 if (KeyCodes.isDefaultType(language)) {
-                    popupHeight -= OptionsManager.displayHelper.getTopAreaHeight(keyHeight);
+                    popupHeight -= OptionsManager.displayHelper.getNumberKeyHeightForLetterHeight(keyHeight);
                 }
                 final int popupY = location[1] - popupHeight;
 
-                this.cursorTouchpadPopup.updateLayout(location[0] + key.x,
-                        key.y + popupHeight,
+                this.cursorTouchpadPopup.updateLayout(location[0] + key.left,
+                        key.top + popupHeight,
                         key.width,
                         key.height);
                 Analytics.trackAction("v2_popup_settings",
                         "v2_cursor_moving",
                         "longpress");
                 int cursorPopupHeight= (int)OptionsManager.displayHelper
-                        .getContainerHeight(context, InputContainerView.keyboardMode.getControlMode());
+                        .getInputAreaHeight(context, InputContainerView.keyboardMode.getControlMode());
                 this.cursorTouchpadPopup.measure(
-                        OptionsManager.displayHelper.getKeyboardWidth(context), cursorPopupHeight);
+                        OptionsManager.displayHelper.getKeyWidth(context), cursorPopupHeight);
                 // Returns without storing a popup state, so updatePressedKey and releaseLongPress
                 // find nothing for this code; touches reach the touchpad through
                 // forwardCursorTouch.
@@ -863,7 +862,7 @@ public class PressedUtil implements OverlayController.OverlayListener {
                 parent.getLocationInWindow(location);
                 final int width = key.width;
                 final int x = popupX - width;
-                final int y = location[1] + key.y - key.height + previewMarginY;
+                final int y = location[1] + key.top - key.height + previewMarginY;
 
                 // A picker already on screen is left as it is, without new keys or a new position.
                 if (!extraPopup.isShowing()) {
@@ -949,7 +948,7 @@ public class PressedUtil implements OverlayController.OverlayListener {
                 newState.popupWindow.showAtLocation(parent, 0, calcPreviewX(key, popupLocation[0]),
                             calcPreviewY(key, popupLocation[1] + keyPaddingTiny));
             } else {
-                final int y = popupLocation[1] + key.y - newState.height + previewMarginY;
+                final int y = popupLocation[1] + key.top - newState.height + previewMarginY;
 
                 // Gravity 9 has bit 0 set and opens rightward from popupX. Gravity 10 opens
                 // leftward, lining the popup's right edge up with the key's right edge. Example:

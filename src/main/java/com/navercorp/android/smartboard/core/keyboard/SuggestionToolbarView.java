@@ -41,6 +41,7 @@ public class SuggestionToolbarView extends BaseToolbarView {
 	List<SuggestionItemView> candidateViews;
 
 	AppCompatImageView closeButton;
+	ImageView naverButton;
 
 	OnCandidatesListener candidateListener;
 	OnPopupListener removeListener;

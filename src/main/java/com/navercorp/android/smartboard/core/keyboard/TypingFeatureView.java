@@ -26,8 +26,7 @@ import app.util.FontLoader;
 import app.util.GraphicUtil;
 
 import com.navercorp.android.smartboard.R;
-import com.navercorp.android.smartboard.common.Enums$Language;
-import com.navercorp.android.smartboard.common.Enums$ShiftState;
+import com.navercorp.android.smartboard.common.Enums;
 import com.navercorp.android.smartboard.components.BaseFeatureView;
 import com.navercorp.android.smartboard.components.OnSwipeTouchListener;
 import com.navercorp.android.smartboard.core.OptionsManager;
@@ -213,22 +212,22 @@ public class TypingFeatureView extends BaseFeatureView {
         // extended number Layout
         numberLayout = rootView.findViewById(R.id.extended_number);
 
-        final float keyboardPx = OptionsManager.displayHelper.getKeyboardHeightPx(context);
-        setViewSize(numberLayout, SIZE_UNCHANGED, (int) OptionsManager.displayHelper.getDefaultExtraHeight(keyboardPx));
+        final float keyboardPx = OptionsManager.displayHelper.getLetterKeyHeight(context);
+        setViewSize(numberLayout, SIZE_UNCHANGED, (int) OptionsManager.displayHelper.getNumberKeyHeightForLetterHeight(keyboardPx));
 
         numberLayoutFrame = rootView.findViewById(R.id.number_layout_frame);
 
         final int currentKeyboardType = keyboardSettings.getSelectedCategory();
-        final int keyboardWidth = OptionsManager.displayHelper.getKeyboardWidth(context);
+        final int keyboardWidth = OptionsManager.displayHelper.getKeyWidth(context);
         // Default types get the keyboard height plus the default extra height. Other types get
         // only the keyboard height.
         if (KeyCodes.isDefaultType(currentKeyboardType)) {
-            setViewSize(numberLayoutFrame, keyboardWidth, (int) (keyboardPx + OptionsManager.displayHelper.getDefaultExtraHeight(keyboardPx)));
+            setViewSize(numberLayoutFrame, keyboardWidth, (int) (keyboardPx + OptionsManager.displayHelper.getNumberKeyHeightForLetterHeight(keyboardPx)));
         } else {
-            setViewSize(numberLayoutFrame, keyboardWidth, (int) OptionsManager.displayHelper.getKeyboardHeightPx(context));
+            setViewSize(numberLayoutFrame, keyboardWidth, (int) OptionsManager.displayHelper.getLetterKeyHeight(context));
         }
 
-        setViewSize(bottomBar, SIZE_UNCHANGED, OptionsManager.displayHelper.getBottomBarHeight(context));
+        setViewSize(bottomBar, SIZE_UNCHANGED, OptionsManager.displayHelper.getBottomPadding(context));
 
         final int keyInputSpaceWidth = numberKeyWidth;
         final int keyboardHeightMode = OptionsManager.getKeyboardHeightMode(context);
@@ -542,7 +541,7 @@ public class TypingFeatureView extends BaseFeatureView {
         final int currentKeyboardType = keyboardSettings.getSelectedCategory();
 
         Keyboard currentLanguageKeyboard = KeyCodes.getKeyboard(currentKeyboardType);
-        Enums$ShiftState shiftState = Enums$ShiftState.Unknown;
+        Enums.ShiftState shiftState = Enums.ShiftState.Unknown;
 
         final boolean showNumberRow = OptionsManager.shouldShowBorderDefault() && !KeyCodes.isDefaultType(currentKeyboardType);
         final int MEDIUM_GAP = GraphicUtil.dpToPxInt(2);
@@ -552,7 +551,7 @@ public class TypingFeatureView extends BaseFeatureView {
 
         if (currentLanguageKeyboard == null) {
             DebugLog.debugObjects(TAG, "[] currentKeyboardType currentKeyboardType = ", currentKeyboardType);
-            final int keyboardWidth = OptionsManager.displayHelper.getKeyboardWidth(context);
+            final int keyboardWidth = OptionsManager.displayHelper.getKeyWidth(context);
             currentLanguageKeyboard = KeyCodes.createKeyboard(context, currentKeyboardType, GraphicUtil.dpToPxInt(2), horizontalGap, keyboardWidth);
         }
 
@@ -613,7 +612,7 @@ public class TypingFeatureView extends BaseFeatureView {
         keyboardView.setShiftState(shiftState);
 
         if (keyboardView instanceof KeyboardView2) {
-            ((KeyboardView2) keyboardView).refreshKeys();
+            ((KeyboardView2) keyboardView).invalidateKeyboard();
         } else {
             invalidate();
         }
@@ -687,11 +686,11 @@ public class TypingFeatureView extends BaseFeatureView {
     }
 
 
-    public Enums$ShiftState reloadKeyboard(final int keyboardType) {
+    public Enums.ShiftState reloadKeyboard(final int keyboardType) {
         DebugLog.debugObjects(TAG, "[] reloadKeyboard keyboardType =", keyboardType);
         // The shift state is read before the view is reset and replaced, so it can be handed back
         // to the caller.
-        Enums$ShiftState shiftState = getShiftState();
+        Enums.ShiftState shiftState = getShiftState();
 
         KeyCodes.clearCache();
         if (keyboardView != null) {
@@ -721,9 +720,9 @@ public class TypingFeatureView extends BaseFeatureView {
         }
 
         if (KeyCodes.isDefaultType(keyboardType)) {
-            setViewSize(numberLayoutFrame, SIZE_UNCHANGED, (int) (OptionsManager.displayHelper.getKeyboardHeightPx(context) + OptionsManager.displayHelper.getExtraHeight()));
+            setViewSize(numberLayoutFrame, SIZE_UNCHANGED, (int) (OptionsManager.displayHelper.getLetterKeyHeight(context) + OptionsManager.displayHelper.getNumberKeyHeight()));
         } else {
-            setViewSize(numberLayoutFrame, SIZE_UNCHANGED, (int) OptionsManager.displayHelper.getKeyboardHeightPx(context));
+            setViewSize(numberLayoutFrame, SIZE_UNCHANGED, (int) OptionsManager.displayHelper.getLetterKeyHeight(context));
         }
 
         if (topNumberGroup != null) {
@@ -742,7 +741,7 @@ public class TypingFeatureView extends BaseFeatureView {
         if (KeyCodes.isKoreanType(keyboardSettings.getSelectedCategory()) && (keyboardType == 103 || KeyCodes.isTenMultiple(keyboardType))) {
             // Korean with type 103, or with a KeyCodes.isTenMultiple type, always starts
             // unshifted, whatever the state was before.
-            shiftState = Enums$ShiftState.Off;
+            shiftState = Enums.ShiftState.Off;
         }
 
         // Binding needs the callbacks. Without them, attachKeyboardCallbacks binds the view later.
@@ -766,14 +765,14 @@ public class TypingFeatureView extends BaseFeatureView {
     public void reloadKeyboardWithImeOption(final int imeOption) {
         // setCurrentKeyboard(-1) keeps the current category but overwrites the shift state. The
         // saved state is applied again afterwards, followed by the ime option.
-        final Enums$ShiftState shiftState = reloadKeyboard(-1);
+        final Enums.ShiftState shiftState = reloadKeyboard(-1);
         setCurrentKeyboard(-1);
         if (keyboardView != null) {
             keyboardView.setShiftState(shiftState);
             keyboardView.setImeOption(imeOption);
 
             if (keyboardView instanceof KeyboardView2) {
-                ((KeyboardView2) keyboardView).refreshKeys();
+                ((KeyboardView2) keyboardView).invalidateKeyboard();
             }
         }
     }
@@ -786,10 +785,10 @@ public class TypingFeatureView extends BaseFeatureView {
             initKeyboardViews();
         }
 
-        final float keyboardHeight = OptionsManager.displayHelper.getKeyboardHeightPx(context);
+        final float keyboardHeight = OptionsManager.displayHelper.getLetterKeyHeight(context);
 
         if (KeyCodes.isDefaultType(keyboardType)) {
-            setViewSize(numberLayoutFrame, SIZE_UNCHANGED, (int) (keyboardHeight + OptionsManager.displayHelper.getDefaultExtraHeight(keyboardHeight)));
+            setViewSize(numberLayoutFrame, SIZE_UNCHANGED, (int) (keyboardHeight + OptionsManager.displayHelper.getNumberKeyHeightForLetterHeight(keyboardHeight)));
         } else {
             setViewSize(numberLayoutFrame, SIZE_UNCHANGED, (int) keyboardHeight);
         }
@@ -824,22 +823,22 @@ public class TypingFeatureView extends BaseFeatureView {
         return false;
     }
 
-    public Enums$Language getKeyboardLangForSpeech() {
+    public Enums.Language getKeyboardLangForSpeech() {
         int languageType = keyboardSettings.getCurrentLanguageType(context);
         if (KeyboardManager.isKoreanLanguage(languageType)) {
-            return Enums$Language.KOREAN;
+            return Enums.Language.KOREAN;
         }
         if (KeyboardManager.isJapaneseLanguage(languageType)) {
-            return Enums$Language.JAPANESE;
+            return Enums.Language.JAPANESE;
         }
-        return Enums$Language.ENGLISH;
+        return Enums.Language.ENGLISH;
     }
 
-    public Enums$ShiftState getShiftState() {
+    public Enums.ShiftState getShiftState() {
         if (keyboardView != null) {
             return keyboardView.getShiftState();
         }
-        return Enums$ShiftState.Unknown;
+        return Enums.ShiftState.Unknown;
     }
 
     public void setKeyLocked(int code, boolean locked) {
@@ -851,14 +850,14 @@ public class TypingFeatureView extends BaseFeatureView {
         DebugLog.debug(TAG, "[] setCharacterKeyboardType");
         // Same order as in reloadKeyboardWithImeOption: reload, select the type, then restore the
         // saved shift state.
-        Enums$ShiftState shiftState = reloadKeyboard(keyboardType);
+        Enums.ShiftState shiftState = reloadKeyboard(keyboardType);
         setCurrentKeyboard(keyboardType);
 
         if (keyboardView != null) {
             keyboardView.setShiftState(shiftState);
 
             if (keyboardView instanceof KeyboardView2) {
-                ((KeyboardView2) keyboardView).refreshKeys();
+                ((KeyboardView2) keyboardView).invalidateKeyboard();
             }
         }
     }
@@ -1063,17 +1062,17 @@ public class TypingFeatureView extends BaseFeatureView {
         }
     }
 
-    public void setLanguage(final Enums$Language lang) {
+    public void setLanguage(final Enums.Language lang) {
         final int currentLanguageType = keyboardSettings.getSelectedCategory();
 
-        if (lang == Enums$Language.ENGLISH) {
+        if (lang == Enums.Language.ENGLISH) {
             // For English with category 5, 6 or 7 selected, nothing is removed and the keyboard is
             // not reloaded.
             if (currentLanguageType == 5
                     || currentLanguageType == 6
                     || currentLanguageType == 7) return;
             keyboardSettings.removeLanguageAt(1);
-        } else if (lang == Enums$Language.JAPANESE) {
+        } else if (lang == Enums.Language.JAPANESE) {
             keyboardSettings.removeLanguageAt(2);
         } else {
             keyboardSettings.removeLanguageAt(0);
@@ -1095,14 +1094,14 @@ public class TypingFeatureView extends BaseFeatureView {
         }
     }
 
-    public void setShiftState(final Enums$ShiftState newShiftState) {
+    public void setShiftState(final Enums.ShiftState newShiftState) {
         // Unknown is ignored, and keys are refreshed only when the state actually changes.
-        if (keyboardView != null && Enums$ShiftState.Unknown != newShiftState) {
+        if (keyboardView != null && Enums.ShiftState.Unknown != newShiftState) {
             DebugLog.debugObjects(TAG, "setShiftState", newShiftState);
             if (getShiftState() != newShiftState) {
                 keyboardView.setShiftState(newShiftState);
                 if (keyboardView instanceof KeyboardView2) {
-                    ((KeyboardView2) keyboardView).refreshKeys();
+                    ((KeyboardView2) keyboardView).invalidateKeyboard();
                 }
             }
         }
