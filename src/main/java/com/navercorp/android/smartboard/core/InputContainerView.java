@@ -101,7 +101,7 @@ import eventbus.ViewEvent;
 
 import com.bumptech.glide.Glide;
 
-import keyword.JJalKeyword;
+import com.navercorp.android.smartboard.models.jjal.JJalKeyword;
 
 import com.navercorp.android.smartboard.core.interfaces.OnCandidatesListener;
 import com.navercorp.android.smartboard.core.interfaces.InputHandler;
@@ -113,16 +113,16 @@ import com.navercorp.android.smartboard.core.interfaces.SpeechInputListener;
 
 import app.api.HttpClientProvider;
 
-import notice.NoticeInfo;
-import notice.NoticeItem;
-import notice.NoticeResponse;
+import com.navercorp.android.smartboard.models.notice.NoticeResult;
+import com.navercorp.android.smartboard.models.notice.NoticeItem;
+import com.navercorp.android.smartboard.models.notice.NoticeResponse;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import overlay.DimEvent;
+import com.navercorp.android.smartboard.events.DimmedViewEvent;
 
 import app.popup2.CoachMarkPopupWindow;
 import app.popup2.NoticePopup;
@@ -361,8 +361,8 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
     private void showKeyboardNotice() {
         // The notice is shown only when the controller allows it and the focused app is not this
         // keyboard's own package. It is marked shown before the delayed display.
-        if (NoticeInfoController.Companion.getInstance().shouldShow(NoticeInfoController.Types.KEYBOARD_NOTICE, 1, false) && !TextUtils.equals(NaverKeyboardService.currentPackageName, "com.navercorp.android.smartboard")) {
-            NoticeInfoController.Companion.getInstance().markShown(NoticeInfoController.Types.KEYBOARD_NOTICE, 1);
+        if (NoticeInfoController.Companion.getInstance().shouldShowNotice(NoticeInfoController.Types.KEYBOARD_NOTICE, 1, false) && !TextUtils.equals(NaverKeyboardService.currentPackageName, "com.navercorp.android.smartboard")) {
+            NoticeInfoController.Companion.getInstance().recordNoticeShown(NoticeInfoController.Types.KEYBOARD_NOTICE, 1);
             noticePopup = new NoticePopup(this.getContext());
             noticePopup.setAnimationStyle(2132082704);
             noticePopup.showDelayed(this, Gravity.CENTER, 0, 0, 500);
@@ -422,7 +422,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
         int dpToPx = this.getResources().getDimensionPixelSize(R.dimen.keyboard_left_padding);
         // The popup is as wide as the screen minus the keyboard's left padding on each side, and
         // it is offset by that padding.
-        coachMarkPopup = new CoachMarkPopupWindow(this.getContext(), OptionsManager.displayHelper.getScreenWidth() - dpToPx * 2, themeItem);
+        coachMarkPopup = new CoachMarkPopupWindow(this.getContext(), OptionsManager.displayHelper.getKeyboardWidth() - dpToPx * 2, themeItem);
         coachMarkPopup.setShareListener(new CoachMarkPopupWindow.ShareListener() {
             @Override
             public void onShare(View view) {
@@ -446,7 +446,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         // The view and rootView both take the full mode height, and inputContainer takes only the
         // input-area height.
-        int height = (int) OptionsManager.displayHelper.getKeyboardHeight(getContext(), keyboardMode.getControlMode());
+        int height = (int) OptionsManager.displayHelper.getInputAreaHeight(getContext(), keyboardMode.getControlMode());
         if (layoutParams != null) {
             layoutParams.height = height;
             setLayoutParams(layoutParams);
@@ -461,7 +461,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
         DebugLog.debugObjects("InputContainerView", "[]] reloadView", "toolbarHeight", height);
         ViewGroup.LayoutParams containerParams = inputContainer.getLayoutParams();
         if (containerParams != null) {
-            containerParams.height = OptionsManager.displayHelper.getInputAreaHeight(this.getContext());
+            containerParams.height = OptionsManager.displayHelper.getContentsAreaHeight(this.getContext());
             inputContainer.setLayoutParams(containerParams);
         }
 
@@ -469,18 +469,18 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
         // The toolbar area is taller for TRANSLATE and EMOJI_SEARCH, which use their own toolbar
         // heights.
         if (keyboardMode.isControlMode(ControlMode.TRANSLATE)) {
-            featureAreaHeight = OptionsManager.displayHelper.getTranslateToolbarHeight(this.getContext());
-        } else if (keyboardMode.isControlMode(ControlMode.EMOJI_SEARCH)) {
-            featureAreaHeight = OptionsManager.displayHelper.getEmojiSearchToolbarHeight(this.getContext());
-        } else {
             featureAreaHeight = OptionsManager.displayHelper.getToolbarHeight(this.getContext());
+        } else if (keyboardMode.isControlMode(ControlMode.EMOJI_SEARCH)) {
+            featureAreaHeight = OptionsManager.displayHelper.getSearchAreaHeight(this.getContext());
+        } else {
+            featureAreaHeight = OptionsManager.displayHelper.getKeyboardHeight(this.getContext());
         }
 
         toolbarContainerParams.height = featureAreaHeight;
         toolbarContainer.setLayoutParams(toolbarContainerParams);
         // The extra layout pass applies only to built-in, non-special themes; custom and special
         // themes log and skip it.
-        if (themeItem != null && !ThemeType.isCustomTheme(themeItem.getThemeTypeId()) && !ThemeManager.isSpecialTheme(themeItem.getThemeTypeId())) {
+        if (themeItem != null && !ThemeType.isCustomTheme(themeItem.getThemeTypeId()) && !ThemeManager.isComplexBackgroundTheme(themeItem.getThemeTypeId())) {
             int currentHeight = toolbarContainer.getHeight();
             if (currentHeight > featureAreaHeight) {
                 toolbarContainerParams.height = featureAreaHeight;
@@ -536,8 +536,8 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
     private void showDeleteConfirmPopup(final Runnable callback) {
         View.OnClickListener onClickListener = (view) -> onDeleteConfirmed(callback, view);
         View.OnClickListener cancelListener = (view) -> onDeleteCanceled(view);
-        int width = OptionsManager.displayHelper.getScreenWidth();
-        actionPopup = (new ActionPopup.Builder(context)).setLayout(themeItem, width, (int) OptionsManager.displayHelper.getBodyHeight(context)).setAnimation(2132018067).setPositiveButton(context.getString(R.string.DEL), onClickListener).setNegativeButton(context.getString(R.string.CANCEL), cancelListener).show(this);
+        int width = OptionsManager.displayHelper.getKeyboardWidth();
+        actionPopup = (new ActionPopup.Builder(context)).setLayout(themeItem, width, (int) OptionsManager.displayHelper.getContentsAreaHeight(context)).setAnimation(2132018067).setPositiveButton(context.getString(R.string.DEL), onClickListener).setNegativeButton(context.getString(R.string.CANCEL), cancelListener).show(this);
     }
 
     /**
@@ -554,7 +554,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
         }
         // This also overwrites keyboardHeight with the body height. The popup is placed above this
         // view by the body height plus a dimension.
-        int offset = (keyboardHeight = (int) OptionsManager.displayHelper.getBodyHeight(context)) + (int) context.getResources().getDimension(2131166071);
+        int offset = (keyboardHeight = (int) OptionsManager.displayHelper.getContentsAreaHeight(context)) + (int) context.getResources().getDimension(2131166071);
         // A new popup is shown without refresh; an existing one is reshown only if hidden and is
         // always refreshed.
         if (searchHelperPopup == null) {
@@ -746,7 +746,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
      * The notice appears only in LETTERS mode. Completing it records the time and sends message 10
      * to return to the feature toolbar.
      */
-    private void showNotice(NoticeInfo info) {
+    private void showNotice(NoticeResult info) {
         if (keyboardMode.isControlMode(ControlMode.LETTERS)) {
             if (noticeToolbar == null) {
                 noticeToolbar = new NoticeToolbarView(context, themeItem);
@@ -757,7 +757,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
             noticeToolbar.setListener(new NoticeToolbarView.NoticeListener() {
                 @Override
                 public void onComplete() {
-                    OptionsManager.setLastNoticeTime(context, System.currentTimeMillis());
+                    OptionsManager.setLastSendTime(context, System.currentTimeMillis());
                     viewHandler.sendEmptyMessage(10);
                 }
             });
@@ -777,30 +777,30 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
             // The array size must match the highest index plus one; 23 covers indices 0 through
             // 22.
             Object[] values = new Object[23];
-            int korType = KeyboardManager.getInstance().getLayoutType(this.context, 0);
-            int jpnType = KeyboardManager.getInstance().getLayoutType(this.context, 2);
-            values[0] = "KOR_TYPE:" + KeyboardManager.getInstance().getLayoutName(korType);
-            values[1] = "new_TypingErr:" + OptionsManager.typingErrorCorrection;
+            int korType = KeyboardManager.getInstance().getLanguageTypeAt(this.context, 0);
+            int jpnType = KeyboardManager.getInstance().getLanguageTypeAt(this.context, 2);
+            values[0] = "KOR_TYPE:" + KeyboardManager.getInstance().getLanguageKey(korType);
+            values[1] = "new_TypingErr:" + OptionsManager.hapticFeedback;
             values[2] = "Theme:" + this.themeItem.getThemeTypeId();
-            values[3] = "NK:" + OptionsManager.getNumberKeyOption();
-            values[4] = "S_H_QKey:" + OptionsManager.shortcutKeyOption;
-            values[5] = "Loc:" + OptionsManager.locationOption;
-            values[6] = "Recommand:" + OptionsManager.recommendOption;
-            values[7] = "MissTypingSuggestion:" + OptionsManager.missTypingSuggestion;
-            values[8] = "News:" + OptionsManager.showNews;
-            values[9] = "NumSym:" + OptionsManager.numSymOption;
-            values[10] = "JP_TYPE:" + KeyboardManager.getInstance().getLayoutName(jpnType);
-            values[11] = "Cursor:" + OptionsManager.cursorOption;
-            values[12] = "Font:" + OptionsManager.getFontOption();
-            values[13] = "Border:" + OptionsManager.getBorderOption(this.context);
+            values[3] = "NK:" + OptionsManager.shouldShowBorderDefault();
+            values[4] = "S_H_QKey:" + OptionsManager.getSpeechSuffix();
+            values[5] = "Loc:" + OptionsManager.gpsPermission;
+            values[6] = "Recommand:" + OptionsManager.predictiveText;
+            values[7] = "MissTypingSuggestion:" + OptionsManager.fontSizeLevel;
+            values[8] = "News:" + OptionsManager.showSuggestContents;
+            values[9] = "NumSym:" + OptionsManager.launchCount;
+            values[10] = "JP_TYPE:" + KeyboardManager.getInstance().getLanguageKey(jpnType);
+            values[11] = "Cursor:" + OptionsManager.maxItemCount;
+            values[12] = "Font:" + OptionsManager.isUseSystemFont();
+            values[13] = "Border:" + OptionsManager.isNormalKeyShowBorder2(this.context);
             values[14] = "Swipe_quickmemo:" + OptionsManager.showTextIcon;
-            values[15] = "heightRate:" + OptionsManager.displayHelper.getHeightRate();
-            values[16] = "d_dpi:" + OptionsManager.displayHelper.dpi;
+            values[15] = "heightRate:" + OptionsManager.displayHelper.getClampedInputAreaPercent();
+            values[16] = "d_dpi:" + OptionsManager.displayHelper.densityDpi;
             values[17] = "d_density:" + OptionsManager.displayHelper.density;
-            values[18] = "d_w:" + OptionsManager.displayHelper.getScreenWidth();
-            values[19] = "d_h:" + OptionsManager.displayHelper.getScreenHeight();
+            values[18] = "d_w:" + OptionsManager.displayHelper.getKeyboardWidth();
+            values[19] = "d_h:" + OptionsManager.displayHelper.getDisplayHeight();
             values[20] = "fl_use:false";
-            values[21] = "hor_p:" + OptionsManager.displayHelper.getHorizontalPadding(this.context);
+            values[21] = "hor_p:" + OptionsManager.displayHelper.getLeftRightPadding(this.context);
             values[22] = "bot_p:" + OptionsManager.displayHelper.getBottomPadding(this.context);
             CrashLogger.log("PREFS", joinValues(values));
         }
@@ -832,7 +832,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
         }
 
         // The container height uses the TRANSLATE mode height, not the current keyboardHeight.
-        this.translateInputView.setContainerHeight((int) OptionsManager.displayHelper.getKeyboardHeight(this.getContext(), ControlMode.TRANSLATE));
+        this.translateInputView.setContainerHeight((int) OptionsManager.displayHelper.getInputAreaHeight(this.getContext(), ControlMode.TRANSLATE));
         this.initCommonToolbar(translateInputView);
     }
 
@@ -883,8 +883,8 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
             float currentHeight = 0.0F;
             float newHeight = 0.0F;
             if (OptionsManager.displayHelper != null) {
-                currentHeight = OptionsManager.displayHelper.getKeyboardHeight(this.context, keyboardMode.getControlMode());
-                newHeight = OptionsManager.displayHelper.getKeyboardHeight(this.context, mode);
+                currentHeight = OptionsManager.displayHelper.getInputAreaHeight(this.context, keyboardMode.getControlMode());
+                newHeight = OptionsManager.displayHelper.getInputAreaHeight(this.context, mode);
             }
 
             previousKeyboardMode = keyboardMode;
@@ -1070,7 +1070,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
      */
     private void cancelNoticeRequest() {
         if (noticeRequested) {
-            HttpCallCanceller.cancelByTag(HttpClientProvider.getInstance(this.getContext().getApplicationContext()).getClient(), "InputContainerView");
+            HttpCallCanceller.cancelCallsByTag(HttpClientProvider.getInstance(this.getContext().getApplicationContext()).getOkHttpClient(), "InputContainerView");
         }
 
         noticeRequested = true;
@@ -1121,7 +1121,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
     private void setBackground(Theme theme) {
         toolbarContainer.setBackgroundColor(Color.TRANSPARENT);
         backgroundImage.clearColorFilter();
-        if (ThemeManager.isCustomThemeId(theme.getId())) {
+        if (ThemeType.isCustomTheme(theme.getId())) {
             CustomTheme customTheme = (CustomTheme) theme;
             DebugLog.debug("InputContainerView", "setBackground-customTheme");
             labelImage.setVisibility(View.GONE);
@@ -1130,14 +1130,14 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
             setCustomTransparency(customTheme);
             setCustomBackground(customTheme);
         } else {
-            if (ThemeHelper.Companion.isColorBackground(theme.getBackgroundType())) {
+            if (ThemeHelper.Companion.isSeriesZero(theme.getBackgroundType())) {
                 rootView.setBackgroundColor(theme.getColorPattern71());
             } else {
                 rootView.setBackgroundColor(Color.TRANSPARENT);
             }
 
-            if (!ThemeHelper.Companion.isColorBackground(theme.getBackgroundType()) && theme.getBgTextureImageResource() != null) {
-                if (ThemeHelper.Companion.isStretchedTexture(theme.getBackgroundType())) {
+            if (!ThemeHelper.Companion.isSeriesZero(theme.getBackgroundType()) && theme.getBgTextureImageResource() != null) {
+                if (ThemeHelper.Companion.isSeriesTwenty(theme.getBackgroundType())) {
                     backgroundImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     Drawable drawable = ThemeV2ImageResource.getDrawable(context, theme.getBgTextureImageResource());
                     backgroundImage.setImageDrawable(drawable);
@@ -1151,10 +1151,10 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
                 backgroundImage.setVisibility(View.GONE);
             }
 
-            if (ThemeHelper.Companion.hasLabelImage(theme.getBackgroundType()) && theme.getBgLabelImageResource() != null) {
+            if (ThemeHelper.Companion.hasVariantAboveOne(theme.getBackgroundType()) && theme.getBgLabelImageResource() != null) {
                 // A label that is not stretched is pinned to the end only in portrait; landscape
                 // always stretches it.
-                if (!ThemeHelper.Companion.isStretchedLabel(theme.getBackgroundType()) && Resources.getSystem().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
+                if (!ThemeHelper.Companion.isVariantThree(theme.getBackgroundType()) && Resources.getSystem().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
                     labelImage.setScaleType(ImageView.ScaleType.FIT_END);
                 } else {
                     labelImage.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -1229,7 +1229,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
             case RECOMMENDS:
                 // The keyboard type decides whether suggestions go in the suggestion bar or the
                 // suggestion toolbar.
-                if (KeyboardManager.isSuggestionBarLayout(keyboardType)) {
+                if (KeyboardManager.isJapaneseLanguage(keyboardType)) {
                     initSuggestionBar();
                 } else {
                     initSuggestionToolbar();
@@ -1253,7 +1253,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
             typingView = new TypingFeatureView(context, inputContainer, themeItem);
             inputContainer.addView(typingView);
             typingView.setVisibility(View.VISIBLE);
-            typingView.setListeners(inputHandler, editorProvider, keyboardActionListener, keyEventSender);
+            typingView.attachKeyboardCallbacks(inputHandler, editorProvider, keyboardActionListener, keyEventSender);
         }
 
         // speechMode is cleared on every keyboard rebuild and set again only for password fields.
@@ -1265,7 +1265,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
             this.initFeatureToolbar();
         }
 
-        keyboardType = this.keyboardSettings.getCurrentLayout(this.context, true);
+        keyboardType = this.keyboardSettings.getLanguageType(this.context, true);
         if (keyEventSender != null) {
             keyEventSender.onKeyboardTypeChanged(keyboardType);
         }
@@ -1289,12 +1289,12 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
                             // email and password fields. The static keyboardType keeps the value
                             // read from settings above.
                             applyFallbackKeyboardType();
-                            typingView.showUrlKeyboard();
+                            typingView.switchToKeyboard6();
                             break;
                         case 32:
                         case 208:
                             applyFallbackKeyboardType();
-                            typingView.showEmailKeyboard();
+                            typingView.switchToLanguageKeyboard();
                             break;
                         case 128:
                         case 144:
@@ -1309,15 +1309,15 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
                                 keyboardToolbar.setDimmed(true);
                             }
 
-                            typingView.showPasswordKeyboard();
+                            typingView.switchToSymbolKeyboard();
                             break;
                         default:
                             // The alphabet layout is forced to 101 and saved, so later
                             // getLayoutType(context, 1) calls agree with the letter keyboard shown
                             // here.
-                            if (keyboardSettings != null && keyboardSettings.getLayoutType(context, 1) != 101) {
-                                keyboardSettings.setAlphabetLayout(101);
-                                keyboardSettings.save(context);
+                            if (keyboardSettings != null && keyboardSettings.getLanguageTypeAt(context, 1) != 101) {
+                                keyboardSettings.addLanguage(101);
+                                keyboardSettings.saveLanguages(context);
                             }
 
                             typingView.showLetterKeyboard();
@@ -1331,18 +1331,18 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
                     applyImeAction(info);
                     break;
                 case 2:
-                    typingView.showNumberKeyboard();
+                    typingView.setNumberKeyboard(true);
                     break;
                 case 3:
-                    typingView.showPhoneKeyboard();
+                    typingView.switchToKeyboard3();
                     break;
                 case 4:
-                    typingView.showNumberKeyboard();
+                    typingView.setNumberKeyboard(true);
                     break;
                 default:
-                    if (keyboardSettings != null && keyboardSettings.getLayoutType(context, 1) != 101) {
-                        keyboardSettings.setAlphabetLayout(101);
-                        keyboardSettings.save(context);
+                    if (keyboardSettings != null && keyboardSettings.getLanguageTypeAt(context, 1) != 101) {
+                        keyboardSettings.addLanguage(101);
+                        keyboardSettings.saveLanguages(context);
                     }
 
                     typingView.showLetterKeyboard();
@@ -1356,7 +1356,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
         } else {
             // A null EditorInfo, used by the mode switches that show a toolbar input, gets the
             // default keyboard with no type-specific handling.
-            typingView.showDefaultKeyboard();
+            typingView.loadLastLanguageKeyboard();
         }
 
         this.setInputView(typingView);
@@ -1523,10 +1523,10 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
             fullWidthPopup = new FullWidthPopupWindow(this.getContext());
         }
 
-        int bodyHeight = (int) OptionsManager.displayHelper.getBodyHeight(this.getContext());
+        int bodyHeight = (int) OptionsManager.displayHelper.getContentsAreaHeight(this.getContext());
         // The size argument and the negated offset are both screen height minus body height. For
         // example, a 2000 px screen with a 700 px body gives 1300 and -1300.
-        fullWidthPopup.show(this, InputMethodUtils.getScreenHeight() - bodyHeight, 0, -(InputMethodUtils.getScreenHeight() - bodyHeight));
+        fullWidthPopup.showAtPosition(this, InputMethodUtils.getScreenHeight() - bodyHeight, 0, -(InputMethodUtils.getScreenHeight() - bodyHeight));
     }
 
     private void dismissNoticePopup() {
@@ -1550,7 +1550,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
         this.cancelPendingMessages();
         // The keyword is wrapped in single quotes for display, and pending messages are cancelled
         // first so the toolbar does not change under the tooltip.
-        TooltipPopup.show(this, this.context, message, "'" + keyword + "'");
+        TooltipPopup.showTooltip(this, this.context, message, "'" + keyword + "'");
     }
 
     private void removeSearchView() {
@@ -1610,7 +1610,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
                     keyboardToolbar.setDimmed(false);
                 }
 
-                keyboardToolbar.refreshItems();
+                keyboardToolbar.refreshPages();
                 keyboardToolbar.setMode(keyboardMode);
             } else {
                 cancelPendingMessages();
@@ -1659,7 +1659,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
 
     public void collapseSuggestionBar() {
         if (suggestionBar != null) {
-            suggestionBar.collapse();
+            suggestionBar.dismissExpandedPopup();
         }
 
     }
@@ -1674,8 +1674,8 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
         View.OnClickListener cancelListener = (view) -> {
             this.onRemoveSuggestionCanceled(view);
         };
-        int width = OptionsManager.displayHelper.getScreenWidth();
-        int height = (int) OptionsManager.displayHelper.getBodyHeight(this.context);
+        int width = OptionsManager.displayHelper.getKeyboardWidth();
+        int height = (int) OptionsManager.displayHelper.getContentsAreaHeight(this.context);
         this.actionPopup = (new ActionPopup.Builder(this.context)).setLayout(this.themeItem, width, height).setNegativeButton(this.context.getString(R.string.CANCEL), cancelListener).setPositiveButton(this.context.getString(R.string.DEL), confirmListener).setAnimation(2132018065).setMessage(result.getKeyword()).show(this);
     }
 
@@ -1728,13 +1728,13 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
             CrashLogger.logError("KEYBOARD_CONTAINER_VIEW", "requestNoticeInformation :" + exception.getLocalizedMessage(), exception);
             DebugLog.error("InputContainerView", CrashLogger.getStackTrace(exception));
         }
-        Request request = RequestHeaders.addHeaders((new Request.Builder()).url(url), true).tag("InputContainerView").build();
+        Request request = RequestHeaders.addOsVersionHeaders((new Request.Builder()).url(url), true).tag("InputContainerView").build();
         DebugLog.debug("InputContainerView", "]] requestNoticeInfo");
         // OkHttp runs these callbacks on a background thread, so view work is posted to
         // toolbarContainer. The timer calls only send Handler messages, which may be done from any
         // thread.
         HttpClientProvider.getInstance(this.getContext().getApplicationContext()).getClient().newCall(request).enqueue(new Callback() {
-            private void displayNotice(NoticeInfo noticeInfo) {
+            private void displayNotice(NoticeResult noticeInfo) {
                 showNotice(noticeInfo);
             }
 
@@ -1770,21 +1770,21 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
                     logValues[1] = noticeResponse;
                     DebugLog.debugObjects("InputContainerView", logValues);
                     if (noticeResponse != null) {
-                        final NoticeInfo noticeInfo = noticeResponse.getNotice();
+                        final NoticeResult noticeInfo = noticeResponse.getResult();
                         // The notice is used only if no later cancelNoticeRequest or failure has
                         // cleared the flag, the code is 0 and the count is positive. Every other
                         // case sends message 10, which returns the toolbar to FEATURE.
-                        if (noticeRequested && noticeInfo != null && noticeInfo.getCode() == 0L && noticeInfo.getCount().intValue() > 0) {
+                        if (noticeRequested && noticeInfo != null && noticeInfo.getStatusCode() == 0L && noticeInfo.getItemCount().intValue() > 0) {
                             List<NoticeItem> items = noticeInfo.getItems();
                             List<NoticeItem> unseenItems = new ArrayList<>();
                             // only the first notice not yet shown is kept
                             for (NoticeItem item : items) {
-                                if (!OptionsManager.isNoticeShown(context, item.getId()) && !OptionsManager.isNoticeBlocked(context, item.getId())) {
+                                if (!OptionsManager.hasShownEmojiToday(context, item.getId()) && !OptionsManager.isEmojiCountedToday(context, item.getId())) {
                                     unseenItems.add(item);
                                     // The item is recorded as shown when it is picked, before it
                                     // is displayed. A notice whose display never completes is
                                     // still not offered again.
-                                    OptionsManager.saveNoticeShown(context, item.getId());
+                                    OptionsManager.markEmojiShownToday(context, item.getId());
                                     break;
                                 }
                             }
@@ -1883,7 +1883,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
         if (keyboardMode.isControlMode(ControlMode.LETTERS)) {
             resetTimer();
             initSuggestionToolbar();
-            suggestionToolbar.setSuggestions(list, first, second);
+            suggestionToolbar.update(list, first, second);
         }
 
     }
@@ -1900,7 +1900,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
     public void refreshKeyboard() {
         this.updateHeight(false);
         if (typingView != null) {
-            typingView.refreshImeOption(this.getInternalImeOption());
+            typingView.reloadKeyboardWithImeOption(this.getInternalImeOption());
         }
 
         if (searchToolbar != null && searchToolbar.getVisibility() == 0) {
@@ -1961,7 +1961,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
             this.lastKeyWidth = OptionsManager.displayHelper.getKeyWidth(this.context);
         }
 
-        OptionsManager.applyViewSize(this, this.context);
+        OptionsManager.createDisplayHelperForView(this, this.context);
         if (this.getDisplay() != null) {
             DisplayManager displayManager = (DisplayManager) this.context.getSystemService("display");
             Display[] displays = displayManager.getDisplays();
@@ -1973,8 +1973,8 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
                 for (Display display : displays) {
                     if (display.getDisplayId() == this.getDisplay().getDisplayId()) {
                         display.getSize(point);
-                        OptionsManager.displayHelper.setScreenWidth(point.x);
-                        OptionsManager.displayHelper.setScreenHeight(point.y);
+                        OptionsManager.displayHelper.setDisplayWidth(point.x);
+                        OptionsManager.displayHelper.setDisplayHeight(point.y);
                     }
                 }
             }
@@ -2007,7 +2007,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
     }
 
     public boolean isNumberMode() {
-        return typingView != null ? typingView.isNumberMode() : false;
+        return typingView != null ? typingView.isSymbolKeyboard() : false;
     }
 
     /**
@@ -2056,12 +2056,12 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
         int previousHeight = this.keyboardHeight;
         // displayHelper is built on demand, so the getKeyboardHeight call below always has one.
         if (OptionsManager.displayHelper == null) {
-            OptionsManager.initDisplay(this.context);
+            OptionsManager.createDisplayHelper(this.context);
         }
 
         // The height depends on the control mode, so call this after updateMode. A reload runs
         // when forced or when the computed height differs from the last one.
-        this.keyboardHeight = (int) OptionsManager.displayHelper.getKeyboardHeight(this.getContext(), keyboardMode.getControlMode());
+        this.keyboardHeight = (int) OptionsManager.displayHelper.getInputAreaHeight(this.getContext(), keyboardMode.getControlMode());
         if (forceReload || previousHeight != this.keyboardHeight) {
             this.reloadView();
         }
@@ -2124,7 +2124,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
                 return;
             }
             case 2132017968: {
-                CustomTheme customTheme = themeManager.getCustomTheme(themeManager.getCurrentThemeId(context));
+                CustomTheme customTheme = themeManager.getCustomTheme(themeManager.getCurrentThemeType(context));
                 if (customTheme == null) {
                     break;
                 }
@@ -2134,7 +2134,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
             }
             case 2132017969: {
                 Theme theme = themeManager.getCurrentTheme(context);
-                if (ThemeType.isCustomTheme(themeManager.getCurrentThemeId(context))) {
+                if (ThemeType.isCustomTheme(themeManager.getCurrentThemeType(context))) {
                     updateTheme(theme);
                     return;
                 }
@@ -2145,14 +2145,14 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
             case 2132017970:
             case 2132017971:
             case 2132017972:
-                updateCustomTheme(themeManager.getCustomTheme(themeManager.getCurrentThemeId(context)));
+                updateCustomTheme(themeManager.getCustomTheme(themeManager.getCurrentThemeType(context)));
                 return;
             case 2132017988: {
                 // A missing typing view is rebuilt before the language is set on it.
                 if (typingView == null) {
                     recreateKeyboardView();
                 }
-                int layoutType = keyboardSettings.getLayoutType(context, 2);
+                int layoutType = keyboardSettings.getLanguageTypeAt(context, 2);
                 typingView.setLanguage(Enums.Language.JAPANESE);
                 updateHeight(true);
                 if (keyEventSender != null) {
@@ -2163,8 +2163,8 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
             }
             case 2132017991:
                 if (typingView != null) {
-                    int layoutType = keyboardSettings.getLayoutType(context, 0);
-                    typingView.reloadLanguage();
+                    int layoutType = keyboardSettings.getLanguageTypeAt(context, 0);
+                    typingView.refreshLanguageKeyboard();
                     updateHeight(true);
                     if (keyEventSender != null) {
                         keyEventSender.onKeyboardTypeChanged(layoutType);
@@ -2181,30 +2181,30 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
                 }
                 break;
             case 2132018019: {
-                if (!ThemeType.isCustomTheme(themeManager.getCurrentThemeId(context))) {
+                if (!ThemeType.isCustomTheme(themeManager.getCurrentThemeType(context))) {
                     break;
                 }
-                CustomTheme customTheme = themeManager.getCustomTheme(themeManager.getCurrentThemeId(context));
+                CustomTheme customTheme = themeManager.getCustomTheme(themeManager.getCurrentThemeType(context));
                 GraphicUtil.saveViewAsPng(rootView, new File(context.getFilesDir() + "/preview" + customTheme.getIdStringForPath() + "/" + customTheme.getCustomImage()));
                 return;
             }
             case 2132018025: {
                 if (typingView != null) {
-                    typingView.setEnablePreview(OptionsManager.enablePreview);
+                    typingView.setEnablePreview(OptionsManager.showCandidates);
                     return;
                 }
                 break;
             }
             case 2132018026:
-                typingView.refreshImeOption(this.getInternalImeOption());
+                typingView.reloadKeyboardWithImeOption(this.getInternalImeOption());
                 return;
             case 2132018045:
             case 2132018051:
                 setLetterMode(null);
-                typingView.refreshImeOption(this.getInternalImeOption());
+                typingView.reloadKeyboardWithImeOption(this.getInternalImeOption());
                 return;
             case 2132018056:
-                if (!OptionsManager.showNews) {
+                if (!OptionsManager.showSuggestContents) {
                     cancelPendingMessages();
                     return;
                 }
@@ -2271,7 +2271,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
         // Shift is updated only when the typing view exists and is current or nothing is current.
         if ((currentView == null || currentView == typingView) && typingView != null) {
             // Layouts without a shift key are always forced to Off.
-            if (KeyboardManager.isShiftlessLayout(keyboardSettings.getCurrentLayout(context, false))) {
+            if (KeyboardManager.isTenMultipleKorean(keyboardSettings.getLanguageType(context, false))) {
                 typingView.setShiftState(ShiftState.Off);
                 return;
             }
@@ -2565,7 +2565,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
         }
 
         if (currentView == typingView) {
-            typingView.showPhoneKeyboard();
+            typingView.switchToKeyboard3();
         }
 
         if (!isSearchMode() && candidateListener != null && !speechMode) {
@@ -2580,7 +2580,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
         }
 
         if (currentView == typingView) {
-            typingView.showAlternateKeyboard();
+            typingView.switchToKeyboard4();
         }
 
         if (!isSearchMode() && candidateListener != null && !speechMode) {
@@ -2622,9 +2622,9 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
     public void startVoiceInput() {
         // With no connection only a toast is shown, and neither the mode nor the permission state
         // is touched.
-        if (!RequestHeaders.isConnected(context, true)) {
+        if (!RequestHeaders.isNetworkConnected(context, true)) {
             Toast.makeText(context, R.string.ERROR_INSTALL, Toast.LENGTH_SHORT).show();
-        } else if (PermissionUtil.hasPermission(context)) {
+        } else if (PermissionUtil.hasAudioPermission(context)) {
             this.cancelPendingMessages();
             // In the input-toolbar modes, the speech view opens over the toolbar input without
             // starting and only the body mode changes. Elsewhere the control mode becomes
@@ -2666,10 +2666,10 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
         int minWidth = GraphicUtil.contextDpToPx(this.getContext(), 300);
         int minHeight = GraphicUtil.contextDpToPx(this.getContext(), 110);
         if (this.keyboardHeight < 0) {
-            this.keyboardHeight = (int) OptionsManager.displayHelper.getBodyHeight(this.context);
+            this.keyboardHeight = (int) OptionsManager.displayHelper.getContentsAreaHeight(this.context);
         }
 
-        int screenWidth = OptionsManager.displayHelper.getScreenWidth();
+        int screenWidth = OptionsManager.displayHelper.getKeyboardWidth();
         if (this.keyboardHeight < minHeight || screenWidth < minWidth) {
             Toast.makeText(this.context, R.string.ERROR_SPELL_SIZE, Toast.LENGTH_LONG).show();
         } else {
@@ -2719,7 +2719,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
     }
 
     @Override
-    public void onComposeFinished() {
+    public void onComposeChanged() {
         if (editorProvider != null) {
             editorProvider.finishComposing();
         }
@@ -2748,12 +2748,12 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
      */
     public int changeLanguage(Enums.Language language) {
         if (language == null) {
-            typingView.switchLanguage();
+            typingView.restoreKeyboard();
         } else {
             typingView.setLanguage(language);
         }
 
-        keyboardType = keyboardSettings.getCurrentLayout(context, true);
+        keyboardType = keyboardSettings.getLanguageType(context, true);
         if (speechView != null) {
             speechView.setLanguage(typingView.getKeyboardLangForSpeech());
         }
@@ -2768,7 +2768,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
     public void switchToNumberKeyboard(EditorInfo info) {
         if (isSearchMode()) {
             if (currentView == typingView) {
-                if (!typingView.isSymbolMode()) {
+                if (!typingView.isSpecialKeyboard()) {
                     typingView.setNumberKeyboard(true);
                 } else {
                     setKeyboardView(info);
@@ -2810,7 +2810,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
     @Override
     protected void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        OptionsManager.initDisplay(this.getContext());
+        OptionsManager.createDisplayHelper(this.getContext());
         this.refreshKeyboard();
     }
 
@@ -2849,7 +2849,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
     public void closeKeyboardView() {
         if (typingView != null && currentView == typingView) {
             typingView.onClose();
-            if (typingView.isSymbolMode() || typingView.isNumberMode()) {
+            if (typingView.isSpecialKeyboard() || typingView.isSymbolKeyboard()) {
                 typingView.showLetterKeyboard();
             }
         }
@@ -2863,8 +2863,8 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
     public void switchToSymbolKeyboard(EditorInfo info) {
         if (isSearchMode()) {
             if (currentView == typingView) {
-                if (!typingView.isSymbolMode()) {
-                    typingView.showSymbolKeyboard();
+                if (!typingView.isSpecialKeyboard()) {
+                    typingView.switchToSettingsKeyboard();
                 } else {
                     setKeyboardView(info);
                 }
@@ -2876,11 +2876,11 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
             }
 
             if (currentView == typingView) {
-                if (!typingView.isSymbolMode()) {
-                    typingView.showSymbolKeyboard();
+                if (!typingView.isSpecialKeyboard()) {
+                    typingView.switchToSettingsKeyboard();
                 } else {
                     typingView.showLetterKeyboard();
-                    if (101 == keyboardSettings.getAlphabetLayout()) {
+                    if (101 == keyboardSettings.getLanguageTypeAt(context, 1)) {
                         setKeyboardView(info);
                     }
                 }
@@ -2913,8 +2913,8 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
     }
 
     public void nextSymbolPage() {
-        if (typingView.isSymbolMode()) {
-            typingView.nextSymbolPage();
+        if (typingView.isSpecialKeyboard()) {
+            typingView.switchToDefaultKeyboard();
         }
 
     }
@@ -2934,7 +2934,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
             currentToolbar = null;
         }
 
-        TooltipPopup.dismissAll();
+        TooltipPopup.dismissCurrent();
         dismissCoachMarkPopup();
         dismissFullWidthPopup();
         dismissSearchHelperPopup();
@@ -2953,7 +2953,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
     }
 
     public void onShiftKey() {
-        if (currentView == typingView && !typingView.isSymbolMode()) {
+        if (currentView == typingView && !typingView.isSpecialKeyboard()) {
             toggleShiftState();
         }
 
@@ -2986,7 +2986,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
         if (isSearchMode()) {
             if (currentView == typingView) {
                 // The page number is passed one higher, so page 0 becomes 1.
-                typingView.setSymbolPage(page + 1);
+                typingView.switchKeyboardById(page + 1);
             }
         } else {
             if (editorProvider != null) {
@@ -2994,7 +2994,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
             }
 
             if (currentView == typingView) {
-                typingView.setSymbolPage(page + 1);
+                typingView.switchKeyboardById(page + 1);
                 if (candidateListener != null && !speechMode) {
                     candidateListener.updateCandidate();
                 }
@@ -3392,11 +3392,11 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
                 setJpnCandidateState(false);
                 break;
             case UPDATE_IME_OPTION_ON:
-                typingView.setActionKeyEnabled(-1, true);
+                typingView.setKeyLocked(-1, true);
                 break;
             case UPDATE_IME_OPTION_OFF:
                 if (keyboardMode.isControlMode(ControlMode.SEARCH)) {
-                    typingView.setActionKeyEnabled(-1, false);
+                    typingView.setKeyLocked(-1, false);
                 }
                 break;
             case SHOW_LONG_PRESSED_VIEW:
@@ -3549,8 +3549,8 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
     }
 
     @Subscribe
-    public void onEvent(DimEvent event) {
-        if (event.isVisible()) {
+    public void onEvent(DimmedViewEvent event) {
+        if (event.getVisible()) {
             this.showFullWidthPopup();
         } else {
             this.dismissFullWidthPopup();

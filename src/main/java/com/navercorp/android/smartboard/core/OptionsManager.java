@@ -114,6 +114,14 @@ public class OptionsManager {
     public static boolean showTranslationButton = false;
     public static boolean showNumberKey = false;
     public static boolean showTextIcon;
+    /**
+     * Whether the keyboard may use the location (for the weather in the toolbar).
+     */
+    public static boolean gpsPermission;
+    /**
+     * Whether the toolbar shows suggested contents (news) between uses.
+     */
+    public static boolean showSuggestContents;
     public static int recentCount = 0;
     public static long lastSendTime = 0;
     public static long lastShownTime = 0;
@@ -208,6 +216,8 @@ public class OptionsManager {
 
         showNumberKey = PreferenceStore.getBoolean(getResString(context, R.string.pref_key_show_number_key), false);
         showTextIcon = PreferenceStore.getBoolean(getResString(context, R.string.XSMB_show_text_icon), true);
+        gpsPermission = PreferenceStore.getBoolean(getResString(context, R.string.pref_key_gps_permission), false);
+        showSuggestContents = PreferenceStore.getBoolean(getResString(context, R.string.pref_show_suggest_contents), true);
 
         recentCount = PreferenceStore.getInt(getResString(context, R.string.KEY_RECENT_COUNT), 0);
         lastSendTime = PreferenceStore.getLong(getResString(context, R.string.KEY_LAST_SEND_TIME), 0);

@@ -10,4 +10,15 @@ public interface KeyboardActionListener extends OnSwipeListener {
     void onPress(Key key);
 
     void onRelease(Key key);
+
+    /**
+     * Vertical swipes on the keys do nothing unless a listener takes them.
+     */
+    @Override
+    default void onSwipeUp(Key key) {
+    }
+
+    @Override
+    default void onSwipeDown(Key key) {
+    }
 }

@@ -194,6 +194,14 @@ public class SuggestionBarView extends BaseToolbarView implements ThemedSuggesti
         recyclerView.scrollToPosition(0);
     }
 
+    /**
+     * Empties the bar.
+     */
+    public void clear() {
+        suggestions.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
+    }
+
     public void setContainerHeight(int height) {
         // Kept for a popup created later, and applied now if one exists.
         containerHeight = height;
@@ -230,7 +238,7 @@ public class SuggestionBarView extends BaseToolbarView implements ThemedSuggesti
         expandedPopup.showAt(this, location[1]);
     }
 
-    private void dismissExpandedPopup() {
+    public void dismissExpandedPopup() {
         if (expandedPopup != null && expandedPopup.isShowing()) {
             expandedPopup.dismiss();
         }

@@ -166,7 +166,7 @@ public class TypingFeatureView extends BaseFeatureView {
      * Hides only when previews are enabled. A popup shown while they were on stays up after they
      * are turned off.
      */
-    private void hidePreview() {
+    public void hidePreview() {
         if (previewEnabled) {
             if (previewPopup != null) {
                 previewPopup.hideSoon();
