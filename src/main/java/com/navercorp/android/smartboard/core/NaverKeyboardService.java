@@ -14,7 +14,16 @@ import android.view.inputmethod.InputConnection;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.io.File;
+
+import app.capture.ContentImageInserter;
+import app.text.TexticonSelectedEvent;
+
 import com.navercorp.android.smartboard.common.Enums;
+import com.navercorp.android.smartboard.events.StickerEvent;
 import com.navercorp.android.smartboard.core.interfaces.KeyCodeSender;
 import com.navercorp.android.smartboard.core.interfaces.KeyEventSender;
 
@@ -82,10 +91,15 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
     public void onCreate() {
         super.onCreate();
         isRunning = true;
+        // Part C: what the keyboard's own panels pick reaches the editor through the events below.
+        EventBus.getDefault().register(this);
+        // An image inserter kept from an earlier instance of the service would send to that one's editor.
+        ContentImageInserter.clearInstance();
     }
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         isRunning = false;
         isInputViewActive = false;
         isKeyboardShown = false;
@@ -321,5 +335,37 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
 
     @Override
     public void onLanguageChanged(Enums.Language language) {
+    }
+
+    // Part C: the panels' picks
+
+    /**
+     * An emoji tapped in the emoji panel (EmojiGridView posts the emoji itself).
+     */
+    @Subscribe
+    public void onEvent(String emoji) {
+        commitText(emoji);
+    }
+
+    /**
+     * A texticon tapped in the texticon panel.
+     */
+    @Subscribe
+    public void onEvent(TexticonSelectedEvent event) {
+        commitText(event.getText());
+    }
+
+    /**
+     * A sticker picked in the sticker panel goes to the editor as an image, or is shared where the
+     * editor takes none. Its name is the path StickerView loaded it from: the user's own stickers
+     * ("myStk/...") under the external files, the others under files/sticker.
+     */
+    @Subscribe
+    public void onEvent(StickerEvent event) {
+        String name = event.getSticker();
+        File file = name.startsWith("myStk")
+                ? new File(getExternalFilesDir(null), name)
+                : new File(new File(getFilesDir(), "sticker"), name);
+        ContentImageInserter.getInstance(this, this).insertImage(file.getPath());
     }
 }
