@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
@@ -34,6 +35,13 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
     public static final int KEYCODE_DELETE = -2005;
     public static final int KEYCODE_ENTER = -2010;
     public static final int KEYCODE_SPACE = -2032;
+    /**
+     * Cursor moves sent by the cursor touchpad (CurosrPostionTouchpadPopup).
+     */
+    public static final int KEYCODE_CURSOR_LEFT = -21;
+    public static final int KEYCODE_CURSOR_RIGHT = -22;
+    public static final int KEYCODE_CURSOR_UP = -23;
+    public static final int KEYCODE_CURSOR_DOWN = -24;
 
     /**
      * Between onCreate and onDestroy.
@@ -284,12 +292,42 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
             case KEYCODE_SPACE:
                 commitText(" ");
                 break;
+            case KEYCODE_CURSOR_LEFT:
+                moveCursor(-1);
+                break;
+            case KEYCODE_CURSOR_RIGHT:
+                moveCursor(1);
+                break;
+            case KEYCODE_CURSOR_UP:
+                keyCodeSender.sendKeyCode(KeyEvent.KEYCODE_DPAD_UP);
+                break;
+            case KEYCODE_CURSOR_DOWN:
+                keyCodeSender.sendKeyCode(KeyEvent.KEYCODE_DPAD_DOWN);
+                break;
             default:
                 if (keyCode > 0) {
                     commitText(String.valueOf(Character.toChars(keyCode)));
                 }
                 break;
         }
+    }
+
+    /**
+     * Moves the cursor by a number of characters within the editor's text; a selection collapses
+     * to its end first.
+     */
+    private void moveCursor(int delta) {
+        InputConnection inputConnection = getInputConnection();
+        if (inputConnection == null) {
+            return;
+        }
+        ExtractedText extractedText = inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
+        if (extractedText == null || extractedText.text == null) {
+            return;
+        }
+        int position = extractedText.selectionEnd + delta;
+        position = Math.max(0, Math.min(extractedText.text.length(), position)) + extractedText.startOffset;
+        inputConnection.setSelection(position, position);
     }
 
     /**
