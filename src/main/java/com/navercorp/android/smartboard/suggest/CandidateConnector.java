@@ -66,12 +66,12 @@ public class CandidateConnector implements OnCandidatesListener {
                 if (EmptyCheckUtil.isStringNotEmpty(fieldText)) {
                     if (SuggestUtil.isShortcut(result)) {
                         // 단축어 실행
-                        if (!composer.getComposingWord().isEmpty()) {
+                        if (!composer.getText().isEmpty()) {
                             inputConnection.beginBatchEdit();
-                            composer.setComposingWord(result.getKeyword());
-                            inputConnection.setComposingText(composer.getComposingWord(), 1);
+                            composer.setText(result.getKeyword());
+                            inputConnection.setComposingText(composer.getText(), 1);
                             inputConnection.endBatchEdit();
-                            composer.reset();
+                            composer.commit();
                             inputConnection.finishComposingText();
                         } else {
                             inputConnection.setSelection(result.getPfrom(), result.getPto());
@@ -91,7 +91,7 @@ public class CandidateConnector implements OnCandidatesListener {
                         if (patternIndex != -1 && params.length > 1) {
                             // Composition is finished first so the selection changes below do not
                             // edit the composing span.
-                            composer.reset();
+                            composer.commit();
                             inputConnection.finishComposingText();
                             if (SuggestUtil.isDayOfTheWeek(result)) {
                                 inputConnection.setSelection(patternIndex, patternIndex + params[0].length());
@@ -113,7 +113,7 @@ public class CandidateConnector implements OnCandidatesListener {
                         int pfrom = result.getPfrom();
                         int pto = result.getPto();
                         int len = fieldText.length();
-                        String composingWord = composer.getComposingWord();
+                        String composingWord = composer.getText();
                         int composingWordIndex = 0;
                         if (EmptyCheckUtil.isStringNotEmpty(composingWord)) {
                             // Finds the composing word's last occurrence starting at or before the
@@ -138,15 +138,15 @@ public class CandidateConnector implements OnCandidatesListener {
                                 // range is cleared as composing text and the keyword committed in
                                 // its place, ending composition.
                                 if (composingWordIndex >= pfrom && composingWordIndex <= pto) {
-                                    composer.setComposingWord(result.getKeyword());
+                                    composer.setText(result.getKeyword());
                                     inputConnection.beginBatchEdit();
                                     inputConnection.setComposingRegion(pfrom, pto);
                                     inputConnection.setComposingText("", 1);
                                     inputConnection.finishComposingText();
-                                    inputConnection.commitText(composer.getComposingWord(), 1);
+                                    inputConnection.commitText(composer.getText(), 1);
                                     inputConnection.finishComposingText();
                                     inputConnection.endBatchEdit();
-                                    composer.reset();
+                                    composer.commit();
                                 } else {
                                     // Otherwise the keyword overwrites pfrom..pto, the cursor is
                                     // restored by diff, and the word being typed is deleted and
@@ -156,7 +156,7 @@ public class CandidateConnector implements OnCandidatesListener {
                                     inputConnection.commitText(result.getKeyword(), 1);
                                     inputConnection.setSelection(newStart, newEnd);
                                     if (EmptyCheckUtil.isStringNotEmpty(composingWord)) {
-                                        composer.setComposingWord(composingWord);
+                                        composer.setText(composingWord);
 
                                         inputConnection.beginBatchEdit();
                                         inputConnection.deleteSurroundingText(composingWord.length(), 0);
@@ -171,10 +171,10 @@ public class CandidateConnector implements OnCandidatesListener {
                             // When the range falls outside the field, the keyword is inserted at
                             // the cursor as composing text and committed at once.
                             inputConnection.beginBatchEdit();
-                            composer.setComposingWord(result.getKeyword());
-                            inputConnection.setComposingText(composer.getComposingWord(), 1);
+                            composer.setText(result.getKeyword());
+                            inputConnection.setComposingText(composer.getText(), 1);
                             inputConnection.endBatchEdit();
-                            composer.reset();
+                            composer.commit();
                             inputConnection.finishComposingText();
                         }
                     }
@@ -202,7 +202,7 @@ public class CandidateConnector implements OnCandidatesListener {
                     int len = fieldText.length();
 
                     Composer2 composer = connect.getComposer();
-                    String composingWord = composer.getComposingWord();
+                    String composingWord = composer.getText();
                     int composingWordIndex = EmptyCheckUtil.isStringNotEmpty(composingWord) ? fieldText.lastIndexOf(composingWord) : -1;
                     if (pfrom >= 0 && pto <= len) {
                         String wordToBeReplaced = fieldText.substring(pfrom, pto);
@@ -210,10 +210,10 @@ public class CandidateConnector implements OnCandidatesListener {
                             inputConnection.commitText(result.getKeyword(), 1);
                         } else {
                             if (composingWordIndex >= pfrom && composingWordIndex <= pto) {
-                                composer.setComposingWord(result.getKeyword());
+                                composer.setText(result.getKeyword());
                                 inputConnection.beginBatchEdit();
                                 inputConnection.finishComposingText();
-                                inputConnection.commitText(composer.getComposingWord(), 1);
+                                inputConnection.commitText(composer.getText(), 1);
                                 inputConnection.finishComposingText();
                                 inputConnection.endBatchEdit();
                                 editorProvider.resetState();
@@ -227,9 +227,9 @@ public class CandidateConnector implements OnCandidatesListener {
                         }
                     } else {
                         inputConnection.beginBatchEdit();
-                        composer.setComposingWord(result.getKeyword());
+                        composer.setText(result.getKeyword());
                         inputConnection.finishComposingText();
-                        inputConnection.commitText(composer.getComposingWord(), 1);
+                        inputConnection.commitText(composer.getText(), 1);
                         inputConnection.finishComposingText();
                         inputConnection.endBatchEdit();
                         editorProvider.resetState();
@@ -247,7 +247,7 @@ public class CandidateConnector implements OnCandidatesListener {
         int start = suggestionResult.getPfrom();
         int end = suggestionResult.getPto();
         Composer2 composer = connect.getComposer();
-        String composingWord = composer.getComposingWord();
+        String composingWord = composer.getText();
         int composingWordLength = composingWord.length();
 
         if (!TextUtils.isEmpty(composingWord)) {
@@ -265,11 +265,11 @@ public class CandidateConnector implements OnCandidatesListener {
                 // occurrence is replaced.
                 String composingWordSelected = composingWord.substring(start, end);
                 replacingWord = composingWord.replaceFirst(Pattern.quote(composingWordSelected), suggestionResult.getKeyword());
-                composer.setComposingWord(replacingWord);
+                composer.setText(replacingWord);
             } else {
                 replacingWord = composingWord.replaceFirst(composingWord.substring(start),
                         suggestionResult.getKeyword());
-                composer.setComposingWord(replacingWord);
+                composer.setText(replacingWord);
             }
 
             // Only part of the word was converted: the result is committed, then the last
@@ -277,7 +277,7 @@ public class CandidateConnector implements OnCandidatesListener {
             // 0..2 converted to "X" commits "Xcdef", and "cdef" stays composing.
             if (end < composingWordLength) {
                 inputConnection.beginBatchEdit();
-                    inputConnection.commitText(composer.getComposingWord(), 1);
+                    inputConnection.commitText(composer.getText(), 1);
                     inputConnection.finishComposingText();
                 inputConnection.endBatchEdit();
                 editorProvider.resetState();
@@ -288,11 +288,11 @@ public class CandidateConnector implements OnCandidatesListener {
                     int selectionStartToBeSet = finalIndexOfComposingWord - (composingWordLength - end);
 
                     inputConnection.setComposingRegion(selectionStartToBeSet, finalIndexOfComposingWord);
-                    composer.setComposingWord(composingWord.substring(end));
+                    composer.setText(composingWord.substring(end));
                 }
             } else {
                 inputConnection.beginBatchEdit();
-                    inputConnection.commitText(composer.getComposingWord(), 1);
+                    inputConnection.commitText(composer.getText(), 1);
                     inputConnection.finishComposingText();
                 inputConnection.endBatchEdit();
                 editorProvider.resetState();

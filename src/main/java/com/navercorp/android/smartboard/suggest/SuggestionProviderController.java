@@ -418,7 +418,7 @@ public class SuggestionProviderController implements SuggestionProvider.Suggesti
 
                 int inputStringLength = mutText.length();
 
-                String composingText = composer.getComposingText();
+                String composingText = composer.getText();
                 int composingTextLastPos = -1;
                 if (EmptyCheckUtil.isStringNotEmpty(composingText)) {
                     // -1 means nothing is being composed. It fails the position checks below for
@@ -427,7 +427,7 @@ public class SuggestionProviderController implements SuggestionProvider.Suggesti
                 }
 
                 // 조합 중인 텍스트를 후보어로 바꾸고, 이 후보어는 목록에서 뺀다.
-                if (SuggestUtil.isMisfitToConvert(cur) && OptionsManager.hapticFeedback && OptionsManager.showToolbar && composer.isComposing()) {
+                if (SuggestUtil.isMisfitToConvert(cur) && OptionsManager.hapticFeedback && OptionsManager.showToolbar && !composer.isEmpty()) {
                     // The span [pfrom, pto) must lie inside the input string before it is cut out
                     // with substring.
                     if (pfrom >= 0 && pto <= inputStringLength) {
@@ -442,9 +442,9 @@ public class SuggestionProviderController implements SuggestionProvider.Suggesti
                                     // of firstText in the composing text.
                                     ic.beginBatchEdit();
 
-                                    composer.setComposingText(composingText.replace(firstText, cur.getKeyword()));
+                                    composer.setText(composingText.replace(firstText, cur.getKeyword()));
 
-                                    ic.setComposingText(composer.getComposingText(), 1);
+                                    ic.setComposingText(composer.getText(), 1);
                                     ic.endBatchEdit();
                                 }
                             }

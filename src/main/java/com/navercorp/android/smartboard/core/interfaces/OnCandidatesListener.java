@@ -1,6 +1,6 @@
 package com.navercorp.android.smartboard.core.interfaces;
 
-import com.navercorp.android.smartboard.suggest.Result;
+import com.navercorp.search.mobile.library.suggestion.result.SuggestionResult;
 
 public interface OnCandidatesListener {
 
@@ -12,11 +12,11 @@ public interface OnCandidatesListener {
      * updateSelection tells the receiver whether the selection should also be updated for this
      * candidate.
      */
-    void onCandidate(Result result, boolean updateSelection);
+    void onCandidate(SuggestionResult result, boolean updateSelection);
 
-    void onCandidateAdditional(Result result);
+    void onCandidateAdditional(SuggestionResult result);
 
-    void removeWord(Result result);
+    void removeWord(SuggestionResult result);
 
-    void onJpnCandidate(Result result);
+    void onJpnCandidate(SuggestionResult result);
 }
