@@ -26,7 +26,7 @@ import prefs.PreferenceStore
 import org.greenrobot.eventbus.EventBus
 import app.settings.analytics.AnalyticsValues
 import app.theme.ThemeManager
-import viewutil.showKeyboard
+import app.util.showKeyboard
 
 /**
  * Advanced settings screen. Each row reads its value from OptionsManager, and on change writes it
@@ -612,7 +612,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
             // Brings up the keyboard only when its input view is not already active, so the size
             // change can be seen.
             if (!NaverKeyboardService.isInputViewActive) {
-                showKeyboard(binding.appsWarningSettings)
+                binding.appsWarningSettings.showKeyboard()
             }
         }
     }

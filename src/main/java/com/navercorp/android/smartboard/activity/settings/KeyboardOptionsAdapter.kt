@@ -20,7 +20,7 @@ import ui.binding.CheckedItemBinding
 import prefs.PreferenceStore
 import org.greenrobot.eventbus.EventBus
 import app.settings.analytics.AnalyticsValues
-import util.showKeyboard
+import app.util.showKeyboard
 
 /**
  * Fixed list of keyboard toggles. Each option's action flips an OptionsManager flag, saves the
@@ -176,7 +176,7 @@ class KeyboardOptionsAdapter(
             adapter.onItemSelected?.invoke(option)
             // Brings the keyboard up only when its input view is not already active.
             if (!NaverKeyboardService.isInputViewActive) {
-                showKeyboard(view)
+                view.showKeyboard()
             }
         }
     }

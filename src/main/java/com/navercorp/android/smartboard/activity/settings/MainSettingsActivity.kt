@@ -32,8 +32,8 @@ import app.settings.analytics.SettingsLogger
 import app.theme.ThemeManager
 import app.toolbar.ToolbarManager
 import app.util.GraphicUtil
-import util.showKeyboard
-import util.startActivityWithExtras
+import app.util.showKeyboard
+import app.util.startActivityWithExtras
 import ui.binding.MainCoordinatorBinding
 
 class MainSettingsActivity : Hilt_MainSettingsActivity<MainCoordinatorBinding>(MainCoordinatorBinding::inflate) {
@@ -277,7 +277,7 @@ class MainSettingsActivity : Hilt_MainSettingsActivity<MainCoordinatorBinding>(M
 			page == 13 -> {
 				updateTabStyles(0)
 				currentPage = 0
-				startActivityWithExtras(this, AutoTextListActivity::class.java, Intent.FLAG_ACTIVITY_NEW_TASK)
+				startActivityWithExtras(AutoTextListActivity::class.java, Intent.FLAG_ACTIVITY_NEW_TASK)
 				generalFragment
 			}
 			else -> error("Invalid page number")

@@ -15,7 +15,7 @@ import com.navercorp.android.smartboard.R
 import com.navercorp.android.smartboard.themev2.data.model.Theme
 import ui.binding.ListItemBinding
 import java.util.Collections
-import util.dpToPxFloat
+import app.util.dpToPx
 
 class AutoTextListAdapter(
     private val theme: Theme,
@@ -65,7 +65,7 @@ class AutoTextListAdapter(
     override fun onViewHolderDrag(viewHolder: RecyclerView.ViewHolder) {
         val backgroundColor = ContextCompat.getColor(viewHolder.itemView.context, R.color.nelo_blue_black_2)
         (viewHolder as AutoTextViewHolder).binding.footerLayout.setBackgroundColor(backgroundColor)
-        viewHolder.itemView.elevation = dpToPxFloat(2f)
+        viewHolder.itemView.elevation = 2f.dpToPx()
     }
 
     override fun onViewHolderReleased(viewHolder: RecyclerView.ViewHolder) {

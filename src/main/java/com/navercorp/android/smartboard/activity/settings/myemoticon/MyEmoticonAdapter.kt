@@ -58,7 +58,7 @@ class MyEmoticonAdapter(
         // looks the same, with no ripple.
         if (editMode) {
             // 선택상태
-            if (item.invalid == true) {
+            if (item.isInvalid == true) {
                 binding.message.setBackgroundResource(R.drawable.selector_round_enter_key_with_700_500)
                 binding.message.setTextColor(selectedTextColor)
             } else {
@@ -78,7 +78,7 @@ class MyEmoticonAdapter(
         val position = viewHolder.bindingAdapterPosition
         val item = adapter.items[position]
         if (adapter.editMode) {
-            item.invalid = !item.invalid
+            item.isInvalid = !item.isInvalid
             adapter.itemClickListener?.invoke(item, position)
             adapter.notifyItemChanged(position)
         }
@@ -126,7 +126,7 @@ class MyEmoticonAdapter(
     fun setEditMode(isEditMode : Boolean) {
         editMode = isEditMode
         if (!isEditMode) {
-            items.forEach { it.invalid = false }
+            items.forEach { it.isInvalid = false }
         }
         notifyItemRangeChanged(0, itemCount)
     }

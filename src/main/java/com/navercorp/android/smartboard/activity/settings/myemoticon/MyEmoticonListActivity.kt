@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.theme.ThemeManager
-import util.dpToPx
+import app.util.dpToPx
 
 @AndroidEntryPoint
 class MyEmoticonListActivity : Hilt_MyEmoticonListActivity<EmoticonSettingsBinding>(EmoticonSettingsBinding::inflate) {
@@ -152,7 +152,7 @@ class MyEmoticonListActivity : Hilt_MyEmoticonListActivity<EmoticonSettingsBindi
         // This assumes the background is a StateListDrawable whose state drawable at index 1 is a
         // GradientDrawable. Either cast throws otherwise.
         val selectedDrawable = backgroundDrawable.getStateDrawable(1) as GradientDrawable
-        selectedDrawable.setStroke(dpToPx(1), theme.colorPattern73)
+        selectedDrawable.setStroke(1.dpToPx(), theme.colorPattern73)
     }
 
     private fun initItemTouchHelper() {
@@ -231,8 +231,8 @@ class MyEmoticonListActivity : Hilt_MyEmoticonListActivity<EmoticonSettingsBindi
                 var text = s.toString()
                 textPaint.getTextBounds(text, 0, text.length, bounds)
                 // Drop trailing characters until the text fits within 230dp
-                if (bounds.width() > dpToPx(230)) {
-                    while (bounds.width() > dpToPx(230)) {
+                if (bounds.width() > 230.dpToPx()) {
+                    while (bounds.width() > 230.dpToPx()) {
                         text = text.substring(0 until text.length - 1)
                         textPaint.getTextBounds(text, 0, text.length, bounds)
                     }

@@ -12,7 +12,7 @@ import androidx.preference.PreferenceViewHolder
 import androidx.preference.ktx.R
 import com.navercorp.android.smartboard.R as AppR
 import com.navercorp.android.smartboard.themev2.data.model.Theme
-import util.showKeyboard
+import app.util.showKeyboard
 
 class BgTransparencyPreference
 @JvmOverloads constructor(
@@ -102,7 +102,7 @@ class BgTransparencyPreference
         this.previousTheme = previousTheme
     }
 
-    override fun onBindViewHolder(view: PreferenceViewHolder?) {
+    override fun onBindViewHolder(view: PreferenceViewHolder) {
         super.onBindViewHolder(view)
         // The views are looked up again on every bind because preference holders are recycled. The
         // lateinit fields must be assigned before either setup call.

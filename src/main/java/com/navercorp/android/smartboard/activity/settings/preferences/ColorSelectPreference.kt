@@ -1,9 +1,8 @@
 package com.navercorp.android.smartboard.activity.settings.preferences
 
 import analytics.Analytics
-import util.dpToPx
-import util.dpToPxFloat
-import util.showKeyboard
+import app.util.dpToPx
+import app.util.showKeyboard
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -92,8 +91,8 @@ class ColorSelectPreference @JvmOverloads constructor(
             0 -> colors.first()
             100 -> colors.last()
             else -> getPixel(((position / 100.0f) * width + when {
-                position in 0..50 -> dpToPx(11)
-                else -> dpToPx(-11)
+                position in 0..50 -> 11.dpToPx()
+                else -> (-11).dpToPx()
             }).toInt(), height / 2)
         }
     }
@@ -126,9 +125,9 @@ class ColorSelectPreference @JvmOverloads constructor(
             GradientDrawable.Orientation.LEFT_RIGHT,
             alphaColors.toIntArray()
         ).apply {
-            cornerRadius = dpToPxFloat(9f)
+            cornerRadius = 9f.dpToPx()
             setStroke(
-                dpToPx(1),
+                1.dpToPx(),
                 Color.parseColor("#1A000000")
             )
         }
@@ -145,9 +144,9 @@ class ColorSelectPreference @JvmOverloads constructor(
             GradientDrawable.Orientation.LEFT_RIGHT,
             colors.toIntArray()
         ).apply {
-            cornerRadius = dpToPxFloat(9f)
+            cornerRadius = 9f.dpToPx()
             setStroke(
-                dpToPx(1),
+                1.dpToPx(),
                 Color.parseColor("#1A000000")
             )
         }
@@ -302,13 +301,13 @@ class ColorSelectPreference @JvmOverloads constructor(
         this.alphaPosition = alphaPosition
     }
 
-    override fun onBindViewHolder(holder: PreferenceViewHolder?) {
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
         holder?.itemView?.let {
-            colorSeekbar = it.findViewById(R.id.color_seekbar)
-            colorSeekbarBackground = it.findViewById(R.id.color_seekbar_background)
-            alphaSeekbar = it.findViewById(R.id.alpha_seekbar)
-            alphaSeekbarBackground = it.findViewById(R.id.alpha_seekbar_background)
+            colorSeekbar = holder.findViewById(R.id.color_seekbar) as AppCompatSeekBar
+            colorSeekbarBackground = holder.findViewById(R.id.color_seekbar_background) as ImageView
+            alphaSeekbar = holder.findViewById(R.id.alpha_seekbar) as AppCompatSeekBar
+            alphaSeekbarBackground = holder.findViewById(R.id.alpha_seekbar_background) as ImageView
             addLayoutListeners()
             setSeekBarListeners()
             registerLifecycle()

@@ -1,9 +1,8 @@
 package com.navercorp.android.smartboard.activity.settings.preferences
 
 import analytics.Analytics
-import util.dpToPx
-import util.dpToPxFloat
-import util.showKeyboard
+import app.util.dpToPx
+import app.util.showKeyboard
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -41,8 +40,8 @@ class KeyRadiusPreference @JvmOverloads constructor(
         seekbarBackground.setImageDrawable(GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             setColor(Color.parseColor("#f6f6f6"))
-            cornerRadius = dpToPxFloat(9f)
-            setStroke(dpToPx(1), Color.parseColor("#1A000000"))
+            cornerRadius = 9f.dpToPx()
+            setStroke(1.dpToPx(), Color.parseColor("#1A000000"))
         })
     }
 
@@ -95,7 +94,7 @@ class KeyRadiusPreference @JvmOverloads constructor(
         radius = (defaultValue as? Int) ?: 12
     }
 
-    override fun onBindViewHolder(holder: PreferenceViewHolder?) {
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
         holder?.let {
             // The seekbar id comes from the androidx.preference resources; the other two come from

@@ -54,7 +54,7 @@ class KeyTransparencyPreference @JvmOverloads constructor(
                     "drag"
                 )
                 seekBar?.let {
-                    showKeyboard(it)
+                    it.showKeyboard()
                 }
             }
 
@@ -112,7 +112,7 @@ class KeyTransparencyPreference @JvmOverloads constructor(
      * Views are looked up again on every bind, so the listener and position are reapplied to
      * whatever row is currently shown.
      */
-    override fun onBindViewHolder(view: PreferenceViewHolder?) {
+    override fun onBindViewHolder(view: PreferenceViewHolder) {
         super.onBindViewHolder(view)
         view?.run {
             seekbar = this.findViewById(PreferenceR.id.seekbar) as AppCompatSeekBar
