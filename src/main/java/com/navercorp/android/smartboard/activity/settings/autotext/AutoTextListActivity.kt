@@ -28,7 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import memo.TextItem
+import model.TextItem
 import app.theme.ThemeManager
 import app.util.FontLoader
 import java.util.Locale
@@ -317,8 +317,8 @@ class AutoTextListActivity :
     private fun onSaveButtonClick() {
         val item = viewModel.currentEditingAutoTextItem
         item?.savedOnDeviceData?.let {
-            // A null identifier is passed to the duplicate check as 0.
-            val id: Int = it.identifier ?: 0
+            // A phrase not saved yet has identifier 0.
+            val id: Int = it.identifier
             val shortCut = binding.searchEditText.text.toString()
             // On a duplicate shortcut the shortcut turns red and a tooltip shows. The early return
             // keeps the current mode, and nothing is saved.
@@ -347,7 +347,7 @@ class AutoTextListActivity :
     private fun saveAutoTextData() = launch {
         viewModel.currentEditingAutoTextItem?.let { item ->
             item.savedOnDeviceData.text = binding.actionEditText.text.toString()
-            item.savedOnDeviceData.shortcut = binding.searchEditText.text.toString()
+            item.savedOnDeviceData.subText = binding.searchEditText.text.toString()
             viewModel.setCurrentEditingAutoTextItem(item)
             viewModel.saveAutoTextItem()
         }
@@ -356,7 +356,7 @@ class AutoTextListActivity :
     private fun updateAutoTextData() = launch {
         viewModel.currentEditingAutoTextItem?.let { item ->
             item.savedOnDeviceData.text = binding.actionEditText.text.toString()
-            item.savedOnDeviceData.shortcut = binding.searchEditText.text.toString()
+            item.savedOnDeviceData.subText = binding.searchEditText.text.toString()
             viewModel.setCurrentEditingAutoTextItem(item)
             viewModel.updateAutoTextItem()
         }
@@ -460,7 +460,7 @@ class AutoTextListActivity :
     private fun setDataToTextField(autoTextItem: AutoTextData) {
         val color = Color.parseColor("#4a4a4a")
         binding.actionEditText.setText(autoTextItem.savedOnDeviceData.text)
-        binding.searchEditText.setText(autoTextItem.savedOnDeviceData.shortcut)
+        binding.searchEditText.setText(autoTextItem.savedOnDeviceData.subText)
         // Puts the cursor at the end of the memo text, or at 0 when the text is null.
         binding.actionEditText.setSelection(binding.actionEditText.text?.length ?: 0)
         binding.searchEditText.setTextColor(color)

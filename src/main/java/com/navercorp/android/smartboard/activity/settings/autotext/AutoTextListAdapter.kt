@@ -136,7 +136,7 @@ class AutoTextListAdapter(
                 }
             }
 
-            binding.moveIndicatorIcon.setOnTouchListener { _, event ->
+            binding.iconMore.setOnTouchListener { _, event ->
                 when (event.action) {
                     MotionEvent.ACTION_DOWN,
                     MotionEvent.ACTION_MOVE -> {
@@ -180,25 +180,25 @@ class AutoTextListAdapter(
             isEditMode: Boolean,
         ) {
             val binding = binding
-            binding.autoTextValue.text = item.savedOnDeviceData.value
+            binding.subtitleText.text = item.savedOnDeviceData.text
 
             binding.badgeText.apply {
-                text = item.savedOnDeviceData.label
+                text = item.savedOnDeviceData.subText
                 setTextColor(theme.colorPattern73)
                 visibility = if (text.isNotEmpty()) VISIBLE else GONE
             }
 
             if (isEditMode) {
-                binding.moveIndicatorIcon.visibility = VISIBLE
+                binding.iconMore.visibility = VISIBLE
                 if (item.isSelected) {
-                    binding.selectIndicatorIcon.setImageResource(R.drawable.ico_check_on_24_cn)
-                    binding.selectIndicatorIcon.colorFilter = colorFilterChecked
+                    binding.iconEnd.setImageResource(R.drawable.ico_check_on_24_cn)
+                    binding.iconEnd.colorFilter = colorFilterChecked
                 } else {
-                    binding.selectIndicatorIcon.setImageResource(R.drawable.ico_check_off_24_cn)
-                    binding.selectIndicatorIcon.colorFilter = colorFilterUnChecked
+                    binding.iconEnd.setImageResource(R.drawable.ico_check_off_24_cn)
+                    binding.iconEnd.colorFilter = colorFilterUnChecked
                 }
             } else {
-                binding.moveIndicatorIcon.visibility = GONE
+                binding.iconMore.visibility = GONE
             }
 
             binding.valueText.setBackgroundColor(theme.colorPattern73)
@@ -225,12 +225,12 @@ class AutoTextListAdapter(
             isEditMode: Boolean,
         ) {
             binding.apply {
-                autoTextValue.visibility = if (viewHolderType == ITEM_TYPE_NORMAL) VISIBLE else GONE
-                selectIndicatorIcon.visibility = if (viewHolderType == ITEM_TYPE_NORMAL && isEditMode) VISIBLE else GONE
-                moveIndicatorIcon.visibility = if (viewHolderType == ITEM_TYPE_NORMAL && isEditMode) VISIBLE else GONE
-                deleteAutotextLayout.visibility = if (viewHolderType == ITEM_TYPE_NORMAL) VISIBLE else GONE
-                addAutoTextLayout.visibility = if (viewHolderType == ITEM_TYPE_ADD) VISIBLE else GONE
-                autoTextExplanation.visibility = if (viewHolderType == ITEM_TYPE_EXPLAIN) VISIBLE else GONE
+                subtitleText.visibility = if (viewHolderType == ITEM_TYPE_NORMAL) VISIBLE else GONE
+                iconEnd.visibility = if (viewHolderType == ITEM_TYPE_NORMAL && isEditMode) VISIBLE else GONE
+                iconMore.visibility = if (viewHolderType == ITEM_TYPE_NORMAL && isEditMode) VISIBLE else GONE
+                detailLayout.visibility = if (viewHolderType == ITEM_TYPE_NORMAL) VISIBLE else GONE
+                controlsRow.visibility = if (viewHolderType == ITEM_TYPE_ADD) VISIBLE else GONE
+                labelText.visibility = if (viewHolderType == ITEM_TYPE_EXPLAIN) VISIBLE else GONE
                 divider.visibility = if (viewHolderType == ITEM_TYPE_EXPLAIN) GONE else VISIBLE
                 titleText.setTextColor(theme.colorPattern73)
                 binding.iconStart.colorFilter = PorterDuffColorFilter(theme.colorPattern73, PorterDuff.Mode.SRC_IN)

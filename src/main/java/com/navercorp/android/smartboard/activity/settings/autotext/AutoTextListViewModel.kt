@@ -20,7 +20,7 @@ class AutoTextListViewModel @Inject constructor(context: Context) : ViewModel() 
 
     init {
         // The key is assigned before acquire(), so it is already set when the store is acquired.
-        autoTextProvider.key = Keybox.getCipherPK()
+        autoTextProvider.setKey(Keybox.getCipherPK())
         autoTextProvider.acquire(context)
     }
 
@@ -90,8 +90,8 @@ class AutoTextListViewModel @Inject constructor(context: Context) : ViewModel() 
     fun isShortCutAlreadyExists(autoTextId: Int, shortcutData: String): Boolean {
         autoTextListFlow.value?.let { data ->
             val itemCount = data.count { autoTextData ->
-                val id = autoTextData.savedOnDeviceData.id
-                (shortcutData.isNotEmpty() && (id == null || id!= autoTextId) && autoTextData.savedOnDeviceData.shortcut == shortcutData)
+                val id = autoTextData.savedOnDeviceData.identifier
+                (shortcutData.isNotEmpty() && (id == null || id!= autoTextId) && autoTextData.savedOnDeviceData.subText == shortcutData)
             }
 
             return itemCount > 0
