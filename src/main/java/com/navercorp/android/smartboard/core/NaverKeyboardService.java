@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
@@ -14,14 +15,26 @@ import android.view.inputmethod.InputConnection;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.io.File;
+
+import app.capture.ContentImageInserter;
+import app.text.TexticonSelectedEvent;
+
 import com.navercorp.android.smartboard.common.Enums;
+import com.navercorp.android.smartboard.events.StickerEvent;
+import com.navercorp.android.smartboard.core.composer.Composer2;
+import com.navercorp.android.smartboard.core.keyboard.KeyboardManager;
 import com.navercorp.android.smartboard.core.interfaces.KeyCodeSender;
 import com.navercorp.android.smartboard.core.interfaces.KeyEventSender;
 
 /**
  * The input method Android starts: it holds the editor (EditorInfo, InputConnection) and carries
- * the keyboard's key codes to it. The static flags tell the settings screens whether the keyboard
- * is running and showing.
+ * the keyboard's key codes to it, through the composer of the keyboard type shown (Composer2) for
+ * the keys that compose. The static flags tell the settings screens whether the keyboard is running
+ * and showing.
  */
 public class NaverKeyboardService extends InputMethodService implements EditorProvider, KeyEventSender {
     /**
@@ -31,6 +44,13 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
     public static final int KEYCODE_DELETE = -2005;
     public static final int KEYCODE_ENTER = -2010;
     public static final int KEYCODE_SPACE = -2032;
+    /**
+     * Cursor moves sent by the cursor touchpad (CurosrPostionTouchpadPopup).
+     */
+    public static final int KEYCODE_CURSOR_LEFT = -21;
+    public static final int KEYCODE_CURSOR_RIGHT = -22;
+    public static final int KEYCODE_CURSOR_UP = -23;
+    public static final int KEYCODE_CURSOR_DOWN = -24;
 
     /**
      * Between onCreate and onDestroy.
@@ -55,6 +75,15 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
      */
     final KeyCodeSender keyCodeSender = this::sendDownUpKeyEvents;
     private boolean searchCompleted = false;
+    /**
+     * Composes Hangul, kana and words of the current keyboard type; its text is the editor's
+     * composing text until a key it does not take ends it.
+     */
+    private Composer2 composer;
+    /**
+     * The keyboard type whose composer is selected.
+     */
+    private int keyboardType = KeyboardManager.NOT_SELECTED_ID;
 
     static Handler getUiHandlerStatic(NaverKeyboardService service) {
         return service.uiHandler;
@@ -82,10 +111,21 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
     public void onCreate() {
         super.onCreate();
         isRunning = true;
+        if (!OptionsManager.initialized) {
+            OptionsManager.loadOptions(getApplicationContext());
+        }
+        OptionsManager.createDisplayHelper(this);
+        composer = new Composer2(this);
+        composer.selectComposer(keyboardType, null);
+        // Part C: what the keyboard's own panels pick reaches the editor through the events below.
+        EventBus.getDefault().register(this);
+        // An image inserter kept from an earlier instance of the service would send to that one's editor.
+        ContentImageInserter.clearInstance();
     }
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         isRunning = false;
         isInputViewActive = false;
         isKeyboardShown = false;
@@ -105,6 +145,7 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
     public void onStartInputView(EditorInfo info, boolean restarting) {
         super.onStartInputView(info, restarting);
         isInputViewActive = true;
+        onKeyboardTypeChanged(KeyboardManager.getInstance().getLanguageType(this, false));
     }
 
     @Override
@@ -165,14 +206,23 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
 
     @Override
     public void finishComposing() {
+        composer.commit();
         InputConnection inputConnection = getInputConnection();
         if (inputConnection != null) {
             inputConnection.finishComposingText();
         }
     }
 
+    private void setComposingText(String text) {
+        InputConnection inputConnection = getInputConnection();
+        if (inputConnection != null) {
+            inputConnection.setComposingText(text == null ? "" : text, 1);
+        }
+    }
+
     @Override
     public void resetState() {
+        composer.commit();
     }
 
     /**
@@ -229,9 +279,26 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
         if (isKeyInputBlocked()) {
             return;
         }
+        if (composer.acceptsKey(keyCode)) {
+            setComposingText(composer.processInput(keyCode));
+            return;
+        }
+        if (keyCode != KEYCODE_DELETE) {
+            // Any other key ends the word being composed, which stays in the editor as it is.
+            finishComposing();
+        }
         switch (keyCode) {
             case KEYCODE_DELETE:
-                deleteBackward();
+                if (composer.isEmpty()) {
+                    deleteBackward();
+                } else {
+                    // The composer takes its last jamo (or kana) back; an emptied buffer leaves
+                    // nothing composing.
+                    setComposingText(composer.finishComposition());
+                    if (composer.isEmpty()) {
+                        finishComposing();
+                    }
+                }
                 break;
             case KEYCODE_ENTER:
                 sendEnter();
@@ -239,12 +306,42 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
             case KEYCODE_SPACE:
                 commitText(" ");
                 break;
+            case KEYCODE_CURSOR_LEFT:
+                moveCursor(-1);
+                break;
+            case KEYCODE_CURSOR_RIGHT:
+                moveCursor(1);
+                break;
+            case KEYCODE_CURSOR_UP:
+                keyCodeSender.sendKeyCode(KeyEvent.KEYCODE_DPAD_UP);
+                break;
+            case KEYCODE_CURSOR_DOWN:
+                keyCodeSender.sendKeyCode(KeyEvent.KEYCODE_DPAD_DOWN);
+                break;
             default:
                 if (keyCode > 0) {
                     commitText(String.valueOf(Character.toChars(keyCode)));
                 }
                 break;
         }
+    }
+
+    /**
+     * Moves the cursor by a number of characters within the editor's text; a selection collapses
+     * to its end first.
+     */
+    private void moveCursor(int delta) {
+        InputConnection inputConnection = getInputConnection();
+        if (inputConnection == null) {
+            return;
+        }
+        ExtractedText extractedText = inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
+        if (extractedText == null || extractedText.text == null) {
+            return;
+        }
+        int position = extractedText.selectionEnd + delta;
+        position = Math.max(0, Math.min(extractedText.text.length(), position)) + extractedText.startOffset;
+        inputConnection.setSelection(position, position);
     }
 
     /**
@@ -299,8 +396,16 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
         requestHideSelf(0);
     }
 
+    /**
+     * Text composed for the previous type stays in the editor as it stands.
+     */
     @Override
     public void onKeyboardTypeChanged(int keyboardType) {
+        if (keyboardType != this.keyboardType) {
+            finishComposing();
+        }
+        this.keyboardType = keyboardType;
+        composer.selectComposer(keyboardType, null);
     }
 
     @Override
@@ -321,5 +426,37 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
 
     @Override
     public void onLanguageChanged(Enums.Language language) {
+    }
+
+    // Part C: the panels' picks
+
+    /**
+     * An emoji tapped in the emoji panel (EmojiGridView posts the emoji itself).
+     */
+    @Subscribe
+    public void onEvent(String emoji) {
+        commitText(emoji);
+    }
+
+    /**
+     * A texticon tapped in the texticon panel.
+     */
+    @Subscribe
+    public void onEvent(TexticonSelectedEvent event) {
+        commitText(event.getText());
+    }
+
+    /**
+     * A sticker picked in the sticker panel goes to the editor as an image, or is shared where the
+     * editor takes none. Its name is the path StickerView loaded it from: the user's own stickers
+     * ("myStk/...") under the external files, the others under files/sticker.
+     */
+    @Subscribe
+    public void onEvent(StickerEvent event) {
+        String name = event.getSticker();
+        File file = name.startsWith("myStk")
+                ? new File(getExternalFilesDir(null), name)
+                : new File(new File(getFilesDir(), "sticker"), name);
+        ContentImageInserter.getInstance(this, this).insertImage(file.getPath());
     }
 }
