@@ -7,7 +7,7 @@ import androidx.collection.ArrayMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import key.MultiClassKey;
+import com.bumptech.glide.util.MultiClassKey;
 
 public class DecodeClassCache {
   private final AtomicReference<MultiClassKey> keyRef = new AtomicReference<>();

@@ -9,8 +9,8 @@ import com.bumptech.glide.load.engine.LoadPath;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import key.MultiClassKey;
-import glide.transcode.UnitTranscoder;
+import com.bumptech.glide.util.MultiClassKey;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 /**
  * A cache that can store successful and failed data class, resource class and transcode class

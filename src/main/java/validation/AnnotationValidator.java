@@ -1,8 +1,8 @@
 package validation;
 
-import c9.b_2;
-import c9.d_2;
-import c9.j_2;
+import org.junit.runners.model.FrameworkField;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.TestClass;
 
 import java.util.Collections;
 import java.util.List;
@@ -21,15 +21,15 @@ public abstract class AnnotationValidator {
    * Each default reports no errors, so a subclass overrides only the element kinds its annotation
    * can be placed on.
    */
-  public List<Exception> validateClass(j_2 classInfo) {
+  public List<Exception> validateClass(TestClass classInfo) {
     return NO_ERRORS;
   }
 
-  public List<Exception> validateMethod(b_2 methodInfo) {
+  public List<Exception> validateMethod(FrameworkMethod methodInfo) {
     return NO_ERRORS;
   }
 
-  public List<Exception> validateField(d_2 fieldInfo) {
+  public List<Exception> validateField(FrameworkField fieldInfo) {
     return NO_ERRORS;
   }
 }

@@ -1,11 +1,11 @@
 package validation;
 
-import c9.j_2;
+import org.junit.runners.model.TestClass;
 
 import java.util.List;
 
 /**
- * Validator of a {@link j_2}.
+ * Validator of a {@link TestClass}.
  *
  * <p/>Validation errors are returned as a list of exceptions; an empty list means no errors.
  *
@@ -15,7 +15,7 @@ public interface ClassValidator {
   /**
    * Validates a class.
    *
-   * @param classInfo The {@link j_2} to validate.
+   * @param classInfo The {@link TestClass} to validate.
    */
-  List<Exception> validate(j_2 classInfo);
+  List<Exception> validate(TestClass classInfo);
 }

@@ -1,9 +1,9 @@
 package validation;
 
-import c9.a_2;
-import c9.b_2;
-import c9.d_2;
-import c9.j_2;
+import org.junit.runners.model.Annotatable;
+import org.junit.runners.model.FrameworkField;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.TestClass;
 
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Runs all {@link AnnotationValidator}s on a given {@link j_2}.
+ * Runs all {@link AnnotationValidator}s on a given {@link TestClass}.
  *
  */
 public final class CompositeClassValidator implements ClassValidator {
@@ -27,7 +27,7 @@ public final class CompositeClassValidator implements ClassValidator {
    * Never stops at the first error. An empty list means every check passed.
    */
   @Override
-  public List<Exception> validate(j_2 classInfo) {
+  public List<Exception> validate(TestClass classInfo) {
     List<Exception> exceptions = new ArrayList<>();
     for (ElementChecks<?> checks : VALIDATORS) {
       exceptions.addAll(checks.validate(classInfo));
@@ -35,42 +35,42 @@ public final class CompositeClassValidator implements ClassValidator {
     return exceptions;
   }
 
-  private static class ClassChecks extends ElementChecks<j_2> {
+  private static class ClassChecks extends ElementChecks<TestClass> {
 
     @Override
-    Iterable<j_2> getElements(j_2 classInfo) {
+    Iterable<TestClass> getElements(TestClass classInfo) {
       // The class itself is the only element of this kind.
       return Collections.singletonList(classInfo);
     }
 
     @Override
-    List<Exception> validateElement(AnnotationValidator v, j_2 classInfo) {
+    List<Exception> validateElement(AnnotationValidator v, TestClass classInfo) {
       return v.validateClass(classInfo);
     }
   }
 
-  private static class FieldChecks extends ElementChecks<d_2> {
+  private static class FieldChecks extends ElementChecks<FrameworkField> {
 
     @Override
-    Iterable<d_2> getElements(j_2 classInfo) {
-      return classInfo.h();
+    Iterable<FrameworkField> getElements(TestClass classInfo) {
+      return classInfo.getAnnotatedFields();
     }
 
     @Override
-    List<Exception> validateElement(AnnotationValidator v, d_2 fieldInfo) {
+    List<Exception> validateElement(AnnotationValidator v, FrameworkField fieldInfo) {
       return v.validateField(fieldInfo);
     }
   }
 
-  private static class MethodChecks extends ElementChecks<b_2> {
+  private static class MethodChecks extends ElementChecks<FrameworkMethod> {
 
     @Override
-    Iterable<b_2> getElements(j_2 classInfo) {
-      return classInfo.e();
+    Iterable<FrameworkMethod> getElements(TestClass classInfo) {
+      return classInfo.getAnnotatedMethods();
     }
 
     @Override
-    List<Exception> validateElement(AnnotationValidator v, b_2 methodInfo) {
+    List<Exception> validateElement(AnnotationValidator v, FrameworkMethod methodInfo) {
       return v.validateMethod(methodInfo);
     }
   }
@@ -79,7 +79,7 @@ public final class CompositeClassValidator implements ClassValidator {
    * Checks one kind of element. Each annotation whose type carries ValidatedBy is checked by that
    * annotation's cached validator; other annotations are ignored.
    */
-  private static abstract class ElementChecks<T extends a_2> {
+  private static abstract class ElementChecks<T extends Annotatable> {
     private static final AnnotationValidatorCache CACHE = new AnnotationValidatorCache();
 
     private List<Exception> validateAnnotations(T annotatedElement) {
@@ -95,7 +95,7 @@ public final class CompositeClassValidator implements ClassValidator {
       return exceptions;
     }
 
-    public List<Exception> validate(j_2 classInfo) {
+    public List<Exception> validate(TestClass classInfo) {
       List<Exception> exceptions = new ArrayList<>();
       for (T element : getElements(classInfo)) {
         exceptions.addAll(validateAnnotations(element));
@@ -103,7 +103,7 @@ public final class CompositeClassValidator implements ClassValidator {
       return exceptions;
     }
 
-    abstract Iterable<T> getElements(j_2 classInfo);
+    abstract Iterable<T> getElements(TestClass classInfo);
 
     abstract List<Exception> validateElement(AnnotationValidator validator, T element);
   }

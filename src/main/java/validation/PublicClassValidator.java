@@ -1,6 +1,6 @@
 package validation;
 
-import c9.j_2;
+import org.junit.runners.model.TestClass;
 
 import java.util.Collections;
 import java.util.List;
@@ -13,13 +13,13 @@ public class PublicClassValidator implements ClassValidator {
   private static final List<Exception> NO_ERRORS = Collections.emptyList();
 
   @Override
-  public List<Exception> validate(j_2 classInfo) {
+  public List<Exception> validate(TestClass classInfo) {
     // Reports at most one error; the no-error result is a shared empty list.
-    if (classInfo.p()) {
+    if (classInfo.isPublic()) {
       return NO_ERRORS;
     } else {
       return Collections.singletonList(
-        new Exception("The class " + classInfo.k() + " is not public."));
+        new Exception("The class " + classInfo.getName() + " is not public."));
     }
   }
 }
