@@ -197,7 +197,7 @@ public class SuggestionPopup extends PopupWindow {
      * the popup.
      */
     public void onPageButtonClick(View view) {
-        if (view.getId() == R.id.secondButton) {
+        if (view.getId() == nextButton.getId()) {
             // setCurrentItem calls onPageSelected synchronously, so this flag keeps button paging
             // from being logged as a swipe.
             ignorePageChange = true;
@@ -205,12 +205,12 @@ public class SuggestionPopup extends PopupWindow {
             viewPager.setCurrentItem(currentPage + 1);
             ignorePageChange = false;
 
-        } else if (view.getId() == R.id.thirdButton) {
+        } else if (view.getId() == previousButton.getId()) {
             ignorePageChange = true;
             Analytics.trackAction("v2_chinese_convert", "v2_paging_tap", "tap");
             viewPager.setCurrentItem(currentPage - 1);
             ignorePageChange = false;
-        } else if (view.getId() == R.id.firstButton) {
+        } else if (view.getId() == closeButton.getId()) {
             Analytics.trackAction("v2_chinese_convert", "v2_chinese_exit", "tap");
             this.dismiss();
         }

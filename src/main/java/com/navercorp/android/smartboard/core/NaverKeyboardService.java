@@ -22,6 +22,7 @@ import java.io.File;
 
 import app.capture.ContentImageInserter;
 import app.text.TexticonSelectedEvent;
+import events.SuggestionSelectedEvent;
 
 import com.navercorp.android.smartboard.common.Enums;
 import com.navercorp.android.smartboard.events.StickerEvent;
@@ -444,6 +445,30 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
     @Subscribe
     public void onEvent(TexticonSelectedEvent event) {
         commitText(event.getText());
+    }
+
+    // Part F: the Hanja popup's pick
+
+    /**
+     * A Hanja tapped in the Hanja popup (SuggestionGridView) takes the place of the Hangul it was
+     * recommended for, just before the cursor. Its keyword is the Hanja, a space, then its meaning
+     * and reading.
+     */
+    @Subscribe
+    public void onEvent(SuggestionSelectedEvent event) {
+        InputConnection inputConnection = getInputConnection();
+        if (inputConnection == null) {
+            return;
+        }
+        String hangul = event.getKeyword();
+        String hanja = event.getSuggestion().getKeyword().split(" ")[0];
+        inputConnection.beginBatchEdit();
+        finishComposing();
+        if (!TextUtils.isEmpty(hangul) && getTextBeforeCursor().endsWith(hangul)) {
+            inputConnection.deleteSurroundingText(hangul.length(), 0);
+        }
+        inputConnection.commitText(hanja, 1);
+        inputConnection.endBatchEdit();
     }
 
     /**
