@@ -24,6 +24,7 @@ import app.capture.ContentImageInserter;
 import app.text.TexticonSelectedEvent;
 import events.SuggestionSelectedEvent;
 
+import com.navercorp.android.smartboard.common.Action;
 import com.navercorp.android.smartboard.common.Enums;
 import com.navercorp.android.smartboard.events.StickerEvent;
 import com.navercorp.android.smartboard.core.composer.Composer2;
@@ -451,8 +452,8 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
 
     /**
      * A Hanja tapped in the Hanja popup (SuggestionGridView) takes the place of the Hangul it was
-     * recommended for, just before the cursor. Its keyword is the Hanja, a space, then its meaning
-     * and reading.
+     * recommended for, just before the cursor, and the popup closes. Its keyword is the Hanja, a
+     * space, then its meaning and reading.
      */
     @Subscribe
     public void onEvent(SuggestionSelectedEvent event) {
@@ -469,6 +470,8 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
         }
         inputConnection.commitText(hanja, 1);
         inputConnection.endBatchEdit();
+        // The keyboard view closes the popup.
+        EventBus.getDefault().post(Action.CLOSE_HANJA_POPUP);
     }
 
     /**

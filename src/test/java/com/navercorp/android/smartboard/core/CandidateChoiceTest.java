@@ -13,6 +13,7 @@ import android.widget.GridView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.navercorp.android.smartboard.R;
+import com.navercorp.android.smartboard.common.Action;
 import com.navercorp.android.smartboard.core.composer.Composer2;
 import com.navercorp.android.smartboard.suggest.CandidateConnector;
 import com.navercorp.android.smartboard.suggest.SuggestUtil;
@@ -21,6 +22,8 @@ import com.navercorp.search.mobile.library.dataanalyzer.result.TextAnalyzerResul
 import com.navercorp.search.mobile.library.suggestion.SuggestionProvider;
 import com.navercorp.search.mobile.library.suggestion.result.SuggestionResult;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +82,18 @@ public class CandidateChoiceTest {
         public void removeSuggestionWord(SuggestionResult result) { }
     };
 
+    /**
+     * The actions the keyboard view would receive.
+     */
+    public static class ActionsSeen {
+        final List<Action> actions = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(Action action) {
+            actions.add(action);
+        }
+    }
+
     private void await(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
@@ -115,9 +130,13 @@ public class CandidateChoiceTest {
         View page = (View) pager.getAdapter().instantiateItem(pager, 0);
         GridView grid = page.findViewById(R.id.hanja_list_grid);
         View cell = grid.getAdapter().getView(0, null, grid);
+        ActionsSeen keyboardView = new ActionsSeen();
+        EventBus.getDefault().register(keyboardView);
         cell.findViewById(R.id.item_container).performClick();
+        EventBus.getDefault().unregister(keyboardView);
 
         assertEquals("대韓", editor.text());
+        assertEquals(List.of(Action.CLOSE_HANJA_POPUP), keyboardView.actions);
     }
 
     @Test
