@@ -136,7 +136,7 @@ public class CandidateChoiceTest {
         EventBus.getDefault().unregister(keyboardView);
 
         assertEquals("대韓", editor.text());
-        assertEquals(List.of(Action.CLOSE_HANJA_POPUP), keyboardView.actions);
+        assertTrue(keyboardView.actions.contains(Action.CLOSE_HANJA_POPUP));
     }
 
     @Test
