@@ -7,7 +7,7 @@ import okhttp3.OkHttpClient;
 
 import theme.network.ThemeApi;
 
-public final class ApiServiceFactory implements Factory<ThemeApi> {
+public final class ApiServiceFactory {
   /**
    * Builds ThemeApi from the module using the given OkHttpClient.
    */

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
-public final class OkHttpClientFactory implements Factory<OkHttpClient> {
+public final class OkHttpClientFactory {
   /**
    * Returns the module's client, passed through Preconditions.d.
    */

@@ -7,7 +7,7 @@ import com.navercorp.android.smartboard.themev2.remote.source.ThemeRemoteSource;
 
 import theme.network.ThemeApi;
 
-public final class ThemeRemoteSourceFactory implements Factory<ThemeRemoteSource> {
+public final class ThemeRemoteSourceFactory {
   /**
    * Wraps ThemeApi in a remote source through the module; the result passes through
    * Preconditions.d.

@@ -6,44 +6,44 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import com.google.errorprone.annotations.CanIgnoreReturnValue;
-import com.navercorp.android.smartboard.activity.configbackup.ConfigBackupActivity;
-import com.navercorp.android.smartboard.activity.configbackup.ConfigBackupThemeSetter;
-import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity;
+// Screens still left out of the build; their injectors join ActivityComponent once they compile.
+// import com.navercorp.android.smartboard.activity.configbackup.ConfigBackupActivity;
+// import com.navercorp.android.smartboard.activity.configbackup.ConfigBackupThemeSetter;
+// import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity;
 import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextListActivity;
 import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextListViewModel;
 import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextListViewModel_HiltModules;
-import com.navercorp.android.smartboard.activity.settings.myemoticon.MyEmoticonListActivity;
+// import com.navercorp.android.smartboard.activity.settings.myemoticon.MyEmoticonListActivity;
 import com.navercorp.android.smartboard.activity.settings.myemoticon.MyEmoticonListViewModel;
 import com.navercorp.android.smartboard.activity.settings.myemoticon.MyEmoticonFeature;
 import com.navercorp.android.smartboard.themev2.remote.source.ThemeRemoteSource;
-import com.navercorp.android.smartboard.themev2.settings.DownloadPopupActivity;
-import com.navercorp.android.smartboard.themev2.settings.DownloadPopupActivity_MembersInjector;
+// import com.navercorp.android.smartboard.themev2.settings.DownloadPopupActivity;
+// import com.navercorp.android.smartboard.themev2.settings.DownloadPopupActivity_MembersInjector;
 import com.navercorp.android.smartboard.themev2.settings.ThemeDownloader;
-import com.navercorp.android.smartboard.themev2.settings.ThemeSettingsFragment;
+// import com.navercorp.android.smartboard.themev2.settings.ThemeSettingsFragment;
 import com.navercorp.android.smartboard.themev2.settings.ThemeSettingsViewModel;
-import com.navercorp.android.smartboard.themev2.settings.list.ThemeListActivity;
+// import com.navercorp.android.smartboard.themev2.settings.list.ThemeListActivity;
 import com.navercorp.android.smartboard.themev2.settings.list.ThemeListDefaults;
 import com.navercorp.android.smartboard.themev2.settings.list.ThemeListViewModel;
 import com.navercorp.android.smartboard.themev2.settings.ThemeSettingsDefaults;
 
-import component.ActivityComponentBuilder;
-import component.FragmentComponentBuilder;
-import component.RetainedComponentBuilder;
-import component.ViewModelComponentBuilder;
-import context.ContextModule;
-import context.ContextModuleFactory;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import app.di.ApiServiceFactory;
 import app.di.NetworkModule;
 import app.di.OkHttpClientFactory;
 import app.di.ThemeRemoteModule;
 import app.di.ThemeRemoteSourceFactory;
-import lifecycle.RetainedLifecycle;
-import lifecycle.ViewModelLifecycle;
-import state.RetainedLifecycleModule;
-import state.SavedStateHandleHolder;
-import viewmodel.HiltViewModelFactories;
-import viewmodel.HiltViewModelFactoriesModule;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import theme.network.ThemeApi;
 
 import dagger.internal.DoubleCheck;
@@ -69,7 +69,7 @@ public final class DaggerAppComponent {
   }
 
   public static final class Builder {
-    private ContextModule contextModule;
+    private ApplicationContextModule contextModule;
 
     private NetworkModule networkModule;
 
@@ -82,7 +82,7 @@ public final class DaggerAppComponent {
      * checkNotNull throws NullPointerException on null, so a missing module fails here rather than
      * at build().
      */
-    public Builder contextModule(ContextModule contextModule) {
+    public Builder contextModule(ApplicationContextModule contextModule) {
       this.contextModule = Preconditions.checkNotNull(contextModule);
       return this;
     }
@@ -96,7 +96,7 @@ public final class DaggerAppComponent {
       if (networkModule == null) {
         this.networkModule = new NetworkModule();
       }
-      Preconditions.checkBuilderRequirement(contextModule, ContextModule.class);
+      Preconditions.checkBuilderRequirement(contextModule, ApplicationContextModule.class);
       if (themeRemoteModule == null) {
         this.themeRemoteModule = new ThemeRemoteModule();
       }
@@ -110,7 +110,7 @@ public final class DaggerAppComponent {
   private static final class AppComponentImpl extends AppComponent {
     private final NetworkModule networkModule;
 
-    private final ContextModule contextModule;
+    private final ApplicationContextModule contextModule;
 
     private final ThemeRemoteModule themeRemoteModule;
 
@@ -126,7 +126,7 @@ public final class DaggerAppComponent {
      * Modules are stored before initialize(). The providers read them back through
      * appComponentImpl only when get() runs.
      */
-    private AppComponentImpl(NetworkModule networkModuleParam, ContextModule contextModuleParam,
+    private AppComponentImpl(NetworkModule networkModuleParam, ApplicationContextModule contextModuleParam,
         ThemeRemoteModule themeRemoteModuleParam) {
       this.networkModule = networkModuleParam;
       this.contextModule = contextModuleParam;
@@ -136,7 +136,7 @@ public final class DaggerAppComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(final NetworkModule networkModuleParam,
-        final ContextModule contextModuleParam, final ThemeRemoteModule themeRemoteModuleParam) {
+        final ApplicationContextModule contextModuleParam, final ThemeRemoteModule themeRemoteModuleParam) {
       // DoubleCheck makes each binding lazy and creates it at most once per component. Nothing is
       // built here. Ids map to the switch below: 0 ThemeRemoteSource, 1 ThemeApi, 2 OkHttpClient.
       this.okHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(appComponentImpl, 2));
@@ -149,7 +149,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public Set<Boolean> getEmptyBooleanSet() {
+    public Set<Boolean> getDisableFragmentGetContextFix() {
       return Collections.<Boolean>emptySet();
     }
 
@@ -157,7 +157,7 @@ public final class DaggerAppComponent {
      * Returns a new builder on every call. Each build() yields a separate retained component.
      */
     @Override
-    public RetainedComponentBuilder retainedComponentBuilder() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new RetainedBuilder(appComponentImpl);
     }
 
@@ -184,7 +184,7 @@ public final class DaggerAppComponent {
           return (T) ApiServiceFactory.provideApiService(appComponentImpl.networkModule, appComponentImpl.okHttpClientProvider.get());
 
           case 2: // okhttp3.OkHttpClient
-          return (T) OkHttpClientFactory.provideHttpClient(appComponentImpl.networkModule, ContextModuleFactory.provide(appComponentImpl.contextModule));
+          return (T) OkHttpClientFactory.provideHttpClient(appComponentImpl.networkModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule));
 
           // An unknown id fails only when get() is called, not when the provider is constructed.
           default: throw new AssertionError(id);
@@ -196,7 +196,7 @@ public final class DaggerAppComponent {
   /**
    * savedStateHandleHolder is mandatory; build() throws IllegalStateException if it is unset.
    */
-  private static final class RetainedBuilder implements RetainedComponentBuilder {
+  private static final class RetainedBuilder implements ActivityRetainedComponentBuilder {
     private final AppComponentImpl appComponentImpl;
 
     private SavedStateHandleHolder savedStateHandleHolder;
@@ -212,7 +212,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public KorSebeolsikComposer build() {
+    public AppComponent.RetainedComponent build() {
       Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
       return new RetainedComponentImpl(appComponentImpl, savedStateHandleHolder);
     }
@@ -241,7 +241,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public JJalPopupPresenter build() {
+    public AppComponent.ActivityComponent build() {
       Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityComponentImpl(appComponentImpl, retainedComponentImpl, activity);
     }
@@ -273,7 +273,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public KorCheonjiinComposer build() {
+    public AppComponent.FragmentComponent build() {
       Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentComponentImpl(appComponentImpl, retainedComponentImpl, activityComponentImpl, fragment);
     }
@@ -311,7 +311,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ViewModelComponent build() {
+    public AppComponent.ViewModelComponent build() {
       Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
       Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
       return new ViewModelComponentImpl(appComponentImpl, retainedComponentImpl, savedStateHandle, viewModelLifecycle);
@@ -322,7 +322,7 @@ public final class DaggerAppComponent {
    * View-model providers here are not wrapped in DoubleCheck, so every get() constructs a new
    * instance. The theme view models share the single app-scoped ThemeRemoteSource.
    */
-  private static final class ViewModelComponentImpl extends ViewModelComponent {
+  private static final class ViewModelComponentImpl extends AppComponent.ViewModelComponent {
     private final AppComponentImpl appComponentImpl;
 
     private final RetainedComponentImpl retainedComponentImpl;
@@ -395,10 +395,10 @@ public final class DaggerAppComponent {
       public T get() {
         switch (id) {
           case 0: // com.navercorp.android.smartboard.activity.settings.autotext.AutoTextListViewModel
-          return (T) new AutoTextListViewModel(ContextModuleFactory.provide(appComponentImpl.contextModule));
+          return (T) new AutoTextListViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule));
 
           case 1: // com.navercorp.android.smartboard.activity.settings.myemoticon.MyEmoticonListViewModel
-          return (T) new MyEmoticonListViewModel(ContextModuleFactory.provide(appComponentImpl.contextModule));
+          return (T) new MyEmoticonListViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule));
 
           case 2: // com.navercorp.android.smartboard.themev2.settings.list.ThemeListViewModel
           return (T) new ThemeListViewModel(appComponentImpl.themeRemoteSourceProvider.get());
@@ -427,12 +427,12 @@ public final class DaggerAppComponent {
   /**
    * Scoped to one retained lifecycle. Its RetainedLifecycle is created once, on first request.
    */
-  private static final class RetainedComponentImpl extends KorSebeolsikComposer {
+  private static final class RetainedComponentImpl extends AppComponent.RetainedComponent {
     private final AppComponentImpl appComponentImpl;
 
     private final RetainedComponentImpl retainedComponentImpl = this;
 
-    private dagger.internal.Provider<RetainedLifecycle> retainedLifecycleProvider;
+    private dagger.internal.Provider<ActivityRetainedLifecycle> retainedLifecycleProvider;
 
     private RetainedComponentImpl(AppComponentImpl appComponentImpl,
         SavedStateHandleHolder savedStateHandleHolderParam) {
@@ -442,7 +442,7 @@ public final class DaggerAppComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(final SavedStateHandleHolder savedStateHandleHolderParam) {
-      this.retainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<RetainedLifecycle>(appComponentImpl, retainedComponentImpl, 0));
+      this.retainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(appComponentImpl, retainedComponentImpl, 0));
     }
 
     /**
@@ -454,7 +454,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public RetainedLifecycle retainedLifecycle() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return retainedLifecycleProvider.get();
     }
 
@@ -476,8 +476,8 @@ public final class DaggerAppComponent {
       @Override
       public T get() {
         switch (id) {
-          case 0: // lifecycle.RetainedLifecycle
-          return (T) RetainedLifecycleModule.provide();
+          case 0: // dagger.hilt.android.ActivityRetainedLifecycle
+          return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default: throw new AssertionError(id);
         }
@@ -485,7 +485,7 @@ public final class DaggerAppComponent {
     }
   }
 
-  private static final class ActivityComponentImpl extends JJalPopupPresenter {
+  private static final class ActivityComponentImpl extends AppComponent.ActivityComponent {
     private final AppComponentImpl appComponentImpl;
 
     private final RetainedComponentImpl retainedComponentImpl;
@@ -507,6 +507,7 @@ public final class DaggerAppComponent {
     public void injectAutoTextListActivity(AutoTextListActivity autoTextListActivity) {
     }
 
+    /* Back once these screens compile (see the imports above).
     @Override
     public void injectMainSettingsActivity(MainSettingsActivity mainSettingsActivity) {
     }
@@ -520,26 +521,29 @@ public final class DaggerAppComponent {
     public void injectDownloadPopupActivity(DownloadPopupActivity downloadPopupActivity) {
       injectDownloadPopup(downloadPopupActivity);
     }
+    */
 
+    /* Back once MyEmoticonListActivity compiles (MyEmoticonListActivityComponent's injector).
     @Override
-    public void injectMyEmoticonListActivity(MyEmoticonListActivity myEmoticonListActivity) {
+    public void injectActivity(MyEmoticonListActivity myEmoticonListActivity) {
     }
+    */
 
+    /*
     @Override
     public void injectThemeListActivity(ThemeListActivity themeListActivity) {
     }
 
-    @CanIgnoreReturnValue
     private ConfigBackupActivity injectConfigBackup(ConfigBackupActivity instance) {
       ConfigBackupThemeSetter.setThemeDownloader(instance, getThemeDownloader());
       return instance;
     }
 
-    @CanIgnoreReturnValue
     private DownloadPopupActivity injectDownloadPopup(DownloadPopupActivity instance) {
       DownloadPopupActivity_MembersInjector.injectThemeDownloader(instance, getThemeDownloader());
       return instance;
     }
+    */
 
     /**
      * A new ThemeDownloader is created on each injection, but all share the app-scoped
@@ -554,14 +558,20 @@ public final class DaggerAppComponent {
      * component.
      */
     @Override
-    public HiltViewModelFactories.Builder viewModelFactoriesBuilder() {
-      return HiltViewModelFactoriesModule.builder(getViewModelKeys(), new ViewModelBuilder(appComponentImpl, retainedComponentImpl));
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelBuilder(appComponentImpl, retainedComponentImpl));
+    }
+
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+      return new ViewModelBuilder(appComponentImpl, retainedComponentImpl);
     }
 
     /**
      * The values are recomputed on every call, so changes in the feature checks show up the next
      * time a factory builder is requested.
      */
+    @Override
     public Map<Class<?>, Boolean> getViewModelKeys() {
       return LazyClassKeyMap.<Boolean>of(MapBuilder.<String, Boolean>newMapBuilder(4).put(LazyClassKeyProvider.autoTextListViewModel, AutoTextListViewModel_HiltModules.KeyModule.provide()).put(LazyClassKeyProvider.myEmoticonListViewModel, MyEmoticonFeature.isEnabled()).put(LazyClassKeyProvider.themeListViewModel, ThemeListDefaults.isEnabled()).put(LazyClassKeyProvider.themeSettingsViewModel, ThemeSettingsDefaults.isEnabled()).build());
     }
@@ -579,7 +589,7 @@ public final class DaggerAppComponent {
    * Has no bindings of its own. Fragment view models are resolved through the enclosing activity
    * component.
    */
-  private static final class FragmentComponentImpl extends KorCheonjiinComposer {
+  private static final class FragmentComponentImpl extends AppComponent.FragmentComponent {
     private final AppComponentImpl appComponentImpl;
 
     private final RetainedComponentImpl retainedComponentImpl;
@@ -596,15 +606,17 @@ public final class DaggerAppComponent {
       this.activityComponentImpl = activityComponentImpl;
     }
 
+    /*
     @Override
     public void injectThemeSettingsFragment(ThemeSettingsFragment themeSettingsFragment) {
     }
+    */
 
     @Override
-    public HiltViewModelFactories.Builder viewModelFactoriesBuilder() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Fragments get the activity's key map and builder, so fragment and activity view models
       // come from the same bindings.
-      return activityComponentImpl.viewModelFactoriesBuilder();
+      return activityComponentImpl.getHiltInternalFactoryFactory();
     }
   }
 }
