@@ -1,6 +1,8 @@
 package com.navercorp.android.smartboard.core;
 
 import android.content.ClipDescription;
+import android.content.IntentFilter;
+import android.media.AudioManager;
 import android.inputmethodservice.InputMethodService;
 import android.net.Uri;
 import android.os.Handler;
@@ -22,10 +24,13 @@ import java.io.File;
 
 import app.capture.ContentImageInserter;
 import app.text.TexticonSelectedEvent;
+import app.vibration.VibrationPlayer;
 
 import com.navercorp.android.smartboard.common.Enums;
 import com.navercorp.android.smartboard.events.StickerEvent;
 import com.navercorp.android.smartboard.core.composer.Composer2;
+import com.navercorp.android.smartboard.core.feedback.RingerModeChangedReceiver;
+import com.navercorp.android.smartboard.core.feedback.keysound.SoundPlayer;
 import com.navercorp.android.smartboard.core.keyboard.KeyboardManager;
 import com.navercorp.android.smartboard.core.interfaces.KeyCodeSender;
 import com.navercorp.android.smartboard.core.interfaces.KeyEventSender;
@@ -70,6 +75,10 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
     public static String currentPackageName;
 
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
+    /**
+     * Keeps the key sounds quiet while the phone is silenced or on vibrate.
+     */
+    private final RingerModeChangedReceiver ringerModeReceiver = new RingerModeChangedReceiver();
     /**
      * Sends Android key codes (KeyEvent.KEYCODE_*) to the editor as key events.
      */
@@ -119,6 +128,7 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
         composer.selectComposer(keyboardType, null);
         // Part C: what the keyboard's own panels pick reaches the editor through the events below.
         EventBus.getDefault().register(this);
+        registerReceiver(ringerModeReceiver, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
         // An image inserter kept from an earlier instance of the service would send to that one's editor.
         ContentImageInserter.clearInstance();
     }
@@ -126,6 +136,7 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(ringerModeReceiver);
         isRunning = false;
         isInputViewActive = false;
         isKeyboardShown = false;
@@ -146,6 +157,18 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
         super.onStartInputView(info, restarting);
         isInputViewActive = true;
         onKeyboardTypeChanged(KeyboardManager.getInstance().getLanguageType(this, false));
+        applyFeedbackOptions();
+    }
+
+    /**
+     * The keyboard view plays the key sound and vibration on every key down; whether they sound,
+     * and how loud or strong, is set here from the options each time the keyboard shows.
+     */
+    private void applyFeedbackOptions() {
+        SoundPlayer.obtain(getApplicationContext()).enableWithVolume(OptionsManager.useSoundEffect, OptionsManager.soundVolume);
+        VibrationPlayer vibrationPlayer = VibrationPlayer.getInstance(getApplicationContext());
+        vibrationPlayer.setEnabled(OptionsManager.vibrateEnabled);
+        vibrationPlayer.setAmplitude(OptionsManager.vibrationStrength);
     }
 
     @Override

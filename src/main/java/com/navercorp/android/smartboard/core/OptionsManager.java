@@ -113,6 +113,11 @@ public class OptionsManager {
     public static boolean showToolbar;
     public static boolean showTranslationButton = false;
     public static boolean showNumberKey = false;
+    /**
+     * Layout of the number/symbol pages (pref_key_number_symbol_keyboard_type): 0 Korean style,
+     * 1 phone style, 2 dubulsik style.
+     */
+    public static int numberSymbolKeyboardType = 0;
     public static boolean showTextIcon;
     /**
      * Whether the keyboard may use the location (for the weather in the toolbar).
@@ -215,6 +220,7 @@ public class OptionsManager {
         showTranslationButton = PreferenceStore.getBoolean(getResString(context, R.string.pref_key_show_translation_button), false);
 
         showNumberKey = PreferenceStore.getBoolean(getResString(context, R.string.pref_key_show_number_key), false);
+        numberSymbolKeyboardType = PreferenceStore.getInt(getResString(context, R.string.pref_key_number_symbol_keyboard_type), 0);
         showTextIcon = PreferenceStore.getBoolean(getResString(context, R.string.XSMB_show_text_icon), true);
         gpsPermission = PreferenceStore.getBoolean(getResString(context, R.string.pref_key_gps_permission), false);
         showSuggestContents = PreferenceStore.getBoolean(getResString(context, R.string.pref_show_suggest_contents), true);
@@ -507,6 +513,14 @@ public class OptionsManager {
             default:
                 break;
         }
+    }
+
+    /**
+     * The number row above the letters shows where it is switched on, except on the ten-key
+     * Korean layouts, which have no such row.
+     */
+    public static boolean isNumberKeysShownForLanguage(int language) {
+        return showNumberKey && !KeyboardManager.isTenMultipleKorean(language);
     }
 
     public static void setShowHorNumberLine(Boolean showHorNumberLine) {

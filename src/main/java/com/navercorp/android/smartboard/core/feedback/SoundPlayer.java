@@ -64,11 +64,11 @@ public class SoundPlayer {
 
 	public void play() {
 		if (!enabled || silentMode) {
-			DebugLogger.debug(tag, "enable", enabled, "mSilentMode", silentMode);
+			DebugLogger.debugObjects(tag, "enable", enabled, "mSilentMode", silentMode);
 			return;
 		}
 
-		DebugLogger.debug(tag, "enable", enabled, "mSilentMode", silentMode);
+		DebugLogger.debugObjects(tag, "enable", enabled, "mSilentMode", silentMode);
 		// The click always plays at level 1.0f; the stored volume is not passed here.
 		audioManager.playSoundEffect(AudioManager.FX_KEY_CLICK, 1.0f);
 	}
