@@ -80,4 +80,19 @@ public interface EditorProvider {
      * The text before the cursor, up to the editor's maximum text length.
      */
     String getTextBeforeCursor();
+
+    /**
+     * Up to length characters before the cursor.
+     */
+    String getTextBefore(int length);
+
+    /**
+     * Up to length characters before the cursor, in which a panel looks for the word it is at.
+     */
+    String getPrevWord(int length);
+
+    /**
+     * Replaces the last occurrence of before in the editor's text with after.
+     */
+    void replaceText(String before, String after);
 }

@@ -82,7 +82,17 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
     /**
      * Sends Android key codes (KeyEvent.KEYCODE_*) to the editor as key events.
      */
-    final KeyCodeSender keyCodeSender = this::sendDownUpKeyEvents;
+    final KeyCodeSender keyCodeSender = new KeyCodeSender() {
+        @Override
+        public void sendKeyCode(int keyCode) {
+            sendDownUpKeyEvents(keyCode);
+        }
+
+        @Override
+        public void moveNext() {
+            moveCursor(1);
+        }
+    };
     private boolean searchCompleted = false;
     /**
      * Composes Hangul, kana and words of the current keyboard type; its text is the editor's
@@ -293,6 +303,33 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
         }
         CharSequence before = inputConnection.getTextBeforeCursor(1000, 0);
         return before == null ? "" : before.toString();
+    }
+
+    @Override
+    public String getTextBefore(int length) {
+        InputConnection inputConnection = getInputConnection();
+        CharSequence before = inputConnection == null ? null : inputConnection.getTextBeforeCursor(length, 0);
+        return before == null ? "" : before.toString();
+    }
+
+    @Override
+    public String getPrevWord(int length) {
+        return getTextBefore(length);
+    }
+
+    @Override
+    public void replaceText(String before, String after) {
+        InputConnection inputConnection = getInputConnection();
+        String text = getEditingText();
+        int start = text == null || before == null ? -1 : text.lastIndexOf(before);
+        if (start < 0) {
+            return;
+        }
+        inputConnection.beginBatchEdit();
+        inputConnection.finishComposingText();
+        inputConnection.setSelection(start, start + before.length());
+        inputConnection.commitText(after, 1);
+        inputConnection.endBatchEdit();
     }
 
     // KeyEventSender

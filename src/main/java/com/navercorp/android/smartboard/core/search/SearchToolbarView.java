@@ -183,7 +183,7 @@ public class SearchToolbarView extends BaseToolbarView {
             inputListener.onInputCleared();
         }
         if (editorProvider != null) {
-            editorProvider.clearEditor();
+            editorProvider.clear();
         }
         Analytics.trackAction("v2_search_box", "v2_remove_query", "tap");
 
