@@ -273,7 +273,7 @@ public class StickerFeatureView extends BaseFeatureView implements View.OnClickL
     }
 
     private void onPopupDismiss() {
-        OptionsManager.increaseLaunchCount(context);
+        OptionsManager.incrementLaunchCount(context);
     }
 
     private void showPopup() {
@@ -305,7 +305,7 @@ public class StickerFeatureView extends BaseFeatureView implements View.OnClickL
             if (pack.getSize() == 0) {
                 showPopup();
             } else {
-                OptionsManager.increaseLaunchCount(context);
+                OptionsManager.incrementLaunchCount(context);
             }
         }
     }

@@ -130,7 +130,7 @@ public class AutotextFeatureView extends BaseFeatureView {
             public void onSwipeRight(int x, int y, int position) {
                 super.onSwipeRight(x, y, position);
                 if (null != swipeListener) {
-                    swipeListener.onSwipe(null);
+                    swipeListener.onSwipeRight(null);
                 }
             }
 
