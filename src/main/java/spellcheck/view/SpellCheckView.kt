@@ -22,7 +22,7 @@ import app.crashlog.CrashLogger
 import app.util.DebugLog
 import app.util.FontLoader
 import app.util.NetworkMonitor
-import app.util.NetworkUtil
+import app.util.RequestHeaders
 import com.google.gson.Gson
 import com.naver.api.security.client.MACManager
 import com.navercorp.android.smartboard.R
@@ -34,7 +34,7 @@ import com.navercorp.android.smartboard.models.spellcheck.SpellError
 import com.navercorp.android.smartboard.themev2.data.model.PredefinedColor
 import com.navercorp.android.smartboard.themev2.data.model.Theme
 import com.navercorp.android.smartboard.core.EditorProvider
-import input.MoveCursorInterface
+import com.navercorp.android.smartboard.core.interfaces.KeyCodeSender
 import java.io.IOException
 import java.lang.ref.WeakReference
 import okhttp3.Call
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus
 import app.theme.ThemeManager
 import ui.binding.CardDetailBinding
 
-class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: EditorProvider?, moveCursorInterface: MoveCursorInterface) : BaseFeatureView(context, themeItem), NetworkMonitor.NetworkListener {
+class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: EditorProvider?, moveCursorInterface: KeyCodeSender) : BaseFeatureView(context, themeItem), NetworkMonitor.NetworkListener {
     /**
      * Filled on first use, keyed by suggestion type 1 to 3.
      */
@@ -70,7 +70,7 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
      */
     private var beforeText: String? = null
     private var editorProvider: EditorProvider? = null
-    private var moveCursorInterface: MoveCursorInterface? = null
+    private var moveCursorInterface: KeyCodeSender? = null
     private var guideShowPending = false
     /**
      * While true, checkBeforeText returns without reading, so cursor moves and edits made by this
@@ -148,7 +148,7 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
         binding = CardDetailBinding.inflate(inflater, this, false)
         val v = binding!!.getRoot()
 
-        this.themeManager = ThemeManager.getInstance()!!
+        this.themeManager = ThemeManager.instance
 
         addView(v)
 
@@ -190,7 +190,7 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
         }
     }
 
-    public fun setInputDelegate(editorProvider: EditorProvider?, moveCursorInterface: MoveCursorInterface) {
+    public fun bind(editorProvider: EditorProvider?, moveCursorInterface: KeyCodeSender) {
         this.editorProvider = editorProvider
         this.moveCursorInterface = moveCursorInterface
 
@@ -317,7 +317,7 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
         var beforeKey = editorProvider!!.getTextBefore(1)
         lockInput()
         while (!TextUtils.isEmpty(beforeKey) && (beforeKey == "\n" || beforeKey == "\u200b")) {
-            moveCursorInterface?.moveNext()
+            moveCursorInterface?.sendKeyCode(KeyEvent.KEYCODE_DPAD_RIGHT)
             beforeKey = editorProvider!!.getTextBefore(1)
         }
         unlockInput(false)
@@ -328,7 +328,7 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
      * message, leaving the view as it is.
      */
     private fun requestSpellCheck() {
-        if (!NetworkUtil.isNetworkConnected(getContext(), true)) {
+        if (!RequestHeaders.isNetworkConnected(getContext(), true)) {
             DebugLog.debugObjects(TAG, "[0221] [beforeText - requestSpellCheck] ", "network error")
             showErrorState(true)
             return
@@ -363,13 +363,13 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
             DebugLog.error(TAG, CrashLogger.getStackTraceString(e))
         }
 
-        val requestBuilder = NetworkUtil.addSearchHeaders(Request.Builder().url(baseUrl))
+        val requestBuilder = RequestHeaders.addSearchHeaders(Request.Builder().url(baseUrl))
         val request = requestBuilder.tag(TAG).build()
 
         DebugLog.debugObjects(TAG, "[1] requestSpellCheck :", baseUrl, checkTextStr)
         // Stays disabled until MSG_DISPLAY_CHECK_RESULT re-enables it.
         binding!!.primaryIcon.setEnabled(false)
-        HttpClientProvider.getInstance(getContext().applicationContext).getClient().newCall(request)
+        HttpClientProvider.getInstance(getContext().applicationContext).client.newCall(request)
             .enqueue(object : Callback {
                 // OkHttp runs these callbacks off the main thread, so all view work goes through
                 // handler; unlockInput(true) only sets the flag.

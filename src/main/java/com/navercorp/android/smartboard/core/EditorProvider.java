@@ -80,4 +80,36 @@ public interface EditorProvider {
      * The text before the cursor, up to the editor's maximum text length.
      */
     String getTextBeforeCursor();
+
+    /**
+     * Up to length characters before the cursor, "" without an editor (spell check reads its
+     * segment and the character before the cursor with it).
+     */
+    default String getTextBefore(int length) {
+        InputConnection ic = getInputConnection();
+        CharSequence text = ic == null ? null : ic.getTextBeforeCursor(length, 0);
+        return text == null ? "" : text.toString();
+    }
+
+    /** The text before the cursor from which spell check finds the previous segment. */
+    default String getPrevWord(int length) {
+        return getTextBefore(length);
+    }
+
+    /**
+     * Writes after in place of the last occurrence of before in the text before the cursor,
+     * the text between it and the cursor kept.
+     */
+    default void replaceText(String before, String after) {
+        InputConnection ic = getInputConnection();
+        String text = getTextBeforeCursor();
+        int start = before == null || text == null ? -1 : text.lastIndexOf(before);
+        if (ic == null || start < 0) {
+            return;
+        }
+        ic.beginBatchEdit();
+        ic.deleteSurroundingText(text.length() - start, 0);
+        ic.commitText(after + text.substring(start + before.length()), 1);
+        ic.endBatchEdit();
+    }
 }
