@@ -2,7 +2,6 @@ package app.translate;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.editor.EditTextInputConnection;
 import com.navercorp.android.smartboard.core.EditorProvider;
 import app.event.PopupEvent;
 import com.navercorp.android.smartboard.core.interfaces.InputHandler;
@@ -36,6 +35,7 @@ import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.common.Action;
 import com.navercorp.android.smartboard.components.BaseToolbarView;
 import com.navercorp.android.smartboard.core.inputconnect.InternalEditText;
+import com.navercorp.android.smartboard.core.inputconnect.InternalInputConnect;
 import com.navercorp.android.smartboard.core.translate.TranslatesLangPanelPopup;
 import com.navercorp.android.smartboard.themev2.data.model.Theme;
 
@@ -93,7 +93,7 @@ public class TranslateInputView extends BaseToolbarView
 
     private ClipboardManager clipboardManager;
 
-    private EditTextInputConnection inputConnection;
+    private InternalInputConnect inputConnection;
 
     private PopupEvent toggleEvent;
 
@@ -112,7 +112,7 @@ public class TranslateInputView extends BaseToolbarView
      */
     private void hideLengthPopup() {
         if (isLengthPopupShowing()) {
-            toggleEvent.b(false);
+            toggleEvent.setShowing(false);
             EventBus.getDefault().post(toggleEvent);
             lengthPopup.dismiss();
         }
@@ -178,7 +178,7 @@ public class TranslateInputView extends BaseToolbarView
     }
 
     private boolean onInputTouch(View v, MotionEvent event) {
-        inputHandler.f();
+        inputHandler.onViewTouched();
         finishCommit();
         // Returning false leaves the touch to the field itself, so cursor placement still works.
         return false;
@@ -202,7 +202,7 @@ public class TranslateInputView extends BaseToolbarView
             if (lengthPopup == null) {
                 lengthPopup = new LengthPopup(getContext());
             }
-            toggleEvent.b(true);
+            toggleEvent.setShowing(true);
             EventBus.getDefault().post(toggleEvent);
             lengthPopup.showAbove(this);
             lengthPopup.setCount(sourceText.length());
@@ -239,7 +239,7 @@ public class TranslateInputView extends BaseToolbarView
     }
 
     private void finishCommit() {
-        inputHandler.g();
+        inputHandler.onCompleteInput();
     }
 
     private void dismissSuggestion() {
@@ -286,7 +286,7 @@ public class TranslateInputView extends BaseToolbarView
 
     public InputConnection createInputConnection() {
         if (inputConnection == null) {
-            inputConnection = new EditTextInputConnection(inputField);
+            inputConnection = new InternalInputConnect(inputField);
         }
         return inputConnection;
     }
@@ -346,16 +346,24 @@ public class TranslateInputView extends BaseToolbarView
                 // A result that arrives after the field was emptied is not written into the
                 // editor.
                 if (!TextUtils.isEmpty(inputField.getText())) {
-                    textInput.i(text);
+                    writeToEditor(text);
                 }
             }
         });
     }
 
+    /** The translation stands in the editor as composing text, each result replacing the last. */
+    private void writeToEditor(String text) {
+        InputConnection ic = textInput.getInputConnection();
+        if (ic != null) {
+            ic.setComposingText(text, 1);
+        }
+    }
+
     @Override
     public void onClear() {
-        textInput.i("");
-        inputHandler.e();
+        writeToEditor("");
+        inputHandler.onDeleteSelection();
     }
 
 
@@ -368,15 +376,15 @@ public class TranslateInputView extends BaseToolbarView
                 exitRequested = true;
                 inputField.setOnTouchListener(null);
                 hideLengthPopup();
-                inputHandler.f();
-                inputHandler.h(null, null);
+                inputHandler.onViewTouched();
+                inputHandler.setInternalInputConnection(null, null);
                 if (closeListener != null) {
                     closeListener.onCloseClick(v);
                 }
                 Analytics.trackAction("v2_papago", "v2_exit", "tap");
                 break;
             case R.id.t_toolbar_change_lang_button:
-                inputHandler.f();
+                inputHandler.onViewTouched();
                 showLangPanel();
                 Analytics.trackAction("v2_papago", "v2_change_lang", "tap");
                 break;
@@ -390,7 +398,7 @@ public class TranslateInputView extends BaseToolbarView
         inputField.setOnTouchListener(null);
         hideLengthPopup();
         dismissSuggestion();
-        inputHandler.h(null, null);
+        inputHandler.setInternalInputConnection(null, null);
         session.setView(null);
         session.setListener(null);
         // Clearing the field fires the text watcher, which queues clearTask and translateTask on
@@ -417,7 +425,7 @@ public class TranslateInputView extends BaseToolbarView
         dismissSuggestion();
         session.setView(null);
         session.setListener(null);
-        inputHandler.h(null, null);
+        inputHandler.setInternalInputConnection(null, null);
         inputField.setText("");
         if (clipboardManager != null) {
             clipboardManager.removePrimaryClipChangedListener(this);
@@ -431,7 +439,7 @@ public class TranslateInputView extends BaseToolbarView
         // Listeners are attached before any fetch is queued, so its callbacks reach this view.
         session.setView(this);
         session.setListener(this);
-        inputHandler.h(inputConnection, inputField);
+        inputHandler.setInternalInputConnection(inputConnection, inputField);
 
         session.setLanguage(session.getLangKey());
 

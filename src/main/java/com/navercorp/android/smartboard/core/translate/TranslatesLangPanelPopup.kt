@@ -24,10 +24,10 @@ import com.navercorp.android.smartboard.themev2.data.model.CustomTheme
 import com.navercorp.android.smartboard.themev2.data.model.PredefinedColor
 import com.navercorp.android.smartboard.themev2.data.model.Theme
 import ui.binding.TranslateResultBinding
-import event.PopupEvent
+import app.event.PopupEvent
 import app.translator.TranslateController
 import org.greenrobot.eventbus.EventBus
-import r.e_2
+import com.bumptech.glide.Glide
 import java.io.File
 
 class TranslatesLangPanelPopup(
@@ -270,9 +270,9 @@ class TranslatesLangPanelPopup(
         binding.labelText.typeface = FontLoader.getNanumFont()
         binding.statusText.typeface = FontLoader.getNanumFont()
 
-        if (ThemeManager.isCustomThemeActive(themeItem.id)) {
+        if (ThemeManager.isCustomThemeSelected(themeItem.themeTypeId)) {
             val customItem: CustomTheme =
-                ThemeManager.getInstance().getCurrentTheme(context.applicationContext) as CustomTheme
+                ThemeManager.instance.getCurrentTheme(context.applicationContext) as CustomTheme
             binding.iconImage.background = null
 
             // The directory is created if absent. The blurred image is loaded only when its file
@@ -284,7 +284,7 @@ class TranslatesLangPanelPopup(
 
             val wholeImage: File = File(themeImagePath, customItem.customBlurredImage)
             if ((themeImagePath.exists() && wholeImage.exists())) {
-                e_2.t(context).s(wholeImage).v0(binding.iconImage)
+                Glide.with(context).load(wholeImage).into(binding.iconImage)
             }
 
              val imageFilter: ColorDrawable = ColorDrawable(Color.BLACK)
@@ -328,7 +328,7 @@ class TranslatesLangPanelPopup(
      */
     fun applyHeight() {
         height =
-            OptionsManager.getPanelHeight(context, KeyboardMode.ControlMode.TRANSLATE)
+            OptionsManager.displayHelper.getInputAreaHeight(context, KeyboardMode.ControlMode.TRANSLATE)
                 .toInt()
     }
 }
