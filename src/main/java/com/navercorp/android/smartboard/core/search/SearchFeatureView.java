@@ -18,7 +18,7 @@ import com.navercorp.android.smartboard.presenter.LocationContact;
 import com.navercorp.android.smartboard.presenter.location.LocationPresenter;
 import com.navercorp.android.smartboard.models.search.SearchResult;
 import com.navercorp.android.smartboard.models.search.Result;
-import share.ShareImageEvent;
+import event.ShareImageEvent;
 import com.navercorp.android.smartboard.core.OptionsManager;
 
 import android.annotation.SuppressLint;
@@ -809,11 +809,7 @@ public class SearchFeatureView extends BaseFeatureView implements RetryListener,
 		Request.Builder builder = RequestHeaders.addSearchHeaders(new Request.Builder());
 		if( tab == 0 ) {
 			try {
-				String nid_aut = "NID_AUT=" + AccountManager.getManager().getNIDAut();
-				String nid_jkl = "NID_JKL=" + AccountManager.getManager().getNIDJkl();
-				String nid_ses = "NID_SES=" + AccountManager.getManager().getNIDSes();
-				String cookie = nid_aut + ";" + nid_jkl + ";" + nid_ses;
-				builder.addHeader("Cookie", cookie);
+				RequestHeaders.addLoginHeaders(builder);
 			} catch (Exception e) {
 				CrashLogger.logError("SEARCH", CrashLogger.getStackTraceString(e));
 			}

@@ -8,7 +8,6 @@ import app.util.InputMethodUtils;
 
 import analytics.Analytics;
 
-import editor.EditTextInputConnection;
 import com.navercorp.android.smartboard.core.EditorProvider;
 
 import android.content.Context;
@@ -28,6 +27,7 @@ import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.common.Action;
 import com.navercorp.android.smartboard.components.BaseToolbarView;
 import com.navercorp.android.smartboard.core.inputconnect.InternalEditText;
+import com.navercorp.android.smartboard.core.inputconnect.InternalInputConnect;
 import com.navercorp.android.smartboard.themev2.data.model.Theme;
 
 import com.navercorp.android.smartboard.core.interfaces.InputHandler;
@@ -48,7 +48,7 @@ public class SearchToolbarView extends BaseToolbarView {
     InternalEditText mSearchText;
     private InputHandler inputListener;
     private EditorProvider editorProvider;
-    private EditTextInputConnection mInputConnection;
+    private InternalInputConnect mInputConnection;
 
     private String searchText;
     /**
@@ -132,7 +132,7 @@ public class SearchToolbarView extends BaseToolbarView {
     }
 
     private void finishCommit() {
-        inputListener.onFinishCommit();
+        inputListener.onCompleteInput();
     }
 
     private void initViews() {
@@ -149,7 +149,7 @@ public class SearchToolbarView extends BaseToolbarView {
     public InputConnection createInputConnection() {
         // Created once, so every onOpen passes the same connection to setInputTarget.
         if (mInputConnection == null) {
-            mInputConnection = new EditTextInputConnection(mSearchText);
+            mInputConnection = new InternalInputConnect(mSearchText);
         }
         return mInputConnection;
     }
@@ -180,10 +180,10 @@ public class SearchToolbarView extends BaseToolbarView {
             mSearchText.setText("");
         }
         if (inputListener != null) {
-            inputListener.onInputCleared();
+            inputListener.onViewTouched();
         }
         if (editorProvider != null) {
-            editorProvider.clearEditor();
+            editorProvider.clear();
         }
         Analytics.trackAction("v2_search_box", "v2_remove_query", "tap");
 
@@ -194,7 +194,7 @@ public class SearchToolbarView extends BaseToolbarView {
     public void onClose() {
         mSearchText.clearFocus();
         mSearchText.setOnTouchListener(null);
-        inputListener.setInputTarget(null, null);
+        inputListener.setInternalInputConnection(null, null);
         // Dropping the pending run keeps the delayed update from firing after the toolbar closes.
         autoSearchHandler.removeCallbacks(autoSearchRunnable);
     }
@@ -204,8 +204,8 @@ public class SearchToolbarView extends BaseToolbarView {
 
         mSearchText.clearFocus();
         mSearchText.setOnTouchListener(null);
-        inputListener.onInputCleared();
-        inputListener.setInputTarget(null, null);
+        inputListener.onViewTouched();
+        inputListener.setInternalInputConnection(null, null);
         Analytics.trackAction("v2_search_box", "v2_search_exit_X", "tap");
         EventBus.getDefault().post(Action.MODE_SEARCH_END);
     }
@@ -222,11 +222,11 @@ public class SearchToolbarView extends BaseToolbarView {
     public void onOpen() {
         mSearchText.setCursorVisible(true);
         mSearchText.requestFocus();
-        inputListener.setInputTarget(mInputConnection, mSearchText);
+        inputListener.setInternalInputConnection(mInputConnection, mSearchText);
         mSearchText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                inputListener.onInputCleared();
+                inputListener.onViewTouched();
                 finishCommit();
                 EventBus.getDefault().post(Action.MODE_SEARCH_RESTART);
                 // Returning false lets the EditText still handle the touch, such as placing the
