@@ -395,6 +395,10 @@ public class KeyboardSizer {
         return this.displayHeight;
     }
 
+    public int getDisplayWidth() {
+        return this.displayWidth;
+    }
+
     public int getKeyboardWidth() {
         // In landscape, the bar sizes are taken off the width on the 950 series, and on API 35 or
         // higher.

@@ -74,8 +74,8 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
 
     private fun initKeyboardBottomPaddingOption() {
         val max = 100
-        val bottomPadding = OptionsManager.displayHelper.getKeyboardBottomPaddingPx(context)
-        val defaultBottomPadding = OptionsManager.displayHelper.getDefaultBottomPaddingDp(context)
+        val bottomPadding = OptionsManager.displayHelper.getBottomPadding(context)
+        val defaultBottomPadding = OptionsManager.displayHelper.getDefaultBottomPadding(context)
         // The slider uses a scale where 14 equals the default padding. For example, a default of
         // 10 and a current padding of 5 gives round(5 * 14 / 10) = 7. A padding of zero shows 0.
         val paddingPercent = Math.round(bottomPadding * 14 / defaultBottomPadding)
@@ -90,8 +90,8 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
                 // Recomputes the value from the stored padding instead of the slider, so the
                 // logged value is the one that was actually kept, after rounding.
                 val percent = Math.round(
-                    OptionsManager.displayHelper.getKeyboardBottomPaddingPx(context) * 14 /
-                        OptionsManager.displayHelper.getDefaultBottomPaddingDp(context),
+                    OptionsManager.displayHelper.getBottomPadding(context) * 14 /
+                        OptionsManager.displayHelper.getDefaultBottomPadding(context),
                 )
                 Analytics.trackEvent("setting_advanced", "keyboard_space_below", "tap", percent.toString())
             }
@@ -108,12 +108,12 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
             it.configure(
                 50,
                 150,
-                (OptionsManager.displayHelper.keyboardHeightScale * 100f).toInt(),
+                (OptionsManager.displayHelper.clampedInputAreaPercent * 100f).toInt(),
                 1,
                 "%",
             )
             it.setValueListener { value ->
-                OptionsManager.displayHelper.setKeyboardHeightScale((value / 100f), true)
+                OptionsManager.displayHelper.setInputAreaHeightPercent((value / 100f), true)
                 onKeyboardHeightChanged(true)
             }
             it.setSeekBarListener {
@@ -121,7 +121,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
                     "setting_advanced",
                     "keyboard_height",
                     "tap",
-                    AnalyticsValues.toIntString(OptionsManager.displayHelper.keyboardHeightScale * 100f),
+                    AnalyticsValues.toIntString(OptionsManager.displayHelper.clampedInputAreaPercent * 100f),
                 )
             }
         }
@@ -150,34 +150,34 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
 
     private fun initKeyboardSoundOption() {
         binding.emojiPreviewSwitch.also {
-            // This switch drives OptionsManager.isVibrateEnabled and the
+            // This switch drives OptionsManager.vibrateEnabled and the
             // es_setting_vibrate_switch_new key. The sound-theme item below is enabled only while
             // the switch is on.
             it.setOnCheckedChangeListener { isChecked ->
                 val player = SoundPlayer.getOrCreate(requireContext())
-                OptionsManager.isVibrateEnabled = isChecked
+                OptionsManager.vibrateEnabled = isChecked
                 player.init(requireContext(), isChecked)
                 PreferenceStore.putBoolean(getString(R.string.es_setting_vibrate_switch_new), isChecked)
                 Analytics.trackAction("setting_advanced", "sound", "tap")
-                Analytics.trackEvent("setting_design", "sound", "tap", AnalyticsValues.toOnOff(isChecked))
+                Analytics.trackEvent("setting_design", "sound", "tap", AnalyticsValues.getOnOffValue(isChecked))
                 EventBus.getDefault().post(SettingsEvent(R.string.es_setting_vibrate_switch_new))
                 binding.appsManageLicenseBtn.setEnabled(isChecked)
             }
         }
         binding.appsManageLicenseBtn.also {
             it.setOnClickListener { onSoundThemeClick(it) }
-            it.setEnabled(OptionsManager.isVibrateEnabled)
+            it.setEnabled(OptionsManager.vibrateEnabled)
         }
-        binding.emojiPreviewSwitch.setOptionValue(OptionsManager.isVibrateEnabled)
-        val settingsValue = OptionsManager.getSoundTheme()
+        binding.emojiPreviewSwitch.setOptionValue(OptionsManager.vibrateEnabled)
+        val settingsValue = OptionsManager.getHintText()
         // A null or empty sound theme shows the fixed label. An id with no matching key sound
         // shows an empty label.
         if (!settingsValue.isNullOrEmpty()) {
             val soundId = KeySoundId.findByPrefKey(settingsValue)
             val soundName = KeySoundManager.getInstance().getKeySound(soundId)?.label ?: ""
-            binding.appsManageLicenseBtn.setSettingsValue(soundName)
+            binding.appsManageLicenseBtn.settingsValue = soundName
         } else {
-            binding.appsManageLicenseBtn.setSettingsValue("Keyboard Theme")
+            binding.appsManageLicenseBtn.settingsValue = "Keyboard Theme"
         }
     }
 
@@ -192,9 +192,9 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
     private fun initKeyboardVibrateOption() {
         binding.emojiPreviewPopupSizeSeekbar.also {
             // The strength range is -20..120 in steps of 1. The toggle in the same row is bound to
-            // OptionsManager.isAutoCapitalize and the es_setting_vibrate_key preference.
+            // OptionsManager.autoCapitalize and the es_setting_vibrate_key preference.
             it.configure(-20, 120, OptionsManager.vibrationStrength, 1)
-            it.setToggleStatus(OptionsManager.isAutoCapitalize)
+            it.setToggleStatus(OptionsManager.autoCapitalize)
             it.setValueListener { value ->
                 OptionsManager.vibrationStrength = value
                 PreferenceStore.putInt(getString(R.string.es_setting_vibrate_strength), value)
@@ -204,22 +204,22 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
                 Analytics.trackEvent("setting_advanced", "vibration_adjust", "tap", OptionsManager.vibrationStrength.toString())
             }
             it.setToggleListener { toggleStatus ->
-                OptionsManager.isAutoCapitalize = toggleStatus
+                OptionsManager.autoCapitalize = toggleStatus
                 PreferenceStore.putBoolean(getString(R.string.es_setting_vibrate_key), toggleStatus)
                 EventBus.getDefault().post(SettingsEvent(R.string.es_setting_vibrate_key))
-                Analytics.trackEvent("setting_advanced", "vibration", "tap", AnalyticsValues.toOnOff(toggleStatus))
+                Analytics.trackEvent("setting_advanced", "vibration", "tap", AnalyticsValues.getOnOffValue(toggleStatus))
             }
         }
     }
 
     private fun initKeyboardWidthOption() {
         binding.keyboardSizePortraitSeekbar.also {
-            val horizontalPadding = OptionsManager.displayHelper.getHorizontalPaddingPx(context)
-            val defaultHorizontalPadding = OptionsManager.displayHelper.getDefaultHorizontalPaddingDp(context)
+            val horizontalPadding = OptionsManager.displayHelper.getLeftRightPadding(context)
+            val defaultHorizontalPadding = OptionsManager.displayHelper.getDefaultLeftRightPadding(context)
             // On this slider, 10 equals the default side padding. The maximum is 30% of
             // sideWidthScale on that scale, capped at 100. For example, sideWidthScale 100 and a
             // default of 5 give max = 30 * 10 / 5 = 60.
-            val maxHorizontalPadding = OptionsManager.displayHelper.sideWidthScale * 0.3f
+            val maxHorizontalPadding = OptionsManager.displayHelper.displayWidth * 0.3f
             it.configure(
                 0,
                 minOf(
@@ -233,7 +233,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
 
             it.setValueListener { value ->
                 val newWidth = defaultHorizontalPadding * value / 10f
-                OptionsManager.displayHelper.setHorizontalPadding(newWidth)
+                OptionsManager.displayHelper.setLeftRightPadding(newWidth)
                 // Width changes reuse the height-change path so the display helper is rebuilt and
                 // the keyboard is shown.
                 onKeyboardHeightChanged(true)
@@ -244,8 +244,8 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
                     "keyboard_space_side",
                     "tap",
                     AnalyticsValues.toIntString(
-                        OptionsManager.displayHelper.getHorizontalPaddingPx(context) * 10f /
-                            OptionsManager.displayHelper.getDefaultHorizontalPaddingDp(context),
+                        OptionsManager.displayHelper.getLeftRightPadding(context) * 10f /
+                            OptionsManager.displayHelper.getDefaultLeftRightPadding(context),
                     ),
                 )
             }
@@ -292,7 +292,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
                     "setting_advanced",
                     "show_correction",
                     "tap",
-                    AnalyticsValues.toOnOff(isChecked),
+                    AnalyticsValues.getOnOffValue(isChecked),
                 )
                 EventBus.getDefault().post(SettingsEvent(R.string.es_setting_show_vibrator_after_correction))
             }
@@ -325,19 +325,19 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
                         "setting_advanced",
                         "correction_vibration_0",
                         "tap",
-                        AnalyticsValues.toOnOff(value == 0),
+                        AnalyticsValues.getOnOffValue(value == 0),
                     )
                     Analytics.trackEvent(
                         "setting_advanced",
                         "correction_vibration_1",
                         "tap",
-                        AnalyticsValues.toOnOff(value == 1),
+                        AnalyticsValues.getOnOffValue(value == 1),
                     )
                     Analytics.trackEvent(
                         "setting_advanced",
                         "correction_vibration_2",
                         "tap",
-                        AnalyticsValues.toOnOff(value == 10),
+                        AnalyticsValues.getOnOffValue(value == 10),
                     )
                     OptionsManager.fontSizeLevel = value
                     PreferenceStore.putInt(
@@ -434,7 +434,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
             it.setOnCheckedChangeListener { isChecked ->
                 OptionsManager.autoSpace = isChecked
                 PreferenceStore.putBoolean(getString(R.string.es_setting_insert_period_space), isChecked)
-                Analytics.trackEvent("setting_advanced", "space_period", "tap", AnalyticsValues.toOnOff(isChecked))
+                Analytics.trackEvent("setting_advanced", "space_period", "tap", AnalyticsValues.getOnOffValue(isChecked))
                 EventBus.getDefault().post(SettingsEvent(R.string.es_setting_insert_period_space))
             }
         }
@@ -453,7 +453,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
                     "setting_advanced",
                     "enlarge_touched",
                     "tap",
-                    AnalyticsValues.toOnOff(isChecked),
+                    AnalyticsValues.getOnOffValue(isChecked),
                 )
                 EventBus.getDefault().post(SettingsEvent(R.string.es_value_enlarge_touched_key))
             }
@@ -464,14 +464,14 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
         // This row is always hidden here. Its value and listener are still bound.
         binding.rawBuildSettings.visibility = View.GONE
         binding.rawBuildSettings.also {
-            it.setOptionValue(OptionsManager.isAutoCorrectEnabled)
+            it.setOptionValue(OptionsManager.autoCorrectEnabled)
             it.setOnCheckedChangeListener { state ->
-                OptionsManager.isAutoCorrectEnabled = state
+                OptionsManager.autoCorrectEnabled = state
                 PreferenceStore.putBoolean(
                     getString(R.string.es_setting_show_news_key),
                     state,
                 )
-                Analytics.trackEvent("setting_advanced", "timer_news", "tap", AnalyticsValues.toOnOff(state))
+                Analytics.trackEvent("setting_advanced", "timer_news", "tap", AnalyticsValues.getOnOffValue(state))
                 EventBus.getDefault().post(SettingsEvent(R.string.es_setting_show_news_key))
             }
         }
@@ -479,15 +479,15 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
 
     private fun initShowNoticeOption() {
         binding.rawBuildSettings2.also {
-            it.setOptionValue(OptionsManager.isShowEmojiKey)
+            it.setOptionValue(OptionsManager.showEmojiKey)
             it.setOnCheckedChangeListener { state ->
-                OptionsManager.isShowEmojiKey = state
+                OptionsManager.showEmojiKey = state
                 PreferenceStore.putBoolean(getString(R.string.es_setting_show_notices_key), state)
                 Analytics.trackEvent(
                     "setting_advanced",
                     "timer_notice",
                     "tap",
-                    AnalyticsValues.toOnOff(state),
+                    AnalyticsValues.getOnOffValue(state),
                 )
                 EventBus.getDefault().post(SettingsEvent(R.string.es_setting_show_notices_key))
             }
@@ -500,11 +500,11 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
         if (OptionsManager.shouldShowBorderDefault()) {
             binding.keyboardPositionLeft.visibility = View.VISIBLE
             binding.keyboardPositionLeft.also {
-                it.setOptionValue(OptionsManager.isShowHorNumberLine)
+                it.setOptionValue(OptionsManager.showHorNumberLine)
                 it.setOnCheckedChangeListener { state ->
                     OptionsManager.setShowHorNumberLine(state)
                     Analytics.trackAction("setting_advanced", "landscape_numberkey", if (state) "tap_on" else "tap_off")
-                    Analytics.trackEvent("setting_advanced", "horizontal_numberkey", "tap", AnalyticsValues.toOnOff(state))
+                    Analytics.trackEvent("setting_advanced", "horizontal_numberkey", "tap", AnalyticsValues.getOnOffValue(state))
                     refreshSettings()
                     // Lets the host react to a number-row change.
                     listener?.onAction()
@@ -520,15 +520,15 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
         // This row is always hidden here. Its value and listener are still bound.
         binding.rawBuildSettings3.visibility = View.GONE
         binding.rawBuildSettings3.also {
-            it.setOptionValue(OptionsManager.isShowStickers)
+            it.setOptionValue(OptionsManager.showStickers)
             it.setOnCheckedChangeListener { state ->
-                OptionsManager.isShowStickers = state
+                OptionsManager.showStickers = state
                 PreferenceStore.putBoolean(getString(R.string.es_setting_show_weather_key), state)
                 Analytics.trackEvent(
                     "setting_advanced",
                     "timer_weather",
                     "tap",
-                    AnalyticsValues.toOnOff(state),
+                    AnalyticsValues.getOnOffValue(state),
                 )
                 EventBus.getDefault().post(SettingsEvent(R.string.es_setting_show_weather_key))
             }
@@ -546,7 +546,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
                     "setting_advanced",
                     "user_font",
                     "tap",
-                    AnalyticsValues.toOnOff(isChecked),
+                    AnalyticsValues.getOnOffValue(isChecked),
                 )
                 EventBus.getDefault().post(SettingsEvent(R.string.es_value_use_system_font))
             }
@@ -555,9 +555,9 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
 
     private fun initUseCapitalizationOption() {
         binding.languageSelect.also {
-            it.setOptionValue(OptionsManager.isHandwritingEnabled)
+            it.setOptionValue(OptionsManager.handwritingEnabled)
             it.setOnCheckedChangeListener { isChecked ->
-                OptionsManager.isHandwritingEnabled = isChecked
+                OptionsManager.handwritingEnabled = isChecked
                 PreferenceStore.putBoolean(
                     getString(R.string.es_setting_show_write_field_key),
                     isChecked,
@@ -566,7 +566,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
                     "setting_advanced",
                     "start_capital",
                     "tap",
-                    AnalyticsValues.toOnOff(isChecked),
+                    AnalyticsValues.getOnOffValue(isChecked),
                 )
                 EventBus.getDefault().post(SettingsEvent(R.string.es_setting_show_write_field_key))
             }
@@ -575,16 +575,16 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
 
     private fun initWordSuggestionOption() {
         binding.rawBuildSettings5.also {
-            it.setOptionValue(OptionsManager.isShowPunctuation)
+            it.setOptionValue(OptionsManager.showPunctuation)
             it.setOnCheckedChangeListener { isChecked ->
-                OptionsManager.isShowPunctuation = isChecked
+                OptionsManager.showPunctuation = isChecked
                 PreferenceStore.putBoolean(getString(R.string.es_setting_show_symbol_key), isChecked)
                 updateCorrectionOptionVisibility()
                 Analytics.trackEvent(
                     "setting_advanced",
                     "show_suggestion",
                     "tap",
-                    AnalyticsValues.toOnOff(isChecked),
+                    AnalyticsValues.getOnOffValue(isChecked),
                 )
                 EventBus.getDefault().post(SettingsEvent(R.string.es_setting_show_symbol_key))
             }
@@ -698,7 +698,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
                     "setting_advanced",
                     "double_consonant_danmoum",
                     "tap",
-                    AnalyticsValues.toOnOff(isChecked),
+                    AnalyticsValues.getOnOffValue(isChecked),
                 )
                 EventBus.getDefault().post(SettingsEvent(R.string.es_setting_show_danmoum_correction_1))
             }
@@ -712,11 +712,11 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
         // isShowMemo for chunjiin, and showClipboard for danmoum plus. For any other layout it is
         // hidden.
         if (settings.isCurrentDubulsik) {
-            binding.rawBuildSettings7.setTitle(getString(R.string.advanced_setting_title_dbl_tap_dbl_consonant))
+            binding.rawBuildSettings7.title = getString(R.string.advanced_setting_title_dbl_tap_dbl_consonant)
             binding.rawBuildSettings7.also {
-                it.setOptionValue(OptionsManager.isSwipeTyping)
+                it.setOptionValue(OptionsManager.swipeTyping)
                 it.setOnCheckedChangeListener { isChecked ->
-                    OptionsManager.isSwipeTyping = isChecked
+                    OptionsManager.swipeTyping = isChecked
                     PreferenceStore.putBoolean(
                         getString(R.string.swipe_typing_key),
                         isChecked,
@@ -725,17 +725,17 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
                         "setting_advanced",
                         "doubletap_2bulsik",
                         "tap",
-                        AnalyticsValues.toOnOff(isChecked),
+                        AnalyticsValues.getOnOffValue(isChecked),
                     )
                     EventBus.getDefault().post(SettingsEvent(R.string.swipe_typing_key))
                 }
             }
         } else if (settings.isCurrentChunjiin) {
-            binding.rawBuildSettings7.setTitle(getString(R.string.advanced_setting_title_dbl_tap_dbl_consonant))
+            binding.rawBuildSettings7.title = getString(R.string.advanced_setting_title_dbl_tap_dbl_consonant)
             binding.rawBuildSettings7.also {
-                it.setOptionValue(OptionsManager.isShowMemo)
+                it.setOptionValue(OptionsManager.showMemo)
                 it.setOnCheckedChangeListener { isChecked ->
-                    OptionsManager.isShowMemo = isChecked
+                    OptionsManager.showMemo = isChecked
                     PreferenceStore.putBoolean(
                         getString(R.string.es_setting_no_hand_input_symbol),
                         isChecked,
@@ -744,7 +744,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
                         "setting_advanced",
                         "doubletap_chunjiinplus",
                         "tap",
-                        AnalyticsValues.toOnOff(isChecked),
+                        AnalyticsValues.getOnOffValue(isChecked),
                     )
                     EventBus.getDefault().post(
                         SettingsEvent(R.string.es_setting_no_hand_input_symbol),
@@ -752,7 +752,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
                 }
             }
         } else if (settings.isCurrentDanmoumPlus) {
-            binding.rawBuildSettings7.setTitle(getString(R.string.advanced_setting_title_dbl_tap_dbl_bottom_consonant))
+            binding.rawBuildSettings7.title = getString(R.string.advanced_setting_title_dbl_tap_dbl_bottom_consonant)
             binding.rawBuildSettings7.also {
                 it.setOptionValue(OptionsManager.showClipboard)
                 it.setOnCheckedChangeListener { isChecked ->
@@ -768,7 +768,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
                         "setting_advanced",
                         "doubletap_danmoumplus",
                         "tap",
-                        AnalyticsValues.toOnOff(isChecked),
+                        AnalyticsValues.getOnOffValue(isChecked),
                     )
                     EventBus.getDefault().post(
                         SettingsEvent(R.string.es_setting_show_clipboard_panel_key),
@@ -796,10 +796,10 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
     private fun showResetTrainingDialog(view: View) {
         val builder = ConfirmDialog.ConfirmDialogBuilder(context)
             .setMessageRes(R.string.ask_reset_training)
-            .setCancelable2(false)
+            .setCancelable(false)
             .setPositiveButton(R.string.yes, ::onResetTrainingConfirmClick)
             .setNegativeButton(R.string.no, ::onResetTrainingCancelClick)
-        builder.show2()
+        builder.show()
     }
 
     private fun onResetTrainingConfirmClick(dialog: DialogInterface, which: Int) {
@@ -842,7 +842,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
      * danmoum row also needs language type 103, or 104 with showClipboard set.
      */
     private fun updateCorrectionOptionVisibility() {
-        val mistypingCorrection = OptionsManager.isShowPunctuation
+        val mistypingCorrection = OptionsManager.showPunctuation
         val mistypingVibration = OptionsManager.hapticFeedback
         val languageType =
             KeyboardManager.getInstance().getLanguageTypeAt(context, 0)

@@ -19,6 +19,7 @@ import app.crashlog.CrashLogger
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.naver.common.feature.mobile.uns.UNSNoticeCenter
+import com.naver.common.feature.mobile.uns.UNSNoticeSdk
 import com.navercorp.android.smartboard.R
 import com.navercorp.android.smartboard.activity.configbackup.ConfigBackupActivity
 import com.navercorp.android.smartboard.activity.laboratory.LabListActivity
@@ -33,6 +34,7 @@ import com.navercorp.android.smartboard.core.keyboard.KeyboardManager
 import com.navercorp.android.smartboard.core.mybox.data.DataSource
 import com.navercorp.android.smartboard.core.mybox.setting.MyBoxSettingsActivity
 import ui.binding.ScrollSettingsBinding
+import com.navercorp.nid.NidAppContext
 import com.navercorp.nid.login.NidLoginManager
 import com.navercorp.nid.login.normal.NidLoginActivity
 
@@ -61,7 +63,7 @@ class GeneralSettingsFragment :
 
     private fun onNoticeClick(view: View) {
         Analytics.trackAction("setting_general", "notice", "tap")
-        UNSNoticeCenter.e(requireContext())
+        UNSNoticeCenter.showNoticeList(requireContext())
     }
 
     private fun onCustomerSupportClick(view: View) {
@@ -96,7 +98,7 @@ class GeneralSettingsFragment :
     }
 
     private fun onCustomTextClick(view: View) {
-        NoticeInfoController.getCachedInstance().recordNoticeShown(NoticeInfoController.Types.SETTINGS_NEWITEM, 1)
+        NoticeInfoController.getInstance().recordNoticeShown(NoticeInfoController.Types.SETTINGS_NEWITEM, 1)
         Analytics.trackAction("setting_general", "custom_text", "tap")
         launchActivity(AutoTextListActivity::class.java, FLAG_ACTIVITY_NEW_TASK)
     }
@@ -118,7 +120,7 @@ class GeneralSettingsFragment :
         Analytics.trackAction("setting_general", "login", "tap")
         // When already logged in, launchLogin leads to the login info screen. Otherwise login
         // starts through the request-code path.
-        if (NidLoginManager.isLoggedIn) {
+        if (NidLoginManager.isLoggedIn()) {
             launchLogin()
             return
         }
@@ -127,7 +129,7 @@ class GeneralSettingsFragment :
 
     private fun onBackupClick(view: View) {
         Analytics.trackAction("setting_general", "backup", "tap")
-        if (NidLoginManager.isLoggedIn) {
+        if (NidLoginManager.isLoggedIn()) {
             launchActivity(ConfigBackupActivity::class.java, FLAG_ACTIVITY_NEW_TASK)
             return
         }
@@ -151,16 +153,16 @@ class GeneralSettingsFragment :
             // thrown during notice setup.
             val context = context ?: return
             val activity = activity ?: return
-            val serverType = ServerAPIConstants.getUNSNoticeServerType()
+            val serverType = ServerAPIConstants.getUnsServerType()
             // This version string matches the one shown in titleText, so keep both in step.
-            com.naver.common.feature.mobile.uns.a_2.a(context, "1.14.0", "YOUR_UNS_SERVICE_ID", serverType)
-            UNSNoticeCenter.c(activity, {
+            UNSNoticeSdk.initialize(context, "1.14.0", "YOUR_UNS_SERVICE_ID", serverType, ServerAPIConstants.localServer)
+            UNSNoticeCenter.showLatestNoticeIfExists(activity, {
                 // The callback rechecks isAdded and context, because the fragment may have
                 // detached by the time it runs.
                 if (!isAdded) {
-                    return@c
+                    return@showLatestNoticeIfExists
                 }
-                val currentContext = this@GeneralSettingsFragment.context ?: return@c
+                val currentContext = this@GeneralSettingsFragment.context ?: return@showLatestNoticeIfExists
 
                 val appUpdateManager = AppUpdateManagerFactory.create(currentContext)
                 val appUpdateInfoTask = appUpdateManager.appUpdateInfo
@@ -190,7 +192,7 @@ class GeneralSettingsFragment :
     }
 
     private fun launchLogin() {
-        val context = com.navercorp.nid.login.b_2.a()
+        val context = NidAppContext.ctx
         val intent =
             Intent(context, NidLoginActivity::class.java).apply {
                 putExtra("run_login_activity", true)
@@ -200,7 +202,7 @@ class GeneralSettingsFragment :
         try {
             // Logged-out users go through loginActivityLauncher, so onLoginResult refreshes the
             // account row.
-            if (!NidLoginManager.isLoggedIn) {
+            if (!NidLoginManager.isLoggedIn()) {
                 loginActivityLauncher.launch(intent)
             } else {
                 NidLoginManager.startLoginInfoActivity(this)
@@ -223,11 +225,11 @@ class GeneralSettingsFragment :
     }
 
     private fun updateLoginStatus() {
-        if (NidLoginManager.isLoggedIn) {
+        if (NidLoginManager.isLoggedIn()) {
             // A null full id is shown as an empty value.
-            binding.prefKeyboardLayout.setSettingsValue(NidLoginManager.getNaverFullId() ?: "")
+            binding.prefKeyboardLayout.settingsValue = NidLoginManager.getNaverFullId() ?: ""
         } else {
-            binding.prefKeyboardLayout.setSettingsValue("")
+            binding.prefKeyboardLayout.settingsValue = ""
         }
     }
 
@@ -265,12 +267,12 @@ class GeneralSettingsFragment :
 
     private fun refreshSettings() {
         // This runs on every resume, so values changed in child screens show on return.
-        binding.prefDeleteData.setDescription(buildQualityDescription())
+        binding.prefDeleteData.description = buildQualityDescription()
 
-        if (NidLoginManager.isLoggedIn) {
-            binding.prefKeyboardLayout.setSettingsValue(NidLoginManager.getNaverFullId() ?: "")
+        if (NidLoginManager.isLoggedIn()) {
+            binding.prefKeyboardLayout.settingsValue = NidLoginManager.getNaverFullId() ?: ""
         } else {
-            binding.prefKeyboardLayout.setSettingsValue("")
+            binding.prefKeyboardLayout.settingsValue = ""
         }
 
         val qualityValue =
@@ -278,7 +280,7 @@ class GeneralSettingsFragment :
                 DataSource.SendQuality.ORIGINAL -> getString(R.string.mybox_settings_quality_level_original)
                 DataSource.SendQuality.LOW -> getString(R.string.mybox_settings_quality_level_1)
             }
-        binding.prefTutorial024.setSettingsValue(qualityValue)
+        binding.prefTutorial024.settingsValue = qualityValue
 
         // This is the same fixed string passed at UNS initialisation.
         binding.infoText.text = "1.14.0"

@@ -50,28 +50,28 @@ class KeyboardOptionsAdapter(
                     EventBus.getDefault().post(SettingsEvent(2132018023))
                 }
                 AnalyticsLogger.logClick("setting_design", "layout_numeric_key")
-                AnalyticsLogger.logEvent("setting_design", "layout_numeric_key", "tap", AnalyticsValues.fromBoolean(checked))
+                AnalyticsLogger.logEvent("setting_design", "layout_numeric_key", "tap", AnalyticsValues.getOnOffValue(checked))
             },
             Option("upper_character", 2132018224) { checked ->
                 OptionsManager.showNumberKey = !OptionsManager.showNumberKey
                 PreferenceStore.putBoolean(context.getString(2132018026), checked)
                 EventBus.getDefault().post(SettingsEvent(2132018026))
                 AnalyticsLogger.logClick("setting_design", "layout_show_superscript")
-                AnalyticsLogger.logEvent("setting_design", "layout_show_superscript", "tap", AnalyticsValues.fromBoolean(checked))
+                AnalyticsLogger.logEvent("setting_design", "layout_show_superscript", "tap", AnalyticsValues.getOnOffValue(checked))
             },
             Option("show_dot", 2132018219) { checked ->
                 OptionsManager.predictiveText = !OptionsManager.predictiveText
                 PreferenceStore.putBoolean(context.getString(2132018045), checked)
                 EventBus.getDefault().post(SettingsEvent(2132018045))
                 AnalyticsLogger.logClick("setting_design", "layout_show_period")
-                AnalyticsLogger.logEvent("setting_design", "layout_show_period", "tap", AnalyticsValues.fromBoolean(checked))
+                AnalyticsLogger.logEvent("setting_design", "layout_show_period", "tap", AnalyticsValues.getOnOffValue(checked))
             },
             Option("show_quick", 2132018223) { checked ->
                 OptionsManager.spellCheck = !OptionsManager.spellCheck
                 PreferenceStore.putBoolean(context.getString(2132018051), checked)
                 EventBus.getDefault().post(SettingsEvent(2132018051))
                 AnalyticsLogger.logClick("setting_design", "layout_voice_chinese")
-                AnalyticsLogger.logEvent("setting_design", "layout_voice_chinese", "tap", AnalyticsValues.fromBoolean(checked))
+                AnalyticsLogger.logEvent("setting_design", "layout_voice_chinese", "tap", AnalyticsValues.getOnOffValue(checked))
             },
             Option("key_border", 2132017189) { checked ->
                 OptionsManager.normalKeyShowBorder = OptionsManager.normalKeyShowBorder
@@ -80,7 +80,7 @@ class KeyboardOptionsAdapter(
                 PreferenceStore.putInt(context.getString(2132018020), if (checked) 1 else 0)
                 EventBus.getDefault().post(SettingsEvent(2132018020))
                 AnalyticsLogger.logClick("setting_design", "layout_key_outline")
-                AnalyticsLogger.logEvent("setting_design", "layout_key_outline", "tap", AnalyticsValues.fromBoolean(checked))
+                AnalyticsLogger.logEvent("setting_design", "layout_key_outline", "tap", AnalyticsValues.getOnOffValue(checked))
             },
         )
 
@@ -102,7 +102,7 @@ class KeyboardOptionsAdapter(
         val viewHolder = OptionViewHolder(binding)
         // The listener is set once per holder. The position is read at click time because a holder
         // is reused for other positions.
-        binding.itemOption.setOnClickListener { onOptionClick(viewHolder, this, it) }
+        binding.checkedItem.setOnClickListener { onOptionClick(viewHolder, this, it) }
         return viewHolder
     }
 
@@ -112,11 +112,11 @@ class KeyboardOptionsAdapter(
     ) {
         val binding = holder.binding
         val itemName: Option = options[position]
-        binding.itemOption.setText(itemName.nameRes)
+        binding.checkedItem.setText(itemName.nameRes)
         var checked = false
         // The background must be a StateListDrawable whose first child is a GradientDrawable.
         // Otherwise the casts below throw ClassCastException.
-        val stateListDrawable = binding.itemOption.background
+        val stateListDrawable = binding.checkedItem.background
         // The first state drawable of the background takes the theme color
         val colorDrawable =
             (
@@ -142,7 +142,7 @@ class KeyboardOptionsAdapter(
 
             else -> {}
         }
-        binding.itemOption.isChecked = checked
+        binding.checkedItem.isChecked = checked
     }
 
     override fun getItemCount(): Int = options.size

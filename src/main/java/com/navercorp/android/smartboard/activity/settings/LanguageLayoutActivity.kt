@@ -113,13 +113,13 @@ class LanguageLayoutActivity : BaseActivity<SettingsPageBinding>(SettingsPageBin
                 downloading = false
                 binding.secondItem.setDownloading(false)
                 binding.secondItem.setEnableCustom(true)
-                binding.secondItem.subTitle = languageManager.getLanguageName(resources, 141)
-                binding.secondItem.setThirdTitleVisibility(true)
+                binding.secondItem.setSubTitle(languageManager.getLanguageName(resources, 141))
+                binding.secondItem.setThirdTitleVisible(true)
 
                 AnalyticsLogger.trackEvent("keyboard_select",
                     "jp_layout",
                     "tap",
-                    AnalyticsValues.getToolbarKeyName(141))
+                    AnalyticsValues.getLayoutName(141))
                 }, {
                     CrashLogger.logError("keyboard_select", "Config resotre failed : ", it)
                     DebugLog.error("keyboard_select", CrashLogger.getStackTraceString(it))
@@ -154,7 +154,7 @@ class LanguageLayoutActivity : BaseActivity<SettingsPageBinding>(SettingsPageBin
         AnalyticsLogger.trackEvent("keyboard_select",
             "jp_layout",
             "tap",
-            AnalyticsValues.getToolbarKeyName(-1))
+            AnalyticsValues.getLayoutName(-1))
 
         PreferenceStore.putString(getString(R.string.key_candidate_option), "")
         val keyboardSettings = KeyboardManager.getInstance()
@@ -376,8 +376,8 @@ class LanguageLayoutActivity : BaseActivity<SettingsPageBinding>(SettingsPageBin
 
     private fun initView() {
         val keyboard2Type: Int = languageManager.getLanguageTypeAt(this, 0)
-        binding.thirdItem.subTitle = languageManager.getLanguageName(resources, keyboard2Type)
-        binding.firstItem.subTitle = languageManager.getLanguageName(resources, 101)
+        binding.thirdItem.setSubTitle(languageManager.getLanguageName(resources, keyboard2Type))
+        binding.firstItem.setSubTitle(languageManager.getLanguageName(resources, 101))
 
         val symbolKeyboardType = languageManager.getLanguageTypeAt(this, 2)
         // A result of -1 for index 2 is treated as no layout in that slot, which shows the second
@@ -389,11 +389,11 @@ class LanguageLayoutActivity : BaseActivity<SettingsPageBinding>(SettingsPageBin
             binding.secondItem.setNeedToDownload(!downloading && !hasJapaneseDictionary())
             binding.secondItem.setDownloading(downloading)
             binding.secondItem.setEnableCustom(false)
-            binding.secondItem.setThirdTitleVisibility(false)
+            binding.secondItem.setThirdTitleVisible(false)
         } else {
             binding.secondItem.setEnableCustom(true)
-            binding.secondItem.subTitle = languageManager.getLanguageName(resources, symbolKeyboardType)
-            binding.secondItem.setThirdTitleVisibility(true)
+            binding.secondItem.setSubTitle(languageManager.getLanguageName(resources, symbolKeyboardType))
+            binding.secondItem.setThirdTitleVisible(true)
         }
 
         binding.secondItem.setOnThirdTitleClickListener(thirdTitleClickListener)

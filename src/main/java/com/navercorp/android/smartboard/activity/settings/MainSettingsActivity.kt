@@ -135,14 +135,14 @@ class MainSettingsActivity : Hilt_MainSettingsActivity<MainCoordinatorBinding>(M
 			R.id.menu_settings_toggle_base_ime -> {
 				if (NaverKeyboardService.isInputViewActive) {
 					hideKeyboard()
-					Analytics.trackActionWithLabel("v2_setting_shared", "v2_show_keyboard", "tap", "tap_off")
+					Analytics.trackEvent("v2_setting_shared", "v2_show_keyboard", "tap", "tap_off")
 				} else {
 					binding.root.showKeyboard()
-					Analytics.trackActionWithLabel("v2_setting_shared", "v2_show_keyboard", "tap", "tap_on")
+					Analytics.trackEvent("v2_setting_shared", "v2_show_keyboard", "tap", "tap_on")
 				}
 			}
 			R.id.menu_settings_toggle_edit_mode -> {
-				if (toolbarFragment.isEditMode) {
+				if (toolbarFragment.isEditMode()) {
 					Analytics.trackAction(
 						"toolbar_edit",
 						"func_confirm",
@@ -158,7 +158,7 @@ class MainSettingsActivity : Hilt_MainSettingsActivity<MainCoordinatorBinding>(M
 				}
 				ToolbarManager.getInstance().saveToPreferences(false)
 				EventBus.getDefault().post(Action.UPDATE_FEATURE_TOOLBAR)
-				toolbarFragment.setEditMode(!toolbarFragment.isEditMode)
+				toolbarFragment.setEditMode(!toolbarFragment.isEditMode())
 			}
 			else -> {}
 		}
@@ -202,7 +202,7 @@ class MainSettingsActivity : Hilt_MainSettingsActivity<MainCoordinatorBinding>(M
 			toggleBaseImeItem.isVisible = false
 			toolbarEditItem.isVisible = true
 
-			if (toolbarFragment.isEditMode) {
+			if (toolbarFragment.isEditMode()) {
 				toolbarEditItem.setTitle(R.string.complete)
 			} else {
 				toolbarEditItem.setTitle(R.string.edit)
@@ -337,7 +337,7 @@ class MainSettingsActivity : Hilt_MainSettingsActivity<MainCoordinatorBinding>(M
 
 	fun applyTheme() {
 		val themeManager = ThemeManager.instance
-		val currentTheme = themeManager.createTheme(themeManager.getCurrentThemeTypeId(this))
+		val currentTheme = themeManager.createTheme(themeManager.getCurrentThemeType(this))
 		binding.toolbar.setBackgroundColor(currentTheme.colorPattern73)
 		setStatusBarColor(currentTheme.colorPattern73)
 	}

@@ -70,14 +70,14 @@ public class SoundThemeActivity extends BaseSettingsWithKeyboardButtonActivity {
                 if (position == 0) {
                     return null; 
                 } else {
-                    return KeySoundManager.getSharedInstance().getKeySounds().valueAt(position - 1);
+                    return KeySoundManager.getInstance().getKeySounds().valueAt(position - 1);
                 }
             }
 
             @Override
             public int getCount() {
                 // One extra row for the theme's own sound.
-                return KeySoundManager.getSharedInstance().getKeySounds().size() + 1; 
+                return KeySoundManager.getInstance().getKeySounds().size() + 1; 
             }
 
             @Override
@@ -107,7 +107,7 @@ public class SoundThemeActivity extends BaseSettingsWithKeyboardButtonActivity {
                         if (position == 0) {
                             if (soundPlayer != null) {
                                 KeySound key = KeySoundManager
-                                        .getSharedInstance()
+                                        .getInstance()
                                         .getKeySoundForTheme(getContext(), theme.getThemeTypeId());
                                 soundPlayer.playSelectSound(key.getSoundId());
                             }
@@ -171,7 +171,7 @@ public class SoundThemeActivity extends BaseSettingsWithKeyboardButtonActivity {
         int checkedItemPosition = 0; 
         if (!TextUtils.isEmpty(OptionsManager.getHintText())) {
             KeySoundId id = KeySoundId.findByPrefKey(OptionsManager.getHintText());
-            checkedItemPosition = KeySoundManager.getSharedInstance().indexOfKeySound(id) + 1; 
+            checkedItemPosition = KeySoundManager.getInstance().indexOfKeySound(id) + 1; 
         }
         
         listView.setItemChecked(checkedItemPosition, true);

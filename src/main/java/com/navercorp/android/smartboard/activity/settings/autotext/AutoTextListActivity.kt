@@ -194,7 +194,7 @@ class AutoTextListActivity :
                 viewModel.setCurrentMode(AutoTextListViewModel.Mode.Add)
                 // Add mode starts from an empty TextItem. Both fields are cleared and the count is
                 // reset to zero.
-                viewModel.setCurrentEditingAutoTextItem(AutoTextData(TextItem("")))
+                viewModel.currentEditingAutoTextItem = AutoTextData(TextItem(""))
                 binding.actionEditText.text?.clear()
                 binding.searchEditText.text?.clear()
                 applySpanToCountText("")
@@ -224,7 +224,7 @@ class AutoTextListActivity :
             is AutoTextListViewModel.Mode.None -> {
                 Analytics.trackAction(SCREEN_TAG, "v2_edit_each", "tap")
                 viewModel.setCurrentMode(AutoTextListViewModel.Mode.Update)
-                viewModel.setCurrentEditingAutoTextItem(item)
+                viewModel.currentEditingAutoTextItem = item
                 setDataToTextField(item)
             }
 
@@ -269,7 +269,7 @@ class AutoTextListActivity :
                 // Swipe is allowed only in None. Add, Update and Edit turn it off.
                 itemTouchHelperCallback?.setSwipeable(true)
                 // Dropping the editing item means a later save in None finds nothing to write.
-                viewModel.setCurrentEditingAutoTextItem(null)
+                viewModel.currentEditingAutoTextItem = null
                 hideKeyboard()
             }
 
@@ -348,7 +348,7 @@ class AutoTextListActivity :
         viewModel.currentEditingAutoTextItem?.let { item ->
             item.savedOnDeviceData.text = binding.actionEditText.text.toString()
             item.savedOnDeviceData.subText = binding.searchEditText.text.toString()
-            viewModel.setCurrentEditingAutoTextItem(item)
+            viewModel.currentEditingAutoTextItem = item
             viewModel.saveAutoTextItem()
         }
     }
@@ -357,7 +357,7 @@ class AutoTextListActivity :
         viewModel.currentEditingAutoTextItem?.let { item ->
             item.savedOnDeviceData.text = binding.actionEditText.text.toString()
             item.savedOnDeviceData.subText = binding.searchEditText.text.toString()
-            viewModel.setCurrentEditingAutoTextItem(item)
+            viewModel.currentEditingAutoTextItem = item
             viewModel.updateAutoTextItem()
         }
     }
@@ -475,7 +475,7 @@ class AutoTextListActivity :
     }
 
     private fun initFont() {
-        if (!OptionsManager.isUseSystemFont) {
+        if (!OptionsManager.isUseSystemFont()) {
             binding.actionEditText.typeface = FontLoader.getRobotoFont()
         } else {
 

@@ -12,24 +12,25 @@ import androidx.viewbinding.ViewBinding;
 
 import com.navercorp.android.smartboard.components.BaseActivity;
 
-import i7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import x6.a_2;
-import x6.g_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import z6.b_2;
-import z6.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class Hilt_AutoTextListActivity<VB extends ViewBinding> extends BaseActivity<VB> implements b_2 {
-  private volatile a_2 componentManager;
+public abstract class Hilt_AutoTextListActivity<VB extends ViewBinding> extends BaseActivity<VB> implements GeneratedComponentManagerHolder {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
-  private g_2 savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private boolean injected = false;
 
-  Hilt_AutoTextListActivity(l_2<? super LayoutInflater, ? extends VB> viewBindingInflater) {
+  Hilt_AutoTextListActivity(Function1<? super LayoutInflater, ? extends VB> viewBindingInflater) {
     super(viewBindingInflater);
     // Registered in the constructor, so injection happens when the context becomes available. That
     // is before the rest of any onCreate body runs.
@@ -46,22 +47,22 @@ public abstract class Hilt_AutoTextListActivity<VB extends ViewBinding> extends 
   }
 
   private void initSavedStateHandleHolder() {
-    // The holder is set only when the application is a b_2. Otherwise it stays null, which
+    // The holder is set only when the application is a GeneratedComponentManagerHolder. Otherwise it stays null, which
     // onDestroy checks for.
-    if (getApplication() instanceof b_2) {
-      savedStateHandleHolder = getComponentManager().b();
-      if (savedStateHandleHolder.b()) {
-        savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManagerHolder) {
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
-  public b_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     return getComponentManager();
   }
 
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -71,7 +72,7 @@ public abstract class Hilt_AutoTextListActivity<VB extends ViewBinding> extends 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return w6.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }
@@ -80,7 +81,7 @@ public abstract class Hilt_AutoTextListActivity<VB extends ViewBinding> extends 
     // The injected flag makes injection run at most once, even if the listener fires again.
     if (!injected) {
       injected = true;
-      ((AutoTextListActivity_GeneratedInjector) generatedComponent()).injectAutoTextListActivity((AutoTextListActivity) d_2.a(this));
+      ((AutoTextListActivity_GeneratedInjector) generatedComponent()).injectAutoTextListActivity(UnsafeCasts.<AutoTextListActivity>unsafeCast(this));
     }
   }
 
@@ -95,11 +96,11 @@ public abstract class Hilt_AutoTextListActivity<VB extends ViewBinding> extends 
   protected void onDestroy() {
     super.onDestroy();
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 
-  public final a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking on a volatile field: only one component manager is ever created, even
     // when several threads call this.
     if (componentManager == null) {

@@ -12,27 +12,28 @@ import androidx.viewbinding.ViewBinding;
 
 import com.navercorp.android.smartboard.components.BaseActivity;
 
-import i7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import x6.g_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import z6.d_2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for MyEmoticonListActivity that injects it once, through its component manager, as soon as
  * its context becomes available.
  */
 public abstract class Hilt_MyEmoticonListActivity<VB extends ViewBinding> extends BaseActivity<VB>
-    implements z6.b_2 {
-  private g_2 savedStateHandleHolder;
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+  private SavedStateHandleHolder savedStateHandleHolder;
 
-  private volatile x6.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
 
-  Hilt_MyEmoticonListActivity(l_2<? super LayoutInflater, ? extends VB> inflater) {
+  Hilt_MyEmoticonListActivity(Function1<? super LayoutInflater, ? extends VB> inflater) {
     super(inflater);
     _initHiltInternal();
   }
@@ -51,12 +52,12 @@ public abstract class Hilt_MyEmoticonListActivity<VB extends ViewBinding> extend
   }
 
   private void initSavedStateHandleHolder() {
-    // Set up only when the application implements z6.b_2. Otherwise the holder stays null, and
-    // onDestroy checks for that.
-    if (getApplication() instanceof z6.b_2) {
-      savedStateHandleHolder = componentManager().b();
-      if (savedStateHandleHolder.b()) {
-        savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    // Set up only when the application is Hilt's root (GeneratedComponentManagerHolder). Otherwise
+    // the holder stays null, and onDestroy checks for that.
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManagerHolder) {
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -73,13 +74,13 @@ public abstract class Hilt_MyEmoticonListActivity<VB extends ViewBinding> extend
     super.onDestroy();
     // Null when initSavedStateHandleHolder skipped setup.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return w6.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -88,11 +89,11 @@ public abstract class Hilt_MyEmoticonListActivity<VB extends ViewBinding> extend
     return componentManager().generatedComponent();
   }
 
-  protected x6.a_2 createComponentManager() {
-    return new x6.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
-  public final x6.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile field lets the unlocked read see a fully built manager,
     // and the lock keeps createComponentManager to a single run.
     if (componentManager == null) {
@@ -110,7 +111,7 @@ public abstract class Hilt_MyEmoticonListActivity<VB extends ViewBinding> extend
     if (!injected) {
       injected = true;
       ((MyEmoticonListActivityComponent) generatedComponent())
-          .injectActivity((MyEmoticonListActivity) d_2.a(this));
+          .injectMyEmoticonListActivity(UnsafeCasts.<MyEmoticonListActivity>unsafeCast(this));
     }
   }
 }

@@ -44,7 +44,7 @@ class MyEmoticonListActivity : Hilt_MyEmoticonListActivity<EmoticonSettingsBindi
     private var dragCallback: MyEmoticonDragCallback? = null
 
     private fun updateModeUi() {
-        when (viewModel.modeStateFlow.value) {
+        when (viewModel.getModeStateFlow().value) {
             is Mode.None -> {
                 supportActionBar?.setDisplayHomeAsUpEnabled(true)
                 supportActionBar?.setHomeButtonEnabled(true)
@@ -62,8 +62,8 @@ class MyEmoticonListActivity : Hilt_MyEmoticonListActivity<EmoticonSettingsBindi
                 binding.editText.clearFocus()
                 binding.divider.visibility = View.GONE
                 binding.divider2.visibility = View.GONE
-                myEmoticonListAdapter.editMode = false
-                dragCallback?.draggable = false
+                myEmoticonListAdapter.setEditMode(false)
+                dragCallback?.setDraggable(false)
             }
             is Mode.Add -> {
                 supportActionBar?.setDisplayHomeAsUpEnabled(false)
@@ -84,21 +84,21 @@ class MyEmoticonListActivity : Hilt_MyEmoticonListActivity<EmoticonSettingsBindi
                 // focus and flip the mode to Add.
                 binding.editText.isEnabled = false
                 binding.divider.visibility = View.VISIBLE
-                myEmoticonListAdapter.editMode = true
-                dragCallback?.draggable = true
+                myEmoticonListAdapter.setEditMode(true)
+                dragCallback?.setDraggable(true)
             }
         }
     }
 
     private fun observeModeChanges() {
-        viewModel.modeStateFlow.onEach {
+        viewModel.getModeStateFlow().onEach {
             updateModeUi()
         }.launchIn(this)
 
-        viewModel.emoticonListFlow.filterNotNull().onEach {
+        viewModel.getEmoticonListFlow().filterNotNull().onEach {
             // Only None mode ties the action button to the list contents. In Add and Edit,
             // updateModeUi sets its state.
-            if (viewModel.modeStateFlow.value is Mode.None) {
+            if (viewModel.getModeStateFlow().value is Mode.None) {
                 updateSaveButton()
             }
             if (it.isEmpty()) {
@@ -115,10 +115,10 @@ class MyEmoticonListActivity : Hilt_MyEmoticonListActivity<EmoticonSettingsBindi
         }.launchIn(this)
 
         // Skip the initial value; only react to selection changes
-        viewModel.itemSelectedStateFlow.drop(1).onEach {
+        viewModel.getItemSelectedStateFlow().drop(1).onEach {
             binding.saveText.visibility = if (it) View.VISIBLE else View.GONE
             // Dragging is off while any item is selected.
-            dragCallback?.draggable = !it
+            dragCallback?.setDraggable(!it)
         }.launchIn(this)
     }
 
@@ -136,7 +136,7 @@ class MyEmoticonListActivity : Hilt_MyEmoticonListActivity<EmoticonSettingsBindi
     }
 
     private fun updateSaveButton() {
-        val emoticonList = viewModel.emoticonListFlow.value
+        val emoticonList = viewModel.getEmoticonListFlow().value
         // A null list (not loaded yet) and an empty list both disable the button.
         val enabled = !emoticonList.isNullOrEmpty()
         binding.actionText.isEnabled = enabled
@@ -179,7 +179,7 @@ class MyEmoticonListActivity : Hilt_MyEmoticonListActivity<EmoticonSettingsBindi
             hideKeyboard()
         }
         binding.actionText.setOnClickListener {
-            when (viewModel.modeStateFlow.value) {
+            when (viewModel.getModeStateFlow().value) {
                 is Mode.Edit -> viewModel.setCurrentMode(Mode.None)
                 is Mode.None -> {
                     viewModel.setCurrentMode(Mode.Edit)
@@ -213,7 +213,7 @@ class MyEmoticonListActivity : Hilt_MyEmoticonListActivity<EmoticonSettingsBindi
         binding.editText.setOnBackPressListener {
             // The keyboard is hidden only in Add mode while the keyboard service's input view is
             // active.
-            if (viewModel.modeStateFlow.value == Mode.Add && NaverKeyboardService.isInputViewActive) {
+            if (viewModel.getModeStateFlow().value == Mode.Add && NaverKeyboardService.isInputViewActive) {
                 hideKeyboard()
             }
         }
@@ -293,7 +293,7 @@ class MyEmoticonListActivity : Hilt_MyEmoticonListActivity<EmoticonSettingsBindi
      * In Add or Edit, back returns to None instead of closing the screen.
      */
     override fun onBackPressed() {
-        when (viewModel.modeStateFlow.value) {
+        when (viewModel.getModeStateFlow().value) {
             is Mode.None -> super.onBackPressed()
             is Mode.Add, is Mode.Edit -> viewModel.setCurrentMode(Mode.None)
         }
@@ -315,7 +315,7 @@ class MyEmoticonListActivity : Hilt_MyEmoticonListActivity<EmoticonSettingsBindi
         if (item.itemId == android.R.id.home) {
             // Home is ignored in Edit mode, where the home button is disabled. In the other modes
             // it goes through onBackPressed.
-            if (viewModel.modeStateFlow.value !is Mode.Edit) {
+            if (viewModel.getModeStateFlow().value !is Mode.Edit) {
                 onBackPressed()
             }
         }

@@ -42,7 +42,7 @@ class ToolbarSettingsFragment :
     private var currentPage: Int = 0
     private lateinit var themeItem: Theme
     private var editMode: Boolean = false
-    private val toolbarIconManager by lazy { ToolbarManager.instance }
+    private val toolbarIconManager by lazy { ToolbarManager.getInstance() }
     private var selectedIndex: Int = -1
 
 
@@ -227,7 +227,7 @@ class ToolbarSettingsFragment :
         } else {
             binding.icon27.setColorFilter(themeItem.colorPattern73, PorterDuff.Mode.SRC_IN)
         }
-        binding.icon27.setImageResource(ToolbarManager.instance.searchItem.iconResId)
+        binding.icon27.setImageResource(ToolbarManager.getInstance().searchItem.iconResId)
 
 
         val columnCount = calculateColumnCount(
@@ -298,7 +298,7 @@ class ToolbarSettingsFragment :
 
             override fun onEditModeChanged(isEditMode: Boolean) {
                 editMode = isEditMode
-                availableToolbarIconAdapter.editMode = editMode
+                availableToolbarIconAdapter.setEditMode(editMode)
                 notifyActivityEditMode()
             }
         })
@@ -380,7 +380,7 @@ class ToolbarSettingsFragment :
 
     fun setEditMode(isEditMode: Boolean) {
         editMode = isEditMode
-        availableToolbarIconAdapter.editMode = isEditMode
+        availableToolbarIconAdapter.setEditMode(isEditMode)
         previewToolbarIconsAdapter.setEditMode(editMode, false)
         notifyActivityEditMode()
     }

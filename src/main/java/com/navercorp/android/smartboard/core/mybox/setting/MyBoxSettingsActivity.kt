@@ -41,12 +41,12 @@ class MyBoxSettingsActivity : BaseSettingsActivity() {
 
         // Must run before selectOriginalQuality or selectLowQuality below. Both read the lateinit
         // color filters and would throw if those were not yet assigned.
-        applyTheme(ThemeManager.getInstance().getCurrentTheme(this))
+        applyTheme(ThemeManager.instance.getCurrentTheme(this))
 
         // A Group cannot be clicked itself, so the listener goes on every view the group
         // references.
-        setGroupClickListener(binding.settingQualityLowGroup) { view -> onLowQualityClick(view) }
-        setGroupClickListener(binding.settingQualityOriginalGroup) { view -> onOriginalQualityClick(view) }
+        setGroupClickListener(binding.groupPrimary) { view -> onLowQualityClick(view) }
+        setGroupClickListener(binding.groupSecondary) { view -> onOriginalQualityClick(view) }
 
         initToolbar(com.navercorp.android.smartboard.R.string.mybox_setting_title, true, true)
 
@@ -74,7 +74,7 @@ class MyBoxSettingsActivity : BaseSettingsActivity() {
             screenName,
             "picture",
             "tap",
-            AnalyticsValues.getSendQualityValue(DataSource.SendQuality.LOW)
+            AnalyticsValues.getSendQualityName(DataSource.SendQuality.LOW)
         )
         selectLowQuality()
     }
@@ -85,7 +85,7 @@ class MyBoxSettingsActivity : BaseSettingsActivity() {
             screenName,
             "picture",
             "tap",
-            AnalyticsValues.getSendQualityValue(DataSource.SendQuality.ORIGINAL)
+            AnalyticsValues.getSendQualityName(DataSource.SendQuality.ORIGINAL)
         )
         selectOriginalQuality()
     }
@@ -121,7 +121,7 @@ class MyBoxSettingsActivity : BaseSettingsActivity() {
     private fun setGroupClickListener(group: Group, listener: View.OnClickListener) {
         for (id in group.referencedIds) {
             val view = group.rootView.findViewById<View>(id)
-            view.setOnClickListener(listener)
+            view!!.setOnClickListener(listener)
         }
     }
 }
