@@ -5,5 +5,5 @@ package com.navercorp.android.smartboard.activity.settings.myemoticon;
  * activity here.
  */
 public interface MyEmoticonListActivityComponent {
-  void injectMyEmoticonListActivity(MyEmoticonListActivity activity);
+  void injectActivity(MyEmoticonListActivity activity);
 }
