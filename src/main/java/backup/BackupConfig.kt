@@ -60,7 +60,7 @@ class BackupConfig {
      * Expiry is fixed at 14 days after upload, e.g. uploadTime "1000" gives 1,000,000 ms plus
      * 1,209,600,000 ms.
      */
-    fun getExpireDateString(): String = DateUtil.getDateStringFromTimestamp(getUploadTimeMillis() + TimeUnit.DAYS.toMillis(14))
+    fun getExpireDateString(): String = DateUtil.formatTimestamp(getUploadTimeMillis() + TimeUnit.DAYS.toMillis(14))
 
-    fun getUploadDateString(): String = DateUtil.getDateStringFromTimestamp(getUploadTimeMillis())
+    fun getUploadDateString(): String = DateUtil.formatTimestamp(getUploadTimeMillis())
 }

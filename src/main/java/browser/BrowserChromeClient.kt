@@ -10,16 +10,16 @@ import com.navercorp.nid.browser.NidWebBrowserActivity
 class BrowserChromeClient(private val activity : NidWebBrowserActivity) : WebChromeClient() {
 
     override fun onProgressChanged(view : WebView?, newProgress : Int) {
-        activity.O(newProgress)
+        activity.setLoadingProgress(newProgress)
     }
 
     override fun onShowFileChooser(webView : WebView?, filePathCallback : ValueCallback<Array<Uri>>?, fileChooserParams : FileChooserParams?) : Boolean {
-        activity.G()?.onReceiveValue(null)
-        if (activity.G() != null) {
-            activity.N(null)
+        activity.uploadMessageArray?.onReceiveValue(null)
+        if (activity.uploadMessageArray != null) {
+            activity.uploadMessageArray = null
         }
 
-        activity.N(filePathCallback)
+        activity.uploadMessageArray = filePathCallback
 
         val contentSelectionIntent = Intent(Intent.ACTION_GET_CONTENT)
         contentSelectionIntent.addCategory(Intent.CATEGORY_OPENABLE)

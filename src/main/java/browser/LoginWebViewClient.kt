@@ -61,32 +61,32 @@ class LoginWebViewClient(private val activity : NidWebBrowserActivity, private v
 
         NidLog.d(TAG, "called onPageFinished()")
         NidLog.d(TAG, "onPageFinished() | url : $url")
-        if (urlMatcher.shouldFlagOnPageFinished(url)) {
-            activity.R(true)
+        if (urlMatcher.isIdpJoinCompleteUrl(url)) {
+            activity.isFlagSet = true
         }
-        activity.P(View.GONE)
+        activity.setProgressVisibility(View.GONE)
     }
 
     override fun onPageStarted(view : WebView?, url : String?, favicon : Bitmap?) {
         NidLog.d(TAG, "called onPageStarted()")
         NidLog.d(TAG, "onPageStarted() | url : $url")
-        if (urlMatcher.isFinalUrl(url)) {
+        if (urlMatcher.isNaverHomeUrl(url)) {
             NidLog.d(TAG, "onPageStarted() | url is final")
 
             webView.stopLoading()
             activity.finish()
         }
-        if (activity.L()) {
-            val processedUrl = urlMatcher.getUrlType(url)
+        if (activity.isLoginWebView) {
+            val processedUrl = urlMatcher.classifyLoginUrl(url)
             if (processedUrl > 0) {
                 if (processedUrl == 1 || processedUrl == 2) {
-                    activity.Q(true)
+                    activity.needsReload = true
                 } else {
-                    activity.Q(false)
+                    activity.needsReload = false
                 }
 
                 val callback = if (processedUrl == 3) logoutEventCallback else null
-                val handled = urlMatcher.handleTypedUrl(activity.L(), url, callback)
+                val handled = urlMatcher.handleLoginUrl(activity.isLoginWebView, url, callback)
                 if (handled) {
                     webView.stopLoading()
                     return
@@ -95,9 +95,9 @@ class LoginWebViewClient(private val activity : NidWebBrowserActivity, private v
         }
 
         super.onPageStarted(view, url, favicon)
-        activity.P(View.VISIBLE)
-        activity.S(url)
-        webView.h()
+        activity.setProgressVisibility(View.VISIBLE)
+        activity.setUrl2(url)
+        webView.resumeTimers2()
     }
 
     @RequiresApi(Build.VERSION_CODES.M)
@@ -107,7 +107,7 @@ class LoginWebViewClient(private val activity : NidWebBrowserActivity, private v
         NidLog.d(TAG, "onReceivedError() | errorCode : ${error?.errorCode}")
         NidLog.d(TAG, "onReceivedError() | errorDescription : $error")
         NidLog.d(TAG, "onReceivedError() | url : ${request?.url}")
-        activity.P(View.GONE)
+        activity.setProgressVisibility(View.GONE)
         super.onReceivedError(view, request, error)
     }
 
@@ -117,7 +117,7 @@ class LoginWebViewClient(private val activity : NidWebBrowserActivity, private v
         NidLog.d(TAG, "onReceivedError() | description : $description")
         NidLog.d(TAG, "onReceivedError() | failingUrl : $failingUrl")
 
-        activity.P(View.GONE)
+        activity.setProgressVisibility(View.GONE)
         super.onReceivedError(view, errorCode, description, failingUrl)
     }
 
@@ -141,68 +141,68 @@ class LoginWebViewClient(private val activity : NidWebBrowserActivity, private v
             return true
         } else if (externalUrlHandler.isAllowedUrl(originalUrl)) {
             return externalUrlHandler.openUrl(originalUrl)
-        } else if (urlMatcher.isIdpUpdateSuccessUrl(originalUrl)) {
+        } else if (urlMatcher.isUserUpdateSuccessUrl(originalUrl)) {
             webView.stopLoading()
             NidActivityManager.finishActivityIDPUpdateSuccess(activity)
             return true
-        } else if (urlMatcher.isCloseUrl(originalUrl)) {
+        } else if (urlMatcher.isUserUpdateFailUrl(originalUrl)) {
             webView.stopLoading()
             activity.finish()
             return true
-        } else if (urlMatcher.isIdpJoinSuccessUrl(originalUrl)) {
+        } else if (urlMatcher.isJoinSuccessUrl(originalUrl)) {
             webView.stopLoading()
             NidActivityManager.finishActivityIDPJoinSuccess(activity)
             return true
-        } else if (urlMatcher.isIdpJoinAndNeedUpdateUrl(originalUrl)) {
+        } else if (urlMatcher.isJoinRequestUpdateUrl(originalUrl)) {
             webView.stopLoading()
             NidActivityManager.finishActivityIDPJoinAndNeedUpdate(activity)
             return true
-        } else if (urlMatcher.isAudioUrl(originalUrl)) {
+        } else if (urlMatcher.isSoundCaptchaWavUrl(originalUrl)) {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.setDataAndType(Uri.parse(originalUrl), "audio/*")
             activity.startActivity(intent)
             return true
-        } else if (urlMatcher.isResultOkUrl(originalUrl)) {
+        } else if (urlMatcher.isConfirmUrl(originalUrl)) {
             webView.stopLoading()
             activity.setResult(Activity.RESULT_OK)
             activity.finish()
             return true
-        } else if (activity.L()) {
-            if (urlMatcher.isFinalUrl(originalUrl)) {
+        } else if (activity.isLoginWebView) {
+            if (urlMatcher.isNaverHomeUrl(originalUrl)) {
                 NidLog.d(TAG, "shouldOverrideUrlLoading() FINISH url: $originalUrl")
 
                 webView.stopLoading()
                 activity.finish()
                 return true
-            } else if (urlMatcher.getUrlType(originalUrl) == 2) {
+            } else if (urlMatcher.classifyLoginUrl(originalUrl) == 2) {
                 NidAppContext.toast(R.string.nloginglobal_signin_not_support_otn)
                 return true
-            } else if (urlMatcher.isSecondAuthUrl(originalUrl)) {
-                NidLog.d(TAG, "id = " + activity.J())
-                NidLog.d(TAG, "loginType = " + activity.I())
+            } else if (urlMatcher.isNidUrl(originalUrl)) {
+                NidLog.d(TAG, "id = " + activity.loginId)
+                NidLog.d(TAG, "loginType = " + activity.loginType)
 
-                NaverLoginConnection.request2ndAuth(activity, originalUrl, activity.J(), activity.I(), false,
+                NaverLoginConnection.request2ndAuth(activity, originalUrl, activity.loginId, activity.loginType, false,
                         NidLoginEntryPoint(NidLoginEntryPoint.Type.BROWSER, originalUrl), webAuthCallback)
                 return true
             }
         } else {
-            val processedUrl = urlMatcher.getUrlType(originalUrl)
+            val processedUrl = urlMatcher.classifyLoginUrl(originalUrl)
             if (processedUrl > 0) {
                 if (processedUrl == 1 || processedUrl == 2) {
-                    activity.Q(true)
+                    activity.needsReload = true
                 } else {
-                    activity.Q(false)
+                    activity.needsReload = false
                 }
 
                 val callback = if (processedUrl == 3) logoutEventCallback else null
-                val handled = urlMatcher.handleTypedUrl(activity.L(), originalUrl, callback)
+                val handled = urlMatcher.handleLoginUrl(activity.isLoginWebView, originalUrl, callback)
                 if (handled) {
                     return true
                 }
             }
         }
 
-        if (urlMatcher.isConsumedUrl(originalUrl)) {
+        if (urlMatcher.openMailOrPhoneUrl(originalUrl)) {
             return true
         }
 

@@ -7,11 +7,11 @@ import com.navercorp.nid.crypto.NidHmac
 import com.navercorp.nid.legacy.util.DeviceUtil
 import com.navercorp.nid.login.LoginDefine
 import com.navercorp.nid.login.crypto.loginHmacSignatureWithoutUrlEncoder
-import com.navercorp.nid.login.network.repository.e_2
+import com.navercorp.nid.login.network.repository.SignatureEncoder
 import com.navercorp.nid.utils.ApplicationUtil
 import com.navercorp.nid.utils.NetworkState
 
-import repository.JoinRepository
+import repository.NidWebBrowserRepository
 
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
@@ -19,7 +19,7 @@ import java.security.SecureRandom
 
 class JoinXauthRepository(
     private val remote: NidWebBrowserDataSource,
-) : JoinRepository {
+) : NidWebBrowserRepository {
 
     /**
      * Computed once per repository: whitespace is stripped, then the model is URL-encoded, falling
@@ -34,7 +34,7 @@ class JoinXauthRepository(
         "noname"
     }
 
-    override suspend fun requestJoinXauth(loginToken: String): NidWebBrowserOAuthResponse {
+    override suspend fun requestJoinXauth(loginToken: String): NidWebBrowserOAuthResponse? {
         val ctx = NidAppContext.ctx
         val deviceId = DeviceUtil.getUniqueDeviceIdAceClient(ctx)
         val applicationId = ApplicationUtil.getUniqueApplicationId("YOUR_CONSUMER_KEY", deviceId)
@@ -87,7 +87,7 @@ class JoinXauthRepository(
         // This must stay last: oauth_signature is computed over the map without itself, and any
         // parameter added after this line is not covered.
         signatureBaseMao["oauth_signature"] =
-            NidHmac.loginHmacSignatureWithoutUrlEncoder(e_2.d(signatureBaseMao), "YOUR_CONSUMER_SECRET", null)
-        return remote.a(signatureBaseMao)
+            NidHmac.loginHmacSignatureWithoutUrlEncoder(SignatureEncoder.toQueryString(signatureBaseMao), "YOUR_CONSUMER_SECRET", null).orEmpty()
+        return remote.getLoginResult(signatureBaseMao)
     }
 }

@@ -6,7 +6,8 @@
  * token whose request is HMAC-signed (mode=req_xauth), token deletion (mode=del_xauth), cookie
  * refresh, logout, one-time numbers (mode=req_req_token) and the confident-id list. Answers are
  * the SDK's XML (login_info, additional_user_info, oauth_v1_result, rsakey); a sign-in sets the
- * NID_AUT/NID_SES cookies, which later requests send back.
+ * NID_AUT/NID_SES cookies, which later requests send back. Accounts in TWO_STEP get, instead, a
+ * page to open (inapp_view) whose confirm link (nidlogin.login mode=2step) signs them in.
  */
 package stubs.server;
 
@@ -37,10 +38,17 @@ import javax.crypto.spec.SecretKeySpec;
 public final class SignInServer {
     /** The accounts the service knows: id -> password. */
     public static final Map<String, String> ACCOUNTS = new ConcurrentHashMap<>();
+    /** Accounts whose password sign-in needs a second step, confirmed on the service's web page. */
+    public static final Set<String> TWO_STEP = ConcurrentHashMap.newKeySet();
     static {
         ACCOUNTS.put("keyboarduser", "right-password");
         ACCOUNTS.put("seconduser", "second-password");
+        ACCOUNTS.put("guarduser", "guard-password");
+        TWO_STEP.add("guarduser");
     }
+
+    /** second-step token -> account id, until its page is confirmed */
+    private static final Map<String, String> pendingSteps = new ConcurrentHashMap<>();
 
     /** What the app sends as its consumer secret (the SDK signs token requests with it). */
     static final String CONSUMER_SECRET = "YOUR_CONSUMER_SECRET";
@@ -71,6 +79,7 @@ public final class SignInServer {
             server.on(host + "/naver.oauth", SignInServer::oauth);
             server.on(host + "/nidlogin.logout", SignInServer::logout);
             server.on(host + "/login/ext/getSecretIDList", SignInServer::confidentIds);
+            server.on(host + "/login/ext/2step", SignInServer::secondStepPage);
         }
         return server;
     }
@@ -122,7 +131,25 @@ public final class SignInServer {
             }
             return withCookies(xml(success(id, null, null)), sessionOf(request));
         }
+        if ("2step".equals(params.get("mode"))) {
+            String id = params.get("token") == null ? null : pendingSteps.remove(params.get("token"));
+            if (id == null) {
+                return xml(fail("LOGIN_FAIL", "Sign-in expired", "Please sign in again."));
+            }
+            return withCookies(xml(success(id, null, null)), newSession(id));
+        }
         return passwordSignIn(params, false);
+    }
+
+    /** The second-step page: a confirm link that signs the pending account in. */
+    private static StubServer.Response secondStepPage(StubServer.Request request) {
+        String token = new Params(request).get("token");
+        if (token == null || !pendingSteps.containsKey(token)) {
+            return StubServer.Response.status(404);
+        }
+        String confirm = "https://" + prefix().substring(1) + "/nidlogin.login?mode=2step&token=" + token;
+        return new StubServer.Response(200, "text/html; charset=utf-8", ("<html><body><p>Confirm this sign-in</p>"
+                + "<a id=\"confirm\" href=\"" + confirm + "\">Confirm</a></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     private static StubServer.Response oauth(StubServer.Request request) {
@@ -196,6 +223,14 @@ public final class SignInServer {
         if (password == null || !password.equals(credentials[2])) {
             return xml(fail("LOGIN_FAIL", "Wrong ID or password",
                     "The ID or password you entered is not correct."));
+        }
+        if (TWO_STEP.contains(id)) {
+            String step = newSecret();
+            pendingSteps.put(step, id);
+            String page = "https://" + prefix().substring(1) + "/login/ext/2step?token=" + step;
+            return xml("<data><login_info><code>LOGIN_FAIL</code><title>Two-step verification</title><text>Confirm"
+                    + " this sign-in on the next page.</text><inapp_view>" + page + "</inapp_view><timestamp>" + now()
+                    + "</timestamp></login_info></data>");
         }
         String token = null;
         String secret = null;

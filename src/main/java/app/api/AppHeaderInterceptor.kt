@@ -17,7 +17,7 @@ class AppHeaderInterceptor : Interceptor {
 				.header("X-Naver-Search-AppOs", "android")
 				.header("X-Naver-Search-AppVer", "1140006")
 				.header("X-Naver-Search-AppDisplayVer", "1.14.0")
-				.header("user-agent", SystemInfo.getUserAgentValue())
+				.header("user-agent", SystemInfo.getUserAgent())
 				.method(request.method, request.body)
 				.build()
 		return chain.proceed(request)

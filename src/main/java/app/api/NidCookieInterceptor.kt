@@ -14,11 +14,11 @@ class NidCookieInterceptor : Interceptor {
 
 		// Logged-out requests go out unchanged, without any cookie headers.
 		if (NidLoginManager.isLoggedIn()) {
-			val rawCookie = NidCookieManager.getInstance().getCookie("https://kstatic.search.example")
+			val rawCookie = NidCookieManager.getInstance().getCookie(NidCookieManager.getLoginUrl())
 			// header() replaces existing values; session values go both into Cookie and into
 			// separate NID_SES and NID_AUT headers.
 			request = request.newBuilder()
-					.header("Cookie", CookieUtil.getRequestSetCookieString(rawCookie))
+					.header("Cookie", CookieUtil.appendDomain(rawCookie))
 					.header("NID_SES", CookieUtil.getCookieValue(rawCookie, "NID_SES"))
 					.header("NID_AUT", CookieUtil.getCookieValue(rawCookie, "NID_AUT"))
 					.method(request.method, request.body)

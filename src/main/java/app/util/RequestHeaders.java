@@ -44,7 +44,7 @@ public class RequestHeaders {
     public static Request.Builder addLoginHeaders(Request.Builder request) {
         // Nothing is added when the user is not logged in.
         if (NidLoginManager.INSTANCE.isLoggedIn()) {
-            final String cookieUrl = RequestHeaders.URL_K_STATIC;
+            final String cookieUrl = NidCookieManager.getLoginUrl();
 
             String cookie = NidCookieManager.getInstance().getCookie(cookieUrl);
             // addHeader appends, so combining this with addSearchHeaders sends the display-version

@@ -95,7 +95,7 @@ class AndroidWebView(
         loadingStateListener?.onLoadingStateChanged("", loadingState, 0)
     }
 
-    override fun getView(): View? {
+    override fun getView(): View {
         return this
     }
 

@@ -15,7 +15,7 @@ interface WebViewContract {
     fun onPause()
     fun onResume()
     fun getUrl(): String?
-    fun getView(): View?
+    fun getView(): View
     fun setWebSettings(webSettings: Map<String, Any>)
     fun setLoadingStateListener(listener: WebLoadingListener)
     /**

@@ -8,14 +8,14 @@ import com.navercorp.nid.browser.data.remote.NidWebBrowserDataSource
 import java.util.concurrent.TimeUnit
 import login.JoinXauthRepository
 import okhttp3.OkHttpClient
-import repository.BrowserRepository
+import repository.NidWebBrowserRepository
 
 object BrowserRepositoryFactory {
 
     /**
      * Builds a new OkHttp client and repository on every call. Nothing is cached.
      */
-    fun createRepository(): BrowserRepository {
+    fun createRepository(): NidWebBrowserRepository {
         // Fails with IllegalArgumentException before any client is built if BASE_URL is blank.
         if (BASE_URL.isBlank()) {
             throw IllegalArgumentException("baseUrl is must be not null.")
@@ -35,7 +35,7 @@ object BrowserRepositoryFactory {
         )
 
         return JoinXauthRepository(
-            remoteDataSource = NidWebBrowserDataSource(retrofit)
+            remote = NidWebBrowserDataSource(retrofit)
         )
     }
 

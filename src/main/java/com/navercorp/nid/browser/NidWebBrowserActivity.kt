@@ -41,7 +41,7 @@ import com.navercorp.nid.login.ui.widget.NidWebBrowserNavigationView
 import com.navercorp.nid.utils.AppUtil
 import com.navercorp.nid.webkit.NidWebView
 import com.navercorp.nid.webkit.WebLoadingState
-import filter.UrlFilter
+import web.registry.UrlFilter
 
 class NidWebBrowserActivity : NidActivityBase() {
     private lateinit var binding: WebBrowserActivityBinding
@@ -56,12 +56,12 @@ class NidWebBrowserActivity : NidActivityBase() {
     private var uploadMessage: ValueCallback<Uri>? = null
     var uploadMessageArray: ValueCallback<Array<Uri>>? = null
 
-    private val viewModel by viewModels<NidWebBrowserViewModel>()
+    internal val viewModel by viewModels<NidWebBrowserViewModel>()
 
     var loginType: LoginType = LoginType.NONE
     var loginId: String? = null
     var isCalledModalView = false
-    private val controller by lazy {ServiceBridge(this)}
+    internal val controller by lazy {ServiceBridge(this)}
 
     private val loginHelper = LoginUrlRouter(this)
 
@@ -141,7 +141,7 @@ class NidWebBrowserActivity : NidActivityBase() {
                             NidLog.i(TAG, "onResult() | content contains html")
                             val mContent: String = loginResult.mContent
                             webView.loadDataWithBaseUrl(
-                                webView.url,
+                                webView.getUrl(),
                                 mContent,
                                 "text/html",
                                 null,
@@ -384,12 +384,12 @@ class NidWebBrowserActivity : NidActivityBase() {
             ActivityListenerZ(this)
         )
         web.addPredicateListener(
-            BrowserActivityCallbackA(this),
-            BrowserActivityCallbackB(this)
+            NidWebBrowserFirstUrlPredicate(this),
+            NidWebBrowserFirstUrlCallback(this)
         )
         web.addPredicateListener(
-            BrowserActivityCallbackC(this),
-            BrowserActivityCallbackD(this)
+            NidWebBrowserSecondUrlPredicate(this),
+            NidWebBrowserSecondUrlCallback(this)
         )
         web.addPredicateListener(
             ActivityCallbackF(this),
@@ -474,7 +474,7 @@ class NidWebBrowserActivity : NidActivityBase() {
     private fun initObserver() {
         // Acts only once completion is reported. The activity then finishes, with RESULT_OK plus
         // IS_LOGIN_SUCCESS on success and RESULT_CANCELED otherwise.
-        viewModel.isLoginCompleted().observe(this) { isLoginCompleted ->
+        viewModel.isLoginCompleted.observe(this) { isLoginCompleted ->
             if (isLoginCompleted) {
                 if (viewModel.isLoginSuccess()) {
                    if (isCalledModalView) controller.start()

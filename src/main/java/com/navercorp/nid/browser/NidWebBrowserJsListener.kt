@@ -54,7 +54,7 @@ class NidWebBrowserJsListener(
                 // the activity stays open.
                 if (status == LOGIN) {
                     if (loginToken != null) {
-                        viewModel.login(loginToken)
+                        viewModel.requestLoginResult(loginToken)
                     }
                 } else {
                     NidLog.d(TAG, "status is not login | status : $status")

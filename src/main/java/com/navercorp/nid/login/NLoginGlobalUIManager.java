@@ -8,8 +8,10 @@ import android.content.Intent;
 
 import com.navercorp.nid.account.NidAccountManager;
 import com.navercorp.nid.activity.NidActivityRequestCode;
+import com.navercorp.nid.browser.NidWebBrowserActivity;
 import com.navercorp.nid.login.api.LoginType;
 import com.navercorp.nid.login.callback.LogoutEventCallback;
+import com.navercorp.nid.login.info.NidLoginInfoActivity;
 import com.navercorp.nid.login.normal.NidLoginActivity;
 import com.navercorp.nid.login.otn.ui.NidOneTimeNumberActivity;
 import com.navercorp.nid.login.simple.NidSimpleLoginActivity;
@@ -40,6 +42,13 @@ public final class NLoginGlobalUIManager {
             }
         }
         return false;
+    }
+
+    /** Whether activity was opened by a screen where an id is chosen (simple sign-in or login info). */
+    public static boolean isCalledFromSelectingIdActivities(Activity activity) {
+        ComponentName caller = activity.getCallingActivity();
+        return caller != null && (NidSimpleLoginActivity.class.getName().equals(caller.getClassName())
+                || NidLoginInfoActivity.class.getName().equals(caller.getClassName()));
     }
 
     /** The saved-account screen comes first when there are saved accounts to offer. */
@@ -90,13 +99,7 @@ public final class NLoginGlobalUIManager {
     /** The SDK's web page screen (NidWebBrowserActivity) for url. */
     private static Intent webViewIntent(Context context, String url, boolean isInjectFinishURL, boolean isLoginWebView,
                                         String id, LoginType loginType) {
-        Intent intent = new Intent().setClassName(context, "com.navercorp.nid.browser.NidWebBrowserActivity");
-        intent.putExtra("LINK_URL_STRING", url);
-        if (isLoginWebView) {
-            intent.putExtra("IS_FOR_LOGIN", true);
-            intent.putExtra("LOGIN_ID", id);
-            intent.putExtra("LOGIN_TYPE", loginType == null ? null : loginType.getValue());
-        }
-        return intent;
+        return NidWebBrowserActivity.Companion.createIntent(context, url, isInjectFinishURL, isLoginWebView, id,
+                loginType, null);
     }
 }

@@ -13,7 +13,7 @@ import com.navercorp.nid.log.SafetyStackTracer
 import web.callback.LoadingCallback
 import web.callback.LoadingPredicate
 import web.callback.WebLoadingListener
-import webcore.UrlFilter
+import web.registry.UrlFilter
 import webcore.WebViewFactory
 import web.view.AndroidWebView
 import web.view.WebViewContract

@@ -44,7 +44,7 @@ public class SignInTest {
         LoginHelper.initialize(NaverLoginSdk.INSTANCE, app, "smartboard", "001", true);
     }
 
-    static NidLoginActivity openLoginScreen(Activity host) {
+    public static NidLoginActivity openLoginScreen(Activity host) {
         NidLoginManager.INSTANCE.startLoginActivityForResult(host, 7777);
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(NidLoginActivity.class.getName(), intent.getComponent().getClassName());
@@ -52,13 +52,13 @@ public class SignInTest {
         return controller.setup().get();
     }
 
-    static void signIn(NidLoginActivity login, String id, String password) {
+    public static void signIn(NidLoginActivity login, String id, String password) {
         ((EditText) login.findViewById(R.id.idText)).setText(id);
         ((EditText) login.findViewById(R.id.passwordText)).setText(password);
         login.findViewById(R.id.button_sign_in).performClick();
     }
 
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(android.os.Looper.getMainLooper()).idle();

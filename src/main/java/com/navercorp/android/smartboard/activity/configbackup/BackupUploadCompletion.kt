@@ -19,7 +19,7 @@ class BackupUploadCompletion(
     override fun invoke(response: BackupResponse) {
         // Destructuring takes the first component of the response as the payload.
         val (backupResultPayload) = response
-        val statusCode = backupResultPayload.status_code
+        val statusCode = backupResultPayload.statusCode
         // config may be null. Then the file name and upload time are null and the size is 0.
         val backupResult = backupResultPayload.config
         // Only status code 0 counts as success. Any other code is still recorded with its status
@@ -27,8 +27,8 @@ class BackupUploadCompletion(
         val upload_succeeded = statusCode == 0L
         val uploadResult = BackupUploadResult(
             upload_succeeded, key,
-            statusCode, backupResultPayload.status_message,
-            backupResult?.filename, backupResult?.size_bytes ?: 0L, backupResult?.upload_time
+            statusCode, backupResultPayload.statusMessage,
+            backupResult?.filename, backupResult?.sizeBytes ?: 0L, backupResult?.uploadTime
         )
         activity.upladedEntries.add(uploadResult)
         DebugLog.error("ConfigBackupActivity", uploadResult.toString())

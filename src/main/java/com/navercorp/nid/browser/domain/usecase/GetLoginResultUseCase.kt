@@ -12,7 +12,7 @@ internal class GetLoginResultUseCase(
      * the caller.
      */
     suspend operator fun invoke(loginToken: String?): LoginResult? {
-        val response = nidWebBrowserRepository.requestOAuth(loginToken)
+        val response = nidWebBrowserRepository.requestJoinXauth(loginToken ?: return null)
         return OAuthResponseMapper.map(response)
     }
 }

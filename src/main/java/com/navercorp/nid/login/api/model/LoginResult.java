@@ -188,6 +188,8 @@ public class LoginResult {
 
     public LoginResultInfo mLoginResultInfo = new LoginResultInfo();
     public AccountInfo mAccountInfo = new AccountInfo();
+    /** The answer's body as it arrived (empty when none came). */
+    public String mContent = "";
     private ResponseData responseData;
     private String rsaKeyName;
     private String rsaKeyEValue;
@@ -211,6 +213,9 @@ public class LoginResult {
      */
     public void setResponseData(ResponseData data) {
         responseData = data;
+        if (data != null && data.mContent != null) {
+            mContent = data.mContent;
+        }
         if (data == null) {
             setLoginResultCode(LoginResultType.UNKNOWN_FAIL);
             return;

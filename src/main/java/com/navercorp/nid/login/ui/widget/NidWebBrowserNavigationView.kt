@@ -33,21 +33,21 @@ internal class NidWebBrowserNavigationView @JvmOverloads constructor(context: Co
     }
 
     private fun setBackButtonOnClick() {
-        binding.backButton.setOnClickListener { listener?.onBack() }
+        binding.back.setOnClickListener { listener?.onBack() }
     }
 
     private fun setForwardButtonOnClick() {
-        binding.forwardButton.setRotation(180F)
+        binding.forward.setRotation(180F)
         // This button reports onToggle, not a separate forward event.
-        binding.forwardButton.setOnClickListener { listener?.onToggle() }
+        binding.forward.setOnClickListener { listener?.onToggle() }
     }
 
     private fun setRefreshButtonOnClick() {
-        binding.refreshButton.setOnClickListener { listener?.onRefresh() }
+        binding.refresh.setOnClickListener { listener?.onRefresh() }
     }
 
     private fun setExitButtonOnClick() {
-        binding.exitButton.setOnClickListener { listener?.onClose() }
+        binding.exit.setOnClickListener { listener?.onClose() }
     }
 
     fun setCallback(callback: NavigationListener) {
@@ -60,10 +60,10 @@ internal class NidWebBrowserNavigationView @JvmOverloads constructor(context: Co
      */
     fun showOnlyExitButton() {
         // INVISIBLE keeps the hidden buttons' space, so the exit button stays where it was.
-        binding.backButton.visibility = View.INVISIBLE
-        binding.forwardButton.visibility = View.INVISIBLE
-        binding.refreshButton.visibility = View.INVISIBLE
-        binding.exitButton.visibility = View.VISIBLE
+        binding.back.visibility = View.INVISIBLE
+        binding.forward.visibility = View.INVISIBLE
+        binding.refresh.visibility = View.INVISIBLE
+        binding.exit.visibility = View.VISIBLE
     }
 
     interface NavigationListener {
