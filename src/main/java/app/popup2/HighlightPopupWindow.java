@@ -75,12 +75,12 @@ public class HighlightPopupWindow extends ThemedPopupWindow {
 
     private void bindViews() {
         container = binding.container;
-        arrow = binding.triangleIcon;
+        arrow = binding.triangle;
 
-        messageView = binding.textLabel;
+        messageView = binding.label;
         messageView.setOnClickListener(this::onClick);
 
-        closeButton = binding.arrowIcon;
+        closeButton = binding.icon;
         closeButton.setOnClickListener(this::onClick);
     }
 

@@ -96,12 +96,12 @@ public class ActionPopup {
             message.setTypeface(FontLoader.getNanumFont());
             // A scale ratio up to 0.7 gives the message 8dp top and 12dp bottom margins. Up to
             // 0.85 it gets 12dp and 20dp. Above that, the layout margins stay.
-            if (OptionsManager.displayHelper.getScaleRatio() <= 0.7f) {
+            if (OptionsManager.displayHelper.getClampedInputAreaPercent() <= 0.7f) {
                 LinearLayout.LayoutParams layoutParams
                         = (LinearLayout.LayoutParams) message.getLayoutParams();
                 layoutParams.setMargins(0, smallMargin, 0, mediumMargin);
                 message.setLayoutParams(layoutParams);
-            } else if (OptionsManager.displayHelper.getScaleRatio() <= 0.85f) {
+            } else if (OptionsManager.displayHelper.getClampedInputAreaPercent() <= 0.85f) {
                 LinearLayout.LayoutParams layoutParams
                         = (LinearLayout.LayoutParams) message.getLayoutParams();
                 layoutParams.setMargins(0, mediumMargin, 0, largeMargin);
@@ -118,7 +118,7 @@ public class ActionPopup {
             button1.setTypeface(FontLoader.getNanumFont());
             // Uses the same 0.7 threshold as the message margins; at or below it, the button
             // height becomes 28dp.
-            if (OptionsManager.displayHelper.getScaleRatio() <= 0.7f) {
+            if (OptionsManager.displayHelper.getClampedInputAreaPercent() <= 0.7f) {
                 button1.getLayoutParams().height = buttonHeight;
             }
             button1.setBackground(GraphicUtil.createRoundedBackground(context,
@@ -129,7 +129,7 @@ public class ActionPopup {
 
             TextView button2 = (TextView) popupView.findViewById(R.id.keyboard_popup_button2);
             button2.setTypeface(FontLoader.getNanumFont());
-            if (OptionsManager.displayHelper.getScaleRatio() <= 0.7f) {
+            if (OptionsManager.displayHelper.getClampedInputAreaPercent() <= 0.7f) {
                 button2.getLayoutParams().height = buttonHeight;
             }
             button2.setBackground(GraphicUtil.createRoundedBackground(context,

@@ -80,8 +80,8 @@ public class NetworkUtil {
     if (useAppDisplayVer) {
       Request.Builder appRequestBuilder
           = requestBuilder.addHeader("X-Naver-Search-AppOsVer", Build.VERSION.RELEASE)
-           .b("X-Naver-Search-AppOs", "android")
-           .b("X-Naver-Search-AppVer", String.valueOf(100400));
+           .addHeader("X-Naver-Search-AppOs", "android")
+           .addHeader("X-Naver-Search-AppVer", String.valueOf(100400));
       return appRequestBuilder;
     }
     return addCommonHeaders(requestBuilder);
@@ -89,7 +89,7 @@ public class NetworkUtil {
 
   public static Request.Builder addCommonHeaders(Request.Builder requestBuilder) {
     return requestBuilder.addHeader("X-Naver-Search-AppOs", "android")
-        .b("X-Naver-Search-AppVer", String.valueOf(100400));
+        .addHeader("X-Naver-Search-AppVer", String.valueOf(100400));
   }
 
   public static Request.Builder addLoginCookies(Request.Builder requestBuilder) {

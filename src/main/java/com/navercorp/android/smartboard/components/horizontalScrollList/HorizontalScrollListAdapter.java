@@ -7,30 +7,25 @@ import android.view.ViewGroup;
 import com.navercorp.android.smartboard.utils.DebugLogger;
 
 /**
- * Base adapter for HorizontalScrollList. It tracks attached views by position and the selected
- * position, where -1 means none selected.
+ * Base adapter for HorizontalScrollList, in the getView/setSelection form its callers use. It tracks
+ * attached views by position (the list's view array, which the list reads for scrolling) and the
+ * selected position, where -1 means none selected.
  */
-public abstract class HorizontalScrollListAdapter {
+public abstract class HorizontalScrollListAdapter extends HorizontalScrollAdapter {
     private static final String tag = "HorizontalScrollListAdapter";
 
-    protected SparseArray<View> attachedViews = new SparseArray<>();
-
-    private HorizontalScrollList.OnDataSetChangedListener dataSetChangedListener;
-
-    protected int selectedPosition = -1;
+    protected SparseArray<View> attachedViews = views;
 
     public abstract View getView(ViewGroup parent, int position);
 
-    public abstract int getCount();
-
-    void setDataSetChangedListener(HorizontalScrollList.OnDataSetChangedListener listener) {
-        dataSetChangedListener = listener;
+    @Override
+    public View createView(ViewGroup parent, int position) {
+        return getView(parent, position);
     }
 
+    /** Rebuilds the list's item views. */
     public void notifyDataSetChanged() {
-        if (dataSetChangedListener != null) {
-            dataSetChangedListener.onDataSetChanged();
-        }
+        notifyChanged();
     }
 
     /**

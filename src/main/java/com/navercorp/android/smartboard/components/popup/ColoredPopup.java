@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.navercorp.android.smartboard.themev2.data.model.Theme;
 
-import themes.ThemeManager;
+import app.theme.ThemeManager;
 
 /**
  * 토스트 메시지처럼 특정 시간 후에 자동으로 사라지는 팝업 화면.
@@ -92,7 +92,7 @@ public class ColoredPopup extends PopupWindow implements android.view.View.OnCli
      * screen.
      */
     public static ColoredPopup show(View anchor, @NonNull Context context, @NonNull String title, @NonNull String key) {
-        Theme theme = ThemeManager.getInstance().getTheme(context);
+        Theme theme = ThemeManager.getInstance().getCurrentTheme(context);
         if (currentPopup != null && currentPopup.isShowing()) {
             currentPopup.dismiss();
         }
@@ -106,7 +106,7 @@ public class ColoredPopup extends PopupWindow implements android.view.View.OnCli
      * Unlike show(), an earlier popup is not dismissed here. It still closes on its own timer.
      */
     public static void showMessage(View anchor, @NonNull Context context, @NonNull String title) {
-        Theme theme = ThemeManager.getInstance().getTheme(context);
+        Theme theme = ThemeManager.getInstance().getCurrentTheme(context);
         currentPopup = new ColoredPopup(context, theme, title);
         currentPopup.setOnDismissListener(new OnDismissListener() {
             // Currently doe not have any work for dismissing.
@@ -120,7 +120,7 @@ public class ColoredPopup extends PopupWindow implements android.view.View.OnCli
     }
 
     public static void showMessageWithDelay(View anchor, @NonNull Context context, @NonNull String title, int delayMills) {
-        Theme theme = ThemeManager.getInstance().getTheme(context);
+        Theme theme = ThemeManager.getInstance().getCurrentTheme(context);
         currentPopup = new ColoredPopup(context, theme, title);
         currentPopup.setOnDismissListener(new OnDismissListener() {
             // Currently doe not have any work for dismissing.
