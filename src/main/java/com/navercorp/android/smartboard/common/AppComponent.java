@@ -1,6 +1,7 @@
 package com.navercorp.android.smartboard.common;
 
 import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextListActivity_GeneratedInjector;
+import com.navercorp.android.smartboard.activity.settings.myemoticon.MyEmoticonListActivityComponent;
 
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -38,7 +39,7 @@ public abstract class AppComponent implements SingletonComponent, GeneratedCompo
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-      AutoTextListActivity_GeneratedInjector {
+      AutoTextListActivity_GeneratedInjector, MyEmoticonListActivityComponent {
   }
 
   /** One per @AndroidEntryPoint fragment. */

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModel;
 import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextListActivity;
 import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextListViewModel;
 import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextListViewModel_HiltModules;
-// import com.navercorp.android.smartboard.activity.settings.myemoticon.MyEmoticonListActivity;
+import com.navercorp.android.smartboard.activity.settings.myemoticon.MyEmoticonListActivity;
 import com.navercorp.android.smartboard.activity.settings.myemoticon.MyEmoticonListViewModel;
 import com.navercorp.android.smartboard.activity.settings.myemoticon.MyEmoticonFeature;
 import com.navercorp.android.smartboard.themev2.remote.source.ThemeRemoteSource;
@@ -523,11 +523,9 @@ public final class DaggerAppComponent {
     }
     */
 
-    /* Back once MyEmoticonListActivity compiles (MyEmoticonListActivityComponent's injector).
     @Override
-    public void injectActivity(MyEmoticonListActivity myEmoticonListActivity) {
+    public void injectMyEmoticonListActivity(MyEmoticonListActivity myEmoticonListActivity) {
     }
-    */
 
     /*
     @Override

@@ -113,7 +113,7 @@ public abstract class Hilt_MyEmoticonListActivity<VB extends ViewBinding> extend
     if (!injected) {
       injected = true;
       ((MyEmoticonListActivityComponent) generatedComponent())
-          .injectActivity((MyEmoticonListActivity) UnsafeCasts.unsafeCast(this));
+          .injectMyEmoticonListActivity((MyEmoticonListActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }
