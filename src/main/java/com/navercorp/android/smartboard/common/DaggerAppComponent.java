@@ -507,18 +507,20 @@ public final class DaggerAppComponent {
     public void injectAutoTextListActivity(AutoTextListActivity autoTextListActivity) {
     }
 
-    /* Back once these screens compile (see the imports above).
+    /* Back once these screens compile (see the imports above), each with its injector interface
+     * (ConfigBackupInjector, DownloadPopupActivityComponent, ThemeListActivityComponent,
+     * MainSettingsActivity_GeneratedInjector, ThemeSettingsFragmentComponent) in AppComponent.
     @Override
     public void injectMainSettingsActivity(MainSettingsActivity mainSettingsActivity) {
     }
 
     @Override
-    public void injectConfigBackupActivity(ConfigBackupActivity configBackupActivity) {
+    public void inject(ConfigBackupActivity configBackupActivity) {
       injectConfigBackup(configBackupActivity);
     }
 
     @Override
-    public void injectDownloadPopupActivity(DownloadPopupActivity downloadPopupActivity) {
+    public void inject(DownloadPopupActivity downloadPopupActivity) {
       injectDownloadPopup(downloadPopupActivity);
     }
     */
@@ -529,7 +531,7 @@ public final class DaggerAppComponent {
 
     /*
     @Override
-    public void injectThemeListActivity(ThemeListActivity themeListActivity) {
+    public void inject(ThemeListActivity themeListActivity) {
     }
 
     private ConfigBackupActivity injectConfigBackup(ConfigBackupActivity instance) {
@@ -606,7 +608,7 @@ public final class DaggerAppComponent {
 
     /*
     @Override
-    public void injectThemeSettingsFragment(ThemeSettingsFragment themeSettingsFragment) {
+    public void inject(ThemeSettingsFragment themeSettingsFragment) {
     }
     */
 
