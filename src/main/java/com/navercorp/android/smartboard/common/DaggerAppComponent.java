@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModel;
 import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextListActivity;
 import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextListViewModel;
 import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextListViewModel_HiltModules;
-// import com.navercorp.android.smartboard.activity.settings.myemoticon.MyEmoticonListActivity;
+import com.navercorp.android.smartboard.activity.settings.myemoticon.MyEmoticonListActivity;
 import com.navercorp.android.smartboard.activity.settings.myemoticon.MyEmoticonListViewModel;
 import com.navercorp.android.smartboard.activity.settings.myemoticon.MyEmoticonFeature;
 import com.navercorp.android.smartboard.themev2.remote.source.ThemeRemoteSource;
@@ -507,31 +507,31 @@ public final class DaggerAppComponent {
     public void injectAutoTextListActivity(AutoTextListActivity autoTextListActivity) {
     }
 
-    /* Back once these screens compile (see the imports above).
+    /* Back once these screens compile (see the imports above), each with its injector interface
+     * (ConfigBackupInjector, DownloadPopupActivityComponent, ThemeListActivityComponent,
+     * MainSettingsActivity_GeneratedInjector, ThemeSettingsFragmentComponent) in AppComponent.
     @Override
     public void injectMainSettingsActivity(MainSettingsActivity mainSettingsActivity) {
     }
 
     @Override
-    public void injectConfigBackupActivity(ConfigBackupActivity configBackupActivity) {
+    public void inject(ConfigBackupActivity configBackupActivity) {
       injectConfigBackup(configBackupActivity);
     }
 
     @Override
-    public void injectDownloadPopupActivity(DownloadPopupActivity downloadPopupActivity) {
+    public void inject(DownloadPopupActivity downloadPopupActivity) {
       injectDownloadPopup(downloadPopupActivity);
     }
     */
 
-    /* Back once MyEmoticonListActivity compiles (MyEmoticonListActivityComponent's injector).
     @Override
-    public void injectActivity(MyEmoticonListActivity myEmoticonListActivity) {
+    public void injectMyEmoticonListActivity(MyEmoticonListActivity myEmoticonListActivity) {
     }
-    */
 
     /*
     @Override
-    public void injectThemeListActivity(ThemeListActivity themeListActivity) {
+    public void inject(ThemeListActivity themeListActivity) {
     }
 
     private ConfigBackupActivity injectConfigBackup(ConfigBackupActivity instance) {
@@ -608,7 +608,7 @@ public final class DaggerAppComponent {
 
     /*
     @Override
-    public void injectThemeSettingsFragment(ThemeSettingsFragment themeSettingsFragment) {
+    public void inject(ThemeSettingsFragment themeSettingsFragment) {
     }
     */
 
