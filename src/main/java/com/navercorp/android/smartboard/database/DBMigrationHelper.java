@@ -24,7 +24,7 @@ import app.history.SavedAutotextStore;
 import app.history.SavedClipboardStore;
 import app.history.SavedTextIconStore;
 
-import app.record.ImageRecord;
+import com.navercorp.android.smartboard.database.record.ImageRecord;
 import model.TextItem;
 
 /**

@@ -17,7 +17,7 @@ import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.activity.settings.BaseSettingsWithKeyboardButtonActivity;
 import com.navercorp.android.smartboard.core.OptionsManager;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 
 import app.lab.EmojiPageFragment;

@@ -1,0 +1,36 @@
+package com.navercorp.android.smartboard.activity.laboratory;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.CompoundButton;
+
+import com.navercorp.android.smartboard.R;
+import com.navercorp.android.smartboard.core.OptionsManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import prefs.PreferenceStore;
+
+/** Laboratory: the switch page's switch turns the sound effect option on and off. */
+@RunWith(RobolectricTestRunner.class)
+public class LabListActivityTest {
+
+    @Test
+    public void labSwitchTogglesTheSoundEffectOption() {
+        LabListActivity screen = Robolectric.buildActivity(LabListActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CompoundButton labSwitch = screen.findViewById(R.id.switchView);
+        boolean before = OptionsManager.useSoundEffect;
+        assertEquals(before, labSwitch.isChecked());
+
+        labSwitch.performClick();
+
+        assertEquals(!before, OptionsManager.useSoundEffect);
+        assertEquals(!before, PreferenceStore.getBoolean(screen.getString(R.string.XSMB_sound_enabled), before));
+    }
+}
