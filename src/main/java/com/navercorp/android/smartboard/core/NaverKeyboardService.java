@@ -1,6 +1,8 @@
 package com.navercorp.android.smartboard.core;
 
 import android.content.ClipDescription;
+import android.content.IntentFilter;
+import android.media.AudioManager;
 import android.inputmethodservice.InputMethodService;
 import android.net.Uri;
 import android.os.Handler;
@@ -22,10 +24,15 @@ import java.io.File;
 
 import app.capture.ContentImageInserter;
 import app.text.TexticonSelectedEvent;
+import app.vibration.VibrationPlayer;
+import events.SuggestionSelectedEvent;
 
+import com.navercorp.android.smartboard.common.Action;
 import com.navercorp.android.smartboard.common.Enums;
 import com.navercorp.android.smartboard.events.StickerEvent;
 import com.navercorp.android.smartboard.core.composer.Composer2;
+import com.navercorp.android.smartboard.core.feedback.RingerModeChangedReceiver;
+import com.navercorp.android.smartboard.core.feedback.keysound.SoundPlayer;
 import com.navercorp.android.smartboard.core.keyboard.KeyboardManager;
 import com.navercorp.android.smartboard.core.interfaces.KeyCodeSender;
 import com.navercorp.android.smartboard.core.interfaces.KeyEventSender;
@@ -71,9 +78,23 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
 
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
     /**
+     * Keeps the key sounds quiet while the phone is silenced or on vibrate.
+     */
+    private final RingerModeChangedReceiver ringerModeReceiver = new RingerModeChangedReceiver();
+    /**
      * Sends Android key codes (KeyEvent.KEYCODE_*) to the editor as key events.
      */
-    final KeyCodeSender keyCodeSender = this::sendDownUpKeyEvents;
+    final KeyCodeSender keyCodeSender = new KeyCodeSender() {
+        @Override
+        public void sendKeyCode(int keyCode) {
+            sendDownUpKeyEvents(keyCode);
+        }
+
+        @Override
+        public void moveNext() {
+            moveCursor(1);
+        }
+    };
     private boolean searchCompleted = false;
     /**
      * Composes Hangul, kana and words of the current keyboard type; its text is the editor's
@@ -119,6 +140,7 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
         composer.selectComposer(keyboardType, null);
         // Part C: what the keyboard's own panels pick reaches the editor through the events below.
         EventBus.getDefault().register(this);
+        registerReceiver(ringerModeReceiver, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
         // An image inserter kept from an earlier instance of the service would send to that one's editor.
         ContentImageInserter.clearInstance();
     }
@@ -126,6 +148,7 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(ringerModeReceiver);
         isRunning = false;
         isInputViewActive = false;
         isKeyboardShown = false;
@@ -146,6 +169,18 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
         super.onStartInputView(info, restarting);
         isInputViewActive = true;
         onKeyboardTypeChanged(KeyboardManager.getInstance().getLanguageType(this, false));
+        applyFeedbackOptions();
+    }
+
+    /**
+     * The keyboard view plays the key sound and vibration on every key down; whether they sound,
+     * and how loud or strong, is set here from the options each time the keyboard shows.
+     */
+    private void applyFeedbackOptions() {
+        SoundPlayer.obtain(getApplicationContext()).enableWithVolume(OptionsManager.useSoundEffect, OptionsManager.soundVolume);
+        VibrationPlayer vibrationPlayer = VibrationPlayer.getInstance(getApplicationContext());
+        vibrationPlayer.setEnabled(OptionsManager.vibrateEnabled);
+        vibrationPlayer.setAmplitude(OptionsManager.vibrationStrength);
     }
 
     @Override
@@ -270,6 +305,33 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
         }
         CharSequence before = inputConnection.getTextBeforeCursor(1000, 0);
         return before == null ? "" : before.toString();
+    }
+
+    @Override
+    public String getTextBefore(int length) {
+        InputConnection inputConnection = getInputConnection();
+        CharSequence before = inputConnection == null ? null : inputConnection.getTextBeforeCursor(length, 0);
+        return before == null ? "" : before.toString();
+    }
+
+    @Override
+    public String getPrevWord(int length) {
+        return getTextBefore(length);
+    }
+
+    @Override
+    public void replaceText(String before, String after) {
+        InputConnection inputConnection = getInputConnection();
+        String text = getEditingText();
+        int start = text == null || before == null ? -1 : text.lastIndexOf(before);
+        if (start < 0) {
+            return;
+        }
+        inputConnection.beginBatchEdit();
+        inputConnection.finishComposingText();
+        inputConnection.setSelection(start, start + before.length());
+        inputConnection.commitText(after, 1);
+        inputConnection.endBatchEdit();
     }
 
     // KeyEventSender
@@ -444,6 +506,32 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
     @Subscribe
     public void onEvent(TexticonSelectedEvent event) {
         commitText(event.getText());
+    }
+
+    // Part F: the Hanja popup's pick
+
+    /**
+     * A Hanja tapped in the Hanja popup (SuggestionGridView) takes the place of the Hangul it was
+     * recommended for, just before the cursor, and the popup closes. Its keyword is the Hanja, a
+     * space, then its meaning and reading.
+     */
+    @Subscribe
+    public void onEvent(SuggestionSelectedEvent event) {
+        InputConnection inputConnection = getInputConnection();
+        if (inputConnection == null) {
+            return;
+        }
+        String hangul = event.getKeyword();
+        String hanja = event.getSuggestion().getKeyword().split(" ")[0];
+        inputConnection.beginBatchEdit();
+        finishComposing();
+        if (!TextUtils.isEmpty(hangul) && getTextBeforeCursor().endsWith(hangul)) {
+            inputConnection.deleteSurroundingText(hangul.length(), 0);
+        }
+        inputConnection.commitText(hanja, 1);
+        inputConnection.endBatchEdit();
+        // The keyboard view closes the popup.
+        EventBus.getDefault().post(Action.CLOSE_HANJA_POPUP);
     }
 
     /**

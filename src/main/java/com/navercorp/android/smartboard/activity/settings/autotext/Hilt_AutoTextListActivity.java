@@ -17,9 +17,9 @@ import kotlin.jvm.functions.Function1;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class Hilt_AutoTextListActivity<VB extends ViewBinding> extends BaseActivity<VB> implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
@@ -47,7 +47,7 @@ public abstract class Hilt_AutoTextListActivity<VB extends ViewBinding> extends 
   }
 
   private void initSavedStateHandleHolder() {
-    // The holder is set only when the application is a GeneratedComponentManagerHolder. Otherwise it stays null, which
+    // The holder is set only when the application is a Hilt root. Otherwise it stays null, which
     // onDestroy checks for.
     if (getApplication() instanceof GeneratedComponentManagerHolder) {
       savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
@@ -57,7 +57,7 @@ public abstract class Hilt_AutoTextListActivity<VB extends ViewBinding> extends 
     }
   }
 
-  public final ActivityComponentManager componentManager() {
+  public ActivityComponentManager componentManager() {
     return getComponentManager();
   }
 
@@ -81,7 +81,7 @@ public abstract class Hilt_AutoTextListActivity<VB extends ViewBinding> extends 
     // The injected flag makes injection run at most once, even if the listener fires again.
     if (!injected) {
       injected = true;
-      ((AutoTextListActivity_GeneratedInjector) generatedComponent()).injectAutoTextListActivity(UnsafeCasts.<AutoTextListActivity>unsafeCast(this));
+      ((AutoTextListActivity_GeneratedInjector) generatedComponent()).injectAutoTextListActivity((AutoTextListActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -14,20 +14,22 @@ import com.navercorp.android.smartboard.components.BaseActivity;
 
 import kotlin.jvm.functions.Function1;
 
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for MyEmoticonListActivity that injects it once, through its component manager, as soon as
  * its context becomes available.
  */
 public abstract class Hilt_MyEmoticonListActivity<VB extends ViewBinding> extends BaseActivity<VB>
-    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    implements GeneratedComponentManagerHolder {
   private SavedStateHandleHolder savedStateHandleHolder;
 
-  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -52,9 +54,9 @@ public abstract class Hilt_MyEmoticonListActivity<VB extends ViewBinding> extend
   }
 
   private void initSavedStateHandleHolder() {
-    // Set up only when the application is Hilt's root (GeneratedComponentManagerHolder). Otherwise
-    // the holder stays null, and onDestroy checks for that.
-    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManagerHolder) {
+    // Set up only when the application implements GeneratedComponentManagerHolder. Otherwise the holder stays null, and
+    // onDestroy checks for that.
+    if (getApplication() instanceof GeneratedComponentManagerHolder) {
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       if (savedStateHandleHolder.isInvalid()) {
         savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
@@ -89,11 +91,11 @@ public abstract class Hilt_MyEmoticonListActivity<VB extends ViewBinding> extend
     return componentManager().generatedComponent();
   }
 
-  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
-    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
-  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile field lets the unlocked read see a fully built manager,
     // and the lock keeps createComponentManager to a single run.
     if (componentManager == null) {
@@ -111,7 +113,7 @@ public abstract class Hilt_MyEmoticonListActivity<VB extends ViewBinding> extend
     if (!injected) {
       injected = true;
       ((MyEmoticonListActivityComponent) generatedComponent())
-          .injectMyEmoticonListActivity(UnsafeCasts.<MyEmoticonListActivity>unsafeCast(this));
+          .injectActivity((MyEmoticonListActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }
