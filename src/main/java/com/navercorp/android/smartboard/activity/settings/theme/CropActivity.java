@@ -46,7 +46,7 @@ import ui.binding.CropImageBinding;
  * and custom_blur.png into custom theme 21's directory, then opens CustomizeThemeActivity with the
  * image's dominant color.
  */
-public class CropActivity extends AppCompatActivity implements CropImageView.g_2, CropImageView.c, CropImageView.d_2 {
+public class CropActivity extends AppCompatActivity implements CropImageView.OnSetCropOverlayMovedListener, CropImageView.OnCropImageCompleteListener, CropImageView.OnSetImageUriCompleteListener {
 
     private static final String TAG = "CropActivity";
     /**
@@ -141,7 +141,7 @@ public class CropActivity extends AppCompatActivity implements CropImageView.g_2
                 OptionsManager.createDisplayHelper(getBaseContext());
             }
 
-            cropImageView.m(
+            cropImageView.setAspectRatio(
                     OptionsManager.displayHelper.getKeyboardWidth(),
                     (int) OptionsManager.displayHelper.getKeyboardHeight(this));
             cropImageView.setFixedAspectRatio(true);
@@ -154,19 +154,19 @@ public class CropActivity extends AppCompatActivity implements CropImageView.g_2
     }
 
     /**
-     * Binding ids do not match roles here. closeButton applies, rightIcon cancels, and leftIcon
-     * picks an image.
+     * Binding ids do not match roles here. buttonCrop applies, cancelCheckButton cancels, and
+     * cropRegionButton picks an image.
      */
     private void initViews() {
-        cropImageView = binding.cropView;
-        pickImageButton = binding.leftIcon;
+        cropImageView = binding.cropImageView;
+        pickImageButton = binding.cropRegionButton;
         pickImageButton.setOnClickListener(this::onPickImageClick);
-        applyButton = binding.closeButton;
+        applyButton = binding.buttonCrop;
         applyButton.setOnClickListener(this::onApplyClick);
-        cancelButton = binding.rightIcon;
-        loadingView = binding.buttonBar;
-        titleView = binding.labelTwo;
-        previewImage = binding.rotateButton;
+        cancelButton = binding.cancelCheckButton;
+        loadingView = binding.layoutOriginSize;
+        titleView = binding.textCrop;
+        previewImage = binding.buttonViewGroup;
         cancelButton.setOnClickListener(this::onCancelClick);
     }
 
@@ -213,7 +213,7 @@ public class CropActivity extends AppCompatActivity implements CropImageView.g_2
         if (imageFile.exists()) imageFile.delete();
 
         // The output goes to displayImageFile (custom.png), which c decodes next.
-        cropImageView.d(
+        cropImageView.croppedImageAsync(
                 Bitmap.CompressFormat.PNG,
                 100,
                 OptionsManager.displayHelper.getKeyboardWidth(),
@@ -255,15 +255,15 @@ public class CropActivity extends AppCompatActivity implements CropImageView.g_2
     }
 
     @Override
-    public void a(Rect rect) {
+    public void onCropOverlayMoved(Rect rect) {
     }
 
     @Override
-    public void c(CropImageView view, CropImageView.b_2 result) {
+    public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
         DebugLog.debug(TAG, "]]] onCropImageComplete result" + result.toString());
 
         // When k() is false, the flow ends with RESULT_CANCELED.
-        if (!result.k()) {
+        if (!result.isSuccessful()) {
             hideProgressDialog2();
             setResult(RESULT_CANCELED);
             finish();
@@ -314,7 +314,7 @@ public class CropActivity extends AppCompatActivity implements CropImageView.g_2
     }
 
     @Override
-    public void e(CropImageView view, Uri uri, Exception error) {
+    public void onSetImageUriComplete(CropImageView view, Uri uri, Exception error) {
     }
 
     private CropImageBinding binding;

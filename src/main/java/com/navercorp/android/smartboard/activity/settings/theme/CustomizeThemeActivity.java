@@ -5,7 +5,7 @@ import com.navercorp.android.smartboard.events.SettingsEvent;
 import analytics.Analytics;
 
 import app.util.DebugLog;
-import app.util.ViewExtensionsKt;
+import app.util.ViewExtensionsKtKt;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +20,7 @@ import com.navercorp.android.smartboard.themev2.settings.my.MyThemeActivity;
 
 import java.io.File;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.theme.ThemeManager;
 
@@ -97,9 +97,9 @@ public class CustomizeThemeActivity extends BaseSettingsActivity {
         customTheme.setSubTintColorSliderPosition(edittingCustomTheme.getSubTintColorSliderPosition());
 
         // Every path that calls setTheme posts these same two events before and after it.
-        MessageBus.getDefault().post(new SettingsEvent(2132018018));
+        EventBus.getDefault().post(new SettingsEvent(2132018018));
         themeManager.setTheme(themeId);
-        MessageBus.getDefault().post(new SettingsEvent(2132017965));
+        EventBus.getDefault().post(new SettingsEvent(2132017965));
 
         // Set before openMyThemes finishes the activity, so onDestroy does not roll the theme
         // back.
@@ -120,7 +120,7 @@ public class CustomizeThemeActivity extends BaseSettingsActivity {
         // Stores the theme active when this screen opened. onDestroy restores it if nothing is
         // saved.
         PreferenceStore.putInt(getString(R.string.pref_key_custom_theme_id),
-                themeManager.getCurrentThemeTypeId(this));
+                themeManager.getCurrentThemeType(this));
     }
 
     public void saveNewTheme() {
@@ -184,9 +184,9 @@ public class CustomizeThemeActivity extends BaseSettingsActivity {
 
         themeManager.pushRecentTheme(themeId);
         Analytics.trackTap("v2_setting_skin", "v2_custom_apply");
-        MessageBus.getDefault().post(new SettingsEvent(2132018018));
+        EventBus.getDefault().post(new SettingsEvent(2132018018));
         themeManager.setTheme(themeId);
-        MessageBus.getDefault().post(new SettingsEvent(2132017965));
+        EventBus.getDefault().post(new SettingsEvent(2132017965));
 
         // CropActivity.onEditThemeResult reads this code and closes as well.
         setResult(11);
@@ -202,7 +202,7 @@ public class CustomizeThemeActivity extends BaseSettingsActivity {
         // Clearing the flag makes onDestroy restore the previously stored theme.
         themeSaved = false;
         Analytics.trackAction("v2_setting_skin", "v2_custom_edit_cancel", "tap");
-        MessageBus.getDefault().post(new SettingsEvent(2132018018));
+        EventBus.getDefault().post(new SettingsEvent(2132018018));
 
         super.onBackPressed();
     }
@@ -246,12 +246,12 @@ public class CustomizeThemeActivity extends BaseSettingsActivity {
             arguments.putInt("EDIT_DOMINANT_COLOR", dominantColor);
             customizeThemeFragment.setArguments(arguments);
 
-            showFragment(customizeThemeFragment);
+            startFragment(customizeThemeFragment);
 
             // subtitleView applies the changes and titleView goes back, whatever their names
             // suggest.
-            binding.subtitleView.setOnClickListener(this::onApplyClick);
-            binding.titleView.setOnClickListener(this::onBackClick);
+            binding.twoButton.setOnClickListener(this::onApplyClick);
+            binding.oneButton.setOnClickListener(this::onBackClick);
         }
     }
 
@@ -262,9 +262,9 @@ public class CustomizeThemeActivity extends BaseSettingsActivity {
             // Falls back to 0 when no id was ever stored.
             int lastThemeId = PreferenceStore.getInt(id, 0);
 
-            MessageBus.getDefault().post(new SettingsEvent(2132018018));
+            EventBus.getDefault().post(new SettingsEvent(2132018018));
             themeManager.setTheme(lastThemeId);
-            MessageBus.getDefault().post(new SettingsEvent(2132017965));
+            EventBus.getDefault().post(new SettingsEvent(2132017965));
         }
 
         super.onDestroy();
@@ -286,7 +286,7 @@ public class CustomizeThemeActivity extends BaseSettingsActivity {
 
         // The keyboard is shown only when its input view is not already active.
         if (!NaverKeyboardService.isInputViewActive) {
-            ViewExtensionsKt.showKeyboard(binding.getRoot());
+            ViewExtensionsKtKt.showKeyboard(binding.getRoot());
         }
     }
 }

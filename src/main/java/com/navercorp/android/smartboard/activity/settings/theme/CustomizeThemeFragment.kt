@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import app.prefs.PreferenceUtils
+import prefs.PreferenceStore as PreferenceUtils
 import app.theme.ThemeManager
 import app.util.InputMethodUtils
 import com.navercorp.android.smartboard.R
@@ -34,7 +34,7 @@ class CustomizeThemeFragment : BaseSharedPreferencesFragment(), SharedPreference
     private var keyTransparencyPreference: KeyTransparencyPreference? = null
     private var keyRadiusPreference: KeyRadiusPreference? = null
     private var colorSelectPreference: ColorSelectPreference? = null
-    private val themeManager: ThemeManager by lazy { ThemeManager.getOrCreateInstance() }
+    private val themeManager: ThemeManager by lazy { ThemeManager.instance }
 
     /**
      * In edit mode the sliders start from the edited theme, otherwise from temporaryTheme. The
@@ -66,7 +66,7 @@ class CustomizeThemeFragment : BaseSharedPreferencesFragment(), SharedPreference
         }
 
         keyRadiusPreference?.run {
-            setSliderPosition(
+            setProgressPosition(
                 if (editMode) {
                     customTheme.keyRadiusSliderPosition
                 } else {
@@ -74,7 +74,7 @@ class CustomizeThemeFragment : BaseSharedPreferencesFragment(), SharedPreference
                 }
             )
 
-            setRadiusListener(object : KeyRadiusPreference.RadiusListener {
+            setOnRadiusChangeListener(object : KeyRadiusPreference.OnRadiusChangeListener {
                 override fun onRadiusChanged(radiusPosition: Int) {
                     temporaryTheme.keyRadiusSliderPosition = radiusPosition
                 }
@@ -84,19 +84,19 @@ class CustomizeThemeFragment : BaseSharedPreferencesFragment(), SharedPreference
         colorSelectPreference?.run {
             val sourceTheme: CustomTheme = if (editMode) customTheme else temporaryTheme
 
-            setSliderPositions(
+            setPositions(
                 sourceTheme.mainTintColorSliderPosition,
                 sourceTheme.subTintColorSliderPosition
             )
-            setColorPositionListener(object : ColorSelectPreference.ColorPositionListener {
-                override fun onColorPositionChanged(
+            setOnColorSelectedListener(object : ColorSelectPreference.OnColorSelectedListener {
+                override fun onColorSelected(
                     colorPosition: Int, alphaPosition: Int
                 ) {
                     temporaryTheme.mainTintColorSliderPosition = colorPosition
                     temporaryTheme.subTintColorSliderPosition = alphaPosition
                     // Falls back to white if the colour preference is no longer attached.
                     temporaryTheme.customTintColor =
-                        (getColorSelectPreference()?.getCustomTintColor() ?: Color.WHITE)
+                        (getColorSelectPreference()?.selectedValue ?: Color.WHITE)
 
                     // This is the only event sent for colour changes, because
                     // onSharedPreferenceChanged returns early for the colour list key.
@@ -133,7 +133,7 @@ class CustomizeThemeFragment : BaseSharedPreferencesFragment(), SharedPreference
             // Images are copied only while the fragment is attached to a context. Otherwise only
             // the fields above are copied.
             context?.run {
-                themeManager.copyCustomThemeImages(this, editTheme, tempTheme)
+                themeManager.copyCustomThemeImage(this, editTheme, tempTheme)
             }
         }
     }
@@ -184,7 +184,7 @@ class CustomizeThemeFragment : BaseSharedPreferencesFragment(), SharedPreference
 
         // Leaving the screen restores the saved theme index (0 if none is saved), but only while
         // theme 21 is still selected.
-        if (ThemeManager.isCustomThemeTypeSelected(21)) {
+        if (ThemeManager.isCustomThemeSelected(21)) {
             // Restore selected theme for overview.
             val index = PreferenceUtils.getInt(
                 getString(R.string.p_theme_selection_ver_2_index),
@@ -211,7 +211,7 @@ class CustomizeThemeFragment : BaseSharedPreferencesFragment(), SharedPreference
             when (id) {
                 R.string.a_preference_custom_bgtransparency -> {
                     findPreference<BgTransparencyPreference>(key)?.run {
-                        temporaryTheme.transparency = getTransparency()
+                        temporaryTheme.transparency = transparency
                     }
                 }
                 R.string.a_preference_custom_key_transparency -> {
@@ -221,7 +221,7 @@ class CustomizeThemeFragment : BaseSharedPreferencesFragment(), SharedPreference
                 }
                 R.string.a_preference_custom_key_radius -> {
                     findPreference<KeyRadiusPreference>(key)?.run {
-                        temporaryTheme.keyRadius = getRadius()
+                        temporaryTheme.keyRadius = radius
                     }
                 }
                 // Returning here skips the event posted below.
@@ -252,7 +252,7 @@ class CustomizeThemeFragment : BaseSharedPreferencesFragment(), SharedPreference
         // previousTheme.
         bgTransparencyPreference?.setPreviousTheme(previousTheme)
         keyTransparencyPreference?.setPreviousTheme(previousTheme)
-        keyRadiusPreference?.setPreviousTheme(previousTheme)
+        keyRadiusPreference?.setTheme(previousTheme)
 
         bindPreferences()
     }
