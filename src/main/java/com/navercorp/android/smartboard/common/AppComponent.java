@@ -38,7 +38,9 @@ public abstract class AppComponent implements SingletonComponent, GeneratedCompo
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-      AutoTextListActivity_GeneratedInjector {
+      AutoTextListActivity_GeneratedInjector,
+      com.navercorp.android.smartboard.themev2.settings.list.ThemeListActivityComponent,
+      com.navercorp.android.smartboard.themev2.settings.DownloadPopupActivityComponent {
   }
 
   /** One per @AndroidEntryPoint fragment. */

@@ -17,12 +17,12 @@ import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextListV
 import com.navercorp.android.smartboard.activity.settings.myemoticon.MyEmoticonListViewModel;
 import com.navercorp.android.smartboard.activity.settings.myemoticon.MyEmoticonFeature;
 import com.navercorp.android.smartboard.themev2.remote.source.ThemeRemoteSource;
-// import com.navercorp.android.smartboard.themev2.settings.DownloadPopupActivity;
-// import com.navercorp.android.smartboard.themev2.settings.DownloadPopupActivity_MembersInjector;
+import com.navercorp.android.smartboard.themev2.settings.DownloadPopupActivity;
+import com.navercorp.android.smartboard.themev2.settings.DownloadPopupActivity_MembersInjector;
 import com.navercorp.android.smartboard.themev2.settings.ThemeDownloader;
 // import com.navercorp.android.smartboard.themev2.settings.ThemeSettingsFragment;
 import com.navercorp.android.smartboard.themev2.settings.ThemeSettingsViewModel;
-// import com.navercorp.android.smartboard.themev2.settings.list.ThemeListActivity;
+import com.navercorp.android.smartboard.themev2.settings.list.ThemeListActivity;
 import com.navercorp.android.smartboard.themev2.settings.list.ThemeListDefaults;
 import com.navercorp.android.smartboard.themev2.settings.list.ThemeListViewModel;
 import com.navercorp.android.smartboard.themev2.settings.ThemeSettingsDefaults;
@@ -517,11 +517,12 @@ public final class DaggerAppComponent {
       injectConfigBackup(configBackupActivity);
     }
 
+    */
+
     @Override
-    public void injectDownloadPopupActivity(DownloadPopupActivity downloadPopupActivity) {
+    public void inject(DownloadPopupActivity downloadPopupActivity) {
       injectDownloadPopup(downloadPopupActivity);
     }
-    */
 
     /* Back once MyEmoticonListActivity compiles (MyEmoticonListActivityComponent's injector).
     @Override
@@ -529,21 +530,22 @@ public final class DaggerAppComponent {
     }
     */
 
-    /*
     @Override
-    public void injectThemeListActivity(ThemeListActivity themeListActivity) {
+    public void inject(ThemeListActivity themeListActivity) {
     }
 
+    /*
     private ConfigBackupActivity injectConfigBackup(ConfigBackupActivity instance) {
       ConfigBackupThemeSetter.setThemeDownloader(instance, getThemeDownloader());
       return instance;
     }
 
+    */
+
     private DownloadPopupActivity injectDownloadPopup(DownloadPopupActivity instance) {
       DownloadPopupActivity_MembersInjector.injectThemeDownloader(instance, getThemeDownloader());
       return instance;
     }
-    */
 
     /**
      * A new ThemeDownloader is created on each injection, but all share the app-scoped
