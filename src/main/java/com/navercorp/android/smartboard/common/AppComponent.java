@@ -39,7 +39,9 @@ public abstract class AppComponent implements SingletonComponent, GeneratedCompo
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-      AutoTextListActivity_GeneratedInjector, MyEmoticonListActivityComponent {
+      AutoTextListActivity_GeneratedInjector, MyEmoticonListActivityComponent,
+      com.navercorp.android.smartboard.themev2.settings.list.ThemeListActivityComponent,
+      com.navercorp.android.smartboard.themev2.settings.DownloadPopupActivityComponent {
   }
 
   /** One per @AndroidEntryPoint fragment. */
