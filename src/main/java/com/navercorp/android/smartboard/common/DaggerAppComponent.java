@@ -527,7 +527,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void injectMyEmoticonListActivity(MyEmoticonListActivity myEmoticonListActivity) {
+    public void injectActivity(MyEmoticonListActivity myEmoticonListActivity) {
     }
 
     @Override

@@ -113,7 +113,7 @@ public abstract class Hilt_MyEmoticonListActivity<VB extends ViewBinding> extend
     if (!injected) {
       injected = true;
       ((MyEmoticonListActivityComponent) generatedComponent())
-          .injectMyEmoticonListActivity((MyEmoticonListActivity) UnsafeCasts.unsafeCast(this));
+          .injectActivity((MyEmoticonListActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }
