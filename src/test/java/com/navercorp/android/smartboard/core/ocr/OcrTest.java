@@ -24,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -50,6 +53,9 @@ public class OcrTest {
 
     @Before
     public void setUp() {
+        // ButterKnife turns clicks back on from a message on the main looper; a test that ends
+        // before that message runs leaves them off for the tests after it.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = Stubs.server();
         server.clear();
         EventBus.getDefault().register(this);
