@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -18,10 +17,10 @@ import com.navercorp.android.smartboard.core.feedback.keysound.KeySoundId;
 import com.navercorp.android.smartboard.core.feedback.keysound.KeySoundManager;
 import com.navercorp.android.smartboard.core.feedback.keysound.SoundPlayer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.vibration.VibrationPlayer;
@@ -33,6 +32,16 @@ import app.vibration.VibrationPlayer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyFeedbackTest {
+    private final boolean sound = OptionsManager.useSoundEffect;
+    private final boolean vibration = OptionsManager.vibrateEnabled;
+    private final int strength = OptionsManager.vibrationStrength;
+
+    @After
+    public void restoreOptions() {
+        OptionsManager.useSoundEffect = sound;
+        OptionsManager.vibrateEnabled = vibration;
+        OptionsManager.vibrationStrength = strength;
+    }
 
     @Test
     public void aKeyDownPlaysTheSoundThemeAndVibratesAsTheOptionsSay() {
@@ -51,12 +60,14 @@ public class KeyFeedbackTest {
         assertTrue(shadowOf(soundPool).wasResourcePlayed(R.raw.keyboard_normal1_2));
         assertTrue(shadowOf(soundPool).wasResourcePlayed(R.raw.keyboard_func1));
 
-        VibrationPlayer.getInstance(editor.service).play();
-        Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+        // The players are process-wide: they keep the services of the context that made them.
+        VibrationPlayer vibrationPlayer = VibrationPlayer.getInstance(editor.service);
+        vibrationPlayer.play();
+        Vibrator vibrator = ReflectionHelpers.getField(vibrationPlayer, "vibrator");
         assertTrue(shadowOf(vibrator).isVibrating());
 
         // The phone silenced: the service's receiver hears of it and the keys go quiet.
-        AudioManager audioManager = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = ReflectionHelpers.getField(soundPlayer, "audioManager");
         audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
         editor.service.sendBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
