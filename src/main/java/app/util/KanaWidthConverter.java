@@ -315,7 +315,7 @@ public class KanaWidthConverter {
      * second branch only if isAsciiPrintable rejects it.
      */
     protected static char toFullWidthAscii(char ch) {
-        if (KeyboardSettings.isAsciiPrintable(ch)) {
+        if (CharTypeUtil.isAsciiPrintable(ch)) {
             return (char) (ch + 0xfee0);
         } else if (ch == ' ') {
             return 0x3000;
@@ -324,14 +324,14 @@ public class KanaWidthConverter {
     }
 
     protected static char toFullWidthLetter(char ch) {
-        if (KeyboardSettings.isAsciiLetter(ch)) {
+        if (CharTypeUtil.isAsciiLetter(ch)) {
             return (char) (ch + 0xfee0);
         }
         return ch;
     }
 
     protected static char toFullWidthDigit(char ch) {
-        if (KeyboardSettings.isAsciiDigit(ch)) {
+        if (CharTypeUtil.isAsciiDigit(ch)) {
             return (char) (ch + 0xfee0);
         }
         return ch;
@@ -495,7 +495,7 @@ public class KanaWidthConverter {
     }
 
     protected static char toHalfWidthAscii(char ch) {
-        if (KeyboardSettings.isFullWidthAscii(ch)) {
+        if (CharTypeUtil.isFullWidthAscii(ch)) {
             return (char) (ch - 0xfee0);
         }
         if (ch == 0x3000) {
@@ -508,7 +508,7 @@ public class KanaWidthConverter {
      * Shifts by 0x60, e.g. 0x3042 becomes 0x30a2. Non-hiragana chars pass through.
      */
     protected static char toKatakana(char ch) {
-        if (KeyboardSettings.isHiragana(ch)) {
+        if (CharTypeUtil.isHiragana(ch)) {
             ch += 0x60;
         }
         return ch;
@@ -525,21 +525,21 @@ public class KanaWidthConverter {
      * Reverse of toKatakana, e.g. 0x30a2 becomes 0x3042.
      */
     protected static char toHiragana(char ch) {
-        if (KeyboardSettings.isKatakana(ch)) {
+        if (CharTypeUtil.isKatakana(ch)) {
             ch -= 0x60;
         }
         return ch;
     }
 
     protected static char toHalfWidthDigit(char ch) {
-        if (KeyboardSettings.isFullWidthLetter(ch)) {
+        if (CharTypeUtil.isFullWidthLetter(ch)) {
             return (char) (ch - 0xfee0);
         }
         return ch;
     }
 
     protected static char toHalfWidthLetter(char ch) {
-        if (KeyboardSettings.isFullWidthDigit(ch)) {
+        if (CharTypeUtil.isFullWidthDigit(ch)) {
             return (char) (ch - 0xfee0);
         }
         return ch;

@@ -423,7 +423,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
         // The popup is as wide as the screen minus the keyboard's left padding on each side, and
         // it is offset by that padding.
         coachMarkPopup = new CoachMarkPopupWindow(this.getContext(), OptionsManager.displayHelper.getKeyboardWidth() - dpToPx * 2, themeItem);
-        coachMarkPopup.setShareListener(new CoachMarkPopupWindow.ShareListener() {
+        coachMarkPopup.setShareListener(new CoachMarkPopupWindow.CoachShareListener() {
             @Override
             public void onShare(View view) {
                 editorProvider.commitText(linkSource);
@@ -2727,7 +2727,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
 
     public void cancelSpeech() {
         if (speechView != null) {
-            speechView.cancel();
+            speechView.stop();
         }
     }
 
@@ -2755,7 +2755,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
 
         keyboardType = keyboardSettings.getLanguageType(context, true);
         if (speechView != null) {
-            speechView.setLanguage(typingView.getKeyboardLangForSpeech());
+            speechView.changeLanguage(typingView.getKeyboardLangForSpeech());
         }
 
         return keyboardType;
