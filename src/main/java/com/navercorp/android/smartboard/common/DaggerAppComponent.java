@@ -13,16 +13,16 @@ import androidx.lifecycle.ViewModel;
 import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextListActivity;
 import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextListViewModel;
 import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextListViewModel_HiltModules;
-// import com.navercorp.android.smartboard.activity.settings.myemoticon.MyEmoticonListActivity;
+import com.navercorp.android.smartboard.activity.settings.myemoticon.MyEmoticonListActivity;
 import com.navercorp.android.smartboard.activity.settings.myemoticon.MyEmoticonListViewModel;
 import com.navercorp.android.smartboard.activity.settings.myemoticon.MyEmoticonFeature;
 import com.navercorp.android.smartboard.themev2.remote.source.ThemeRemoteSource;
-// import com.navercorp.android.smartboard.themev2.settings.DownloadPopupActivity;
-// import com.navercorp.android.smartboard.themev2.settings.DownloadPopupActivity_MembersInjector;
+import com.navercorp.android.smartboard.themev2.settings.DownloadPopupActivity;
+import com.navercorp.android.smartboard.themev2.settings.DownloadPopupActivity_MembersInjector;
 import com.navercorp.android.smartboard.themev2.settings.ThemeDownloader;
 // import com.navercorp.android.smartboard.themev2.settings.ThemeSettingsFragment;
 import com.navercorp.android.smartboard.themev2.settings.ThemeSettingsViewModel;
-// import com.navercorp.android.smartboard.themev2.settings.list.ThemeListActivity;
+import com.navercorp.android.smartboard.themev2.settings.list.ThemeListActivity;
 import com.navercorp.android.smartboard.themev2.settings.list.ThemeListDefaults;
 import com.navercorp.android.smartboard.themev2.settings.list.ThemeListViewModel;
 import com.navercorp.android.smartboard.themev2.settings.ThemeSettingsDefaults;
@@ -507,43 +507,45 @@ public final class DaggerAppComponent {
     public void injectAutoTextListActivity(AutoTextListActivity autoTextListActivity) {
     }
 
-    /* Back once these screens compile (see the imports above).
+    /* Back once these screens compile (see the imports above), each with its injector interface
+     * (ConfigBackupInjector, DownloadPopupActivityComponent, ThemeListActivityComponent,
+     * MainSettingsActivity_GeneratedInjector, ThemeSettingsFragmentComponent) in AppComponent.
     @Override
     public void injectMainSettingsActivity(MainSettingsActivity mainSettingsActivity) {
     }
 
     @Override
-    public void injectConfigBackupActivity(ConfigBackupActivity configBackupActivity) {
+    public void inject(ConfigBackupActivity configBackupActivity) {
       injectConfigBackup(configBackupActivity);
     }
 
-    @Override
-    public void injectDownloadPopupActivity(DownloadPopupActivity downloadPopupActivity) {
-      injectDownloadPopup(downloadPopupActivity);
-    }
     */
 
-    /* Back once MyEmoticonListActivity compiles (MyEmoticonListActivityComponent's injector).
+    @Override
+    public void inject(DownloadPopupActivity downloadPopupActivity) {
+      injectDownloadPopup(downloadPopupActivity);
+    }
+
     @Override
     public void injectActivity(MyEmoticonListActivity myEmoticonListActivity) {
     }
-    */
 
-    /*
     @Override
-    public void injectThemeListActivity(ThemeListActivity themeListActivity) {
+    public void inject(ThemeListActivity themeListActivity) {
     }
 
+    /*
     private ConfigBackupActivity injectConfigBackup(ConfigBackupActivity instance) {
       ConfigBackupThemeSetter.setThemeDownloader(instance, getThemeDownloader());
       return instance;
     }
 
+    */
+
     private DownloadPopupActivity injectDownloadPopup(DownloadPopupActivity instance) {
       DownloadPopupActivity_MembersInjector.injectThemeDownloader(instance, getThemeDownloader());
       return instance;
     }
-    */
 
     /**
      * A new ThemeDownloader is created on each injection, but all share the app-scoped
@@ -608,7 +610,7 @@ public final class DaggerAppComponent {
 
     /*
     @Override
-    public void injectThemeSettingsFragment(ThemeSettingsFragment themeSettingsFragment) {
+    public void inject(ThemeSettingsFragment themeSettingsFragment) {
     }
     */
 
