@@ -30,7 +30,7 @@ public class ScreenshotSaver {
     }
 
     public interface SaveCallback {
-        void onStart();
+        void onSaveStarted();
         void onSaved(String path);
     }
 
@@ -75,7 +75,7 @@ public class ScreenshotSaver {
 
         @Override
         protected void onPreExecute() {
-            callback.onStart();
+            callback.onSaveStarted();
         }
 
     }

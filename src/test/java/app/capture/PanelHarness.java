@@ -9,13 +9,22 @@ import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+
 import com.navercorp.android.smartboard.core.NaverKeyboardService;
+import com.navercorp.android.smartboard.themev2.data.model.Theme;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import app.theme.ThemeManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A real EditText in an activity and the keyboard service started on it; the keyboard's panels are
@@ -26,6 +35,10 @@ public final class PanelHarness {
     public final Activity activity;
     public final EditText editText;
     public final NaverKeyboardService service;
+    /** The keyboard's current theme, as the keyboard loads it at its start. */
+    public final Theme theme;
+    /** What the editor received as content (images). */
+    public final List<ContentInfoCompat> received = new ArrayList<>();
     private final LinearLayout root;
 
     public PanelHarness() {
@@ -35,6 +48,11 @@ public final class PanelHarness {
         root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
         editText = new EditText(activity);
+        // The editor takes images, as a messenger's does.
+        ViewCompat.setOnReceiveContentListener(editText, new String[]{"image/*"}, (view, payload) -> {
+            received.add(payload);
+            return null;
+        });
         root.addView(editText);
         activity.setContentView(root);
         editText.requestFocus();
@@ -46,6 +64,7 @@ public final class PanelHarness {
                 ClassParameter.from(InputConnection.class, inputConnection),
                 ClassParameter.from(EditorInfo.class, editorInfo),
                 ClassParameter.from(boolean.class, false));
+        theme = ThemeManager.getInstance().initTheme(service, false);
     }
 
     /** Shows a panel below the editor and lays it out at a keyboard's size. */

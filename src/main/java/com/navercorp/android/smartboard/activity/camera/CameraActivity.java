@@ -1,6 +1,6 @@
 package com.navercorp.android.smartboard.activity.camera;
 
-import app.util.IntentHelpersKt;
+import app.util.IntentHelpersKtKt;
 import app.util.GraphicUtil;
 import app.util.PermissionUtil;
 
@@ -320,7 +320,7 @@ public class CameraActivity extends AppCompatActivity
     }
 
     private void onOpenSettingsClicked(DialogInterface dialogInterface, int i) {
-        IntentHelpersKt.openAppSettings(this);
+        IntentHelpersKtKt.openAppSettings(this);
         onBackPressed();
     }
 
@@ -334,16 +334,16 @@ public class CameraActivity extends AppCompatActivity
         if (PermissionUtil.shouldShowCameraRationale(this)) {
             new ConfirmDialog.ConfirmDialogBuilder(this)
                     .setMessageRes(R.string.draw_permission_denied_message)
-                    .setCancelable2(false)
+                    .setCancelable(false)
                     .setPositiveButton(R.string.ok, this::onRationaleDismissed)
-                    .show2();
+                    .show();
         } else {
             new ConfirmDialog.ConfirmDialogBuilder(this)
                     .setMessageRes(R.string.draw_permission_denied_message_2)
-                    .setCancelable2(false)
+                    .setCancelable(false)
                     .setPositiveButton(R.string.setting, this::onOpenSettingsClicked)
                     .setNegativeButton(R.string.cancel, this::onDenyClicked)
-                    .show2();
+                    .show();
         }
     }
 
@@ -471,7 +471,7 @@ public class CameraActivity extends AppCompatActivity
     // ---------------------------------------------------------------------------------------
 
     @Override
-    public void onLayoutChange() {
+    public void onGalleryRequested() {
         launchGallery();
     }
 

@@ -680,7 +680,7 @@ public class DrawingFeatureView extends BaseFeatureView implements ToolbarCallba
     }
 
     /**
-     * processing is set by onStart and cleared by onSaved. While a save is in flight this shows a
+     * processing is set by onSaveStarted and cleared by onSaved. While a save is in flight this shows a
      * toast and returns false, so send keeps the drawing instead of resetting it.
      */
     public boolean sendBitmap() {
@@ -1178,7 +1178,7 @@ public class DrawingFeatureView extends BaseFeatureView implements ToolbarCallba
         if (path == null) {
             Toast.makeText(getContext(), R.string.skin_render_failed, Toast.LENGTH_SHORT).show();
         } else {
-            ContentImageInserter.getInstance(getContext(), null).insertImage(path);
+            ContentImageInserter.getInstance(getContext(), hostListener).insertImage(path);
         }
     }
 
@@ -1209,7 +1209,7 @@ public class DrawingFeatureView extends BaseFeatureView implements ToolbarCallba
     }
 
     @Override
-    public void onStart() {
+    public void onSaveStarted() {
         // This blocks further sends until onSaved reports back.
         processing = true;
     }
