@@ -102,21 +102,21 @@ public class DBMigrationHelper {
                 recents = loadRecents(Type.STICKER);
                 if (EmptyCheckUtil.isListNotEmpty(recents)) {
                     for (String text : recents) {
-                        recentStickers.addSticker(text);
+                        recentStickers.addText(text);
                     }
                 }
 
                 recents = loadRecents(Type.EMOJI);
                 if (EmptyCheckUtil.isListNotEmpty(recents)) {
                     for (String text : recents) {
-                        recentEmojis.addEmoji(text);
+                        recentEmojis.addText(text);
                     }
                 }
 
                 recents = loadRecents(Type.TEXTICON);
                 if (EmptyCheckUtil.isListNotEmpty(recents)) {
                     for (String text : recents) {
-                        recentTexticons.addTexticon(text);
+                        recentTexticons.addText(text);
                     }
                 }
 
