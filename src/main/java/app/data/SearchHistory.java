@@ -3,7 +3,7 @@ package app.data;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import app.jjal.JJalInfo;
+import com.navercorp.android.smartboard.models.jjal.JJalInfo;
 
 import java.util.List;
 

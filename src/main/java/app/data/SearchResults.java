@@ -3,8 +3,8 @@ package app.data;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import app.jjal.JJalInfo;
-import app.jjal.JJalKeyword;
+import com.navercorp.android.smartboard.models.jjal.JJalInfo;
+import com.navercorp.android.smartboard.models.jjal.JJalKeyword;
 
 import java.util.List;
 

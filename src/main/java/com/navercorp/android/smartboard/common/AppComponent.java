@@ -38,7 +38,8 @@ public abstract class AppComponent implements SingletonComponent, GeneratedCompo
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-      AutoTextListActivity_GeneratedInjector {
+      AutoTextListActivity_GeneratedInjector,
+      com.navercorp.android.smartboard.activity.configbackup.ConfigBackupInjector {
   }
 
   /** One per @AndroidEntryPoint fragment. */

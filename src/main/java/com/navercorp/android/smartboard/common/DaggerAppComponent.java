@@ -7,8 +7,8 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 // Screens still left out of the build; their injectors join ActivityComponent once they compile.
-// import com.navercorp.android.smartboard.activity.configbackup.ConfigBackupActivity;
-// import com.navercorp.android.smartboard.activity.configbackup.ConfigBackupThemeSetter;
+import com.navercorp.android.smartboard.activity.configbackup.ConfigBackupActivity;
+import com.navercorp.android.smartboard.activity.configbackup.ConfigBackupThemeSetter;
 // import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity;
 import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextListActivity;
 import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextListViewModel;
@@ -507,14 +507,20 @@ public final class DaggerAppComponent {
     public void injectAutoTextListActivity(AutoTextListActivity autoTextListActivity) {
     }
 
+    // ConfigBackupInjector's method, as Hilt_ConfigBackupActivity calls it.
+    @Override
+    public void inject(ConfigBackupActivity configBackupActivity) {
+      injectConfigBackup(configBackupActivity);
+    }
+
+    private ConfigBackupActivity injectConfigBackup(ConfigBackupActivity instance) {
+      ConfigBackupThemeSetter.setThemeDownloader(instance, getThemeDownloader());
+      return instance;
+    }
+
     /* Back once these screens compile (see the imports above).
     @Override
     public void injectMainSettingsActivity(MainSettingsActivity mainSettingsActivity) {
-    }
-
-    @Override
-    public void injectConfigBackupActivity(ConfigBackupActivity configBackupActivity) {
-      injectConfigBackup(configBackupActivity);
     }
 
     @Override
@@ -532,11 +538,6 @@ public final class DaggerAppComponent {
     /*
     @Override
     public void injectThemeListActivity(ThemeListActivity themeListActivity) {
-    }
-
-    private ConfigBackupActivity injectConfigBackup(ConfigBackupActivity instance) {
-      ConfigBackupThemeSetter.setThemeDownloader(instance, getThemeDownloader());
-      return instance;
     }
 
     private DownloadPopupActivity injectDownloadPopup(DownloadPopupActivity instance) {

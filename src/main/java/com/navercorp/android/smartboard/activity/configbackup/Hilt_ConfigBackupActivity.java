@@ -1,6 +1,6 @@
 package com.navercorp.android.smartboard.activity.configbackup;
 
-import internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base class that wires field injection and the Hilt ViewModel factory into ConfigBackupActivity;
@@ -12,10 +12,10 @@ public abstract class Hilt_ConfigBackupActivity extends com.navercorp.android.sm
      * Volatile so the unlocked first check in componentManager() sees a fully built manager
      * published by another thread.
      */
-    private volatile managers.ActivityComponentManager componentManagerCache;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerCache;
     private final Object lock = new Object();
     private boolean injected = false;
-    private managers.SavedStateHandleHolder savedStateHandleHolder;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
     Hilt_ConfigBackupActivity() {
         super();
@@ -47,7 +47,7 @@ public abstract class Hilt_ConfigBackupActivity extends com.navercorp.android.sm
         }
     }
 
-    public final managers.ActivityComponentManager componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (componentManagerCache == null) {
             synchronized (lock) {
                 if (componentManagerCache == null) {
@@ -58,8 +58,8 @@ public abstract class Hilt_ConfigBackupActivity extends com.navercorp.android.sm
         return componentManagerCache;
     }
 
-    protected managers.ActivityComponentManager createComponentManager() {
-        return new managers.ActivityComponentManager(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
@@ -69,7 +69,7 @@ public abstract class Hilt_ConfigBackupActivity extends com.navercorp.android.sm
 
     @Override
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return lifecycle.HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -77,7 +77,7 @@ public abstract class Hilt_ConfigBackupActivity extends com.navercorp.android.sm
         // again.
         if (!injected) {
             injected = true;
-            ((ConfigBackupInjector) generatedComponent()).inject((ConfigBackupActivity) internal.UnsafeCasts.unsafeCast(this));
+            ((ConfigBackupInjector) generatedComponent()).inject((ConfigBackupActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
