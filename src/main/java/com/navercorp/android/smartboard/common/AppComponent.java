@@ -41,7 +41,8 @@ public abstract class AppComponent implements SingletonComponent, GeneratedCompo
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       AutoTextListActivity_GeneratedInjector, MyEmoticonListActivityComponent,
       com.navercorp.android.smartboard.themev2.settings.list.ThemeListActivityComponent,
-      com.navercorp.android.smartboard.themev2.settings.DownloadPopupActivityComponent {
+      com.navercorp.android.smartboard.themev2.settings.DownloadPopupActivityComponent,
+      com.navercorp.android.smartboard.activity.configbackup.ConfigBackupInjector {
   }
 
   /** One per @AndroidEntryPoint fragment. */
