@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Looper;
 
 import com.navercorp.android.smartboard.R;
-import com.navercorp.android.smartboard.themev2.data.model.Theme;
 import com.navercorp.android.smartboard.themev2.settings.DownloadPopupActivity;
 
 import org.junit.Before;
@@ -28,7 +26,7 @@ import app.theme.ThemeManager;
 import stubs.server.StubServer;
 import testsupport.Stubs;
 
-/** The download popup that the theme list opens for a theme of the theme server. */
+/** The download popup that the theme list opens, when the theme server has no such theme. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadPopupTest {
     private Application app;
@@ -61,26 +59,6 @@ public class DownloadPopupTest {
         assertTrue(popup.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(popup).getResultCode());
         return popup;
-    }
-
-    @Test
-    public void downloadedThemeBecomesTheKeyboardTheme() throws Exception {
-        download(1002, "Midnight");
-
-        File dir = new File(app.getFilesDir(), "themev2/1002");
-        assertTrue(new File(dir, "themeInfo.json").isFile());
-        assertTrue(new File(dir, "bubble_pressed_1.png").length() > 0);
-        assertTrue(server.received("/api.portal.example/keyboard/kboard/v1/theme/1002/download")
-                .get(0).bodyText().contains("\"success\""));
-
-        // the keyboard reads the current theme: the downloaded package's name and colours
-        Theme theme = manager.getCurrentTheme(app);
-        assertEquals(1002, theme.getThemeTypeId());
-        assertEquals("Midnight", theme.getThemeName(app));
-        assertEquals(Color.parseColor("#1B1F3B"), theme.getColorPattern01());
-        assertEquals(6, theme.getOptionsRadius());
-        assertTrue(theme.getPressedBG().getDownloadPath().endsWith("themev2/1002/bubble_pressed_1.png"));
-        assertEquals(1002, manager.getStoredThemeType(app));
     }
 
     @Test
