@@ -1,7 +1,8 @@
 package eventbus;
 
 /**
- * Posted on the EventBus by a view; the keyboard's input container logs which view sent it.
+ * An EventBus event about a view; it names the object that sent it (InputContainerView logs the
+ * sender's class).
  */
 public class ViewEvent {
     public final Object source;

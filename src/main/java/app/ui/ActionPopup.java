@@ -112,6 +112,9 @@ public class ActionPopup {
             // called.
             popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, params.height);
             popupWindow.setOutsideTouchable(true);
+            if (params.animationStyle != 0) {
+                popupWindow.setAnimationStyle(params.animationStyle);
+            }
             popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             TextView button1 = popupView.findViewById(R.id.keyboard_popup_button1);
@@ -177,6 +180,7 @@ public class ActionPopup {
         protected int titleRes;
         protected String message;
         protected int messageRes;
+        protected int animationStyle;
         protected String button1Text;
         protected View.OnClickListener button1Listener;
         protected String button2Text;
@@ -200,6 +204,18 @@ public class ActionPopup {
 
         public ActionPopupBuilder setMessageRes(@StringRes int messageRes) {
             this.params.messageRes = messageRes;
+
+            return this;
+        }
+
+        public ActionPopupBuilder setMessage(String message) {
+            this.params.message = message;
+
+            return this;
+        }
+
+        public ActionPopupBuilder setAnimation(int animationStyle) {
+            this.params.animationStyle = animationStyle;
 
             return this;
         }

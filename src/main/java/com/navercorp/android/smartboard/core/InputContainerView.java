@@ -537,7 +537,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
         View.OnClickListener onClickListener = (view) -> onDeleteConfirmed(callback, view);
         View.OnClickListener cancelListener = (view) -> onDeleteCanceled(view);
         int width = OptionsManager.displayHelper.getKeyboardWidth();
-        actionPopup = (new ActionPopup.Builder(context)).setLayout(themeItem, width, (int) OptionsManager.displayHelper.getContentsAreaHeight(context)).setAnimation(2132018067).setPositiveButton(context.getString(R.string.DEL), onClickListener).setNegativeButton(context.getString(R.string.CANCEL), cancelListener).show(this);
+        actionPopup = (new ActionPopup.ActionPopupBuilder(context)).setTheme(themeItem, width, (int) OptionsManager.displayHelper.getContentsAreaHeight(context)).setAnimation(2132018067).setButton2(context.getString(R.string.DEL), onClickListener).setButton1(context.getString(R.string.CANCEL), cancelListener).show(this);
     }
 
     /**
@@ -1654,7 +1654,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
             this.animatedPopup = new AnimatedPopupWindow(this.getContext());
         }
 
-        this.animatedPopup.show(this, Gravity.CENTER, 0, 0);
+        this.animatedPopup.showWithAnimation(this, Gravity.CENTER, 0, 0);
     }
 
     public void collapseSuggestionBar() {
@@ -1676,7 +1676,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
         };
         int width = OptionsManager.displayHelper.getKeyboardWidth();
         int height = (int) OptionsManager.displayHelper.getContentsAreaHeight(this.context);
-        this.actionPopup = (new ActionPopup.Builder(this.context)).setLayout(this.themeItem, width, height).setNegativeButton(this.context.getString(R.string.CANCEL), cancelListener).setPositiveButton(this.context.getString(R.string.DEL), confirmListener).setAnimation(2132018065).setMessage(result.getKeyword()).show(this);
+        this.actionPopup = (new ActionPopup.ActionPopupBuilder(this.context)).setTheme(this.themeItem, width, height).setButton1(this.context.getString(R.string.CANCEL), cancelListener).setButton2(this.context.getString(R.string.DEL), confirmListener).setAnimation(2132018065).setMessage(result.getKeyword()).show(this);
     }
 
     /**
@@ -1691,7 +1691,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
 
     public void dismissAnimatedPopup() {
         if (this.animatedPopup != null && this.animatedPopup.isShowing()) {
-            this.animatedPopup.hide();
+            this.animatedPopup.hideAndStop();
         }
 
     }

@@ -551,14 +551,6 @@ public class KeyboardSizer {
     }
 
     /**
-     * The keyboard's height scale that popups size their margins by: the clamped input area
-     * percent, 1 at the default size.
-     */
-    public float getScaleRatio() {
-        return getClampedInputAreaPercent();
-    }
-
-    /**
      * Re-read from preferences on every call. The field keeps the raw value; only the return value
      * is clamped.
      */
