@@ -7,8 +7,8 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 // Screens still left out of the build; their injectors join ActivityComponent once they compile.
-// import com.navercorp.android.smartboard.activity.configbackup.ConfigBackupActivity;
-// import com.navercorp.android.smartboard.activity.configbackup.ConfigBackupThemeSetter;
+import com.navercorp.android.smartboard.activity.configbackup.ConfigBackupActivity;
+import com.navercorp.android.smartboard.activity.configbackup.ConfigBackupThemeSetter;
 // import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity;
 import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextListActivity;
 import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextListViewModel;
@@ -507,18 +507,21 @@ public final class DaggerAppComponent {
     public void injectAutoTextListActivity(AutoTextListActivity autoTextListActivity) {
     }
 
-    /* Back once these screens compile (see the imports above), each with its injector interface
-     * (ConfigBackupInjector, DownloadPopupActivityComponent, ThemeListActivityComponent,
-     * MainSettingsActivity_GeneratedInjector, ThemeSettingsFragmentComponent) in AppComponent.
-    @Override
-    public void injectMainSettingsActivity(MainSettingsActivity mainSettingsActivity) {
-    }
-
+    // ConfigBackupInjector's method, as Hilt_ConfigBackupActivity calls it.
     @Override
     public void inject(ConfigBackupActivity configBackupActivity) {
       injectConfigBackup(configBackupActivity);
     }
 
+    private ConfigBackupActivity injectConfigBackup(ConfigBackupActivity instance) {
+      ConfigBackupThemeSetter.setThemeDownloader(instance, getThemeDownloader());
+      return instance;
+    }
+
+    /* Back once these screens compile (see the imports above).
+    @Override
+    public void injectMainSettingsActivity(MainSettingsActivity mainSettingsActivity) {
+    }
     */
 
     @Override
@@ -533,14 +536,6 @@ public final class DaggerAppComponent {
     @Override
     public void inject(ThemeListActivity themeListActivity) {
     }
-
-    /*
-    private ConfigBackupActivity injectConfigBackup(ConfigBackupActivity instance) {
-      ConfigBackupThemeSetter.setThemeDownloader(instance, getThemeDownloader());
-      return instance;
-    }
-
-    */
 
     private DownloadPopupActivity injectDownloadPopup(DownloadPopupActivity instance) {
       DownloadPopupActivity_MembersInjector.injectThemeDownloader(instance, getThemeDownloader());
