@@ -10,6 +10,7 @@ import android.util.SparseArray
 
 import com.google.gson.Gson
 import com.navercorp.android.smartboard.common.NKeyboardApplication
+import com.navercorp.android.smartboard.events.ThemeSwitchEvent
 import com.navercorp.android.smartboard.themev2.data.model.BlackTheme
 import com.navercorp.android.smartboard.themev2.data.model.CustomTheme
 import com.navercorp.android.smartboard.themev2.data.model.Theme
@@ -25,6 +26,8 @@ import java.io.FileWriter
 import java.io.IOException
 import java.io.PrintWriter
 import java.nio.channels.FileChannel
+
+import org.greenrobot.eventbus.EventBus
 
 import prefs.PreferenceStore
 
@@ -128,6 +131,13 @@ class ThemeManager private constructor() {
     private var pendingThemeType: Int = -1
 
     private var isDarkMode = false
+
+    /**
+     * Tells the screens that listen on the EventBus that the keyboard's theme changed.
+     */
+    fun notifyThemeChanged() {
+        EventBus.getDefault().post(ThemeSwitchEvent())
+    }
 
     fun isThemeAvailable(themeType: Int): Boolean {
         return ThemeType.isCustomTheme(themeType) || ThemeType.isDefaultThemeType(themeType)

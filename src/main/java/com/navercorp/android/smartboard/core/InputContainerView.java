@@ -2174,7 +2174,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
                 }
                 break;
             case 2132018018:
-                if (ThemeManager.hasFlag(21)) {
+                if (ThemeManager.isCustomThemeSelected(21)) {
                     CustomTheme.initCustomNoShowImages(context);
                     themeManager.notifyThemeChanged();
                     return;
