@@ -13,16 +13,16 @@ import com.navercorp.android.smartboard.activity.configbackup.ConfigBackupThemeS
 import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextListActivity;
 import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextListViewModel;
 import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextListViewModel_HiltModules;
-// import com.navercorp.android.smartboard.activity.settings.myemoticon.MyEmoticonListActivity;
+import com.navercorp.android.smartboard.activity.settings.myemoticon.MyEmoticonListActivity;
 import com.navercorp.android.smartboard.activity.settings.myemoticon.MyEmoticonListViewModel;
 import com.navercorp.android.smartboard.activity.settings.myemoticon.MyEmoticonFeature;
 import com.navercorp.android.smartboard.themev2.remote.source.ThemeRemoteSource;
-// import com.navercorp.android.smartboard.themev2.settings.DownloadPopupActivity;
-// import com.navercorp.android.smartboard.themev2.settings.DownloadPopupActivity_MembersInjector;
+import com.navercorp.android.smartboard.themev2.settings.DownloadPopupActivity;
+import com.navercorp.android.smartboard.themev2.settings.DownloadPopupActivity_MembersInjector;
 import com.navercorp.android.smartboard.themev2.settings.ThemeDownloader;
 // import com.navercorp.android.smartboard.themev2.settings.ThemeSettingsFragment;
 import com.navercorp.android.smartboard.themev2.settings.ThemeSettingsViewModel;
-// import com.navercorp.android.smartboard.themev2.settings.list.ThemeListActivity;
+import com.navercorp.android.smartboard.themev2.settings.list.ThemeListActivity;
 import com.navercorp.android.smartboard.themev2.settings.list.ThemeListDefaults;
 import com.navercorp.android.smartboard.themev2.settings.list.ThemeListViewModel;
 import com.navercorp.android.smartboard.themev2.settings.ThemeSettingsDefaults;
@@ -518,33 +518,30 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    /* Back once these screens compile (see the imports above).
+    /* Back once these screens compile (see the imports above), each with its injector interface
+     * (MainSettingsActivity_GeneratedInjector, ThemeSettingsFragmentComponent) in AppComponent.
     @Override
     public void injectMainSettingsActivity(MainSettingsActivity mainSettingsActivity) {
     }
-
-    @Override
-    public void injectDownloadPopupActivity(DownloadPopupActivity downloadPopupActivity) {
-      injectDownloadPopup(downloadPopupActivity);
-    }
     */
 
-    /* Back once MyEmoticonListActivity compiles (MyEmoticonListActivityComponent's injector).
+    @Override
+    public void inject(DownloadPopupActivity downloadPopupActivity) {
+      injectDownloadPopup(downloadPopupActivity);
+    }
+
     @Override
     public void injectActivity(MyEmoticonListActivity myEmoticonListActivity) {
     }
-    */
 
-    /*
     @Override
-    public void injectThemeListActivity(ThemeListActivity themeListActivity) {
+    public void inject(ThemeListActivity themeListActivity) {
     }
 
     private DownloadPopupActivity injectDownloadPopup(DownloadPopupActivity instance) {
       DownloadPopupActivity_MembersInjector.injectThemeDownloader(instance, getThemeDownloader());
       return instance;
     }
-    */
 
     /**
      * A new ThemeDownloader is created on each injection, but all share the app-scoped
@@ -609,7 +606,7 @@ public final class DaggerAppComponent {
 
     /*
     @Override
-    public void injectThemeSettingsFragment(ThemeSettingsFragment themeSettingsFragment) {
+    public void inject(ThemeSettingsFragment themeSettingsFragment) {
     }
     */
 
