@@ -518,7 +518,8 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    /* Back once these screens compile (see the imports above).
+    /* Back once these screens compile (see the imports above), each with its injector interface
+     * (MainSettingsActivity_GeneratedInjector, ThemeSettingsFragmentComponent) in AppComponent.
     @Override
     public void injectMainSettingsActivity(MainSettingsActivity mainSettingsActivity) {
     }
