@@ -25,12 +25,9 @@ import org.robolectric.shadows.ShadowActivityManager;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import anr.AnrReporter;
 import config.ConsentManager;
-import logbuffer.TrackEventQueue;
 import stubs.server.LogCollector;
 
 /**
@@ -72,11 +69,7 @@ public class AnrTest {
     public void blockedMainThreadIsReported() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         LogTestSupport.connect(application);
-        // The app's own watchdog waits 30 s; this one is started the same way with a shorter threshold,
-        // set once the SDK's queue has applied the app's own settings (which set the 30 s again).
-        CountDownLatch applied = new CountDownLatch(1);
-        TrackEventQueue.INSTANCE.addTrackEventTask(applied::countDown);
-        assertTrue(applied.await(20, TimeUnit.SECONDS));
+        // The app's own watchdog waits 30 s; this one is started the same way with a shorter threshold.
         ConsentManager.INSTANCE.setAnrTimeout(300);
         AnrReporter.INSTANCE.start();
 
