@@ -364,7 +364,7 @@ public class SearchHelperPopup extends PopupWindow implements SearchHelperButton
 
             // The search text is set before submitting, so the container holds the chosen keyword
             // when the search fires.
-            inputContainer.onSearchSubmitted(keyword);
+            inputContainer.searchKeyword(keyword);
             if (item.getType() == 0) { // search helper line tap action
                 Analytics.trackAction("v2_search_box", "v2_search_recent", "tap");
             } else if (item.getType() == 1) {

@@ -559,13 +559,13 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
         // always refreshed.
         if (searchHelperPopup == null) {
             searchHelperPopup = new SearchHelperPopup(getContext(), this);
-            searchHelperPopup.show(this, 0, -offset, themeItem);
+            searchHelperPopup.showDropDown(this, 0, -offset, themeItem);
             return;
         }
         if (!searchHelperPopup.isShowing()) {
-            searchHelperPopup.show(this, 0, -offset, themeItem);
+            searchHelperPopup.showDropDown(this, 0, -offset, themeItem);
         }
-        searchHelperPopup.refresh();
+        searchHelperPopup.refreshFromCursor();
     }
 
     private void applyFallbackKeyboardType() {
@@ -737,7 +737,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
 
     private void updateSearchHelperPopup() {
         if (searchHelperPopup != null && searchHelperPopup.isShowing()) {
-            searchHelperPopup.updateKeyword(this.getSearchKeyword());
+            searchHelperPopup.search(this.getSearchKeyword());
         }
 
     }
@@ -3352,7 +3352,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
                 if (keyboardMode.isControlMode(ControlMode.SEARCH)) {
                     setSearchMode(true);
                     if (searchHelperPopup != null) {
-                        searchHelperPopup.clear();
+                        searchHelperPopup.refreshList();
                     }
                 }
                 break;

@@ -32,7 +32,7 @@ class NoMoreExistView(context: Context?, themeItem: Theme) : BaseFeatureView(con
      * the view opens.
      */
     private fun updateContent() {
-        binding.endOfServiceView.setContent(
+        binding.endOfServiceView.setMessages(
             context.getString(R.string.app_slogan), context.getString(
                 R.string.app_end_of_service))
         binding.endOfServiceView.setGoListener(settingsClickListener)

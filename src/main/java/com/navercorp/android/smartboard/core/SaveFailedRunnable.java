@@ -13,12 +13,12 @@ class SaveFailedRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (callback.listener.getCompletionListener() != null) {
-            callback.listener.getCompletionListener()
+        if (callback.listener.getListener() != null) {
+            callback.listener.getListener()
                     .onCompleted(false);
         }
         if (!callback.useCommit) {
-            NaverKeyboardService.getInputContainerStatic(callback.service).refreshUi();
+            NaverKeyboardService.getInputContainerStatic(callback.service).refreshKeyboard();
         }
     }
 }

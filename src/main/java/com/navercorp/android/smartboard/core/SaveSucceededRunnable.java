@@ -22,8 +22,8 @@ class SaveSucceededRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (callback.listener.getCompletionListener() != null) {
-            callback.listener.getCompletionListener()
+        if (callback.listener.getListener() != null) {
+            callback.listener.getListener()
                     .onCompleted(true);
         }
         if (callback.useCommit) {

@@ -457,7 +457,7 @@ public class SuggestionProviderController implements SuggestionProvider.Suggesti
 
                 // 조합 중인 텍스트에 오인식 후보어가 있으면 진동으로 알린다.
                 if (SuggestUtil.isMisfit(cur)) {
-                    if (OptionsManager.hapticFeedback && OptionsManager.misfitVibrationLevel != 0
+                    if (OptionsManager.hapticFeedback && OptionsManager.vibrationStrength != 0
                             && composingTextLastPos >= pfrom && composingTextLastPos <= pto) {
                         NKSConnectInterface.onVibe();
                     }

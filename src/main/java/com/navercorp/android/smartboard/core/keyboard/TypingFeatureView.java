@@ -1081,16 +1081,16 @@ public class TypingFeatureView extends BaseFeatureView {
     }
 
     /**
-     * true always selects type 10. false selects whatever getNumberKeyboardId picks, which can
-     * also be 10.
+     * true selects the number pad that getNumberKeyboardId picks; false goes back to the last
+     * language keyboard.
      */
     public void setNumberKeyboard(boolean numberKeyboard) {
         keyboardView.reset();
 
         if (numberKeyboard) {
-            setCurrentKeyboard(10);
-        } else {
             setCurrentKeyboard(getNumberKeyboardId());
+        } else {
+            loadLastLanguageKeyboard();
         }
     }
 
