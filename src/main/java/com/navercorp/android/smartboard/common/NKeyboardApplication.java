@@ -1,6 +1,7 @@
 package com.navercorp.android.smartboard.common;
 
 import analytics.Analytics;
+import com.navercorp.android.smartboard.log.ndsapp.AceClientHelper;
 
 import com.pixplicity.easyprefs.library.Prefs;
 import app.crashlog.CrashLogger;
@@ -39,6 +40,7 @@ public class NKeyboardApplication extends ComposerBase {
 
     private void initAnalytics() {
         Analytics.init(this);
+        AceClientHelper.init(this);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import com.nhn.android.login.NLoginManager;
+import com.navercorp.nid.login.NidLoginManager;
 import com.nhn.android.login.util.CookieManager;
 
 import okhttp3.Request;
@@ -95,7 +95,7 @@ public class NetworkUtil {
   public static Request.Builder addLoginCookies(Request.Builder requestBuilder) {
     // Nothing is added when not logged in, and the builder comes back unchanged. Both session
     // values are read from the same cookie string fetched for one URL.
-    if (NLoginManager.isLoggedIn()) {
+    if (NidLoginManager.INSTANCE.isLoggedIn()) {
       String cookies = CookieManager.getInstance().getCookie("https://static.search.example");
       requestBuilder.addHeader("Cookie", CookieUtil.appendDomain(cookies));
       requestBuilder.addHeader("X-Naver-Search-AppDisplayVer", "1.0.4");

@@ -8,7 +8,7 @@ import com.navercorp.android.smartboard.log.ndsapp.clickcode.LogAction;
 import com.navercorp.android.smartboard.log.ndsapp.clickcode.Screen;
 import com.navercorp.android.smartboard.utils.DebugLogger;
 import com.nhncorp.nstatlog.StatLogClientFactory;
-import com.nhncorp.nstatlog.ace.Ace;
+import app.analytics.AceClientFactory;
 import com.nhncorp.nstatlog.ace.AceClient;
 
 /**
@@ -47,32 +47,32 @@ public class AceClientHelper {
 	public static void init(Context context) {
 		StatLogClientFactory factory = new StatLogClientFactory(context, "YOUR_ACE_APP_ID");
 		// Stores the client before getClient() is read below; reordering would pass null.
-		getInstance().setClient(factory.a(getHost()));
+		getInstance().setClient(factory.createClient(ServerAPIConstants.url(getHost())));
 		getInstance();
-		Ace.a(getClient());
+		AceClientFactory.setInstance(getClient());
 	}
 
 	/**
 	 * Only the REAL phase reaches the production host; every other phase logs to the alpha host.
 	 */
 	private static String getHost() {
-		switch (ServerAPIConstants.phase) {
+		switch (ServerAPIConstants.hostType) {
 			case REAL:
-				return "ace.stats.example";
+				return "https://ace.stats.example";
 			default:
-				return "alpha-ace.stats.example";
+				return "https://alpha-ace.stats.example";
 		}
 	}
 
 	public static void logClick(Screen screen, Category category, LogAction action) {
 		// Appends a version suffix to the category, e.g. v2_send is sent as v2_send_v1.0.4.
 		// logEvent sends the bare name.
-		getClient().a(screen.toString(),category.toString()+"_v1.0.4", action.toString());
+		getClient().logEvent(screen.toString(),category.toString()+"_v1.0.4", action.toString());
 	}
 
 	public static void logEvent(Screen screen, Category category, LogAction action) {
 		DebugLogger.debug(TAG, "[screen=" + screen + ", category=" + category + ", action=" + action + "]");
-		getClient().a(screen.toString(), category.toString(), action.toString());
+		getClient().logEvent(screen.toString(), category.toString(), action.toString());
 	}
 
 	public static void sendLog(String screen, String category) {
@@ -90,14 +90,14 @@ public class AceClientHelper {
 		// A null or empty value falls back to the three-argument call, so an empty string is never
 		// sent as a value.
 		if (value != null && value.length() > 0) {
-			getClient().a(screen, category, action, value);
+			getClient().logEvent(screen, category, action, value);
 
 		} else {
-			getClient().a(screen, category, action);
+			getClient().logEvent(screen, category, action);
 		}
 	}
 
 	public static void flush() {
-		getClient().b();
+		getClient().saveLastEventTime();
 	}
 }
