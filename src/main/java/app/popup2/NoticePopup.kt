@@ -32,12 +32,12 @@ internal class NoticePopup(
         isOutsideTouchable = false
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        binding = PagerScreenBinding.inflateDefault(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
+        binding = PagerScreenBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
         contentView = binding.root
 
-        width = OptionsManager.displayHelper.getWidth(context)
+        width = OptionsManager.displayHelper.keyboardWidth
         // The helper's height is truncated to an Int for the popup.
-        height = OptionsManager.displayHelper.getHeight(context).toInt()
+        height = OptionsManager.displayHelper.getLetterAreaHeight(context).toInt()
 
         setOnDismissListener(this)
 

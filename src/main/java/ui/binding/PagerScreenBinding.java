@@ -4,6 +4,7 @@ import com.navercorp.android.smartboard.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,8 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Typed references for pager_screen: four divider views and a ViewPager under a ConstraintLayout
- * root. All five are required.
+ * Typed references for pager_screen: four divider views, a ViewPager and the cancel and link
+ * buttons under a ConstraintLayout root. All seven are required.
  */
 public final class PagerScreenBinding implements ViewBinding {
     @NonNull
@@ -35,14 +36,23 @@ public final class PagerScreenBinding implements ViewBinding {
     @NonNull
     public final ViewPager pager;
 
+    @NonNull
+    public final TextView cancelButton;
+
+    @NonNull
+    public final TextView linkButton;
+
     private PagerScreenBinding(@NonNull ConstraintLayout root, @NonNull View divider1, @NonNull View divider2,
-            @NonNull View divider3, @NonNull View divider4, @NonNull ViewPager pager) {
+            @NonNull View divider3, @NonNull View divider4, @NonNull ViewPager pager,
+            @NonNull TextView cancelButton, @NonNull TextView linkButton) {
         this.root = root;
         this.divider1 = divider1;
         this.divider2 = divider2;
         this.divider3 = divider3;
         this.divider4 = divider4;
         this.pager = pager;
+        this.cancelButton = cancelButton;
+        this.linkButton = linkButton;
     }
 
     @Override
@@ -108,9 +118,22 @@ public final class PagerScreenBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.cancel_button;
+            TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
+            if (cancelButton == null) {
+                break missingId;
+            }
+
+            id = R.id.link_button;
+            TextView linkButton = ViewBindings.findChildViewById(rootView, id);
+            if (linkButton == null) {
+                break missingId;
+            }
+
             // The cast requires a ConstraintLayout root. Any other root type throws
             // ClassCastException, not the missing-ID message.
-            return new PagerScreenBinding((ConstraintLayout) rootView, divider1, divider2, divider3, divider4, pager);
+            return new PagerScreenBinding((ConstraintLayout) rootView, divider1, divider2, divider3, divider4, pager, cancelButton,
+                    linkButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
