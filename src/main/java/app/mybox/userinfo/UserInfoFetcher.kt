@@ -20,8 +20,8 @@ import okhttp3.Response
 
 class UserInfoFetcher(_context: Context, _onRequestResultListener: ResultListener) {
     interface ResultListener {
-        fun onError(errorType: ErrorType?)
-        fun onOtherMember(errorType: ErrorType?, noticeErrorInfo: String?)
+        fun onError(errorType: ErrorType)
+        fun onOtherMember(errorType: ErrorType, noticeErrorInfo: String?)
         fun onSuccess(cmsDomain: String, isRestrictUser: Boolean)
     }
 

@@ -105,7 +105,7 @@ class JJalAdapter(context: Context, jjalList: ArrayList<JJalInfo?>?, category: I
             .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -120,9 +120,9 @@ class JJalAdapter(context: Context, jjalList: ArrayList<JJalInfo?>?, category: I
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
+                    resource: Drawable,
                     model: Any,
-                    target: Target<Drawable>,
+                    target: Target<Drawable>?,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -203,9 +203,9 @@ class JJalAdapter(context: Context, jjalList: ArrayList<JJalInfo?>?, category: I
         }
 
         init {
-            giphyView = itemView.findViewById(R.id.giphyView)
-            thumbnailView = itemView.findViewById<ImageView>(R.id.jjalThumbnail)
-            sourceText = itemView.findViewById<TextView>(R.id.source_text)
+            giphyView = itemView.findViewById<ImageView>(R.id.giphyView)!!
+            thumbnailView = itemView.findViewById<ImageView>(R.id.jjalThumbnail)!!
+            sourceText = itemView.findViewById<TextView>(R.id.source_text)!!
 
             itemView.setOnClickListener(this)
             itemView.setOnLongClickListener(longClickListener)

@@ -172,7 +172,7 @@ class JJalFeatureView(
     }
 
     private fun setupGoButton() {
-        binding.endServiceView.setMessage(
+        binding.endServiceView.setMessages(
             getContext().getString(R.string.chatting_update_keyboard_title),
             getContext().getString(R.string.chatting_update_keyboard_message)
         )
@@ -278,7 +278,7 @@ class JJalFeatureView(
             binding.emptyView.visibility = INVISIBLE
             binding.recyclerView.visibility = INVISIBLE
             binding.errorView.visibility = VISIBLE
-            binding.errorView.setMessage(
+            binding.errorView.showMessages(
                 null,
                 getContext().getString(R.string.error_message_view_jjal_network)
             )
@@ -348,7 +348,7 @@ class JJalFeatureView(
         if (jJalViewPresenter.getInfoCount(2, jJalViewPresenter.getCurrentKeyword()) > 0) {
             return
         }
-        binding.errorView.setMessage(getContext().getString(R.string.error_message_please_check_network), null)
+        binding.errorView.showMessages(getContext().getString(R.string.error_message_please_check_network), null)
         binding.errorView.visibility = VISIBLE
     }
 
@@ -358,13 +358,13 @@ class JJalFeatureView(
         binding.endServiceView.visibility = GONE
         binding.errorView.visibility = VISIBLE
         if (!RequestHeaders.isNetworkConnected(context, true)) {
-            binding.errorView.setMessage(
+            binding.errorView.showMessages(
                 null,
                 getContext().getString(R.string.error_message_view_jjal_network)
             )
             return
         }
-        binding.errorView.setMessage(getContext().getString(R.string.error_message_please_check_network), null)
+        binding.errorView.showMessages(getContext().getString(R.string.error_message_please_check_network), null)
     }
 
     private fun hideLoadingAnimation() {
@@ -380,7 +380,7 @@ class JJalFeatureView(
 
     private fun showRetryMessage() {
         if (mCategoryIndex != COLLECTION_RECENT) {
-            binding.errorView.setMessage(
+            binding.errorView.showMessages(
                 null,
                 getContext().getString(R.string.error_message_view_jjal_network)
             )
@@ -395,7 +395,7 @@ class JJalFeatureView(
             binding.errorView.visibility = GONE
             binding.endServiceView.visibility = GONE
         }
-        val list: ArrayList<JJalInfo>? = jJalViewPresenter.getInfoList(mCategoryIndex, keyword)
+        val list: ArrayList<JJalInfo?>? = jJalViewPresenter.getInfoList(mCategoryIndex, keyword)
         // This count is read before setItems, so it still describes the old list. The notify calls
         // below depend on that difference.
         val previousItemCount = adapter?.itemCount ?: 0
@@ -729,7 +729,7 @@ class JJalFeatureView(
     override fun compositeBottomMenu() {
         binding.headerInclude.firstStub.setLayoutResource(R.layout.panel_jjal_menu_keyword)
         val view: View = binding.headerInclude.firstStub.inflate()
-        recentIcon = view.findViewById(R.id.recent)
+        recentIcon = view.findViewById<AppCompatImageView>(R.id.recent)!!
         recentIcon.setOnClickListener { v -> onRecentCategoryClick(v) }
         // The root of the inflated stub layout must be a LinearLayout for this cast.
         keywordLayout = view as LinearLayout

@@ -46,7 +46,7 @@ class JJalMoreDetailPopup(
         }
 
         // The theme is read once, and initThirdDepthMenu uses this value on every show.
-        theme = ThemeManager.getInstance().getCurrentTheme(context)
+        theme = ThemeManager.instance.getCurrentTheme(context)
         isOutsideTouchable = false
     }
 

@@ -43,7 +43,7 @@ class JJalThirdDepthMenuAdapter(
         val titleText: TextView
 
         init {
-            titleText = itemView.findViewById(R.id.title_text)
+            titleText = itemView.findViewById<TextView>(R.id.title_text)!!
             itemView.setOnClickListener(this)
             titleText.typeface = FontLoader.getNanumFont()
         }
@@ -72,7 +72,7 @@ class JJalThirdDepthMenuAdapter(
         // leaves every chip unselected.
         holder.titleText.isSelected = selectedKeyword == keyword
         // The theme is looked up on every bind, so notifyDataSetChanged picks up a theme change.
-        val theme = ThemeManager.getInstance().getCurrentTheme(context)
+        val theme = ThemeManager.instance.getCurrentTheme(context)
         if (holder.titleText.isSelected) {
             holder.titleText.setTextColor(theme.colorPattern36)
         } else {

@@ -116,7 +116,7 @@ class AlbumShareRequester(
             requestBuilder.addHeader("cookie", cookie)
             requestBuilder.addHeader("content-type", "application/x-www-form-urlencoded")
         }
-        requestBuilder.addHeader("user-agent", SystemInfo.getUserAgentValue())
+        requestBuilder.addHeader("user-agent", SystemInfo.getUserAgent())
 
         val fileIdxs = JSONArray()
 

@@ -114,7 +114,7 @@ class MyBoxView : BaseFeatureView {
                 showError(errorType)
             }
 
-            override fun onOtherMember(errorType: ErrorType, noticeErrorInfo: String) {
+            override fun onOtherMember(errorType: ErrorType, noticeErrorInfo: String?) {
                 showGroupIdError(noticeErrorInfo)
             }
 
@@ -292,8 +292,8 @@ class MyBoxView : BaseFeatureView {
             bottomMenuPhoto.setTextColor(it.colorPattern52)
             bottomMenuVideo.setTextColor(menuTextColor)
         }
-        bottomMenuPhoto.setTypeface(FontLoader.getTypeface(), Typeface.BOLD)
-        bottomMenuVideo.setTypeface(FontLoader.getTypeface(), Typeface.NORMAL)
+        bottomMenuPhoto.setTypeface(FontLoader.getNanumFont(), Typeface.BOLD)
+        bottomMenuVideo.setTypeface(FontLoader.getNanumFont(), Typeface.NORMAL)
         bottomMenuPhoto.invalidate()
         // Reloads only when the tab actually changes. A repeat tap only re-tracks and recolours.
         if (listType != DataSource.ListType.IMAGE) {
@@ -308,8 +308,8 @@ class MyBoxView : BaseFeatureView {
             bottomMenuPhoto.setTextColor(menuTextColor)
             bottomMenuVideo.setTextColor(it.colorPattern52)
         }
-        bottomMenuVideo.setTypeface(FontLoader.getTypeface(), Typeface.BOLD)
-        bottomMenuPhoto.setTypeface(FontLoader.getTypeface(), Typeface.NORMAL)
+        bottomMenuVideo.setTypeface(FontLoader.getNanumFont(), Typeface.BOLD)
+        bottomMenuPhoto.setTypeface(FontLoader.getNanumFont(), Typeface.NORMAL)
         if (listType != DataSource.ListType.VIDEO) {
             listType = DataSource.ListType.VIDEO
             reloadData()
@@ -646,7 +646,7 @@ class MyBoxView : BaseFeatureView {
             val unit = resources.getString(R.string.mybox_config_count)
             val downloadCount = resources.getString(R.string.mybox_config_count_remain)
             down =
-                "${infoOfURLShare.accessCount}$downloadCount(${infoOfURLShare.remainAccessCount}$unit)"
+                "${infoOfURLShare.remainAccessCountConfig}$downloadCount(${infoOfURLShare.remainAccessCount}$unit)"
         }
 
         // -1 means no expiry. Otherwise the text reads "~yyyy.MM.dd (N<day unit>)", for example N
@@ -989,18 +989,18 @@ class MyBoxView : BaseFeatureView {
             val bottomMenuContainerView = uppperScrollLayout.firstStub.inflate()
             bottomMenuContainer = bottomMenuContainerView as LinearLayout
 
-            bottomMenuContainerView.findViewById<AppCompatTextView>(R.id.menu_photo)
+            bottomMenuContainerView.findViewById<AppCompatTextView>(R.id.menu_photo)!!
                 .also {
                     bottomMenuPhoto = it
                     bottomMenuPhoto.setOnClickListener { v -> onPhotoTabClick(v) }
-                    bottomMenuPhoto.setTypeface(FontLoader.getTypeface(), Typeface.BOLD)
+                    bottomMenuPhoto.setTypeface(FontLoader.getNanumFont(), Typeface.BOLD)
                 }
 
-            bottomMenuContainerView.findViewById<AppCompatTextView>(R.id.menu_video)
+            bottomMenuContainerView.findViewById<AppCompatTextView>(R.id.menu_video)!!
                 .also {
                     bottomMenuVideo = it
                     bottomMenuVideo.setOnClickListener { v -> onVideoTabClick(v) }
-                    bottomMenuVideo.setTypeface(FontLoader.getTypeface(), Typeface.NORMAL)
+                    bottomMenuVideo.setTypeface(FontLoader.getNanumFont(), Typeface.NORMAL)
                 }
 
             logo.setOnClickListener { v -> onMyBoxAppClick(v) }

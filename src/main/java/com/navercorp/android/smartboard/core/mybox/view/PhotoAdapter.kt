@@ -118,16 +118,16 @@ class PhotoAdapter(
      */
     class PhotoViewHolder(view: View, private val clickListener: (item: MyBoxItem?, position: Int) -> Unit) :
         RecyclerView.ViewHolder(view) {
-        private val thumbnailView: AppCompatImageView = view.findViewById(R.id.thumbnail_view)
+        private val thumbnailView: AppCompatImageView = view.findViewById<AppCompatImageView>(R.id.thumbnail_view)!!
         private var item: MyBoxItem? = null
 
-        private val blockBg: View = view.findViewById(R.id.block_bg)
-        private val blockIcon: AppCompatImageView = view.findViewById(R.id.block_icon)
-        private val selectBg: View = view.findViewById(R.id.select_bg)
-        private val selectCorner: AppCompatImageView = view.findViewById(R.id.select_corner)
-        private val selectNumberBg: AppCompatImageView = view.findViewById(R.id.select_number_bg)
-        private val selectNumber: AppCompatTextView = view.findViewById(R.id.select_number)
-        private val videoTime: AppCompatTextView = view.findViewById(R.id.video_time)
+        private val blockBg: View = view.findViewById<View>(R.id.block_bg)!!
+        private val blockIcon: AppCompatImageView = view.findViewById<AppCompatImageView>(R.id.block_icon)!!
+        private val selectBg: View = view.findViewById<View>(R.id.select_bg)!!
+        private val selectCorner: AppCompatImageView = view.findViewById<AppCompatImageView>(R.id.select_corner)!!
+        private val selectNumberBg: AppCompatImageView = view.findViewById<AppCompatImageView>(R.id.select_number_bg)!!
+        private val selectNumber: AppCompatTextView = view.findViewById<AppCompatTextView>(R.id.select_number)!!
+        private val videoTime: AppCompatTextView = view.findViewById<AppCompatTextView>(R.id.video_time)!!
 
         private var position = -1
 
@@ -215,7 +215,7 @@ class PhotoAdapter(
 
             // Loads the thumbnail by item id and shows the placeholder while loading and on
             // failure.
-            Glide.getRequestManager(itemView)
+            Glide.with(itemView)
                 .load(
                     MyBoxItem.getUrlModel(
                         itemView.context,
@@ -235,7 +235,7 @@ class PhotoAdapter(
          * The text-message layout must use androidx.media's R.id.text for this lookup to find its
          * view.
          */
-        private val textView: AppCompatTextView = itemView.findViewById(androidx.media.R.id.text)
+        private val textView: AppCompatTextView = itemView.findViewById<AppCompatTextView>(androidx.media.R.id.text)!!
         fun applyTextColor(textColor: Int) {
             textView.setTextColor(textColor)
         }
