@@ -262,6 +262,20 @@ public class TranslateInputView extends BaseToolbarView
         return 1500;
     }
 
+    /**
+     * Readies the kept toolbar for another open: what the last open left queued or typed is
+     * dropped, and the clipboard, which onClose stopped listening to, is listened to again.
+     */
+    public void reset() {
+        handler.removeCallbacksAndMessages(null);
+        sourceText = "";
+        pendingText = "";
+        if (clipboardManager != null) {
+            clipboardManager.removePrimaryClipChangedListener(this);
+        }
+        registerClipListener();
+    }
+
     public void registerClipListener() {
         if (clipboardManager == null) {
             clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);

@@ -607,6 +607,14 @@ public class TranslatePresenter implements TranslateController {
         this.view = callback;
     }
 
+    /**
+     * Text handed to the translate toolbar from outside its field is translated at once, as typed
+     * text is after its pause.
+     */
+    public void updateText(String text) {
+        requestStreamingTranslation(text, true);
+    }
+
     public void setEditorProvider(EditorProvider editorProvider) {
         this.statsListener = editorProvider;
     }

@@ -172,12 +172,12 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
      */
     override fun onOpen() {
         unlockInput(true)
-        requestBeforeTextCheck(true)
+        update(true)
         guideShowPending = true
         super.onOpen()
     }
 
-    fun removeNetworkListener() {
+    fun release() {
         NetworkMonitor.getInstance(getContext())!!.removeListener(this)
     }
 
@@ -232,7 +232,7 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
         binding!!.tertiaryText.setTypeface(FontLoader.getNanumFont())
 
         this.themeItem = this.themeManager.getCurrentTheme(this.getContext())
-        // Registers this view with NetworkMonitor on every call; removeNetworkListener takes it
+        // Registers this view with NetworkMonitor on every call; release takes it
         // off.
         NetworkMonitor.getInstance(context)!!.addListener(this)
 
@@ -646,7 +646,7 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
         }
         skipNewlines()
         postUnlock(Runnable {
-            requestBeforeTextCheck(true)
+            update(true)
         })
 
         Analytics.trackAction("v2_spellchecker", "modify", "tap")
@@ -679,7 +679,7 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
                 // Cleared so the check reads the text at the new cursor position instead of
                 // reusing the old segment.
                 beforeText = ""
-                requestBeforeTextCheck(true)
+                update(true)
                 binding!!.primaryIcon.setEnabled(true)
             })
 
@@ -744,7 +744,7 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
      * A request still pending within 50 ms is replaced by this one; arg1 carries the lock flag to
      * checkBeforeText.
      */
-    fun requestBeforeTextCheck(lock: Boolean) {
+    fun update(lock: Boolean) {
         val DELAY_MILLIS = 50
         handler.removeMessages(MSG_LOAD_BEFORETEXT_REQ)
         val msg = handler.obtainMessage(MSG_LOAD_BEFORETEXT_REQ)

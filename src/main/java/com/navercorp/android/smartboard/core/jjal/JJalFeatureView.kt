@@ -462,11 +462,11 @@ class JJalFeatureView(
     /**
      * This removes the listener that init registers on NetworkMonitor.
      */
-    fun unregisterNetworkCallback() {
+    fun release() {
         NetworkMonitor.getInstance(context).removeListener(this)
     }
 
-    fun showMenu() {
+    fun initialize() {
         binding.emptyView.visibility = INVISIBLE
         binding.errorView.visibility = INVISIBLE
         binding.endServiceView.visibility = if (OptionsManager.isExpiredOrOverridden()) VISIBLE else GONE

@@ -106,7 +106,7 @@ class MyBoxView : BaseFeatureView {
     private var downloader: MyboxDownloader = MyboxDownloader()
 
     /**
-     * Only the fetcher is built here. No request goes out until loadMyBox calls requestUserInfo.
+     * Only the fetcher is built here. No request goes out until reload calls requestUserInfo.
      */
     constructor(context: Context?, themeItem: Theme) : super(context, R.layout.mybox, themeItem) {
         loader = UserInfoFetcher(getContext(), object : UserInfoFetcher.ResultListener {
@@ -460,7 +460,7 @@ class MyBoxView : BaseFeatureView {
      * Checks run in this order: network, login, an ID type ending in "G", then the user-info
      * request. Each failure stops the sequence at its own error view.
      */
-    fun loadMyBox() {
+    fun reload() {
         if (!RequestHeaders.isNetworkConnected(context, true)) {
             showError(ErrorType.noNetwork)
             return
@@ -1168,6 +1168,13 @@ class MyBoxView : BaseFeatureView {
         DataSource.release()
         adapter = null
         dismissDialog()
+    }
+
+    /**
+     * Closing MyBox from the keyboard releases what an open holds, as closing the panel does.
+     */
+    fun release() {
+        onClose()
     }
 
     override fun initFocusPageIndex() {
