@@ -2,9 +2,10 @@ package app.swipe;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.daimajia.swipe.util.Attributes$Mode;
+import com.daimajia.swipe.util.Attributes;
 
 import app.swipe2.SwipeAdapterWrapper;
+import app.swipeinterface.SwipeAdapterInterface;
 import app.swipeitem.SwipeItemManager;
 
 /**
@@ -12,7 +13,7 @@ import app.swipeitem.SwipeItemManager;
  */
 public abstract class SwipeAdapter<VH extends RecyclerView.ViewHolder>
     extends RecyclerView.Adapter<VH>
-    implements SwipeItemManager {
+    implements SwipeItemManager, SwipeAdapterInterface {
 
   public SwipeAdapterWrapper itemManager;
 
@@ -24,7 +25,7 @@ public abstract class SwipeAdapter<VH extends RecyclerView.ViewHolder>
     itemManager = new SwipeAdapterWrapper(this);
   }
 
-  public void setMode(Attributes$Mode mode) {
+  public void setMode(Attributes.Mode mode) {
     itemManager.setMode(mode);
   }
 }

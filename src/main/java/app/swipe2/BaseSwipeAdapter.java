@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.swipeinterface.SwipeAdapterInterface;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.util.Attributes$Mode;
+import com.daimajia.swipe.util.Attributes;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -19,7 +19,7 @@ public abstract class BaseSwipeAdapter implements SwipeAdapterInterface {
     // 열린 SwipeLayout을 저장한다.
     protected Set<SwipeLayout> openLayouts = new HashSet<>();
     // Swipe 모드를 설정한다.
-    private Attributes$Mode mode = Attributes$Mode.Single;
+    private Attributes.Mode mode = Attributes.Mode.Single;
     // 잘못된 Position을 -1이라고 처리한다.
     public final int invalidPosition = -1;
     // 현재 Swipe가 열린 Position을 지정한다.
@@ -43,7 +43,7 @@ public abstract class BaseSwipeAdapter implements SwipeAdapterInterface {
      * Swipe Mode를 지정하고 열린 상태를 초기화한다.
      * @param mode Swipe Mode를 지정한다.
      */
-    public void setMode(Attributes$Mode mode) {
+    public void setMode(Attributes.Mode mode) {
         // Open state recorded under the old mode is dropped so none of it carries over, and
         // openPosition goes back to -1.
         this.mode = mode;

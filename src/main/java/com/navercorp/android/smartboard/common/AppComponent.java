@@ -42,13 +42,15 @@ public abstract class AppComponent implements SingletonComponent, GeneratedCompo
       AutoTextListActivity_GeneratedInjector, MyEmoticonListActivityComponent,
       com.navercorp.android.smartboard.themev2.settings.list.ThemeListActivityComponent,
       com.navercorp.android.smartboard.themev2.settings.DownloadPopupActivityComponent,
-      com.navercorp.android.smartboard.activity.configbackup.ConfigBackupInjector {
+      com.navercorp.android.smartboard.activity.configbackup.ConfigBackupInjector,
+      com.navercorp.android.smartboard.activity.settings.MainSettingsActivity_GeneratedInjector {
   }
 
   /** One per @AndroidEntryPoint fragment. */
   public abstract static class FragmentComponent implements
       dagger.hilt.android.components.FragmentComponent, GeneratedComponent,
-      DefaultViewModelFactories.FragmentEntryPoint {
+      DefaultViewModelFactories.FragmentEntryPoint,
+      com.navercorp.android.smartboard.themev2.settings.ThemeSettingsFragmentComponent {
   }
 
   /** One per @HiltViewModel instance; holds the view model providers. */

@@ -6,10 +6,9 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-// Screens still left out of the build; their injectors join ActivityComponent once they compile.
 import com.navercorp.android.smartboard.activity.configbackup.ConfigBackupActivity;
 import com.navercorp.android.smartboard.activity.configbackup.ConfigBackupThemeSetter;
-// import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity;
+import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity;
 import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextListActivity;
 import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextListViewModel;
 import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextListViewModel_HiltModules;
@@ -20,7 +19,7 @@ import com.navercorp.android.smartboard.themev2.remote.source.ThemeRemoteSource;
 import com.navercorp.android.smartboard.themev2.settings.DownloadPopupActivity;
 import com.navercorp.android.smartboard.themev2.settings.DownloadPopupActivity_MembersInjector;
 import com.navercorp.android.smartboard.themev2.settings.ThemeDownloader;
-// import com.navercorp.android.smartboard.themev2.settings.ThemeSettingsFragment;
+import com.navercorp.android.smartboard.themev2.settings.ThemeSettingsFragment;
 import com.navercorp.android.smartboard.themev2.settings.ThemeSettingsViewModel;
 import com.navercorp.android.smartboard.themev2.settings.list.ThemeListActivity;
 import com.navercorp.android.smartboard.themev2.settings.list.ThemeListDefaults;
@@ -518,12 +517,9 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    /* Back once these screens compile (see the imports above), each with its injector interface
-     * (MainSettingsActivity_GeneratedInjector, ThemeSettingsFragmentComponent) in AppComponent.
     @Override
     public void injectMainSettingsActivity(MainSettingsActivity mainSettingsActivity) {
     }
-    */
 
     @Override
     public void inject(DownloadPopupActivity downloadPopupActivity) {
@@ -604,11 +600,9 @@ public final class DaggerAppComponent {
       this.activityComponentImpl = activityComponentImpl;
     }
 
-    /*
     @Override
     public void inject(ThemeSettingsFragment themeSettingsFragment) {
     }
-    */
 
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {

@@ -9,7 +9,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
+import androidx.lifecycle.SavedStateHandleSupport;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.MutableCreationExtras;
 import androidx.viewbinding.ViewBinding;
 
 import com.navercorp.android.smartboard.components.BaseViewBindingFragment;
@@ -86,6 +89,22 @@ public abstract class Hilt_ThemeSettingsFragment<VB extends ViewBinding> extends
         return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
+    /**
+     * The extras Hilt's view model factory reads (the saved state owner, the store, the
+     * arguments), which this fragment library does not hand on by itself.
+     */
+    @Override
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        MutableCreationExtras extras = new MutableCreationExtras();
+        extras.set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, requireActivity().getApplication());
+        extras.set(SavedStateHandleSupport.SAVED_STATE_REGISTRY_OWNER_KEY, this);
+        extras.set(SavedStateHandleSupport.VIEW_MODEL_STORE_OWNER_KEY, this);
+        if (getArguments() != null) {
+            extras.set(SavedStateHandleSupport.DEFAULT_ARGS_KEY, getArguments());
+        }
+        return extras;
+    }
+
     protected FragmentComponentManager createComponentManager() {
         return new FragmentComponentManager(this);
     }
@@ -105,6 +124,8 @@ public abstract class Hilt_ThemeSettingsFragment<VB extends ViewBinding> extends
     @CallSuper
     public void onAttach(Context context) {
         super.onAttach(context);
+        // Lets the view models of this fragment keep a SavedStateHandle (see the extras above).
+        SavedStateHandleSupport.enableSavedStateHandles(this);
         // Context is wrapped before inject(), which needs generatedComponent().
         ensureContextInitialized();
         inject();

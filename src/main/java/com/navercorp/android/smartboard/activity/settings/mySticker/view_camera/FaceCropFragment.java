@@ -35,9 +35,9 @@ import com.navercorp.android.smartboard.common.ScreenUtils;
 import java.io.File;
 import java.io.IOException;
 
-import m0.i_2;
+import com.bumptech.glide.request.target.Target;
 
-import glide.GlideApp;
+import com.bumptech.glide.Glide;
 
 import ui.binding.CameraCropBinding;
 
@@ -149,10 +149,10 @@ public class FaceCropFragment extends Fragment {
 
                 // Skipping the memory cache makes a reload from onResume decode the file again
                 // instead of reusing a cached bitmap.
-                GlideApp.with(context).asBitmap().load(imageUri).skipMemoryCache(true).listener(new RequestListener<Bitmap>() {
+                Glide.with(context).asBitmap().load(imageUri).skipMemoryCache(true).listener(new RequestListener<Bitmap>() {
 
                     @Override
-                    public boolean onResourceReady(Bitmap resource, Object model, i_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         bitmap = resource;
                         if (resource == null) {
                             DebugLog.debug(LOG_TAG, "cannot get bitmap");
@@ -177,11 +177,11 @@ public class FaceCropFragment extends Fragment {
                     }
 
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, i_2<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         DebugLog.debug(LOG_TAG, "onLoadFail from gallery");
                         return false;
                     }
-                }).diskCacheStrategy(DiskCacheStrategy.b).into(imageView);
+                }).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
             }
         }
     }

@@ -95,7 +95,7 @@ public class MyStickerViewHolder extends RecyclerView.ViewHolder implements Item
                 AppCompatImageView imageView = stickerImages[index];
 
                 // Memory and disk caches are skipped, so every bind reads the image file again.
-                Glide.requestManager(context)
+                Glide.with(context)
                         .load(groupInfo.getSticker(index).getImageFilePath(context))
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);

@@ -5,7 +5,7 @@ import analytics.Analytics;
 import app.sticker.bitmap.MyStickerManager;
 import app.sticker.bitmap.StickerBitmapUtils;
 import app.theme.ThemeManager;
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.Glide;
 
 import android.annotation.SuppressLint;
@@ -292,7 +292,7 @@ public class BrightnessControlActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_my_sticker_preload_list_custom);
         initViews();
-        Theme theme = ThemeManager.getInstance().getTheme(this);
+        Theme theme = ThemeManager.getInstance().getCurrentTheme(this);
         Intent intent = getIntent();
         faceFilePath = intent.getStringExtra("face_file");
         // Unknown group ids fall through to the basic icon via default.
@@ -318,7 +318,7 @@ public class BrightnessControlActivity extends AppCompatActivity {
             if (faceFile.exists()) {
                 faceFilePath = faceFile.getPath();
             } else {
-                MainSettingsActivity.launcher.start(this, 0);
+                MainSettingsActivity.Companion.start(this, 0);
             }
         }
         cancelButton.setBackgroundColor(theme.getColorPattern73());

@@ -170,7 +170,7 @@ public class PreloadStickerListActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        recyclerView = binding.recyclerView;
+        recyclerView = binding.rvMain;
         horizontalList = binding.scrollList;
         progressBar = binding.progressBar;
         confirmButton = binding.thirdImage;
@@ -250,7 +250,7 @@ public class PreloadStickerListActivity extends AppCompatActivity {
         new ConfirmDialog.ConfirmDialogBuilder(this)
                 .setTitleRes(R.string.setting_mysticker_over_water_title)
                 .setMessageRes(R.string.setting_mysticker_over_water_desc)
-                .setCancelable2(false)
+                .setCancelable(false)
                 .setPositiveButton(R.string.setting_mysticker_over_water_cancel_btn, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface di, int i) {
@@ -264,7 +264,7 @@ public class PreloadStickerListActivity extends AppCompatActivity {
                         Analytics.trackTap("setting_mysticker", "mysticker_overwrite_cancel");
                     }
                 })
-                .show2();
+                .show();
     }
 
     private void setupGridLayout() {
