@@ -144,6 +144,15 @@ public class ClipboardView extends BaseFeatureView implements ClipboardAdapter.I
 		}, 1500);
 	}
 
+	/**
+	 * Rebinds the rows and the empty placeholder after the keyboard has been rebuilt
+	 * (InputContainerView.refreshKeyboard).
+	 */
+	public void refresh() {
+		adapter.notifyDataSetChanged();
+		updateEmptyView();
+	}
+
 	public void closeSwipe() {
 		if (swipeHelper != null) {
 			swipeHelper.recoverSwipedItem();
