@@ -1,8 +1,9 @@
 package com.navercorp.android.smartboard.core.search;
 
 /**
- * A row of the search helper list: its keyword and its row type (SearchHelperListAdapter: 0 a
- * recent keyword, 1 an auto-completed keyword, 2 the text typed, 3 a recommended keyword).
+ * One row of the search helper list: its text and its row type (0 a recent keyword, 1 a suggested
+ * keyword, 2 the typed text, 3 a recommended keyword), which picks the row layout in
+ * SearchHelperListAdapter.
  */
 public class SearchHelperListItem {
 
