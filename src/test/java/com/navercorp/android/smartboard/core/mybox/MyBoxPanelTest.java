@@ -1,0 +1,119 @@
+package com.navercorp.android.smartboard.core.mybox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.navercorp.android.smartboard.R;
+import com.navercorp.android.smartboard.common.ServerAPIConstants;
+import com.navercorp.android.smartboard.core.mybox.view.MyBoxView;
+import com.navercorp.nid.login.NaverLoginSdk;
+import com.navercorp.nid.login.SignInTest;
+import com.navercorp.nid.login.normal.NidLoginActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.capture.PanelHarness;
+import login.LoginHelper;
+import stubs.server.SignInServer;
+import testsupport.Stubs;
+import ui.binding.PanelRecyclerBinding;
+
+/**
+ * The MyBox panel as the keyboard's input container opens it (created, reload): the signed-in
+ * user's photos from the stand-in shown, one picked and sent is downloaded and handed on; a failed
+ * request shows the panel's network error; without a sign-in the panel asks for one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyBoxPanelTest {
+    private final List<Uri> sent = new ArrayList<>();
+    private final String server = Stubs.server().url();
+
+    @After
+    public void tearDown() {
+        ServerAPIConstants.localServer = server;
+    }
+
+    @Subscribe
+    public void onEvent(ArrayList<Uri> uris) {
+        sent.addAll(uris);
+    }
+
+    private static void signIn() {
+        SignInServer.register(Stubs.server());
+        Application app = RuntimeEnvironment.getApplication();
+        LoginHelper.initialize(NaverLoginSdk.INSTANCE, app, "smartboard", "001", true);
+        NidLoginActivity login = SignInTest.openLoginScreen(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        SignInTest.signIn(login, "keyboarduser", "right-password");
+        SignInTest.waitFor(login::isFinishing);
+    }
+
+    @Test
+    public void signedInUsersPhotosShownAndAPickedOneIsSent() throws Exception {
+        signIn();
+        PanelHarness harness = new PanelHarness();
+        EventBus.getDefault().register(this);
+        MyBoxView panel = harness.show(new MyBoxView(harness.service, harness.theme));
+        panel.reload();
+        PanelRecyclerBinding binding = ReflectionHelpers.getField(panel, "binding");
+        SignInTest.waitFor(() -> {
+            harness.layout();
+            return binding.recyclerView.getChildCount() > 0;
+        });
+        assertTrue(binding.recyclerView.getAdapter().getItemCount() > 0);
+
+        binding.recyclerView.getChildAt(0).performClick();
+        binding.upperLayout.layout.performClick();
+        SignInTest.waitFor(() -> !sent.isEmpty());
+
+        assertEquals(1, sent.size());
+        // the stand-in's picture of the photo, downloaded into the cache the provider shares
+        byte[] picture = Files.readAllBytes(new File(harness.service.getCacheDir(), sent.get(0).getLastPathSegment()).toPath());
+        assertTrue(picture.length > 0 && (picture[0] == (byte) 0x89 || picture[0] == (byte) 0xFF));
+    }
+
+    @Test
+    public void failedRequestShowsTheNetworkError() {
+        signIn();
+        PanelHarness harness = new PanelHarness();
+        MyBoxView panel = harness.show(new MyBoxView(harness.service, harness.theme));
+        ServerAPIConstants.localServer = "http://127.0.0.1:1";
+        panel.reload();
+        PanelRecyclerBinding binding = ReflectionHelpers.getField(panel, "binding");
+        String message = harness.service.getString(R.string.mybox_error_network);
+        SignInTest.waitFor(() -> message.equals(binding.label.getText().toString()));
+
+        assertEquals(message, binding.label.getText().toString());
+        assertEquals(View.GONE, binding.recyclerView.getVisibility());
+    }
+
+    @Test
+    public void withoutSignInThePanelAsksForOne() {
+        PanelHarness harness = new PanelHarness();
+        MyBoxView panel = harness.show(new MyBoxView(harness.service, harness.theme));
+        panel.reload();
+        PanelRecyclerBinding binding = ReflectionHelpers.getField(panel, "binding");
+
+        assertEquals(View.VISIBLE, binding.label.getVisibility());
+        assertEquals(harness.service.getString(R.string.mybox_error_login), binding.label.getText().toString());
+        assertEquals(View.GONE, binding.recyclerView.getVisibility());
+    }
+}
