@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.text.InputType;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,9 +53,20 @@ public class AppStart {
                 break;
             }
             Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            // Robolectric reports the window as not shown, which holds the splash animation back
+            View splashAnimation = activity.findViewById(com.navercorp.android.smartboard.R.id.lottieLoading);
+            if (splashAnimation instanceof ImageView) {
+                ((ImageView) splashAnimation).getDrawable().setVisible(true, false);
+            }
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
             save(activity.getWindow().getDecorView().getRootView(), screen + "-" + type.getSimpleName());
             next = shadowOf(activity).getNextStartedActivity();
+            // the splash moves on when its animation (loaded off the main thread) has played
+            for (long end = System.currentTimeMillis() + 5_000; next == null && splashAnimation != null && System.currentTimeMillis() < end; ) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                next = shadowOf(activity).getNextStartedActivity();
+            }
         }
 
         EditorHarness editor = new EditorHarness(InputType.TYPE_CLASS_TEXT, 0);
