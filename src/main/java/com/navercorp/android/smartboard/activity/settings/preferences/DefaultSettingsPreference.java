@@ -21,17 +21,17 @@ public class DefaultSettingsPreference {
 
         public DefaultPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
             super(context, attrs, defStyleAttr, defStyleRes);
-            loadAttributes(attrs);
+            readAttributes(attrs);
         }
 
         public DefaultPreference(Context context, AttributeSet attrs, int defStyleAttr) {
             super(context, attrs, defStyleAttr);
-            loadAttributes(attrs);
+            readAttributes(attrs);
         }
 
         public DefaultPreference(Context context, AttributeSet attrs) {
             super(context, attrs);
-            loadAttributes(attrs);
+            readAttributes(attrs);
         }
 
         /**
@@ -42,7 +42,7 @@ public class DefaultSettingsPreference {
             super(context);
         }
 
-        protected void loadAttributes(AttributeSet attrs) {
+        protected void readAttributes(AttributeSet attrs) {
             // Index 0 is the first attribute of the styleable. After recycle the TypedArray goes
             // back to a shared pool and must not be read.
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.DefaultAceLogPreference);
@@ -67,24 +67,24 @@ public class DefaultSettingsPreference {
 
         public DefaultSwitchPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
             super(context, attrs, defStyleAttr, defStyleRes);
-            loadAttributes(attrs);
+            readAttributes(attrs);
         }
 
         public DefaultSwitchPreference(Context context, AttributeSet attrs, int defStyleAttr) {
             super(context, attrs, defStyleAttr);
-            loadAttributes(attrs);
+            readAttributes(attrs);
         }
 
         public DefaultSwitchPreference(Context context, AttributeSet attrs) {
             super(context, attrs);
-            loadAttributes(attrs);
+            readAttributes(attrs);
         }
 
         public String getLogKey() {
             return logKey;
         }
 
-        protected void loadAttributes(AttributeSet attrs) {
+        protected void readAttributes(AttributeSet attrs) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.DefaultAceLogPreference);
             logKey = a.getString(0);
             a.recycle();

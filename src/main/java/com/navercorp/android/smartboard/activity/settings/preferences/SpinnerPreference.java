@@ -53,7 +53,7 @@ public abstract class SpinnerPreference extends Preference {
             entries = context.getResources().getStringArray(labelResId);
         }
 
-        labelResId = a.getResourceId(R.styleable.SpinnerPreference_values, 0);
+        labelResId = a.getResourceId(R.styleable.SpinnerPreference_entryValues, 0);
         if (labelResId != 0) {
             values = context.getResources().getStringArray(labelResId);
         }
