@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.ExtractedText;
@@ -23,6 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.io.File;
 
 import app.capture.ContentImageInserter;
+import app.theme.ThemeManager;
 import app.text.TexticonSelectedEvent;
 import app.vibration.VibrationPlayer;
 import events.SuggestionSelectedEvent;
@@ -33,7 +35,15 @@ import com.navercorp.android.smartboard.events.StickerEvent;
 import com.navercorp.android.smartboard.core.composer.Composer2;
 import com.navercorp.android.smartboard.core.feedback.RingerModeChangedReceiver;
 import com.navercorp.android.smartboard.core.feedback.keysound.SoundPlayer;
+import com.navercorp.android.smartboard.core.inputconnect.InternalEdit;
+import com.navercorp.android.smartboard.core.inputconnect.InternalInputConnect;
+import com.navercorp.android.smartboard.core.keyboard.Key;
 import com.navercorp.android.smartboard.core.keyboard.KeyboardManager;
+import com.navercorp.android.smartboard.core.interfaces.InputHandler;
+import com.navercorp.android.smartboard.core.interfaces.OnCandidatesListener;
+import com.navercorp.android.smartboard.core.interfaces.SpeechInputListener;
+import com.navercorp.android.smartboard.suggest.CandidateConnector;
+import com.navercorp.search.mobile.library.suggestion.result.SuggestionResult;
 import com.navercorp.android.smartboard.core.interfaces.KeyCodeSender;
 import com.navercorp.android.smartboard.core.interfaces.KeyEventSender;
 
@@ -43,7 +53,8 @@ import com.navercorp.android.smartboard.core.interfaces.KeyEventSender;
  * the keys that compose. The static flags tell the settings screens whether the keyboard is running
  * and showing.
  */
-public class NaverKeyboardService extends InputMethodService implements EditorProvider, KeyEventSender {
+public class NaverKeyboardService extends InputMethodService implements EditorProvider, KeyEventSender,
+        InputHandler, OnCandidatesListener, SpeechInputListener, CandidateConnector.NKSConnectInterface {
     /**
      * Key codes of the keyboard layouts (res/xml/keyboard_type_*.xml) that are not characters.
      */
@@ -105,6 +116,46 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
      * The keyboard type whose composer is selected.
      */
     private int keyboardType = KeyboardManager.NOT_SELECTED_ID;
+    /**
+     * The keyboard's view: the toolbar, the keys and the feature panels (created by onCreateInputView).
+     */
+    private InputContainerView inputContainer;
+    /**
+     * An editor of the keyboard's own (the search box, the translate input) that takes the keys
+     * instead of the app's editor while it is set.
+     */
+    private InternalInputConnect internalInputConnect;
+    /**
+     * Puts a chosen candidate into the editor.
+     */
+    private CandidateConnector candidateConnector;
+    private boolean byRecomm = false;
+    private final Runnable uiRefresh = new Runnable() {
+        @Override
+        public void run() {
+            if (inputContainer != null) {
+                inputContainer.refreshKeyboard();
+            }
+        }
+    };
+
+    static InputContainerView getInputContainerStatic(NaverKeyboardService service) {
+        return service.inputContainer;
+    }
+
+    /**
+     * Refreshes the keyboard's view once the UI thread is free (after a save or a share).
+     */
+    static void scheduleUiRefreshStatic(NaverKeyboardService service) {
+        service.uiHandler.post(service.uiRefresh);
+    }
+
+    /**
+     * An image goes to another app: what the keyboard was composing stays in the editor.
+     */
+    void prepareExternalShare() {
+        finishComposing();
+    }
 
     static Handler getUiHandlerStatic(NaverKeyboardService service) {
         return service.uiHandler;
@@ -138,6 +189,7 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
         OptionsManager.createDisplayHelper(this);
         composer = new Composer2(this);
         composer.selectComposer(keyboardType, null);
+        candidateConnector = new CandidateConnector(this, this);
         // Part C: what the keyboard's own panels pick reaches the editor through the events below.
         EventBus.getDefault().register(this);
         registerReceiver(ringerModeReceiver, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
@@ -156,6 +208,12 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
     }
 
     @Override
+    public View onCreateInputView() {
+        inputContainer = new InputContainerView(this, ThemeManager.getInstance().getCurrentTheme(this), this, this, this, this, keyCodeSender, this);
+        return inputContainer;
+    }
+
+    @Override
     public void onStartInput(EditorInfo attribute, boolean restarting) {
         super.onStartInput(attribute, restarting);
         if (attribute != null) {
@@ -169,6 +227,10 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
         super.onStartInputView(info, restarting);
         isInputViewActive = true;
         onKeyboardTypeChanged(KeyboardManager.getInstance().getLanguageType(this, false));
+        if (inputContainer != null) {
+            inputContainer.onStartInput(info, restarting);
+            inputContainer.onStartInputView();
+        }
         applyFeedbackOptions();
     }
 
@@ -211,7 +273,7 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
 
     @Override
     public InputConnection getInputConnection() {
-        return getCurrentInputConnection();
+        return internalInputConnect != null ? internalInputConnect : getCurrentInputConnection();
     }
 
     @Override
@@ -341,6 +403,15 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
         if (isKeyInputBlocked()) {
             return;
         }
+        processKey(keyCode);
+        if (inputContainer != null && keyCode != KEYCODE_SHIFT) {
+            // A one-letter shift ends with the letter (unless the editor starts a sentence there).
+            inputContainer.onKeyInput(keyCode);
+            inputContainer.updateShiftState(getCurrentInputEditorInfo());
+        }
+    }
+
+    private void processKey(int keyCode) {
         if (composer.acceptsKey(keyCode)) {
             setComposingText(composer.processInput(keyCode));
             return;
@@ -350,6 +421,11 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
             finishComposing();
         }
         switch (keyCode) {
+            case KEYCODE_SHIFT:
+                if (inputContainer != null) {
+                    inputContainer.onShiftKey();
+                }
+                break;
             case KEYCODE_DELETE:
                 if (composer.isEmpty()) {
                     deleteBackward();
@@ -546,5 +622,150 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
                 ? new File(getExternalFilesDir(null), name)
                 : new File(new File(getFilesDir(), "sticker"), name);
         ContentImageInserter.getInstance(this, this).insertImage(file.getPath());
+    }
+
+    // InputHandler: the keyboard view's own calls
+
+    @Override
+    public void onClearComposing() {
+        finishComposing();
+    }
+
+    @Override
+    public void onCompleteInput() {
+        finishComposing();
+    }
+
+    /**
+     * The search box and the translate input hand their own editor here while they take the
+     * keys; null hands the keys back to the app's editor.
+     */
+    @Override
+    public void setInternalInputConnection(InternalInputConnect internalInputConnect, InternalEdit internalEdit) {
+        finishComposing();
+        this.internalInputConnect = internalInputConnect;
+    }
+
+    @Override
+    public void onDeleteSelection() {
+        deleteBackward();
+    }
+
+    @Override
+    public void onViewTouched() {
+    }
+
+    @Override
+    public void selectAll() {
+        InputConnection inputConnection = getInputConnection();
+        if (inputConnection != null) {
+            finishComposing();
+            inputConnection.performContextMenuAction(android.R.id.selectAll);
+        }
+    }
+
+    @Override
+    public void onKeyReleased() {
+    }
+
+    @Override
+    public void onLongPress(Key key) {
+    }
+
+    // OnCandidatesListener: a candidate chosen on the suggestion bar
+
+    @Override
+    public void requestCandidate() {
+        updateCandidate();
+    }
+
+    @Override
+    public void updateCandidate() {
+    }
+
+    @Override
+    public void onCandidate(SuggestionResult result, boolean updateSelection) {
+        candidateConnector.onCandidate(result, updateSelection);
+    }
+
+    @Override
+    public void onCandidateAdditional(SuggestionResult result) {
+        candidateConnector.onCandidateAdditional(result);
+    }
+
+    @Override
+    public void removeWord(SuggestionResult result) {
+        candidateConnector.removeWord(result);
+    }
+
+    @Override
+    public void onJpnCandidate(SuggestionResult result) {
+        candidateConnector.onJpnCandidate(result);
+    }
+
+    // CandidateConnector.NKSConnectInterface
+
+    @Override
+    public Composer2 getComposer() {
+        return composer;
+    }
+
+    @Override
+    public void setJpnCandidateState(boolean state) {
+        if (inputContainer != null) {
+            inputContainer.setJpnCandidateState(state);
+        }
+    }
+
+    @Override
+    public void setByRecomm(boolean state) {
+        byRecomm = state;
+    }
+
+    @Override
+    public void removeSuggestionWord(SuggestionResult result) {
+    }
+
+    // SpeechInputListener: the voice input's text
+
+    @Override
+    public boolean isOnComposing() {
+        return !composer.isEmpty();
+    }
+
+    @Override
+    public void onKey(int keyCode) {
+        sendKeyCode(keyCode);
+    }
+
+    @Override
+    public void setTextComposing(CharSequence txt) {
+        setComposingText(txt == null ? null : txt.toString());
+    }
+
+    @Override
+    public void onEndComposing() {
+        finishComposing();
+    }
+
+    @Override
+    public String getBeforeText(int length) {
+        return getTextBefore(length);
+    }
+
+    @Override
+    public void deleteComposingCompleteText(int position) {
+        InputConnection inputConnection = getInputConnection();
+        if (inputConnection != null && position > 0) {
+            inputConnection.deleteSurroundingText(position, 0);
+        }
+    }
+
+    @Override
+    public void removeEditorTouchListener(EditTouchListener editTouchListener) {
+    }
+
+    @Override
+    public void setOnEditorTouchListener(EditTouchListener editTouchListener) {
     }
 }

@@ -23,7 +23,7 @@ class NoMoreExistView(context: Context?, themeItem: Theme) : BaseFeatureView(con
 
     private val settingsClickListener: Runnable = object : Runnable {
         override fun run() {
-            MainSettingsActivity.start(context, 3)
+            MainSettingsActivity.start(getContext(), 3)
         }
     }
 

@@ -59,10 +59,7 @@ public class AppStart {
 
         EditorHarness editor = new EditorHarness(InputType.TYPE_CLASS_TEXT, 0);
         System.out.println("typed on the keyboard: " + editor.type(102, "ㅎ", "ㅏ", "ㄴ", "ㄱ", "ㅡ", "ㄹ"));
-        View inputView = editor.service.onCreateInputView();
-        if (inputView != null) {
-            save(inputView, "keyboard");
-        }
+        save(editor.showKeyboard(), "keyboard");
         save(editor.activity.getWindow().getDecorView().getRootView(), "editor");
     }
 

@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.inputmethodservice.InputMethodService;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.navercorp.android.smartboard.core.keyboard.Key;
 import com.navercorp.android.smartboard.core.keyboard.KeyCodes;
 import com.navercorp.android.smartboard.core.keyboard.Keyboard;
+import com.navercorp.android.smartboard.core.keyboard.KeyboardView2;
 
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
@@ -29,7 +33,10 @@ final class EditorHarness {
         editText = new EditText(activity);
         editText.setInputType(inputType);
         editText.setImeOptions(imeOptions);
-        activity.setContentView(editText);
+        LinearLayout screen = new LinearLayout(activity);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        screen.addView(editText);
+        activity.setContentView(screen);
         editText.requestFocus();
         InputConnection inputConnection = editText.onCreateInputConnection(editorInfo);
         editorInfo.packageName = activity.getPackageName();
@@ -58,6 +65,88 @@ final class EditorHarness {
                 throw new AssertionError("no key " + label + " on keyboard " + keyboardType);
             }
             service.sendKeyCode(pressed.codes[0]);
+        }
+        return text();
+    }
+
+    /**
+     * The keyboard shows as Android shows it: the service creates its input view, which sits below
+     * the editor in the window, and the input view starts on the editor.
+     */
+    InputContainerView showKeyboard() {
+        View inputView = service.onCreateInputView();
+        ((ViewGroup) editText.getParent()).addView(inputView);
+        service.onStartInputView(editorInfo, false);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return (InputContainerView) inputView;
+    }
+
+    /**
+     * The input view leaves the window (it stops listening to the keyboard's events).
+     */
+    void hideKeyboard() {
+        View inputView = NaverKeyboardService.getInputContainerStatic(service);
+        if (inputView != null && inputView.getParent() != null) {
+            ((ViewGroup) inputView.getParent()).removeView(inputView);
+        }
+    }
+
+    /**
+     * The keyboard view of the shown keyboard (the typing view's KeyboardView2).
+     */
+    KeyboardView2 keyboardView() {
+        return find(NaverKeyboardService.getInputContainerStatic(service));
+    }
+
+    private static KeyboardView2 find(View view) {
+        if (view instanceof KeyboardView2) {
+            return (KeyboardView2) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                KeyboardView2 found = find(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The key of the shown keyboard with this label.
+     */
+    Key key(String label) {
+        for (Key key : keyboardView().getKeyboard().getKeys()) {
+            if (key.label != null && label.contentEquals(key.label)) {
+                return key;
+            }
+        }
+        throw new AssertionError("no key " + label + " on keyboard " + keyboardView().getKeyboard().getLayoutId());
+    }
+
+    /**
+     * Touches the key with this label on the keyboard view, held down for a number of milliseconds.
+     */
+    void press(String label, long heldMillis) {
+        KeyboardView2 view = keyboardView();
+        Key key = key(label);
+        float x = key.left + key.width / 2f + view.getPaddingLeft();
+        float y = key.top + key.height / 2f + view.getPaddingTop();
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(heldMillis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + heldMillis, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Taps the keys with these labels on the keyboard view.
+     */
+    String tap(String... labels) {
+        for (String label : labels) {
+            press(label, 50);
         }
         return text();
     }

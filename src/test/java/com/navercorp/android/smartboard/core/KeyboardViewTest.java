@@ -1,0 +1,115 @@
+package com.navercorp.android.smartboard.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.text.InputType;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.navercorp.android.smartboard.R;
+import com.navercorp.android.smartboard.core.keyboard.KeyboardToolbar;
+
+import java.util.concurrent.TimeUnit;
+
+import app.toolbar.ToolbarManager;
+import emoji.panel.EmojiFeatureView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The keyboard's own view, created by the service on an editor: it draws, and keys pressed on it
+ * reach the editor.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KeyboardViewTest {
+    private EditorHarness editor;
+
+    @Before
+    public void openEditor() {
+        editor = new EditorHarness(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
+    }
+
+    /**
+     * The keyboard's view follows the app's modes, which are one for the process: it goes away
+     * with its window, as the service's view does when the keyboard closes.
+     */
+    @After
+    public void closeKeyboard() {
+        editor.hideKeyboard();
+    }
+
+    @Test
+    public void theInputViewIsCreatedAndDraws() {
+        InputContainerView inputView = editor.showKeyboard();
+        assertTrue(inputView.getHeight() > 0);
+        Bitmap bitmap = Bitmap.createBitmap(inputView.getWidth(), inputView.getHeight(), Bitmap.Config.ARGB_8888);
+        inputView.draw(new Canvas(bitmap));
+    }
+
+    @Test
+    public void keysTouchedOnTheKeyboardViewTypeIntoTheEditor() {
+        editor.showKeyboard();
+        assertEquals("hi", editor.tap("h", "i"));
+        assertEquals("h", editor.tap("⌫"));
+    }
+
+    @Test
+    public void shiftTypesACapital() {
+        editor.showKeyboard();
+        assertEquals("Ok", editor.tap("⇧", "O", "k"));
+    }
+
+    @Test
+    public void aLongPressTypesThePopupCharacter() {
+        editor.showKeyboard();
+        editor.press("e", 1000);
+        assertEquals("3", editor.text());
+    }
+
+    @Test
+    public void theToolbarsEmojiIconOpensTheEmojiPanel() {
+        InputContainerView inputView = editor.showKeyboard();
+        KeyboardToolbar toolbar = find(inputView, KeyboardToolbar.class);
+        ViewPager pager = toolbar.findViewById(R.id.pager);
+        ToolbarManager slots = ToolbarManager.getInstance();
+        int emoji = -1;
+        for (int position = 0; position < slots.getItemsPerPage(); position++) {
+            if (slots.getItemAt(0, position) != null && slots.getItemAt(0, position).getCode() == 6) {
+                emoji = position;
+            }
+        }
+        int[] items = {R.id.toolbar_icon_1_item, R.id.toolbar_icon_2_item, R.id.toolbar_icon_3_item,
+                R.id.toolbar_icon_4_item, R.id.toolbar_icon_5_item, R.id.toolbar_icon_6_item};
+        pager.getChildAt(0).findViewById(items[emoji]).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        EmojiFeatureView panel = find(inputView, EmojiFeatureView.class);
+        assertTrue(panel != null && panel.isShown());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
