@@ -1,6 +1,7 @@
 package com.navercorp.android.smartboard.components;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,14 +9,16 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.themev2.data.model.Theme;
 
 import listener.RetryListener;
 
 /**
- * Error view with a title, a message and a retry button. Unlike ErrorView, it has no method to set
- * the texts and applies no theme colors.
+ * Error view with a title, a message and a retry button. Unlike ErrorView, it applies no theme
+ * colors.
  */
 public class UnsplashErrorView extends LinearLayout {
     protected Context context;
@@ -65,6 +68,16 @@ public class UnsplashErrorView extends LinearLayout {
         if(retryListener != null) {
             retryListener.retry();
         }
+    }
+
+    /**
+     * A null or empty title or message hides its line.
+     */
+    public void setMessage(@Nullable String title, @Nullable String message) {
+        titleView.setText(title);
+        titleView.setVisibility(TextUtils.isEmpty(title) ? GONE : VISIBLE);
+        subtitleView.setText(message);
+        subtitleView.setVisibility(TextUtils.isEmpty(message) ? GONE : VISIBLE);
     }
 
     public void setRetryListener(RetryListener retryListener) {

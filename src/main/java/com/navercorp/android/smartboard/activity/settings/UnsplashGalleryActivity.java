@@ -50,16 +50,16 @@ import databinding.ActivityUnsplashGalleryBinding;
 
 import model.UnsplashPhoto;
 
-import stats.EventLogger;
+import analytics.Analytics;
 
 import tags.UnsplashTag;
 
-import themes.ThemeManager;
+import app.theme.ThemeManager;
 
-import util.DisplayUtils;
-import util.Fonts;
-import util.NetworkMonitor;
-import util.NetworkUtils;
+import app.util.FontLoader;
+import app.util.GraphicUtil;
+import app.util.NetworkMonitor;
+import app.util.RequestHeaders;
 
 /**
  * Gallery screen: searches by tag or typed text, pages results into a two-column grid, and hands a
@@ -68,7 +68,7 @@ import util.NetworkUtils;
 public class UnsplashGalleryActivity extends BaseSettingsWithKeyboardButtonActivity implements
         UnsplashLoadListener,
         UnsplashSearchListener,
-        NetworkMonitor.OnNetworkChangeListener,
+        NetworkMonitor.NetworkListener,
         MyEmoticonActionEditText.OnBackPressListener {
 
     // Global UI components
@@ -118,7 +118,7 @@ public class UnsplashGalleryActivity extends BaseSettingsWithKeyboardButtonActiv
      * theme's accent color.
      */
     private static PorterDuffColorFilter colorFilter;
-    private final int strokeWidth = DisplayUtils.dpToPx(1);
+    private final int strokeWidth = GraphicUtil.dpToPx(1);
 
     // State variables
     private boolean loading;
@@ -158,7 +158,7 @@ public class UnsplashGalleryActivity extends BaseSettingsWithKeyboardButtonActiv
                 intent.putExtra("sourceLink", item.getSourceLink());
                 resultLauncher.launch(intent);
             }
-            EventLogger.sendEvent("custom_SBgallery", "img_select", "tap");
+            Analytics.trackAction("custom_SBgallery", "img_select", "tap");
         }
     };
 
@@ -232,7 +232,7 @@ public class UnsplashGalleryActivity extends BaseSettingsWithKeyboardButtonActiv
 
     private boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            EventLogger.sendEvent("custom_SBgallery", "search_result", "enter");
+            Analytics.trackAction("custom_SBgallery", "search_result", "enter");
             submitSearch();
             return true;
         }
@@ -241,7 +241,7 @@ public class UnsplashGalleryActivity extends BaseSettingsWithKeyboardButtonActiv
 
     private void onSearchFocusChanged(View view, boolean hasFocus) {
         if (hasFocus) {
-            EventLogger.sendEvent("custom_SBgallery", "search_input", "tap");
+            Analytics.trackAction("custom_SBgallery", "search_input", "tap");
             setSearchBoxStyle(searchContainer, true);
         } else {
             setSearchBoxStyle(searchContainer, false);
@@ -376,7 +376,7 @@ public class UnsplashGalleryActivity extends BaseSettingsWithKeyboardButtonActiv
         errorView.setVisibility(View.GONE);
         NetworkMonitor.getInstance(context).addListener(this);
         // Shows the same toast that onCodeChanged shows for code 2.
-        if (NetworkUtils.getConnectionType(context) == 2) {
+        if (RequestHeaders.getNetworkType(context) == 2) {
             Toast.makeText(context, 2132018251, Toast.LENGTH_LONG).show();
         }
         // The first search runs by selecting the first tag; it needs the tags populated and the
@@ -562,7 +562,7 @@ public class UnsplashGalleryActivity extends BaseSettingsWithKeyboardButtonActiv
         binding = ActivityUnsplashGalleryBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         initViews();
-        setupToolbar();
+        initToolbar(2132018417, true, true);
         Intent intent = getIntent();
         // Without a theme id extra, the default is 11.
         if (intent != null) {
@@ -578,7 +578,7 @@ public class UnsplashGalleryActivity extends BaseSettingsWithKeyboardButtonActiv
         this.theme = ThemeManager.getInstance().getCurrentTheme(this);
         presenter = new UnsplashPresenter(this);
         presenter.setSearchListener(this);
-        searchEditText.setTypeface(Fonts.getDefaultTypeface());
+        searchEditText.setTypeface(FontLoader.getDefaultFont());
         searchEditText.setOnBackPressListener(this);
         searchEditText.setOnEditorActionListener(this::onEditorAction);
         searchEditText.setOnFocusChangeListener(this::onSearchFocusChanged);
@@ -593,20 +593,18 @@ public class UnsplashGalleryActivity extends BaseSettingsWithKeyboardButtonActiv
     }
 
     @Override
-    protected void setupToolbar() {
+    public void setupToolbar() {
         // Layouts without this toolbar skip action bar setup.
         if (findViewById(2131428955) == null) return;
         toolbar = findViewById(2131428955);
         setSupportActionBar(toolbar);
-        initActionBar();
-        setToolbarTitle(2132018417, true, true);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Home closes the screen but still falls through to the base handler.
         if (item.getItemId() == android.R.id.home) {
-            EventLogger.sendAction("custom_SBgallery", "quit");
+            Analytics.trackTap("custom_SBgallery", "quit");
             finish();
         }
         return super.onOptionsItemSelected(item);
@@ -657,7 +655,7 @@ public class UnsplashGalleryActivity extends BaseSettingsWithKeyboardButtonActiv
     }
 
     @Override
-    public void onCodeChanged(int code) {
+    public void onNetworkStateChanged(int code) {
         if (code == 2) {
             Toast.makeText(context, 2132018251, Toast.LENGTH_LONG).show();
         }
@@ -684,7 +682,7 @@ public class UnsplashGalleryActivity extends BaseSettingsWithKeyboardButtonActiv
     }
 
     protected void onSearchTapped() {
-        EventLogger.sendEvent("custom_SBgallery", "search_result", "tap");
+        Analytics.trackAction("custom_SBgallery", "search_result", "tap");
         submitSearch();
     }
 
@@ -697,7 +695,7 @@ public class UnsplashGalleryActivity extends BaseSettingsWithKeyboardButtonActiv
         // Puts the active query back in the box if the user edited it without submitting.
         syncSearchText();
         search(query, sortType);
-        EventLogger.sendEvent("custom_SBgallery", "result_newest", "tap");
+        Analytics.trackAction("custom_SBgallery", "result_newest", "tap");
     }
 
     // "관련순" 버튼 클릭
@@ -708,7 +706,7 @@ public class UnsplashGalleryActivity extends BaseSettingsWithKeyboardButtonActiv
         tagSelected = false;
         syncSearchText();
         search(query, sortType);
-        EventLogger.sendEvent("custom_SBgallery", "result_relevance", "tap");
+        Analytics.trackAction("custom_SBgallery", "result_relevance", "tap");
     }
 
     public void showRetryError() {
@@ -721,7 +719,7 @@ public class UnsplashGalleryActivity extends BaseSettingsWithKeyboardButtonActiv
                     recyclerView.setVisibility(View.INVISIBLE);
                     emptyView.setVisibility(View.GONE);
                     errorView.setVisibility(View.VISIBLE);
-                    if (!NetworkUtils.isNetworkConnected(context, true)) {
+                    if (!RequestHeaders.isNetworkConnected(context, true)) {
                         errorView.setMessage(context.getString(2132017360), context.getString(2132017355));
                     } else {
                         errorView.setMessage(context.getString(2132017364), null);
@@ -809,13 +807,13 @@ public class UnsplashGalleryActivity extends BaseSettingsWithKeyboardButtonActiv
 
         search(query, sortType);
 
-        EventLogger.sendAction("custom_SBgallery", tagItems.get(position).getStatsLabel());
+        Analytics.trackTap("custom_SBgallery", tagItems.get(position).getStatsLabel());
     }
 
     @Override
     public void retry() {
         // With no connection, the retry error is shown instead and nothing loads.
-        if (!NetworkUtils.isNetworkConnected(this, true)) {
+        if (!RequestHeaders.isNetworkConnected(this, true)) {
             showRetryError();
         } else {
             recyclerView.setVisibility(View.VISIBLE);
