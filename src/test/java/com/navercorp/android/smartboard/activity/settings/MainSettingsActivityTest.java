@@ -1,11 +1,15 @@
 package com.navercorp.android.smartboard.activity.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.themev2.settings.ThemeSettingsFragment;
@@ -19,12 +23,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.Stubs;
 
-/** The main settings screen and its pages. */
+/** The main settings screen's theme tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainSettingsActivityTest {
 
     @Test
-    public void themeTabShowsTheThemeSettings() {
+    public void themeTabShowsMyRecentThemesAndTheServersCategories() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Stubs.server();
         Intent open = new Intent(app, MainSettingsActivity.class);
@@ -33,6 +37,16 @@ public class MainSettingsActivityTest {
         ShadowLooper.idleMainLooper();
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container_2);
         assertTrue(String.valueOf(shown), shown instanceof ThemeSettingsFragment);
-        assertTrue(shown.isVisible());
+
+        // the current theme and the last one used
+        RecyclerView recent = shown.getView().findViewById(R.id.recyclerView);
+        assertEquals(2, recent.getAdapter().getItemCount());
+        // the theme categories, paged from the theme server
+        RecyclerView categories = shown.getView().findViewById(R.id.listView);
+        for (long end = System.currentTimeMillis() + 10_000; categories.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(categories.getAdapter().getItemCount() > 0);
     }
 }
