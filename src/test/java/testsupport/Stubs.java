@@ -22,7 +22,13 @@ public final class Stubs {
             try {
                 String url = System.getProperty("keyboard.server");
                 int port = url == null ? 0 : Integer.parseInt(url.substring(url.lastIndexOf(':') + 1));
-                server = new StubServer(port).start();
+                try {
+                    server = new StubServer(port).start();
+                } catch (java.net.BindException taken) {
+                    // another process on this machine took the reserved port meanwhile: any free one
+                    server = new StubServer(0).start();
+                    System.setProperty("keyboard.server", server.url());
+                }
                 stubs.server.OnlinePanels.register(server);
                 stubs.server.ThemeHandler.register(server);
                 stubs.server.AppNotices.register(server);

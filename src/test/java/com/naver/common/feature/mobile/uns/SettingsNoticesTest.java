@@ -15,7 +15,6 @@ import com.naver.common.feature.mobile.uns.inappbrowser.InAppBrowserActivity;
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.activity.settings.GeneralSettingsFragment;
 import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity;
-import com.navercorp.android.smartboard.common.ServerAPIConstants;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
@@ -47,7 +45,7 @@ public class SettingsNoticesTest {
 
     @After
     public void backToTheStandIn() {
-        Stubs.server();
+        stubs.server.AppNotices.register(Stubs.server());
     }
 
     @Test
@@ -63,12 +61,15 @@ public class SettingsNoticesTest {
     }
 
     @Test
-    public void unreachableNoticeServerLeavesTheSettingsRunningWithoutANotice() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            ServerAPIConstants.localServer = "http://127.0.0.1:" + socket.getLocalPort();
-        }
+    public void unavailableNoticeServerLeavesTheSettingsRunningWithoutANotice() throws Exception {
+        // the SDK keeps the server it was first initialised with, so the stand-in itself answers "unavailable"
+        StubServer server = Stubs.server();
+        server.on("/api.uns.example/api/v1/services/", request -> StubServer.Response.status(503));
+        server.clear();
         MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class).setup().get();
-        await(() -> false, 40);
+        assertTrue(await(() -> !server.received("/api.uns.example/api/v1/services/").isEmpty(), 200));
+        await(() -> false, 20);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertFalse(settings.isFinishing());
         assertTrue(settings.getSupportFragmentManager().findFragmentById(R.id.fragment_container_2) instanceof GeneralSettingsFragment);

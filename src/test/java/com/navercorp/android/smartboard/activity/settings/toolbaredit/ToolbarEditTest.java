@@ -14,6 +14,7 @@ import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity;
 import com.navercorp.android.smartboard.core.OptionsManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +29,22 @@ import testsupport.Stubs;
 @RunWith(RobolectricTestRunner.class)
 public class ToolbarEditTest {
 
+    private String storedToolbar;
+
+    /** The toolbar is one for the process: give the tests after this one the toolbar it found. */
+    @After
+    public void restoreToolbar() {
+        OptionsManager.setToolbarItems(storedToolbar);
+        ToolbarManager.getInstance().loadFromPreferences();
+    }
+
     @Test
     public void featureTakenOffInEditModeIsSavedForTheKeyboardToolbar() {
         Application app = RuntimeEnvironment.getApplication();
         Stubs.server();
         // the intro loads the options before it opens the settings
         OptionsManager.loadOptions(app);
+        storedToolbar = OptionsManager.getToolbarItems();
         Intent open = new Intent(app, MainSettingsActivity.class).putExtra("settings_page", 3);
         MainSettingsActivity main = Robolectric.buildActivity(MainSettingsActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
