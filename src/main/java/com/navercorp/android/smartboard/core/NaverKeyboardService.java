@@ -38,11 +38,17 @@ import com.navercorp.android.smartboard.core.feedback.keysound.SoundPlayer;
 import com.navercorp.android.smartboard.core.inputconnect.InternalEdit;
 import com.navercorp.android.smartboard.core.inputconnect.InternalInputConnect;
 import com.navercorp.android.smartboard.core.keyboard.Key;
+import com.navercorp.android.smartboard.core.keyboard.KeyCodes;
 import com.navercorp.android.smartboard.core.keyboard.KeyboardManager;
 import com.navercorp.android.smartboard.core.interfaces.InputHandler;
 import com.navercorp.android.smartboard.core.interfaces.OnCandidatesListener;
 import com.navercorp.android.smartboard.core.interfaces.SpeechInputListener;
 import com.navercorp.android.smartboard.suggest.CandidateConnector;
+import com.navercorp.android.smartboard.suggest.SuggestTask;
+import com.navercorp.android.smartboard.suggest.SuggestionProviderController;
+import com.navercorp.search.mobile.library.suggestion.SuggestionProvider;
+import cydevik.CydeVikTagger;
+import android.content.Context;
 import com.navercorp.search.mobile.library.suggestion.result.SuggestionResult;
 import com.navercorp.android.smartboard.core.interfaces.KeyCodeSender;
 import com.navercorp.android.smartboard.core.interfaces.KeyEventSender;
@@ -54,7 +60,12 @@ import com.navercorp.android.smartboard.core.interfaces.KeyEventSender;
  * and showing.
  */
 public class NaverKeyboardService extends InputMethodService implements EditorProvider, KeyEventSender,
-        InputHandler, OnCandidatesListener, SpeechInputListener, CandidateConnector.NKSConnectInterface {
+        InputHandler, OnCandidatesListener, SpeechInputListener, CandidateConnector.NKSConnectInterface,
+        SuggestionProviderController.NKSConnectInterface {
+    /**
+     * The Hanja key: Hanja for the Hangul before the cursor, in the Hanja popup.
+     */
+    public static final int KEYCODE_HANJA = -15;
     /**
      * Key codes of the keyboard layouts (res/xml/keyboard_type_*.xml) that are not characters.
      */
@@ -130,6 +141,12 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
      */
     private CandidateConnector candidateConnector;
     private boolean byRecomm = false;
+    /**
+     * The suggestion engine: the candidates of the text typed (suggestion bar), Hanja and kana
+     * conversions; SuggestionProviderController hands its answers to the keyboard's view.
+     */
+    private SuggestionProvider suggestionProvider;
+    private final CydeVikTagger cydeVikTagger = new CydeVikTagger();
     private final Runnable uiRefresh = new Runnable() {
         @Override
         public void run() {
@@ -190,6 +207,8 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
         composer = new Composer2(this);
         composer.selectComposer(keyboardType, null);
         candidateConnector = new CandidateConnector(this, this);
+        suggestionProvider = new SuggestionProvider(new SuggestionProviderController(this, this));
+        suggestionProvider.initialize(this);
         // Part C: what the keyboard's own panels pick reaches the editor through the events below.
         EventBus.getDefault().register(this);
         registerReceiver(ringerModeReceiver, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
@@ -201,6 +220,7 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         unregisterReceiver(ringerModeReceiver);
+        suggestionProvider.release();
         isRunning = false;
         isInputViewActive = false;
         isKeyboardShown = false;
@@ -425,6 +445,9 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
                 if (inputContainer != null) {
                     inputContainer.onShiftKey();
                 }
+                break;
+            case KEYCODE_HANJA:
+                suggestionProvider.requestRecommendedHanja();
                 break;
             case KEYCODE_DELETE:
                 if (composer.isEmpty()) {
@@ -679,8 +702,18 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
         updateCandidate();
     }
 
+    /**
+     * Asks the engine for the candidates of the text before the cursor, in the language typed.
+     */
     @Override
     public void updateCandidate() {
+        if (KeyCodes.isKoreanType(keyboardType)) {
+            suggestionProvider.requestRecommendedKorean();
+        } else if (KeyCodes.isJapaneseType(keyboardType)) {
+            suggestionProvider.requestRecommendedTerms();
+        } else {
+            suggestionProvider.requestRecommendedEnglish();
+        }
     }
 
     @Override
@@ -767,5 +800,56 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
 
     @Override
     public void setOnEditorTouchListener(EditTouchListener editTouchListener) {
+    }
+
+    // SuggestionProviderController.NKSConnectInterface
+
+    @Override
+    public String getJpnSuggestionTarget() {
+        return composer.getText();
+    }
+
+    @Override
+    public boolean getByRecomm() {
+        return byRecomm;
+    }
+
+    @Override
+    public CydeVikTagger getCydeVikTagger() {
+        return cydeVikTagger;
+    }
+
+    @Override
+    public int getLastSettingsEvent() {
+        return 0;
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public InputContainerView getKeyboardContainerView() {
+        return inputContainer;
+    }
+
+    /**
+     * The kana conversions of the composing text, on the suggestion bar.
+     */
+    @Override
+    public void onJpnSuggest(SuggestTask task) {
+        if (inputContainer != null) {
+            inputContainer.updateSuggestionBar(task.getResults(), task.getInputString());
+        }
+    }
+
+    @Override
+    public void onVibe() {
+        VibrationPlayer.getInstance(getApplicationContext()).play();
+    }
+
+    @Override
+    public void suggestionProviderOpen() {
     }
 }

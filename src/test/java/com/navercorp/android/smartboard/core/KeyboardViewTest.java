@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.toolbar.ToolbarManager;
 import emoji.panel.EmojiFeatureView;
+import suggestion.view.SuggestionPopup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The keyboard's own view, created by the service on an editor: it draws, and keys pressed on it
@@ -96,6 +98,20 @@ public class KeyboardViewTest {
 
         EmojiFeatureView panel = find(inputView, EmojiFeatureView.class);
         assertTrue(panel != null && panel.isShown());
+    }
+
+    @Test
+    public void theHanjaKeyShowsTheHanjaOfTheSyllableTyped() throws InterruptedException {
+        InputContainerView inputView = editor.showKeyboard();
+        assertEquals("대한", editor.type(102, "ㄷ", "ㅐ", "ㅎ", "ㅏ", "ㄴ"));
+        editor.service.sendKeyCode(NaverKeyboardService.KEYCODE_HANJA);
+        SuggestionPopup popup = null;
+        for (int i = 0; i < 500 && popup == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+            popup = ReflectionHelpers.getField(inputView, "suggestionPopup");
+        }
+        assertTrue(popup != null && popup.isShowing());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
