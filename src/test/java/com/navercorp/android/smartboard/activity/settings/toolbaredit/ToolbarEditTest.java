@@ -14,6 +14,7 @@ import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity;
 import com.navercorp.android.smartboard.core.OptionsManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,17 @@ import testsupport.Stubs;
 @RunWith(RobolectricTestRunner.class)
 public class ToolbarEditTest {
 
+    private String savedToolbar;
+
+    @After
+    public void restoreTheToolbar() {
+        // the toolbar manager lives on across the tests of this run
+        if (savedToolbar != null) {
+            OptionsManager.setToolbarItems(savedToolbar);
+            ToolbarManager.getInstance().loadFromPreferences();
+        }
+    }
+
     @Test
     public void featureTakenOffInEditModeIsSavedForTheKeyboardToolbar() {
         Application app = RuntimeEnvironment.getApplication();
@@ -39,6 +51,7 @@ public class ToolbarEditTest {
         ShadowLooper.idleMainLooper();
 
         ToolbarManager toolbar = ToolbarManager.getInstance();
+        savedToolbar = OptionsManager.getToolbarItems();
         int first = toolbar.getItemAt(0, 0).getCode();
         assertTrue(toolbar.hasItemOnFirstPage(first));
 

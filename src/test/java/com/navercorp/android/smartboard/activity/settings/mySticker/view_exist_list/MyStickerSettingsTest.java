@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.navercorp.android.smartboard.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,13 @@ public class MyStickerSettingsTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
+    }
+
+    @After
+    public void noStickersMade() {
+        // the sticker manager lives on across the tests of this run
+        MyStickerManager.getInstance().clearSelectedGroups();
+        MyStickerManager.getInstance().saveSelectedGroups();
     }
 
     @Test
