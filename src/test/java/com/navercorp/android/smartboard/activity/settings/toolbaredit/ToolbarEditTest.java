@@ -29,13 +29,15 @@ import testsupport.Stubs;
 @RunWith(RobolectricTestRunner.class)
 public class ToolbarEditTest {
 
-    private String storedToolbar;
+    private String savedToolbar;
 
-    /** The toolbar is one for the process: give the tests after this one the toolbar it found. */
     @After
-    public void restoreToolbar() {
-        OptionsManager.setToolbarItems(storedToolbar);
-        ToolbarManager.getInstance().loadFromPreferences();
+    public void restoreTheToolbar() {
+        // the toolbar manager lives on across the tests of this run
+        if (savedToolbar != null) {
+            OptionsManager.setToolbarItems(savedToolbar);
+            ToolbarManager.getInstance().loadFromPreferences();
+        }
     }
 
     @Test
@@ -44,12 +46,12 @@ public class ToolbarEditTest {
         Stubs.server();
         // the intro loads the options before it opens the settings
         OptionsManager.loadOptions(app);
-        storedToolbar = OptionsManager.getToolbarItems();
         Intent open = new Intent(app, MainSettingsActivity.class).putExtra("settings_page", 3);
         MainSettingsActivity main = Robolectric.buildActivity(MainSettingsActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
 
         ToolbarManager toolbar = ToolbarManager.getInstance();
+        savedToolbar = OptionsManager.getToolbarItems();
         int first = toolbar.getItemAt(0, 0).getCode();
         assertTrue(toolbar.hasItemOnFirstPage(first));
 
