@@ -329,6 +329,14 @@ public class OptionsManager {
         PreferenceStore.putLong(getResString(context, R.string.KEY_LAST_SEND_TIME), lastSendTime);
     }
 
+    /**
+     * The wait before the keyboard shows the weather again; the location setting resets it to 0
+     * whenever it is switched.
+     */
+    public static void setWeatherShowTerm(Context context, long weatherShowTerm) {
+        PreferenceStore.putLong("KEY_WEATHER_SHOW_TERM", weatherShowTerm);
+    }
+
     public static void updateLastShownTime(Context context) {
         lastShownTime = System.currentTimeMillis();
         PreferenceStore.putLong(getResString(context, R.string.KEY_LAST_SHOWN_TIME), lastShownTime);
