@@ -14,6 +14,7 @@ import androidx.preference.SwitchPreferenceCompat;
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.core.OptionsManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 /** The location setting: its switch decides whether the keyboard may use the location. */
 @RunWith(RobolectricTestRunner.class)
 public class GPSPermissionActivityTest {
+
+    @After
+    public void keepTheOptionOff() {
+        OptionsManager.gpsPermission = false;
+    }
 
     private static GPSPermissionFragment open() {
         GPSPermissionActivity activity = Robolectric.buildActivity(GPSPermissionActivity.class).setup().get();
