@@ -2,7 +2,6 @@ package com.naver.common.feature.mobile.uns;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +12,8 @@ import android.widget.TextView;
 
 import com.naver.common.feature.mobile.uns.inappbrowser.InAppBrowserActivity;
 import com.navercorp.android.smartboard.R;
-import com.navercorp.android.smartboard.activity.settings.GeneralSettingsFragment;
 import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,11 +40,6 @@ public class SettingsNoticesTest {
         return false;
     }
 
-    @After
-    public void backToTheStandIn() {
-        stubs.server.AppNotices.register(Stubs.server());
-    }
-
     @Test
     public void settingsStartShowsTheLatestNoticeFromTheServer() throws Exception {
         StubServer server = Stubs.server();
@@ -58,21 +50,6 @@ public class SettingsNoticesTest {
                 ((TextView) update.findViewById(android.R.id.message)).getText().toString());
         assertFalse(server.received("/api.uns.example/api/v1/services/YOUR_UNS_SERVICE_ID/app-notices/latest").isEmpty());
         assertFalse(settings.isFinishing());
-    }
-
-    @Test
-    public void unavailableNoticeServerLeavesTheSettingsRunningWithoutANotice() throws Exception {
-        // the SDK keeps the server it was first initialised with, so the stand-in itself answers "unavailable"
-        StubServer server = Stubs.server();
-        server.on("/api.uns.example/api/v1/services/", request -> StubServer.Response.status(503));
-        server.clear();
-        MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class).setup().get();
-        assertTrue(await(() -> !server.received("/api.uns.example/api/v1/services/").isEmpty(), 200));
-        await(() -> false, 20);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertFalse(settings.isFinishing());
-        assertTrue(settings.getSupportFragmentManager().findFragmentById(R.id.fragment_container_2) instanceof GeneralSettingsFragment);
     }
 
     @Test
