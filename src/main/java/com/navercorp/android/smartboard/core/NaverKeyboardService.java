@@ -25,6 +25,7 @@ import java.io.File;
 
 import app.capture.ContentImageInserter;
 import app.theme.ThemeManager;
+import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity;
 import app.text.TexticonSelectedEvent;
 import app.vibration.VibrationPlayer;
 import events.SuggestionSelectedEvent;
@@ -208,7 +209,6 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
         composer.selectComposer(keyboardType, null);
         candidateConnector = new CandidateConnector(this, this);
         suggestionProvider = new SuggestionProvider(new SuggestionProviderController(this, this));
-        suggestionProvider.initialize(this);
         // Part C: what the keyboard's own panels pick reaches the editor through the events below.
         EventBus.getDefault().register(this);
         registerReceiver(ringerModeReceiver, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
@@ -230,6 +230,8 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
     @Override
     public View onCreateInputView() {
         inputContainer = new InputContainerView(this, ThemeManager.getInstance().getCurrentTheme(this), this, this, this, this, keyCodeSender, this);
+        // The engine's answers go to the keyboard's view: it loads once there is one.
+        suggestionProvider.initialize(this);
         return inputContainer;
     }
 
@@ -573,12 +575,22 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
     public void onThemeChanged() {
     }
 
+    /**
+     * The settings key: the settings app on its first page.
+     */
     @Override
     public void openSettings() {
+        MainSettingsActivity.Companion.start(this, 0);
     }
 
+    /**
+     * The voice key: the keyboard's view opens the voice input, or asks for the microphone first.
+     */
     @Override
     public void startVoiceInput() {
+        if (inputContainer != null) {
+            inputContainer.startVoiceInput();
+        }
     }
 
     @Override

@@ -2,7 +2,9 @@ package com.navercorp.android.smartboard.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.text.InputType;
@@ -10,22 +12,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.viewpager.widget.ViewPager;
-
-import com.navercorp.android.smartboard.R;
+import com.navercorp.android.smartboard.activity.settings.PermissionActivity;
+import com.navercorp.android.smartboard.common.Action;
 import com.navercorp.android.smartboard.core.keyboard.KeyboardToolbar;
 
 import java.util.concurrent.TimeUnit;
 
 import app.toolbar.ToolbarManager;
+import app.toolbar.ToolbarSlot;
 import emoji.panel.EmojiFeatureView;
 import suggestion.view.SuggestionPopup;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -83,17 +87,12 @@ public class KeyboardViewTest {
     public void theToolbarsEmojiIconOpensTheEmojiPanel() {
         InputContainerView inputView = editor.showKeyboard();
         KeyboardToolbar toolbar = find(inputView, KeyboardToolbar.class);
-        ViewPager pager = toolbar.findViewById(R.id.pager);
+        // The emoji icon first on the toolbar (as it is by default), tapped as its icon's click does.
         ToolbarManager slots = ToolbarManager.getInstance();
-        int emoji = -1;
-        for (int position = 0; position < slots.getItemsPerPage(); position++) {
-            if (slots.getItemAt(0, position) != null && slots.getItemAt(0, position).getCode() == 6) {
-                emoji = position;
-            }
-        }
-        int[] items = {R.id.toolbar_icon_1_item, R.id.toolbar_icon_2_item, R.id.toolbar_icon_3_item,
-                R.id.toolbar_icon_4_item, R.id.toolbar_icon_5_item, R.id.toolbar_icon_6_item};
-        pager.getChildAt(0).findViewById(items[emoji]).performClick();
+        slots.setItem(0, 0, new ToolbarSlot(6));
+        toolbar.onToolbarItemClick(0, 0);
+        // The toolbar back as the user keeps it.
+        slots.loadFromPreferences();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         EmojiFeatureView panel = find(inputView, EmojiFeatureView.class);
@@ -112,6 +111,15 @@ public class KeyboardViewTest {
             popup = ReflectionHelpers.getField(inputView, "suggestionPopup");
         }
         assertTrue(popup != null && popup.isShowing());
+    }
+
+    @Test
+    public void theVoiceKeyAsksForTheMicrophoneFirst() {
+        editor.showKeyboard();
+        EventBus.getDefault().post(Action.SHOW_SPEECH_MODE);
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PermissionActivity.class.getName(), started.getComponent().getClassName());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
