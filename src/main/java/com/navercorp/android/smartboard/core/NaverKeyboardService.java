@@ -430,6 +430,8 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
             // A one-letter shift ends with the letter (unless the editor starts a sentence there).
             inputContainer.onKeyInput(keyCode);
             inputContainer.updateShiftState(getCurrentInputEditorInfo());
+            // The suggestion bar follows the text typed (letters only: the view asks the engine).
+            inputContainer.requestCandidateUpdate();
         }
     }
 
