@@ -19,6 +19,7 @@ import com.navercorp.android.smartboard.suggest.CandidateConnector;
 import com.navercorp.android.smartboard.suggest.SuggestUtil;
 import com.navercorp.search.mobile.library.dataanalyzer.DataAnalyzerInterface;
 import com.navercorp.search.mobile.library.dataanalyzer.result.TextAnalyzerResult;
+import com.navercorp.search.mobile.library.suggestion.SuggestionInterface;
 import com.navercorp.search.mobile.library.suggestion.SuggestionProvider;
 import com.navercorp.search.mobile.library.suggestion.result.SuggestionResult;
 
@@ -105,6 +106,10 @@ public class CandidateChoiceTest {
     @Before
     public void startKeyboard() throws InterruptedException {
         editor = new EditorHarness(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
+        // The engine is one per process: the keyboards of earlier tests in this JVM let go of it.
+        for (int database = 0; database <= 8; database++) {
+            SuggestionInterface.freeDatabase(database);
+        }
         provider = new SuggestionProvider(listener);
         provider.initialize(editor.service);
         await(() -> initialized);
