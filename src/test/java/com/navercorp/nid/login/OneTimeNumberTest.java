@@ -44,6 +44,8 @@ public class OneTimeNumberTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         NidOneTimeNumberActivity otn = Robolectric.buildActivity(NidOneTimeNumberActivity.class, intent).setup().get();
         TextView number = otn.findViewById(R.id.nid_activity_one_time_number_otn);
+        // the screen waits a second on the main thread before it asks for the number
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         SignInTest.waitFor(() -> number.getText().toString().matches("\\d{4} \\d{4}"));
 
         assertTrue(number.getText().toString(), number.getText().toString().matches("\\d{4} \\d{4}"));
