@@ -22,8 +22,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import app.capture.ContentImageInserter;
+import app.util.ShareUtil;
 import app.theme.ThemeManager;
 import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity;
 import app.text.TexticonSelectedEvent;
@@ -659,6 +661,22 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
                 ? new File(getExternalFilesDir(null), name)
                 : new File(new File(getFilesDir(), "sticker"), name);
         ContentImageInserter.getInstance(this, this).insertImage(file.getPath());
+    }
+
+    // Part D: the MyBox panel's download
+
+    /**
+     * The photos downloaded from the MyBox panel (DownloadHandler posts their provider uris) go to
+     * the editor as images, or are shared where the editor takes none.
+     */
+    @Subscribe
+    public void onEvent(ArrayList<Uri> uris) {
+        for (Uri uri : uris) {
+            if (!commitContentStatic(this, uri, "smartboard", new String[] {getMimeTypeStatic(this, uri)})) {
+                ShareUtil.shareImages(this, uris);
+                return;
+            }
+        }
     }
 
     // InputHandler: the keyboard view's own calls

@@ -10,14 +10,14 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.navercorp.android.smartboard.R;
+import com.navercorp.android.smartboard.common.KeyboardMode;
 import com.navercorp.android.smartboard.common.ServerAPIConstants;
+import com.navercorp.android.smartboard.core.InputContainerView;
 import com.navercorp.android.smartboard.core.mybox.view.MyBoxView;
 import com.navercorp.nid.login.NaverLoginSdk;
 import com.navercorp.nid.login.SignInTest;
 import com.navercorp.nid.login.normal.NidLoginActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +28,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.capture.PanelHarness;
+import app.toolbar.MyBoxItem;
 import login.LoginHelper;
 import stubs.server.SignInServer;
 import testsupport.Stubs;
@@ -39,22 +38,20 @@ import ui.binding.PanelRecyclerBinding;
 
 /**
  * The MyBox panel as the keyboard's input container opens it (created, reload): the signed-in
- * user's photos from the stand-in shown, one picked and sent is downloaded and handed on; a failed
+ * user's photos from the stand-in shown, one picked and sent is downloaded into the editor; a failed
  * request shows the panel's network error; without a sign-in the panel asks for one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyBoxPanelTest {
-    private final List<Uri> sent = new ArrayList<>();
     private final String server = Stubs.server().url();
+    private final KeyboardMode mode = InputContainerView.keyboardMode;
+    private final KeyboardMode previousMode = InputContainerView.previousKeyboardMode;
 
     @After
     public void tearDown() {
         ServerAPIConstants.localServer = server;
-    }
-
-    @Subscribe
-    public void onEvent(ArrayList<Uri> uris) {
-        sent.addAll(uris);
+        InputContainerView.keyboardMode = mode;
+        InputContainerView.previousKeyboardMode = previousMode;
     }
 
     private static void signIn() {
@@ -67,12 +64,13 @@ public class MyBoxPanelTest {
     }
 
     @Test
-    public void signedInUsersPhotosShownAndAPickedOneIsSent() throws Exception {
+    public void signedInUsersPhotosShownAndAPickedOneReachesTheEditor() throws Exception {
         signIn();
         PanelHarness harness = new PanelHarness();
-        EventBus.getDefault().register(this);
-        MyBoxView panel = harness.show(new MyBoxView(harness.service, harness.theme));
-        panel.reload();
+        InputContainerView keyboard = harness.show((InputContainerView) harness.service.onCreateInputView());
+        harness.service.onStartInputView(harness.service.getCurrentInputEditorInfo(), false);
+        new MyBoxItem().run();
+        MyBoxView panel = ReflectionHelpers.getField(keyboard, "myBoxView");
         PanelRecyclerBinding binding = ReflectionHelpers.getField(panel, "binding");
         SignInTest.waitFor(() -> {
             harness.layout();
@@ -82,11 +80,12 @@ public class MyBoxPanelTest {
 
         binding.recyclerView.getChildAt(0).performClick();
         binding.upperLayout.layout.performClick();
-        SignInTest.waitFor(() -> !sent.isEmpty());
+        SignInTest.waitFor(() -> !harness.received.isEmpty());
 
-        assertEquals(1, sent.size());
+        assertEquals(1, harness.received.size());
+        Uri sent = harness.received.get(0).getClip().getItemAt(0).getUri();
         // the stand-in's picture of the photo, downloaded into the cache the provider shares
-        byte[] picture = Files.readAllBytes(new File(harness.service.getCacheDir(), sent.get(0).getLastPathSegment()).toPath());
+        byte[] picture = Files.readAllBytes(new File(harness.service.getCacheDir(), sent.getLastPathSegment()).toPath());
         assertTrue(picture.length > 0 && (picture[0] == (byte) 0x89 || picture[0] == (byte) 0xFF));
     }
 
