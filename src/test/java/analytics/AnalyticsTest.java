@@ -5,16 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
 import android.webkit.CookieManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+
+import com.navercorp.android.smartboard.R;
+import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity;
 
 import stubs.server.StatisticsCollectors;
 import stubs.server.StubServer;
@@ -66,5 +71,27 @@ public class AnalyticsTest {
         assertEquals(first.getQueryParameter("nt"), second.getQueryParameter("bt"));
         assertTrue(hits.get(k).header("User-Agent").startsWith("aceApps (Android"));
         assertEquals("NID_SES=session-1", hits.get(k).header("Cookie"));
+    }
+
+    /** A tab tapped in the settings app goes out with its click code through the client the Application started. */
+    @Test
+    public void settingsTabTapReachesTheCollector() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainSettingsActivity main = Robolectric.buildActivity(MainSettingsActivity.class,
+                new Intent(app, MainSettingsActivity.class)).setup().get();
+        main.findViewById(R.id.tagScrollView).performClick();
+
+        StubServer.Request tap = null;
+        for (long end = System.currentTimeMillis() + 10_000; tap == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            for (StubServer.Request hit : server.received("/ace.portal.example/m")) {
+                if (hit.query.contains("e_cat=v2_general")) {
+                    tap = hit;
+                }
+            }
+        }
+        assertNotNull(tap);
+        Uri sent = Uri.parse("http://x/m?" + tap.query);
+        assertEquals("v2_setting_shared", sent.getQueryParameter("sn"));
+        assertEquals("tap", sent.getQueryParameter("e_act"));
     }
 }

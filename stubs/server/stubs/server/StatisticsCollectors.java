@@ -19,7 +19,8 @@ import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 public final class StatisticsCollectors {
-    public static final String[] ACE_HOSTS = {"/ace.portal.example/m", "/alpha-ace.portal.example/m"};
+    public static final String[] ACE_HOSTS = {"/ace.portal.example/m", "/alpha-ace.portal.example/m",
+            "/ace.stats.example/m", "/alpha-ace.stats.example/m"};
     public static final String[] PELRALIN_HOSTS = {"/collector.example/nlog/sdk/v1/", "/collector-stg.example/nlog/sdk/v1/"};
 
     /** While true the PelraLin collector answers 503, as a server that is down. */
