@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -46,9 +47,14 @@ public class MyBoxPanelTest {
     private final String server = Stubs.server().url();
     private final KeyboardMode mode = InputContainerView.keyboardMode;
     private final KeyboardMode previousMode = InputContainerView.previousKeyboardMode;
+    private InputContainerView keyboard;
 
     @After
     public void tearDown() {
+        // The input view leaves the window: it stops listening to the keyboard's events.
+        if (keyboard != null) {
+            ((ViewGroup) keyboard.getParent()).removeView(keyboard);
+        }
         ServerAPIConstants.localServer = server;
         InputContainerView.keyboardMode = mode;
         InputContainerView.previousKeyboardMode = previousMode;
@@ -67,7 +73,7 @@ public class MyBoxPanelTest {
     public void signedInUsersPhotosShownAndAPickedOneReachesTheEditor() throws Exception {
         signIn();
         PanelHarness harness = new PanelHarness();
-        InputContainerView keyboard = harness.show((InputContainerView) harness.service.onCreateInputView());
+        keyboard = harness.show((InputContainerView) harness.service.onCreateInputView());
         harness.service.onStartInputView(harness.service.getCurrentInputEditorInfo(), false);
         new MyBoxItem().run();
         MyBoxView panel = ReflectionHelpers.getField(keyboard, "myBoxView");
