@@ -15,6 +15,7 @@ import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
 
+import androidx.core.view.inputmethod.EditorInfoCompat;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 
@@ -22,6 +23,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
+
+import com.bumptech.glide.Glide;
+import com.navercorp.android.smartboard.common.ServerAPIConstants;
+import com.navercorp.android.smartboard.core.ocr.OcrInfo;
+import event.ShareImageEvent;
 
 import app.capture.ContentImageInserter;
 import app.theme.ThemeManager;
@@ -74,6 +80,13 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
     public static final int KEYCODE_DELETE = -2005;
     public static final int KEYCODE_ENTER = -2010;
     public static final int KEYCODE_SPACE = -2032;
+    /**
+     * Keys that change the layout shown: the symbols key (and back to letters), the symbol pages'
+     * page key, the globe (the next language enabled in settings).
+     */
+    public static final int KEYCODE_SYMBOLS = -2007;
+    public static final int KEYCODE_SYMBOL_PAGE = -2006;
+    public static final int KEYCODE_LANGUAGE = -2008;
     /**
      * Cursor moves sent by the cursor touchpad (CurosrPostionTouchpadPopup).
      */
@@ -450,6 +463,19 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
                     inputContainer.onShiftKey();
                 }
                 break;
+            case KEYCODE_SYMBOLS:
+                if (inputContainer != null) {
+                    inputContainer.switchToSymbolKeyboard(getCurrentInputEditorInfo());
+                }
+                break;
+            case KEYCODE_SYMBOL_PAGE:
+                if (inputContainer != null) {
+                    inputContainer.nextSymbolPage();
+                }
+                break;
+            case KEYCODE_LANGUAGE:
+                onLanguageChanged(null);
+                break;
             case KEYCODE_HANJA:
                 suggestionProvider.requestRecommendedHanja();
                 break;
@@ -599,8 +625,15 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
     public void onTouchpadAction() {
     }
 
+    /**
+     * The globe key (null: the next language enabled in settings) or the language the translate
+     * panel picked: the keyboard shows its layout, whose composer takes the keys.
+     */
     @Override
     public void onLanguageChanged(Enums.Language language) {
+        if (inputContainer != null) {
+            onKeyboardTypeChanged(inputContainer.changeLanguage(language));
+        }
     }
 
     // Part C: the panels' picks
@@ -659,6 +692,28 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
                 ? new File(getExternalFilesDir(null), name)
                 : new File(new File(getFilesDir(), "sticker"), name);
         ContentImageInserter.getInstance(this, this).insertImage(file.getPath());
+    }
+
+    /**
+     * A picture sent from the search panel (a result's image URL, or a card saved as a file) is
+     * saved under files/share, then goes to the editor where it takes JPEG images, else is shared.
+     */
+    @Subscribe
+    public void onEvent(ShareImageEvent event) {
+        EditorInfo editorInfo = getCurrentInputEditorInfo();
+        boolean useCommit = false;
+        for (String accepted : editorInfo == null ? new String[0] : EditorInfoCompat.getContentMimeTypes(editorInfo)) {
+            useCommit |= ClipDescription.compareMimeTypes("image/jpeg", accepted);
+        }
+        Glide.with(this).downloadOnly().load(ServerAPIConstants.url(event.getUrl()))
+                .listener(new SaveImageCallback(this, event, useCommit, "image/jpeg")).submit();
+    }
+
+    // Part E: the text read from a photo (OCRSelectionActivity's confirm)
+
+    @Subscribe
+    public void onEvent(OcrInfo info) {
+        commitText(info.getText());
     }
 
     // InputHandler: the keyboard view's own calls

@@ -130,8 +130,23 @@ final class EditorHarness {
      * Touches the key with this label on the keyboard view, held down for a number of milliseconds.
      */
     void press(String label, long heldMillis) {
+        press(key(label), heldMillis);
+    }
+
+    /**
+     * The key of the shown keyboard with this code (for keys that show an icon).
+     */
+    Key key(int code) {
+        for (Key key : keyboardView().getKeyboard().getKeys()) {
+            if (key.codes[0] == code) {
+                return key;
+            }
+        }
+        throw new AssertionError("no key " + code + " on keyboard " + keyboardView().getKeyboard().getLayoutId());
+    }
+
+    void press(Key key, long heldMillis) {
         KeyboardView2 view = keyboardView();
-        Key key = key(label);
         float x = key.left + key.width / 2f + view.getPaddingLeft();
         float y = key.top + key.height / 2f + view.getPaddingTop();
         long down = android.os.SystemClock.uptimeMillis();

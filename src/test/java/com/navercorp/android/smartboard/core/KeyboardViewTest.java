@@ -1,6 +1,7 @@
 package com.navercorp.android.smartboard.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 
 import com.navercorp.android.smartboard.activity.settings.PermissionActivity;
 import com.navercorp.android.smartboard.common.Action;
+import com.navercorp.android.smartboard.core.keyboard.KeyboardManager;
 import com.navercorp.android.smartboard.core.keyboard.KeyboardToolbar;
 
 import java.util.concurrent.TimeUnit;
@@ -81,6 +83,33 @@ public class KeyboardViewTest {
         editor.showKeyboard();
         editor.press("e", 1000);
         assertEquals("3", editor.text());
+    }
+
+    @Test
+    public void theGlobeKeyGoesRoundTheLayoutsEnabledInSettings() {
+        // English and dubulsik enabled, as the Korean layout screen stores them.
+        KeyboardManager languages = KeyboardManager.getInstance();
+        languages.loadLanguages(editor.service);
+        languages.addLanguage(KeyboardManager.KEYBOARD_TYPE_KOREAN_2SET);
+        languages.saveLanguages(editor.service);
+        editor.showKeyboard();
+        for (int i = 0; i < 2 && editor.keyboardView().getKeyboard().getLayoutId() != KeyboardManager.KEYBOARD_TYPE_KOREAN_2SET; i++) {
+            editor.press(editor.key(NaverKeyboardService.KEYCODE_LANGUAGE), 50);
+        }
+        editor.tap("ㅎ", "ㅏ", "ㄴ");
+        editor.press(editor.key(NaverKeyboardService.KEYCODE_LANGUAGE), 50);
+        assertEquals("한a", editor.tap("a"));
+    }
+
+    @Test
+    public void theSymbolsKeyShowsTheSymbolPagesAndGoesBackToLetters() {
+        editor.showKeyboard();
+        editor.tap("!#1", "!");
+        int firstPage = editor.keyboardView().getKeyboard().getLayoutId();
+        editor.press(editor.key(NaverKeyboardService.KEYCODE_SYMBOL_PAGE), 50);
+        assertNotEquals(firstPage, editor.keyboardView().getKeyboard().getLayoutId());
+        editor.press(editor.key(NaverKeyboardService.KEYCODE_SYMBOLS), 50);
+        assertEquals("!a", editor.tap("a"));
     }
 
     @Test
