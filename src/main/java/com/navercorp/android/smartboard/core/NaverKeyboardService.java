@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.io.File;
 
 import app.capture.ContentImageInserter;
+import com.navercorp.android.smartboard.core.clipboard.ClipboardHistory;
 import app.theme.ThemeManager;
 import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity;
 import app.text.TexticonSelectedEvent;
@@ -133,6 +134,10 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
      */
     private InputContainerView inputContainer;
     /**
+     * Part C: the clipboard history, recorded from the system clipboard while the keyboard is hidden.
+     */
+    private ClipboardHistory clipboardHistory;
+    /**
      * An editor of the keyboard's own (the search box, the translate input) that takes the keys
      * instead of the app's editor while it is set.
      */
@@ -214,11 +219,14 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
         registerReceiver(ringerModeReceiver, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
         // An image inserter kept from an earlier instance of the service would send to that one's editor.
         ContentImageInserter.clearInstance();
+        clipboardHistory = new ClipboardHistory(this);
+        clipboardHistory.startListening();
     }
 
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        clipboardHistory.stopListening();
         unregisterReceiver(ringerModeReceiver);
         suggestionProvider.release();
         isRunning = false;
@@ -278,11 +286,18 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
     public void onWindowShown() {
         super.onWindowShown();
         isKeyboardShown = true;
+        // Part C: the shown keyboard lists the history (the input view stops its listening) and
+        // offers the latest copy for a quick paste.
+        if (inputContainer != null) {
+            inputContainer.setClipboardManager(clipboardHistory);
+            EventBus.getDefault().post(Action.CLIPBOARD_POPUP);
+        }
     }
 
     @Override
     public void onWindowHidden() {
         isKeyboardShown = false;
+        clipboardHistory.startListening();
         super.onWindowHidden();
     }
 

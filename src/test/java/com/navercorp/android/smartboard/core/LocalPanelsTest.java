@@ -1,5 +1,6 @@
 package com.navercorp.android.smartboard.core;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.text.InputType;
@@ -9,8 +10,34 @@ import android.view.inputmethod.EditorInfo;
 
 import java.util.concurrent.TimeUnit;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import app.history.SavedAutotextStore;
+import app.history.SavedClipboardStore;
 import app.sticker.StickerFeatureView;
+import app.toolbar.ClipboardItem;
+import app.toolbar.MemoItem;
 import app.toolbar.StickerItem;
+
+import com.navercorp.android.smartboard.R;
+import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextData;
+import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextListViewModel;
+import com.navercorp.android.smartboard.core.autotext.AutotextFeatureView;
+import com.navercorp.android.smartboard.core.clipboard.ClipboardQuickPastePopup;
+import com.navercorp.android.smartboard.core.clipboard.ClipboardView;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import model.TextItem;
+import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +62,8 @@ public class LocalPanelsTest {
     @After
     public void closeKeyboard() {
         editor.hideKeyboard();
+        ReflectionHelpers.setStaticField(SavedAutotextStore.class, "instance", null);
+        ReflectionHelpers.setStaticField(SavedClipboardStore.class, "instance", null);
     }
 
     /** The sticker item opens the sticker panel. */
@@ -45,6 +74,54 @@ public class LocalPanelsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         StickerFeatureView panel = find(inputView, StickerFeatureView.class);
         assertTrue(panel != null && panel.isShown());
+    }
+
+    /**
+     * A text copied while the keyboard is hidden is offered for quick paste when it shows, listed in
+     * the clipboard panel, and pasted by a tap on its row.
+     */
+    @Test
+    public void clipboardItemListsACopyAndPastesIt() {
+        ClipboardManager clipboard = (ClipboardManager) editor.service.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("note", "Meet at the station"));
+        InputContainerView inputView = editor.showKeyboard();
+        editor.service.onWindowShown();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ClipboardQuickPastePopup quickPaste = (ClipboardQuickPastePopup) Shadows.shadowOf(editor.activity.getApplication()).getLatestPopupWindow();
+        assertTrue(quickPaste.isShowing());
+        assertEquals("Meet at the station", ((TextView) ReflectionHelpers.getField(quickPaste, "previewText")).getText().toString());
+        quickPaste.dismiss();
+        new ClipboardItem().run();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView list = find(find(inputView, ClipboardView.class), RecyclerView.class);
+        TextView row = list.getChildAt(0).findViewById(R.id.label);
+        assertEquals("Meet at the station", row.getText().toString());
+        row.performClick();
+        assertEquals("Meet at the station", editor.text());
+    }
+
+    /** A phrase saved in the settings' autotext list shows in the memo item's panel and is inserted on tap. */
+    @Test
+    public void memoItemListsAPhraseSavedInSettings() throws InterruptedException {
+        AutoTextListViewModel settings = new AutoTextListViewModel(editor.activity);
+        settings.setCurrentEditingAutoTextItem(new AutoTextData(new TextItem("See you at eight")));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> settings.saveAutoTextItem(done));
+        InputContainerView inputView = editor.showKeyboard();
+        new MemoItem().run();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView list = find(find(inputView, AutotextFeatureView.class), RecyclerView.class);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.autotext_text_view);
+            if ("See you at eight".contentEquals(text.getText())) {
+                row = list.getChildAt(i);
+            }
+        }
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, y, 0));
+        assertEquals("See you at eight", editor.text());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -46,12 +47,12 @@ public class ClipboardPanelTest {
      */
     @Test
     public void copiedTextIsListedPastedAndDeleted() {
-        PanelHarness harness = new PanelHarness();
         SavedClipboardStore store = SavedClipboardStore.getInstance();
-        store.acquire(harness.service);
+        store.acquire(RuntimeEnvironment.getApplication());
         store.insertItem(new TextItem("Copied yesterday", 0));
-        ClipboardHistory history = new ClipboardHistory(harness.service);
-        history.startListening();
+        PanelHarness harness = new PanelHarness();
+        // The service's own history, listening from its start.
+        ClipboardHistory history = ReflectionHelpers.getField(harness.service, "clipboardHistory");
         ClipboardManager clipboard = (ClipboardManager) harness.service.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("note", "Meet at the station"));
 
