@@ -15,14 +15,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.util.SparseArray;
+import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.ViewPager;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
 import app.history.SavedAutotextStore;
 import app.history.SavedClipboardStore;
 import app.sticker.StickerFeatureView;
+import app.capture.ContentImageInserter;
+import app.text.TextIconView;
+import app.text.TexticonTabAdapter;
 import app.toolbar.ClipboardItem;
+import app.toolbar.DrawItem;
+import app.toolbar.TextIconItem;
 import app.toolbar.MemoItem;
 import app.toolbar.StickerItem;
 
@@ -31,12 +41,15 @@ import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextData;
 import com.navercorp.android.smartboard.activity.settings.autotext.AutoTextListViewModel;
 import com.navercorp.android.smartboard.core.autotext.AutotextFeatureView;
 import com.navercorp.android.smartboard.core.clipboard.ClipboardQuickPastePopup;
+import com.navercorp.android.smartboard.core.draw.DrawingFeatureView;
+import app.capture.ScreenshotSaver;
 import com.navercorp.android.smartboard.core.clipboard.ClipboardView;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import model.TextItem;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import org.junit.After;
@@ -64,6 +77,9 @@ public class LocalPanelsTest {
         editor.hideKeyboard();
         ReflectionHelpers.setStaticField(SavedAutotextStore.class, "instance", null);
         ReflectionHelpers.setStaticField(SavedClipboardStore.class, "instance", null);
+        ContentImageInserter.clearInstance();
+        ReflectionHelpers.setStaticField(ScreenshotSaver.class, "instance", null);
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** The sticker item opens the sticker panel. */
@@ -122,6 +138,44 @@ public class LocalPanelsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, y, 0));
         assertEquals("See you at eight", editor.text());
+    }
+
+    /** The texticon item opens the texticon panel, and a texticon tapped on a category page is committed. */
+    @Test
+    public void texticonItemCommitsThePickedTexticon() {
+        InputContainerView inputView = editor.showKeyboard();
+        new TextIconItem().run();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TextIconView panel = find(inputView, TextIconView.class);
+        // Tab 2 is the first category.
+        ((TexticonTabAdapter) ReflectionHelpers.getField(panel, "iconAdapter")).getView(2).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ViewPager pager = ReflectionHelpers.getField(panel, "pager");
+        SparseArray<View> pages = ReflectionHelpers.getField(pager.getAdapter(), "views");
+        find(pages.get(pager.getCurrentItem()), RecyclerView.class).getChildAt(1).performClick();
+        assertEquals("(*^▽^*)", editor.text());
+    }
+
+    /** The draw item opens the canvas; a drawing sent to an editor that takes no images is shared as an image. */
+    @Test
+    public void drawItemSharesTheDrawingWhereTheEditorTakesNoImages() {
+        InputContainerView inputView = editor.showKeyboard();
+        new DrawItem().run();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        DrawingFeatureView panel = find(inputView, DrawingFeatureView.class);
+        View canvas = panel.getCanvasView().getChildAt(1);
+        long now = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 30, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 250, 90, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 250, 90, 0));
+        // The save runs on the calling thread instead of the task pool.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        panel.findViewById(R.id.button_send).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent chooser = Shadows.shadowOf(editor.activity.getApplication()).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith(".jpg"));
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
