@@ -11,6 +11,7 @@ import app.startup.AppInitializer;
 import theme.PreferenceStore;
 import app.util.DebugLog;
 import app.util.FontLoader;
+import app.util.NetworkMonitor;
 
 import android.content.Context;
 import android.webkit.CookieManager;
@@ -142,6 +143,7 @@ public class NKeyboardApplication extends ComposerBase {
         initAnalytics();
         initHmac();
         initDependencies();
+        NetworkMonitor.getInstance(this).registerCallback();
         initLogin();
         initDeviceSupport();
         initPelraLin();
