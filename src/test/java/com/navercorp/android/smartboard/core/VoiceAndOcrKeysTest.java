@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.naver.speech.clientapi.SpeechRecognizer;
 import com.navercorp.android.smartboard.R;
+import com.navercorp.android.smartboard.common.KeyboardMode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,8 @@ import speech.SpeechPopup;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceAndOcrKeysTest {
     private EditorHarness editor;
+    private final KeyboardMode mode = InputContainerView.keyboardMode;
+    private final KeyboardMode previousMode = InputContainerView.previousKeyboardMode;
 
     @Before
     public void openEditor() {
@@ -41,6 +44,9 @@ public class VoiceAndOcrKeysTest {
     public void closeKeyboard() {
         editor.hideKeyboard();
         System.clearProperty(SpeechRecognizer.SPOKEN_TEXT);
+        // The keyboard's modes are one for the process: the next test starts on letters again.
+        InputContainerView.keyboardMode = mode;
+        InputContainerView.previousKeyboardMode = previousMode;
     }
 
     @Test
