@@ -7,19 +7,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.navercorp.android.smartboard.R;
+import com.navercorp.android.smartboard.activity.settings.mySticker.data.MyStickerInfo;
+import com.navercorp.android.smartboard.activity.settings.mySticker.view_preload_list.PreloadStickerListActivity;
 import com.navercorp.android.smartboard.activity.settings.mySticker.view_exist_list.MyStickerSettingsActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.history.RecentStickerStore;
+import app.sticker.StickerRepository;
 import app.sticker.bitmap.MyStickerManager;
+import app.sticker2.MyStickerFragment;
 
 /**
  * Making a sticker from the My stickers screen: its first step takes a photo with the camera app
@@ -27,6 +42,13 @@ import app.sticker.bitmap.MyStickerManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MakeStickerTest {
+
+    @After
+    public void noStickersMade() {
+        // the sticker manager lives on across the tests of this run
+        MyStickerManager.getInstance().clearSelectedGroups();
+        MyStickerManager.getInstance().saveSelectedGroups();
+    }
 
     @Test
     public void makeOpensThePhotoStepWithCameraAndAlbum() {
@@ -48,5 +70,43 @@ public class MakeStickerTest {
         Intent pick = shadowOf(making).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("image/*", pick.getType());
+    }
+
+    @Test
+    public void croppedFaceConfirmedInThePreviewBecomesMyStickersInTheKeyboardPanel() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyStickerManager stickers = MyStickerManager.getInstance();
+        stickers.clearSelectedGroups();
+        // the face the crop step saves (this host can't open the photo's file descriptor for the crop itself)
+        Bitmap face = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        new Canvas(face).drawColor(Color.rgb(230, 180, 150));
+        try (FileOutputStream out = new FileOutputStream(new File(app.getExternalFilesDir(null), "pic_face_01.jpg"))) {
+            face.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent preview = new Intent(app, PreloadStickerListActivity.class).putExtra("is_from_gallery", false);
+
+        // the preview makes every sticker from the face; its tick keeps the first group
+        PreloadStickerListActivity previewing = Robolectric.buildActivity(PreloadStickerListActivity.class, preview).setup().get();
+        View confirm = previewing.findViewById(R.id.third_image);
+        for (long end = System.currentTimeMillis() + 20_000; !confirm.isClickable() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        confirm.performClick();
+        Intent listed = shadowOf(previewing).getNextStartedActivity();
+        assertEquals(MyStickerSettingsActivity.class.getName(), listed.getComponent().getClassName());
+
+        int made = stickers.getGroupAt(0).getStickerCount();
+        MyStickerSettingsActivity settings = Robolectric.buildActivity(MyStickerSettingsActivity.class, listed).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MyStickerFragment list = (MyStickerFragment) settings.getSupportFragmentManager().findFragmentByTag("MY_STICKER_FRAGMENT");
+        assertEquals(made, ((RecyclerView) list.getView().findViewById(R.id.item_list)).getAdapter().getItemCount());
+
+        // the keyboard's sticker panel: its "my stickers" page lists the files made
+        StickerRepository.StickerPack mine = new StickerRepository(app, RecentStickerStore.getInstance()).getPack(1);
+        assertEquals(made, mine.stickerIds.size());
+        MyStickerInfo first = stickers.getGroupAt(0).getSticker(0);
+        assertEquals("myStk/" + first.getFileName(), mine.stickerIds.get(0));
+        assertTrue(new File(first.getImageFilePath(app)).length() > 0);
     }
 }
