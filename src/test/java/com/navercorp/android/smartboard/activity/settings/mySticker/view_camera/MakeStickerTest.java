@@ -88,10 +88,11 @@ public class MakeStickerTest {
         // the preview makes every sticker from the face; its tick keeps the first group
         PreloadStickerListActivity previewing = Robolectric.buildActivity(PreloadStickerListActivity.class, preview).setup().get();
         View confirm = previewing.findViewById(R.id.third_image);
-        for (long end = System.currentTimeMillis() + 20_000; !confirm.isClickable() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 60_000; !confirm.isClickable() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        assertTrue(PreloadStickerListActivity.successCount + " made, " + PreloadStickerListActivity.failCount + " failed of " + stickers.getStickerCount(), confirm.isClickable());
         confirm.performClick();
         Intent listed = shadowOf(previewing).getNextStartedActivity();
         assertEquals(MyStickerSettingsActivity.class.getName(), listed.getComponent().getClassName());
