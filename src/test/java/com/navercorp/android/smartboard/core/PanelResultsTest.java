@@ -21,6 +21,7 @@ import com.navercorp.android.smartboard.presenter.location.LocationPresenter;
 import com.navercorp.android.smartboard.themev2.data.model.WhiteTheme;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,12 @@ import testsupport.Stubs;
 /** What the keyboard's panels hand on reaches the editor through the service. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelResultsTest {
+
+    /** FileProvider keeps the folders of the first application it serves: this test's go with it. */
+    @After
+    public void forgetFolders() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
 
     /** The image tab's send button, as its page runs it: AndroidInterface.shareImg(url, query). */
     private static void shareFromSearchPanel(EditorHarness harness, String imageUrl) throws Exception {
