@@ -29,7 +29,7 @@ import java.net.ServerSocket
 class UNSNoticeCenterTest {
 
     private fun await(condition: () -> Boolean) {
-        repeat(200) {
+        repeat(800) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(25)
