@@ -79,6 +79,25 @@ public class KeyboardViewTest {
     }
 
     @Test
+    public void aLargerKeyboardHeightFromSettingsMakesTheKeysTaller() {
+        editor.showKeyboard();
+        int defaultHeight = editor.keyboardView().getHeight();
+        editor.hideKeyboard();
+        // 150%, as the advanced settings page's height bar stores it.
+        OptionsManager.createDisplayHelper(editor.activity);
+        OptionsManager.displayHelper.setInputAreaHeightPercent(1.5f, true);
+        try {
+            editor = new EditorHarness(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
+            editor.showKeyboard();
+            assertTrue(editor.keyboardView().getHeight() > defaultHeight);
+        } finally {
+            prefs.PreferenceStore.remove("input_area_height_percent");
+            prefs.PreferenceStore.remove("input_area_number_percent");
+            OptionsManager.createDisplayHelper(editor.activity);
+        }
+    }
+
+    @Test
     public void aLongPressTypesThePopupCharacter() {
         editor.showKeyboard();
         editor.press("e", 1000);
