@@ -65,7 +65,7 @@ class TopRoundedCornersTransformation(radius: Int) : BitmapTransformation() {
         val width = toTransform.width
         val height = toTransform.height
         // ARGB_8888 with alpha keeps the pixels outside the shapes transparent at the cut corners.
-        val bitmap = pool.d(width, height, Bitmap.Config.ARGB_8888)
+        val bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888)
         bitmap.setHasAlpha(true)
         val canvas = Canvas(bitmap)
         val paint = Paint()

@@ -10,7 +10,7 @@ public class CookieManager {
 	/**
 	 * The engine's type code indexes classNames, so it must be 0 or 1.
 	 */
-	static String className = classNames[WebEngine.currentEngine.getTypeCode()];
+	static String className = classNames[WebEngine.webViewType.ordinal()];
 	static Object webViewInstance = null;
 	static CookieManager instance = null;
 

@@ -12,7 +12,7 @@ public class CookieSyncManager {
 	/**
 	 * Fixed when the class loads, from the engine current at that moment.
 	 */
-	static String className = classNames[WebEngine.currentEngine.getTypeCode()];
+	static String className = classNames[WebEngine.webViewType.ordinal()];
 	static Object webViewInstance = null;
 	static CookieSyncManager instance = null;
 

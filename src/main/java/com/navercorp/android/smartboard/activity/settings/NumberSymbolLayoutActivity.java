@@ -9,7 +9,7 @@ public class NumberSymbolLayoutActivity extends BaseSettingsActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_number_symbol_layout);
-		setCustomActionbarTitle(R.string.settings_title_number_symbol_layout, true, true);
+		initToolbar(R.string.settings_title_number_symbol_layout, true, true);
 
 		// Shows the number/symbol layout preference screen inside the content view set above.
 		startFragment(new NumberSymbolLayoutFragment());

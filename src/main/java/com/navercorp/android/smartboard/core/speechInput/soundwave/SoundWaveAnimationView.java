@@ -201,7 +201,7 @@ public class SoundWaveAnimationView extends View {
         }
 
         // Bars are centered against the screen width, not this view's width.
-        int viewMidX = OptionsManager.displayHelper.getScreenWidth();
+        int viewMidX = com.navercorp.android.smartboard.common.ScreenUtils.getScreenWidth(getContext());
 
         // Draw the revealed bars centered horizontally
         for (int i = 0; i < bitmaps.length; i++) {
