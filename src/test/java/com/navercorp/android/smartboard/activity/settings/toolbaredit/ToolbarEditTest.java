@@ -52,8 +52,10 @@ public class ToolbarEditTest {
     public void featureTakenOffInEditModeIsSavedForTheKeyboardToolbar() {
         Application app = RuntimeEnvironment.getApplication();
         Stubs.server();
-        // the intro loads the options before it opens the settings
+        // the intro loads the options before it opens the settings; a fresh process's toolbar
+        // manager is made after that, from the stored toolbar (the singleton outlives earlier tests)
         OptionsManager.loadOptions(app);
+        ToolbarManager.getInstance().loadFromPreferences();
         Intent open = new Intent(app, MainSettingsActivity.class).putExtra("settings_page", 3);
         MainSettingsActivity main = Robolectric.buildActivity(MainSettingsActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
@@ -79,6 +81,7 @@ public class ToolbarEditTest {
         Application app = RuntimeEnvironment.getApplication();
         Stubs.server();
         OptionsManager.loadOptions(app);
+        ToolbarManager.getInstance().loadFromPreferences();
         Intent open = new Intent(app, MainSettingsActivity.class).putExtra("settings_page", 3);
         MainSettingsActivity main = Robolectric.buildActivity(MainSettingsActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
