@@ -1,11 +1,15 @@
 package com.navercorp.android.smartboard.activity.settings.myemoticon;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.history.SavedTextIconStore;
 import model.TextItem;
@@ -45,5 +50,37 @@ public class MyEmoticonListActivityTest {
         }
         assertTrue(saved);
         assertTrue(list.getAdapter().getItemCount() > before);
+    }
+
+    @Test
+    public void emoticonSelectedInEditModeIsDeletedFromTheKeyboardsStore() {
+        SavedTextIconStore store = SavedTextIconStore.getInstance();
+        store.acquire(RuntimeEnvironment.getApplication());
+        store.insertItem(new TextItem("(T_T)"));
+        MyEmoticonListActivity screen = Robolectric.buildActivity(MyEmoticonListActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = screen.findViewById(R.id.list_2);
+        int before = list.getAdapter().getItemCount();
+
+        // edit mode, the emoticon tapped, then delete
+        screen.findViewById(R.id.action_text_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if ("(T_T)".contentEquals(((TextView) row.findViewById(R.id.message_2)).getText())) {
+                row.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.footer_text_3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        boolean kept = false;
+        for (TextItem item : store.getItems()) {
+            kept |= "(T_T)".equals(item.getText());
+        }
+        store.release();
+        assertFalse(kept);
+        assertEquals(before - 1, list.getAdapter().getItemCount());
     }
 }
