@@ -73,7 +73,7 @@ public class ContentImageInserter {
         return mimeType;
     }
 
-    private boolean supportsMimeType(@Nullable EditorInfo editorInfo, @Nullable String mimeType) {
+    public boolean supportsMimeType(@Nullable EditorInfo editorInfo, @Nullable String mimeType) {
         if (editorInfo == null || mimeType == null) {
             return false;
         }

@@ -15,7 +15,6 @@ import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
 
-import androidx.core.view.inputmethod.EditorInfoCompat;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 
@@ -733,11 +732,7 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
      */
     @Subscribe
     public void onEvent(ShareImageEvent event) {
-        EditorInfo editorInfo = getCurrentInputEditorInfo();
-        boolean useCommit = false;
-        for (String accepted : editorInfo == null ? new String[0] : EditorInfoCompat.getContentMimeTypes(editorInfo)) {
-            useCommit |= ClipDescription.compareMimeTypes("image/jpeg", accepted);
-        }
+        boolean useCommit = ContentImageInserter.getInstance(this, this).supportsMimeType(getCurrentInputEditorInfo(), "image/jpeg");
         Glide.with(this).downloadOnly().load(ServerAPIConstants.url(event.getUrl()))
                 .listener(new SaveImageCallback(this, event, useCommit, "image/jpeg")).submit();
     }

@@ -95,17 +95,19 @@ final class EditorHarness {
      * The keyboard view of the shown keyboard (the typing view's KeyboardView2).
      */
     KeyboardView2 keyboardView() {
-        return find(NaverKeyboardService.getInputContainerStatic(service));
+        return find(NaverKeyboardService.getInputContainerStatic(service), KeyboardView2.class);
     }
 
-    private static KeyboardView2 find(View view) {
-        if (view instanceof KeyboardView2) {
-            return (KeyboardView2) view;
+    /**
+     * The first view of this type in the view's tree.
+     */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                KeyboardView2 found = find(group.getChildAt(i));
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

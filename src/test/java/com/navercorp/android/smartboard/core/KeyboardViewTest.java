@@ -134,7 +134,7 @@ public class KeyboardViewTest {
     @Test
     public void theToolbarsEmojiIconOpensTheEmojiPanel() {
         InputContainerView inputView = editor.showKeyboard();
-        KeyboardToolbar toolbar = find(inputView, KeyboardToolbar.class);
+        KeyboardToolbar toolbar = EditorHarness.find(inputView, KeyboardToolbar.class);
         // The emoji icon first on the toolbar (as it is by default), tapped as its icon's click does.
         ToolbarManager slots = ToolbarManager.getInstance();
         slots.setItem(0, 0, new ToolbarSlot(6));
@@ -143,7 +143,7 @@ public class KeyboardViewTest {
         slots.loadFromPreferences();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-        EmojiFeatureView panel = find(inputView, EmojiFeatureView.class);
+        EmojiFeatureView panel = EditorHarness.find(inputView, EmojiFeatureView.class);
         assertTrue(panel != null && panel.isShown());
     }
 
@@ -168,20 +168,5 @@ public class KeyboardViewTest {
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PermissionActivity.class.getName(), started.getComponent().getClassName());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -88,7 +88,7 @@ public class LocalPanelsTest {
         InputContainerView inputView = editor.showKeyboard();
         new StickerItem().run();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        StickerFeatureView panel = find(inputView, StickerFeatureView.class);
+        StickerFeatureView panel = EditorHarness.find(inputView, StickerFeatureView.class);
         assertTrue(panel != null && panel.isShown());
     }
 
@@ -109,7 +109,7 @@ public class LocalPanelsTest {
         quickPaste.dismiss();
         new ClipboardItem().run();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        RecyclerView list = find(find(inputView, ClipboardView.class), RecyclerView.class);
+        RecyclerView list = EditorHarness.find(EditorHarness.find(inputView, ClipboardView.class), RecyclerView.class);
         TextView row = list.getChildAt(0).findViewById(R.id.label);
         assertEquals("Meet at the station", row.getText().toString());
         row.performClick();
@@ -125,7 +125,7 @@ public class LocalPanelsTest {
         InputContainerView inputView = editor.showKeyboard();
         new MemoItem().run();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        RecyclerView list = find(find(inputView, AutotextFeatureView.class), RecyclerView.class);
+        RecyclerView list = EditorHarness.find(EditorHarness.find(inputView, AutotextFeatureView.class), RecyclerView.class);
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = list.getChildAt(i).findViewById(R.id.autotext_text_view);
@@ -146,13 +146,13 @@ public class LocalPanelsTest {
         InputContainerView inputView = editor.showKeyboard();
         new TextIconItem().run();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        TextIconView panel = find(inputView, TextIconView.class);
+        TextIconView panel = EditorHarness.find(inputView, TextIconView.class);
         // Tab 2 is the first category.
         ((TexticonTabAdapter) ReflectionHelpers.getField(panel, "iconAdapter")).getView(2).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ViewPager pager = ReflectionHelpers.getField(panel, "pager");
         SparseArray<View> pages = ReflectionHelpers.getField(pager.getAdapter(), "views");
-        find(pages.get(pager.getCurrentItem()), RecyclerView.class).getChildAt(1).performClick();
+        EditorHarness.find(pages.get(pager.getCurrentItem()), RecyclerView.class).getChildAt(1).performClick();
         assertEquals("(*^▽^*)", editor.text());
     }
 
@@ -162,7 +162,7 @@ public class LocalPanelsTest {
         InputContainerView inputView = editor.showKeyboard();
         new DrawItem().run();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        DrawingFeatureView panel = find(inputView, DrawingFeatureView.class);
+        DrawingFeatureView panel = EditorHarness.find(inputView, DrawingFeatureView.class);
         View canvas = panel.getCanvasView().getChildAt(1);
         long now = SystemClock.uptimeMillis();
         canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 30, 0));
@@ -176,20 +176,5 @@ public class LocalPanelsTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith(".jpg"));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -57,7 +57,7 @@ public class VoiceAndOcrKeysTest {
 
         ToolbarManager.getInstance().findItemType(4).run();
         ShadowLooper.idleMainLooper();
-        SpeechPopup panel = find(inputView, SpeechPopup.class);
+        SpeechPopup panel = EditorHarness.find(inputView, SpeechPopup.class);
         assertTrue(panel != null && panel.isShown());
 
         long end = System.currentTimeMillis() + 10_000;
@@ -75,24 +75,9 @@ public class VoiceAndOcrKeysTest {
         ToolbarManager.getInstance().findItemType(27).run();
         ShadowLooper.idleMainLooper();
 
-        NoMoreExistView panel = find(inputView, NoMoreExistView.class);
+        NoMoreExistView panel = EditorHarness.find(inputView, NoMoreExistView.class);
         assertTrue(panel != null && panel.isShown());
         assertEquals(inputView.getContext().getString(R.string.app_end_of_service),
                 ((TextView) panel.findViewById(R.id.endOfServiceMessage)).getText().toString());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -19,7 +19,7 @@ import android.view.animation.Interpolator;
 import androidx.core.view.animation.PathInterpolatorCompat;
 
 import com.navercorp.android.smartboard.R;
-import com.navercorp.android.smartboard.core.OptionsManager;
+import com.navercorp.android.smartboard.common.ScreenUtils;
 
 public class SoundWaveAnimationView extends View {
 
@@ -201,7 +201,7 @@ public class SoundWaveAnimationView extends View {
         }
 
         // Bars are centered against the screen width, not this view's width.
-        int viewMidX = com.navercorp.android.smartboard.common.ScreenUtils.getScreenWidth(getContext());
+        int viewMidX = ScreenUtils.getScreenWidth(getContext());
 
         // Draw the revealed bars centered horizontally
         for (int i = 0; i < bitmaps.length; i++) {

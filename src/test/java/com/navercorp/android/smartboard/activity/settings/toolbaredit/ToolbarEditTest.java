@@ -48,20 +48,27 @@ public class ToolbarEditTest {
         }
     }
 
-    @Test
-    public void featureTakenOffInEditModeIsSavedForTheKeyboardToolbar() {
+    /**
+     * The settings' toolbar page, as the intro opens the settings after loading the options; a
+     * fresh process's toolbar manager is made after that, from the stored toolbar (the singleton
+     * outlives earlier tests).
+     */
+    private MainSettingsActivity openToolbarPage() {
         Application app = RuntimeEnvironment.getApplication();
         Stubs.server();
-        // the intro loads the options before it opens the settings; a fresh process's toolbar
-        // manager is made after that, from the stored toolbar (the singleton outlives earlier tests)
         OptionsManager.loadOptions(app);
         ToolbarManager.getInstance().loadFromPreferences();
         Intent open = new Intent(app, MainSettingsActivity.class).putExtra("settings_page", 3);
         MainSettingsActivity main = Robolectric.buildActivity(MainSettingsActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
-
-        ToolbarManager toolbar = ToolbarManager.getInstance();
         savedToolbar = OptionsManager.getToolbarItems();
+        return main;
+    }
+
+    @Test
+    public void featureTakenOffInEditModeIsSavedForTheKeyboardToolbar() {
+        MainSettingsActivity main = openToolbarPage();
+        ToolbarManager toolbar = ToolbarManager.getInstance();
         int first = toolbar.getItemAt(0, 0).getCode();
         assertTrue(toolbar.hasItemOnFirstPage(first));
 
@@ -78,15 +85,8 @@ public class ToolbarEditTest {
 
     @Test
     public void availableFeatureDraggedOntoAnEmptySlotIsSavedForTheKeyboardToolbar() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Stubs.server();
-        OptionsManager.loadOptions(app);
-        ToolbarManager.getInstance().loadFromPreferences();
-        Intent open = new Intent(app, MainSettingsActivity.class).putExtra("settings_page", 3);
-        MainSettingsActivity main = Robolectric.buildActivity(MainSettingsActivity.class, open).setup().get();
-        ShadowLooper.idleMainLooper();
+        MainSettingsActivity main = openToolbarPage();
         ToolbarManager toolbar = ToolbarManager.getInstance();
-        savedToolbar = OptionsManager.getToolbarItems();
 
         // in edit mode a tap takes the first feature off, which leaves an empty slot on page one
         shadowOf(main).clickMenuItem(R.id.menu_settings_toggle_edit_mode);
