@@ -5,13 +5,13 @@ import androidx.annotation.NonNull;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import w.e_2;
+import com.bumptech.glide.load.data.DataRewinder;
 
 /**
  * Rewinds input {@link java.nio.ByteBuffer}s to position 0 to enable them to be re-read.
  *
  */
-public class ByteBufferRewinder implements e_2<ByteBuffer> {
+public class ByteBufferRewinder implements DataRewinder<ByteBuffer> {
   private final ByteBuffer buffer;
 
   public ByteBufferRewinder(ByteBuffer buffer) {
@@ -19,7 +19,7 @@ public class ByteBufferRewinder implements e_2<ByteBuffer> {
   }
 
   @Override
-  public void b() {
+  public void cleanup() {
     // Do nothing.
   }
 
@@ -29,21 +29,21 @@ public class ByteBufferRewinder implements e_2<ByteBuffer> {
    */
   @NonNull
   @Override
-  public ByteBuffer a() {
+  public ByteBuffer rewindAndGet() {
     ((Buffer) buffer).position(0);
     return buffer;
   }
 
-  public static class Factory implements e_2.a_2<ByteBuffer> {
+  public static class Factory implements DataRewinder.Factory<ByteBuffer> {
     @NonNull
     @Override
-    public e_2<ByteBuffer> b(ByteBuffer data) {
+    public DataRewinder<ByteBuffer> build(ByteBuffer data) {
       return new ByteBufferRewinder(data);
     }
 
     @NonNull
     @Override
-    public Class<ByteBuffer> a() {
+    public Class<ByteBuffer> getDataClass() {
       return ByteBuffer.class;
     }
   }

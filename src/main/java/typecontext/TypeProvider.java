@@ -1,6 +1,6 @@
 package typecontext;
 
-import kotlin.reflect.jvm.internal.impl.types.d0_2;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 /**
  * Interface for things that can provide a type.
@@ -9,7 +9,7 @@ import kotlin.reflect.jvm.internal.impl.types.d0_2;
 public interface TypeProvider {
 
   /**
-   * @return the Kotlin reflect {@link d0_2}
+   * @return the Kotlin reflect {@link KotlinType}
    */
-  d0_2 getType();
+  KotlinType getType();
 }

@@ -2,7 +2,7 @@ package app.decode;
 
 import com.bumptech.glide.load.DecodeFormat;
 
-import app.transform.Option;
+import com.bumptech.glide.load.Option;
 
 /**
  * {@link Option} parameters that control GIF decoding.
@@ -12,14 +12,14 @@ public final class GifOptions {
      * The {@link DecodeFormat} to use for GIFs.
      */
     public static final Option<DecodeFormat> decodeFormat =
-            Option.withDefault(
+            Option.memory(
                     "com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat", DecodeFormat.DEFAULT);
 
     /**
      * When {@code true}, streams are not handled as animated GIFs.
      */
     public static final Option<Boolean> disableAnimation =
-            Option.withDefault(
+            Option.memory(
                     "com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation",
                     false);
 }

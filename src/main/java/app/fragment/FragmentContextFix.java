@@ -4,18 +4,17 @@ import android.content.Context;
 
 import java.util.Set;
 
-import r6.b_2;
-
-import z6.c;
+import dagger.hilt.EntryPoints;
+import dagger.hilt.internal.Preconditions;
 
 public final class FragmentContextFix {
 
     public static boolean isContextFixDisabled(Context context) {
         Set<Boolean> flags =
-                b_2.a(context, FragmentContextFlag.class).getFlags();
+                EntryPoints.get(context, FragmentContextFlag.class).getFlags();
         // More than one bound flag fails this check. With exactly one flag, its value is returned
         // as is.
-        c.c(
+        Preconditions.checkState(
                 flags.size() <= 1,
                 "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
 

@@ -4,7 +4,11 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import app.transform.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -13,16 +17,16 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Adapts Uri models to a loader of UrlModel, so network URIs reuse the URL loading path.
+ * Adapts Uri models to a loader of GlideUrl, so network URIs reuse the URL loading path.
  */
 public class UriLoader<Data> implements ModelLoader<Uri, Data> {
     private static final Set<String> urlLoader =
             Collections.unmodifiableSet(new HashSet<>(
                     Arrays.asList("http", "https")));
 
-    private final ModelLoader<UrlModel, Data> modelLoader;
+    private final ModelLoader<GlideUrl, Data> modelLoader;
 
-    public UriLoader(ModelLoader<UrlModel, Data> modelLoader) {
+    public UriLoader(ModelLoader<GlideUrl, Data> modelLoader) {
         this.modelLoader = modelLoader;
     }
 
@@ -31,7 +35,7 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
     public LoadData<Data> buildLoadData(@NonNull Uri model, int width,
                                                        int height,
                                                        @NonNull Options options) {
-        UrlModel urlModel = new UrlModel(model.toString());
+        GlideUrl urlModel = new GlideUrl(model.toString());
         return modelLoader.buildLoadData(urlModel, width, height, options);
     }
 
@@ -48,14 +52,14 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
          * This factory holds no resources, so there is nothing to free.
          */
         @Override
-        public void release() {
+        public void teardown() {
 
         }
 
         @NonNull
         @Override
-        public ModelLoader<Uri, InputStream> build(ModelLoaderRegistry registry) {
-            return new UriLoader<>(registry.build(UrlModel.class, InputStream.class));
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory registry) {
+            return new UriLoader<>(registry.build(GlideUrl.class, InputStream.class));
         }
     }
 }

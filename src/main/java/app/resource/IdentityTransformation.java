@@ -35,7 +35,7 @@ public final class IdentityTransformation<T> implements Transformation2<T> {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Do nothing
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.s_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -27,11 +27,11 @@ public class MultiTransformation<T> implements Transformation2<T> {
 
     @NonNull
     @Override
-    public s_2<T> transform(@NonNull Context context, @NonNull s_2<T> resource, int outWidth, int outHeight) {
-        s_2<T> previous = resource;
+    public Resource<T> transform(@NonNull Context context, @NonNull Resource<T> resource, int outWidth, int outHeight) {
+        Resource<T> previous = resource;
 
         for (Transformation2<T> transformation : this.transformations) {
-            s_2<T> transformed = transformation.transform(context, previous, outWidth, outHeight);
+            Resource<T> transformed = transformation.transform(context, previous, outWidth, outHeight);
             // Only intermediate results are recycled. The caller's input is never recycled, and
             // neither is a result that the next step returned unchanged.
             if (previous != null && !previous.equals(resource) && !previous.equals(transformed)) {

@@ -6,14 +6,15 @@ import androidx.collection.ArrayMap;
 
 import java.security.MessageDigest;
 
-import app.support.HashArrayMap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 public final class Options implements Key {
     /**
      * The map is keyed by Option, whose equality is its key, so setting the same key again
      * overwrites the old value.
      */
-    private final ArrayMap<Option<?>, Object> map = new HashArrayMap();
+    private final ArrayMap<Option<?>, Object> map = new CachedHashCodeArrayMap();
 
     public Options() {
     }
@@ -37,7 +38,7 @@ public final class Options implements Key {
 
     public void putAll(@NonNull Options other) {
         // Entries from other replace existing entries that have the same key.
-        this.map.putAll(other.map);
+        this.map.putAll((androidx.collection.SimpleArrayMap<Option<?>, Object>) other.map);
     }
 
     @Override

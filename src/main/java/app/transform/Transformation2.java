@@ -4,7 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.s_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * transform may return the same resource it was given. MultiTransformation compares results to
@@ -12,5 +13,5 @@ import com.bumptech.glide.load.engine.s_2;
  */
 public interface Transformation2<T> extends Key {
     @NonNull
-    s_2<T> transform(@NonNull Context context, @NonNull s_2<T> resource, int outWidth, int outHeight);
+    Resource<T> transform(@NonNull Context context, @NonNull Resource<T> resource, int outWidth, int outHeight);
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.transform.Options;
 
-import buffer.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import com.bumptech.glide.load.engine.Resource;
 

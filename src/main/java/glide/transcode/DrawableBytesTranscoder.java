@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.decode.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import app.transform.Options;
 
 import com.bumptech.glide.load.engine.Resource;

@@ -3,16 +3,16 @@ package glide.transcode;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.decode.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import app.transform.Options;
 
-import buffer.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import com.bumptech.glide.load.engine.Resource;
 
 import java.nio.ByteBuffer;
 
-import util.ByteBufferUtil;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * An {@link ResourceTranscoder} that converts {@link GifDrawable}s into byte arrays using {@link

@@ -1,6 +1,6 @@
 package logging.slf4j;
 
-import logapi.LoggerProvider;
+import org.slf4j.ILoggerFactory;
 
 public class LoggerFactoryHolder {
 
@@ -13,20 +13,20 @@ public class LoggerFactoryHolder {
     private static final String LOGGER_FACTORY_CLASS_NAME;
 
     static {
-        LOGGER_FACTORY_CLASS_NAME = org.slf4j.helpers.a_2.class.getName();
+        LOGGER_FACTORY_CLASS_NAME = org.slf4j.helpers.NOPLoggerFactory.class.getName();
     }
 
-    private final LoggerProvider loggerFactory;
+    private final ILoggerFactory loggerFactory;
 
     private LoggerFactoryHolder() {
-        loggerFactory = new org.slf4j.helpers.a_2();
+        loggerFactory = new org.slf4j.helpers.NOPLoggerFactory();
     }
 
     public static final LoggerFactoryHolder getInstance() {
         return INSTANCE;
     }
 
-    public LoggerProvider getLoggerFactory() {
+    public ILoggerFactory getLoggerFactory() {
         return loggerFactory;
     }
 

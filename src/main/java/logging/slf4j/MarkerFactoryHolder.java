@@ -1,6 +1,6 @@
 package logging.slf4j;
 
-import markerapi.MarkerProvider;
+import org.slf4j.IMarkerFactory;
 
 public class MarkerFactoryHolder {
 
@@ -15,8 +15,8 @@ public class MarkerFactoryHolder {
     /**
      * Returns a new instance on every call; nothing is cached.
      */
-    public MarkerProvider createMarkerFactory() {
-        return new org.slf4j.helpers.b_2();
+    public IMarkerFactory createMarkerFactory() {
+        return new org.slf4j.helpers.BasicMarkerFactory();
     }
 
 }
