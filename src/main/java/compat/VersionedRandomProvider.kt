@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package compat
 
-import platform.RandomProvider
+import util.ThrowableSuppressor as RandomProvider
 import kotlin.random.Random
-import platformrandom.SystemRandom
+import kotlin.random.jdk8.PlatformThreadLocalRandom as SystemRandom
 
 /**
  * A [RandomProvider] that picks the random number generator by the device's SDK level:
@@ -38,10 +40,10 @@ open class VersionedRandomProvider : RandomProvider() {
         return sdkVersion >= version
     }
 
-    override fun random(): Random {
+    override fun createRandom(): Random {
         if (isAtLeast(34)) {
             return SystemRandom()
         }
-        return super.random()
+        return super.createRandom()
     }
 }

@@ -1,7 +1,7 @@
 package typecontext
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.types.j0_2
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 
 open class ClassTypeHolder(
     final override val classDescriptor: ClassDescriptor,
@@ -13,8 +13,7 @@ open class ClassTypeHolder(
     /**
      * Read from the descriptor's default type on every access and never stored.
      */
-    override val type: j0_2
-        get() {
+    override fun getType(): SimpleType {
             return classDescriptor.defaultType
         }
 

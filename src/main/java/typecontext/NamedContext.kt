@@ -1,10 +1,10 @@
 package typecontext
 
-import kotlin.reflect.jvm.internal.impl.name.f_2
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 /**
  * A type provider that may carry a name, which can be null.
  */
 interface NamedContext : TypeProvider {
-    val name: f_2?
+    val name: Name?
 }

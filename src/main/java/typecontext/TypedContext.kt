@@ -1,10 +1,10 @@
 package typecontext
 
-import kotlin.reflect.jvm.internal.impl.types.d0_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * A type provider that also exposes the type of its receiver.
  */
 interface TypedContext : TypeProvider {
-    val receiverType: d0_2
+    val receiverType: KotlinType
 }

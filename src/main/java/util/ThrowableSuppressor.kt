@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package util
 
 import java.lang.reflect.Method
@@ -13,7 +15,7 @@ open class ThrowableSuppressor {
     }
 
     open fun createRandom() : Random {
-        return kotlin.random.b_2()
+        return kotlin.random.FallbackThreadLocalRandom()
     }
 
     private object ReflectionCache {

@@ -1,8 +1,5 @@
 package app.pager
 
-import util.DownloadThemeListAdapter
-import util.KorCheonjiinComposer
-
 abstract class PageScrollTracker {
 
     private var lastSelected: Int = -1
@@ -30,7 +27,7 @@ abstract class PageScrollTracker {
         if (lastSelected != -1) {
 
             if (newSelected > lastSelected) {
-                for (page in DownloadThemeListAdapter.range(lastSelected, newSelected)) {
+                for (page in lastSelected until newSelected) {
                     onPageDeselected(page)
                 }
             }
@@ -38,7 +35,7 @@ abstract class PageScrollTracker {
             // Moving back deselects the old next page and pages beyond the new next one.
             if (newNext < lastNext) {
                 onPageDeselected(lastNext)
-                for (page in KorCheonjiinComposer(newSelected + 2, lastNext)) {
+                for (page in IntRange(newSelected + 2, lastNext)) {
                     onPageDeselected(page)
                 }
             }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.zoom
 
 import com.otaliastudios.zoom.internal.matrix.MatrixController

@@ -1,12 +1,12 @@
 package descriptor.model
 
-import kotlin.reflect.jvm.internal.impl.name.c
+import kotlin.reflect.jvm.internal.impl.name.FqName
 
 interface Annotated : ThemeStorage {
 	val annotations: Collection<ClassDescriptor>
 	/**
 	 * The result is nullable, so callers must handle an absent annotation.
 	 */
-	fun findAnnotation(fqName: c): ClassDescriptor?
+	fun findAnnotation(fqName: FqName): ClassDescriptor?
 	fun isDeprecated(): Boolean
 }

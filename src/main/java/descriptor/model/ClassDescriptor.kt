@@ -1,6 +1,6 @@
 package descriptor.model
 
-import kotlin.reflect.jvm.internal.impl.name.b_2
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 
 /**
  * Members are exposed only as Named; declaration details come from source().
@@ -9,6 +9,6 @@ interface ClassDescriptor : ThemeStorage {
 	fun source(): ClassSource
 	fun isInner(): Boolean
 	fun members(): Collection<Named>
-	fun classId(): b_2
+	fun classId(): ClassId
 	fun isCompanion(): Boolean
 }

@@ -1,14 +1,13 @@
 package descriptor.model
 
-import function.ViewBindingInflater
-import kotlin.reflect.jvm.internal.impl.name.c
-import kotlin.reflect.jvm.internal.impl.name.f_2
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 interface ClassMembers : Annotated {
-	fun fqName(): c
+	fun fqName(): FqName
 	/**
-	 * nameFilter maps each f_2 name to a Boolean that selects classes.
+	 * nameFilter maps each Name to a Boolean that selects classes.
 	 */
-	fun classesByName(nameFilter: ViewBindingInflater<f_2, Boolean>): Collection<ClassSource>
+	fun classesByName(nameFilter: (Name) -> Boolean): Collection<ClassSource>
 	fun subclasses(): Collection<ClassMembers>
 }

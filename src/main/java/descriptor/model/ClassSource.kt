@@ -1,14 +1,14 @@
 package descriptor.model
 
 import kotlin.reflect.jvm.internal.impl.load.java.structure.LightClassOriginKind
-import kotlin.reflect.jvm.internal.impl.name.c
-import kotlin.reflect.jvm.internal.impl.name.f_2
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 interface ClassSource : Classifier, Modifiers, Generic {
 	fun supertypes(): Collection<SimpleType>
 	fun constructors(): Collection<FunctionDescriptor>
 	fun superclasses(): Collection<SimpleType>
-	fun nestedClassNames(): Collection<f_2>
+	fun nestedClassNames(): Collection<Name>
 	fun propertyHolders(): Collection<PropertyHolder>
 	fun receiverTypes(): Collection<ReceiverType>
 	fun isEnum(): Boolean
@@ -19,7 +19,7 @@ interface ClassSource : Classifier, Modifiers, Generic {
 	/**
 	 * A null fqName makes hasObjectParameter return false for that type.
 	 */
-	fun fqName(): c?
+	fun fqName(): FqName?
 	val fields: Collection<PropertyDescriptor>
 	/**
 	 * outerClass and originKind are nullable, so callers must handle null.

@@ -1,10 +1,10 @@
 package descriptor.model
 
-import kotlin.reflect.jvm.internal.impl.name.f_2
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 interface Identified : ThemeStorage {
 	/**
-	 * name is an f_2, the same type that Named uses.
+	 * name is a Name, the same type that Named uses.
 	 */
-	val name: f_2
+	val name: Name
 }

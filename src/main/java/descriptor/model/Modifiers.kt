@@ -1,12 +1,12 @@
 package descriptor.model
 
-import kotlin.reflect.jvm.internal.impl.descriptors.e1_2
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility
 
 interface Modifiers : ThemeStorage {
 	/**
 	 * visibility may be null, so callers must handle that case.
 	 */
-	val visibility: e1_2?
+	val visibility: Visibility?
 	fun isOpen(): Boolean
 	fun isFinal(): Boolean
 	fun isAbstract(): Boolean

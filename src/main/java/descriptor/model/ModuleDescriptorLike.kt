@@ -1,12 +1,12 @@
 package descriptor.model
 
-import kotlin.reflect.jvm.internal.impl.name.b_2
-import kotlin.reflect.jvm.internal.impl.name.f_2
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 interface ModuleDescriptorLike : Named {
 	/**
 	 * fullName is kept separate from the name inherited from Named.
 	 */
-	fun fullName(): f_2
-	fun packageFqName(): b_2
+	fun fullName(): Name
+	fun packageFqName(): ClassId
 }

@@ -1,10 +1,10 @@
 package descriptor.model
 
-import kotlin.reflect.jvm.internal.impl.name.f_2
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 /**
- * The name is an f_2, not a String.
+ * The name is a Name, not a String.
  */
 interface Named {
-	val name: f_2
+	val name: Name
 }

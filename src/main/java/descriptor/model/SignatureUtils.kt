@@ -6,7 +6,7 @@ package descriptor.model
  */
 fun Declaration.isObjectMethodOverride(): Boolean = containingClass().isSealed() && (this as? FunctionDescriptor)?.matchesObjectMethod() == true
 
-private fun FunctionDescriptor.matchesObjectMethod(): Boolean = when (name.b()) {
+private fun FunctionDescriptor.matchesObjectMethod(): Boolean = when (name.asString()) {
 	"hashCode" -> parameters().isEmpty()
 	"toString" -> parameters().isEmpty()
 	"equals" -> hasObjectParameter()
@@ -19,5 +19,5 @@ private fun FunctionDescriptor.matchesObjectMethod(): Boolean = when (name.b()) 
  */
 private fun FunctionDescriptor.hasObjectParameter(): Boolean =
 	(parameters().firstOrNull()?.type as? SimpleType)?.classifier()?.let { classifier ->
-		(classifier as? ClassSource)?.fqName()?.b() == "java.lang.Object"
+		(classifier as? ClassSource)?.fqName()?.asString() == "java.lang.Object"
 	} == true

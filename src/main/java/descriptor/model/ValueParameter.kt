@@ -1,6 +1,6 @@
 package descriptor.model
 
-import kotlin.reflect.jvm.internal.impl.name.f_2
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 interface ValueParameter : Annotated {
 	val type: KotlinType
@@ -8,5 +8,5 @@ interface ValueParameter : Annotated {
 	 * hasObjectParameter reads the type of the first parameter only.
 	 */
 	fun declaresDefaultValue(): Boolean
-	val name: f_2
+	val name: Name
 }

@@ -2,13 +2,13 @@ package metadata.io
 
 import java.io.DataInputStream
 import java.io.InputStream
-import metadata.version.BaseBinaryVersion
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion as BaseBinaryVersion
 
 class BinaryVersion(vararg numbers: Int) : BaseBinaryVersion(*numbers) {
 
     val isCompatible: Boolean
         get() {
-            return isCompatibleWith(CURRENT_VERSION)
+            return isCompatibleTo(CURRENT_VERSION)
         }
 
     companion object {

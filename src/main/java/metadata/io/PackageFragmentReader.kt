@@ -2,6 +2,7 @@ package metadata.io
 
 import java.io.InputStream
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.metadata.builtins.BuiltInsProtoBuf
 import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite
 
 fun InputStream.readPackageFragment(): Pair<ProtoBuf.PackageFragment?, BinaryVersion> {
@@ -13,8 +14,8 @@ fun InputStream.readPackageFragment(): Pair<ProtoBuf.PackageFragment?, BinaryVer
         // An incompatible version yields a null proto, but the version is still returned.
         val proto =
             if (version.isCompatible) {
-                val extensionRegistry = ExtensionRegistryLite.d()
-                ProtoExtensions.registerAll(extensionRegistry)
+                val extensionRegistry = ExtensionRegistryLite.newInstance()
+                BuiltInsProtoBuf.registerAllExtensions(extensionRegistry)
                 ProtoBuf.PackageFragment.parseFrom(it, extensionRegistry)
             } else null
 

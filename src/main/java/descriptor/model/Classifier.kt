@@ -1,0 +1,6 @@
+package descriptor.model
+
+/**
+ * What a SimpleType names; a ClassSource is one.
+ */
+interface Classifier

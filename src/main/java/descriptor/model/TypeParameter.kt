@@ -1,0 +1,6 @@
+package descriptor.model
+
+/**
+ * A type parameter of a Generic declaration.
+ */
+interface TypeParameter
