@@ -4,6 +4,7 @@ import java.lang.reflect.Modifier;
 
 import org.junit.runner.RunWith;
 import org.junit.runner.Runner;
+import org.junit.runners.model.RunnerBuilder;
 import org.junit.runners.model.InitializationError;
 
 /**
@@ -12,17 +13,17 @@ import org.junit.runners.model.InitializationError;
  * instantiate the custom runner class by trying constructor signatures in the following order:
  * <p/>
  * <li>{@code (Class testClass)}</li>
- * <li>{@code (Class testClass, c9.f_2 rootRunnerBuilder)}</li>
+ * <li>{@code (Class testClass, RunnerBuilder rootRunnerBuilder)}</li>
  */
-public class CustomRunnerBuilder extends c9.f_2 {
-    private final c9.f_2 fallbackBuilder;
+public class CustomRunnerBuilder extends RunnerBuilder {
+    private final RunnerBuilder fallbackBuilder;
 
-    public CustomRunnerBuilder(c9.f_2 fallbackBuilder) {
+    public CustomRunnerBuilder(RunnerBuilder fallbackBuilder) {
         this.fallbackBuilder = fallbackBuilder;
     }
 
     @Override
-    public Runner b(Class<?> testClass) throws Exception {
+    public Runner runnerForClass(Class<?> testClass) throws Exception {
         // Look for the annotation on the class, then on its non-static enclosing classes.
         for (Class<?> nextClass = testClass; nextClass != null;
              nextClass = getNonStaticEnclosingClass(nextClass)) {
@@ -54,10 +55,10 @@ public class CustomRunnerBuilder extends c9.f_2 {
 
         try {
             // The second signature receives the builder given to this builder's constructor.
-            return runnerClass.getConstructor(Class.class, c9.f_2.class)
+            return runnerClass.getConstructor(Class.class, RunnerBuilder.class)
                     .newInstance(testClass, fallbackBuilder);
         } catch (NoSuchMethodException e) {
-            // There is no (Class testClass, c9.f_2 builder) constructor, error.
+            // There is no (Class testClass, RunnerBuilder builder) constructor, error.
         }
 
         String simpleName = runnerClass.getSimpleName();

@@ -2,11 +2,12 @@ package app.testing;
 
 import org.junit.internal.runners.SuiteMethod;
 import org.junit.runner.Runner;
+import org.junit.runners.model.RunnerBuilder;
 
-public class JUnit38SuiteBuilder extends c9.f_2 {
+public class JUnit38SuiteBuilder extends RunnerBuilder {
 
   @Override
-  public Runner b(Class<?> testClass) throws Throwable {
+  public Runner runnerForClass(Class<?> testClass) throws Throwable {
     return hasSuiteMethod(testClass)
         ? new SuiteMethod(testClass)
         : null;

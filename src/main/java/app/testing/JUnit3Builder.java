@@ -4,14 +4,15 @@ import junit.framework.TestCase;
 
 import org.junit.internal.runners.JUnit38ClassRunner;
 import org.junit.runner.Runner;
+import org.junit.runners.model.RunnerBuilder;
 
 /**
  * A JUnit3Builder creates a runner for the test class only if the test
  * class is a JUnit3 TestCase.
  */
-public class JUnit3Builder extends c9.f_2 {
+public class JUnit3Builder extends RunnerBuilder {
   @Override
-  public Runner b(Class<?> testClass) throws Throwable {
+  public Runner runnerForClass(Class<?> testClass) throws Throwable {
     return isJUnit3TestCase(testClass) ? new JUnit38ClassRunner(testClass) : null;
   }
 

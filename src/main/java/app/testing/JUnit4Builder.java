@@ -1,6 +1,7 @@
 package app.testing;
 
 import org.junit.runner.Runner;
+import org.junit.runners.model.RunnerBuilder;
 
 /**
  * A JUnit4Builder creates a runner for every test class.
@@ -8,11 +9,11 @@ import org.junit.runner.Runner;
  * This class assumes other builders are ahead of it in the chain and hence claims all
  * classes.
  */
-public class JUnit4Builder extends c9.f_2 {
+public class JUnit4Builder extends RunnerBuilder {
 
   @Override
-  public Runner b(Class<?> testClass) throws Throwable {
-    return new b9.b_2(testClass);
+  public Runner runnerForClass(Class<?> testClass) throws Throwable {
+    return new org.junit.runners.BlockJUnit4ClassRunner(testClass);
   }
 
 }

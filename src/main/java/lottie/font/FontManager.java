@@ -10,10 +10,11 @@ import androidx.annotation.Nullable;
 import java.util.HashMap;
 import java.util.Map;
 
-import logs.LottieLog;
+import com.airbnb.lottie.utils.Logger;
 
-import model.FontDescriptor;
-import model.ReusablePair;
+import com.airbnb.lottie.model.Font;
+import com.airbnb.lottie.model.MutablePair;
+import com.airbnb.lottie.FontAssetDelegate;
 
 /**
  * Caches raw typefaces per family and styled results per family plus name, so each asset is loaded
@@ -21,16 +22,16 @@ import model.ReusablePair;
  */
 public class FontManager {
 
-  private final ReusablePair<String> fontFamilyKey = new ReusablePair<>();
-  private final Map<ReusablePair<String>, Typeface> typefaceCacheByKey = new HashMap<>();
+  private final MutablePair<String> fontFamilyKey = new MutablePair<>();
+  private final Map<MutablePair<String>, Typeface> typefaceCacheByKey = new HashMap<>();
   private final Map<String, Typeface> typefaceCacheByFamily = new HashMap<>();
   private final AssetManager assetManager;
   private String fontExtension = ".ttf";
 
-  public FontManager(Drawable.Callback rootDrawable, @Nullable com.airbnb.lottie.a_2 textDelegate) {
+  public FontManager(Drawable.Callback rootDrawable, @Nullable FontAssetDelegate textDelegate) {
     // Without a host View there is no Context to read assets from.
     if (!(rootDrawable instanceof View)) {
-      LottieLog.warning("LottieDrawable must be inside of a view for images to work.");
+      Logger.warning("LottieDrawable must be inside of a view for images to work.");
       assetManager = null;
       return;
     }
@@ -43,7 +44,7 @@ public class FontManager {
    * The family cache is checked before the font's own typeface, so a typeface already loaded for
    * that family takes precedence over it.
    */
-  private Typeface loadTypeface(FontDescriptor font) {
+  private Typeface loadTypeface(Font font) {
     String family = font.getFamily();
     Typeface typeface = typefaceCacheByFamily.get(family);
     if (typeface != null) {
@@ -83,7 +84,7 @@ public class FontManager {
     return Typeface.create(typeface, style);
   }
 
-  public Typeface getTypeface(FontDescriptor font) {
+  public Typeface getTypeface(Font font) {
     fontFamilyKey.set(font.getFamily(), font.getName());
     Typeface typeface = typefaceCacheByKey.get(fontFamilyKey);
     if (typeface != null) {
@@ -95,7 +96,7 @@ public class FontManager {
     return typeface;
   }
 
-  public void setTextDelegate(@Nullable com.airbnb.lottie.a_2 textDelegate) {
+  public void setTextDelegate(@Nullable FontAssetDelegate textDelegate) {
   }
 
   /**
