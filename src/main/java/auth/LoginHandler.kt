@@ -57,9 +57,13 @@ interface LoginHandler {
 
     fun getIdpType(): NidIDPType
 
+    fun getIdpId(): String?
+
+    fun getAccessToken(): String?
+
     suspend fun loginWithEntryPoint(
         userInputId: String,
-        entryPoint: String,
+        entryPoint: String?,
         parameters: Map<String, String?>
     ): NidLoginResult
 
@@ -81,7 +85,7 @@ interface LoginHandler {
 
     fun clearSession()
 
-    fun setAccessToken(accessToken: String)
+    fun setAccessToken(accessToken: String?)
 
     fun linkConfidentId(
         effectiveId: String,
@@ -94,7 +98,7 @@ interface LoginHandler {
 
     fun onLoginFailed(loginFailType: LoginFailType)
 
-    fun selectUser(id: String)
+    fun selectUser(id: String?)
 
     fun clearUserId(userId: String)
 

@@ -40,7 +40,7 @@ class SimpleLoginViewHolder(
         popupWindow.showAsDropDown(view, -102f, -0.5f)
         binding.menu.contentDescription = String.format(
             context.getString(R.string.nid_simple_login_modal_accessibility_menu_open),
-            simpleLoginId.getFullId()
+            simpleLoginId.fullId
         )
     }
 
@@ -60,7 +60,7 @@ class SimpleLoginViewHolder(
         popupWindow.showAsDropDown(view, -102f, -0.5f)
         binding.menu.contentDescription = String.format(
             context.getString(R.string.nid_simple_login_modal_accessibility_menu_open),
-            simpleLoginId.getFullId()
+            simpleLoginId.fullId
         )
     }
 
@@ -83,7 +83,7 @@ class SimpleLoginViewHolder(
             popupWindow.showAsDropDown(view, -102f, -0.5f)
             binding.menu.contentDescription = String.format(
                 context.getString(R.string.nid_simple_login_modal_accessibility_menu_open),
-                simpleLoginId.getFullId()
+                simpleLoginId.fullId
             )
         } else {
             callback.onClickDelete(simpleLoginId)
@@ -120,22 +120,22 @@ class SimpleLoginViewHolder(
                 binding.menu.background = AppCompatResources.getDrawable(context, R.drawable.icon_menu_account)
                 binding.menu.contentDescription = String.format(
                     context.getString(R.string.nid_simple_login_modal_accessibility_menu_close),
-                    simpleLoginId.getFullId()
+                    simpleLoginId.fullId
                 )
             }
         }
 
-        binding.idText.text = simpleLoginId.getFullId()
+        binding.idText.text = simpleLoginId.fullId
         // The logged-in style needs both the manager to report a login and this id to be logged
         // in. An id flagged logged in while the manager reports none falls to the logged-out
         // branch.
-        if (NidLoginManager.isLoggedIn() && simpleLoginId.isLoggedIn()) {
+        if (NidLoginManager.isLoggedIn() && simpleLoginId.isLoggedIn) {
             binding.container.background =
                 AppCompatResources.getDrawable(context, R.drawable.nid_simple_login_id_item_background_logged_in)
             binding.loggedIcon.visibility = View.VISIBLE
             binding.delete.visibility = View.INVISIBLE
             binding.menu.visibility = View.VISIBLE
-            if (simpleLoginId.hasSimpleLoginToken()) {
+            if (simpleLoginId.hasSimpleLoginToken) {
                 binding.buttonLayout.setOnClickListener { view ->
                     onLoginMenuClick(context, simpleLoginId, popupCallback, view)
                 }
@@ -164,17 +164,17 @@ class SimpleLoginViewHolder(
 
         // The row description checks only the id's own flag, unlike the background, which also
         // checks NidLoginManager.
-        if (simpleLoginId.isLoggedIn()) {
+        if (simpleLoginId.isLoggedIn) {
             binding.root.contentDescription =
                 String.format(
                     context.getString(R.string.nid_simple_login_modal_accessibility_login_id),
-                    simpleLoginId.getFullId()
+                    simpleLoginId.fullId
                 )
         } else {
             binding.root.contentDescription =
                 String.format(
                     context.getString(R.string.nid_simple_login_modal_accessibility_id),
-                    simpleLoginId.getFullId()
+                    simpleLoginId.fullId
                 )
         }
         binding.root.setAccessibilityButtonInfo()
@@ -183,13 +183,13 @@ class SimpleLoginViewHolder(
         // open.
         binding.menu.contentDescription = String.format(
             context.getString(R.string.nid_simple_login_modal_accessibility_menu_close),
-            simpleLoginId.getFullId()
+            simpleLoginId.fullId
         )
         binding.menu.setAccessibilityButtonInfo()
 
         binding.delete.contentDescription = String.format(
             context.getString(R.string.nid_simple_login_modal_accessibility_delete_id),
-            simpleLoginId.getFullId()
+            simpleLoginId.fullId
         )
         binding.delete.setAccessibilityButtonInfo()
     }

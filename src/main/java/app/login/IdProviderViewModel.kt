@@ -9,12 +9,12 @@ import com.navercorp.nid.login.NaverLoginSdk
  * Each getter asks the SDK again on every access instead of storing a provider.
  */
 class IdProviderViewModel : ViewModel() {
-	val googleProvider: IDProviderAction
-		get() = NaverLoginSdk.getGoogleIDProvider()
+	val googleProvider: IDProviderAction?
+		get() = NaverLoginSdk.googleIDProvider
 
-	val facebookProvider: IDProviderAction
-		get() = NaverLoginSdk.getFacebookIDProvider()
+	val facebookProvider: IDProviderAction?
+		get() = NaverLoginSdk.facebookIDProvider
 
-	val lineProvider: IDProviderAction
-		get() = NaverLoginSdk.getLineIDProvider()
+	val lineProvider: IDProviderAction?
+		get() = NaverLoginSdk.lineIDProvider
 }

@@ -1,6 +1,7 @@
 package naver.login.model
 
 import com.navercorp.nid.legacy.util.DeviceUtil
+import com.navercorp.nid.NidAppContext
 import java.security.SecureRandom
 
 data class NidRSAKey(
@@ -17,7 +18,7 @@ data class NidRSAKey(
     init {
         // Ten-digit random nonce followed by the corrected device timestamp.
         val nonce = Math.abs(SecureRandom().nextLong()) % 10000000000L
-        val timeStamp = DeviceUtil.getCorrectedTimeStamp()
+        val timeStamp = DeviceUtil.getCorrectedTimeStamp(NidAppContext.ctx)
         // %010d left-pads the nonce to ten digits, so 42 becomes 0000000042.
         nonceHeader = "@" + String.format("%010d", nonce) + "|" + timeStamp
     }

@@ -25,8 +25,8 @@ object NidResultMapper {
             is NidApiResult.Success -> {
                 val data = apiResult.data
                 NidConfidentIdList(
-                    returnMessage = data.b(),
-                    idList = data.a()
+                    returnMessage = data.returnMessage,
+                    idList = data.idList
                 )
             }
 
@@ -51,11 +51,11 @@ object NidResultMapper {
         // Exception is rethrown.
         return when (apiResult) {
             is NidApiResult.Success -> {
-                val loginInfo = apiResult.data.a()
-                val userInfo = apiResult.data.b()
+                val loginInfo = apiResult.data.loginInfo
+                val userInfo = apiResult.data.userInfo
                 NidDeleteToken(
-                    loginInfo = loginInfo.h(),
-                    userInfo = userInfo.l()
+                    loginInfo = loginInfo.toLoginResult(),
+                    userInfo = userInfo.toAccountInfo()
                 )
             }
 
@@ -77,19 +77,19 @@ object NidResultMapper {
     fun toLoginResult(userInputId: String, apiResult: NidApiResult<LoginResult>): NidLoginResult {
         return when (apiResult) {
             is NidApiResult.Success -> {
-                val loginInfo = apiResult.data.a()
-                val userInfo = apiResult.data.d()
+                val loginInfo = apiResult.data.loginInfo
+                val userInfo = apiResult.data.userInfo
                 // oAuth and rsaKey may be absent and stay null. loginInfo and userInfo are always
                 // mapped.
-                val oAuth = apiResult.data.b()
-                val rsaKey = apiResult.data.c()
+                val oAuth = apiResult.data.oAuth
+                val rsaKey = apiResult.data.rsaKey
                 // The id the user typed goes into the user-info mapping, together with the
                 // response data.
                 NidLoginResult(
-                    loginInfo = loginInfo.h(),
-                    userInfo = userInfo.m(userInputId),
-                    oAuth = oAuth?.c(),
-                    rsaKey = rsaKey?.d()
+                    loginInfo = loginInfo.toLoginResult(),
+                    userInfo = userInfo.toAccountInfoWithId(userInputId),
+                    oauth = oAuth?.toCredentials(),
+                    rsaKey = rsaKey?.toKeyParams()
                 )
             }
 
@@ -99,7 +99,7 @@ object NidResultMapper {
                 NidLoginResult(
                     loginInfo = null,
                     userInfo = null,
-                    oAuth = null,
+                    oauth = null,
                     rsaKey = null
                 )
             }
@@ -114,11 +114,11 @@ object NidResultMapper {
     fun toLogoutResult(apiResult: NidApiResult<LogoutResult>): NidLogoutResult {
         return when (apiResult) {
             is NidApiResult.Success -> {
-                val loginInfo = apiResult.data.a()
-                val userInfo = apiResult.data.b()
+                val loginInfo = apiResult.data.loginInfo
+                val userInfo = apiResult.data.userInfo
                 NidLogoutResult(
-                    loginInfo = loginInfo.h(),
-                    userInfo = userInfo.l()
+                    loginInfo = loginInfo.toLoginResult(),
+                    userInfo = userInfo.toAccountInfo()
                 )
             }
 

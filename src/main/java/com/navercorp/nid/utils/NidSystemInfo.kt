@@ -2,6 +2,7 @@ package com.navercorp.nid.utils
 
 import android.content.Context
 import android.content.res.Configuration
+import android.os.PowerManager
 import android.telephony.TelephonyManager
 import android.view.accessibility.AccessibilityManager
 import androidx.appcompat.app.AppCompatDelegate
@@ -26,5 +27,11 @@ object NidSystemInfo {
     fun hasSim(): Boolean {
         val manager = NidAppContext.ctx.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
         return manager?.simState == TelephonyManager.SIM_STATE_READY
+    }
+
+    @JvmStatic
+    fun isBatteryOptimization(): Boolean {
+        val manager = NidAppContext.ctx.getSystemService(Context.POWER_SERVICE) as? PowerManager
+        return manager?.isIgnoringBatteryOptimizations(NidAppContext.ctx.packageName) == false
     }
 }

@@ -47,3 +47,10 @@ fun View.setOnThrottleClickListener(interval: Long, listener: View.OnClickListen
         throttleUtil.invoke()
     }
 }
+
+/**
+ * Shows the popup below [anchor], moved by [x] and [y] pixels.
+ */
+fun android.widget.PopupWindow.show(anchor: View, x: Int, y: Int) {
+    showAsDropDown(anchor, x, y)
+}

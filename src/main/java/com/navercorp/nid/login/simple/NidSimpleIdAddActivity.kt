@@ -284,13 +284,13 @@ class NidSimpleIdAddActivity : NidActivityBase() {
     }
 
     private fun initInputView() {
-        binding.loginForm.setNClicksCodes(NClickCode.LOG_INPUT_ID, NClickCode.LOG_INPUT_PW)
+        binding.loginForm.setNClicks(NClickCode.LOG_INPUT_ID, NClickCode.LOG_INPUT_PW)
 
         binding.loginForm.setOnEditorActionListener { textView, actionId, keyEvent ->
             onEditorAction(this, textView, actionId, keyEvent)
         }
         
-        binding.loginForm.setCallback(object : NidLoginFormView.Callback2 {
+        binding.loginForm.setCallback(object : NidLoginFormView.Callback {
             override fun onInputEmpty() {
                 binding.buttonSignIn.setSignInEnabled(false)
             }
@@ -309,7 +309,7 @@ class NidSimpleIdAddActivity : NidActivityBase() {
         val af = getSystemService(AutofillManager::class.java) as AutofillManager
         // Autofill is on only when the system service is enabled and the SDK setting allows it;
         // otherwise it is disabled.
-        if (af.isEnabled && NaverLoginSdk.isEnableAutofill()) {
+        if (af.isEnabled && NaverLoginSdk.isEnableAutofill) {
             NidLog.d("NidSimpleIdAddActivity", "initView() | isEnableAutofill()")
             binding.loginForm.enableAutofill()
         } else {

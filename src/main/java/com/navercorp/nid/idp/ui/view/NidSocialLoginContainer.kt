@@ -84,7 +84,7 @@ class NidSocialLoginContainer @JvmOverloads constructor(
                                     // silently.
                                     customToastCallback?.showToast(message)
                                 } else {
-                                    if (!NaverLoginSdk.isEnableSocialLoginTermsPopup()) {
+                                    if (!NaverLoginSdk.isEnableSocialLoginTermsPopup) {
                                         launch(facebookLauncher, idProvider)
                                     } else {
                                         // 종료 중인 Activity 에는 약관 팝업을 띄우지 않음
@@ -158,7 +158,7 @@ class NidSocialLoginContainer @JvmOverloads constructor(
                                     if (status == "error") {
                                         customToastCallback?.showToast(message)
                                     } else {
-                                        if (!NaverLoginSdk.isEnableSocialLoginTermsPopup()) {
+                                        if (!NaverLoginSdk.isEnableSocialLoginTermsPopup) {
                                             launch(googleLauncher, idProvider)
                                         } else {
                                             // 종료 중인 Activity 에는 약관 팝업을 띄우지 않음
@@ -213,7 +213,7 @@ class NidSocialLoginContainer @JvmOverloads constructor(
                                 if (status == "error") {
                                     customToastCallback?.showToast(message)
                                 } else {
-                                    if (!NaverLoginSdk.isEnableSocialLoginTermsPopup()) {
+                                    if (!NaverLoginSdk.isEnableSocialLoginTermsPopup) {
                                         launch(lineLauncher, idProvider)
                                     } else {
                                         // 종료 중인 Activity 에는 약관 팝업을 띄우지 않음

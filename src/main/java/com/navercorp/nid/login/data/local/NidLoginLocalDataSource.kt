@@ -1,6 +1,5 @@
 package com.navercorp.nid.login.data.local
 
-import account.AccountConstants
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.annotation.SuppressLint
@@ -32,15 +31,15 @@ internal class NidLoginLocalDataSource {
     }
 
     fun getLastTryAccessToken(): String? {
-        return IDPPreferenceManager.getLastTryAccessToken()
+        return IDPPreferenceManager.lastTryAccessToken
     }
 
     fun getLastTryIdProvider(): String? {
-        return IDPPreferenceManager.getLastTryIdProvider()
+        return IDPPreferenceManager.lastTryIdProvider
     }
 
     fun getLastTryUserId(): String? {
-        return IDPPreferenceManager.getLastTryUserId()
+        return IDPPreferenceManager.lastTryUserId
     }
 
     /**
@@ -48,8 +47,8 @@ internal class NidLoginLocalDataSource {
      * getRsaKeyIssueTime.
      */
     fun getRsaKeyInfo(): NidRSAKey {
-        val rsaKey = NidLoginPreferenceManager.rsaKey
-        return NidRSAKey(rsaKey.publicKey, rsaKey.exponent, rsaKey.publicKeyName)
+        val rsaKey = NidLoginPreferenceManager.RSAKey
+        return NidRSAKey(rsaKey.publicKey, rsaKey.keyVersion, rsaKey.keyName)
     }
 
     fun getRsaKeyIssueTime(): Long = NidLoginPreferenceManager.rsaKeyIssueTime
@@ -68,7 +67,7 @@ internal class NidLoginLocalDataSource {
         val isCurrentAppAuthenticator =
             currentAppPackageName == accountManagerAppPackageName
         val accountManager = AccountManager.get(applicationContext)
-        val account = Account(id, AccountConstants.ACCOUNT_TYPE)
+        val account = Account(id, NidAccountManager.ACCOUNT_TYPE)
 
         // With battery optimization on and another app as authenticator, the account is removed
         // directly and immediately. Nothing is awaited or logged.
@@ -104,7 +103,7 @@ internal class NidLoginLocalDataSource {
     }
 
     fun setLastSuccessSimpleId(id: String) {
-        NidLoginPreferenceManager.setLastSuccessSimpleId(id)
+        NidLoginPreferenceManager.lastSuccessSimpleId = id
     }
 
     fun setConfidentIds(confidentIdMap: Map<String, String>) {
@@ -142,13 +141,13 @@ internal class NidLoginLocalDataSource {
     }
 
     fun setLastReqRefreshTime() {
-        NidLoginPreferenceManager.setLastReqRefreshTime(NidTimestamp.current())
+        NidLoginPreferenceManager.lastReqRefreshTime = NidTimestamp.current()
     }
 
     fun saveLastLoginSuccess(effectiveId: String) {
         // The id and the timestamp are saved together, so both describe the same successful login.
-        NidLoginPreferenceManager.setLastLoginSuccessId(effectiveId)
-        NidLoginPreferenceManager.setLastLoginSuccessTimestamp(NidTimestamp.current())
+        NidLoginPreferenceManager.lastLoginSuccessId = effectiveId
+        NidLoginPreferenceManager.lastLoginSuccessTimestamp = NidTimestamp.current()
     }
 
     fun setNidLoginResult(userInfo: NidUserInfo, loginInfo: NidLoginInfo) {
@@ -156,11 +155,11 @@ internal class NidLoginLocalDataSource {
     }
 
     fun clearAccountInfoEffectiveId() {
-        NidLoginPreferenceManager.setAccountInfoEffectiveId(null)
+        NidLoginPreferenceManager.accountInfoEffectiveId = null
     }
 
     fun clearAccountInfoNaverFullId() {
-        NidLoginPreferenceManager.setAccountInfoNaverFullId(null)
+        NidLoginPreferenceManager.accountInfoNaverFullId = null
     }
 
     fun setLastLoginData(naverFullId: String, loginType: LoginType) {
@@ -172,22 +171,22 @@ internal class NidLoginLocalDataSource {
     }
 
     fun setLastTryUserId(userId: String?) {
-        IDPPreferenceManager.setLastTryUserId(userId)
+        IDPPreferenceManager.lastTryUserId = userId
     }
 
     fun setLastTryIdProvider(providerName: String) {
-        IDPPreferenceManager.setLastTryIdProvider(providerName)
+        IDPPreferenceManager.lastTryIdProvider = providerName
     }
 
     fun setLastTryAccessToken(accessToken: String?) {
-        IDPPreferenceManager.setLastTryAccessToken(accessToken)
+        IDPPreferenceManager.lastTryAccessToken = accessToken ?: ""
     }
 
     fun setLastLoginFailed(loginFailType: LoginFailType) {
-        NidLoginPreferenceManager.setLastLoginFailed(loginFailType)
+        NidLoginPreferenceManager.lastLoginFailed = loginFailType
     }
 
     fun setLastTrySimpleId(id: String) {
-        NidLoginPreferenceManager.setLastTrySimpleId(id)
+        NidLoginPreferenceManager.lastTrySimpleId = id
     }
 }

@@ -29,7 +29,7 @@ internal class NidLoginRemoteDataSource(
             // The labelled return hands the API response back to handleApi as the lambda's value.
             // It does not leave checkConfidentId directly.
             return@handleApi loginApi.getConfidentIdList(
-                deviceId = deviceId
+                accountName = deviceId
             )
         }
     }
@@ -90,7 +90,7 @@ internal class NidLoginRemoteDataSource(
         return handleApi {
             // The user type is sent as its own argument, outside the params map.
             return@handleApi loginApi.logout(
-                userType = userType,
+                xWindowsCookie = userType,
                 params = params
             )
         }

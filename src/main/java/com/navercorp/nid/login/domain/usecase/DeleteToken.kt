@@ -44,7 +44,7 @@ internal class DeleteToken constructor(
         // unless battery optimization is on and this app is not the authenticator. return@check
         // skips the rest of the checks and goes straight to the request.
         if (isAlreadyRemoveAccount) run check@{
-            val ctx = NidAppContext.getCtx()
+            val ctx = NidAppContext.ctx
             val packageName =
                 NidAccountManager.getAuthenticatorPackageName(ctx)
 
@@ -92,7 +92,7 @@ internal class DeleteToken constructor(
         parameters["device"] = modelName.replace(" ", "")
         SignatureEncoder.putParameter(parameters, "device_id", deviceId)
         parameters["mode"] = "del_xauth"
-        parameters["network"] = NidNetworkUtil.state()
+        parameters["network"] = NidNetworkUtil.state
         parameters["nvlong"] = "on"
         parameters["oauth_consumer_key"] = consumerKey
 
@@ -111,11 +111,11 @@ internal class DeleteToken constructor(
         parameters["oauth_nonce"] = oauthNonce.toString()
 
         parameters["oauth_signature_method"] = "HMAC_SHA1"
-        parameters["oauth_timestamp"] = DeviceUtil.getCorrectedTimeStamp()
+        parameters["oauth_timestamp"] = DeviceUtil.getCorrectedTimeStamp(NidAppContext.ctx)
         parameters["oauth_token"] = SignatureEncoder.encodeString(token)
         parameters["oauth_version"] = "1.0"
         parameters["smart_LEVEL"] = "-1"
-        parameters["svc"] = NaverLoginSdk.getServiceCode()
+        parameters["svc"] = NaverLoginSdk.serviceCode
         parameters["version"] = Type.JSON.version
 
         // the signature base covers every entry added so far, so oauth_signature has to be added

@@ -5,6 +5,7 @@ import android.os.Build
 import auth.LoginHandler
 import com.navercorp.nid.crypto.NidHmac
 import com.navercorp.nid.idp.domain.vo.NidIDPType
+import com.navercorp.nid.NidAppContext
 import com.navercorp.nid.legacy.util.DeviceUtil
 import com.navercorp.nid.log.NidLog
 import com.navercorp.nid.login.LoginDefine
@@ -103,7 +104,7 @@ internal class GetLoginResultAndTokenByIDPAccessToken constructor(private val re
                 NidIDPType.FACEBOOK -> "model_idp_facebook"
                 else -> "undefined"
             }
-        ).getPayload()
+        ).payload
 
         val parameters = mutableMapOf<String, String?>()
 
@@ -125,7 +126,7 @@ internal class GetLoginResultAndTokenByIDPAccessToken constructor(private val re
 
         parameters["locale"] = locale
         parameters["mode"] = "req_sns_xauth"
-        parameters["network"] = NidNetworkUtil.state()
+        parameters["network"] = NidNetworkUtil.state
         parameters["nvlong"] = "on"
         parameters["oauth_consumer_key"] = consumerKey
 
@@ -144,13 +145,13 @@ internal class GetLoginResultAndTokenByIDPAccessToken constructor(private val re
         parameters["oauth_nonce"] = oauthNonce.toString()
 
         parameters["oauth_signature_method"] = "HMAC_SHA1"
-        parameters["oauth_timestamp"] = DeviceUtil.getCorrectedTimeStamp()
+        parameters["oauth_timestamp"] = DeviceUtil.getCorrectedTimeStamp(NidAppContext.ctx)
         parameters["oauth_version"] = "1.0"
         parameters["os"] = osName
 
         SignatureEncoder.putParameter(parameters, "otp", otp)
         parameters["smart_LEVEL"] = "-1"
-        parameters["svc"] = NaverLoginSdk.getServiceCode()
+        parameters["svc"] = NaverLoginSdk.serviceCode
         parameters["version"] = Type.JSON.version
 
         // the signature base covers every entry added so far, so oauth_signature must come last.

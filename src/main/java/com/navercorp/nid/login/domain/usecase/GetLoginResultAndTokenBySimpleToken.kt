@@ -4,6 +4,7 @@ import android.os.Build
 import auth.LoginHandler
 import com.navercorp.nid.account.NidAccountManager
 import com.navercorp.nid.crypto.NidHmac
+import com.navercorp.nid.NidAppContext
 import com.navercorp.nid.legacy.util.DeviceUtil
 import com.navercorp.nid.login.LoginDefine
 import com.navercorp.nid.login.NaverLoginSdk
@@ -32,7 +33,7 @@ internal class GetLoginResultAndTokenBySimpleToken constructor(private val repos
         reasonForStatistics: LoginRequestReasonForStatistics?
     ): NidLoginResult {
         // modal_simple_login
-        val entryPointProperty = NidLoginEntryPoint(MODAL_SIMPLE_LOGIN).getPayload()
+        val entryPointProperty = NidLoginEntryPoint(MODAL_SIMPLE_LOGIN).payload
 
         // either value may be null when nothing is stored for this id.
         val token = NidAccountManager.getToken(id)
@@ -71,7 +72,7 @@ internal class GetLoginResultAndTokenBySimpleToken constructor(private val repos
         }
 
         parameters["mode"] = "req_xauth"
-        parameters["network"] = NidNetworkUtil.state()
+        parameters["network"] = NidNetworkUtil.state
         parameters["nvlong"] = "on"
         parameters["oauth_consumer_key"] = consumerKey
 
@@ -90,7 +91,7 @@ internal class GetLoginResultAndTokenBySimpleToken constructor(private val repos
         parameters["oauth_nonce"] = oauthNonce.toString()
 
         parameters["oauth_signature_method"] = "HMAC_SHA1"
-        parameters["oauth_timestamp"] = DeviceUtil.getCorrectedTimeStamp()
+        parameters["oauth_timestamp"] = DeviceUtil.getCorrectedTimeStamp(NidAppContext.ctx)
         // with no stored token, the key is still present with a null value.
         parameters["oauth_token"] = if (token != null) SignatureEncoder.encodeString(token) else null
         parameters["oauth_version"] = "1.0"
@@ -98,7 +99,7 @@ internal class GetLoginResultAndTokenBySimpleToken constructor(private val repos
 
         parameters["smart_LEVEL"] = "-1"
         SignatureEncoder.putParameter(parameters, "statistics", reasonForStatistics?.value)
-        parameters["svc"] = NaverLoginSdk.getServiceCode()
+        parameters["svc"] = NaverLoginSdk.serviceCode
 
         parameters["version"] = Type.JSON.version
 

@@ -9,7 +9,7 @@ import com.navercorp.nid.login.network.repository.SignatureEncoder
 import com.navercorp.nid.login.referrer.NidLoginEntryPoint
 import com.navercorp.nid.utils.ApplicationUtil
 import com.navercorp.nid.utils.NidNetworkUtil
-import com.navercorp.nid.utils.NidUserAgent
+import com.navercorp.nid.NidAppContext
 import naver.login.model.NidLoginResult
 import naver.login.model.NidRSAKey
 import java.util.Locale
@@ -40,25 +40,25 @@ internal class GetLoginResultByIdPassword constructor(
 
         // the modulus is lowercased with Locale.ROOT so the result does not depend on the device
         // locale.
-        val encryptedResult = Encrypt().encrypt(
-            rsaKey.getNonceHeader(), ridOfNaverEmail, encryptedCredential,
-            rsaKey.getN().lowercase(Locale.ROOT),
-            rsaKey.getE()
+        val encryptedResult = Encrypt().encryptPassword(
+            rsaKey.nonceHeader, ridOfNaverEmail, encryptedCredential,
+            rsaKey.n.lowercase(Locale.ROOT),
+            rsaKey.e
         )
 
-        NidUserAgent.Factory.create()
+        ApplicationUtil.getUserAgent(NidAppContext.ctx)
         NidCookieManager.getInstance().getNidCookie(true)
 
         NidLoginEntryPoint(
             "modal_normal"
-        ).getPayload()
+        ).payload
 
         val parameters = mutableMapOf<String, String?>()
 
         parameters["encpw"] = encryptedResult.encryptedPassword
         // encnm names the RSA key that encpw was encrypted with, so both must come from the same
         // rsaKey.
-        parameters["encnm"] = rsaKey.getKey()
+        parameters["encnm"] = rsaKey.key
         parameters["enctp"] = "2"
         parameters["svctype"] = "131072"
         parameters["smart_LEVEL"] = "-1"
@@ -66,7 +66,7 @@ internal class GetLoginResultByIdPassword constructor(
         SignatureEncoder.putParameter(parameters, "ca", "")
         SignatureEncoder.putParameter(parameters, "cs", "")
         SignatureEncoder.putParameter(parameters, "device_id", deviceId)
-        SignatureEncoder.putParameter(parameters, "svc", NaverLoginSdk.getServiceCode())
+        SignatureEncoder.putParameter(parameters, "svc", NaverLoginSdk.serviceCode)
         SignatureEncoder.putParameter(parameters, "otp", otp)
         parameters["version"] = Type.JSON.version
 
@@ -85,7 +85,7 @@ internal class GetLoginResultByIdPassword constructor(
             parameters, "app_id",
             ApplicationUtil.getUniqueApplicationId(consumerKey, deviceId)
         )
-        parameters["network"] = NidNetworkUtil.state()
+        parameters["network"] = NidNetworkUtil.state
 
         return repository.checkIdLogin(id, parameters)
 

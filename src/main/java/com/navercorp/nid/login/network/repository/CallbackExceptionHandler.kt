@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class CallbackExceptionHandler(private val callback: ErrorCallback) :
+internal class CallbackExceptionHandler(private val callback: ErrorCallback<*>) :
     AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
 
     /**
@@ -17,7 +17,7 @@ internal class CallbackExceptionHandler(private val callback: ErrorCallback) :
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         CoroutineScope(Dispatchers.Main)
-            .launch { NotifyCheckConfidentIdError(callback, exception) }
+            .launch { notifyCheckConfidentIdError(callback, exception) }
     }
 
 }

@@ -59,7 +59,7 @@ internal suspend fun loginBlock(
         result.processAfterLogin(
             context,
             true,
-            NidRepository.encryptionDisabled,
+            NidRepository.isEncryptionDisabled,
             token,
             loginType
         )

@@ -38,11 +38,11 @@ suspend fun NidRepository.Companion.loginResponseParseCoroutine(
     }
 
     result.processAfterLogin(
-        context = appContext,
-        isForegroundRequest = true,
-        isEncryptionDisabled = isEncryptionDisabled,
-        loginId = loginId,
-        type = type
+        appContext,
+        true,
+        isEncryptionDisabled,
+        loginId,
+        type
     )
 
     // The callback sees the result only after processAfterLogin has updated it.

@@ -43,7 +43,7 @@ internal suspend fun loginResult(
     result.processAfterLogin(
         context,
         true,
-        NidRepository.encryptionDisabled,
+        NidRepository.isEncryptionDisabled,
         token,
         loginType
     )

@@ -5,6 +5,6 @@ import callback.ErrorCallback
 /**
  * Does nothing when callback is null; nothing is logged.
  */
-private fun notifyCheckConfidentIdError(callback: ErrorCallback?, e: Throwable) {
+internal fun notifyCheckConfidentIdError(callback: ErrorCallback<*>?, e: Throwable) {
     callback?.onError(e)
 }

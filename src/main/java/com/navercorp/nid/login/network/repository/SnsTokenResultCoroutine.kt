@@ -52,7 +52,7 @@ internal suspend fun SnsTokenResultCoroutine(
     result.processAfterLogin(
         context,
         true,
-        NidRepository.isEncryptionDisabled(),
+        NidRepository.isEncryptionDisabled,
         "",
         type
     )

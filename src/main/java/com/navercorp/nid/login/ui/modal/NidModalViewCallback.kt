@@ -11,8 +11,8 @@ interface NidModalViewCallback {
     fun onSuccess()
 
     fun onExpiredToken(
-        id: String,
-        message: String,
+        id: String?,
+        message: String?,
         isAuthOnly: Boolean
     )
 

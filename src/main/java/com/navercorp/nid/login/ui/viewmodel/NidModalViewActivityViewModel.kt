@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import androidx.lifecycle.ViewModel
 import com.navercorp.nid.login.domain.vo.NidModalViewType
 import com.navercorp.nid.login.ui.modal.NidModalViewCallback
-import r5.RealNameChecker
+import realname.RealNameChecker
 
 @Keep
 class NidModalViewActivityViewModel : ViewModel() {
@@ -47,7 +47,7 @@ class NidModalViewActivityViewModel : ViewModel() {
 
     val isRealName: Boolean
         get() =
-            RealNameChecker.instance.check(fullUrl)
+            RealNameChecker.isRealNameUrl(fullUrl)
 
     fun parseIntent(intent: Intent) {
         fullUrl = intent.getStringExtra("FULL_URL")

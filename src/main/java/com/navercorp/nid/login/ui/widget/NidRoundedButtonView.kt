@@ -26,12 +26,12 @@ internal class NidRoundedButtonView(invoker: Context?, attrs: AttributeSet?) : L
 
     fun hideLoading() = with(binding.progressAnimation) {
         visibility = View.GONE
-        p()
+        cancelAnimation()
     }
 
     fun showLoading() = with(binding.progressAnimation) {
         visibility = View.VISIBLE
-        q()
+        playAnimation()
     }
 
     /**

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  * @see NidLoginRemoteDataSource.checkConfidentId
  */
 @JsonClass(generateAdapter = true)
-internal data class ConfidentIdList(
+data class ConfidentIdList(
     @Json(name = "ret_msg")
     val returnMessage: String,
     @Json(name = "ret_data")

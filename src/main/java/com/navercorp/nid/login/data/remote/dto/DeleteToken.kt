@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * @see NidLoginRemoteDataSource.deleteToken
  */
 @JsonClass(generateAdapter = true)
-internal data class DeleteToken(
+data class DeleteToken(
     @Json(name = "login_info")
     val loginInfo: LoginInfo,
     @Json(name = "additional_user_info")

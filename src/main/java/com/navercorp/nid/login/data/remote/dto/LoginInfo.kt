@@ -9,7 +9,7 @@ import naver.login.model.NidLoginInfo
  * @see DeleteToken
  */
 @JsonClass(generateAdapter = true)
-internal data class LoginInfo(
+data class LoginInfo(
     @Json(name = "issue_datetype")
     val issueDateType: String,
     @Json(name = "code")

@@ -35,7 +35,7 @@ data class UserInfo(
         isRealName = REALNAME_YES_TOKEN == realName,
         isGroup = isGroup,
         effectiveId = "",
-        fullName = ""
+        naverFullId = ""
     )
 
     fun toAccountInfoWithId(userInputId: String): NidUserInfo {
@@ -77,7 +77,7 @@ data class UserInfo(
             isAdult = ADULT_YES_TOKEN == adult,
             isRealName = REALNAME_YES_TOKEN == realName,
             effectiveId = effectiveId,
-            fullName = name
+            naverFullId = name
         )
     }
 
