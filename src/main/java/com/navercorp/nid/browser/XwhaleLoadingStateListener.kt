@@ -9,7 +9,7 @@ class XwhaleLoadingStateListener(private val base: XwhaleWebViewBase) : WebLoadi
      * Only PageStarted is handled, copying url into base.linkUrl. Progress and all other states
      * are ignored.
      */
-    override fun onLoadingStateChanged(url: String, state: WebLoadingState, progress: Int) {
+    override fun onLoadingStateChanged(url: String?, state: WebLoadingState, progress: Int) {
         when (state) {
             WebLoadingState.PageStarted -> {
                 base.linkUrl = url

@@ -14,7 +14,7 @@ import com.navercorp.nid.login.api.LoginType
 import com.navercorp.nid.login.callback.LogoutEventCallback
 import com.navercorp.nid.webkit.NidWebView
 import com.navercorp.nid.webkit.WebLoadingState
-import web.filter.UrlFilter
+import web.registry.UrlFilter
 
 /**
  * XwhaleWebViewBase
@@ -120,8 +120,8 @@ open class XwhaleWebViewBase : NidActivityBase() {
         NidLog.d(TAG, "called init()")
         loginHelper = LoginUrlRouter(this)
 
-        wholeView = findViewById(R.id.wholeView)
-        webView = findViewById(R.id.webView)
+        wholeView = findViewById<LinearLayout>(R.id.wholeView)!!
+        webView = findViewById<NidWebView>(R.id.webView)!!
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
 
         // URL filters and state handlers are registered before initDefaultData reads the intent.
@@ -136,35 +136,35 @@ open class XwhaleWebViewBase : NidActivityBase() {
     private fun initUrlFilter() {
         NidLog.d(TAG, "called initUrlFilter()")
 
-        webView.addUrlFilter(UrlFilter("intent"), XwhaleIntentSchemeCallback(this))
-        webView.addUrlHandler(XwhaleFirstUrlPredicate(this), XwhaleFirstUrlCallback(this))
-        webView.addUrlHandler(XwhaleSecondUrlPredicate(this), XwhaleSecondUrlCallback(this))
-        webView.addUrlHandler(XwhaleThirdUrlPredicate(this), XwhaleThirdUrlCallback(this))
-        webView.addUrlHandler(XwhaleFourthUrlPredicate(this), XwhaleFourthUrlCallback(this))
-        webView.addUrlHandler(XwhaleFifthUrlPredicate(this), XwhaleFifthUrlCallback(this))
-        webView.addUrlHandler(XwhaleSixthUrlPredicate(this), XwhaleSixthUrlCallback(this))
-        webView.addUrlHandler(XwhaleSeventhUrlPredicate(this), XwhaleSeventhUrlCallback(this))
+        webView.addFilterListener(UrlFilter("intent"), BaseViewListenerP0(this))
+        webView.addPredicateListener(BaseViewCallbackW0(this), BaseViewListenerX0(this))
+        webView.addPredicateListener(BaseViewCallbackY0(this), BaseViewListenerZ0(this))
+        webView.addPredicateListener(BaseViewCallbackF0(this), BaseViewListenerG0(this))
+        webView.addPredicateListener(XwhaleFourthUrlPredicate(this), XwhaleFourthUrlCallback(this))
+        webView.addPredicateListener(BaseViewCallbackH0(this), BaseViewListenerI0(this))
+        webView.addPredicateListener(BaseViewCallbackJ0(this), BaseViewListenerK0(this))
+        webView.addPredicateListener(BaseViewCallbackL0(this), BaseViewListenerM0(this))
 
-        webView.addLoadingStateHandler(
+        webView.registerStateListener(
             WebLoadingState.PageFinished,
-            XwhaleFirstPageFinishedPredicate(this),
-            XwhaleFirstPageFinishedCallback(this),
+            BaseViewCallbackQ0(this),
+            BaseViewListenerR0(this),
         )
-        webView.addLoadingStateHandler(
+        webView.registerStateListener(
             WebLoadingState.PageFinished,
-            XwhaleSecondPageFinishedPredicate(this),
-            XwhaleSecondPageFinishedCallback(),
+            BaseViewCallbackN0(this),
+            BaseViewListenerO0(),
         )
 
-        webView.addLoadingStateHandler(
+        webView.registerStateListener(
             WebLoadingState.PageStarted,
-            XwhaleFirstPageStartedPredicate(this),
-            XwhaleFirstPageStartedCallback(this),
+            BaseViewCallbackS0(this),
+            BaseViewListenerT0(this),
         )
-        webView.addLoadingStateHandler(
+        webView.registerStateListener(
             WebLoadingState.PageStarted,
-            XwhaleSecondPageStartedPredicate(this),
-            XwhaleSecondPageStartedCallback(this),
+            BaseViewCallbackU0(this),
+            BaseViewListenerV0(this),
         )
     }
 
@@ -186,7 +186,7 @@ open class XwhaleWebViewBase : NidActivityBase() {
         // destroy().
         with(webView) {
             stopLoading()
-            wholeView.removeView(view)
+            wholeView.removeView(getView())
             removeAllViews()
             clearCache2(true)
             destroy()
