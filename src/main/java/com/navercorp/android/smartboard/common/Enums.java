@@ -26,4 +26,7 @@ public interface Enums {
         Shifted,
         CapsLock
     }
+
+    /** Marks an int parameter that names a composer type. */
+    @interface ComposerType {}
 }

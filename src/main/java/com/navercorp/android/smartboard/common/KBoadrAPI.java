@@ -6,7 +6,7 @@ public class KBoadrAPI {
 
 	static {
 		ServerAPIConstants.HostType hostType = ServerAPIConstants.HostType.REAL;
-		if (hostType == ServerAPIConstants.HostType.CLOSED_DEV)
+		if (hostType == ServerAPIConstants.HostType.DEV)
 			baseUrl = "https://dev.api.keyboard.example/keyboardApi";
 		else
 			baseUrl = "https://api.keyboard.example/keyboardApi";

@@ -26,7 +26,7 @@ import analytics.AnalyticsLogger;
 
 import org.greenrobot.eventbus.EventBus;
 
-import utils.ColorUtils;
+import app.util.GraphicUtil;
 
 public class ClipboardCopyPopup extends PopupWindow {
 
@@ -102,7 +102,7 @@ public class ClipboardCopyPopup extends PopupWindow {
                     int toolbarHeight = anchor.getContext().getResources().getDimensionPixelSize(R.dimen.ts_inputContainerView_toolbarContainerHeight);
                     // The popup is lifted by the toolbar height minus 0.5 dp; with a 120 px
                     // toolbar and 0.5 dp giving 1 px, y is -119.
-                    showAsDropDown(anchor, 0, -toolbarHeight + ColorUtils.dpToPx(0.5f));
+                    showAsDropDown(anchor, 0, -toolbarHeight + GraphicUtil.dpToPx(0.5f));
                 }
             }
         }, 100);

@@ -5,6 +5,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+import app.data.CustomItem;
+
 public class Theme {
 
     @SerializedName("type")

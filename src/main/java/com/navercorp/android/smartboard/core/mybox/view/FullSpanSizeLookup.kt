@@ -10,7 +10,7 @@ class FullSpanSizeLookup internal constructor() : GridLayoutManager.SpanSizeLook
     override fun getSpanSize(position: Int): Int {
         // Position 300 is the extra row that follows the shown items
         return if (position == 300) {
-            MyBoxView.getSpanCount()
+            MyBoxView.navigator.getSpanCount()
         } else {
             1
         }
