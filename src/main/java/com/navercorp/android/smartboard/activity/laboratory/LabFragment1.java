@@ -1,5 +1,6 @@
 package com.navercorp.android.smartboard.activity.laboratory;
 
+import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.events.SettingsEvent;
 
 import android.content.res.ColorStateList;
@@ -18,14 +19,14 @@ import butterknife.Unbinder;
 
 import com.navercorp.android.smartboard.core.ClickTracker;
 
-import theme.ThemeManager;
+import app.theme.ThemeManager;
 
 
 import analytics.AnalyticsLogger;
 
-import values.SwitchValues;
+import app.settings.analytics.AnalyticsValues;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lab page with a single switch that mirrors ClickTracker.setting1Enabled.
@@ -34,7 +35,7 @@ public class LabFragment1 extends Fragment {
 
     private int clickCount = 0;
 
-    @BindView
+    @BindView(R.id.setting1Switch)
     SwitchCompat setting1Switch;
 
     private Unbinder unbinder;
@@ -47,7 +48,7 @@ public class LabFragment1 extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.imageToken)
     protected void onCilickImage() {
         clickCount++;
         if (clickCount > 3) {
@@ -55,12 +56,12 @@ public class LabFragment1 extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.setting1Switch)
     protected void onClickSetting1() {
         // CompoundButton toggles before the click listener runs, so this is already the new state.
         boolean switchChecked = setting1Switch.isChecked();
         ClickTracker.setSetting1Enabled(getContext(), switchChecked);
-        AnalyticsLogger.logEventValue("v2_lab", "v2_statistics", "tap", SwitchValues.toValue(switchChecked));
+        AnalyticsLogger.logEventValue("v2_lab", "v2_statistics", "tap", AnalyticsValues.getOnOffValue(switchChecked));
         EventBus.getDefault().post(new SettingsEvent(2131952366));
     }
 
@@ -76,7 +77,7 @@ public class LabFragment1 extends Fragment {
                 new int[] {android.R.attr.state_checked},
                 new int[] {}
         }, new int[] {
-                ThemeManager.getInstance().getTheme(getContext()).getColorPattern73(),
+                ThemeManager.getInstance().getCurrentTheme(getContext()).getColorPattern73(),
                 0xFFE7E9EE
         });
         setting1Switch.setTrackTintList(colorStateList);

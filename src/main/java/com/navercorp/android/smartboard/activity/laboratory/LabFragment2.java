@@ -1,5 +1,7 @@
 package com.navercorp.android.smartboard.activity.laboratory;
 
+import com.navercorp.android.smartboard.R;
+
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -18,16 +20,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import theme.ThemeManager;
+import app.theme.ThemeManager;
 
 public class LabFragment2 extends Fragment {
-    @BindView
+    @BindView(R.id.v_round_dot1)
     View roundDot1;
-    @BindView
+    @BindView(R.id.v_round_dot2)
     View roundDot2;
-    @BindView
+    @BindView(R.id.v_round_dot3)
     View roundDot3;
-    @BindView
+    @BindView(R.id.setting1Switch)
     SwitchCompat setting1Switch;
 
     private Unbinder unbinder;
@@ -51,7 +53,7 @@ public class LabFragment2 extends Fragment {
                 new int[] {android.R.attr.state_checked},
                 new int[] {}
         }, new int[] {
-                ThemeManager.getInstance().getTheme(getContext()).getColorPattern73(),
+                ThemeManager.getInstance().getCurrentTheme(getContext()).getColorPattern73(),
                 0xFFE7E9EE
         });
 

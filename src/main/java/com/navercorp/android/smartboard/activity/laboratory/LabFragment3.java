@@ -1,5 +1,6 @@
 package com.navercorp.android.smartboard.activity.laboratory;
 
+import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.events.SettingsEvent;
 
 import android.content.res.ColorStateList;
@@ -21,16 +22,16 @@ import com.navercorp.android.smartboard.core.ClickTracker;
 
 import java.util.Locale;
 
-import theme.ThemeManager;
+import app.theme.ThemeManager;
 
 
 import analytics.AnalyticsLogger;
 
-import values.SwitchValues;
+import app.settings.analytics.AnalyticsValues;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import util.UrlOpener;
+import app.util.ShareUtil;
 
 public class LabFragment3 extends Fragment {
 
@@ -40,7 +41,7 @@ public class LabFragment3 extends Fragment {
      */
     private String language;
 
-    @BindView
+    @BindView(R.id.setting1_switch)
     SwitchCompat setting1Switch;
 
     private Unbinder unbinder;
@@ -53,9 +54,9 @@ public class LabFragment3 extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick(2131427884)
     protected void onClickImage() {
-        UrlOpener.openUrl(getContext(), "https://blog.example/lab/emoji");
+        ShareUtil.openUrl(getContext(), "https://blog.example/lab/emoji");
 
         // Locale.getLanguage returns a lowercase language code. Any language other than "ko" logs
         // the _en event.
@@ -66,7 +67,7 @@ public class LabFragment3 extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.setting1_switch)
     protected void onClickSetting() {
         boolean switchChecked = setting1Switch.isChecked();
         // Read after the switch toggled itself, so this is the new state.
@@ -80,7 +81,7 @@ public class LabFragment3 extends Fragment {
 
         // Logged in addition to the language-split event above, with the on/off state sent as a
         // value.
-        AnalyticsLogger.logEventValue("v2_lab", "fl_emoji", "tap", SwitchValues.toValue(switchChecked));
+        AnalyticsLogger.logEventValue("v2_lab", "fl_emoji", "tap", AnalyticsValues.getOnOffValue(switchChecked));
         EventBus.getDefault().post(new SettingsEvent(2131952365));
     }
 
@@ -94,7 +95,7 @@ public class LabFragment3 extends Fragment {
                 new int[] {android.R.attr.state_checked},
                 new int[] {}
         }, new int[] {
-                ThemeManager.getInstance().getTheme(getContext()).getColorPattern73(),
+                ThemeManager.getInstance().getCurrentTheme(getContext()).getColorPattern73(),
                 0xFFE7E9EE
         });
         setting1Switch.setTrackTintList(colorStateList);

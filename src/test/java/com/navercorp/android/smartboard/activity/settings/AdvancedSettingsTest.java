@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.core.OptionsManager;
 
@@ -20,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import prefs.PreferenceStore;
 import testsupport.Stubs;
 
-/** The advanced settings page: an option changed there is what the keyboard loads when it starts. */
+/** The advanced settings page: an option changed there is what the keyboard loads when it starts (the number/symbol pad type among them). */
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedSettingsTest {
 
@@ -52,5 +54,31 @@ public class AdvancedSettingsTest {
         OptionsManager.autoSpace = before;
         OptionsManager.loadOptions(app);
         assertEquals(!before, OptionsManager.autoSpace);
+    }
+
+    @Test
+    public void numberSymbolTypePickedOnTheAdvancedPageIsLoadedByTheKeyboard() {
+        Application app = RuntimeEnvironment.getApplication();
+        Stubs.server();
+        OptionsManager.loadOptions(app);
+        int type = OptionsManager.launchCount;
+        Intent open = new Intent(app, MainSettingsActivity.class).putExtra("settings_page", 1);
+        MainSettingsActivity main = Robolectric.buildActivity(MainSettingsActivity.class, open).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+
+        // the 3x4 phone pad, or the Korean-dependent one when that is already chosen
+        int picked = type == 1 ? 0 : 1;
+        RecyclerView options = main.findViewById(R.id.m_default_keyboard_mode).findViewById(R.id.overlay);
+        options.scrollToPosition(picked);
+        options.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 1000, 200);
+        options.findViewHolderForAdapterPosition(picked).itemView.performClick();
+
+        OptionsManager.launchCount = type;
+        OptionsManager.loadOptions(app);
+        int loaded = OptionsManager.launchCount;
+        PreferenceStore.putInt(app.getString(R.string.pref_key_launch_count), type);
+        OptionsManager.launchCount = type;
+        assertEquals(picked, loaded);
     }
 }

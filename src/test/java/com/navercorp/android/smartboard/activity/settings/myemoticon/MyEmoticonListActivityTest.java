@@ -21,10 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
 import app.history.SavedTextIconStore;
 import model.TextItem;
 
-/** My emoticons: one typed on the list's field and done is saved where the keyboard's panel reads it, and listed. */
+/** My emoticons: one typed on the list's field and done is saved where the keyboard's panel reads it, and listed; reordered and deleted in edit mode. */
 @RunWith(RobolectricTestRunner.class)
 public class MyEmoticonListActivityTest {
 
@@ -82,5 +86,59 @@ public class MyEmoticonListActivityTest {
         store.release();
         assertFalse(kept);
         assertEquals(before - 1, list.getAdapter().getItemCount());
+    }
+
+    private static List<String> stored() {
+        List<String> texts = new ArrayList<>();
+        for (TextItem item : SavedTextIconStore.getInstance().getItems()) {
+            texts.add(item.getText());
+        }
+        return texts;
+    }
+
+    private static RecyclerView.ViewHolder row(RecyclerView list, String emoticon) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && emoticon.contentEquals(((TextView) holder.itemView.findViewById(R.id.message_2)).getText())) {
+                return holder;
+            }
+        }
+        throw new AssertionError(emoticon + " is not listed");
+    }
+
+    @Test
+    public void emoticonDraggedInEditModeTakesTheOthersPlaceInTheKeyboardsOrder() throws Exception {
+        SavedTextIconStore store = SavedTextIconStore.getInstance();
+        store.acquire(RuntimeEnvironment.getApplication());
+        store.insertItem(new TextItem("(o_o)"));
+        store.insertItem(new TextItem("(>_<)"));
+        MyEmoticonListActivity screen = Robolectric.buildActivity(MyEmoticonListActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = screen.findViewById(R.id.list_2);
+        int firstAt = stored().indexOf("(o_o)");
+        int secondAt = stored().indexOf("(>_<)");
+
+        Field field = MyEmoticonListActivity.class.getDeclaredField("dragCallback");
+        field.setAccessible(true);
+        MyEmoticonDragCallback callback = (MyEmoticonDragCallback) field.get(screen);
+        RecyclerView.ViewHolder dragged = row(list, "(o_o)");
+        // the list's rows move only in edit mode
+        assertEquals(0, callback.getMovementFlags(list, dragged));
+        screen.findViewById(R.id.action_text_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dragged = row(list, "(o_o)");
+        assertTrue(callback.getMovementFlags(list, dragged) != 0);
+        assertTrue(callback.onMove(list, dragged, row(list, "(>_<)")));
+        for (long end = System.currentTimeMillis() + 5_000; stored().indexOf("(o_o)") == firstAt && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        List<String> order = stored();
+        store.release();
+
+        assertEquals(secondAt, order.indexOf("(o_o)"));
+        assertEquals(firstAt, order.indexOf("(>_<)"));
     }
 }
