@@ -97,12 +97,13 @@ public class AutoTextListActivityTest {
 
     @Test
     public void phraseDraggedOntoAnotherTakesItsPlaceInTheKeyboardsOrder() throws Exception {
+        // phrases left by earlier tests in this JVM would shift the list's positions against the store's
+        SavedAutotextStore.getInstance().deleteItems(SavedAutotextStore.getInstance().getItems());
         AutoTextListActivity screen = open();
         add(screen, "First phrase");
         add(screen, "Second phrase");
         RecyclerView list = screen.findViewById(R.id.recycler_view_2);
-        int firstAt = stored().indexOf("First phrase");
-        int secondAt = stored().indexOf("Second phrase");
+        assertTrue(stored().indexOf("First phrase") < stored().indexOf("Second phrase"));
 
         // the drag handle held, as the row's move icon reports it, then the row moved by the list's touch helper
         Field field = AutoTextListActivity.class.getDeclaredField("itemTouchHelperCallback");
@@ -112,13 +113,12 @@ public class AutoTextListActivityTest {
         RecyclerView.ViewHolder dragged = row(list, "First phrase");
         RecyclerView.ViewHolder target = row(list, "Second phrase");
         assertTrue(callback.onMove(list, dragged, target));
-        for (long end = System.currentTimeMillis() + 5_000; stored().indexOf("First phrase") == firstAt && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 5_000; stored().indexOf("First phrase") < stored().indexOf("Second phrase") && System.currentTimeMillis() < end; ) {
             idle();
             Thread.sleep(20);
         }
 
-        assertEquals(secondAt, stored().indexOf("First phrase"));
-        assertEquals(firstAt, stored().indexOf("Second phrase"));
+        assertTrue(stored().toString(), stored().indexOf("First phrase") > stored().indexOf("Second phrase"));
     }
 
     @Test
