@@ -5,6 +5,8 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.navercorp.nid.account.NidAccountManager;
 import com.navercorp.nid.activity.NidActivityRequestCode;
@@ -101,5 +103,17 @@ public final class NLoginGlobalUIManager {
                                         String id, LoginType loginType) {
         return NidWebBrowserActivity.Companion.createIntent(context, url, isInjectFinishURL, isLoginWebView, id,
                 loginType, null);
+    }
+
+    /** Opens the soft keyboard on view (the older login screens' input fields). */
+    public static void showKeyboard(Context context, View view) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /** Closes the soft keyboard of view's window. */
+    public static void hideKeyboard(Context context, View view) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }

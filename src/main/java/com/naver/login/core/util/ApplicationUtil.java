@@ -133,7 +133,7 @@ public class ApplicationUtil {
 
     public static String getUserAgentForNNB(Context context) {
         String _OS = "Android " + getRelease();
-        String _MODEL = DeviceUtil.getDeviceModel();
+        String _MODEL = getModel().replaceAll("\\s", "");
 
         String _PKG_APP = "unknown";
         String _APP_VERSION = "unknown";

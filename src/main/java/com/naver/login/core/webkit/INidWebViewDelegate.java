@@ -4,9 +4,9 @@ import androidx.annotation.Keep;
 import android.view.View;
 import android.webkit.ValueCallback;
 
-import com.naver.login.core.webkit.listeners.OnFilteredUrlListener;
-import com.naver.login.core.webkit.listeners.OnWebLoadingStateListener;
-import com.naver.login.core.webkit.listeners.UrlPredicate;
+import web.callback.LoadingCallback;
+import web.callback.LoadingPredicate;
+import web.callback.WebLoadingListener;
 
 import java.util.Map;
 
@@ -33,13 +33,13 @@ public interface INidWebViewDelegate {
      * Each filter is paired with the listener called when a URL matches it; matching rules live in
      * UrlFilter.
      */
-    void addUrlFilter(UrlFilter urlFilter, OnFilteredUrlListener urlFilterListener);
-    void addUrlFilter(WebLoadingState webState, UrlFilter urlFilter, OnFilteredUrlListener filterdListener);
-    void addUrlFilter(UrlPredicate predicate, OnFilteredUrlListener urlFilterListener);
-    void addUrlFilter(WebLoadingState webState, UrlPredicate predicate, OnFilteredUrlListener filterdListener);
+    void addUrlFilter(UrlFilter urlFilter, LoadingCallback urlFilterListener);
+    void addUrlFilter(WebLoadingState webState, UrlFilter urlFilter, LoadingCallback filterdListener);
+    void addUrlFilter(LoadingPredicate predicate, LoadingCallback urlFilterListener);
+    void addUrlFilter(WebLoadingState webState, LoadingPredicate predicate, LoadingCallback filterdListener);
     
-    void addPatternFilter(String patternString, OnFilteredUrlListener filteredListener);
-    void setLoadingStateListener(OnWebLoadingStateListener loadingStateListener);
+    void addPatternFilter(String patternString, LoadingCallback filteredListener);
+    void setLoadingStateListener(WebLoadingListener loadingStateListener);
     void addJSListener(Object jsListener);
     void evaluateJavascript(String script, ValueCallback<String> callback);
     

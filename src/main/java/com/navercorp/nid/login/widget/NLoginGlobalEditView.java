@@ -28,7 +28,7 @@ import androidx.annotation.Nullable;
 import com.navercorp.nid.login.NLoginGlobalUIManager;
 import com.navercorp.nid.login.R;
 
-import logging.AppLog;
+import com.navercorp.nid.log.NidLog;
 
 /**
  * Single-field input box wrapping an AutoCompleteTextView with a clear button; text events are
@@ -178,7 +178,7 @@ public class NLoginGlobalEditView extends LinearLayout implements View.OnClickLi
 
             super.onRestoreInstanceState(state);
         } catch (Exception e) {
-            AppLog.error(TAG, e);
+            NidLog.e(TAG, e);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.navercorp.nid.login.R;
-import com.navercorp.nid.utils.DisplayUtil;
+import com.navercorp.nid.utils.DimensionUtil;
 
 /**
  * ErrorView
@@ -61,7 +61,7 @@ public class NLoginGlobalSignInErrorView extends LinearLayout {
         View v = inflater.inflate(R.layout.nloginresource_view_sign_in_error, this, false);
         // Converted from dp to pixels for the current display; left and right padding are always
         // 0.
-        v.setPadding(0, DisplayUtil.dpToPx(context, paddingTop), 0, DisplayUtil.dpToPx(context, paddingBottom));
+        v.setPadding(0, DimensionUtil.dpToPx(paddingTop), 0, DimensionUtil.dpToPx(paddingBottom));
         addView(v);
         errorView = v;
 

@@ -2,6 +2,9 @@ package com.naver.login.core.webkit.jsinterface;
 
 import androidx.annotation.Keep;
 
+import com.navercorp.nid.webkit.annotation.NidAbsJSInterface;
+import com.navercorp.nid.webkit.js.OnNidJavaScriptInterface;
+
 /**
  * 간편 인증 거래확인서 화면에서 사용되는 javascript 인터페이스 정의
  */

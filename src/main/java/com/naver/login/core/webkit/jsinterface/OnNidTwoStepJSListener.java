@@ -2,6 +2,8 @@ package com.naver.login.core.webkit.jsinterface;
 
 import androidx.annotation.Keep;
 
+import com.navercorp.nid.webkit.annotation.NidAbsJSInterface;
+
 /**
  * 2단계 인증에서 사용되는 javascript 인터페이스 정의
  */
