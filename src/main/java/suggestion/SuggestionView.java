@@ -18,7 +18,6 @@ import java.util.List;
 
 import ui.binding.RecyclerBinding;
 import com.navercorp.android.smartboard.core.interfaces.OnCandidatesListener;
-import lombok.Setter;
 import app.util.EmptyCheckUtil;
 import app.util.GraphicUtil;
 import app.util.KanaWidthConverter;
@@ -35,7 +34,6 @@ public class SuggestionView extends RelativeLayout
     private RecyclerBinding binding;
     private FlexboxLayoutManager layoutManager;
 
-    @Setter
     OnCandidatesListener listener;
 
     List<SuggestionResult> suggestions;
@@ -52,7 +50,7 @@ public class SuggestionView extends RelativeLayout
         LayoutInflater inflater =
             (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        this.binding = RecyclerBinding.inflateAttached(inflater, this, true);
+        this.binding = RecyclerBinding.inflate(inflater, this, true);
 
         recyclerView = this.binding.recyclerView;
 
@@ -61,6 +59,10 @@ public class SuggestionView extends RelativeLayout
         layoutManager.setFlexWrap(FlexWrap.WRAP);
         layoutManager.setJustifyContent(JustifyContent.FLEX_START);
         recyclerView.setLayoutManager(layoutManager);
+    }
+
+    public void setListener(OnCandidatesListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.navercorp.android.smartboard.dataanalyzer;
 
 import android.content.Context;
 
-import com.navercorp.android.smartboard.dataanalyzer.result.TouchAnalyzerResult;
-import com.navercorp.android.smartboard.dataanalyzer.result.TouchAnalyzerTextFlowResult;
+import com.navercorp.search.mobile.library.dataanalyzer.result.TouchAnalyzerResult;
+import com.navercorp.search.mobile.library.dataanalyzer.result.TouchAnalyzerTextFlowResult;
 import com.navercorp.android.smartboard.dataanalyzer.support.DataAnalyzerUtility;
 
 import java.io.File;

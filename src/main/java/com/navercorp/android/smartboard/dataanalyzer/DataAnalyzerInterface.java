@@ -1,8 +1,8 @@
 package com.navercorp.android.smartboard.dataanalyzer;
 
 import com.navercorp.android.smartboard.dataanalyzer.result.TextAnalyzerResult;
-import com.navercorp.android.smartboard.dataanalyzer.result.TouchAnalyzerResult;
-import com.navercorp.android.smartboard.dataanalyzer.result.TouchAnalyzerTextFlowResult;
+import com.navercorp.search.mobile.library.dataanalyzer.result.TouchAnalyzerResult;
+import com.navercorp.search.mobile.library.dataanalyzer.result.TouchAnalyzerTextFlowResult;
 
 import java.util.ArrayList;
 

@@ -17,13 +17,13 @@ import butterknife.ButterKnife;
 import com.navercorp.android.smartboard.R;
 
 public class TranslateDimmedCoverView extends PopupWindow {
-    @BindView
+    @BindView(R.id.info)
     TextView mInfoView;
 
-    @BindView
+    @BindView(R.id.counter)
     TextView mCounterView;
 
-    @BindDimen
+    @BindDimen(R.dimen.layer_translate_cover_height)
     int mHeight;
 
     public TranslateDimmedCoverView(Context context) {
