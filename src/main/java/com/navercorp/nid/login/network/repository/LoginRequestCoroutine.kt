@@ -19,7 +19,7 @@ internal suspend fun LoginRequestCoroutine(
 ) {
     // dispatch to MainLooper
     withContext(Dispatchers.Main) {
-        LoginPrepareCoroutine(callback, type, verificationMethod)
+        loginPrepare(callback, type, verificationMethod)
     }
 
     // dispatch to IoLooper
@@ -31,6 +31,6 @@ internal suspend fun LoginRequestCoroutine(
 
     // dispatch to MainLooper
     withContext(Dispatchers.Main) {
-        LoginResultCoroutine(response, result, context, verificationMethod, type, callback)
+        loginResult(response, result, context, verificationMethod, type, callback)
     }
 }

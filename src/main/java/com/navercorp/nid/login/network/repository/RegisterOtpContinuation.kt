@@ -18,16 +18,16 @@ internal suspend fun RegisterOtpContinuation(
     // withContext suspends until the start step returns, so it always finishes before the request
     // is sent.
     withContext(Dispatchers.Main) {
-        RegisterOtpStartCoroutine(callback)
+        NidRepository.registerOtpStartCoroutine(callback)
     }
     withContext(Dispatchers.IO) {
-        RegisterOtpResponseCoroutine(
+        registerOtpResponseCoroutine(
             apiService, firstParam, secondParam, thirdParam
         )
     }.also {
         // The value returned from the IO block reaches the main-thread step through also's it.
         withContext(Dispatchers.Main) {
-            RegisterOtpNonBlockingCoroutine(it, data, callback)
+            NidRepository.registerOtpNonBlockingCoroutine(it, data, callback)
         }
     }
 }
