@@ -1,6 +1,7 @@
 package junit.listener;
 
 import org.junit.runner.notification.Failure;
+import org.junit.runner.notification.RunListener;
 
 /**
  * Tells each listener about a failed assumption; dispatch reports any listener exception as a
@@ -18,7 +19,7 @@ class AssumptionFailureNotifier extends TestListenerNotifier.Notifier {
     }
 
     @Override
-    protected void notifyListener(Listener l) throws Exception {
+    protected void notifyListener(RunListener l) throws Exception {
         l.testAssumptionFailure(failure);
     }
 }

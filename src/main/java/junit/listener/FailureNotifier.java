@@ -3,6 +3,7 @@ package junit.listener;
 import java.util.List;
 
 import org.junit.runner.notification.Failure;
+import org.junit.runner.notification.RunListener;
 
 /**
  * Goes only to the listener list passed in. Each listener gets every failure in order, and
@@ -20,7 +21,7 @@ class FailureNotifier  extends TestListenerNotifier.Notifier {
     }
 
     @Override
-    protected void notifyListener(Listener l) throws Exception {
+    protected void notifyListener(RunListener l) throws Exception {
         for (Failure each : (List<Failure>) listenerFailures) {
             l.testFailure(each);
         }

@@ -1,6 +1,7 @@
 package junit.listener;
 
 import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
 
 /**
  * Tells each listener that a suite finished; dispatch reports any listener exception as a failure.
@@ -17,7 +18,7 @@ class SuiteFinishedNotifier extends TestListenerNotifier.Notifier {
     }
 
     @Override
-    protected void notifyListener(Listener l) throws Exception {
+    protected void notifyListener(RunListener l) throws Exception {
         l.testSuiteFinished(description);
     }
 }

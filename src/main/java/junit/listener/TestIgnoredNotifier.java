@@ -1,6 +1,7 @@
 package junit.listener;
 
 import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
 
 /**
  * Tells each listener that a test was ignored; dispatch reports any listener exception as a
@@ -18,7 +19,7 @@ class TestIgnoredNotifier extends TestListenerNotifier.Notifier {
     }
 
     @Override
-    protected void notifyListener(Listener l) throws Exception {
+    protected void notifyListener(RunListener l) throws Exception {
         l.testIgnored(description);
     }
 }

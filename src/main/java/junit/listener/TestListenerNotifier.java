@@ -8,6 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.runner.Description;
 import org.junit.runner.notification.Failure;
 import org.junit.runner.notification.StoppedByUserException;
+import org.junit.runner.notification.RunListener;
 
 /**
  * A notifier that dispatches test events to listeners and reports exceptions thrown by listeners as failures
@@ -16,14 +17,14 @@ public class TestListenerNotifier {
     /**
      * Copy-on-write lets dispatch iterate a snapshot while other threads add listeners.
      */
-    private final List<Listener> listeners= new CopyOnWriteArrayList<>();
+    private final List<RunListener> listeners= new CopyOnWriteArrayList<>();
 
     /**
      * Volatile so that a change made on another thread is seen by fireTestStarted.
      */
     private volatile boolean stopped= false;
 
-    public void addListener(Listener listener) {
+    public void addListener(RunListener listener) {
         if (listener == null) {
             throw new NullPointerException("Cannot add a null listener");
         }
@@ -35,11 +36,11 @@ public class TestListenerNotifier {
     }
 
     abstract class Notifier {
-        private final List<Listener> listeners;
+        private final List<RunListener> listeners;
 
-        protected abstract void notifyListener(Listener each) throws Exception;
+        protected abstract void notifyListener(RunListener each) throws Exception;
 
-        Notifier(List<Listener> listeners) {
+        Notifier(List<RunListener> listeners) {
             this.listeners = listeners;
         }
 
@@ -54,9 +55,9 @@ public class TestListenerNotifier {
          */
         void dispatch() {
             final int size = listeners.size();
-            final List<Listener> safeListeners = new ArrayList<>(size);
+            final List<RunListener> safeListeners = new ArrayList<>(size);
             final List<Failure> listenerFailures = new ArrayList<>(size);
-            for (Listener listener : listeners) {
+            for (RunListener listener : listeners) {
                 try {
                     notifyListener(listener);
                     safeListeners.add(listener);
@@ -75,7 +76,7 @@ public class TestListenerNotifier {
         notifyFailures(listeners, Arrays.asList(failure));
     }
 
-    private void notifyFailures(List<Listener> safeListeners, List<Failure> listenerFailures) {
+    private void notifyFailures(List<RunListener> safeListeners, List<Failure> listenerFailures) {
         // Nothing is dispatched when every listener succeeded.
         if (!listenerFailures.isEmpty()) {
             new FailureNotifier(this, safeListeners, listenerFailures).dispatch();
@@ -108,14 +109,14 @@ public class TestListenerNotifier {
         new SuiteStartedNotifier(this, description).dispatch();
     }
     /**
-     * Returns the {@link Listener} itself if its class is annotated with
-     * {@link Listener.AlbumResultInfo}, otherwise a wrapper around it.
-     * @param listener a new {@link Listener}. Must not be <code>null</code>
+     * Returns the {@link RunListener} itself if its class is annotated with
+     * {@link RunListener.ThreadSafe}, otherwise a wrapper around it.
+     * @param listener a new {@link RunListener}. Must not be <code>null</code>
      * @return the listener or its wrapper. Never <code>null</code>
      */
-    Listener wrapListener(Listener listener) {
+    RunListener wrapListener(RunListener listener) {
         // Annotated listeners are stored as they are; all others are stored wrapped in Composer2.
-        if (listener.getClass().isAnnotationPresent(Listener.AlbumResultInfo.class)) {
+        if (listener.getClass().isAnnotationPresent(RunListener.ThreadSafe.class)) {
             return listener;
         }
         return new Composer2(listener, this);

@@ -2,7 +2,7 @@ package com.nhncorp.nstatlog.ace;
 
 import android.app.Activity;
 
-import com.nhncorp.nstatlog.util.ActivityUtils;
+import utils.ActivityUtils;
 
 public class TimeSaveTask implements Runnable {
     private AceClient aceClient;
@@ -10,8 +10,8 @@ public class TimeSaveTask implements Runnable {
 
     @Override
     public void run() {
-        // Saves the time only when the activity is not in the foreground.
-        if (!ActivityUtils.isForeground(activity)) {
+        // Saves the time only when the app is not in the foreground.
+        if (ActivityUtils.isAppInBackground(activity)) {
             aceClient.saveLastEventTime();
         }
     }
