@@ -1,25 +1,25 @@
 package app.visibility
 
-import kotlin.reflect.jvm.internal.impl.descriptors.d1_2
-import kotlin.reflect.jvm.internal.impl.descriptors.e1_2
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility
 
 object ProtectedAndPackageVisibility :
-    e1_2("protected_and_package", true) {
-    override fun d(): e1_2 {
-        return d1_2.g_2.c
+    Visibility("protected_and_package", true) {
+    override fun normalize(): Visibility {
+        return Visibilities.Protected.INSTANCE
     }
 
     /**
-     * Returns null only for d1_2.b_2.c, treated as not comparable; other values give 0, 1 or -1.
+     * Returns null only for Visibilities.Internal.INSTANCE, treated as not comparable; other values give 0, 1 or -1.
      */
-    override fun a(visibility: e1_2): Int? {
+    override fun compareTo(visibility: Visibility): Int? {
         if (this == visibility) return 0
         // not comparable with this visibility
-        if (visibility === d1_2.b_2.c) return null
-        return if (d1_2.a.b(visibility)) 1 else -1
+        if (visibility === Visibilities.Internal.INSTANCE) return null
+        return if (Visibilities.INSTANCE.isPrivate(visibility)) 1 else -1
     }
 
-    override fun b(): String {
+    override fun getInternalDisplayName(): String {
         return "protected/*protected and package*/"
     }
 }

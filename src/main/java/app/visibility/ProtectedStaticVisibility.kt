@@ -1,17 +1,17 @@
 package app.visibility
 
-import kotlin.reflect.jvm.internal.impl.descriptors.d1_2
-import kotlin.reflect.jvm.internal.impl.descriptors.e1_2
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility
 
 /**
- * Does not override a(), so comparison keeps the e1_2 behaviour.
+ * Does not override compareTo(), so comparison keeps the Visibility behaviour.
  */
-object ProtectedStaticVisibility : e1_2("protected_static", true) {
-    override fun d(): e1_2 {
-        return d1_2.g_2.c
+object ProtectedStaticVisibility : Visibility("protected_static", true) {
+    override fun normalize(): Visibility {
+        return Visibilities.Protected.INSTANCE
     }
 
-    override fun b(): String {
+    override fun getInternalDisplayName(): String {
         return "protected/*protected static*/"
     }
 }

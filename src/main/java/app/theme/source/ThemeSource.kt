@@ -1,12 +1,12 @@
 package app.theme.source
 
 import descriptor.model.ThemeStorage
-import kotlin.reflect.jvm.internal.impl.descriptors.s0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
 
 /**
  * 主题源和他的存储集合
  */
-interface ThemeSource : s0_2 {
+interface ThemeSource : SourceElement {
     /**
      * 主题存储集合
      */
