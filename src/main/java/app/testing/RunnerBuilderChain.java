@@ -3,8 +3,9 @@ package app.testing;
 import java.util.Arrays;
 
 import org.junit.runner.Runner;
+import org.junit.runners.model.RunnerBuilder;
 
-public class RunnerBuilderChain extends c9.f_2 {
+public class RunnerBuilderChain extends RunnerBuilder {
 
     private final boolean enabled;
 
@@ -17,14 +18,14 @@ public class RunnerBuilderChain extends c9.f_2 {
      * answers. JUnit4Builder claims every class, so it must stay last.
      */
     @Override
-    public Runner b(Class<?> testClass) throws Throwable {
-        for (c9.f_2 builder : Arrays.asList(
+    public Runner runnerForClass(Class<?> testClass) throws Throwable {
+        for (RunnerBuilder builder : Arrays.asList(
                 createSuiteAnnotationBuilder(),
                 createCustomRunnerBuilder(),
                 createFallbackBuilder(),
                 createJUnit3Builder(),
                 createJUnit4Builder())) {
-            Runner runner = builder.c(testClass);
+            Runner runner = builder.safeRunnerForClass(testClass);
             if (runner != null)
                 return runner;
         }
@@ -51,7 +52,7 @@ public class RunnerBuilderChain extends c9.f_2 {
         return new JUnit4Builder();
     }
 
-    protected c9.f_2 createFallbackBuilder() {
+    protected RunnerBuilder createFallbackBuilder() {
         throw null;
     }
 

@@ -1,11 +1,12 @@
 package app.testing;
 
 import org.junit.runner.Runner;
+import org.junit.runners.model.RunnerBuilder;
 
-public class SuiteAnnotationBuilder extends c9.f_2 {
+public class SuiteAnnotationBuilder extends RunnerBuilder {
     @Override
-    public Runner b(Class<?> testClass) {
-        s8.g_2 annotation = testClass.getAnnotation(s8.g_2.class);
+    public Runner runnerForClass(Class<?> testClass) {
+        org.junit.Ignore annotation = testClass.getAnnotation(org.junit.Ignore.class);
         return annotation != null ? new SuiteRunner(testClass) : null;
     }
 }

@@ -11,8 +11,8 @@ public class SuiteRunner extends Runner {
     }
 
     @Override
-    public void a(a9.b_2 notifier) {
-        notifier.h(getDescription());
+    public void run(org.junit.runner.notification.RunNotifier notifier) {
+        notifier.fireTestIgnored(getDescription());
     }
 
     @Override
