@@ -4,17 +4,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.engine.bitmap_recycle.d_2;
-
-import provider.ImageProvider;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.cache.MemoryCache;
 
 public final class ImageConfig {
-    private final ImageProvider provider;
-    private final d_2 bitmapPool;
+    private final MemoryCache provider;
+    private final BitmapPool bitmapPool;
     private final DecodeFormat decodeFormat;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public ImageConfig(ImageProvider provider, d_2 bitmapPool, DecodeFormat decodeFormat) {
+    public ImageConfig(MemoryCache provider, BitmapPool bitmapPool, DecodeFormat decodeFormat) {
         this.provider = provider;
         this.bitmapPool = bitmapPool;
         this.decodeFormat = decodeFormat;
