@@ -24,11 +24,11 @@ import com.navercorp.android.smartboard.activity.settings.mySticker.data.MyStick
 
 import java.io.File;
 
-import k2.StickerGroupStore;
+import app.sticker.bitmap.MyStickerManager;
 
-import n0.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
-import s.ImageManager;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows every sticker of every group in the store as one flat list, so the item count is the
@@ -46,7 +46,7 @@ public class MyStickerSettingsListAdapter extends RecyclerView.Adapter<MySticker
         }
     }
 
-    private StickerGroupStore groupStore;
+    private MyStickerManager groupStore;
     private LayoutInflater inflater;
     private ImageLoadListener listener;
     private int displayMode;
@@ -54,7 +54,7 @@ public class MyStickerSettingsListAdapter extends RecyclerView.Adapter<MySticker
 
     public MyStickerSettingsListAdapter(@NonNull Context context, int displayMode) {
         this.inflater = LayoutInflater.from(context);
-        this.groupStore = StickerGroupStore.getInstance();
+        this.groupStore = MyStickerManager.getInstance();
         this.context = context;
         this.displayMode = displayMode;
     }
@@ -63,7 +63,7 @@ public class MyStickerSettingsListAdapter extends RecyclerView.Adapter<MySticker
      * Returns null when the store reports a negative index for the given value.
      */
     private MyStickerGroupInfo getGroupInfo(int position) {
-        int groupIndex = groupStore.findGroupIndex(position);
+        int groupIndex = groupStore.getSelectedGroupId(position);
         if (groupIndex >= 0) {
             return groupStore.getGroup(groupIndex);
         }
@@ -114,21 +114,21 @@ public class MyStickerSettingsListAdapter extends RecyclerView.Adapter<MySticker
 
             File imgFile = new File(sticker.getImageFilePath(context));
 
-            ImageManager.with(context)
+            Glide.with(context)
                     .load(imgFile)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .listener(new RequestListener<Drawable>() {
                         // Returning false lets the image library carry on with its normal failure
                         // handling.
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model,
-                                                    ImageTarget<Drawable> target, boolean isFirstResource) {
+                                                    Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model,
-                                                       ImageTarget<Drawable> target, DataSource dataSource,
+                                                       Target<Drawable> target, DataSource dataSource,
                                                        boolean isFirstResource) {
                             // The listener is optional and fires once per successful load, so it
                             // runs for every bound sticker, not once per list.
@@ -138,7 +138,7 @@ public class MyStickerSettingsListAdapter extends RecyclerView.Adapter<MySticker
                             return false;
                         }
                     })
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(viewHolder.stickerImg);
         } else if (sticker == null) {
             // INVISIBLE rather than GONE keeps the cell's space, so the grid layout does not
@@ -150,7 +150,7 @@ public class MyStickerSettingsListAdapter extends RecyclerView.Adapter<MySticker
 
     @Override
     public int getItemCount() {
-        return groupStore.getTotalStickerCount();
+        return groupStore.getSelectedStickerCount();
     }
 
     /**

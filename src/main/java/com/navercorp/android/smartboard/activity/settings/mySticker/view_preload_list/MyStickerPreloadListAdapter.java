@@ -18,9 +18,9 @@ import com.navercorp.android.smartboard.activity.settings.mySticker.data.MyStick
 
 import java.io.File;
 
-import k2.StickerGroupStore;
+import app.sticker.bitmap.MyStickerManager;
 
-import s.ImageManager;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -41,14 +41,14 @@ public class MyStickerPreloadListAdapter extends RecyclerView.Adapter<MyStickerP
     }
 
 
-    private StickerGroupStore groupStore;
+    private MyStickerManager groupStore;
     private LayoutInflater inflater;
     private MyStickerGroupInfo group;
     private Context context;
 
     public MyStickerPreloadListAdapter(@NonNull Context context) {
         this.inflater = LayoutInflater.from(context);
-        this.groupStore = StickerGroupStore.getInstance();
+        this.groupStore = MyStickerManager.getInstance();
         this.context = context;
     }
 
@@ -67,9 +67,9 @@ public class MyStickerPreloadListAdapter extends RecyclerView.Adapter<MyStickerP
 
             // Skipping the memory cache means a temporary file rewritten at the same path is read
             // again instead of being served from memory.
-            ImageManager.with(context)
+            Glide.with(context)
                     .load(imgFile)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .into(viewHolder.stickerImg);
 
