@@ -109,8 +109,12 @@ public class AutoTextListActivityTest {
         field.setAccessible(true);
         AutoTextItemMoveCallback callback = (AutoTextItemMoveCallback) field.get(screen);
         callback.setDraggable(true);
-        RecyclerView.ViewHolder dragged = row(list, "First phrase");
-        RecyclerView.ViewHolder target = row(list, "Second phrase");
+        // the list shows the store's order; both rows on screen at once
+        list.scrollToPosition(secondAt);
+        idle();
+        AutoTextListAdapter.AutoTextViewHolder dragged = (AutoTextListAdapter.AutoTextViewHolder) list.findViewHolderForAdapterPosition(firstAt);
+        RecyclerView.ViewHolder target = list.findViewHolderForAdapterPosition(secondAt);
+        assertEquals("First phrase", dragged.getBinding().subtitleText.getText().toString());
         assertTrue(callback.onMove(list, dragged, target));
         for (long end = System.currentTimeMillis() + 5_000; stored().indexOf("First phrase") == firstAt && System.currentTimeMillis() < end; ) {
             idle();

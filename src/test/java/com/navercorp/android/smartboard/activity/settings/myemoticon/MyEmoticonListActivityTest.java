@@ -96,18 +96,6 @@ public class MyEmoticonListActivityTest {
         return texts;
     }
 
-    private static RecyclerView.ViewHolder row(RecyclerView list, String emoticon) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && emoticon.contentEquals(((TextView) holder.itemView.findViewById(R.id.message_2)).getText())) {
-                return holder;
-            }
-        }
-        throw new AssertionError(emoticon + " is not listed");
-    }
-
     @Test
     public void emoticonDraggedInEditModeTakesTheOthersPlaceInTheKeyboardsOrder() throws Exception {
         SavedTextIconStore store = SavedTextIconStore.getInstance();
@@ -123,14 +111,19 @@ public class MyEmoticonListActivityTest {
         Field field = MyEmoticonListActivity.class.getDeclaredField("dragCallback");
         field.setAccessible(true);
         MyEmoticonDragCallback callback = (MyEmoticonDragCallback) field.get(screen);
-        RecyclerView.ViewHolder dragged = row(list, "(o_o)");
+        // the list shows the store's order; both rows on screen at once
+        list.scrollToPosition(secondAt);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder dragged = list.findViewHolderForAdapterPosition(firstAt);
+        assertEquals("(o_o)", ((TextView) dragged.itemView.findViewById(R.id.message_2)).getText().toString());
         // the list's rows move only in edit mode
         assertEquals(0, callback.getMovementFlags(list, dragged));
         screen.findViewById(R.id.action_text_2).performClick();
+        list.scrollToPosition(secondAt);
         shadowOf(Looper.getMainLooper()).idle();
-        dragged = row(list, "(o_o)");
+        dragged = list.findViewHolderForAdapterPosition(firstAt);
         assertTrue(callback.getMovementFlags(list, dragged) != 0);
-        assertTrue(callback.onMove(list, dragged, row(list, "(>_<)")));
+        assertTrue(callback.onMove(list, dragged, list.findViewHolderForAdapterPosition(secondAt)));
         for (long end = System.currentTimeMillis() + 5_000; stored().indexOf("(o_o)") == firstAt && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
