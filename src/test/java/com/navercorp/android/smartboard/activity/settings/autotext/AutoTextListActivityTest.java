@@ -103,7 +103,8 @@ public class AutoTextListActivityTest {
         add(screen, "First phrase");
         add(screen, "Second phrase");
         RecyclerView list = screen.findViewById(R.id.recycler_view_2);
-        assertTrue(stored().indexOf("First phrase") < stored().indexOf("Second phrase"));
+        int firstAt = stored().indexOf("First phrase");
+        int secondAt = stored().indexOf("Second phrase");
 
         // the drag handle held, as the row's move icon reports it, then the row moved by the list's touch helper
         Field field = AutoTextListActivity.class.getDeclaredField("itemTouchHelperCallback");
@@ -117,12 +118,13 @@ public class AutoTextListActivityTest {
         RecyclerView.ViewHolder target = list.findViewHolderForAdapterPosition(secondAt);
         assertEquals("First phrase", dragged.getBinding().subtitleText.getText().toString());
         assertTrue(callback.onMove(list, dragged, target));
-        for (long end = System.currentTimeMillis() + 5_000; stored().indexOf("First phrase") < stored().indexOf("Second phrase") && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 5_000; stored().indexOf("First phrase") == firstAt && System.currentTimeMillis() < end; ) {
             idle();
             Thread.sleep(20);
         }
 
-        assertTrue(stored().toString(), stored().indexOf("First phrase") > stored().indexOf("Second phrase"));
+        assertEquals(secondAt, stored().indexOf("First phrase"));
+        assertEquals(firstAt, stored().indexOf("Second phrase"));
     }
 
     @Test
