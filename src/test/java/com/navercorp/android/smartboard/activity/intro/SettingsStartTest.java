@@ -18,6 +18,7 @@ import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.activity.settings.GeneralSettingsFragment;
 import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity;
 import com.navercorp.android.smartboard.core.NaverKeyboardService;
+import com.navercorp.android.smartboard.core.keyboard.KeyboardManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,9 +84,11 @@ public class SettingsStartTest {
         intro.sections.get(2).performClick();
         IntroKeyboardSeclectActivity select = open(IntroKeyboardSeclectActivity.class, next(intro, IntroKeyboardSeclectActivity.class));
         GridView grid = select.keyboardGrid;
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         select.confirmButton.performClick();
-        assertTrue(PreferenceStore.getString(app.getString(R.string.key_default_language), null) != null);
+        // the second cell is naratgul, layout 130
+        assertEquals(KeyboardManager.getInstance().getLanguageKey(130),
+                PreferenceStore.getString(app.getString(R.string.key_default_language), null));
 
         MainSettingsActivity main = open(MainSettingsActivity.class, next(select, MainSettingsActivity.class));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container_2) instanceof GeneralSettingsFragment);
