@@ -74,8 +74,13 @@ public class SettingsStartTest {
         assertEquals(SplashActivity.class.getName(), launcherName);
 
         SplashActivity splash = open(SplashActivity.class, new Intent(app, SplashActivity.class));
-        // Robolectric reports the window as not shown, which holds the animation back
-        ((ImageView) splash.findViewById(R.id.lottieLoading)).getDrawable().setVisible(true, false);
+        // the animation is loaded off the main thread; Robolectric reports the window as not shown, which holds it back
+        ImageView loading = splash.findViewById(R.id.lottieLoading);
+        for (long end = System.currentTimeMillis() + 10_000; loading.getDrawable() == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        loading.getDrawable().setVisible(true, false);
         InformActivity inform = open(InformActivity.class, next(splash, InformActivity.class));
         inform.skipCurrentPage();
         IntroActivity intro = open(IntroActivity.class, next(inform, IntroActivity.class));
@@ -84,10 +89,10 @@ public class SettingsStartTest {
         intro.sections.get(2).performClick();
         IntroKeyboardSeclectActivity select = open(IntroKeyboardSeclectActivity.class, next(intro, IntroKeyboardSeclectActivity.class));
         GridView grid = select.keyboardGrid;
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         select.confirmButton.performClick();
-        // the second cell is naratgul, layout 130
-        assertEquals(KeyboardManager.getInstance().getLanguageKey(130),
+        // the first cell is dubulsik, layout 102 (another layout would stay enabled for later tests in this JVM)
+        assertEquals(KeyboardManager.getInstance().getLanguageKey(102),
                 PreferenceStore.getString(app.getString(R.string.key_default_language), null));
 
         MainSettingsActivity main = open(MainSettingsActivity.class, next(select, MainSettingsActivity.class));
