@@ -44,6 +44,8 @@ public final class PanelHarness {
     public PanelHarness() {
         // A bus of its own, without the services other tests left registered.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // FileProvider keeps the folders of the first application it serves; this test has its own.
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);

@@ -14,6 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /** Language and layout: the Korean row opens the layout list, and the layout picked there is the keyboard's. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +30,8 @@ public class LanguageLayoutActivityTest {
         assertEquals(KoreanInputLayoutActivity.class.getName(), next.getComponent().getClassName());
 
         KoreanInputLayoutActivity layouts = Robolectric.buildActivity(KoreanInputLayoutActivity.class, next).setup().get();
+        // ButterKnife ignores clicks until its posted re-enable runs; an earlier test's may have been dropped with its looper
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         layouts.findViewById(R.id.danmoum).performClick();
 
         assertTrue(layouts.isFinishing());
