@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.navercorp.search.mobile.library.suggestion.SuggestionInterface;
 import com.navercorp.search.mobile.library.suggestion.SuggestionProvider;
 
 import cydevik.CydeVikTagger;
@@ -72,6 +73,10 @@ public class SuggestionProviderTest {
 
     @Before
     public void setUp() throws InterruptedException {
+        // The engine is one per process: the keyboards of earlier tests in this JVM let go of it.
+        for (int database = 0; database <= 8; database++) {
+            SuggestionInterface.freeDatabase(database);
+        }
         provider = new SuggestionProvider(listener);
         provider.initialize(RuntimeEnvironment.getApplication());
         await(() -> listener.initialized != null);
