@@ -1,5 +1,7 @@
 package com.navercorp.android.smartboard.utils;
 
+import app.util.CharTypeUtil;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -451,7 +453,7 @@ public class KanaConverter {
 
   // 65248 is the offset between ASCII and the full-width forms block
   protected static char toFullWidth(char ch) {
-    if (KanaAppraiser.isAsciiGraphic(ch)) {
+    if (CharTypeUtil.isAsciiPrintable(ch)) {
       // For example, 'A' 0x41 + 65248 (0xFEE0) = 0xFF21, the full-width A.
       return (char) (ch + 65248);
     }
@@ -463,7 +465,7 @@ public class KanaConverter {
   }
 
   protected static char toHalfWidth(char ch) {
-    if (KanaAppraiser.isFullWidthGraphic(ch)) {
+    if (CharTypeUtil.isFullWidthAscii(ch)) {
       // Reverse of toFullWidth. For example, 0xFF21 - 65248 = 0x41 'A'.
       return (char) (ch - 65248);
     }
@@ -476,14 +478,14 @@ public class KanaConverter {
   // 96 is the offset between hiragana and katakana
   protected static char toVoiced(char ch) {
     // For example, U+3042 + 96 = U+30A2.
-    if (KanaAppraiser.isHiragana(ch)) {
+    if (CharTypeUtil.isHiragana(ch)) {
       return (char) (ch + 96);
     }
     return ch;
   }
 
   protected static char toUnvoiced(char ch) {
-    if (KanaAppraiser.isKatakana(ch)) {
+    if (CharTypeUtil.isKatakana(ch)) {
       // Reverse of toVoiced. For example, U+30A2 - 96 = U+3042.
       return (char) (ch - 96);
     }
@@ -517,14 +519,14 @@ public class KanaConverter {
 
   protected static char toFullWidthUpper(char ch) {
     // Used for FLAG_CONVERT_ZENKAKU_N. Widens ASCII digits by the same 65248 offset.
-    if (KanaAppraiser.isAsciiDigit(ch)) {
+    if (CharTypeUtil.isAsciiDigit(ch)) {
       return (char) (ch + 65248);
     }
     return ch;
   }
 
   protected static char toHalfWidthUpper(char ch) {
-    if (KanaAppraiser.isFullWidthDigit(ch)) {
+    if (CharTypeUtil.isFullWidthDigit(ch)) {
       return (char) (ch - 65248);
     }
     return ch;
@@ -532,14 +534,14 @@ public class KanaConverter {
 
   protected static char toFullWidthLower(char ch) {
     // Used for FLAG_CONVERT_ZENKAKU_R. Widens ASCII letters by the same 65248 offset.
-    if (KanaAppraiser.isAsciiLetter(ch)) {
+    if (CharTypeUtil.isAsciiLetter(ch)) {
       return (char) (ch + 65248);
     }
     return ch;
   }
 
   protected static char toHalfWidthLower(char ch) {
-    if (KanaAppraiser.isFullWidthLetter(ch)) {
+    if (CharTypeUtil.isFullWidthLetter(ch)) {
       return (char) (ch - 65248);
     }
     return ch;
