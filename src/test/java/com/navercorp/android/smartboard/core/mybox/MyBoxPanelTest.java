@@ -39,7 +39,8 @@ import ui.binding.PanelRecyclerBinding;
 
 /**
  * The MyBox panel as the keyboard's input container opens it (created, reload): the signed-in
- * user's photos from the stand-in shown, one picked and sent is downloaded into the editor; a failed
+ * user's photos from the stand-in shown below the toolbar, one picked and sent is downloaded into the
+ * editor, two picked and sent reach it as the link of their shared album; a failed
  * request shows the panel's network error; without a sign-in the panel asks for one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,8 @@ public class MyBoxPanelTest {
     public void tearDown() {
         // The input view leaves the window: it stops listening to the keyboard's events.
         if (keyboard != null) {
+            // and lets go of the open MyBox's photos and selection (one list for the process)
+            keyboard.closeMyBox();
             ((ViewGroup) keyboard.getParent()).removeView(keyboard);
         }
         ServerAPIConstants.localServer = server;
@@ -120,5 +123,37 @@ public class MyBoxPanelTest {
         assertEquals(View.VISIBLE, binding.label.getVisibility());
         assertEquals(harness.service.getString(R.string.mybox_error_login), binding.label.getText().toString());
         assertEquals(View.GONE, binding.recyclerView.getVisibility());
+    }
+
+    @Test
+    public void twoPickedPhotosReachTheEditorAsTheirAlbumLink() throws Exception {
+        signIn();
+        PanelHarness harness = new PanelHarness();
+        keyboard = harness.show((InputContainerView) harness.service.onCreateInputView());
+        harness.service.onStartInputView(harness.service.getCurrentInputEditorInfo(), false);
+        new MyBoxItem().run();
+        MyBoxView panel = ReflectionHelpers.getField(keyboard, "myBoxView");
+        PanelRecyclerBinding binding = ReflectionHelpers.getField(panel, "binding");
+        SignInTest.waitFor(() -> {
+            harness.layout();
+            return binding.recyclerView.getChildCount() > 1;
+        });
+        // the sort bar lies below the keyboard's toolbar, not under its icons
+        assertTrue(top(binding.panel) >= top(keyboard.findViewById(R.id.toolbar_container)) + keyboard.findViewById(R.id.toolbar_container).getHeight());
+
+        binding.recyclerView.getChildAt(0).performClick();
+        binding.recyclerView.getChildAt(1).performClick();
+        binding.upperLayout.layout.performClick();
+        // the album link dialog: make the link
+        binding.secondItemText.performClick();
+        SignInTest.waitFor(() -> !harness.text().isEmpty());
+
+        assertTrue(harness.text(), harness.text().startsWith(harness.service.getString(R.string.mybox_share_album_url_message) + "\nhttps://mybox.example/share/album"));
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 }
