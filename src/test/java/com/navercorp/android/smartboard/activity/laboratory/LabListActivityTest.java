@@ -11,10 +11,10 @@ import com.navercorp.android.smartboard.core.OptionsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import prefs.PreferenceStore;
+import testsupport.SettingsRows;
 
 /** Laboratory: the switch page's switch turns the sound effect option on and off. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,7 +22,7 @@ public class LabListActivityTest {
 
     @Test
     public void labSwitchTogglesTheSoundEffectOption() {
-        LabListActivity screen = Robolectric.buildActivity(LabListActivity.class).setup().visible().get();
+        LabListActivity screen = SettingsRows.open(R.id.pref_delete_data_text, LabListActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         CompoundButton labSwitch = screen.findViewById(R.id.switchView);
         boolean before = OptionsManager.useSoundEffect;

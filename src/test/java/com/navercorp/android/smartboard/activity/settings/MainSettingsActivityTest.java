@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.navercorp.android.smartboard.R;
+import com.navercorp.android.smartboard.components.BasicSettingsItemView;
+import com.navercorp.android.smartboard.core.keyboard.KeyboardManager;
 import com.navercorp.android.smartboard.themev2.settings.ThemeSettingsFragment;
 
 import org.junit.Test;
@@ -23,9 +25,25 @@ import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.Stubs;
 
-/** The main settings screen's theme tab. */
+/** The main settings screen: the keyboard layouts row of its general tab, its theme tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainSettingsActivityTest {
+
+    @Test
+    public void keyboardLayoutsRowNamesTheChosenLayouts() {
+        Application app = RuntimeEnvironment.getApplication();
+        Stubs.server();
+        MainSettingsActivity main = Robolectric.buildActivity(MainSettingsActivity.class, new Intent(app, MainSettingsActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        KeyboardManager layouts = KeyboardManager.getInstance();
+        String first = layouts.getLanguageName(app.getResources(), layouts.getLanguageTypeAt(app, 0));
+
+        String row = ((BasicSettingsItemView) main.findViewById(R.id.pref_delete_data)).getDescription();
+        String expected = app.getString(R.string.label_two_set_keyboard_l, first) + ", " + app.getString(R.string.label_two_set_keyboard_c, app.getString(R.string.item_qwerty));
+        assertTrue(row, row.startsWith(expected));
+        // the names of the layouts themselves, the first and the QWERTY one
+        assertTrue(row, row.contains(first) && row.contains("QWERTY"));
+    }
 
     @Test
     public void themeTabShowsMyRecentThemesAndTheServersCategories() throws InterruptedException {

@@ -14,7 +14,6 @@ import com.navercorp.android.smartboard.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -23,6 +22,7 @@ import java.util.List;
 
 import app.history.SavedAutotextStore;
 import model.TextItem;
+import testsupport.SettingsRows;
 
 /** Saved phrases: added, edited, reordered and deleted on the list screen, in the store the keyboard's phrase panel reads. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +33,7 @@ public class AutoTextListActivityTest {
     }
 
     private static AutoTextListActivity open() {
-        AutoTextListActivity screen = Robolectric.buildActivity(AutoTextListActivity.class).setup().visible().get();
+        AutoTextListActivity screen = SettingsRows.open(R.id.pref_reset_settings, AutoTextListActivity.class);
         idle();
         return screen;
     }

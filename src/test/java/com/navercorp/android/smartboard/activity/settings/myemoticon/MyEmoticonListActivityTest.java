@@ -17,7 +17,6 @@ import com.navercorp.android.smartboard.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,6 +26,7 @@ import java.util.List;
 
 import app.history.SavedTextIconStore;
 import model.TextItem;
+import testsupport.SettingsRows;
 
 /** My emoticons: one typed on the list's field and done is saved where the keyboard's panel reads it, and listed; reordered and deleted in edit mode. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +34,7 @@ public class MyEmoticonListActivityTest {
 
     @Test
     public void emoticonTypedAndDoneIsSavedForTheKeyboardAndListed() throws InterruptedException {
-        MyEmoticonListActivity screen = Robolectric.buildActivity(MyEmoticonListActivity.class).setup().visible().get();
+        MyEmoticonListActivity screen = SettingsRows.open(R.id.pref_password_manager, MyEmoticonListActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = screen.findViewById(R.id.list_2);
         int before = list.getAdapter().getItemCount();
@@ -61,7 +61,7 @@ public class MyEmoticonListActivityTest {
         SavedTextIconStore store = SavedTextIconStore.getInstance();
         store.acquire(RuntimeEnvironment.getApplication());
         store.insertItem(new TextItem("(T_T)"));
-        MyEmoticonListActivity screen = Robolectric.buildActivity(MyEmoticonListActivity.class).setup().visible().get();
+        MyEmoticonListActivity screen = SettingsRows.open(R.id.pref_password_manager, MyEmoticonListActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = screen.findViewById(R.id.list_2);
         int before = list.getAdapter().getItemCount();
@@ -102,7 +102,7 @@ public class MyEmoticonListActivityTest {
         store.acquire(RuntimeEnvironment.getApplication());
         store.insertItem(new TextItem("(o_o)"));
         store.insertItem(new TextItem("(>_<)"));
-        MyEmoticonListActivity screen = Robolectric.buildActivity(MyEmoticonListActivity.class).setup().visible().get();
+        MyEmoticonListActivity screen = SettingsRows.open(R.id.pref_password_manager, MyEmoticonListActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = screen.findViewById(R.id.list_2);
         int firstAt = stored().indexOf("(o_o)");

@@ -35,6 +35,7 @@ import app.history.RecentStickerStore;
 import app.sticker.StickerRepository;
 import app.sticker.bitmap.MyStickerManager;
 import app.sticker2.MyStickerFragment;
+import testsupport.SettingsRows;
 
 /**
  * Making a sticker from the My stickers screen: its first step takes a photo with the camera app
@@ -56,7 +57,7 @@ public class MakeStickerTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         MyStickerManager.getInstance().clearSelectedGroups();
 
-        MyStickerSettingsActivity settings = Robolectric.buildActivity(MyStickerSettingsActivity.class).setup().get();
+        MyStickerSettingsActivity settings = SettingsRows.open(R.id.pref_restore_from_cloud, MyStickerSettingsActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         settings.findViewById(R.id.divider_view).performClick();
         Intent camera = shadowOf(settings).getNextStartedActivity();

@@ -12,13 +12,13 @@ import com.navercorp.android.smartboard.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.sticker.bitmap.MyStickerManager;
 import app.sticker2.MyStickerFragment;
 import prefs.PreferenceStore;
+import testsupport.SettingsRows;
 
 /** My stickers: the stickers of the groups made are listed, and a group deleted in edit mode is gone. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,7 @@ public class MyStickerSettingsTest {
         int groupOneStickers = stickers.getGroup(1).getStickerCount();
         int groupTwoStickers = stickers.getGroup(2).getStickerCount();
 
-        MyStickerSettingsActivity screen = Robolectric.buildActivity(MyStickerSettingsActivity.class).setup().get();
+        MyStickerSettingsActivity screen = SettingsRows.open(R.id.pref_restore_from_cloud, MyStickerSettingsActivity.class);
         ShadowLooper.idleMainLooper();
         MyStickerFragment list = (MyStickerFragment) screen.getSupportFragmentManager().findFragmentByTag("MY_STICKER_FRAGMENT");
         RecyclerView grid = list.getView().findViewById(R.id.item_list);
