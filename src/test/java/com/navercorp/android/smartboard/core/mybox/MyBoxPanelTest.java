@@ -14,6 +14,9 @@ import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.common.KeyboardMode;
 import com.navercorp.android.smartboard.common.ServerAPIConstants;
 import com.navercorp.android.smartboard.core.InputContainerView;
+import com.navercorp.android.smartboard.core.OptionsManager;
+import com.navercorp.android.smartboard.core.mybox.data.DataSource;
+import com.navercorp.android.smartboard.core.mybox.setting.MyBoxSettingsActivity;
 import com.navercorp.android.smartboard.core.mybox.view.MyBoxView;
 import com.navercorp.nid.login.NaverLoginSdk;
 import com.navercorp.nid.login.SignInTest;
@@ -34,6 +37,7 @@ import app.capture.PanelHarness;
 import app.toolbar.MyBoxItem;
 import login.LoginHelper;
 import stubs.server.SignInServer;
+import testsupport.SettingsRows;
 import testsupport.Stubs;
 import ui.binding.PanelRecyclerBinding;
 
@@ -44,6 +48,21 @@ import ui.binding.PanelRecyclerBinding;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyBoxPanelTest {
+
+    @Test
+    public void qualityTappedOnTheMyBoxRowsScreenIsWhatThePanelSends() {
+        MyBoxSettingsActivity screen = SettingsRows.open(R.id.pref_tutorial024, MyBoxSettingsActivity.class);
+        DataSource.SendQuality before = OptionsManager.getSendQuality();
+        try {
+            screen.findViewById(R.id.subtitle_text_5).performClick();
+            assertEquals(DataSource.SendQuality.ORIGINAL, OptionsManager.getSendQuality());
+            screen.findViewById(R.id.caption_text_2).performClick();
+            assertEquals(DataSource.SendQuality.LOW, OptionsManager.getSendQuality());
+        } finally {
+            OptionsManager.setSendQuality(before);
+        }
+    }
+
     private final String server = Stubs.server().url();
     private final KeyboardMode mode = InputContainerView.keyboardMode;
     private final KeyboardMode previousMode = InputContainerView.previousKeyboardMode;
