@@ -15,6 +15,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.hardware.display.DisplayManager;
+import android.location.Location;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -79,6 +80,8 @@ import com.navercorp.android.smartboard.core.mybox.view.MyBoxView;
 import com.navercorp.android.smartboard.core.search.SearchFeatureView;
 import com.navercorp.android.smartboard.core.search.SearchHistoryKeywords;
 import com.navercorp.android.smartboard.core.search.SearchToolbarView;
+import com.navercorp.android.smartboard.presenter.LocationContact;
+import com.navercorp.android.smartboard.presenter.location.LocationPresenter;
 import com.navercorp.android.smartboard.themev2.data.model.CustomTheme;
 import com.navercorp.android.smartboard.themev2.data.model.PredefinedColor;
 import com.navercorp.android.smartboard.themev2.data.model.Theme;
@@ -3089,7 +3092,30 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
         this.setKeyboardView(info);
     }
 
+    /**
+     * The results take the keys' place; the search box hands the keys back to the app's editor, so
+     * a result sent from the cards goes there.
+     */
     public void setSearchResultView(@NonNull String keyword) {
+        if (searchView == null) {
+            // The search view adds itself to the presenter's views; the presenter has no other.
+            LocationPresenter locationPresenter = new LocationPresenter(context, new LocationContact.LocationView() {
+                @Override
+                public void onLocationUpdated(Location location) {
+                }
+
+                @Override
+                public void onLocationFailed(int reason) {
+                }
+            });
+            searchView = new SearchFeatureView(context, themeItem, locationPresenter);
+            searchView.setConnector(keyEventSender, editorProvider);
+            inputContainer.addView(searchView);
+        }
+
+        inputHandler.setInternalInputConnection(null, null);
+        setInputView(searchView);
+        searchView.startSearch(keyword);
     }
 
     public void setTexticonKeyState(boolean enabled) {
@@ -3345,6 +3371,9 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
                 } else {
                     setMyboxMode();
                 }
+                break;
+            case MODE_SEARCH_START:
+                setSearchMode(false);
                 break;
             case CLEAR_SEARCH_TEXT:
                 removeTimerMessages();

@@ -5,24 +5,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.location.Location;
 import android.text.InputType;
 import android.util.SparseArray;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.naver.api.security.client.MACManager;
-import com.naver.api.util.Type;
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.common.ServerAPIConstants;
+import com.navercorp.android.smartboard.components.SearchHelperPopup;
+import com.navercorp.android.smartboard.core.keyboard.KeyboardManager;
+import com.navercorp.android.smartboard.core.keyboard.SuggestionToolbarView;
 import com.navercorp.android.smartboard.core.search.SearchFeatureView;
-import com.navercorp.android.smartboard.presenter.LocationContact;
-import com.navercorp.android.smartboard.presenter.location.LocationPresenter;
-import com.navercorp.android.smartboard.themev2.data.model.WhiteTheme;
+import com.navercorp.android.smartboard.core.search.SearchHelperListAdapter;
+import com.navercorp.android.smartboard.core.search.SearchHistoryKeywords;
+import com.navercorp.android.smartboard.core.search.SearchToolbarView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,76 +37,107 @@ import java.util.regex.Pattern;
 
 import testsupport.Stubs;
 
-/** The search results panel on the editor: result cards from the stand-in, a card sent to the editor. */
+/**
+ * Search from the keyboard on dubulsik, as the app has it (no signing key): the strip's search
+ * button opens search mode, a query typed on the keys is completed by the helper, and the result
+ * cards come from the stand-in server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPanelTest {
     private final String server = Stubs.server().url();
+    private EditorHarness editor;
+    private InputContainerView inputView;
 
-    /** Search requests go out only signed: the test hands MACManager a key as the device's keybox would. */
     @Before
-    public void setUp() throws Exception {
-        MACManager.initialize(Type.KEY, "test-signing-key");
+    public void openSearchFromTheStrip() throws Exception {
+        editor = new EditorHarness(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
+        KeyboardManager languages = KeyboardManager.getInstance();
+        languages.loadLanguages(editor.service);
+        languages.addLanguage(KeyboardManager.KEYBOARD_TYPE_KOREAN_2SET);
+        languages.saveLanguages(editor.service);
+        inputView = editor.showKeyboard();
+        for (int i = 0; i < 2 && editor.keyboardView().getKeyboard().getLayoutId() != KeyboardManager.KEYBOARD_TYPE_KOREAN_2SET; i++) {
+            editor.press(editor.key(NaverKeyboardService.KEYCODE_LANGUAGE), 50);
+        }
+        SuggestionToolbarView strip = EditorHarness.find(inputView, SuggestionToolbarView.class);
+        await(() -> strip.isShown());
+        strip.findViewById(R.id.write_naver).performClick();
+        await(() -> helper() != null && helper().isShowing());
+        assertTrue(EditorHarness.find(inputView, SearchToolbarView.class).isShown());
     }
 
     @After
-    public void tearDown() {
+    public void closeKeyboard() {
+        editor.hideKeyboard();
         ServerAPIConstants.localServer = server;
-        try {
-            MACManager.initialize(Type.KEY, null);
-        } catch (Exception unsigned) {
-            // back to no key, as the keybox stand-in leaves it
+        KeyboardManager.getInstance().clearLanguages();
+        ReflectionHelpers.setStaticField(SearchHistoryKeywords.class, "sInstance", null);
+    }
+
+    private SearchHelperPopup helper() {
+        return ReflectionHelpers.getField(inputView, "searchHelperPopup");
+    }
+
+    private ListView rows() {
+        return helper().getContentView().findViewById(R.id.search_helper_list);
+    }
+
+    /** The helper's row of this completion (type 1), or -1. */
+    private int completion(String keyword) {
+        SearchHelperListAdapter rows = (SearchHelperListAdapter) rows().getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getList().get(i).getType() == 1 && rows.getList().get(i).getText().equals(keyword)) {
+                return i;
+            }
         }
+        return -1;
     }
 
-    private SearchFeatureView open(EditorHarness harness) {
-        LocationPresenter location = new LocationPresenter(harness.service, new LocationContact.LocationView() {
-            @Override public void onLocationUpdated(Location l) {}
-            @Override public void onLocationFailed(int reason) {}
-        });
-        SearchFeatureView view = new SearchFeatureView(harness.service, new WhiteTheme(), location);
-        view.setConnector(harness.service, harness.service);
-        harness.activity.addContentView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600));
-        view.onOpen();
-        return view;
+    /** Taps the helper's row at this position. */
+    private void pick(int position) {
+        rows().getAdapter().getView(position, null, rows()).findViewById(R.id.text_keyword).performClick();
     }
 
-    private static String page(SearchFeatureView view) {
-        SparseArray<View> pages = ReflectionHelpers.getField(view, "pageMap");
-        WebView web = (WebView) pages.get(0);
+    /** The results page of the search tab. */
+    private WebView results() {
+        SearchFeatureView view = EditorHarness.find(inputView, SearchFeatureView.class);
+        return view == null ? null : (WebView) ReflectionHelpers.<SparseArray<View>>getField(view, "pageMap").get(0);
+    }
+
+    private String page() {
+        WebView web = results();
         ShadowWebView.LoadDataWithBaseURL loaded = web == null ? null : shadowOf(web).getLastLoadDataWithBaseURL();
         return loaded == null ? "" : loaded.data;
     }
 
     @Test
-    public void showsResultCardsAndSendsACardIntoTheEditor() throws Exception {
-        EditorHarness harness = new EditorHarness(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_SEARCH);
-        SearchFeatureView view = open(harness);
+    public void aQueryCompletedByTheHelperShowsResultCardsAndACardIsSentToTheEditor() throws Exception {
+        editor.tap("ㄴ", "ㅏ", "ㄹ");
+        await(() -> completion("날씨") >= 0);
+        assertEquals("", editor.text());
+        pick(completion("날씨"));
 
-        view.startSearch("날씨");
-        await(() -> page(view).contains("서울 날씨") && page(view).contains("부산 날씨"));
-
+        await(() -> page().contains("서울 날씨") && page().contains("부산 날씨"));
         // The card's send button, as the page runs it: AndroidInterface.copyWebCardData('…')
-        Matcher button = Pattern.compile("AndroidInterface\\.copyWebCardData\\('([^']*)'\\)").matcher(page(view));
+        Matcher button = Pattern.compile("AndroidInterface\\.copyWebCardData\\('([^']*)'\\)").matcher(page());
         assertTrue(button.find());
-        SparseArray<View> pages = ReflectionHelpers.getField(view, "pageMap");
-        Object page = shadowOf((WebView) pages.get(0)).getJavascriptInterface("AndroidInterface");
-        Method send = page.getClass().getDeclaredMethod("copyWebCardData", String.class);
+        Object card = shadowOf(results()).getJavascriptInterface("AndroidInterface");
+        Method send = card.getClass().getDeclaredMethod("copyWebCardData", String.class);
         send.setAccessible(true);
-        send.invoke(page, button.group(1));
+        send.invoke(card, button.group(1));
 
-        await(() -> harness.text().startsWith("서울 날씨 오늘 서울은 맑고"));
+        await(() -> editor.text().startsWith("서울 날씨 오늘 서울은 맑고"));
     }
 
     @Test
-    public void failedSearchShowsTheErrorView() throws Exception {
+    public void aSearchWithTheServerDownShowsTheErrorView() throws Exception {
         ServerAPIConstants.localServer = "http://127.0.0.1:1";
-        EditorHarness harness = new EditorHarness(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_SEARCH);
-        SearchFeatureView view = open(harness);
+        pick(0);
 
-        view.startSearch("날씨");
-        View error = view.findViewById(R.id.error_view);
+        await(() -> EditorHarness.find(inputView, SearchFeatureView.class) != null);
+        View error = EditorHarness.find(inputView, SearchFeatureView.class).findViewById(R.id.error_view);
         await(() -> error.getVisibility() == View.VISIBLE);
-        assertEquals(harness.service.getString(R.string.network_fail_title),
+        assertEquals(editor.service.getString(R.string.network_fail_title),
                 ((TextView) error.findViewById(R.id.errorTitle)).getText().toString());
     }
 }

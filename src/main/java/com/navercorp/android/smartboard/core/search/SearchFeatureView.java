@@ -798,12 +798,12 @@ public class SearchFeatureView extends BaseFeatureView implements RetryListener,
 
 		String url = uriBuilder.toString();
 
+		// If signing fails, the unsigned URL is requested.
 		try {
 			url = MACManager.getEncryptUrl(url);
 		} catch (Exception e) {
 			CrashLogger.logError("SEARCH", CrashLogger.getStackTraceString(e));
 			DebugLog.error(TAG, CrashLogger.getStackTraceString(e));
-			return null;
 		}
 
 		Request.Builder builder = RequestHeaders.addSearchHeaders(new Request.Builder());
