@@ -3375,6 +3375,9 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
             case MODE_SEARCH_START:
                 setSearchMode(false);
                 break;
+            case MODE_SEARCH_END:
+                showLetters();
+                break;
             case CLEAR_SEARCH_TEXT:
                 removeTimerMessages();
                 showFullWidthPopup();

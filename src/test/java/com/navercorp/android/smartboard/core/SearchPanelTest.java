@@ -2,6 +2,7 @@ package com.navercorp.android.smartboard.core;
 
 import static com.navercorp.android.smartboard.core.SpellCheckPanelTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,8 +40,8 @@ import testsupport.Stubs;
 
 /**
  * Search from the keyboard on dubulsik, as the app has it (no signing key): the strip's search
- * button opens search mode, a query typed on the keys is completed by the helper, and the result
- * cards come from the stand-in server.
+ * button opens search mode, a query typed on the keys is completed by the helper, the result
+ * cards come from the stand-in server, and the search toolbar's close button ends search mode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPanelTest {
@@ -127,6 +128,12 @@ public class SearchPanelTest {
         send.invoke(card, button.group(1));
 
         await(() -> editor.text().startsWith("서울 날씨 오늘 서울은 맑고"));
+
+        // The search toolbar's close button ends search mode: the letters type into the editor again.
+        SearchToolbarView toolbar = EditorHarness.find(inputView, SearchToolbarView.class);
+        toolbar.findViewById(R.id.text_cancel).performClick();
+        assertFalse(toolbar.isShown() || helper().isShowing());
+        assertTrue(editor.tap("ㅎ", "ㅏ").endsWith("seoul하"));
     }
 
     @Test
