@@ -164,6 +164,10 @@ public class QuickCharactersActivity extends BaseSettingsWithKeyboardButtonActiv
     protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		// the slots are the options' map, which only the keyboard or the intro may have loaded
+		if (!OptionsManager.initialized) {
+			OptionsManager.loadOptions(getApplicationContext());
+		}
 		final FormLayoutBinding nBinding = FormLayoutBinding.inflate(getLayoutInflater());
 		binding = nBinding;
 		setContentView(binding.getRoot());

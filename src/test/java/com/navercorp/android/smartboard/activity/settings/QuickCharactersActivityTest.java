@@ -27,18 +27,22 @@ import testsupport.Stubs;
 public class QuickCharactersActivityTest {
 
     private final SparseArray<String> previous = OptionsManager.emojiMap;
+    private final boolean loaded = OptionsManager.initialized;
 
     @After
     public void restoreTheMap() {
         // the options' map lives on across the tests of this run
         OptionsManager.emojiMap = previous;
+        OptionsManager.initialized = loaded;
     }
 
     @Test
     public void characterTypedInASlotIsStoredForTheKeyboard() {
         Application app = RuntimeEnvironment.getApplication();
         Stubs.server();
-        OptionsManager.loadOptions(app);
+        // a process that opened the settings without the keyboard having loaded its options
+        OptionsManager.emojiMap = null;
+        OptionsManager.initialized = false;
         MainSettingsActivity main = Robolectric.buildActivity(MainSettingsActivity.class, new Intent(app, MainSettingsActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.pref_tutorial_settings2).performClick();
