@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.text.InputType;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
+import com.navercorp.android.smartboard.R;
+import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity;
 import com.navercorp.android.smartboard.activity.settings.PermissionActivity;
 import com.navercorp.android.smartboard.common.Action;
 import com.navercorp.android.smartboard.core.keyboard.KeyboardManager;
@@ -30,10 +34,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+
+import testsupport.Stubs;
 
 /**
  * The keyboard's own view, created by the service on an editor: it draws, and keys pressed on it
@@ -83,13 +90,19 @@ public class KeyboardViewTest {
         editor.showKeyboard();
         int defaultHeight = editor.keyboardView().getHeight();
         editor.hideKeyboard();
-        // 150%, as the advanced settings page's height bar stores it.
-        OptionsManager.createDisplayHelper(editor.activity);
-        OptionsManager.displayHelper.setInputAreaHeightPercent(1.5f, true);
+        // the advanced tab's height bar, tapped at its right end (150%)
+        Stubs.server();
+        Intent open = new Intent(editor.activity, MainSettingsActivity.class).putExtra("settings_page", 1);
+        MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class, open).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        View bar = settings.findViewById(R.id.keyboard_height_portrait_seekbar).findViewById(R.id.seekbar);
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, bar.getWidth() - 1, 5, 0));
         try {
             editor = new EditorHarness(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
             editor.showKeyboard();
-            assertTrue(editor.keyboardView().getHeight() > defaultHeight);
+            assertTrue(editor.keyboardView().getHeight() > defaultHeight * 1.3);
         } finally {
             prefs.PreferenceStore.remove("input_area_height_percent");
             prefs.PreferenceStore.remove("input_area_number_percent");
