@@ -123,6 +123,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import com.navercorp.android.smartboard.events.DimmedViewEvent;
+import com.navercorp.android.smartboard.events.SettingsEvent;
 
 import app.popup2.CoachMarkPopupWindow;
 import app.popup2.NoticePopup;
@@ -2075,6 +2076,14 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
     public boolean isInputToolbarMode() {
         TopMode topMode = keyboardMode.getTopMode();
         return topMode == TopMode.SEARCH || topMode == TopMode.TRANSLATE || topMode == TopMode.EMOJI_SEARCH;
+    }
+
+    /**
+     * A setting changed in the settings app reaches the keyboard while it is shown.
+     */
+    @Subscribe
+    public void onEvent(SettingsEvent event) {
+        onSettingChanged(event.getSettingType());
     }
 
     /**

@@ -22,13 +22,13 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * A real EditText in an activity, and the keyboard service started on it as Android starts an
  * input method on a focused editor.
  */
-final class EditorHarness {
+public final class EditorHarness {
     final Activity activity;
     final EditText editText;
     final EditorInfo editorInfo = new EditorInfo();
     final NaverKeyboardService service;
 
-    EditorHarness(int inputType, int imeOptions) {
+    public EditorHarness(int inputType, int imeOptions) {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         editText = new EditText(activity);
         editText.setInputType(inputType);
@@ -73,7 +73,7 @@ final class EditorHarness {
      * The keyboard shows as Android shows it: the service creates its input view, which sits below
      * the editor in the window, and the input view starts on the editor.
      */
-    InputContainerView showKeyboard() {
+    public InputContainerView showKeyboard() {
         View inputView = service.onCreateInputView();
         ((ViewGroup) editText.getParent()).addView(inputView);
         service.onStartInputView(editorInfo, false);
@@ -84,7 +84,7 @@ final class EditorHarness {
     /**
      * The input view leaves the window (it stops listening to the keyboard's events).
      */
-    void hideKeyboard() {
+    public void hideKeyboard() {
         View inputView = NaverKeyboardService.getInputContainerStatic(service);
         if (inputView != null && inputView.getParent() != null) {
             ((ViewGroup) inputView.getParent()).removeView(inputView);
@@ -94,7 +94,7 @@ final class EditorHarness {
     /**
      * The keyboard view of the shown keyboard (the typing view's KeyboardView2).
      */
-    KeyboardView2 keyboardView() {
+    public KeyboardView2 keyboardView() {
         return find(NaverKeyboardService.getInputContainerStatic(service), KeyboardView2.class);
     }
 
@@ -119,7 +119,7 @@ final class EditorHarness {
     /**
      * The key of the shown keyboard with this label.
      */
-    Key key(String label) {
+    public Key key(String label) {
         for (Key key : keyboardView().getKeyboard().getKeys()) {
             if (key.label != null && label.contentEquals(key.label)) {
                 return key;
@@ -166,6 +166,24 @@ final class EditorHarness {
             press(label, 50);
         }
         return text();
+    }
+
+    /**
+     * The colour of the first key's face on the shown keyboard, as the keyboard is drawn (its
+     * background under its keys).
+     */
+    public int keyColour() {
+        View keyboard = NaverKeyboardService.getInputContainerStatic(service);
+        KeyboardView2 view = keyboardView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(keyboard.getWidth(), keyboard.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        keyboard.draw(new android.graphics.Canvas(bitmap));
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationInWindow(at);
+        keyboard.getLocationInWindow(origin);
+        Key key = view.getKeyboard().getKeys().get(0);
+        return bitmap.getPixel(at[0] - origin[0] + view.getPaddingLeft() + key.left + key.width / 5,
+                at[1] - origin[1] + view.getPaddingTop() + key.top + key.height * 4 / 5);
     }
 
     String text() {

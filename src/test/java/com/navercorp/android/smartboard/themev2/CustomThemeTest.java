@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -19,8 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.canhub.cropper.CropImageView;
 
 import com.navercorp.android.smartboard.R;
+import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity;
+import com.navercorp.android.smartboard.activity.settings.MainSettingsActivityTest;
 import com.navercorp.android.smartboard.activity.settings.theme.CropActivity;
 import com.navercorp.android.smartboard.activity.settings.theme.CustomizeThemeActivity;
+import com.navercorp.android.smartboard.core.EditorHarness;
 import com.navercorp.android.smartboard.themev2.data.model.CustomTheme;
 import com.navercorp.android.smartboard.themev2.data.model.Theme;
 import com.navercorp.android.smartboard.themev2.settings.my.MyThemeActivity;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -38,8 +43,10 @@ import java.awt.image.BufferedImage;
 import javax.imageio.ImageIO;
 
 import app.theme.ThemeManager;
+import testsupport.Stubs;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CustomThemeTest {
 
     private static void idle() {
@@ -56,13 +63,20 @@ public class CustomThemeTest {
     }
 
     @Test
-    public void photoThemeMadeInTheEditorBecomesTheKeyboardTheme() throws Exception {
+    public void photoThemeMadeFromTheThemeTabColoursTheKeyboardsKeys() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Stubs.server();
         ThemeManager manager = ThemeManager.getInstance();
         manager.initTheme(app, false);
+        EditorHarness keyboard = new EditorHarness(InputType.TYPE_CLASS_TEXT, 0);
+        keyboard.showKeyboard();
 
-        // My themes: the add button opens the sheet, whose photo button opens the crop screen
-        MyThemeActivity myThemes = Robolectric.buildActivity(MyThemeActivity.class).setup().get();
+        // the theme tab's "My themes" opens my themes: the add button opens the sheet, whose photo
+        // button opens the crop screen
+        MainSettingsActivity main = Robolectric.buildActivity(MainSettingsActivity.class).setup().get();
+        MainSettingsActivityTest.openThemeTab(main).requireView().findViewById(R.id.footer).performClick();
+        Intent mine = shadowOf(main).getNextStartedActivity();
+        MyThemeActivity myThemes = Robolectric.buildActivity(MyThemeActivity.class, mine).setup().get();
         RecyclerView customList = laidOut(myThemes.findViewById(R.id.item_list));
         customList.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
@@ -123,5 +137,9 @@ public class CustomThemeTest {
         assertTrue(new File(dir, "custom.png").length() > 0);
         assertTrue(new File(dir, "custom_blur.png").length() > 0);
         assertEquals(1, manager.getCustomThemeCount());
+        // the shown keyboard's keys: the red photo under the keys
+        int key = keyboard.keyColour();
+        assertTrue(Integer.toHexString(key), Color.red(key) > Color.green(key) + 60 && Color.red(key) > Color.blue(key) + 60);
+        keyboard.hideKeyboard();
     }
 }

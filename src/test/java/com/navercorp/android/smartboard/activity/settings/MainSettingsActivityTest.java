@@ -1,17 +1,25 @@
 package com.navercorp.android.smartboard.activity.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.InputType;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.navercorp.android.smartboard.R;
+import com.navercorp.android.smartboard.core.EditorHarness;
+import com.navercorp.android.smartboard.themev2.settings.DownloadPopupActivity;
 import com.navercorp.android.smartboard.themev2.settings.ThemeSettingsFragment;
 
 import org.junit.Test;
@@ -19,34 +27,120 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import app.theme.ThemeManager;
 import testsupport.Stubs;
 
 /** The main settings screen's theme tab. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainSettingsActivityTest {
 
-    @Test
-    public void themeTabShowsMyRecentThemesAndTheServersCategories() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        Stubs.server();
-        Intent open = new Intent(app, MainSettingsActivity.class);
-        MainSettingsActivity main = Robolectric.buildActivity(MainSettingsActivity.class, open).setup().get();
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The main settings on its theme tab, as a tap on the tab opens it, laid out on a phone screen. */
+    public static Fragment openThemeTab(MainSettingsActivity main) throws InterruptedException {
         main.findViewById(R.id.info_text_2).performClick();
         ShadowLooper.idleMainLooper();
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container_2);
         assertTrue(String.valueOf(shown), shown instanceof ThemeSettingsFragment);
+        RecyclerView categories = shown.getView().findViewById(R.id.listView);
+        waitFor(() -> categories.getAdapter().getItemCount() > 0);
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2400);
+        return shown;
+    }
+
+    /** The popup that a theme opens: its right button applies or downloads the theme, then it closes. */
+    private static void confirm(MainSettingsActivity main) throws InterruptedException {
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(DownloadPopupActivity.class.getName(), started.intent.getComponent().getClassName());
+        DownloadPopupActivity popup = Robolectric.buildActivity(DownloadPopupActivity.class, started.intent)
+                .setup().get();
+        popup.findViewById(R.id.button_right).performClick();
+        waitFor(popup::isFinishing);
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(popup).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void themeTabShowsMyRecentThemesAndTheServersCategories() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Stubs.server();
+        MainSettingsActivity main = Robolectric.buildActivity(MainSettingsActivity.class).setup().get();
+        Fragment shown = openThemeTab(main);
 
         // the current theme and the last one used
         RecyclerView recent = shown.getView().findViewById(R.id.recyclerView);
-        assertEquals(2, recent.getAdapter().getItemCount());
-        // the theme categories, paged from the theme server
+        assertEquals(2, recent.getChildCount());
+        // the theme categories, paged from the theme server, each with its themes
         RecyclerView categories = shown.getView().findViewById(R.id.listView);
-        for (long end = System.currentTimeMillis() + 10_000; categories.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+        assertTrue(categories.getChildCount() > 0);
+        RecyclerView themes = categories.getChildAt(0).findViewById(R.id.list);
+        assertTrue(themes.getChildCount() > 0);
+
+        View root = main.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target/screenshots").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screenshots/theme-tab.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        assertTrue(categories.getAdapter().getItemCount() > 0);
+
+        // leaving the tab for the general one
+        main.findViewById(R.id.tagScrollView).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container_2)
+                instanceof GeneralSettingsFragment);
+    }
+
+    @Test
+    public void themesChosenAndDownloadedOnTheTabColourTheKeyboardsKeys() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Stubs.server();
+        ThemeManager manager = ThemeManager.getInstance();
+        manager.initTheme(app, false);
+        EditorHarness editor = new EditorHarness(InputType.TYPE_CLASS_TEXT, 0);
+        editor.showKeyboard();
+        int before = editor.keyColour();
+
+        MainSettingsActivity main = Robolectric.buildActivity(MainSettingsActivity.class).setup().get();
+        Fragment tab = openThemeTab(main);
+        // my recent themes: the other one than the current is chosen
+        RecyclerView recent = tab.getView().findViewById(R.id.recyclerView);
+        recent.getChildAt(1).performClick();
+        confirm(main);
+        int chosen = manager.getCurrentTheme(app).getThemeTypeId();
+        assertNotEquals(0, chosen);
+        int chosenColour = editor.keyColour();
+        assertNotEquals(before, chosenColour);
+        assertEquals(manager.getCurrentTheme(app).getColorPattern07(), chosenColour);
+
+        // a theme of the server's first category is downloaded
+        RecyclerView categories = tab.getView().findViewById(R.id.listView);
+        RecyclerView themes = categories.getChildAt(0).findViewById(R.id.list);
+        themes.getChildAt(0).performClick();
+        confirm(main);
+        int downloaded = manager.getCurrentTheme(app).getThemeTypeId();
+        assertTrue(String.valueOf(downloaded), downloaded > 1000);
+        assertTrue(manager.isThemeAvailable(downloaded));
+        assertEquals(manager.getCurrentTheme(app).getColorPattern07(), editor.keyColour());
+        assertNotEquals(chosenColour, editor.keyColour());
+        editor.hideKeyboard();
+        manager.setTheme(0);
     }
 }
