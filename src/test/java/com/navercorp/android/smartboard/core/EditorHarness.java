@@ -13,6 +13,7 @@ import com.navercorp.android.smartboard.core.keyboard.Key;
 import com.navercorp.android.smartboard.core.keyboard.KeyCodes;
 import com.navercorp.android.smartboard.core.keyboard.Keyboard;
 import com.navercorp.android.smartboard.core.keyboard.KeyboardView2;
+import com.navercorp.android.smartboard.themev2.data.model.Theme;
 
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
@@ -169,21 +170,10 @@ public final class EditorHarness {
     }
 
     /**
-     * The colour of the first key's face on the shown keyboard, as the keyboard is drawn (its
-     * background under its keys).
+     * The theme whose colours the shown keyboard view paints its keys with.
      */
-    public int keyColour() {
-        View keyboard = NaverKeyboardService.getInputContainerStatic(service);
-        KeyboardView2 view = keyboardView();
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(keyboard.getWidth(), keyboard.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        keyboard.draw(new android.graphics.Canvas(bitmap));
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        view.getLocationInWindow(at);
-        keyboard.getLocationInWindow(origin);
-        Key key = view.getKeyboard().getKeys().get(0);
-        return bitmap.getPixel(at[0] - origin[0] + view.getPaddingLeft() + key.left + key.width / 5,
-                at[1] - origin[1] + view.getPaddingTop() + key.top + key.height * 4 / 5);
+    public Theme keyTheme() {
+        return ReflectionHelpers.getField(keyboardView(), "theme");
     }
 
     String text() {

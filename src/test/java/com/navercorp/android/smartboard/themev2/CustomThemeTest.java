@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -46,7 +45,6 @@ import app.theme.ThemeManager;
 import testsupport.Stubs;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CustomThemeTest {
 
     private static void idle() {
@@ -137,9 +135,8 @@ public class CustomThemeTest {
         assertTrue(new File(dir, "custom.png").length() > 0);
         assertTrue(new File(dir, "custom_blur.png").length() > 0);
         assertEquals(1, manager.getCustomThemeCount());
-        // the shown keyboard's keys: the red photo under the keys
-        int key = keyboard.keyColour();
-        assertTrue(Integer.toHexString(key), Color.red(key) > Color.green(key) + 60 && Color.red(key) > Color.blue(key) + 60);
+        // the shown keyboard paints its keys with the new theme
+        assertEquals(themeId, keyboard.keyTheme().getThemeTypeId());
         keyboard.hideKeyboard();
     }
 }

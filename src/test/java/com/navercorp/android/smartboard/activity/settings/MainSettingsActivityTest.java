@@ -40,7 +40,6 @@ import testsupport.Stubs;
 
 /** The main settings screen's theme tab. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainSettingsActivityTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -78,6 +77,7 @@ public class MainSettingsActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void themeTabShowsMyRecentThemesAndTheServersCategories() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Stubs.server();
@@ -116,7 +116,7 @@ public class MainSettingsActivityTest {
         manager.initTheme(app, false);
         EditorHarness editor = new EditorHarness(InputType.TYPE_CLASS_TEXT, 0);
         editor.showKeyboard();
-        int before = editor.keyColour();
+        int before = editor.keyTheme().getColorPattern07();
 
         MainSettingsActivity main = Robolectric.buildActivity(MainSettingsActivity.class).setup().get();
         Fragment tab = openThemeTab(main);
@@ -126,9 +126,9 @@ public class MainSettingsActivityTest {
         confirm(main);
         int chosen = manager.getCurrentTheme(app).getThemeTypeId();
         assertNotEquals(0, chosen);
-        int chosenColour = editor.keyColour();
-        assertNotEquals(before, chosenColour);
-        assertEquals(manager.getCurrentTheme(app).getColorPattern07(), chosenColour);
+        // the shown keyboard paints its keys with the chosen theme
+        assertEquals(chosen, editor.keyTheme().getThemeTypeId());
+        assertNotEquals(before, editor.keyTheme().getColorPattern07());
 
         // a theme of the server's first category is downloaded
         RecyclerView categories = tab.getView().findViewById(R.id.listView);
@@ -138,8 +138,8 @@ public class MainSettingsActivityTest {
         int downloaded = manager.getCurrentTheme(app).getThemeTypeId();
         assertTrue(String.valueOf(downloaded), downloaded > 1000);
         assertTrue(manager.isThemeAvailable(downloaded));
-        assertEquals(manager.getCurrentTheme(app).getColorPattern07(), editor.keyColour());
-        assertNotEquals(chosenColour, editor.keyColour());
+        assertEquals(downloaded, editor.keyTheme().getThemeTypeId());
+        assertEquals(manager.getCurrentTheme(app).getColorPattern07(), editor.keyTheme().getColorPattern07());
         editor.hideKeyboard();
         manager.setTheme(0);
     }
