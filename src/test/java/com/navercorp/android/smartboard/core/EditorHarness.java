@@ -13,6 +13,7 @@ import com.navercorp.android.smartboard.core.keyboard.Key;
 import com.navercorp.android.smartboard.core.keyboard.KeyCodes;
 import com.navercorp.android.smartboard.core.keyboard.Keyboard;
 import com.navercorp.android.smartboard.core.keyboard.KeyboardView2;
+import com.navercorp.android.smartboard.themev2.data.model.Theme;
 
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
@@ -22,13 +23,13 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * A real EditText in an activity, and the keyboard service started on it as Android starts an
  * input method on a focused editor.
  */
-final class EditorHarness {
+public final class EditorHarness {
     final Activity activity;
     final EditText editText;
     final EditorInfo editorInfo = new EditorInfo();
     final NaverKeyboardService service;
 
-    EditorHarness(int inputType, int imeOptions) {
+    public EditorHarness(int inputType, int imeOptions) {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         editText = new EditText(activity);
         editText.setInputType(inputType);
@@ -73,7 +74,7 @@ final class EditorHarness {
      * The keyboard shows as Android shows it: the service creates its input view, which sits below
      * the editor in the window, and the input view starts on the editor.
      */
-    InputContainerView showKeyboard() {
+    public InputContainerView showKeyboard() {
         View inputView = service.onCreateInputView();
         ((ViewGroup) editText.getParent()).addView(inputView);
         service.onStartInputView(editorInfo, false);
@@ -84,7 +85,7 @@ final class EditorHarness {
     /**
      * The input view leaves the window (it stops listening to the keyboard's events).
      */
-    void hideKeyboard() {
+    public void hideKeyboard() {
         View inputView = NaverKeyboardService.getInputContainerStatic(service);
         if (inputView != null && inputView.getParent() != null) {
             ((ViewGroup) inputView.getParent()).removeView(inputView);
@@ -94,7 +95,7 @@ final class EditorHarness {
     /**
      * The keyboard view of the shown keyboard (the typing view's KeyboardView2).
      */
-    KeyboardView2 keyboardView() {
+    public KeyboardView2 keyboardView() {
         return find(NaverKeyboardService.getInputContainerStatic(service), KeyboardView2.class);
     }
 
@@ -119,7 +120,7 @@ final class EditorHarness {
     /**
      * The key of the shown keyboard with this label.
      */
-    Key key(String label) {
+    public Key key(String label) {
         for (Key key : keyboardView().getKeyboard().getKeys()) {
             if (key.label != null && label.contentEquals(key.label)) {
                 return key;
@@ -166,6 +167,13 @@ final class EditorHarness {
             press(label, 50);
         }
         return text();
+    }
+
+    /**
+     * The theme whose colours the shown keyboard view paints its keys with.
+     */
+    public Theme keyTheme() {
+        return ReflectionHelpers.getField(keyboardView(), "theme");
     }
 
     String text() {
