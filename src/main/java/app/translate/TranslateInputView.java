@@ -368,7 +368,7 @@ public class TranslateInputView extends BaseToolbarView
 
     /** The translation stands in the editor as composing text, each result replacing the last. */
     private void writeToEditor(String text) {
-        InputConnection ic = textInput.getInputConnection();
+        InputConnection ic = textInput.getEditorConnection();
         if (ic != null) {
             ic.setComposingText(text, 1);
         }

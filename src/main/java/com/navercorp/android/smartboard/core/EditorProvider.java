@@ -30,6 +30,12 @@ public interface EditorProvider {
     InputConnection getInputConnection();
 
     /**
+     * The app's editor, also while a field of the keyboard's own (the translate input, the emoji
+     * search box) takes the keys: what such a panel hands on goes here.
+     */
+    InputConnection getEditorConnection();
+
+    /**
      * Returns the text being edited as a String, alongside the EditorInfo and InputConnection
      * above.
      */

@@ -328,6 +328,11 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
     }
 
     @Override
+    public InputConnection getEditorConnection() {
+        return getCurrentInputConnection();
+    }
+
+    @Override
     public String getEditingText() {
         InputConnection inputConnection = getInputConnection();
         if (inputConnection == null) {
