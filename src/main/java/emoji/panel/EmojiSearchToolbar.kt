@@ -213,7 +213,7 @@ class EmojiSearchToolbar(
                         "tap"
                     )
                     EmojiCache.emojiManager?.addRecentEmoji(emojiStr)
-                    editorProvider.commitText(emojiStr)
+                    editorProvider.editorConnection?.commitText(emojiStr, 1)
                     editorProvider.resetState()
                 }
             }

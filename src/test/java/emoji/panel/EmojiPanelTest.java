@@ -7,12 +7,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.navercorp.android.smartboard.R;
-import com.navercorp.android.smartboard.core.interfaces.InputHandler;
 import com.navercorp.android.smartboard.themev2.data.model.WhiteTheme;
 
 import org.junit.Before;
@@ -22,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.lang.reflect.Proxy;
 
 import app.capture.PanelHarness;
 import app.history.RecentEmojiStore;
@@ -102,24 +96,5 @@ public class EmojiPanelTest {
 
         assertEquals(toned.replace(SkinTonePopup.skinToneFirst, "\uD83C\uDFFC"), harness.text());
         assertTrue(!EmojiGridView.skinToneMode);
-    }
-
-    /** The search field of the emoji search toolbar finds emojis by tag; a result tapped is committed. */
-    @Test
-    public void emojiSearchByTagCommitsTheResult() {
-        InputHandler inputHandler = (InputHandler) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{InputHandler.class}, (proxy, method, args) -> null);
-        EmojiSearchToolbar toolbar = harness.show(new EmojiSearchToolbar(harness.service, inputHandler, harness.service));
-        TextView field = toolbar.findViewById(R.id.search_text);
-
-        field.setText("abacus");
-        ShadowLooper.idleMainLooper();
-        harness.layout();
-
-        RecyclerView results = toolbar.resultArea;
-        assertEquals(View.VISIBLE, results.getVisibility());
-        assertTrue(results.getAdapter().getItemCount() > 0);
-        results.getChildAt(0).performClick();
-        assertEquals("\uD83E\uDDEE", harness.text());
     }
 }

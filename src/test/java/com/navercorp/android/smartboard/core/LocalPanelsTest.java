@@ -24,6 +24,19 @@ import androidx.viewpager.widget.ViewPager;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import android.graphics.Rect;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.navercorp.android.smartboard.components.EmptyView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.history.RecentEmojiStore;
 import app.history.SavedAutotextStore;
 import app.history.SavedClipboardStore;
 import app.sticker.StickerFeatureView;
@@ -32,6 +45,7 @@ import app.text.TextIconView;
 import app.text.TexticonTabAdapter;
 import app.toolbar.ClipboardItem;
 import app.toolbar.DrawItem;
+import app.toolbar.EmojiItem;
 import app.toolbar.TextIconItem;
 import app.toolbar.MemoItem;
 import app.toolbar.StickerItem;
@@ -45,6 +59,8 @@ import com.navercorp.android.smartboard.core.draw.DrawingFeatureView;
 import app.capture.ScreenshotSaver;
 import com.navercorp.android.smartboard.core.clipboard.ClipboardView;
 
+import emoji.panel.EmojiFontPaint;
+import emoji.panel.EmojiSearchToolbar;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import model.TextItem;
@@ -57,6 +73,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -77,19 +94,71 @@ public class LocalPanelsTest {
         editor.hideKeyboard();
         ReflectionHelpers.setStaticField(SavedAutotextStore.class, "instance", null);
         ReflectionHelpers.setStaticField(SavedClipboardStore.class, "instance", null);
+        ReflectionHelpers.setStaticField(RecentEmojiStore.class, "instance", null);
         ContentImageInserter.clearInstance();
         ReflectionHelpers.setStaticField(ScreenshotSaver.class, "instance", null);
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
-    /** The sticker item opens the sticker panel. */
+    /** The sticker item opens the sticker panel on the first pack, whose stickers show in 80dp cells. */
     @Test
-    public void stickerItemOpensTheStickerPanel() {
+    public void stickerItemShowsTheFirstPacksStickers() throws Exception {
+        Glide.tearDown();
+        new StickerFileManager(editor.service).unzip("sticker/stickers.zip", new File(editor.service.getFilesDir(), "sticker"));
         InputContainerView inputView = editor.showKeyboard();
         new StickerItem().run();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         StickerFeatureView panel = EditorHarness.find(inputView, StickerFeatureView.class);
         assertTrue(panel != null && panel.isShown());
+        ViewPager pager = ReflectionHelpers.getField(panel, "pager");
+        SparseArray<View> pages = ReflectionHelpers.getField(panel, "pages");
+        ImageView sticker = EditorHarness.find(pages.get(pager.getCurrentItem()), GridView.class).getChildAt(0).findViewById(R.id.stickerImageView);
+        SpellCheckPanelTest.await(() -> sticker.getDrawable() != null);
+        assertEquals(Math.round(80 * editor.service.getResources().getDisplayMetrics().density), sticker.getHeight());
+    }
+
+    /**
+     * The emoji panel's search tab: a tag typed on the keys finds emojis in the results row, all
+     * of which shows, and the one tapped goes into the editor, not into the search box.
+     */
+    @Test
+    @Config(shadows = EmojiFontPaint.class)
+    public void emojiSearchPutsThePickIntoTheEditor() {
+        InputContainerView inputView = editor.showKeyboard();
+        new EmojiItem().run();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        inputView.findViewById(R.id.iv_footer_emj_ctg_search).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        EmojiSearchToolbar toolbar = EditorHarness.find(inputView, EmojiSearchToolbar.class);
+        editor.type(101, "a", "b", "a", "c", "u", "s");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView results = toolbar.resultArea;
+        Rect shown = new Rect();
+        assertTrue(results.getGlobalVisibleRect(shown) && shown.height() == results.getHeight());
+        results.getChildAt(0).performClick();
+        assertEquals("\uD83E\uDDEE", editor.text());
+        assertEquals("abacus", ((TextView) toolbar.findViewById(R.id.search_text)).getText().toString());
+    }
+
+    /** With nothing copied, the clipboard item's panel says so, and shows no other text. */
+    @Test
+    public void clipboardItemWithNothingCopiedSaysSo() {
+        InputContainerView inputView = editor.showKeyboard();
+        editor.service.onWindowShown();
+        new ClipboardItem().run();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        EmptyView empty = EditorHarness.find(EditorHarness.find(inputView, ClipboardView.class), EmptyView.class);
+        assertEquals(Collections.singletonList(editor.service.getString(R.string.empty_clipboard)), shownTexts(empty, new ArrayList<>()));
+    }
+
+    private static List<String> shownTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shownTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+        return texts;
     }
 
     /**
