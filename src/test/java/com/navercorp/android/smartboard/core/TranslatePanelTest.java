@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.common.ServerAPIConstants;
+import com.navercorp.android.smartboard.core.keyboard.KeyboardManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,6 +37,9 @@ public class TranslatePanelTest {
     public void tearDown() {
         ServerAPIConstants.localServer = server;
         harness.hideKeyboard();
+        // The toolbar turned the process's keyboard to the source language (Korean): later tests
+        // load their own languages.
+        KeyboardManager.getInstance().clearLanguages();
     }
 
     private TranslateInputView open() {
