@@ -4,14 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.provider.Settings;
+import android.webkit.CookieManager;
 
-import com.navercorp.android.smartboard.common.ServerAPIConstants;
+import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -20,19 +21,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import stubs.server.StatisticsCollectors;
 import stubs.server.StubServer;
 import testsupport.Stubs;
 
+/**
+ * The SDK as the Application starts it. The Application is made when the test first asks for it,
+ * after the device id and the saved cookie are in place, as a device has them before the app starts.
+ */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class PelraLinSdkTest {
     private StubServer server;
     private Application app;
@@ -41,21 +47,13 @@ public class PelraLinSdkTest {
     public void setUp() {
         server = StatisticsCollectors.install(Stubs.server());
         server.clear();
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5b1f0c2e9a7d4e63");
+        CookieManager.getInstance().setCookie("portal.example", "NID_SES=session-2; Expires=Wed, 01 Jan 2031 00:00:00 GMT");
         app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5b1f0c2e9a7d4e63");
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
-    }
-
-    /** As the Application starts the SDK. */
-    private void startSdk() {
-        Set<PelraLinLoggingOption> options = new HashSet<>();
-        options.add(PelraLinLoggingOption.DISABLE_ADID);
-        PelraLinSdk.setCollectorUrlMapper(ServerAPIConstants::url);
-        PelraLinSdk.start(app, "smartboard.android", "naver", "smartboard", PelraLinPhase.RELEASE, options);
-        PelraLinSdk.registerProvider(() -> "NID_SES=session-2");
     }
 
     private static List<JSONObject> awaitEvents(StubServer server, String type) throws Exception {
@@ -81,11 +79,11 @@ public class PelraLinSdkTest {
     @Test
     public void screenShownAndTaggedActionAreQueuedAndSent() throws Exception {
         StatisticsCollectors.down = true;
+        ActivityController<MainSettingsActivity> screen;
         try {
-            startSdk();
             PelraLinSdk.track(new ActionEvent("api_location_authorization", "search", "view", null, null), null,
                     Collections.singletonList(new NLogParamLILS(NLogParamLILS.State.HIT, null)));
-            Robolectric.buildActivity(Activity.class).setup();
+            screen = Robolectric.buildActivity(MainSettingsActivity.class, new Intent(app, MainSettingsActivity.class)).setup();
             assertEquals(1, awaitEvents(server, "action").size());
             server.clear();
         } finally {
@@ -103,9 +101,10 @@ public class PelraLinSdkTest {
         assertEquals("smartboard", envelope.getString("svc"));
         assertEquals("smartboard.android", envelope.getJSONObject("env").getString("app_id"));
         assertTrue(envelope.getJSONObject("usr").has("ni"));
-        assertEquals("Activity", awaitEvents(server, "session_start").get(0).getString("screen_name"));
+        assertEquals("MainSettingsActivity", awaitEvents(server, "session_start").get(0).getString("screen_name"));
         for (StubServer.Request batch : server.received()) {
             assertEquals("NID_SES=session-2", batch.header("Cookie"));
         }
+        screen.pause().stop(); // the app in the background: its heartbeats stop
     }
 }
