@@ -8,13 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity;
 import com.navercorp.nid.account.NidAccountManager;
-import com.navercorp.nid.login.callback.LogoutEventCallback;
 import com.navercorp.nid.login.info.NidLoginInfoActivity;
 import com.navercorp.nid.login.normal.NidLoginActivity;
 import com.navercorp.nid.login.simple.NidSimpleLoginActivity;
@@ -26,69 +28,84 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
-import login.LoginHelper;
 import stubs.server.SignInServer;
 import testsupport.Stubs;
 
 /**
- * After a sign-in the account is saved for simple sign-in: the login info screen lists it, sign
- * out keeps it, and one tap on the simple sign-in screen signs it in again with its saved token.
+ * From the settings app's Account row: after a sign-in the account is saved for simple sign-in;
+ * the row then opens the login info screen, whose menu signs out and keeps the ID, and one tap on
+ * the simple sign-in screen signs it in again with its saved token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleSignInTest {
+    private MainSettingsActivity main;
 
     @Before
     public void setUp() {
         SignInServer.register(Stubs.server());
-        LoginHelper.initialize(NaverLoginSdk.INSTANCE, RuntimeEnvironment.getApplication(), "smartboard", "001", true);
+        main = Robolectric.buildActivity(MainSettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainSettingsActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
     }
 
-    private static Activity host() {
-        return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    private View accountRow() {
+        return main.findViewById(com.navercorp.android.smartboard.R.id.pref_keyboard_layout);
+    }
+
+    private static String label(View entry) {
+        return ((TextView) ((ViewGroup) entry).getChildAt(0)).getText().toString();
     }
 
     @Test
-    public void loginInfoLogoutAndSimpleSignIn() {
-        NidLoginActivity login = SignInTest.openLoginScreen(host());
+    public void signInMenuLogoutAndSimpleSignIn() {
+        accountRow().performClick();
+        Intent loginIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(NidLoginActivity.class.getName(), loginIntent.getComponent().getClassName());
+        NidLoginActivity login = Robolectric.buildActivity(NidLoginActivity.class, loginIntent).setup().get();
         SignInTest.signIn(login, "keyboarduser", "right-password");
         SignInTest.waitFor(login::isFinishing);
         assertEquals(1, NidAccountManager.getAccountCount());
 
-        // login info lists the signed-in account
-        Activity infoHost = host();
-        NidLoginManager.INSTANCE.startLoginInfoActivityForResult(infoHost, 7777);
-        Intent infoIntent = shadowOf(infoHost).getNextStartedActivityForResult().intent;
+        // signed in, the row opens the login info screen, which lists the account
+        accountRow().performClick();
+        Intent infoIntent = shadowOf(main).getNextStartedActivity();
         NidLoginInfoActivity info = Robolectric.buildActivity(NidLoginInfoActivity.class, infoIntent).setup().get();
         RecyclerView accounts = info.findViewById(R.id.recycler_view);
         assertEquals(1, accounts.getAdapter().getItemCount());
-        assertEquals("keyboarduser", ((TextView) accounts.getChildAt(0).findViewById(R.id.idText)).getText().toString());
+        View row = accounts.getChildAt(0);
+        assertEquals("keyboarduser", ((TextView) row.findViewById(R.id.idText)).getText().toString());
 
-        // sign out, keeping the saved id
-        AtomicBoolean loggedOut = new AtomicBoolean();
-        NidLoginManager.INSTANCE.nonBlockingLogout(info, true, new LogoutEventCallback() {
-            @Override
-            public void onLogoutStart() {
-            }
+        // its menu (an ID without a simple-login token): labelled entries one under another, the
+        // account entry for this service
+        row.findViewById(R.id.buttonLayout).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        View content = menu.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(menu.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
+        View logout = content.findViewById(R.id.logout);
+        View option = content.findViewById(R.id.option);
+        assertEquals("Sign out", label(logout));
+        assertEquals(View.VISIBLE, content.findViewById(R.id.account).getVisibility());
+        assertEquals("Account", label(option));
+        assertEquals(View.GONE, content.findViewById(R.id.otn).getVisibility());
+        assertTrue(logout.getHeight() > 0 && logout.getBottom() <= option.getTop());
 
-            @Override
-            public void onLogoutResult(boolean isSuccess) {
-                loggedOut.set(isSuccess);
-            }
-        });
+        // Sign out keeps the saved id
+        logout.performClick();
         SignInTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        SignInTest.waitFor(loggedOut::get);
-        assertTrue(loggedOut.get());
+        SignInTest.waitFor(() -> !NidLoginManager.INSTANCE.isLoggedIn());
+        assertFalse(menu.isShowing());
         assertFalse(NidLoginManager.INSTANCE.isLoggedIn());
         assertEquals(1, NidAccountManager.getAccountCount());
 
-        // the sign-in the app opens is now the simple one; a tap on the saved id signs it in
-        Activity simpleHost = host();
-        NidLoginManager.INSTANCE.startLoginActivityForResult(simpleHost, 7777);
-        Intent simpleIntent = shadowOf(simpleHost).getNextStartedActivityForResult().intent;
+        // the sign-in the row opens is now the simple one; a tap on the saved id signs it in
+        accountRow().performClick();
+        Intent simpleIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(NidSimpleLoginActivity.class.getName(), simpleIntent.getComponent().getClassName());
         NidSimpleLoginActivity simple = Robolectric.buildActivity(NidSimpleLoginActivity.class, simpleIntent).setup().get();
         RecyclerView saved = simple.findViewById(R.id.recycler_view);
