@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.ColorUtils;
+
+import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity;
 
 import com.navercorp.nid.login.normal.NidLoginActivity;
 
@@ -23,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.function.BooleanSupplier;
@@ -33,6 +40,7 @@ import testsupport.Stubs;
 
 /** Sign-in with ID and password on the SDK's own login screen, as the settings app opens it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignInTest {
     private Application app;
 
@@ -71,12 +79,32 @@ public class SignInTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** From the settings app's Account row: the typed ID and the password dots stay readable in their focused rows. */
     @Test
     public void signInWithIdAndPassword() {
-        Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        NidLoginActivity login = openLoginScreen(host);
+        MainSettingsActivity main = Robolectric.buildActivity(MainSettingsActivity.class,
+                new Intent(app, MainSettingsActivity.class)).setup().get();
+        main.findViewById(com.navercorp.android.smartboard.R.id.pref_keyboard_layout).performClick();
+        NidLoginActivity login = Robolectric.buildActivity(NidLoginActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
 
-        signIn(login, "keyboarduser", "right-password");
+        ((EditText) login.findViewById(R.id.idText)).setText("keyboarduser");
+        ((EditText) login.findViewById(R.id.passwordText)).setText("right-password");
+        for (int[] ids : new int[][] {{R.id.idLayout, R.id.idText}, {R.id.passwordLayout, R.id.passwordText}}) {
+            View row = login.findViewById(ids[0]);
+            TextView field = login.findViewById(ids[1]);
+            row.performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(field.hasFocus());
+            // a whole line of text shows in the field, the field inside its row, and its text
+            // stands out from the row's focused background
+            assertTrue(field.getHeight() - field.getTotalPaddingTop() - field.getTotalPaddingBottom() >= field.getLineHeight());
+            assertTrue(field.getTop() >= 0 && field.getBottom() <= row.getHeight());
+            Bitmap shot = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
+            row.draw(new Canvas(shot));
+            assertTrue(ColorUtils.calculateContrast(field.getCurrentTextColor(), shot.getPixel(1, 1)) >= 4.5);
+        }
+        login.findViewById(R.id.button_sign_in).performClick();
         waitFor(login::isFinishing);
 
         assertTrue(login.isFinishing());
