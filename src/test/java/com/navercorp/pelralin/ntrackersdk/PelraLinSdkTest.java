@@ -35,7 +35,7 @@ import testsupport.Stubs;
 
 /**
  * The SDK as the Application starts it. The Application is made when the test first asks for it,
- * after the device id and the saved cookie are in place, as a device has them before the app starts.
+ * after the device id is in place, as a device has it before the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -48,8 +48,9 @@ public class PelraLinSdkTest {
         server = StatisticsCollectors.install(Stubs.server());
         server.clear();
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5b1f0c2e9a7d4e63");
-        CookieManager.getInstance().setCookie("portal.example", "NID_SES=session-2; Expires=Wed, 01 Jan 2031 00:00:00 GMT");
         app = RuntimeEnvironment.getApplication();
+        // signed in after the app started
+        CookieManager.getInstance().setCookie("portal.example", "NID_SES=session-2; Expires=Wed, 01 Jan 2031 00:00:00 GMT");
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);

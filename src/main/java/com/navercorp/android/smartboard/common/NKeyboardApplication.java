@@ -84,12 +84,9 @@ public class NKeyboardApplication extends ComposerBase {
                 pelraLinPhase,
                 loggingOptions);
 
-        // Cookies are read once here. The lambda returns this captured string, so cookies set
-        // after startup are not seen through it.
         CookieManager cookieManager = CookieManager.getInstance();
-        String localCookies = cookieManager.getCookie("portal.example");
         com.navercorp.pelralin.ntrackersdk.PelraLinSdk.registerProvider(() -> {
-            return localCookies;
+            return cookieManager.getCookie("portal.example");
         });
     }
 
