@@ -9,10 +9,15 @@ import android.view.inputmethod.EditorInfo;
 
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.core.keyboard.CurosrPostionTouchpadPopup;
+import com.navercorp.android.smartboard.core.keyboard.Key;
+import com.navercorp.android.smartboard.core.keyboard.KeyboardView2;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Dragging on the cursor touchpad moves the editor's cursor, one step per threshold distance.
@@ -38,5 +43,28 @@ public class CursorTouchpadTest {
         }
         assertEquals(1, editor.editText.getSelectionStart());
         assertEquals("axbc", editor.type(101, "x"));
+    }
+
+    @Test
+    public void holdingTheSpaceBarAndSlidingMovesTheCursor() {
+        EditorHarness editor = new EditorHarness(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
+        editor.showKeyboard();
+        editor.tap("a", "b", "c");
+        KeyboardView2 view = editor.keyboardView();
+        Key space = editor.key(-2032);
+        float x = space.left + space.width / 2f + view.getPaddingLeft();
+        float y = space.top + space.height / 2f + view.getPaddingTop();
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // Two slides to the left, each far past the touchpad's step (a little downwards: a move
+        // exactly along the axis counts as none).
+        for (int i = 1; i <= 3; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000 + i, MotionEvent.ACTION_MOVE, x - 200 * i, y + i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 1010, MotionEvent.ACTION_UP, x - 600, y + 3, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, editor.editText.getSelectionStart());
+        assertEquals("axbc", editor.tap("x"));
     }
 }
