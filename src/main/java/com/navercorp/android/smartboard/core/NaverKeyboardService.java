@@ -76,6 +76,10 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
      */
     public static final int KEYCODE_HANJA = -15;
     /**
+     * The function key with the voice face (speech suffix "_speech"): the voice input panel.
+     */
+    public static final int KEYCODE_VOICE = -2017;
+    /**
      * Key codes of the keyboard layouts (res/xml/keyboard_type_*.xml) that are not characters.
      */
     public static final int KEYCODE_SHIFT = -2001;
@@ -280,12 +284,14 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
 
     /**
      * The keyboard view plays the key sound and vibration on every key down; whether they sound,
-     * and how loud or strong, is set here from the options each time the keyboard shows.
+     * and how loud or strong, is set here from the options each time the keyboard shows, under
+     * the names the advanced settings screen stores them in (its sound switch in vibrateEnabled,
+     * its vibration toggle in autoCapitalize).
      */
     private void applyFeedbackOptions() {
-        SoundPlayer.obtain(getApplicationContext()).enableWithVolume(OptionsManager.useSoundEffect, OptionsManager.soundVolume);
+        SoundPlayer.obtain(getApplicationContext()).enableWithVolume(OptionsManager.vibrateEnabled, OptionsManager.soundVolume);
         VibrationPlayer vibrationPlayer = VibrationPlayer.getInstance(getApplicationContext());
-        vibrationPlayer.setEnabled(OptionsManager.vibrateEnabled);
+        vibrationPlayer.setEnabled(OptionsManager.autoCapitalize);
         vibrationPlayer.setAmplitude(OptionsManager.vibrationStrength);
     }
 
@@ -494,6 +500,9 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
                 break;
             case KEYCODE_HANJA:
                 suggestionProvider.requestRecommendedHanja();
+                break;
+            case KEYCODE_VOICE:
+                EventBus.getDefault().post(Action.SHOW_SPEECH_MODE);
                 break;
             case KEYCODE_DELETE:
                 if (composer.isEmpty()) {

@@ -66,5 +66,7 @@ public class CursorTouchpadTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, editor.editText.getSelectionStart());
         assertEquals("axbc", editor.tap("x"));
+        // The keyboard's view follows the app's modes, one for the process: it leaves with its window.
+        editor.hideKeyboard();
     }
 }

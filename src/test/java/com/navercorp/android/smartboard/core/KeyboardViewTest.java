@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +16,7 @@ import android.view.inputmethod.EditorInfo;
 
 import com.navercorp.android.smartboard.activity.settings.PermissionActivity;
 import com.navercorp.android.smartboard.common.Action;
+import com.navercorp.android.smartboard.common.KeyboardMode;
 import com.navercorp.android.smartboard.core.keyboard.KeyboardManager;
 import com.navercorp.android.smartboard.core.keyboard.KeyboardToolbar;
 
@@ -23,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import app.toolbar.ToolbarManager;
 import app.toolbar.ToolbarSlot;
 import emoji.panel.EmojiFeatureView;
+import speech.SpeechPopup;
 import suggestion.view.SuggestionPopup;
 
 import org.greenrobot.eventbus.EventBus;
@@ -104,17 +107,25 @@ public class KeyboardViewTest {
         assertEquals("3", editor.text());
     }
 
-    @Test
-    public void theGlobeKeyGoesRoundTheLayoutsEnabledInSettings() {
-        // English and dubulsik enabled, as the Korean layout screen stores them.
+    /**
+     * English and dubulsik enabled, as the Korean layout screen stores them; the globe key turns
+     * the shown keyboard to dubulsik.
+     */
+    private InputContainerView showDubulsik() {
         KeyboardManager languages = KeyboardManager.getInstance();
         languages.loadLanguages(editor.service);
         languages.addLanguage(KeyboardManager.KEYBOARD_TYPE_KOREAN_2SET);
         languages.saveLanguages(editor.service);
-        editor.showKeyboard();
+        InputContainerView inputView = editor.showKeyboard();
         for (int i = 0; i < 2 && editor.keyboardView().getKeyboard().getLayoutId() != KeyboardManager.KEYBOARD_TYPE_KOREAN_2SET; i++) {
             editor.press(editor.key(NaverKeyboardService.KEYCODE_LANGUAGE), 50);
         }
+        return inputView;
+    }
+
+    @Test
+    public void theGlobeKeyGoesRoundTheLayoutsEnabledInSettings() {
+        showDubulsik();
         editor.tap("ㅎ", "ㅏ", "ㄴ");
         editor.press(editor.key(NaverKeyboardService.KEYCODE_LANGUAGE), 50);
         assertEquals("한a", editor.tap("a"));
@@ -159,6 +170,39 @@ public class KeyboardViewTest {
             popup = ReflectionHelpers.getField(inputView, "suggestionPopup");
         }
         assertTrue(popup != null && popup.isShowing());
+    }
+
+    @Test
+    public void theFunctionKeyOnDubulsikGivesHanjaOrVoiceAsItsSuffixSays() throws InterruptedException {
+        String suffix = OptionsManager.getSpeechSuffix();
+        KeyboardMode mode = InputContainerView.keyboardMode;
+        KeyboardMode previousMode = InputContainerView.previousKeyboardMode;
+        InputContainerView inputView = showDubulsik();
+        try {
+            // The Hanja face, as picking Hanja in the key's long-press popup stores it.
+            OptionsManager.setSpeechSuffix(editor.service, "_hanja");
+            assertEquals("한국", editor.tap("ㅎ", "ㅏ", "ㄴ", "ㄱ", "ㅜ", "ㄱ"));
+            editor.press(editor.key(NaverKeyboardService.KEYCODE_VOICE), 50);
+            SuggestionPopup popup = null;
+            for (int i = 0; i < 500 && popup == null; i++) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+                popup = ReflectionHelpers.getField(inputView, "suggestionPopup");
+            }
+            assertTrue(popup != null && popup.isShowing());
+            EventBus.getDefault().post(Action.CLOSE_HANJA_POPUP);
+
+            OptionsManager.setSpeechSuffix(editor.service, "_speech");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            editor.press(editor.key(NaverKeyboardService.KEYCODE_VOICE), 50);
+            SpeechPopup panel = EditorHarness.find(inputView, SpeechPopup.class);
+            assertTrue(panel != null && panel.isShown());
+        } finally {
+            OptionsManager.setSpeechSuffix(editor.service, suffix);
+            InputContainerView.keyboardMode = mode;
+            InputContainerView.previousKeyboardMode = previousMode;
+            editor.press(editor.key(NaverKeyboardService.KEYCODE_LANGUAGE), 50);
+        }
     }
 
     @Test
