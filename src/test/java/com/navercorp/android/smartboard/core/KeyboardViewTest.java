@@ -5,16 +5,22 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.text.InputType;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
+import com.navercorp.android.smartboard.R;
+import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity;
 import com.navercorp.android.smartboard.activity.settings.PermissionActivity;
 import com.navercorp.android.smartboard.common.Action;
+import com.navercorp.android.smartboard.common.KeyboardMode;
 import com.navercorp.android.smartboard.core.keyboard.KeyboardManager;
 import com.navercorp.android.smartboard.core.keyboard.KeyboardToolbar;
 
@@ -23,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import app.toolbar.ToolbarManager;
 import app.toolbar.ToolbarSlot;
 import emoji.panel.EmojiFeatureView;
+import speech.SpeechPopup;
 import suggestion.view.SuggestionPopup;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,10 +37,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+
+import testsupport.Stubs;
 
 /**
  * The keyboard's own view, created by the service on an editor: it draws, and keys pressed on it
@@ -83,13 +93,19 @@ public class KeyboardViewTest {
         editor.showKeyboard();
         int defaultHeight = editor.keyboardView().getHeight();
         editor.hideKeyboard();
-        // 150%, as the advanced settings page's height bar stores it.
-        OptionsManager.createDisplayHelper(editor.activity);
-        OptionsManager.displayHelper.setInputAreaHeightPercent(1.5f, true);
+        // the advanced tab's height bar, tapped at its right end (150%)
+        Stubs.server();
+        Intent open = new Intent(editor.activity, MainSettingsActivity.class).putExtra("settings_page", 1);
+        MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class, open).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        View bar = settings.findViewById(R.id.keyboard_height_portrait_seekbar).findViewById(R.id.seekbar);
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, bar.getWidth() - 1, 5, 0));
         try {
             editor = new EditorHarness(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
             editor.showKeyboard();
-            assertTrue(editor.keyboardView().getHeight() > defaultHeight);
+            assertTrue(editor.keyboardView().getHeight() > defaultHeight * 1.3);
         } finally {
             prefs.PreferenceStore.remove("input_area_height_percent");
             prefs.PreferenceStore.remove("input_area_number_percent");
@@ -104,17 +120,25 @@ public class KeyboardViewTest {
         assertEquals("3", editor.text());
     }
 
-    @Test
-    public void theGlobeKeyGoesRoundTheLayoutsEnabledInSettings() {
-        // English and dubulsik enabled, as the Korean layout screen stores them.
+    /**
+     * English and dubulsik enabled, as the Korean layout screen stores them; the globe key turns
+     * the shown keyboard to dubulsik.
+     */
+    private InputContainerView showDubulsik() {
         KeyboardManager languages = KeyboardManager.getInstance();
         languages.loadLanguages(editor.service);
         languages.addLanguage(KeyboardManager.KEYBOARD_TYPE_KOREAN_2SET);
         languages.saveLanguages(editor.service);
-        editor.showKeyboard();
+        InputContainerView inputView = editor.showKeyboard();
         for (int i = 0; i < 2 && editor.keyboardView().getKeyboard().getLayoutId() != KeyboardManager.KEYBOARD_TYPE_KOREAN_2SET; i++) {
             editor.press(editor.key(NaverKeyboardService.KEYCODE_LANGUAGE), 50);
         }
+        return inputView;
+    }
+
+    @Test
+    public void theGlobeKeyGoesRoundTheLayoutsEnabledInSettings() {
+        showDubulsik();
         editor.tap("ㅎ", "ㅏ", "ㄴ");
         editor.press(editor.key(NaverKeyboardService.KEYCODE_LANGUAGE), 50);
         assertEquals("한a", editor.tap("a"));
@@ -159,6 +183,39 @@ public class KeyboardViewTest {
             popup = ReflectionHelpers.getField(inputView, "suggestionPopup");
         }
         assertTrue(popup != null && popup.isShowing());
+    }
+
+    @Test
+    public void theFunctionKeyOnDubulsikGivesHanjaOrVoiceAsItsSuffixSays() throws InterruptedException {
+        String suffix = OptionsManager.getSpeechSuffix();
+        KeyboardMode mode = InputContainerView.keyboardMode;
+        KeyboardMode previousMode = InputContainerView.previousKeyboardMode;
+        InputContainerView inputView = showDubulsik();
+        try {
+            // The Hanja face, as picking Hanja in the key's long-press popup stores it.
+            OptionsManager.setSpeechSuffix(editor.service, "_hanja");
+            assertEquals("한국", editor.tap("ㅎ", "ㅏ", "ㄴ", "ㄱ", "ㅜ", "ㄱ"));
+            editor.press(editor.key(NaverKeyboardService.KEYCODE_VOICE), 50);
+            SuggestionPopup popup = null;
+            for (int i = 0; i < 500 && popup == null; i++) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+                popup = ReflectionHelpers.getField(inputView, "suggestionPopup");
+            }
+            assertTrue(popup != null && popup.isShowing());
+            EventBus.getDefault().post(Action.CLOSE_HANJA_POPUP);
+
+            OptionsManager.setSpeechSuffix(editor.service, "_speech");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            editor.press(editor.key(NaverKeyboardService.KEYCODE_VOICE), 50);
+            SpeechPopup panel = EditorHarness.find(inputView, SpeechPopup.class);
+            assertTrue(panel != null && panel.isShown());
+        } finally {
+            OptionsManager.setSpeechSuffix(editor.service, suffix);
+            InputContainerView.keyboardMode = mode;
+            InputContainerView.previousKeyboardMode = previousMode;
+            editor.press(editor.key(NaverKeyboardService.KEYCODE_LANGUAGE), 50);
+        }
     }
 
     @Test
