@@ -38,7 +38,8 @@ import suggestion.view.SuggestionPopup;
 
 /**
  * Candidates of the native-backed engines (stand-in libraries loaded by the real bridges) for text
- * typed into an editor through the keyboard started on it: the word on the suggestion bar, the
+ * typed into an editor through the keyboard started on it: the word on the suggestion bar, the next
+ * word it shows after a word and a space, the
  * Hanja popup's pick, a Japanese conversion and a text analyzer result, each tapped, end up in the
  * editor's text.
  */
@@ -119,6 +120,14 @@ public class CandidateChoiceTest {
         String word = tap(inputView.findViewById(R.id.suggestion_item0), null);
         assertTrue(word, word.startsWith("안녕"));
         assertEquals(word, editor.text().trim());
+    }
+
+    @Test
+    public void aNextWordShownAfterAWordAndASpaceIsTappedIntoTheEditor() throws InterruptedException {
+        assertEquals("오늘", editor.type(102, "ㅇ", "ㅗ", "ㄴ", "ㅡ", "ㄹ"));
+        editor.service.sendKeyCode(NaverKeyboardService.KEYCODE_SPACE);
+        tap(inputView.findViewById(R.id.suggestion_item0), "날씨");
+        assertEquals("오늘 날씨", editor.text());
     }
 
     @Test
