@@ -163,11 +163,22 @@ static void complete(candidates *list, const table *t, int category, ustr prefix
     u_free(&letters);
 }
 
-/* Words that followed previous ("previous word" pairs of t). */
+/* Whether a starts with prefix, ASCII letters compared without case (as completion compares). */
+static int starts_ignoring_case(ustr a, ustr prefix) {
+    if (a.n < prefix.n) return 0;
+    for (int i = 0; i < prefix.n; i++) {
+        jchar x = a.s[i] >= 'A' && a.s[i] <= 'Z' ? a.s[i] + 32 : a.s[i];
+        jchar y = prefix.s[i] >= 'A' && prefix.s[i] <= 'Z' ? prefix.s[i] + 32 : prefix.s[i];
+        if (x != y) return 0;
+    }
+    return 1;
+}
+
+/* Words that followed previous ("previous word" pairs of t); a capitalised "Good" follows as "good". */
 static void next_words(candidates *list, const table *t, int category, ustr previous) {
     for (int i = 0; i < t->n; i++) {
         ustr k = t->e[i].key;
-        if (k.n <= previous.n + 1 || !u_starts(k, previous) || k.s[previous.n] != ' ') continue;
+        if (k.n <= previous.n + 1 || !starts_ignoring_case(k, previous) || k.s[previous.n] != ' ') continue;
         ustr word = u_sub(k, previous.n + 1, k.n);
         if (has_space(word) || removed(word)) {
             u_free(&word);
