@@ -79,7 +79,7 @@ public class NaverNoticeTest {
         assertTrue(manager.startRequest(activity));
 
         AlertDialog update = newDialogAfter(null);
-        assertEquals("Notice popup later", update.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertEquals("Later", update.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         AlertDialog notice = newDialogAfter(update);
