@@ -57,8 +57,10 @@ public class KoreanTypingTest {
     }
 
     @Test
-    public void danmoumDoublesAVowelTappedTwice() {
-        assertEquals("걍", editor.type(103, "ㄱ", "ㅏ", "ㅏ", "ㅇ"));
+    public void danmoumDoublesAVowelTappedTwice() throws InterruptedException {
+        editor.type(103, "ㄱ", "ㅏ");
+        Thread.sleep(50); // the second tap a moment later, well within the composer's 300 ms
+        assertEquals("걍", editor.type(103, "ㅏ", "ㅇ"));
         assertEquals("ㄱ", editor.type(103, DELETE, DELETE));
     }
 
