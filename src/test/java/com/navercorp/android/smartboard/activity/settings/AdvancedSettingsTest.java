@@ -1,10 +1,13 @@
 package com.navercorp.android.smartboard.activity.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckedTextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +30,7 @@ import testsupport.Stubs;
 public class AdvancedSettingsTest {
 
     private Boolean before;
+    private Boolean periodBefore;
 
     @After
     public void giveTheOptionBack() {
@@ -34,6 +38,9 @@ public class AdvancedSettingsTest {
             Application app = RuntimeEnvironment.getApplication();
             PreferenceStore.putBoolean(app.getString(R.string.pref_key_auto_space), before);
             OptionsManager.autoSpace = before;
+        }
+        if (periodBefore != null) {
+            OptionsManager.predictiveText = periodBefore;
         }
     }
 
@@ -80,5 +87,34 @@ public class AdvancedSettingsTest {
         PreferenceStore.putInt(app.getString(R.string.pref_key_launch_count), type);
         OptionsManager.launchCount = type;
         assertEquals(picked, loaded);
+    }
+
+    @Test
+    public void keyOptionTappedInTheKeysListShowsCheckedAndReachesTheKeyboard() {
+        Application app = RuntimeEnvironment.getApplication();
+        Stubs.server();
+        OptionsManager.loadOptions(app);
+        periodBefore = OptionsManager.predictiveText;
+        Intent open = new Intent(app, MainSettingsActivity.class).putExtra("settings_page", 1);
+        MainSettingsActivity main = Robolectric.buildActivity(MainSettingsActivity.class, open).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView keys = main.findViewById(R.id.base_settings_recycler_view);
+        CheckedTextView period = null;
+        for (int i = 0; i < keys.getChildCount(); i++) {
+            CheckedTextView row = keys.getChildAt(i).findViewById(R.id.checked_item);
+            assertTrue(row.getHeight() > 0);
+            if (row.getText().toString().equals(app.getString(R.string.keyboard_options_adapter_8))) {
+                period = row;
+            }
+        }
+        assertEquals(periodBefore, period.isChecked());
+        Object look = period.getBackground().getCurrent();
+        period.performClick();
+
+        assertEquals(!periodBefore, period.isChecked());
+        assertNotSame(look, period.getBackground().getCurrent());
+        // what the keyboard's own view reads
+        assertEquals(!periodBefore, OptionsManager.predictiveText);
     }
 }
