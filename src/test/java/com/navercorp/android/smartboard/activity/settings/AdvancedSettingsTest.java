@@ -41,6 +41,7 @@ public class AdvancedSettingsTest {
         }
         if (periodBefore != null) {
             OptionsManager.predictiveText = periodBefore;
+            PreferenceStore.putBoolean(RuntimeEnvironment.getApplication().getString(R.string.pref_key_predictive_text_1), periodBefore);
         }
     }
 
@@ -114,7 +115,9 @@ public class AdvancedSettingsTest {
 
         assertEquals(!periodBefore, period.isChecked());
         assertNotSame(look, period.getBackground().getCurrent());
-        // what the keyboard's own view reads
+        // what the keyboard's own view reads, also once it loads its options again
+        assertEquals(!periodBefore, OptionsManager.predictiveText);
+        OptionsManager.loadOptions(app);
         assertEquals(!periodBefore, OptionsManager.predictiveText);
     }
 }
