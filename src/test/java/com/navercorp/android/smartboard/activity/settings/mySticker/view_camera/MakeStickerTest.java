@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,7 @@ import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.activity.settings.mySticker.data.MyStickerInfo;
 import com.navercorp.android.smartboard.activity.settings.mySticker.view_preload_list.PreloadStickerListActivity;
 import com.navercorp.android.smartboard.activity.settings.mySticker.view_exist_list.MyStickerSettingsActivity;
+import com.navercorp.android.smartboard.components.horizontalScrollList.HorizontalScrollList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
 import app.history.RecentStickerStore;
 import app.sticker.StickerRepository;
@@ -49,6 +52,13 @@ public class MakeStickerTest {
         // the sticker manager lives on across the tests of this run
         MyStickerManager.getInstance().clearSelectedGroups();
         MyStickerManager.getInstance().saveSelectedGroups();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 60_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     @Test
@@ -89,11 +99,15 @@ public class MakeStickerTest {
         // the preview makes every sticker from the face; its tick keeps the first group
         PreloadStickerListActivity previewing = Robolectric.buildActivity(PreloadStickerListActivity.class, preview).setup().get();
         View confirm = previewing.findViewById(R.id.third_image);
-        for (long end = System.currentTimeMillis() + 60_000; !confirm.isClickable() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        idleUntil(confirm::isClickable);
         assertTrue(PreloadStickerListActivity.successCount + " made, " + PreloadStickerListActivity.failCount + " failed of " + stickers.getStickerCount(), confirm.isClickable());
+        // the grid shows the first group's stickers as images, the groups in a row under it
+        RecyclerView grid = previewing.findViewById(R.id.rv_main);
+        idleUntil(() -> grid.getChildCount() > 0 && ((ImageView) grid.getChildAt(0).findViewById(R.id.image)).getDrawable() != null);
+        ImageView firstCell = grid.getChildAt(0).findViewById(R.id.image);
+        assertTrue(firstCell.getWidth() > 0 && firstCell.getHeight() > 0 && firstCell.getDrawable() != null);
+        HorizontalScrollList groups = previewing.findViewById(R.id.horizontalScrollList);
+        assertTrue(groups.getHeight() > 0 && groups.getBottom() <= previewing.getWindow().getDecorView().getHeight() && grid.getHeight() > groups.getHeight());
         confirm.performClick();
         Intent listed = shadowOf(previewing).getNextStartedActivity();
         assertEquals(MyStickerSettingsActivity.class.getName(), listed.getComponent().getClassName());
