@@ -159,10 +159,22 @@ public class MyBoxPanelTest {
         });
         // the sort bar lies below the keyboard's toolbar, not under its icons
         assertTrue(top(binding.panel) >= top(keyboard.findViewById(R.id.toolbar_container)) + keyboard.findViewById(R.id.toolbar_container).getHeight());
+        // and the tab bar (photos, videos, keyboard) shows at the panel's foot
+        View photos = panel.findViewById(R.id.menu_photo);
+        assertTrue(photos.getHeight() > 0 && top(photos) + photos.getHeight() <= top(panel) + panel.getHeight());
 
         binding.recyclerView.getChildAt(0).performClick();
         binding.recyclerView.getChildAt(1).performClick();
         binding.upperLayout.layout.performClick();
+        harness.layout();
+        // the album link dialog dims the whole panel; its card ends at its buttons
+        View card = (View) binding.fragmentContainer.getParent();
+        assertEquals(panel.getHeight(), binding.bottomPanel.getHeight());
+        assertEquals(card.getHeight() - card.getPaddingBottom(), binding.secondItemText.getBottom());
+        // scrolled to its end where the panel is shorter than it, its buttons show in the panel
+        ((View) card.getParent()).scrollTo(0, card.getHeight());
+        harness.layout();
+        assertTrue(top(binding.secondItemText) >= top(panel) && top(binding.secondItemText) + binding.secondItemText.getHeight() <= top(panel) + panel.getHeight());
         // the album link dialog: make the link
         binding.secondItemText.performClick();
         SignInTest.waitFor(() -> !harness.text().isEmpty());
