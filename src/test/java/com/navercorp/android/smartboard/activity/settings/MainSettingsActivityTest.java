@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.InputType;
 import android.view.View;
 
@@ -29,12 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.theme.ThemeManager;
@@ -96,6 +100,7 @@ public class MainSettingsActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void themeTabShowsMyRecentThemesAndTheServersCategories() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Stubs.server();
@@ -111,7 +116,15 @@ public class MainSettingsActivityTest {
         RecyclerView themes = categories.getChildAt(0).findViewById(R.id.list);
         assertTrue(themes.getChildCount() > 0);
 
+        // drawn as a user sees it: the window laid out again at the phone's size, the lists' slide-in
+        // animations run to their end over timed frames (the window's own frames carry no time here)
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         View root = main.getWindow().getDecorView();
+        for (int frame = 0; frame < 3; frame++) {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+        }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         new File("target/screenshots").mkdirs();
