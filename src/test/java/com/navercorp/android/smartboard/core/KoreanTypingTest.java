@@ -65,8 +65,10 @@ public class KoreanTypingTest {
     }
 
     @Test
-    public void danmoumPlus() {
-        assertEquals("걍", editor.type(104, "ㄱ", "ㅏ", "ㅏ", "ㅇ"));
+    public void danmoumPlus() throws InterruptedException {
+        editor.type(104, "ㄱ", "ㅏ");
+        Thread.sleep(50); // as on danmoum, the second tap within the composer's 300 ms
+        assertEquals("걍", editor.type(104, "ㅏ", "ㅇ"));
         assertEquals("갸", editor.type(104, DELETE));
     }
 

@@ -28,8 +28,10 @@ import java.net.ServerSocket
 @RunWith(RobolectricTestRunner::class)
 class UNSNoticeCenterTest {
 
+    /** Waits by the wall clock: the SDK's first request loads its HTTP client, slow on a busy machine. */
     private fun await(condition: () -> Boolean) {
-        repeat(800) {
+        val end = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(25)
@@ -61,7 +63,8 @@ class UNSNoticeCenterTest {
 
         // an optional update for a newer version comes first
         var result = showLatest(activity, pressed)
-        await { ShadowAlertDialog.getLatestAlertDialog() != null }
+        await { ShadowAlertDialog.getLatestAlertDialog() != null || result() != null }
+        result()?.exceptionOrNull()?.let { throw AssertionError("no notice", it) }
         val update = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("Version 1.15.0 brings new stickers.", message(update))
         update.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
