@@ -91,10 +91,9 @@ public class MyBoxPanelTest {
         SignInTest.waitFor(login::isFinishing);
     }
 
-    @Test
-    public void signedInUsersPhotosShownAndAPickedOneReachesTheEditor() throws Exception {
+    /** Signed in, the keyboard shown on the editor and MyBox opened from its toolbar until photos show. */
+    private MyBoxView openSignedIn(PanelHarness harness, int photos) {
         signIn();
-        PanelHarness harness = new PanelHarness();
         keyboard = harness.show((InputContainerView) harness.service.onCreateInputView());
         harness.service.onStartInputView(harness.service.getCurrentInputEditorInfo(), false);
         new MyBoxItem().run();
@@ -102,8 +101,16 @@ public class MyBoxPanelTest {
         PanelRecyclerBinding binding = ReflectionHelpers.getField(panel, "binding");
         SignInTest.waitFor(() -> {
             harness.layout();
-            return binding.recyclerView.getChildCount() > 0;
+            return binding.recyclerView.getChildCount() >= photos;
         });
+        return panel;
+    }
+
+    @Test
+    public void signedInUsersPhotosShownAndAPickedOneReachesTheEditor() throws Exception {
+        PanelHarness harness = new PanelHarness();
+        MyBoxView panel = openSignedIn(harness, 1);
+        PanelRecyclerBinding binding = ReflectionHelpers.getField(panel, "binding");
         assertTrue(binding.recyclerView.getAdapter().getItemCount() > 0);
 
         binding.recyclerView.getChildAt(0).performClick();
@@ -146,17 +153,9 @@ public class MyBoxPanelTest {
 
     @Test
     public void twoPickedPhotosReachTheEditorAsTheirAlbumLink() throws Exception {
-        signIn();
         PanelHarness harness = new PanelHarness();
-        keyboard = harness.show((InputContainerView) harness.service.onCreateInputView());
-        harness.service.onStartInputView(harness.service.getCurrentInputEditorInfo(), false);
-        new MyBoxItem().run();
-        MyBoxView panel = ReflectionHelpers.getField(keyboard, "myBoxView");
+        MyBoxView panel = openSignedIn(harness, 2);
         PanelRecyclerBinding binding = ReflectionHelpers.getField(panel, "binding");
-        SignInTest.waitFor(() -> {
-            harness.layout();
-            return binding.recyclerView.getChildCount() > 1;
-        });
         // the sort bar lies below the keyboard's toolbar, not under its icons
         assertTrue(top(binding.panel) >= top(keyboard.findViewById(R.id.toolbar_container)) + keyboard.findViewById(R.id.toolbar_container).getHeight());
         // and the tab bar (photos, videos, keyboard) shows at the panel's foot
