@@ -103,8 +103,11 @@ public class PelraLinSdkTest {
         assertEquals("smartboard.android", envelope.getJSONObject("env").getString("app_id"));
         assertTrue(envelope.getJSONObject("usr").has("ni"));
         assertEquals("MainSettingsActivity", awaitEvents(server, "session_start").get(0).getString("screen_name"));
+        // the settings screen's own requests (themes, notices) reach the same server: batches only
         for (StubServer.Request batch : server.received()) {
-            assertEquals("NID_SES=session-2", batch.header("Cookie"));
+            if (batch.path.endsWith("/event")) {
+                assertEquals("NID_SES=session-2", batch.header("Cookie"));
+            }
         }
         screen.pause().stop(); // the app in the background: its heartbeats stop
     }
