@@ -171,18 +171,23 @@ public class KeyboardViewTest {
         assertTrue(panel != null && panel.isShown());
     }
 
-    @Test
-    public void theHanjaKeyShowsTheHanjaOfTheSyllableTyped() throws InterruptedException {
-        InputContainerView inputView = editor.showKeyboard();
-        assertEquals("대한", editor.type(102, "ㄷ", "ㅐ", "ㅎ", "ㅏ", "ㄴ"));
-        editor.service.sendKeyCode(NaverKeyboardService.KEYCODE_HANJA);
+    /** Whether the keyboard's Hanja popup shows within five seconds. */
+    private static boolean hanjaPopupShown(InputContainerView inputView) throws InterruptedException {
         SuggestionPopup popup = null;
         for (int i = 0; i < 500 && popup == null; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
             popup = ReflectionHelpers.getField(inputView, "suggestionPopup");
         }
-        assertTrue(popup != null && popup.isShowing());
+        return popup != null && popup.isShowing();
+    }
+
+    @Test
+    public void theHanjaKeyShowsTheHanjaOfTheSyllableTyped() throws InterruptedException {
+        InputContainerView inputView = editor.showKeyboard();
+        assertEquals("대한", editor.type(102, "ㄷ", "ㅐ", "ㅎ", "ㅏ", "ㄴ"));
+        editor.service.sendKeyCode(NaverKeyboardService.KEYCODE_HANJA);
+        assertTrue(hanjaPopupShown(inputView));
     }
 
     @Test
@@ -196,13 +201,7 @@ public class KeyboardViewTest {
             OptionsManager.setSpeechSuffix(editor.service, "_hanja");
             assertEquals("한국", editor.tap("ㅎ", "ㅏ", "ㄴ", "ㄱ", "ㅜ", "ㄱ"));
             editor.press(editor.key(NaverKeyboardService.KEYCODE_VOICE), 50);
-            SuggestionPopup popup = null;
-            for (int i = 0; i < 500 && popup == null; i++) {
-                Thread.sleep(10);
-                ShadowLooper.idleMainLooper();
-                popup = ReflectionHelpers.getField(inputView, "suggestionPopup");
-            }
-            assertTrue(popup != null && popup.isShowing());
+            assertTrue(hanjaPopupShown(inputView));
             EventBus.getDefault().post(Action.CLOSE_HANJA_POPUP);
 
             OptionsManager.setSpeechSuffix(editor.service, "_speech");
