@@ -28,7 +28,7 @@ import java.net.ServerSocket
 @RunWith(RobolectricTestRunner::class)
 class UNSNoticeCenterTest {
 
-    /** Waits by the wall clock: the SDK's first request loads its HTTP client, slow on a busy machine. */
+    /** Waits by the wall clock, long enough for a busy machine. */
     private fun await(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end) {
