@@ -2,6 +2,7 @@ package com.naver.common.feature.mobile.uns
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.ContextWrapper
 import android.os.Looper
 import android.net.Uri
 import android.webkit.WebResourceRequest
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 import testsupport.Stubs
 import java.net.ServerSocket
@@ -53,6 +54,13 @@ class UNSNoticeCenterTest {
         return { result }
     }
 
+    /**
+     * The latest dialog shown over this activity: a settings screen that an earlier test opened may
+     * still be asking for its notice, and its dialog goes over that screen.
+     */
+    private fun dialogOf(activity: Activity): AlertDialog? = ShadowDialog.getShownDialogs()
+        .filterIsInstance<AlertDialog>().lastOrNull { (it.context as ContextWrapper).baseContext === activity }
+
     private fun message(dialog: AlertDialog) = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
 
     @Test
@@ -63,9 +71,9 @@ class UNSNoticeCenterTest {
 
         // an optional update for a newer version comes first
         var result = showLatest(activity, pressed)
-        await { ShadowAlertDialog.getLatestAlertDialog() != null || result() != null }
+        await { dialogOf(activity) != null || result() != null }
         result()?.exceptionOrNull()?.let { throw AssertionError("no notice", it) }
-        val update = ShadowAlertDialog.getLatestAlertDialog()
+        val update = dialogOf(activity)!!
         assertEquals("Version 1.15.0 brings new stickers.", message(update))
         update.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         await { result() != null }
@@ -73,8 +81,8 @@ class UNSNoticeCenterTest {
 
         // then the newest normal notice
         result = showLatest(activity, pressed)
-        await { ShadowAlertDialog.getLatestAlertDialog() !== update }
-        val notice = ShadowAlertDialog.getLatestAlertDialog()
+        await { dialogOf(activity).let { it != null && it !== update } }
+        val notice = dialogOf(activity)!!
         assertEquals("The keyboard service will be checked on Sunday.", message(notice))
         notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         await { result() != null }
@@ -84,7 +92,7 @@ class UNSNoticeCenterTest {
         result = showLatest(activity, pressed)
         await { result() != null }
         assertTrue(result()!!.isSuccess)
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog() === notice)
+        assertTrue(dialogOf(activity) === notice)
 
         val asked = Stubs.server().received("/api.uns.example/api/v1/services/YOUR_UNS_SERVICE_ID/app-notices/latest")
         assertTrue(asked.any { it.query.contains("appVer=1.14.0") && it.query.contains("appNoticeCode=UPDATE") })
@@ -98,7 +106,7 @@ class UNSNoticeCenterTest {
         val result = showLatest(activity, mutableListOf())
         await { result() != null }
         assertTrue(result()!!.isFailure)
-        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+        assertNull(dialogOf(activity))
     }
 
     @Test
