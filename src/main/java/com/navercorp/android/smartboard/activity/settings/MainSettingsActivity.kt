@@ -78,6 +78,9 @@ class MainSettingsActivity : Hilt_MainSettingsActivity<MainCoordinatorBinding>(M
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
+		if (!OptionsManager.initialized) {
+			OptionsManager.loadOptions(applicationContext)
+		}
 		initViews()
 
 		// Logs the settings statistics only once per stat version

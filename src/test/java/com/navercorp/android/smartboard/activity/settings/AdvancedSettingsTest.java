@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckedTextView;
+import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.toolbar.ToolbarManager;
 
 import prefs.PreferenceStore;
 import testsupport.Stubs;
@@ -119,5 +123,25 @@ public class AdvancedSettingsTest {
         assertEquals(!periodBefore, OptionsManager.predictiveText);
         OptionsManager.loadOptions(app);
         assertEquals(!periodBefore, OptionsManager.predictiveText);
+    }
+
+    @Test
+    public void settingsStartedAloneByTheSystemReadTheStoredOptionsAndKeepTheToolbar() {
+        Application app = RuntimeEnvironment.getApplication();
+        Stubs.server();
+        // a new process, as the system's keyboard settings start this screen: nothing loaded the options
+        OptionsManager.initialized = false;
+        OptionsManager.autoSpace = false;
+        OptionsManager.toolbarItems = null;
+        ReflectionHelpers.setStaticField(ToolbarManager.class, "instance", null);
+        PreferenceStore.putBoolean(app.getString(R.string.pref_key_auto_space), true);
+        MainSettingsActivity main = Robolectric.buildActivity(MainSettingsActivity.class, new Intent(app, MainSettingsActivity.class)).setup().get();
+        main.findViewById(R.id.subtitle_text_6).performClick();
+        ShadowLooper.idleMainLooper();
+
+        CompoundButton quickPeriod = main.findViewById(R.id.emoji_preview2_switch).findViewById(R.id.toggle);
+        assertTrue(quickPeriod.isChecked());
+        String toolbar = PreferenceStore.getString("KEY_TOOLBAR_ITEMS", null);
+        assertTrue(toolbar, toolbar.startsWith("emoji,"));
     }
 }

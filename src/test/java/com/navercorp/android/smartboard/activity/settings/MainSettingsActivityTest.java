@@ -42,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.theme.ThemeManager;
+import prefs.PreferenceStore;
 import testsupport.Stubs;
 
 /** The main settings screen: the keyboard layouts row of its general tab, its theme tab. */
@@ -104,6 +105,9 @@ public class MainSettingsActivityTest {
     public void themeTabShowsMyRecentThemesAndTheServersCategories() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Stubs.server();
+        // the screen loads the options in this test's own sandbox: the autotext defaults, whose native
+        // store the other sandbox's tests have loaded, are already in from an earlier run
+        PreferenceStore.putBoolean("KEY_FIRST_RUN_AUTOTEXT", false);
         MainSettingsActivity main = Robolectric.buildActivity(MainSettingsActivity.class).setup().get();
         Fragment shown = openThemeTab(main);
 
