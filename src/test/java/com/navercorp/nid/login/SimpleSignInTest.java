@@ -2,12 +2,15 @@ package com.navercorp.nid.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity;
+import com.navercorp.android.smartboard.core.AppStart;
 import com.navercorp.nid.account.NidAccountManager;
 import com.navercorp.nid.login.info.NidLoginInfoActivity;
 import com.navercorp.nid.login.normal.NidLoginActivity;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,6 +44,7 @@ import testsupport.Stubs;
  * the simple sign-in screen signs it in again with its saved token.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SimpleSignInTest {
     private MainSettingsActivity main;
 
@@ -59,7 +65,7 @@ public class SimpleSignInTest {
     }
 
     @Test
-    public void signInMenuLogoutAndSimpleSignIn() {
+    public void signInMenuLogoutAndSimpleSignIn() throws Exception {
         accountRow().performClick();
         Intent loginIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(NidLoginActivity.class.getName(), loginIntent.getComponent().getClassName());
@@ -76,6 +82,13 @@ public class SimpleSignInTest {
         assertEquals(1, accounts.getAdapter().getItemCount());
         View row = accounts.getChildAt(0);
         assertEquals("keyboarduser", ((TextView) row.findViewById(R.id.idText)).getText().toString());
+        // its menu button shows against the row
+        View menuIcon = row.findViewById(R.id.menu), button = row.findViewById(R.id.buttonLayout);
+        Bitmap shot = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
+        row.draw(new Canvas(shot));
+        int x = button.getLeft() + menuIcon.getLeft() + menuIcon.getWidth() / 2;
+        assertNotEquals(shot.getPixel(x, 1), shot.getPixel(x, button.getTop() + menuIcon.getTop() + menuIcon.getHeight() / 2));
+        AppStart.save(info.getWindow().getDecorView(), "login-info");
 
         // its menu (an ID without a simple-login token): labelled entries one under another, the
         // account entry for this service

@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.navercorp.android.smartboard.R;
@@ -116,7 +117,20 @@ public class MakeStickerTest {
         MyStickerSettingsActivity settings = Robolectric.buildActivity(MyStickerSettingsActivity.class, listed).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         MyStickerFragment list = (MyStickerFragment) settings.getSupportFragmentManager().findFragmentByTag("MY_STICKER_FRAGMENT");
-        assertEquals(made, ((RecyclerView) list.getView().findViewById(R.id.item_list)).getAdapter().getItemCount());
+        RecyclerView madeGrid = list.getView().findViewById(R.id.item_list);
+        assertEquals(made, madeGrid.getAdapter().getItemCount());
+        // drawn in 3 or 4 columns, the first row full
+        int columns = ((GridLayoutManager) madeGrid.getLayoutManager()).getSpanCount();
+        idleUntil(() -> madeGrid.getChildCount() > columns && ((ImageView) madeGrid.getChildAt(0).findViewById(R.id.image)).getDrawable() != null);
+        View cell = madeGrid.getChildAt(0), rowEnd = madeGrid.getChildAt(columns - 1);
+        assertTrue(columns + " columns", columns >= 3 && columns <= 4);
+        assertTrue(cell.getHeight() > 0 && rowEnd.getTop() == cell.getTop() && rowEnd.getLeft() > cell.getLeft());
+        // edit mode lists the group made; it can be picked for deletion
+        settings.findViewById(R.id.summary_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView groupList = settings.findViewById(R.id.titled_list_items);
+        groupList.getChildAt(0).findViewById(R.id.selection_box).performClick();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.titled_list_title).getVisibility());
 
         // the keyboard's sticker panel: its "my stickers" page lists the files made
         StickerRepository.StickerPack mine = new StickerRepository(app, RecentStickerStore.getInstance()).getPack(1);
