@@ -525,7 +525,15 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
                 sendEnter();
                 break;
             case KEYCODE_SPACE:
-                commitText(" ");
+                // Quick period (advanced settings): a second space after a word puts a period before it.
+                String before = getTextBefore(2);
+                if (OptionsManager.autoSpace && before.length() == 2 && before.charAt(1) == ' '
+                        && Character.isLetterOrDigit(before.charAt(0))) {
+                    getInputConnection().deleteSurroundingText(1, 0);
+                    commitText(". ");
+                } else {
+                    commitText(" ");
+                }
                 break;
             case KEYCODE_CURSOR_LEFT:
                 moveCursor(-1);
@@ -540,7 +548,10 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
                 keyCodeSender.sendKeyCode(KeyEvent.KEYCODE_DPAD_DOWN);
                 break;
             default:
-                if (keyCode > 0) {
+                if (keyCode <= -101 && keyCode >= -110) {
+                    // The number row above the letters: -101 to -109 type 1 to 9, -110 types 0.
+                    commitText(String.valueOf((-100 - keyCode) % 10));
+                } else if (keyCode > 0) {
                     commitText(String.valueOf(Character.toChars(keyCode)));
                 }
                 break;

@@ -24,6 +24,7 @@ import com.navercorp.android.smartboard.common.KeyboardMode;
 import com.navercorp.android.smartboard.core.keyboard.KeyboardManager;
 import com.navercorp.android.smartboard.core.keyboard.KeyboardToolbar;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.toolbar.ToolbarManager;
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import prefs.PreferenceStore;
 import testsupport.Stubs;
 
 /**
@@ -142,6 +144,49 @@ public class KeyboardViewTest {
         editor.tap("ㅎ", "ㅏ", "ㄴ");
         editor.press(editor.key(NaverKeyboardService.KEYCODE_LANGUAGE), 50);
         assertEquals("한a", editor.tap("a"));
+    }
+
+    @Test
+    public void theNumberRowTypesItsDigitsAlsoAfterASyllableBeingComposed() {
+        InputContainerView inputView = showDubulsik();
+        editor.tap("ㅎ", "ㅏ");
+        for (String digit : new String[] {"1", "2", "0"}) {
+            ArrayList<View> labels = new ArrayList<>();
+            inputView.findViewsWithText(labels, digit, View.FIND_VIEWS_WITH_TEXT);
+            View key = (View) labels.get(0).getParent();
+            long down = SystemClock.uptimeMillis();
+            key.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            key.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        }
+        String typed = editor.text();
+        // English again for the tests after.
+        editor.press(editor.key(NaverKeyboardService.KEYCODE_LANGUAGE), 50);
+        assertEquals("하120", typed);
+    }
+
+    @Test
+    public void twoSpacesAfterAWordTypeAPeriodWithTheQuickPeriodSwitchOn() {
+        boolean quickPeriod = OptionsManager.autoSpace;
+        Stubs.server();
+        Intent open = new Intent(editor.activity, MainSettingsActivity.class).putExtra("settings_page", 1);
+        MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class, open).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        View toggle = settings.findViewById(R.id.emoji_preview2_switch).findViewById(R.id.toggle);
+        editor.showKeyboard();
+        try {
+            for (String typed : new String[] {"ok  ", "ok  ok. "}) {
+                if (OptionsManager.autoSpace != typed.endsWith(". ")) {
+                    toggle.performClick();
+                }
+                editor.tap("o", "k");
+                editor.press(editor.key(NaverKeyboardService.KEYCODE_SPACE), 50);
+                editor.press(editor.key(NaverKeyboardService.KEYCODE_SPACE), 50);
+                assertEquals(typed, editor.text());
+            }
+        } finally {
+            OptionsManager.autoSpace = quickPeriod;
+            PreferenceStore.putBoolean(settings.getString(R.string.pref_key_auto_space), quickPeriod);
+        }
     }
 
     @Test
