@@ -27,10 +27,15 @@ final class Images {
     }
 
     static byte[] encode(String name, String format, int size) throws IOException {
+        return encode(Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.6f, 0.9f), format, size);
+    }
+
+    /** An image of one colour (RRGGBB). */
+    static byte[] encode(int rgb, String format, int size) throws IOException {
         System.setProperty("java.awt.headless", "true");
         BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
-        g.setColor(new Color(Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.6f, 0.9f)));
+        g.setColor(new Color(rgb));
         g.fillRect(0, 0, size, size);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -2,8 +2,9 @@
  * Stand-in for the keyboard theme server (see README, "Stand-ins"): a few themes it builds here
  * (name, category, tags, colours, key and bubble pictures), listed by category, tag or search word,
  * sorted by recency or popularity and paged; each theme's package description (themeInfo.json)
- * and its pictures (solid colour images, see Images); download statistics, and the download
- * results the app reports, which count a theme's downloads.
+ * and its pictures (solid colour images, see Images; the number keys' in the theme's number key
+ * colours); download statistics, and the download results the app reports, which count a
+ * theme's downloads.
  */
 package stubs.server;
 
@@ -11,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -38,7 +40,21 @@ public final class ThemeHandler {
 
     public static void register(StubServer server) {
         server.on(API, ThemeHandler::handle);
-        server.on("/cdn.theme.example/", Images::serve);
+        server.on("/cdn.theme.example/", ThemeHandler::picture);
+    }
+
+    /**
+     * A theme's pictures: its number keys' in its number key colours (CP1, pressed CP5), under
+     * digits in INK; the others as Images draws them.
+     */
+    static StubServer.Response picture(StubServer.Request request) throws IOException {
+        String[] seg = request.path.split("/");
+        String[] t = seg.length > 2 ? find(seg[seg.length - 2]) : null;
+        if (t == null || !seg[seg.length - 1].startsWith("number_")) {
+            return Images.serve(request);
+        }
+        String color = palette(t[4]).get(seg[seg.length - 1].startsWith("number_pressed") ? "CP5" : "CP1").getAsString();
+        return new StubServer.Response(200, "image/png", Images.encode(Integer.parseInt(color.substring(3), 16), "png", 32));
     }
 
     static StubServer.Response handle(StubServer.Request request) {
@@ -162,7 +178,7 @@ public final class ThemeHandler {
         o.add("bubble", bubble);
         for (String key : new String[] {"normalKey", "numberKey", "functionKey", "spaceKey", "enterKey", "shiftKey"}) {
             JsonObject k = new JsonObject();
-            k.addProperty("showBorder", !key.equals("spaceKey"));
+            k.addProperty("showBorder", true);
             if (key.equals("numberKey")) {
                 k.add("normal", image(base, "number_normal"));
                 k.add("pressed", image(base, "number_pressed"));
@@ -178,13 +194,25 @@ public final class ThemeHandler {
         return o;
     }
 
-    /** 73 colours derived from the base: CP1 the base itself, then alternately lighter and darker shades. */
+    /**
+     * The colours the keyboard draws labels, icons and text in: those its own custom themes take
+     * from their tint colour (CustomTheme.customTintColor, less its translucent key fills 21 and 23),
+     * and the pressed space key's label (15).
+     */
+    static final List<Integer> INK = List.of(2, 6, 10, 11, 12, 15, 16, 18, 20, 22, 24, 26, 37, 38, 41, 42,
+            45, 50, 51, 52, 54, 56, 61, 63, 67, 69, 70);
+
+    /**
+     * 73 colours derived from the base: CP1 the base itself, then alternately lighter and darker
+     * shades; the INK colours contrast with them: near white on a dark base, near black on a light one.
+     */
     static JsonObject palette(String rgb) {
         int base = Integer.parseInt(rgb, 16);
+        int ink = brightness(rgb) < 128 ? 0xF2F2F2 : 0x1E1E1E;
         JsonObject colors = new JsonObject();
         for (int n = 1; n <= 73; n++) {
             int step = (n - 1) / 2 * 3;
-            int c = n == 1 ? base : shade(base, n % 2 == 0 ? step : -step);
+            int c = INK.contains(n) ? ink : n == 1 ? base : shade(base, n % 2 == 0 ? step : -step);
             colors.addProperty("CP" + n, String.format("#FF%06X", c));
         }
         return colors;
@@ -203,7 +231,7 @@ public final class ThemeHandler {
 
     private static int brightness(String rgb) {
         int c = Integer.parseInt(rgb, 16);
-        return ((c >> 16 & 0xff) + (c >> 8 & 0xff) + (c & 0xff)) / 3;
+        return (299 * (c >> 16 & 0xff) + 587 * (c >> 8 & 0xff) + 114 * (c & 0xff)) / 1000;
     }
 
     private static JsonObject image(String base, String name) {

@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.navercorp.android.smartboard.R;
+import com.navercorp.android.smartboard.core.EditorHarness;
+import com.navercorp.android.smartboard.themev2.data.model.Theme;
 import com.navercorp.android.smartboard.themev2.settings.DownloadPopupActivity;
 import com.navercorp.android.smartboard.themev2.settings.list.ThemeListActivity;
 
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -71,5 +76,17 @@ public class ThemeListTest {
         // the keyboard reads the current theme: the one downloaded from the list
         assertEquals(themeId, manager.getCurrentTheme(app).getThemeTypeId());
         assertEquals(themeId, manager.getStoredThemeType(app));
+
+        // the keyboard shown on an editor paints the dark theme's letters light on its dark keys,
+        // and draws the space key's background
+        EditorHarness editor = new EditorHarness(InputType.TYPE_CLASS_TEXT, 0);
+        editor.showKeyboard();
+        Theme keys = editor.keyTheme();
+        assertEquals(themeId, keys.getThemeTypeId());
+        float label = Color.luminance(keys.getColorPattern11()), key = Color.luminance(keys.getColorPattern07());
+        assertTrue(label + " on " + key, (label + 0.05f) / (key + 0.05f) >= 4.5f);
+        assertTrue(ReflectionHelpers.<Boolean>getField(editor.keyboardView(), "spaceKeyBorder"));
+        editor.hideKeyboard();
+        manager.setTheme(0);
     }
 }
