@@ -36,6 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import login.LoginHelper;
 import stubs.server.SignInServer;
+import prefs.PreferenceStore;
 import testsupport.Stubs;
 
 /** Sign-in with ID and password on the SDK's own login screen, as the settings app opens it. */
@@ -82,6 +83,9 @@ public class SignInTest {
     /** From the settings app's Account row: the typed ID and the password dots stay readable in their focused rows. */
     @Test
     public void signInWithIdAndPassword() {
+        // the screen loads the options in this test's own sandbox: the autotext defaults, whose native
+        // store the other sandbox's tests have loaded, are already in from an earlier run
+        PreferenceStore.putBoolean("KEY_FIRST_RUN_AUTOTEXT", false);
         MainSettingsActivity main = Robolectric.buildActivity(MainSettingsActivity.class,
                 new Intent(app, MainSettingsActivity.class)).setup().get();
         main.findViewById(com.navercorp.android.smartboard.R.id.pref_keyboard_layout).performClick();

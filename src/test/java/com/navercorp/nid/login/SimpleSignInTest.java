@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity;
-import com.navercorp.android.smartboard.core.AppStart;
 import com.navercorp.nid.account.NidAccountManager;
 import com.navercorp.nid.login.info.NidLoginInfoActivity;
 import com.navercorp.nid.login.normal.NidLoginActivity;
@@ -36,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.SignInServer;
+import prefs.PreferenceStore;
 import testsupport.Stubs;
 
 /**
@@ -51,6 +51,9 @@ public class SimpleSignInTest {
     @Before
     public void setUp() {
         SignInServer.register(Stubs.server());
+        // the screen loads the options in this test's own sandbox: the autotext defaults, whose native
+        // store the other sandbox's tests have loaded, are already in from an earlier run
+        PreferenceStore.putBoolean("KEY_FIRST_RUN_AUTOTEXT", false);
         main = Robolectric.buildActivity(MainSettingsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainSettingsActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
@@ -65,7 +68,7 @@ public class SimpleSignInTest {
     }
 
     @Test
-    public void signInMenuLogoutAndSimpleSignIn() throws Exception {
+    public void signInMenuLogoutAndSimpleSignIn() {
         accountRow().performClick();
         Intent loginIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(NidLoginActivity.class.getName(), loginIntent.getComponent().getClassName());
@@ -88,7 +91,6 @@ public class SimpleSignInTest {
         row.draw(new Canvas(shot));
         int x = button.getLeft() + menuIcon.getLeft() + menuIcon.getWidth() / 2;
         assertNotEquals(shot.getPixel(x, 1), shot.getPixel(x, button.getTop() + menuIcon.getTop() + menuIcon.getHeight() / 2));
-        AppStart.save(info.getWindow().getDecorView(), "login-info");
 
         // its menu (an ID without a simple-login token): labelled entries one under another, the
         // account entry for this service

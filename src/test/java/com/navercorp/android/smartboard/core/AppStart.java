@@ -83,7 +83,7 @@ public class AppStart {
         }
     }
 
-    public static void save(View view, String name) throws IOException {
+    private static void save(View view, String name) throws IOException {
         if (view.getWidth() == 0) {
             view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             view.layout(0, 0, view.getMeasuredWidth(), Math.max(1, view.getMeasuredHeight()));

@@ -242,36 +242,10 @@ public class KeyboardViewTest {
         KeyboardMode mode = InputContainerView.keyboardMode;
         KeyboardMode previousMode = InputContainerView.previousKeyboardMode;
         InputContainerView inputView = showDubulsik();
-        try {
-            // The Hanja face, as picking Hanja in the key's long-press popup stores it.
-            OptionsManager.setSpeechSuffix(editor.service, "_hanja");
-            assertEquals("한국", editor.tap("ㅎ", "ㅏ", "ㄴ", "ㄱ", "ㅜ", "ㄱ"));
-            editor.press(editor.key(NaverKeyboardService.KEYCODE_VOICE), 50);
-            assertTrue(hanjaPopupShown(inputView));
-            EventBus.getDefault().post(Action.CLOSE_HANJA_POPUP);
-
-            OptionsManager.setSpeechSuffix(editor.service, "_speech");
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-            editor.press(editor.key(NaverKeyboardService.KEYCODE_VOICE), 50);
-            SpeechPopup panel = EditorHarness.find(inputView, SpeechPopup.class);
-            assertTrue(panel != null && panel.isShown());
-        } finally {
-            OptionsManager.setSpeechSuffix(editor.service, suffix);
-            InputContainerView.keyboardMode = mode;
-            InputContainerView.previousKeyboardMode = previousMode;
-            editor.press(editor.key(NaverKeyboardService.KEYCODE_LANGUAGE), 50);
-        }
-    }
-
-    @Test
-    public void theFunctionKeysPopupOffersTheHanjaFace() throws InterruptedException {
-        String suffix = OptionsManager.getSpeechSuffix();
-        KeyboardMode mode = InputContainerView.keyboardMode;
-        KeyboardMode previousMode = InputContainerView.previousKeyboardMode;
-        InputContainerView inputView = showDubulsik();
         Key function = editor.key(NaverKeyboardService.KEYCODE_VOICE);
         try {
-            // held until its popup opens, then the finger goes up to the Hanja entry above the key
+            // The Hanja face: the key held until its popup opens, then the finger goes up to the
+            // Hanja entry above the key.
             View view = editor.keyboardView();
             float x = function.left + function.width / 2f, y = function.top + function.height / 2f;
             long down = SystemClock.uptimeMillis();
@@ -280,11 +254,16 @@ public class KeyboardViewTest {
             view.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_MOVE, x, y - 2 * function.height, 0));
             view.dispatchTouchEvent(MotionEvent.obtain(down, down + 1100, MotionEvent.ACTION_UP, x, y - 2 * function.height, 0));
             ShadowLooper.idleMainLooper();
-
             assertEquals("한국", editor.tap("ㅎ", "ㅏ", "ㄴ", "ㄱ", "ㅜ", "ㄱ"));
             editor.press(function, 50);
             assertTrue(hanjaPopupShown(inputView));
             EventBus.getDefault().post(Action.CLOSE_HANJA_POPUP);
+
+            OptionsManager.setSpeechSuffix(editor.service, "_speech");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            editor.press(editor.key(NaverKeyboardService.KEYCODE_VOICE), 50);
+            SpeechPopup panel = EditorHarness.find(inputView, SpeechPopup.class);
+            assertTrue(panel != null && panel.isShown());
         } finally {
             OptionsManager.setSpeechSuffix(editor.service, suffix);
             InputContainerView.keyboardMode = mode;
