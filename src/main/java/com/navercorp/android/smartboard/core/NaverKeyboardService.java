@@ -166,6 +166,10 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
     private CandidateConnector candidateConnector;
     private boolean byRecomm = false;
     /**
+     * While the voice input's text is the editor's composing text (until composing ends).
+     */
+    private boolean voiceComposing = false;
+    /**
      * The suggestion engine: the candidates of the text typed (suggestion bar), Hanja and kana
      * conversions; SuggestionProviderController hands its answers to the keyboard's view.
      */
@@ -357,6 +361,7 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
         if (inputConnection == null || text == null) {
             return;
         }
+        voiceComposing = false;
         inputConnection.beginBatchEdit();
         inputConnection.finishComposingText();
         inputConnection.commitText(text, 1);
@@ -365,6 +370,7 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
 
     @Override
     public void finishComposing() {
+        voiceComposing = false;
         composer.commit();
         InputConnection inputConnection = getInputConnection();
         if (inputConnection != null) {
@@ -885,7 +891,7 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
 
     @Override
     public boolean isOnComposing() {
-        return !composer.isEmpty();
+        return voiceComposing || !composer.isEmpty();
     }
 
     @Override
@@ -895,6 +901,7 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
 
     @Override
     public void setTextComposing(CharSequence txt) {
+        voiceComposing = true;
         setComposingText(txt == null ? null : txt.toString());
     }
 

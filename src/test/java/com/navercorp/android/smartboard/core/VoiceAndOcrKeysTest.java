@@ -69,6 +69,23 @@ public class VoiceAndOcrKeysTest {
     }
 
     @Test
+    public void theSpokenWordsFollowTheTextAlreadyInTheEditor() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        System.setProperty(SpeechRecognizer.SPOKEN_TEXT, "see you soon");
+        editor.editText.setText("대한 abc ");
+        editor.editText.setSelection(7);
+        editor.showKeyboard();
+
+        ToolbarManager.getInstance().findItemType(4).run();
+        long end = System.currentTimeMillis() + 10_000;
+        while (!editor.text().endsWith("soon ") && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("대한 abc see you soon ", editor.text());
+    }
+
+    @Test
     public void theOcrItemShowsThatTheTextReaderIsNoMore() {
         InputContainerView inputView = editor.showKeyboard();
 
