@@ -2,9 +2,9 @@
  * Stand-in for the keyboard theme server (see README, "Stand-ins"): a few themes it builds here
  * (name, category, tags, colours, key and bubble pictures), listed by category, tag or search word,
  * sorted by recency or popularity and paged; each theme's package description (themeInfo.json)
- * and its pictures (solid colour images, see Images; the number keys' in the theme's number key
- * colours); download statistics, and the download results the app reports, which count a
- * theme's downloads.
+ * and its pictures (solid colour images, see Images; the number keys' and key bubbles' in the
+ * theme's palette colours); download statistics, and the download results the app reports, which
+ * count a theme's downloads.
  */
 package stubs.server;
 
@@ -45,15 +45,18 @@ public final class ThemeHandler {
 
     /**
      * A theme's pictures: its number keys' in its number key colours (CP1, pressed CP5), under
-     * digits in INK; the others as Images draws them.
+     * digits in INK; its key bubbles' in CP1 under the pressed letter (CP30, INK), the long-press
+     * focus in CP33; the others as Images draws them.
      */
     static StubServer.Response picture(StubServer.Request request) throws IOException {
         String[] seg = request.path.split("/");
         String[] t = seg.length > 2 ? find(seg[seg.length - 2]) : null;
-        if (t == null || !seg[seg.length - 1].startsWith("number_")) {
+        String name = seg[seg.length - 1];
+        if (t == null || !name.startsWith("number_") && !name.startsWith("bubble_")) {
             return Images.serve(request);
         }
-        String color = palette(t[4]).get(seg[seg.length - 1].startsWith("number_pressed") ? "CP5" : "CP1").getAsString();
+        String slot = name.startsWith("number_pressed") ? "CP5" : name.startsWith("bubble_focus") ? "CP33" : "CP1";
+        String color = palette(t[4]).get(slot).getAsString();
         return new StubServer.Response(200, "image/png", Images.encode(Integer.parseInt(color.substring(3), 16), "png", 32));
     }
 
@@ -197,9 +200,9 @@ public final class ThemeHandler {
     /**
      * The colours the keyboard draws labels, icons and text in: those its own custom themes take
      * from their tint colour (CustomTheme.customTintColor, less its translucent key fills 21 and 23),
-     * and the pressed space key's label (15).
+     * the pressed space key's label (15) and the pressed key's bubble letter (30).
      */
-    static final List<Integer> INK = List.of(2, 6, 10, 11, 12, 15, 16, 18, 20, 22, 24, 26, 37, 38, 41, 42,
+    static final List<Integer> INK = List.of(2, 6, 10, 11, 12, 15, 16, 18, 20, 22, 24, 26, 30, 37, 38, 41, 42,
             45, 50, 51, 52, 54, 56, 61, 63, 67, 69, 70);
 
     /**
