@@ -190,6 +190,78 @@ public class KeyboardViewTest {
         }
     }
 
+    /**
+     * Touches the key where it shows on the window, held for a number of milliseconds before the
+     * finger moves by (dx, dy) and lifts there.
+     */
+    private void drag(Key key, long heldMillis, float dx, float dy) {
+        View view = editor.keyboardView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getPaddingLeft() + key.left + key.width / 2f;
+        float y = at[1] + view.getPaddingTop() + key.top + key.height / 2f;
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(heldMillis, TimeUnit.MILLISECONDS);
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + heldMillis + 20, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + heldMillis + 40, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private int layout() {
+        return editor.keyboardView().getKeyboard().getLayoutId();
+    }
+
+    @Test
+    public void symbolsAndGlobeKeysStayKeysAndTwelveKeyKanaSwipeOrPickTheirRowsKana() {
+        showDubulsik();
+        for (int layout : new int[] {KeyboardManager.KEYBOARD_TYPE_KOREAN_2SET, KeyboardManager.KEYBOARD_TYPE_ENGLISH}) {
+            assertEquals(layout, layout());
+            // !#1 held a second (it has no popup) or touched with the finger moving 6 px: symbols
+            editor.press(editor.key(NaverKeyboardService.KEYCODE_SYMBOLS), 1000);
+            assertNotEquals(layout, layout());
+            editor.press(editor.key(NaverKeyboardService.KEYCODE_SYMBOLS), 50);
+            drag(editor.key(NaverKeyboardService.KEYCODE_SYMBOLS), 0, 6, 0);
+            assertNotEquals(layout, layout());
+            editor.press(editor.key(NaverKeyboardService.KEYCODE_SYMBOLS), 50);
+            // the globe held a second opens its list of layouts, lifted there it takes the other;
+            // touched with the finger moving 6 px it goes on to the next
+            editor.press(editor.key(NaverKeyboardService.KEYCODE_LANGUAGE), 1000);
+            assertNotEquals(layout, layout());
+            drag(editor.key(NaverKeyboardService.KEYCODE_LANGUAGE), 0, 6, 0);
+            assertEquals(layout, layout());
+            editor.press(editor.key(NaverKeyboardService.KEYCODE_LANGUAGE), 50);
+        }
+
+        // Japanese twelve-key as the Japanese layout screen stores it
+        KeyboardManager languages = KeyboardManager.getInstance();
+        String japaneseLayout = editor.service.getString(R.string.input_container_view_12);
+        languages.loadLanguages(editor.service);
+        PreferenceStore.putString(japaneseLayout, languages.getLanguageKey(KeyboardManager.KEYBOARD_TYPE_12KEY));
+        languages.addLanguage(KeyboardManager.KEYBOARD_TYPE_12KEY);
+        languages.saveLanguages(editor.service);
+        try {
+            for (int i = 0; i < 3 && layout() != KeyboardManager.KEYBOARD_TYPE_12KEY; i++) {
+                editor.press(editor.key(NaverKeyboardService.KEYCODE_LANGUAGE), 50);
+            }
+            // か swiped up types its row's kana for up (く); さ held, then slid left onto し in its
+            // picker; な tapped types な
+            drag(editor.key("か"), 0, 0, -20);
+            Key sa = editor.key("さ");
+            drag(sa, 1000, -sa.width, 0);
+            editor.press("な", 50);
+            assertEquals("くしな", editor.text());
+        } finally {
+            PreferenceStore.remove(japaneseLayout);
+            languages.removeLanguage(2);
+            languages.saveLanguages(editor.service);
+            for (int i = 0; i < 3 && layout() != KeyboardManager.KEYBOARD_TYPE_ENGLISH; i++) {
+                editor.press(editor.key(NaverKeyboardService.KEYCODE_LANGUAGE), 50);
+            }
+        }
+    }
+
     @Test
     public void theSymbolsKeyShowsTheSymbolPagesAndGoesBackToLetters() {
         editor.showKeyboard();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.SparseArray;
 
 import com.navercorp.android.smartboard.core.OptionsManager;
+import com.navercorp.android.smartboard.core.composer.Jpn12KeyComposer;
 
 /**
  * Builds keyboards by type. Every builder ends by stamping the type as layout id and caching the
@@ -407,11 +408,11 @@ public class KeyCodes {
     }
 
     /**
-     * The keys whose long press opens a picker of actions (languages, symbol pages, settings)
-     * rather than characters: -2007, -2008, -2011 and -701.
+     * The twelve-key keys whose swipe or long press opens the character picker: the codes
+     * Jpn12KeyComposer's picker maps hold (the kana row keys and the punctuation key).
      */
     public static boolean isActionCode(int keyCode) {
-        return keyCode == -2007 || keyCode == -2008 || keyCode == -2011 || keyCode == -701;
+        return Jpn12KeyComposer.keyCodeMap.containsKey(keyCode);
     }
 
     /**
