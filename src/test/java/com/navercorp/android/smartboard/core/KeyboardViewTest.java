@@ -245,13 +245,16 @@ public class KeyboardViewTest {
             for (int i = 0; i < 3 && layout() != KeyboardManager.KEYBOARD_TYPE_12KEY; i++) {
                 editor.press(editor.key(NaverKeyboardService.KEYCODE_LANGUAGE), 50);
             }
-            // か swiped up types its row's kana for up (く); さ held, then slid left onto し in its
-            // picker; な tapped types な
-            drag(editor.key("か"), 0, 0, -20);
+            // か swiped up, straight left and exactly down-right types its row's kana for up (く),
+            // left (き) and right (け); さ held, then slid left onto し in its picker; な tapped types な
+            Key ka = editor.key("か");
+            drag(ka, 0, 0, -20);
+            drag(ka, 0, -8, 0);
+            drag(ka, 0, 8, 8);
             Key sa = editor.key("さ");
             drag(sa, 1000, -sa.width, 0);
             editor.press("な", 50);
-            assertEquals("くしな", editor.text());
+            assertEquals("くきけしな", editor.text());
         } finally {
             PreferenceStore.remove(japaneseLayout);
             languages.removeLanguage(2);

@@ -368,11 +368,11 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
         double angle = Math.toDegrees(rad);
         if (angle > 45 && angle <= 135) {
             return 2;
-        } else if ((angle >= 135 && angle < 180) || (angle < -135 && angle > -180)) {
+        } else if ((angle >= 135 && angle <= 180) || (angle < -135 && angle > -180)) {
             return 1;
         } else if (angle < -45 && angle >= -135) {
             return 4;
-        } else if (angle > -45 && angle <= 45) {
+        } else if (angle >= -45 && angle <= 45) {
             return 3;
         } else {
             return 0;
