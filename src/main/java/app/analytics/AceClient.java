@@ -221,8 +221,12 @@ public class AceClient {
         }
 
         // Persists the in-memory time, which includes events whose requests may still be pending.
-        eventTimeStore.saveTime(lastEventTime);
-        Log.d("aceClient", "saveLastEventTime : " + lastEventTime);
+        long time;
+        synchronized (this) {
+            time = lastEventTime;
+        }
+        eventTimeStore.saveTime(time);
+        Log.d("aceClient", "saveLastEventTime : " + time);
     }
 
     /**
