@@ -157,8 +157,9 @@ public class ContentImageInserter {
                 public void run() {
                     // Editor info is read again on every tick, so a switch to the target editor is
                     // picked up.
-                    String currentPackageName = editorHolder.getEditorInfo().packageName;
-                    if (currentPackageName.equals(packageName)) {
+                    EditorInfo currentEditorInfo = editorHolder.getEditorInfo();
+                    String currentPackageName = currentEditorInfo != null ? currentEditorInfo.packageName : null;
+                    if (currentPackageName != null && currentPackageName.equals(packageName)) {
                         sendImage(path, imageUri);
                     } else {
                         if (elapsedTime < 2000) {
