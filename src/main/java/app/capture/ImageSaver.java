@@ -34,10 +34,11 @@ public abstract class ImageSaver {
                 return false;
             }
             file = new File(dir, fileName);
-            FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+                fos.close();
+            }
             // Makes the file readable by everyone, not only the owner.
             file.setReadable(true, false);
 
