@@ -78,7 +78,7 @@ object HttpSender {
 
 			byteArrayOutputStream = ByteArrayOutputStream()
 			val byteBuffer = ByteArray(1024)
-			while ((inputStream.read(byteBuffer).also { bytesRead = it }) != -1) {
+			while (inputStream != null && (inputStream.read(byteBuffer).also { bytesRead = it }) != -1) {
 				byteArrayOutputStream.write(byteBuffer, 0, bytesRead)
 			}
 
@@ -160,8 +160,8 @@ object HttpSender {
 
 			byteArrayOutputStream = ByteArrayOutputStream()
 			val buffer = ByteArray(1024)
-			var bytesRead: Int
-			while ((inputStream.read(buffer).also { bytesRead = it }) != -1) {
+			var bytesRead = 0
+			while (inputStream != null && (inputStream.read(buffer).also { bytesRead = it }) != -1) {
 				byteArrayOutputStream.write(buffer, 0, bytesRead)
 			}
 
