@@ -27,12 +27,13 @@ fun formatJson(json: String?): String {
 			var indentCount = 0
 			var inString = false
 			var previousChar: Char? = null
+			var escaped = false
 
 			for (char in json) {
 				when (char) {
 					'"' -> {
-						// A quote preceded by a backslash does not toggle the string state.
-						if (previousChar != '\\') {
+						// A quote escaped by a backslash does not toggle the string state.
+						if (!escaped) {
 							inString = !inString
 						}
 						buffer.append(char)
@@ -62,6 +63,7 @@ fun formatJson(json: String?): String {
 					}
 					else -> buffer.append(char)
 				}
+				escaped = char == '\\' && !escaped
 				previousChar = char
 			}
 
