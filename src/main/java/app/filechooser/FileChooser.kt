@@ -64,6 +64,11 @@ internal class FileChooser(private var context: Context?) {
                 (context as? Activity)?.startActivityForResult(createDefaultIntent(), 128)
             } catch (ee: ActivityNotFoundException) {
                 // no activity can handle the fallback either
+                intentFallback = false
+                fileUploadCallback?.onReceiveValue(null)
+                fileUploadCallback = null
+                filePathCallback?.onReceiveValue(null)
+                filePathCallback = null
             }
         } catch (ee: java.lang.Exception) {
             ee.printStackTrace()
@@ -72,10 +77,14 @@ internal class FileChooser(private var context: Context?) {
 
     @SuppressLint("NewApi")
     fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        // A cancel after the fallback picker only resets the flag; the pending callbacks are not
-        // answered here.
+        // A cancel after the fallback picker resets the flag and answers the pending callbacks
+        // with null.
         if (resultCode == Activity.RESULT_CANCELED && intentFallback) {
             intentFallback = false
+            fileUploadCallback?.onReceiveValue(null)
+            fileUploadCallback = null
+            filePathCallback?.onReceiveValue(null)
+            filePathCallback = null
             return
         }
 
@@ -141,8 +150,8 @@ internal class FileChooser(private var context: Context?) {
         // Only exact keys match, so "image/png" goes to the default chooser instead.
         val methodName = mimeMethodNames[mimeType]
         if (methodName != null) {
-            // If the lookup or the call throws, the error is only printed and no picker is
-            // started.
+            // If the lookup or the call throws, the error is printed and the default chooser is
+            // started instead.
             try {
                 val method = FileChooser::class.java.getDeclaredMethod(
                     methodName,
@@ -152,6 +161,7 @@ internal class FileChooser(private var context: Context?) {
                 method.invoke(this, mimeType, captureSource)
             } catch (e: Exception) {
                 e.printStackTrace()
+                launchDefaultChooser(mimeType, captureSource)
             }
         } else {
             launchDefaultChooser(mimeType, captureSource)

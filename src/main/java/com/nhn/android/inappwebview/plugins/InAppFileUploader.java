@@ -156,6 +156,9 @@ public class InAppFileUploader {
                 activity1.startActivityForResult(createDefaultOpenableIntent(), FILECHOOSER_RESULT_CODE);
             } catch (ActivityNotFoundException activityNotFoundException) {
                 Toast.makeText(mContext, R.string.appcore_msg_error_upload_file_failed, Toast.LENGTH_LONG).show();
+                mCaughtActivityNotFoundException = false;
+                cancelUpload();
+                mUploadMsgs = null;
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -173,6 +176,11 @@ public class InAppFileUploader {
     public void onResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == 0 && mCaughtActivityNotFoundException) {
             mCaughtActivityNotFoundException = false;
+            if (mUploadMsg != null)
+                mUploadMsg.onReceiveValue(null);
+            mUploadMsg = null;
+            cancelUpload();
+            mUploadMsgs = null;
             return;
         }
 
