@@ -100,7 +100,7 @@ public abstract class DataProviderStore<T> {
             return false;
         }
         if (!DataProviderInterface.executeProvider(newHandle, getSchema())) {
-            closeHandle();
+            DataProviderInterface.closeProvider(newHandle);
             return false;
         }
         // The handle is stored only after the schema has run, so queries never see a database
