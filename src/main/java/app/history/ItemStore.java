@@ -92,7 +92,7 @@ public abstract class ItemStore {
 		}
 
 		if ( !DataProviderInterface.executeProvider(handle, createTableQuery()) ) {
-			closeDatabase();
+			DataProviderInterface.closeProvider(handle);
 			return false;
 		}
 
@@ -263,7 +263,9 @@ public abstract class ItemStore {
 
 				String subText = DataProviderInterface.columnProviderText(dbHandle, st, 2);
 				int count = DataProviderInterface.columnProviderInteger(dbHandle, st, 3);
-				items.add(new TextItem(identifier, decrypt(text), subText, count));
+				String plainText = decrypt(text);
+				if ( plainText == null ) continue;
+				items.add(new TextItem(identifier, plainText, subText, count));
 			}
 		} catch ( Throwable e ) {
 			DataProviderInterface.finalizeProvider(dbHandle, st);
@@ -335,7 +337,8 @@ public abstract class ItemStore {
 			DataProviderInterface.finalizeProvider(dbHandle, st);
 			st = 0;
 
-			query = String.format("SELECT (ROW_NUMBER () OVER(ORDER BY `order` %s)) - 1, COALESCE(LAG(`order`) OVER (ORDER BY `order` %s), 0), `order`, COALESCE(LEAD(`order`) OVER(ORDER BY `order` %s), `order` + 1.0) FROM %s ORDER BY `order` %s LIMIT %d, 1", getSortOrder(), getSortOrder(), getSortOrder(), getTableName(), getSortOrder(), to);
+			boolean descending = "DESC".equalsIgnoreCase(String.valueOf(getSortOrder()).trim());
+			query = String.format("SELECT (ROW_NUMBER () OVER(ORDER BY `order` %s)) - 1, COALESCE(LAG(`order`) OVER (ORDER BY `order` %s), %s), `order`, COALESCE(LEAD(`order`) OVER(ORDER BY `order` %s), %s) FROM %s ORDER BY `order` %s LIMIT %d, 1", getSortOrder(), getSortOrder(), (descending ? "`order` + 1.0" : "0"), getSortOrder(), (descending ? "0" : "`order` + 1.0"), getTableName(), getSortOrder(), to);
 			st = DataProviderInterface.prepareProvider(dbHandle, query);
 			if ( st == 0 ) throw new Throwable();
 			if ( DataProviderInterface.stepProvider(dbHandle, st) != 1 ) throw new Throwable();
