@@ -122,7 +122,7 @@ public abstract class TextHistoryStore extends DataProviderStore<String> {
         return error ? null : someAutotexts;
     }
 
-    public List<String> getRecent(int limit) {
+    public synchronized List<String> getRecent(int limit) {
         boolean error = true;
         long selectStmt = 0;
         // A limit of zero or less returns null, not an empty list.
