@@ -15,12 +15,18 @@ class IntentLauncher(private val context: Context) {
     private fun tryOpenIntentUri(url: String): Boolean {
         return try {
             val intent = Intent.parseUri(url, 1)
+            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+            intent.component = null
+            intent.selector = null
             if (context.packageManager.resolveActivity(intent, 0) != null) {
                 context.startActivity(intent)
                 true
             } else {
                 // No handler installed: send the user to the market page of the target package
                 val packageName = intent.`package`
+                if (packageName == null) {
+                    return false
+                }
                 val marketIntent = Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=$packageName")
