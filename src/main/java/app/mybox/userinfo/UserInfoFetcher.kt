@@ -77,7 +77,7 @@ class UserInfoFetcher(_context: Context, _onRequestResultListener: ResultListene
                         handler.post {
                             listener.onError(ErrorType.serverSideFail)
                         }
-                        throw IOException("Unexpected code $response")
+                        return
                     } else {
                         val gson = Gson()
                         val myBoxResponse: MyBoxResponse = gson.fromJson(response.body!!.charStream(), MyBoxResponse::class.java)
@@ -146,13 +146,11 @@ class UserInfoFetcher(_context: Context, _onRequestResultListener: ResultListene
                     }
 
                 } catch (e: Exception) {
-                    // Any exception in parsing or dispatch reports unknownDeviceSideFail, and is
-                    // then rethrown to OkHttp.
+                    // Any exception in parsing or dispatch reports unknownDeviceSideFail.
                     handler.post {
                         listener.onError(ErrorType.unknownDeviceSideFail)
                     }
                     DebugLog.error(TAG, CrashLogger.getStackTraceString(e))
-                    throw e
                 } finally {
                     // Closes the body on every path, including the error paths.
                     response.body!!.close()
