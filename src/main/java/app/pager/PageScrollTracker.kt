@@ -35,7 +35,7 @@ abstract class PageScrollTracker {
             // Moving back deselects the old next page and pages beyond the new next one.
             if (newNext < lastNext) {
                 onPageDeselected(lastNext)
-                for (page in IntRange(newSelected + 2, lastNext)) {
+                for (page in newSelected + 2 until lastNext) {
                     onPageDeselected(page)
                 }
             }
