@@ -104,7 +104,6 @@ class FindAccountPopup(
         private fun onRootClicked(popup: FindAccountPopup, view: View) {
             if (NidSystemInfo.isAccessibilityEnabled()) {
                 popup.popupWindow.dismiss()
-                popup.callback.onDismiss()
             }
         }
     }

@@ -178,7 +178,6 @@ class NidSimpleMenuPopupWindow(
         popupWindow.contentView.setOnClickListener {
             if (NidSystemInfo.isAccessibilityEnabled()) {
                 popupWindow.dismiss()
-                callback.onDismiss()
             }
         }
     }
