@@ -176,7 +176,7 @@ public class StickerFeatureView extends BaseFeatureView implements View.OnClickL
 
         // Keeps a margin of one tab width around the focused tab. Example: scrollX 100, width 300
         // and tab width 50. A tab at left 120 scrolls to 70, and a tab at right 380 (430 > 400)
-        // scrolls to 380.
+        // scrolls to 130.
         int f = tabScroll.getScrollX();
         int t = tabScroll.getWidth();
         int dT = t + f;
@@ -187,7 +187,7 @@ public class StickerFeatureView extends BaseFeatureView implements View.OnClickL
             // Clamped so the scroll position never goes below 0.
             tabScroll.smoothScrollTo(x <= 0 ? 0 : x, 0);
         } else if (view.getRight() + etc > dT) {
-            tabScroll.smoothScrollTo(view.getRight(), 0);
+            tabScroll.smoothScrollTo(view.getRight() + etc - t, 0);
         }
     }
 
@@ -371,19 +371,21 @@ public class StickerFeatureView extends BaseFeatureView implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tab_sticker_text) {
-            Analytics.trackAction("v2_toolbar_sticker", stickerActions[0], "tap"); //최근
-            pager.setCurrentItem(0);
+            Analytics.trackAction("v2_toolbar_sticker", stickerActions[2], "tap"); //텍스트
+            pager.setCurrentItem(2);
             return;
         }
 
         int index = tabIcons.indexOf(v);
-        // Ignores views that are not tab icons. The index also reads stickerActions, so it must be
-        // below that array's length.
+        // Ignores views that are not tab icons. The action is only logged for tabs that have an
+        // entry in stickerActions.
         if (index < 0 || index >= tabIcons.size()) {
             return;
         }
 
-        Analytics.trackAction("v2_toolbar_sticker", stickerActions[index], "tap");
+        if (index < stickerActions.length) {
+            Analytics.trackAction("v2_toolbar_sticker", stickerActions[index], "tap");
+        }
         pager.setCurrentItem(index);
     }
 

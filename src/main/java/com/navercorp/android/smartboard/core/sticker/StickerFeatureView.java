@@ -356,7 +356,7 @@ public class StickerFeatureView extends BaseFeatureView implements View.OnClickL
             int smoothX = focusedView.getLeft() - margin <= 0 ? 0 : focusedView.getLeft() - margin;
             tabScrollView.smoothScrollTo(smoothX, 0);
         } else if ((focusedView.getRight() + margin) > currentScrollEndXPos) {
-            tabScrollView.smoothScrollTo(focusedView.getRight(), 0);
+            tabScrollView.smoothScrollTo(focusedView.getRight() + margin - tabScrollView.getWidth(), 0);
         }
     }
 
