@@ -258,7 +258,7 @@ public class StickerView extends BaseFeatureView {
                         name = namePrefix + name;
                         file = new File(getContext().getFilesDir() + "/sticker/" + name);
                     }
-                    // A missing file leaves whatever image the recycled view last showed. The
+                    // A missing file clears whatever image the recycled view last showed. The
                     // click listeners are still installed.
                     if (file.exists()) {
                         // Recent and "my sticker" cells skip Glide's memory cache and use a
@@ -275,6 +275,9 @@ public class StickerView extends BaseFeatureView {
                                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                     .into(StickerViewHolder.getStickerImage(holder));
                         }
+                    } else {
+                        Glide.with(getContext()).clear(StickerViewHolder.getStickerImage(holder));
+                        StickerViewHolder.getStickerImage(holder).setImageDrawable(null);
                     }
 
                     // Captures the prefixed path, so the recent list and the select event get the

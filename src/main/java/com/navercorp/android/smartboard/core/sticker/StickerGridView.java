@@ -305,6 +305,9 @@ public class StickerGridView extends BaseFeatureView {
 						} else {
 							ImageLoader.with(getContext()).load(file).diskCacheStrategy(DiskCacheStrategy.e).into(holder.thumbnail);
 						}
+					} else {
+						ImageLoader.with(getContext()).clear(holder.thumbnail);
+						holder.thumbnail.setImageDrawable(null);
 					}
 					final String selectedSticker = stickerName;
 					holder.thumbnail.setOnClickListener(new View.OnClickListener() {
