@@ -283,7 +283,8 @@ public class MyStickerManager {
     public SparseArray getStickerList2(int index) {
         int gId = getSelectedGroupId(index);
         if(gId == -1) return null;
-        return getGroup(gId).getStickerList();
+        MyStickerGroupInfo group = getGroup(gId);
+        return group == null ? null : group.getStickerList();
     }
 
     public boolean isSelected(int groupId) {
@@ -303,7 +304,7 @@ public class MyStickerManager {
         if(index != -1) {
             selectedGroups.removeAt(index);
             MyStickerGroupInfo sgi = getGroup(groupId);
-            sgi.deleteFiles(context);
+            if(sgi != null) sgi.deleteFiles(context);
             if(deleteFilesWhenRemove) {
                 deleteCachedFiles(groupId);
             }
