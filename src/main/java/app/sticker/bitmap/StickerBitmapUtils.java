@@ -17,6 +17,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
 import androidx.annotation.Nullable;
 
@@ -252,12 +253,18 @@ public class StickerBitmapUtils {
 
     public static int getExifRotation(Context context, Uri photoUri) {
         try {
-            FileDescriptor fileDescriptor =
-                    context.getContentResolver().openFileDescriptor(photoUri, "r").getFileDescriptor();
+            ParcelFileDescriptor parcelFileDescriptor =
+                    context.getContentResolver().openFileDescriptor(photoUri, "r");
+            int orientation;
+            try {
+                FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
 
-            ExifInterface exif = new ExifInterface(fileDescriptor);
-            int orientation = exif.getAttributeInt(
-                    ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                ExifInterface exif = new ExifInterface(fileDescriptor);
+                orientation = exif.getAttributeInt(
+                        ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            } finally {
+                parcelFileDescriptor.close();
+            }
             // Flipped and transposed orientations, a missing tag and IOException all give 0.
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
@@ -416,9 +423,11 @@ public class StickerBitmapUtils {
 
         // The callback may be null, and every report checks it first.
         OutputStream outStream = null;
+        boolean written = false;
         try {
             outStream = new FileOutputStream(file);
             outStream.write(bytes);
+            written = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             if(callback != null) {
@@ -440,7 +449,7 @@ public class StickerBitmapUtils {
                     e.printStackTrace();
                 }
 
-                if(callback != null) {
+                if(callback != null && written) {
                     callback.onResult(true);
                 }
 
