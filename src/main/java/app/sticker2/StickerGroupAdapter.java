@@ -38,7 +38,7 @@ public abstract class StickerGroupAdapter extends SwipeAdapter<MyStickerViewHold
 
         // The list changes before the notification, so any rebind sees the new order. The method
         // always reports success.
-        Collections.swap(items, oldPosition, newPosition);
+        items.add(newPosition, items.remove(oldPosition));
         notifyItemMoved(oldPosition, newPosition);
         return true;
     }
