@@ -91,6 +91,9 @@ public class StickerGroupAdapter extends RecyclerView.Adapter<StickerGroupAdapte
 
     @Override
     public int getItemCount() {
+        if(stickerGroupInfo == null){
+            return 0;
+        }
         return stickerGroupInfo.getStickerCount();
     }
 }
