@@ -415,7 +415,7 @@ class ThemeHelper {
                 .getString("background_label_long_res_path", null)
             result.bgLabelImageResourceLong = labelLongResPath?.let {
                 ThemeV2ImageResource(it, context, result.id)
-            } ?: defaultTheme.bgLabelImageResource
+            } ?: defaultTheme.bgLabelImageResourceLong
             val listThumbnailPath = NKeyboardApplication
                 .appRuntime
                 .getString("thumbnail_small", null)
