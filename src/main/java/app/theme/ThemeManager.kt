@@ -9,6 +9,7 @@ import android.util.LongSparseArray
 import android.util.SparseArray
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.navercorp.android.smartboard.common.NKeyboardApplication
 import com.navercorp.android.smartboard.events.ThemeSwitchEvent
 import com.navercorp.android.smartboard.themev2.data.model.BlackTheme
@@ -156,7 +157,7 @@ class ThemeManager private constructor() {
             // current type through setTheme.
             !isThemeAvailable(themeType) -> {
                 pendingThemeType = themeType
-                setTheme(0)
+                return setTheme(0)
             }
             else -> resolveTheme(themeType)
         }
@@ -176,9 +177,13 @@ class ThemeManager private constructor() {
         // A missing file or JSON that Gson cannot map to a ThemeInfo falls back to WhiteTheme.
         val gson = Gson()
         val jsonData =
-            FileReader(themeInfoJsonFile.path).readText()
+            FileReader(themeInfoJsonFile.path).use { it.readText() }
         DebugLog.debug(TAG, jsonData)
-        val themeJsonData = gson.fromJson<ThemeInfo>(jsonData, ThemeInfo::class.java)
+        val themeJsonData = try {
+            gson.fromJson<ThemeInfo>(jsonData, ThemeInfo::class.java)
+        } catch (e: JsonParseException) {
+            null
+        }
         return if (themeJsonData != null) {
             ThemeHelper.parseTheme(themeJsonData, context) ?: WhiteTheme()
         } else {
@@ -357,13 +362,13 @@ class ThemeManager private constructor() {
                 dstDir.mkdirs()
             }
             if (srcImageFile.exists()) {
-                val inputStream = FileInputStream(srcImageFile)
-                val outputStream = FileOutputStream(dstImageFile)
-                val inChannel: FileChannel = inputStream.channel
-                val outChannel: FileChannel = outputStream.channel
-                inChannel.transferTo(0L, inChannel.size(), outChannel)
-                inputStream.close()
-                outputStream.close()
+                FileInputStream(srcImageFile).use { inputStream ->
+                    FileOutputStream(dstImageFile).use { outputStream ->
+                        val inChannel: FileChannel = inputStream.channel
+                        val outChannel: FileChannel = outputStream.channel
+                        inChannel.transferTo(0L, inChannel.size(), outChannel)
+                    }
+                }
             }
         } catch (e: IllegalStateException) {
             // 복사 실패는 무시
@@ -503,9 +508,9 @@ class ThemeManager private constructor() {
             }
             themes.put(lastModifiedTime, theme)
         }
-        // valueAt(0) is the smallest key, so this returns the theme with the earliest modification
+        // The last entry has the largest key, so this returns the theme with the latest modification
         // time; null for an empty list.
-        return if (themes.size() > 0) themes.valueAt(0) else null
+        return if (themes.size() > 0) themes.valueAt(themes.size() - 1) else null
     }
 
     fun reloadCustomThemeIndexes() {

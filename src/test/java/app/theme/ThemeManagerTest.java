@@ -83,4 +83,27 @@ public class ThemeManagerTest {
         assertEquals("Forest", again.getThemeName());
         assertNull(ThemeHelper.Companion.loadTheme(id + 1, app));
     }
+
+    @Test
+    public void choosingAMissingThemeFallsBackToWhite() {
+        ThemeManager manager = ThemeManager.getInstance();
+        manager.initTheme(app, false);
+        Theme theme = manager.setTheme(4242);
+        assertTrue(theme instanceof WhiteTheme);
+        assertEquals(0, theme.getId());
+        assertEquals(0, manager.getStoredThemeType(app));
+    }
+
+    @Test
+    public void downloadedThemeWithBrokenJsonFallsBackToWhite() throws Exception {
+        int id = 1003;
+        File dir = new File(app.getFilesDir(), "themev2/" + id);
+        dir.mkdirs();
+        try (FileWriter w = new FileWriter(new File(dir, "themeInfo.json"))) {
+            w.write("{\"id\":" + id + ",\"name\":");
+        }
+
+        ThemeManager.getInstance().initTheme(app, false);
+        assertTrue(ThemeManager.getInstance().setTheme(id) instanceof WhiteTheme);
+    }
 }
