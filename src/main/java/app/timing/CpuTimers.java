@@ -52,7 +52,7 @@ public class CpuTimers {
 
         try {
             // If the class is missing, the field stays null and every callStatic returns null.
-            readClass = org.junit.internal.Classes.getClass("java.lang.management.ManagementFactory");
+            readClass = Class.forName("java.lang.management.ManagementFactory");
         } catch (ClassNotFoundException e) {
             // 클래스가 없으면 null로 둔다.
         }
