@@ -249,15 +249,15 @@ public class TranslateInputView extends BaseToolbarView
     }
 
     /**
-     * Delay in ms: text of up to 20 chars gives 1500. Longer text waits 100 ms per char beyond 20,
-     * so 21 gives 100, 35 gives 1500 and 50 gives 3000.
+     * Delay in ms: text of up to 20 chars gives 1500. Longer text waits 100 ms more per char beyond
+     * 20, so 21 gives 1600, 35 gives 3000 and 50 gives 4500.
      */
     private int suggestionDelay(String text) {
         if (TextUtils.isEmpty(text)) {
             return 0;
         }
         if (text.length() > 20) {
-            return (int) ((text.length() - 20) * 0.1 * 1000);
+            return 1500 + (int) ((text.length() - 20) * 0.1 * 1000);
         }
         return 1500;
     }
