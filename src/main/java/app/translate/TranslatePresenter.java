@@ -531,9 +531,8 @@ public class TranslatePresenter implements TranslateController {
             HttpClientProvider.getInstance(this.context.getApplicationContext()).getClient().newCall(build).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // Only transport failures reach onBackTranslateFailed. A non-2xx status, a
-                    // parse error or a null result is only logged, and the listener gets no
-                    // callback.
+                    // Transport failures reach onBackTranslateFailed here. A non-2xx status, a
+                    // parse error or a null result reports it from onResponse.
                     if (TranslatePresenter.this.listener != null) {
                         TranslatePresenter.this.listener.onBackTranslateFailed();
                     }
@@ -548,10 +547,15 @@ public class TranslatePresenter implements TranslateController {
                         TranslateResponse translateResponse = new Gson().fromJson(response.body().charStream(), TranslateResponse.class);
                         if (translateResponse != null && TranslatePresenter.this.listener != null) {
                             TranslatePresenter.this.listener.onBackTranslated(TranslatePresenter.this.blankIfEmpty(text, translateResponse.getTranslatedText()));
+                        } else if (translateResponse == null && TranslatePresenter.this.listener != null) {
+                            TranslatePresenter.this.listener.onBackTranslateFailed();
                         }
                     } catch (Exception e) {
                         CrashLogger.logError("TRANSLATE", CrashLogger.getStackTraceString(e));
                         DebugLog.error("NboardTranslatesPresenter", CrashLogger.getStackTraceString(e));
+                        if (TranslatePresenter.this.listener != null) {
+                            TranslatePresenter.this.listener.onBackTranslateFailed();
+                        }
                     } finally {
                         response.body().close();
                     }
