@@ -56,9 +56,8 @@ public class TooltipPopup extends PopupWindow implements View.OnClickListener {
 		if (highlight.contains("'")) start += 1;
 		int end = start + highlight.length();
 		if (highlight.contains("'")) end -= 2;
-		// No span is set when the highlight is missing (-1) or sits at index 0, because start must
-		// be above zero.
-		if (start > 0 && start < end) {
+		// No span is set when the highlight is missing from the message.
+		if (message.contains(highlight) && start < end) {
 			spannable.setSpan(new ForegroundColorSpan(currentTheme.getColorPattern33()),
 					start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
@@ -100,6 +99,10 @@ public class TooltipPopup extends PopupWindow implements View.OnClickListener {
 	 */
 	public static void showForDuration(View anchor, @NonNull Context context, @NonNull String message, int duration) {
 		Theme currentTheme = app.theme.ThemeManager.getInstance().getCurrentTheme(context);
+
+		if (current != null && current.isShowing()) {
+			current.dismiss();
+		}
 
 		// This constructor sets the message without any highlight span.
 		current = new TooltipPopup(context, currentTheme, message);

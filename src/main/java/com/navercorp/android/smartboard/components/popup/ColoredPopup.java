@@ -41,8 +41,7 @@ public class ColoredPopup extends PopupWindow implements android.view.View.OnCli
     TextView guideTextView;
 
     /**
-     * Tracks one popup only. show() dismisses the previous one first, but showMessage and
-     * showMessageWithDelay overwrite this reference without dismissing what it held.
+     * Tracks one popup only. Each show method dismisses the previous one first.
      */
     private static ColoredPopup currentPopup;
     /**
@@ -70,9 +69,8 @@ public class ColoredPopup extends PopupWindow implements android.view.View.OnCli
         if (key.contains("'")) start = start + 1;
         int end = start + key.length();
         if (key.contains("'")) end = end - 2;
-        // A key found at index 0 stays unhighlighted, as does a missing key (-1, or 0 after the
-        // quote shift). An empty range is skipped too.
-        if (start > 0 && start < end) {
+        // A missing key stays unhighlighted. An empty range is skipped too.
+        if (title.contains(key) && start < end) {
             ssb.setSpan(new ForegroundColorSpan(theme.getColorPattern33()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         guideTextView.setText(ssb);
@@ -102,11 +100,9 @@ public class ColoredPopup extends PopupWindow implements android.view.View.OnCli
         return currentPopup;
     }
 
-    /**
-     * Unlike show(), an earlier popup is not dismissed here. It still closes on its own timer.
-     */
     public static void showMessage(View anchor, @NonNull Context context, @NonNull String title) {
         Theme theme = ThemeManager.getInstance().getCurrentTheme(context);
+        dismissCurrent();
         currentPopup = new ColoredPopup(context, theme, title);
         currentPopup.setOnDismissListener(new OnDismissListener() {
             // Currently doe not have any work for dismissing.
@@ -121,6 +117,7 @@ public class ColoredPopup extends PopupWindow implements android.view.View.OnCli
 
     public static void showMessageWithDelay(View anchor, @NonNull Context context, @NonNull String title, int delayMills) {
         Theme theme = ThemeManager.getInstance().getCurrentTheme(context);
+        dismissCurrent();
         currentPopup = new ColoredPopup(context, theme, title);
         currentPopup.setOnDismissListener(new OnDismissListener() {
             // Currently doe not have any work for dismissing.
