@@ -7,8 +7,8 @@ public class CookieUtil {
         String[] cookieParams = raw.split(";");
 
         for (String param : cookieParams) {
-            String[] unit = param.split("=");
-            if (TextUtils.equals(unit[0].trim(), name)) {
+            String[] unit = param.split("=", 2);
+            if (unit.length > 1 && TextUtils.equals(unit[0].trim(), name)) {
                 return unit[1].trim();
             }
         }

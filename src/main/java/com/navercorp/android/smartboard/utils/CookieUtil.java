@@ -18,8 +18,8 @@ public class CookieUtil {
         String cookieValue = "";
         String[] splitArr =  param.split(";");
         for(String item : splitArr) {
-            String[] itemArr = item.split("=");
-            if(TextUtils.equals(itemArr[0].trim(), cookieKey)) {
+            String[] itemArr = item.split("=", 2);
+            if(itemArr.length > 1 && TextUtils.equals(itemArr[0].trim(), cookieKey)) {
                 cookieValue = itemArr[1].trim();
                 break;
             }
