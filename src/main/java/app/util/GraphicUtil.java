@@ -124,6 +124,7 @@ public class GraphicUtil {
 				Bitmap dummyBitmap = BitmapFactory.decodeStream(inputStream2, null, bfo);
 
 				if (dummyBitmap == null) {
+					inputStream2.close();
 					return (null);
 				}
 
@@ -182,6 +183,11 @@ public class GraphicUtil {
 
 		output.copyTo(blurredBitmap);
 
+		script.destroy();
+		input.destroy();
+		output.destroy();
+		rs.destroy();
+
 		return blurredBitmap;
 	}
 
@@ -237,6 +243,9 @@ public class GraphicUtil {
 			// Downsampling to about 400000 pixels first bounds the size of the PNG and its Base64
 			// text. A missing or empty file gives null.
 			Bitmap bitmap = decodeSampledBitmapFromFile(context, file.getAbsoluteFile(), 400000);
+			if (bitmap == null) {
+				return null;
+			}
 			ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
 			byte[] byteArray = byteArrayOutputStream.toByteArray();
@@ -374,7 +383,8 @@ public class GraphicUtil {
 				try {
 					fileos = new FileOutputStream(file);
 					bm.compress(Bitmap.CompressFormat.PNG, 100, fileos);
-				} catch (FileNotFoundException e) {
+					fileos.close();
+				} catch (IOException e) {
 					DebugLog.error("GraphicUtil", CrashLogger.getStackTraceString(e));
 				}
 			}
