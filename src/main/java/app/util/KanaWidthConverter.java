@@ -135,6 +135,7 @@ public class KanaWidthConverter {
         // Keyed by the half-width base kana. A base with no entry here leaves the following mark
         // to be converted separately.
         dakutenMap = new HashMap<Character, Character>();
+        dakutenMap.put((char) 0xff73, (char) 0x30f4); //{'ウ': 'ヴ'},
         dakutenMap.put((char) 0xff76, (char) 0x30ac); //{'カ': 'ガ'},
         dakutenMap.put((char) 0xff77, (char) 0x30ae); //{'キ': 'ギ'},
         dakutenMap.put((char) 0xff78, (char) 0x30b0); //{'ク': 'グ'},

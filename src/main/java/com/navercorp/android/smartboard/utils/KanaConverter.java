@@ -129,11 +129,11 @@ public class KanaConverter {
   }
 
   /**
-   * Read only when the next character is ﾞ. There is no entry for ｳ, so ｳﾞ comes out as ウ followed
-   * by ゛ rather than as one character.
+   * Read only when the next character is ﾞ.
    */
   protected static final Map<Character, Character> halfToFullVoicedKana = new HashMap<Character, Character>();
   static {
+    halfToFullVoicedKana.put('\uff73', '\u30f4'); // ｳﾞ => ヴ
     halfToFullVoicedKana.put('\uff76', '\u30ac'); // ｶﾞ => ガ
     halfToFullVoicedKana.put('\uff77', '\u30ae'); // ｷﾞ => ギ
     halfToFullVoicedKana.put('\uff78', '\u30b0'); // ｸﾞ => グ
