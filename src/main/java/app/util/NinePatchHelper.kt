@@ -136,8 +136,8 @@ class NinePatchHelper {
         }
 
         /**
-         * Only the first marker on the bottom row and right column counts. With none the list is
-         * empty and [0] throws. For width 10 and Range(2, 8), left and right padding are both 2.
+         * Only the first marker on the bottom row and right column counts. With none that axis's
+         * padding stays 0. For width 10 and Range(2, 8), left and right padding are both 2.
          */
         private fun computePadding(bitmap: Bitmap): Rect {
             val rect = Rect()
@@ -149,10 +149,14 @@ class NinePatchHelper {
             val rightRanges = findRanges(bitmap.height
             ) { y -> bitmap.getPixel(bitmap.width - 1, y) }
 
-            rect.left = bottomRanges[0].start
-            rect.right = width - bottomRanges[0].end
-            rect.top = rightRanges[0].start
-            rect.bottom = height - rightRanges[0].end
+            if (bottomRanges.isNotEmpty()) {
+                rect.left = bottomRanges[0].start
+                rect.right = width - bottomRanges[0].end
+            }
+            if (rightRanges.isNotEmpty()) {
+                rect.top = rightRanges[0].start
+                rect.bottom = height - rightRanges[0].end
+            }
 
             return rect
         }
