@@ -99,7 +99,11 @@ public class ShareUtil {
             File originalFile = new File(baseDirectory, (subDirectory != null ? subDirectory + "/" : "") + filename);
             File newFile = new File(directory, newFileName);
 
+            newFile.delete();
             addBorderAndSave(originalFile.getAbsolutePath(), newFile.getAbsolutePath());
+            if (!newFile.exists()) {
+                return null;
+            }
 
             return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", newFile);
         } catch (Exception e) {
@@ -120,6 +124,9 @@ public class ShareUtil {
 
     public static void launchApp(Context context, @NonNull String packageName) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return;
+        }
         context.startActivity(intent);
     }
 

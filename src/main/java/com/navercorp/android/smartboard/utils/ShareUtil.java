@@ -170,6 +170,9 @@ public class ShareUtil {
 
     public static void launchApp(Context context, @NonNull String applicationId){
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(applicationId);
+        if (intent == null) {
+            return;
+        }
         context.startActivity(intent);
     }
 
