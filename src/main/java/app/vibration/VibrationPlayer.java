@@ -81,7 +81,9 @@ public class VibrationPlayer {
     }
 
     public void vibrate() {
-        vibrator.cancel();
+        if (vibrator != null) {
+            vibrator.cancel();
+        }
         if (vibrator != null && duration > 0) {
             vibrator.vibrate(duration);
         }

@@ -68,8 +68,8 @@ public class VibrationPlayer {
      * in progress.
      */
     public void vibrateKeyPress() {
-        vibrator.cancel();
         if (vibrator != null) {
+            vibrator.cancel();
 			vibrator.vibrate(keyDuration);
 		}
     }
