@@ -52,6 +52,7 @@ public object UNSNoticeCenter {
         if (DialogActivityTracker.isShowingFor(activity)) {
             return
         }
+        DialogActivityTracker.markShown(activity)
 
         // The no-notice and error paths call onComplete on a Dispatchers.Default worker thread,
         // not the main thread.
