@@ -179,6 +179,7 @@ class InAppWebViewNavigator(
             (webView.parent as? FrameLayout)?.removeView(lastWebView)
             syncNavigationState(webView, baseWebView)
             decrementWindowCount()
+            (lastWebView as? WebView)?.destroy()
         }
     }
 
