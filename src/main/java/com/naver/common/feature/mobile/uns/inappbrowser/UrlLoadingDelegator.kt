@@ -43,7 +43,7 @@ internal class UrlLoadingDelegator(
         } catch (exception: ActivityNotFoundException) {
             // 앱이 설치되어 있지 않으면 스토어 페이지로 이동한다.
             webView?.loadUrl("https://play.google.com/store/apps/${deepLink.packageNameOf()}?${deepLink.queryOf()}")
-            false
+            true
         }
     }
 }
