@@ -29,9 +29,10 @@ fun Activity.applySystemBarTheme() {
 
 fun Activity.isDarkMode(): Boolean {
     val currentNightMode = AppCompatDelegate.getDefaultNightMode()
-    // Only MODE_NIGHT_FOLLOW_SYSTEM reads the configuration. Any mode other than MODE_NIGHT_YES
-    // counts as not dark.
-    return if (currentNightMode == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
+    // Any mode other than MODE_NIGHT_YES and MODE_NIGHT_NO reads the configuration.
+    return if (currentNightMode != AppCompatDelegate.MODE_NIGHT_YES &&
+        currentNightMode != AppCompatDelegate.MODE_NIGHT_NO
+    ) {
         // 시스템 설정 따름
         val nightFlags =
             resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
