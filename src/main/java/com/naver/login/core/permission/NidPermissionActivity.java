@@ -332,6 +332,12 @@ public class NidPermissionActivity extends Activity {
 
         ArrayList<String> deniedPermission = new ArrayList<>();
 
+        // An interrupted request delivers empty arrays, so the full set is re-checked and reported.
+        if (permissions.length == 0) {
+            requestPermissionsIfNeeded(true);
+            return;
+        }
+
         // The denied set is recomputed from the current grant state, not from grantResults. This
         // permissions is the requested subset and shadows the field.
         for (String permission : permissions) {
