@@ -135,7 +135,11 @@ public class NidProgressDialog {
         @Override
         public void onDismiss(DialogInterface dialog) {
             // Cancel also ends in dismiss, so this clears the field on back-press too.
-            progressDialog = null;
+            synchronized (lock) {
+                if (progressDialog == dialog) {
+                    progressDialog = null;
+                }
+            }
         }
     };
 }

@@ -571,7 +571,9 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
                 mNLoginGlobalDefaultProgressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        mNLoginGlobalDefaultProgressDialog = null;
+                        if (mNLoginGlobalDefaultProgressDialog == dialog) {
+                            mNLoginGlobalDefaultProgressDialog = null;
+                        }
                     }
                 });
 

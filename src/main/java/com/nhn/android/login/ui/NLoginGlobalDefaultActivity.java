@@ -704,7 +704,9 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
 	
 							@Override
 							public void onDismiss(DialogInterface arg0) {
-								progressDialog = null;
+								if (progressDialog == arg0) {
+									progressDialog = null;
+								}
 							}
 						});
 				
