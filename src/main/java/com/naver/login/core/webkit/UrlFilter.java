@@ -36,21 +36,21 @@ public class UrlFilter {
         param = paramString;
         
         //완전 검색만 아닌이상 비교조건 조작함
-        processWildCard(scheme, 0);
-        processWildCard(host,   2);
-        processWildCard(path,   4);
-        processWildCard(param,  6);
+        scheme = processWildCard(scheme, 0);
+        host   = processWildCard(host,   2);
+        path   = processWildCard(path,   4);
+        param  = processWildCard(param,  6);
     }
 
 
     /**
-     * A null text fails every code except 0x11.
+     * A null text fails every code except Wildcard_matchCode_all.
      */
     public static boolean matchCode(int code, String pattern, String text) {
-        if (code == 0x11) { //전체 클리어 //0 0000 0001 0001
+        if (code == Wildcard_matchCode_all) { //전체 클리어 //0 0000 0001 0001
             return true;
         }
-        if (code == 0x10) { //뒤에서 일치 //0 0000 0001 0000
+        if (code == Wildcard_matchCode_back) { //뒤에서 일치 //0 0000 0001 0000
             return (text != null && text.endsWith(pattern));
         }
         if (code == 0x1) { //앞에서 일치 //0 0000 0000 0001
@@ -73,10 +73,10 @@ public class UrlFilter {
         if(matchCode(_matchCode >> Wildcard_matchCode_host   & Wildcard_matchCode_mask, host, uri.getHost())     == false) { return -1; }
         if(matchCode(_matchCode >> Wildcard_matchCode_path   & Wildcard_matchCode_mask, path, uri.getPath())     == false) { return -1; }
 
-        if( ((_matchCode >> Wildcard_matchCode_param & Wildcard_matchCode_mask) )== 0x11) {
+        if( ((_matchCode >> Wildcard_matchCode_param & Wildcard_matchCode_mask) )== Wildcard_matchCode_all) {
             
             String query = uri.getQuery();
-            if (query != null) {
+            if (query != null && this.param != null) {
                 if (query.indexOf(this.param) != -1) {
                     return 3;
                 }
