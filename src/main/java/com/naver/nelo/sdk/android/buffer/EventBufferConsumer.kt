@@ -63,6 +63,7 @@ internal object EventBufferConsumer : Runnable  {
             get() = super.size
 
         override fun offer(e: E): Boolean {
+            return synchronized(this) {
             // Checked before adding, so one large task can push the total past the 10 MiB limit.
             if (lengthApproximate >= MAX_TOTAL_RUNNABLE_MEM_SIZE_IN_BYTES) {
                 getLogger().w("MaxMemQueue meets total max mem $lengthApproximate >= $MAX_TOTAL_RUNNABLE_MEM_SIZE_IN_BYTES")
@@ -81,12 +82,14 @@ internal object EventBufferConsumer : Runnable  {
                 }
 
             }
-            return offered
+            offered
+            }
         }
 
         @Throws(InterruptedException::class)
         override fun poll(timeout: Long, unit: TimeUnit): E? {
             val polled = super.poll(timeout, unit)
+            synchronized(this) {
 
             try {
                 // Resetting to zero on empty keeps rounding or missed subtractions from building
@@ -101,12 +104,14 @@ internal object EventBufferConsumer : Runnable  {
             } catch (t: Throwable) {
                 getLogger().w("MaxMemQueue poll error", t)
             }
+            }
 
             return polled
         }
 
         override fun remove(e: E): Boolean {
             val removed = super.remove(e)
+            synchronized(this) {
 
             try {
                 if (removed && this.isEmpty()) {
@@ -117,6 +122,7 @@ internal object EventBufferConsumer : Runnable  {
             } catch (t: Throwable) {
                 getLogger().w("MaxMemQueue remove error", t)
             }
+            }
 
             return removed
         }
@@ -124,6 +130,7 @@ internal object EventBufferConsumer : Runnable  {
         @Throws(InterruptedException::class)
         override fun take(): E? {
             val taken = super.take()
+            synchronized(this) {
 
             try {
                 if (this.isEmpty()) {
@@ -135,6 +142,7 @@ internal object EventBufferConsumer : Runnable  {
                 }
             } catch (t: Throwable) {
                 getLogger().w("MaxMemQueue take error", t)
+            }
             }
 
             return taken
