@@ -149,7 +149,7 @@ class CrashReportDialog: Activity(), DialogInterface.OnClickListener {
             if (!isWatch(this)) {
                 builder.setView(buildContentView())
             } else {
-                builder.setMessage(brokenInfo!!.getDescription())
+                builder.setMessage(brokenInfo?.getDescription())
             }
 
             builder.setPositiveButton(android.R.string.ok, this)
@@ -158,6 +158,7 @@ class CrashReportDialog: Activity(), DialogInterface.OnClickListener {
             dialog = builder.create()
             // Taps outside the dialog do not dismiss it.
             dialog?.setCanceledOnTouchOutside(false)
+            dialog?.setOnCancelListener { onClick(it, AlertDialog.BUTTON_NEGATIVE) }
             dialog?.show()
         } catch (e: Throwable) {
             logger.w("creating CrashReportDialog error", e)
