@@ -11,13 +11,14 @@ import com.naver.nelo.sdk.android.AppLogger
 import app.diagnostics.logger
 import logbuffer.TrackEventQueue
 import nelo.envelope.NeloMessages
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Singleton. First access registers a default-network callback. Listeners are called in the order
  * they were added and are never removed.
  */
 object NetworkChangeReceiver : BroadcastReceiver() {
-    private val listeners = ArrayList<NetworkChangeListener>()
+    private val listeners = CopyOnWriteArrayList<NetworkChangeListener>()
     private var firstEvent = true
 
     init {
