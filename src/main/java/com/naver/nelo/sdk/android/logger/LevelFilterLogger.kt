@@ -17,8 +17,8 @@ class LevelFilterLogger(handler: LogHandler) : Logger(handler) {
                            isWithLogcat: Boolean) {
         // With enabled false, only ERROR and above reach the handler.
         if (enabled || level.value >= LogLevel.ERROR.value) {
-            // Local attributes are replaced by an empty map, and isWithLogcat is not passed on.
-            this.handler.log(level = level, message = message, throwable = throwable, localAttributes = emptyMap(), timestamp = timestamp)
+            // Local attributes are passed on as given, and isWithLogcat is not passed on.
+            this.handler.log(level = level, message = message, throwable = throwable, localAttributes = localAttributes, timestamp = timestamp)
         }
     }
 }
