@@ -395,7 +395,7 @@ open class Logger(protected val handler: LogHandler) {
             val projectVersionPName = StorageAdapter.getProjectVersion(txtToken)
 
             when {
-                AppLogger.isEnabled -> {
+                AppLogger.isEnabled && projectVersionPName.isNullOrEmpty() -> {
                     StorageAdapter.commitProjectVersion(
                         version = currentVersion,
                         project = txtToken
