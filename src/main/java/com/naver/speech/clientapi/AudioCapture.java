@@ -13,8 +13,11 @@ class AudioCapture {
     }
 
     void stopRecording() throws Exception {
-        this.recorder.stop();
-        this.recorder.release();
+        try {
+            this.recorder.stop();
+        } finally {
+            this.recorder.release();
+        }
     }
 
     void startRecording2() throws Exception {
