@@ -74,6 +74,7 @@ public class CameraActivity extends AppCompatActivity
 
     // 이미지 상태
     private String picturePath;
+    private String pendingPicturePath;
 
     // 메인 스레드 UI (ProgressDialog)
     private ProgressDialog progressDialog;
@@ -253,7 +254,7 @@ public class CameraActivity extends AppCompatActivity
                 "." + extension,
                 storageDir
         );
-        picturePath = tempFile.getAbsolutePath();
+        pendingPicturePath = tempFile.getAbsolutePath();
         return tempFile;
     }
 
@@ -294,6 +295,11 @@ public class CameraActivity extends AppCompatActivity
                 decodeWhenReady();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, R.string.draw_failure_message, Toast.LENGTH_SHORT).show();
+                if (!featureView.hasDrawing()) {
+                    finish();
+                    overridePendingTransition(R.anim.hold, R.anim.slide_out_down);
+                }
             }
         } else if (!featureView.hasDrawing()) {
             finish();
@@ -302,12 +308,13 @@ public class CameraActivity extends AppCompatActivity
     }
 
     /**
-     * The camera wrote its photo into the temp file made in launchCamera, whose path is already in
-     * picturePath.
+     * The camera wrote its photo into the temp file made in launchCamera, whose path is kept in
+     * pendingPicturePath.
      */
     private void onCaptureResult(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
             featureView.setVisibility(View.VISIBLE);
+            picturePath = pendingPicturePath;
             decodeWhenReady();
         } else if (!featureView.hasDrawing()) {
             finish();
@@ -599,8 +606,8 @@ public class CameraActivity extends AppCompatActivity
     @Override
     protected void onResume() {
         super.onResume();
-        if (decodeTask != null && decodeTask.isCancelled()
-                && decodeTask.getStatus() != AsyncTask.Status.FINISHED) {
+        if (decodeTask != null && decodeTask.isCancelled()) {
+            decodeTask = null;
             decodeWhenReady();
         }
     }
@@ -615,7 +622,7 @@ public class CameraActivity extends AppCompatActivity
         hideProgress();
         // A cancelled task ends in onCancelled instead of onPostExecute, so no bitmap is set after
         // the screen stops.
-        if (decodeTask != null) {
+        if (decodeTask != null && decodeTask.getStatus() != AsyncTask.Status.FINISHED) {
             if (decodeTask.getStatus() != AsyncTask.Status.PENDING
                     && decodeTask.getStatus() == AsyncTask.Status.RUNNING) {
             }
