@@ -34,6 +34,7 @@ public class ClickSpeedActivity extends AppCompatActivity {
 
     public EditText inputField;
     private TypingRepository viewModel;
+    private FileOutputStream dumpOutput;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,35 +60,47 @@ public class ClickSpeedActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         FileOutputStream finalOutput = output;
-        try {
-            finalOutput.write(inputMethodID.getBytes());
-        } catch (IOException e) {
-            e.printStackTrace();
+        dumpOutput = output;
+        if (finalOutput != null) {
+            try {
+                finalOutput.write(inputMethodID.getBytes());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         // Database 작업
         viewModel = new TypingRepository(getApplication());
-        // Each record is written as its toString plus a newline. The stream is closed and the
-        // table cleared only after every record in that emission is written.
+        // Each record is written as its toString plus a newline. The stream is flushed, and the
+        // table cleared only when every record in that emission is written; the stream is
+        // closed when the screen is destroyed.
         viewModel.getTypingKeys().observe(this, new Observer<List<TypingKeyInfo>>() {
             @Override
             public void onChanged(@Nullable List<TypingKeyInfo> typingKeyInfos) {
+                if (finalOutput == null) {
+                    return;
+                }
+                boolean allWritten = true;
                 for (TypingKeyInfo info : typingKeyInfos) {
                     try {
                         // Record 한 항목 write 시작
                         finalOutput.write((info.toString() + "\n").getBytes());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        allWritten = false;
                     }
                 }
                 try {
-                    // 파일 스트림 close
-                    finalOutput.close();
+                    // 파일 스트림 flush
+                    finalOutput.flush();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    allWritten = false;
                 }
 
-                viewModel.clearAllData();
+                if (allWritten) {
+                    viewModel.clearAllData();
+                }
             }
         });
 
@@ -107,6 +120,18 @@ public class ClickSpeedActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable editable) { }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (dumpOutput != null) {
+            try {
+                dumpOutput.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 }
