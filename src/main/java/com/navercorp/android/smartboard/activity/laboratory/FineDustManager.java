@@ -125,7 +125,7 @@ public class FineDustManager {
         int grade25 = getPm25Grade(pm25);
 
         // Example: pm10 "90" is grade 2 and pm25 "20" is grade 1, so grade 2's color is used.
-        int resultGrade = grade10 > grade25 ? grade10 : grade25;    //0 : 질 좋음 ~ 3 : 질 나쁨 -> 값이 큰 게 나쁜 것.
+        int resultGrade = grade10 == 4 ? grade25 : grade25 == 4 ? grade10 : (grade10 > grade25 ? grade10 : grade25);    //0 : 질 좋음 ~ 3 : 질 나쁨 -> 값이 큰 게 나쁜 것.
         Prefs.b("pref_key_weather_color", getGradeColor(resultGrade));
     }
     
