@@ -711,6 +711,7 @@ class AdvancedSettingsFragment : BaseViewBindingFragment<SettingsScreenBinding2>
         // The same row backs a different preference per layout: isSwipeTyping for dubulsik,
         // isShowMemo for chunjiin, and showClipboard for danmoum plus. For any other layout it is
         // hidden.
+        binding.rawBuildSettings7.visibility = View.VISIBLE
         if (settings.isCurrentDubulsik) {
             binding.rawBuildSettings7.title = getString(R.string.advanced_setting_title_dbl_tap_dbl_consonant)
             binding.rawBuildSettings7.also {
