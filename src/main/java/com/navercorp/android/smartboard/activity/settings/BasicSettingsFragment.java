@@ -443,7 +443,7 @@ public class BasicSettingsFragment extends Fragment implements NaverNoticeManage
                 public void onCompletedNaverNotice() {
                     NaverNoticeData naverNoticeData = NaverNoticeManager.getInstance().getNotice();
 
-                    if (naverNoticeData != null) {
+                    if (naverNoticeData != null && getActivity() != null && isAdded()) {
                         int updateVersionCode = Integer.valueOf(naverNoticeData.getUpdateVersion());
 
                         DebugLogger.debug(TAG, "updateVersionCode:" + updateVersionCode + ", currentVersionCode:" + Version.getVersionCode(getContext()));
@@ -704,6 +704,7 @@ public class BasicSettingsFragment extends Fragment implements NaverNoticeManage
                         // the same file is offered again on the next check, and its bytes never
                         // count toward progress.
                         if (response.c() != HttpURLConnection.HTTP_OK) {
+                            response.close();
                             continue;
                         }
 
@@ -769,6 +770,7 @@ public class BasicSettingsFragment extends Fragment implements NaverNoticeManage
                         } catch (IOException e) {
                             DebugLogger.error(TAG, NeloUtil.getStackTraceString(e));
                             subscriber.onError(e);
+                            return;
                         } finally {
                             if (in != null) {
                                 in.close();
@@ -780,6 +782,7 @@ public class BasicSettingsFragment extends Fragment implements NaverNoticeManage
                     } catch (IOException e) {
                         DebugLogger.error(TAG, NeloUtil.getStackTraceString(e));
                         subscriber.onError(e);
+                        return;
                     }
                 }
 
@@ -809,7 +812,7 @@ public class BasicSettingsFragment extends Fragment implements NaverNoticeManage
                     public void onError(Throwable e) {
                         // A user cancel is ignored here because the cancel button already
                         // dismissed the dialog.
-                        if (!isVisible() || e.getMessage().contains("cancel")) {
+                        if (!isVisible() || (e.getMessage() != null && e.getMessage().contains("cancel"))) {
                             return;
                         }
 
