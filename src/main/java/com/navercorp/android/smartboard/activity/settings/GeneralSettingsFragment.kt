@@ -47,8 +47,8 @@ class GeneralSettingsFragment :
     ) {
     companion object {
         /**
-         * Used by the request-code login path in onLoginClick and onBackupClick. onLoginResult is
-         * wired only to loginActivityLauncher.
+         * Used by the request-code login path in onLoginClick and onBackupClick. onActivityResult
+         * passes its result to onLoginResult, as loginActivityLauncher does.
          */
         private const val LOGIN_REQUEST_CODE = 7777
     }
@@ -125,6 +125,14 @@ class GeneralSettingsFragment :
             return
         }
         NidLoginManager.startLoginActivityForResult(this, LOGIN_REQUEST_CODE)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == LOGIN_REQUEST_CODE) {
+            onLoginResult(ActivityResult(resultCode, data))
+        }
     }
 
     private fun onBackupClick(view: View) {
