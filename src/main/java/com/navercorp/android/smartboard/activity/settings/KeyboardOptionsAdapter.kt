@@ -74,7 +74,7 @@ class KeyboardOptionsAdapter(
                 AnalyticsLogger.logEvent("setting_design", "layout_voice_chinese", "tap", AnalyticsValues.getOnOffValue(checked))
             },
             Option("key_border", 2132017189) { checked ->
-                OptionsManager.normalKeyShowBorder = OptionsManager.normalKeyShowBorder
+                OptionsManager.normalKeyShowBorder = checked
                 // This option is stored as an int (1 or 0), unlike the others, which are stored as
                 // booleans.
                 PreferenceStore.putInt(context.getString(2132018020), if (checked) 1 else 0)
