@@ -341,9 +341,9 @@ public class MoreSettingsFragment extends Fragment {
         @Override
         public void run(final boolean item) {
           OptionsManager.useDanmoumDblTapDblBottomConsonant = item;
-          // The row visibility is only touched while typo suggestion is on. When it is off,
-          // updateMisTypingViews has already hidden the row and it stays hidden.
-          if (OptionsManager.suggestCorrection) {
+          // The row visibility is only touched while smart suggestion and typo suggestion are both
+          // on. When either is off, the row has already been hidden and it stays hidden.
+          if (OptionsManager.autoCompletion && OptionsManager.suggestCorrection) {
             if (item) {
               useDanmoumCorrect.setVisibility(View.VISIBLE);
             } else {
