@@ -22,7 +22,7 @@ public class SoundThemeActivity_ViewBinding implements Unbinder {
   public SoundThemeActivity_ViewBinding(SoundThemeActivity target, View source) {
     this.target = target;
 
-    target.listViewSoundTheme = Utils.findRequiredViewAsType(source, R.id.listViewSoundTheme, "field 'listViewSoundTheme'", ListView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listViewSoundTheme, "field 'listView'", ListView.class);
   }
 
   @Override
@@ -32,6 +32,6 @@ public class SoundThemeActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.listViewSoundTheme = null;
+    target.listView = null;
   }
 }
