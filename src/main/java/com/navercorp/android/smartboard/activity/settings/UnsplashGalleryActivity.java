@@ -280,6 +280,7 @@ public class UnsplashGalleryActivity extends BaseSettingsWithKeyboardButtonActiv
     }
 
     private void onSearchFinished() {
+        hideLoading();
         if (errorView == null) {
             return;
         }
@@ -361,8 +362,8 @@ public class UnsplashGalleryActivity extends BaseSettingsWithKeyboardButtonActiv
                     } else if (layoutManager.getChildCount() + positions[0] >= layoutManager.getItemCount()) {
                         // reached the end: load the next page once
                         if (!loading) {
-                            // The flag blocks further loadMore calls; onLoadError and onNoResults
-                            // clear it.
+                            // The flag blocks further loadMore calls; onLoadComplete, onLoadError
+                            // and onNoResults clear it.
                             loading = true;
                             presenter.loadMore(query, sortType);
                         }
@@ -461,10 +462,11 @@ public class UnsplashGalleryActivity extends BaseSettingsWithKeyboardButtonActiv
         searchEditText.clearFocus();
         clearTagSelection();
 
-        // An empty entry still replaces query and leaves every tag unselected, but starts no
+        // An empty entry leaves every tag unselected, but keeps the current query and starts no
         // search.
-        query = searchEditText.getText().toString().trim();
-        if (TextUtils.isEmpty(query)) return;
+        String text = searchEditText.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) return;
+        query = text;
 
         // Reset default sort to Relevance when the query changes
         if (!TextUtils.equals(lastQuery, query)) {
@@ -625,6 +627,7 @@ public class UnsplashGalleryActivity extends BaseSettingsWithKeyboardButtonActiv
 
     @Override
     public void onLoadComplete() {
+        loading = false;
         runOnUiThread(this::onSearchFinished);
     }
 
@@ -836,6 +839,7 @@ public class UnsplashGalleryActivity extends BaseSettingsWithKeyboardButtonActiv
         recyclerView.getRecycledViewPool().clear();
         presenter.clear();
         adapter.notifyDataSetChanged();
+        recyclerView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
 
         // A new query always searches by relevance, whatever sort was passed in.

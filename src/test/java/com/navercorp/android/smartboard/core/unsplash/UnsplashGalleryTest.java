@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.navercorp.nid.login.SignInTest;
@@ -43,6 +44,10 @@ public class UnsplashGalleryTest {
 
         assertTrue(grid.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, grid.getVisibility());
+        // the loading indicator goes once the photos are in
+        ShadowLooper.idleMainLooper();
+        View loading = ReflectionHelpers.getField(gallery, "loadingView");
+        assertEquals(View.GONE, loading.getVisibility());
     }
 
     @Test
