@@ -2,6 +2,7 @@ package com.navercorp.android.smartboard.activity.settings;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ public class VersionCheckActivity extends BaseSettingsActivity {
         boolean existsNewVersion = getIntent().getBooleanExtra(EXTRA_EXISTS_NEW_VERSION, false);
         TextView stateText = findViewById(R.id.version_state_text);
         View updateButton = findViewById(R.id.version_update_button);
-        ((TextView) findViewById(R.id.version_current_text)).setText(getString(R.string.version_check_current, "1.14.0"));
+        ((TextView) findViewById(R.id.version_current_text)).setText(getString(R.string.version_check_current, getInstalledVersionName()));
         if (existsNewVersion) {
             stateText.setText(R.string.version_check_update_available);
             updateButton.setVisibility(View.VISIBLE);
@@ -42,6 +43,14 @@ public class VersionCheckActivity extends BaseSettingsActivity {
         } else {
             stateText.setText(R.string.version_check_latest);
             updateButton.setVisibility(View.GONE);
+        }
+    }
+
+    private String getInstalledVersionName() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
         }
     }
 }
