@@ -840,9 +840,8 @@ public class AutoTextListSettingsActivity extends BaseSettingsActivity implement
     @Override
     public void onSaveInstanceState(Bundle outState) {
         String inputText = getInputText();
-        // This stores whatever the editor holds, including an empty string after the editor has
-        // been closed.
-        if (inputText != null) {
+        // This stores whatever the editor holds, but only while the editor is open.
+        if (isAddMode && inputText != null) {
             outState.putString(TEMP_SAVED_TEXT, inputText);
         }
 
