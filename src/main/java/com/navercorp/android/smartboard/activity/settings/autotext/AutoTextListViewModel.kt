@@ -113,7 +113,7 @@ class AutoTextListViewModel @Inject constructor(context: Context) : ViewModel() 
                 fetchAutoTextList()
             }
             continuation.resume(isSuccess)
-        }
+        } ?: continuation.resume(false)
     }
 
     fun selectAutoTextItem(data: AutoTextData) {
@@ -143,7 +143,7 @@ class AutoTextListViewModel @Inject constructor(context: Context) : ViewModel() 
                 fetchAutoTextList()
             }
             continuation.resume(isSuccess)
-        }
+        } ?: continuation.resume(false)
     }
 
     /**
