@@ -79,7 +79,7 @@ public class MyStickerGroupInfo {
      * kept for later calls.
      */
     public String getTitleImagePath(Context context) {
-        if (stickerList != null && titleImagePath == null) {
+        if (stickerList != null && stickerList.size() > 0 && titleImagePath == null) {
             titleImagePath = new File(stickerList.valueAt(0).getTempImagePath(context)).getPath();
         }
         return titleImagePath;
