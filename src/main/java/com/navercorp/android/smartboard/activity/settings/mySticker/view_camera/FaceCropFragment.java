@@ -282,6 +282,7 @@ public class FaceCropFragment extends Fragment {
             } catch (IOException e) {
                 DebugLog.debug(LOG_TAG, "fail to save faceBitmap");
                 e.printStackTrace();
+                return;
             }
 
             if (launcher != null) {
