@@ -97,13 +97,13 @@ public class FaceCropGuideView extends AppCompatImageView {
     }
 
     /**
-     * The detector is built with a new ScaleListener instance, not the one passed in. Passing null
+     * The detector is built with the ScaleListener passed in. Passing null
      * keeps any detector made earlier.
      */
     public void setScaleListener(ScaleListener scaleListener) {
         this.scaleListener = scaleListener;
         if (scaleListener != null) {
-            this.scaleDetector = new ScaleGestureDetector(getContext(), new ScaleListener());
+            this.scaleDetector = new ScaleGestureDetector(getContext(), scaleListener);
         }
     }
 
