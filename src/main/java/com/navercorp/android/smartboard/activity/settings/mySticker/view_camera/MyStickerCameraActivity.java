@@ -91,7 +91,7 @@ public class MyStickerCameraActivity extends AppCompatActivity {
         } else if (resultCode == 2){
             // No new size comes with this result, so the previous crop dimensions are passed
             // again.
-            showCropFragment((Uri) result.getData().getSerializableExtra("select_file_path"), false, cropWidth, cropHeight);
+            showCropFragment((Uri) result.getData().getParcelableExtra("select_file_path"), false, cropWidth, cropHeight);
         } else if (result.getResultCode() == 0) {
             showLoadFragment();
         }

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -84,7 +85,7 @@ public class PreloadStickerListActivity extends AppCompatActivity {
 
     private LayoutInflater layoutInflater;
     private String faceFilePath;
-    private File selectedFile;
+    private Uri selectedFile;
     private boolean fromGallery;
 
     private Handler workerHandler;
@@ -150,7 +151,7 @@ public class PreloadStickerListActivity extends AppCompatActivity {
     private void loadIntentExtras() {
         Intent intent = getIntent();
         faceFilePath = intent.getStringExtra("face_file");
-        selectedFile = (File) intent.getSerializableExtra("select_file_path");
+        selectedFile = intent.getParcelableExtra("select_file_path");
         fromGallery = intent.getBooleanExtra("is_from_gallery",false);
 
         // Without a face path, it falls back to pic_face_01.jpg in the app's external files

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -82,6 +83,24 @@ public class MakeStickerTest {
         Intent pick = shadowOf(making).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("image/*", pick.getType());
+    }
+
+    @Test
+    public void backFromThePreviewHandsThePictureBackToTheCropStep() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bitmap face = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(new File(app.getExternalFilesDir(null), "pic_face_01.jpg"))) {
+            face.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the crop step hands on the picture it cropped
+        Uri picture = Uri.fromFile(new File(app.getCacheDir(), "photo.jpg"));
+        Intent preview = new Intent(app, PreloadStickerListActivity.class).putExtra("select_file_path", picture).putExtra("is_from_gallery", false);
+        PreloadStickerListActivity previewing = Robolectric.buildActivity(PreloadStickerListActivity.class, preview).setup().get();
+
+        previewing.findViewById(R.id.first_image).performClick();
+
+        assertEquals(2, shadowOf(previewing).getResultCode());
+        assertEquals(picture, shadowOf(previewing).getResultIntent().getParcelableExtra("select_file_path"));
     }
 
     @Test
