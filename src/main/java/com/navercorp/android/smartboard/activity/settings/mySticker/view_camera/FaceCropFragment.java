@@ -290,8 +290,8 @@ public class FaceCropFragment extends Fragment {
                 // CLEAR_TOP with SINGLE_TOP reuses an existing instance of the activity in the
                 // task instead of stacking a new one.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                // Both extras carry the source Uri, not the saved crop file.
-                intent.putExtra("face_file", imageUri);
+                // face_file carries the saved crop file; select_file_path the source Uri.
+                intent.putExtra("face_file", imageFile.getPath());
                 intent.putExtra("select_file_path", imageUri);
                 intent.putExtra("is_from_gallery", fromGallery);
                 launcher.launch(intent);

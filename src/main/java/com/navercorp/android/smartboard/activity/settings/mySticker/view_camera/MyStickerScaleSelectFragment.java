@@ -231,12 +231,12 @@ public class MyStickerScaleSelectFragment extends Fragment {
             }
 
             // The file name is fixed, so each confirm overwrites the previous face image. An
-            // IOException is only logged, and the launch below still runs. A null resize or crop
-            // returns early and skips it.
+            // IOException, like a null resize or crop, returns early and skips the launch below.
             ImageUtils.saveBitmap(faceBitmap, pictureFileFace);
         } catch (IOException e) {
             Logger.log(TAG, "fail to save faceBitmap");
             e.printStackTrace();
+            return;
         }
 
         // Nothing opens if no launcher was set. The flags reuse an existing list activity on top
@@ -244,7 +244,7 @@ public class MyStickerScaleSelectFragment extends Fragment {
         if (launcher != null) {
             Intent intent = new Intent(getActivity(), PreloadStickerListActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intent.putExtra("face_file", pictureUri);
+            intent.putExtra("face_file", pictureFileFace.getPath());
             intent.putExtra("select_file_path", pictureUri);
             intent.putExtra("is_from_gallery", isFromGallery);
             launcher.launch(intent);
