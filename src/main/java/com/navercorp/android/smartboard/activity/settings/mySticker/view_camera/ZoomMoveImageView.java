@@ -165,7 +165,7 @@ public class ZoomMoveImageView extends AppCompatImageView {
         float y = matrixValues[Matrix.MTRANS_Y];
         PointF currentPoint = new PointF(event.getX(), event.getY());
 
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 // If a move would pull an image edge inside displayRect, the step on that axis is
                 // dropped and the edge is snapped back onto the rect. For example, with left 40, x
