@@ -205,6 +205,15 @@ public class EditGroupListFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
     @OnClick(R.id.edit_mode_delete_btn)
     protected void onClickDelete() {
         AnalyticsLogger.sendEvent("setting_mysticker", "mysticker_edit_delete");
