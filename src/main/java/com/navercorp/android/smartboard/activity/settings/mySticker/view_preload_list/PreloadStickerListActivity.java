@@ -155,14 +155,15 @@ public class PreloadStickerListActivity extends AppCompatActivity {
         fromGallery = intent.getBooleanExtra("is_from_gallery",false);
 
         // Without a face path, it falls back to pic_face_01.jpg in the app's external files
-        // directory. If that file is missing too, main settings is opened, but this activity is
-        // not finished.
+        // directory. If that file is missing too, main settings is opened and this activity is
+        // finished.
         if (TextUtils.isEmpty(faceFilePath)) {
             File file = new File(getExternalFilesDir(null), "pic_face_01.jpg");
             if (file.exists()) {
                 faceFilePath = file.getPath();
             } else {
                 MainSettingsActivity.Companion.start(this, 0);
+                finish();
             }
         }
 
@@ -235,7 +236,7 @@ public class PreloadStickerListActivity extends AppCompatActivity {
 
         for (int i = 0; i < stickerGroupStore.getGroupCount(); i++) {
             MyStickerGroupInfo tempGroup = stickerGroupStore.getGroupAt(i);
-            if(tempGroup.getGroupId() !=  selectedGroupIndex) {
+            if(tempGroup.getGroupId() !=  groupInfo.getGroupId()) {
                 tempGroup.deleteTempFiles(getBaseContext());
             }
         }
@@ -395,6 +396,13 @@ public class PreloadStickerListActivity extends AppCompatActivity {
                     futureTarget.get();
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    mainHandler.post(() -> {
+                        if (PreloadStickerListActivity.this.resultIntent != null) {
+                            return;
+                        }
+                        PreloadStickerListActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        progressBar.setVisibility(View.GONE);
+                    });
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -424,11 +432,16 @@ public class PreloadStickerListActivity extends AppCompatActivity {
                         return;
                     }
 
+                    PreloadStickerListActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
                     progressBar.setVisibility(View.GONE);
                     setupGridLayout();
                     recyclerView.setVisibility(View.VISIBLE);
                     horizontalList.setVisibility(View.VISIBLE);
                     notifyStickerListChanged();
+                    confirmButton.setClickable(true);
+                    confirmButton.setColorFilter(0xff4D80DD);
+                    confirmIcon.setColorFilter(0xff4D80DD);
                 }
             });
         }
@@ -655,6 +668,7 @@ public class PreloadStickerListActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        workerThread.quit();
         super.onDestroy();
     }
 
