@@ -76,6 +76,7 @@ class MyEmoticonAdapter(
      */
     private fun handleItemClick(viewHolder: EmoticonViewHolder, adapter: MyEmoticonAdapter, view: View) {
         val position = viewHolder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
         val item = adapter.items[position]
         if (adapter.editMode) {
             item.isInvalid = !item.isInvalid
@@ -114,9 +115,14 @@ class MyEmoticonAdapter(
     override fun onViewHolderReleased(viewHolder: RecyclerView.ViewHolder) {
         super.onViewHolderReleased(viewHolder)
         val emoticonViewHolder = viewHolder as EmoticonViewHolder
-        // set textColor to default
-        emoticonViewHolder.binding.message.setBackgroundResource(R.drawable.selector_round_enter_key)
-        emoticonViewHolder.binding.message.setTextColor(defaultTextColor)
+        // restore the style for the row's selection flag and mode
+        val position = emoticonViewHolder.bindingAdapterPosition
+        if (position != RecyclerView.NO_POSITION) {
+            onBindViewHolder(emoticonViewHolder, position)
+        } else {
+            emoticonViewHolder.binding.message.setBackgroundResource(R.drawable.selector_round_enter_key)
+            emoticonViewHolder.binding.message.setTextColor(defaultTextColor)
+        }
     }
 
     /**
