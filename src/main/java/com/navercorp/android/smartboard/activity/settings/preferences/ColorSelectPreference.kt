@@ -161,9 +161,11 @@ class ColorSelectPreference @JvmOverloads constructor(
         // views.
         colorSeekbarBackground.viewTreeObserver.removeOnGlobalLayoutListener(colorLayoutListener)
         alphaSeekbarBackground.viewTreeObserver.removeOnGlobalLayoutListener(alphaLayoutListener)
+        colorInitialized = false
+        alphaInitialized = false
         colorLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             // Global layout fires on every pass; the flag limits this setup to the first one for
-            // this instance.
+            // the currently bound views.
             if (!colorInitialized) {
                 colorInitialized = true
                 // The order matters: set the drawable, render it, sample the hue, and only then
