@@ -74,9 +74,11 @@ public class DefaultPreference extends DefaultSettingsPreference.DefaultPreferen
         View dividerView = holder.findViewById(R.id.settings_divider);
 
         titleView.setText(getTitle());
-        // The icon is only made visible here. Its hidden state comes from the layout.
+        // The icon is set in both directions, so a recycled view never keeps a stale icon.
         if (showIcon) {
             iconView.setVisibility(View.VISIBLE);
+        } else {
+            iconView.setVisibility(View.GONE);
         }
 
         // Both dividers are set in both directions, so a recycled view never keeps a stale
@@ -101,7 +103,7 @@ public class DefaultPreference extends DefaultSettingsPreference.DefaultPreferen
         if (titleStrikethrough) {
             titleView.setPaintFlags(titleView.getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
         } else {
-            titleView.setPaintFlags(titleView.getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
+            titleView.setPaintFlags(titleView.getPaintFlags() & ~Paint.FAKE_BOLD_TEXT_FLAG);
             // The text color is applied only when the title is not flagged bold.
             if (textColor == Color.WHITE) {
                 titleView.setTextColor(getContext().getResources().getColor(R.color.text_color_default)); 
