@@ -59,7 +59,7 @@ public abstract class DefaultSeekbarPreference extends DefaultSettingsPreference
             try {
                 temp = Integer.valueOf((String)defaultValue);
             } catch (Exception e) {
-                CrashLogger.logError("SETTING", "Invalid default value: :" + defaultValue.toString() + ":" + e.getLocalizedMessage(), e);
+                CrashLogger.logError("SETTING", "Invalid default value: :" + defaultValue + ":" + e.getLocalizedMessage(), e);
             }
             persistInt(temp);
             this.value = temp;
@@ -73,7 +73,7 @@ public abstract class DefaultSeekbarPreference extends DefaultSettingsPreference
                 this.value = getPersistedInt((Integer)defaultValue);
             }          
         } else {
-            value = Integer.valueOf((String)defaultValue);
+            value = getPersistedInt(value);
         }
     }
 
