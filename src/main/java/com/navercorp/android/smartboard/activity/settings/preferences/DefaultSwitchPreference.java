@@ -95,9 +95,11 @@ public class DefaultSwitchPreference extends DefaultSettingsPreference.DefaultSw
             }
         }
 
+        View divider = holder.findViewById(R.id.new_correction_checked);
         if (showDivider) {
-            View divider = holder.findViewById(R.id.new_correction_checked);
             divider.setVisibility(View.VISIBLE);
+        } else if (divider != null) {
+            divider.setVisibility(View.GONE);
         }
 
         // Alpha is first set from this row's own enabled state. A switch dependency below may then
