@@ -117,7 +117,7 @@ public class DragSeekbarPreference extends Preference {
                 this.value = getPersistedInt((Integer)defaultValue);
             }          
         } else {
-            value = Integer.valueOf((String)defaultValue);
+            value = getPersistedInt(value);
         }
     }
 }
