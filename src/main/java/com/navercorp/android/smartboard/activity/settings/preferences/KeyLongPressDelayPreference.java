@@ -75,6 +75,7 @@ public class KeyLongPressDelayPreference extends DefaultSeekbarPreference {
         };
 
         int[][] progressTintStates = new int[][]{
+                new int[]{android.R.attr.state_enabled, android.R.attr.state_focused},
                 new int[]{android.R.attr.state_enabled},
                 new int[]{}
         };
