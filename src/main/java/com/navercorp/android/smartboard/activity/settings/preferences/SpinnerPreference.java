@@ -83,8 +83,8 @@ public abstract class SpinnerPreference extends Preference {
 
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
-                // A recycled convertView keeps its old state, so the text color is set again on
-                // every bind.
+                // A recycled convertView keeps its old state, so the selected state and text color
+                // are set again on every bind.
                 if (convertView == null) {
                     convertView = createDropDownView(position, parent);
                 }
@@ -93,6 +93,7 @@ public abstract class SpinnerPreference extends Preference {
                     convertView.setSelected(true);
                     textColor = ContextCompat.getColor(getContext(), R.color.colorAccent);
                 } else {
+                    convertView.setSelected(false);
                     textColor = Color.parseColor("#c5cad2");
                 }
                 ((TextView) convertView).setTextColor(textColor);
