@@ -80,8 +80,8 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
             new ActivityResultContracts.StartActivityForResult(), this::onPickImageResult);
 
     /**
-     * Failures are only logged and never rethrown, so the caller cannot tell whether the file was
-     * written.
+     * Failures are only logged and never rethrown. A failed write deletes the file, so the caller
+     * can check whether the file exists.
      */
     private void saveBitmap(Bitmap bitmap, String path) {
         File file = new File(path);
@@ -89,8 +89,11 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
         try {
             file.createNewFile();
             os = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, os)) {
+                throw new IOException("compress returned false");
+            }
         } catch (Exception e) {
+            file.delete();
             CrashLogger.logError("CROP", CrashLogger.getStackTraceString(e));
             DebugLog.error(TAG, CrashLogger.getStackTraceString(e));
         } finally {
@@ -98,6 +101,7 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
                 try {
                     os.close();
                 } catch (IOException e) {
+                    file.delete();
                     CrashLogger.logError("CROP", CrashLogger.getStackTraceString(e));
                     DebugLog.error(TAG, CrashLogger.getStackTraceString(e));
                 }
@@ -191,6 +195,7 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
 
         CustomTheme customTheme = themeManager.getCustomTheme(21);
         if (customTheme == null) {
+            hideProgressDialog2();
             return;
         }
 
@@ -301,6 +306,13 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
         Palette p = new Palette.Builder(bitmap).generate();
         bitmap.recycle();
         blurBitmap.recycle();
+
+        if (!saveBlurFile.exists()) {
+            hideProgressDialog2();
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
+        }
 
         hideProgressDialog2();
 
