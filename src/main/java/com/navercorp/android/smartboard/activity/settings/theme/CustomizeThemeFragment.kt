@@ -193,8 +193,6 @@ class CustomizeThemeFragment : BaseSharedPreferencesFragment(), SharedPreference
             themeManager.setTheme(index)
             EventBus.getDefault().post(SettingsEvent(R.string.a_preference_theme_ver_2_list))
         }
-
-        super.onPause()
     }
 
     override fun onResume() {
