@@ -80,7 +80,7 @@ public class AvailableToolbarIconAdapter extends RecyclerView.Adapter<RecyclerVi
     private boolean editMode = false;
     /**
      * Static, so a repeated message replaces the toast on screen instead of queueing. It keeps the
-     * context passed on first use.
+     * application context of the context passed on first use.
      */
     private static Toast sharedToast;
 
@@ -169,7 +169,7 @@ public class AvailableToolbarIconAdapter extends RecyclerView.Adapter<RecyclerVi
 
     public static void showToast(Context context, String text) {
         if (sharedToast == null) {
-            sharedToast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+            sharedToast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
         }
         else {
             sharedToast.setText(text);

@@ -114,7 +114,7 @@ public class ToolbarEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		// One shared toast is reused, so a new message replaces the shown text instead of queueing
 		// another toast.
 		if (toast == null) {
-			toast = Toast.makeText(context, string, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(context.getApplicationContext(), string, Toast.LENGTH_SHORT);
 		} else {
 			toast.setText(string);
 		}
