@@ -241,6 +241,9 @@ public class ToolbarEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			// INVISIBLE keeps the cell's space in the grid while showing nothing.
 			holder.icon.setVisibility(View.INVISIBLE);
 			holder.title.setVisibility(View.INVISIBLE);
+			holder.container.setTag(null);
+			holder.container.setOnClickListener(null);
+			holder.container.setOnTouchListener(null);
 
 			return;
 		}
