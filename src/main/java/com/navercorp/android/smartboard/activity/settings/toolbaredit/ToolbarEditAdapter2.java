@@ -63,7 +63,7 @@ public class ToolbarEditAdapter2 extends PagerAdapter {
     private int dragPage = INVALID_INDEX;
     private int dragSlot = INVALID_INDEX;
     private int dragAvailableIndex = INVALID_INDEX;
-    private int dragItemType;
+    private int dragItemType = INVALID_INDEX;
     private long touchDownTime;
     // 20dp, in pixels
     private static int touchSlop = GraphicUtil.dpToPxInt(20);
