@@ -348,7 +348,7 @@ class ToolbarSettingsFragment :
                             lastMoveTime = currentMoveTime
                         }
                     }
-                } else if (event.action == DragEvent.ACTION_DRAG_ENDED) {
+                } else if (event.action == DragEvent.ACTION_DRAG_ENDED || event.action == DragEvent.ACTION_DRAG_EXITED) {
                     lastMoveTime = -1
                 }
 
