@@ -42,7 +42,7 @@ public interface Logging {
     String BTN_KEYBOARD_RETURN = "BTN_KEYBOARD_RETURN";
     String BTN_JJAL = "BTN_JJAL";
     String BTN_MORE = "BTN_MORE";
-    String BTN_NEW_ENTRY = "BTN_DELETE";
+    String BTN_NEW_ENTRY = "BTN_NEW_ENTRY";
     String BTN_COPY = "BTN_COPY";
     String BTN_OPEN_AS = "BTN_OPEN_AS";
     String BTN_NAVER = "BTN_NAVER";
