@@ -139,12 +139,14 @@ public class CustomSettingsItemView extends ConstraintLayout {
     private void initTypeArray(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomSettingsItemView);
         setTypeArray(a);
+        a.recycle();
         refreshTheme();
     }
 
     private void initTypeArrayWithStyle(AttributeSet attrs, int defStyleAttr) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomSettingsItemView, defStyleAttr, 0);
         setTypeArray(a);
+        a.recycle();
         refreshTheme();
     }
 
@@ -860,9 +862,9 @@ public class CustomSettingsItemView extends ConstraintLayout {
     public void setRoundBottom(boolean isRoundBottom) {
         GradientDrawable roundBg;
         if (!isRoundBottom) {
-            roundBg = (GradientDrawable) getResources().getDrawable(2131231828);
+            roundBg = (GradientDrawable) getResources().getDrawable(2131231889);
         } else {
-            roundBg = (GradientDrawable) getResources().getDrawable(2131230953);
+            roundBg = (GradientDrawable) getResources().getDrawable(2131231828);
         }
 
         applyBackground(roundBg);
