@@ -12,6 +12,7 @@ import android.graphics.drawable.shapes.OvalShape
 import android.util.AttributeSet
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatSeekBar
+import androidx.core.content.ContextCompat
 
 class CustomTickMarkSeekbar @JvmOverloads constructor(
     context: Context,
@@ -30,12 +31,14 @@ class CustomTickMarkSeekbar @JvmOverloads constructor(
         val oval = ShapeDrawable(OvalShape()).apply {
             intrinsicWidth = 8.dpToPx()
             intrinsicHeight = 8.dpToPx()
-            paint.color = if (tickMarkVisible) 2131099787 else Color.TRANSPARENT
+            paint.color = if (tickMarkVisible) ContextCompat.getColor(context, 2131099787) else Color.TRANSPARENT
         }
         // Add the tick mark layer only once, on top of background and progress
         if (drawable.numberOfLayers == 2) {
             drawable.addLayer(oval)
             drawable.setLayerGravity(2, Gravity.CENTER)
+        } else if (drawable.numberOfLayers > 2) {
+            (drawable.getDrawable(2) as? ShapeDrawable)?.paint?.color = oval.paint.color
         }
         return drawable
     }
