@@ -102,11 +102,11 @@ public class OnDirectionTouchListener implements View.OnTouchListener {
             // method returns false.
             if(direction == 1 && pointerId1 == pointerId2) {
                 return onSwipeUp(pointerId1, (int) e1.getX(), (int) e1.getY());
-            } else if(direction <= 2 && pointerId1 == pointerId2) {
+            } else if(direction == 2 && pointerId1 == pointerId2) {
                 return onSwipeLeft(pointerId1, (int) e1.getX(), (int) e1.getY());
-            } else if(direction <= 3 && pointerId1 == pointerId2) {
+            } else if(direction == 3 && pointerId1 == pointerId2) {
                 return onSwipeDown(pointerId1, (int) e1.getX(), (int) e1.getY());
-            } else if(direction <= 4 && pointerId1 == pointerId2) {
+            } else if(direction == 4 && pointerId1 == pointerId2) {
                 return onSwipeRight(pointerId1, (int) e1.getX(), (int) e1.getY());
             }
 
