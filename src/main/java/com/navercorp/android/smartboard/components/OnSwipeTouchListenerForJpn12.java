@@ -37,11 +37,11 @@ public class OnSwipeTouchListenerForJpn12 implements View.OnTouchListener {
 		// Screen y grows downward, so y1 - y2 flips it: 90 means up. Start (0,100), end (0,0)
 		// gives atan2(100, 0) = 90, which is direction 1.
 		Double angle = Math.toDegrees(Math.atan2(y1 - y2, x2 - x1));
-		// 135 lands in 1, 45 in 4 and -135 in 3. Exactly -45 or 180 matches no branch and returns
-		// 0.
+		// 135 lands in 1, 45 in 4, -135 in 3 and 180 in 2. Exactly -45 matches no branch and
+		// returns 0.
 		if (angle > 45 && angle <= 135) {
 			swipeDirection = 1;
-		} else if ((angle >= 135 && angle < 180) || (angle < -135 && angle > -180)) {
+		} else if ((angle >= 135 && angle <= 180) || (angle < -135 && angle >= -180)) {
 			swipeDirection = 2;
 		} else if (angle < -45 && angle >= -135) {
 			swipeDirection = 3;
