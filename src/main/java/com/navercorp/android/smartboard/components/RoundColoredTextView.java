@@ -150,6 +150,8 @@ public class RoundColoredTextView extends AppCompatTextView {
 
     public void setRoundStrokeSizeDp(float dp) {
         this.strokeWidthDp = dp;
+        paints[1].setStrokeWidth(TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP, strokeWidthDp, getResources().getDisplayMetrics()));
         paints[3].setStrokeWidth(TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, strokeWidthDp, getResources().getDisplayMetrics()));
         paints[3].setStyle(Paint.Style.STROKE);
