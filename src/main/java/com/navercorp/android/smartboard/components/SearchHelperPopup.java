@@ -81,7 +81,7 @@ public class SearchHelperPopup extends PopupWindow implements SearchHelperButton
         Calendar calendar = Calendar.getInstance();
         // Locale.US keeps the resource name independent of the device language. The hour is 0 to
         // 23 with no padding, so Monday at 09:40 gives "MONDAY_9".
-        String arrayName = (calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.US)).toUpperCase()
+        String arrayName = (calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.US)).toUpperCase(Locale.US)
                 + "_" + calendar.get(Calendar.HOUR_OF_DAY);
 
         int resId = context.getResources().getIdentifier(arrayName, "array", context.getPackageName());

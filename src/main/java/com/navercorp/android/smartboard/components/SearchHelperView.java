@@ -72,7 +72,7 @@ public class SearchHelperView extends PopupWindow implements SearchHelperButtonL
 		Calendar calendar = Calendar.getInstance();
 		// The array resource name is the English weekday and 24-hour hour, e.g. Tuesday 14:xx
 		// gives "TUESDAY_14". A missing name gives id 0, and getStringArray then throws.
-		String dayOf = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.US).toUpperCase();
+		String dayOf = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.US).toUpperCase(Locale.US);
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		String defaultKeywordsName = dayOf + "_" + hour;
 		int keywordsId = context.getResources().getIdentifier(defaultKeywordsName, "array", context.getPackageName());
