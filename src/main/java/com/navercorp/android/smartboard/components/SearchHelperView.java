@@ -289,6 +289,9 @@ public class SearchHelperView extends PopupWindow implements SearchHelperButtonL
 
 		Request request = NetworkUtil.addCommonHeaders(new Request.Builder().a(url).tag("SearchHelperView")).build();
 
+		OkHttpUtils.cancelCalls(NetClient.getInstance(context.getApplicationContext()).getClient(), "SearchHelperView");
+		requesting = true;
+
 		NetClient.getInstance(context.getApplicationContext()).getClient().newCall(request).enqueue(new Callback() {
 
 			@Override
@@ -318,7 +321,7 @@ public class SearchHelperView extends PopupWindow implements SearchHelperButtonL
 						}
 					}
 
-					if (adapter != null) {
+					if (adapter != null && !call.isCanceled()) {
 						if (results.size() == 0) {
 							// OkHttp callbacks run off the UI thread. The adapter is changed
 							// through the handler made in the constructor, on that thread's
