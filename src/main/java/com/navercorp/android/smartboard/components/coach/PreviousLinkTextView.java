@@ -22,6 +22,7 @@ public class PreviousLinkTextView extends AppCompatTextView {
     private Paint linkPaint;
     private Paint labelPaint;
     private String linkText;
+    private String fullLinkText;
     private String labelText;
     private Rect labelBounds;
     private int ellipsisWidth;
@@ -47,7 +48,7 @@ public class PreviousLinkTextView extends AppCompatTextView {
         StringBuilder builder = new StringBuilder(linkText);
 
         int dx = width;
-        int lastPivot = end;
+        int lastPivot = 0;
 
         while (start < end) {
             int pivot = (start + end) / 2;
@@ -72,6 +73,7 @@ public class PreviousLinkTextView extends AppCompatTextView {
     }
 
     private void ellipsizeLinkText() {
+        linkText = fullLinkText;
         if (linkText == null) {
             return;
         }
@@ -87,8 +89,8 @@ public class PreviousLinkTextView extends AppCompatTextView {
             ellipsisWidth = rect.width();
 
             String ellipsisText = linkText.substring(0, fitTextLength(restRectWidth - ellipsisWidth)) + "...";
-            // The truncated text replaces linkText, so later draws measure the already shortened
-            // string.
+            // The truncated text replaces linkText for drawing; fullLinkText keeps the original
+            // for later draws.
             linkText = ellipsisText;
         }
     }
@@ -156,6 +158,7 @@ public class PreviousLinkTextView extends AppCompatTextView {
 
     public void setLinkText(String linkText) {
         this.linkText = linkText;
+        this.fullLinkText = linkText;
         invalidate();
     }
 
