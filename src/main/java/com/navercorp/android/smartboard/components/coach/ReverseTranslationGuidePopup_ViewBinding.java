@@ -36,4 +36,13 @@ public class ReverseTranslationGuidePopup_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+
+        popupContainer.setOnClickListener(null);
+        popupContainer = null;
+    }
 }
