@@ -121,6 +121,7 @@ public class DeviceProfileManager {
             DeviceProfile profile = profiles.get(modelIndex);
             if (Build.MODEL.contains(profile.getModel())) return modelIndex;
             PreferenceStore.remove(predefinedDeviceKey);
+            modelIndex = -1;
         }
         return modelIndex;
     }
