@@ -199,7 +199,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
     /**
      * One worker thread, so daily stats runs never overlap.
      */
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
     private final KeyboardActionListener keyboardActionListener = new KeyboardActionListener() {
         @Override
         public void onPress(Key key) {
@@ -402,6 +402,9 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
     }
 
     private void clearSpeechView() {
+        if (speechView != null) {
+            inputContainer.removeView(speechView);
+        }
         speechView = null;
     }
 
@@ -597,6 +600,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
      * getKeyboardLangForSpeech needs typingView to exist.
      */
     private void showSpeechView(boolean autoStart) {
+        hideSpeechView();
         if (typingView != null) {
             typingView.setVisibility(View.GONE);
         }
@@ -982,6 +986,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
     }
 
     private void onMoreDetailPopupDismissed() {
+        moreDetailPopup = null;
     }
 
     private void initSearchToolbar() {
@@ -1866,6 +1871,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
         if (speechView != null) {
             speechView.stop();
             speechView.setVisibility(View.GONE);
+            inputContainer.removeView(speechView);
         }
 
         speechView = null;
@@ -2124,7 +2130,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
             case 2132017961:
             case 2132017965: {
                 updateTheme(themeManager.getCurrentTheme(context));
-                if (keyboardMode.getTopMode() == TopMode.SEARCH) {
+                if (keyboardMode.getTopMode() == TopMode.SEARCH && searchView != null) {
                     searchView.refreshSearch();
                 }
                 TopMode topMode = keyboardMode.getTopMode();
@@ -2418,6 +2424,9 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
         this.showFeatureToolbar();
         // Daily stats are gathered on the single background executor, so onStartInput does not
         // wait for the settings reads.
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadExecutor();
+        }
         executor.execute(() -> runDailyStats());
         this.showKeyboardNotice();
         this.processPrevSearch();
@@ -2834,6 +2843,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         this.removeFeatureViews();
+        executor.shutdown();
         EventBus.getDefault().unregister(this);
     }
 
@@ -3186,7 +3196,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
     }
 
     /**
-     * The field is cleared only through this method.
+     * The field is cleared here and by the popup's dismiss listener.
      */
     public void dismissMoreDetailPopup() {
         if (moreDetailPopup != null && moreDetailPopup.isShowing()) {

@@ -23,7 +23,9 @@ import com.navercorp.android.smartboard.core.search.SearchFeatureView;
 import com.navercorp.android.smartboard.core.search.SearchHelperListAdapter;
 import com.navercorp.android.smartboard.core.search.SearchHistoryKeywords;
 import com.navercorp.android.smartboard.core.search.SearchToolbarView;
+import com.navercorp.android.smartboard.events.SettingsEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -134,6 +136,13 @@ public class SearchPanelTest {
         toolbar.findViewById(R.id.text_cancel).performClick();
         assertFalse(toolbar.isShown() || helper().isShowing());
         assertTrue(editor.tap("ㅎ", "ㅏ").endsWith("seoul하"));
+    }
+
+    @Test
+    public void aThemeChosenWhileSearchingBeforeAnyResultReturnsToTheFeatureToolbar() {
+        // The theme screen posts its change; no search result view exists yet.
+        EventBus.getDefault().post(new SettingsEvent(R.string.theme_manager_theme_type));
+        assertFalse(inputView.isInputToolbarMode());
     }
 
     @Test
