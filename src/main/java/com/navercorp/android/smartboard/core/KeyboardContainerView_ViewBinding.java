@@ -91,4 +91,33 @@ public class KeyboardContainerView_ViewBinding implements Unbinder {
         target.numberKeyboardHeight
                 = resources.getDimensionPixelSize(R.dimen.upper_number_keyboard_area_height);
     }
+
+    @Override
+    public void unbind() {
+        KeyboardContainerView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.keyboardContainer = null;
+        target.background = null;
+        target.bottomWeightBGImage = null;
+        target.backgroundOverlay = null;
+        target.toolbarLayout = null;
+        target.keyboardLayout = null;
+        target.forRightOneHandModeViews = null;
+        target.forLeftOneHandModeViews = null;
+        target.forRightOneHandModeButton = null;
+        target.forLeftOneHandModeButton = null;
+        target.forTwoHandModeButtonOnLeft = null;
+        target.fotTwoHandModeButtonOnRight = null;
+
+        rightHandButtonView.setOnClickListener(null);
+        rightHandButtonView = null;
+        leftHandButtonView.setOnClickListener(null);
+        leftHandButtonView = null;
+        twoHandButtonOnLeftView.setOnClickListener(null);
+        twoHandButtonOnLeftView = null;
+        twoHandButtonOnRightView.setOnClickListener(null);
+        twoHandButtonOnRightView = null;
+    }
 }
