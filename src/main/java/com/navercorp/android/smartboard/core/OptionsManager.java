@@ -569,16 +569,18 @@ public class OptionsManager {
         if (emojiDailyCounts.size() == 0) {
             OptionsManager.loadEmojiDailyCounts(context);
         }
-        // Only presence is checked; the stored day is not compared with today here. The load is
+        // The stored day must equal today. The load is
         // triggered by an empty array, so an empty store is re-read on every call.
-        return OptionsManager.emojiDailyCounts.get(packIndex) != null;
+        Integer day = OptionsManager.emojiDailyCounts.get(packIndex);
+        return day != null && day == Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()));
     }
 
     public static boolean isEmojiCountedToday(Context context, int packIndex) {
         if (emojiCounts.size() == 0) {
             OptionsManager.loadEmojiCounts(context);
         }
-        return OptionsManager.emojiCounts.get(packIndex) != null;
+        Integer day = OptionsManager.emojiCounts.get(packIndex);
+        return day != null && day == Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()));
     }
 
     public static SparseArray<String> parseEmojiMap(Context context, String key) {
