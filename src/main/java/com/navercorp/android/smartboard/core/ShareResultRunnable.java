@@ -32,7 +32,7 @@ class ShareResultRunnable implements Runnable {
             callback.service.prepareExternalShare();
             Toast.makeText(callback.service.getApplicationContext(),
                     R.string.saved_to_gallery, Toast.LENGTH_SHORT).show();
-            ShareUtil.shareImage(callback.service, uri, "image/gif");
+            ShareUtil.shareImage(callback.service, uri, mimeType);
         }
     }
 }
