@@ -22,7 +22,7 @@ public class TextExtractor extends HandlerThread {
 
   private Handler handler;
   private InputConnection pendingConnection;
-  private String lastExtractedText = "";
+  private volatile String lastExtractedText = "";
   private long lastExtractTime = 0;
 
   public TextExtractor() {
