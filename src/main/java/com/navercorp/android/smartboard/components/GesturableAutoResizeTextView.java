@@ -83,6 +83,7 @@ public class GesturableAutoResizeTextView
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        if (e1 == null) return false;
         Logger2.log("Gestures", "onFling: " + (e1.getY() - e2.getY()));
         // Flings that move more horizontally than vertically are rejected, even if fast.
         if(Math.abs(e1.getY() - e2.getY()) < Math.abs(e1.getX() - e2.getX())) {

@@ -158,7 +158,8 @@ public class OnRecyclerViewSwipeTouchListener implements View.OnTouchListener {
 
         @Override
         public boolean onScroll(MotionEvent event1, MotionEvent event2, float distanceX, float distanceY) {
-            onPressedCancel((int) event1.getX(), (int) event1.getY());
+            final MotionEvent start = event1 != null ? event1 : event2;
+            onPressedCancel((int) start.getX(), (int) start.getY());
             return super.onScroll(event1, event2, distanceX, distanceY);
         }
 
