@@ -190,14 +190,14 @@ public class CustomClipboardManager {
 
     // On API 26 and later, the clip is saved only if its description timestamp is within 2 s of
     // now, unless hasPriority is set. A clip copied 1500 ms ago saves; one copied 2500 ms ago does
-    // not. This path never checks for duplicate text.
+    // not. Without hasPriority, text equal to the newest clip is not saved again.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && clipDescription != null) {
       long timestamp = clipDescription.getTimestamp();
       long diff = Math.abs(currentTimeStamp - timestamp);
 
       DebugLogger.debugObjects(TAG, "clipboard_save try - diff", diff);
 
-      if (hasPriority || diff < 2000) {
+      if (hasPriority || (diff < 2000 && (clipItem == null || !clipItem.text.equals(text)))) {
         DebugLogger.debug(TAG, "clipboard_save success o");
         isSaved = true;
 
