@@ -65,6 +65,14 @@ public class KoreanTypingTest {
     }
 
     @Test
+    public void danmoumStartsANewBlockWithADoubledConsonantThatCannotBeATail() {
+        editor.type(103, "ㄱ", "ㅏ");
+        // ㄷ with shift on, as the keyboard view sends it: ㄸ is no tail, so it starts the next block.
+        editor.service.sendKeyCode('ㄸ');
+        assertEquals("가따", editor.type(103, "ㅏ"));
+    }
+
+    @Test
     public void danmoumPlus() throws InterruptedException {
         editor.type(104, "ㄱ", "ㅏ");
         Thread.sleep(50); // as on danmoum, the second tap within the composer's 300 ms

@@ -144,6 +144,7 @@ public class JJalPopupPresenter extends DefaultKorComposer {
 			if (type == KorInputType.KorInputTypeJaum) {
 				int finalIndex = finalIndex(s);
 				if (finalIndex == -1) {
+					buffer.append(s);
 					break;
 				}
 
