@@ -51,6 +51,13 @@ public class KoreanTypingTest {
     }
 
     @Test
+    public void naratgulDoubleKeyRejoinsTheSplitTail() {
+        // 갋 split by the double key into 갈ㅃ, and the double key again makes 갋 again.
+        assertEquals("갈ㅃ", editor.type(130, "ㄱ", "ㅏ", "ㄹ", "ㅁ", "획", "쌍"));
+        assertEquals("갋", editor.type(130, "쌍"));
+    }
+
+    @Test
     public void vegaCyclesTheSharedKey() {
         assertEquals("한", editor.type(140, "ㅇ", "ㅇ", "ㅏ", "ㄴ"));
         assertEquals("하", editor.type(140, DELETE));

@@ -86,6 +86,8 @@ public class KorNaratgulComposer extends DefaultKorComposer {
             return "ㄵ";
         if (tailJamo.equals("ㄹ") && jamo.equals("ㄲ"))
             return "ㄺ";
+        if (tailJamo.equals("ㄹ") && jamo.equals("ㅃ"))
+            return "ㄼ";
         return null;
     }
 
