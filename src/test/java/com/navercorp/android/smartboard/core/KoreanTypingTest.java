@@ -64,6 +64,13 @@ public class KoreanTypingTest {
     }
 
     @Test
+    public void vegaCyclesADoubledConsonantAfterALoneConsonant() {
+        // ㅂ → ㅍ → ㅃ → ㅂ after a lone ㅇ, which has no syllable to take ㅂ as its tail.
+        assertEquals("ㅇㅃ", editor.type(140, "ㅇ", "ㅂ", "ㅂ", "ㅂ"));
+        assertEquals("ㅇ바", editor.type(140, "ㅂ", "ㅏ"));
+    }
+
+    @Test
     public void danmoumDoublesAVowelTappedTwice() throws InterruptedException {
         editor.type(103, "ㄱ", "ㅏ");
         Thread.sleep(50); // the second tap a moment later, well within the composer's 300 ms

@@ -213,7 +213,7 @@ public class KorVegaComposer extends DefaultKorComposer {
                                         this.replaceLastTwo(newSyllable);
                                         return;
                                     }
-                                } else if (backTail == 0) {
+                                } else if (backTail == 0 && this.getHangulType(backHc) == DefaultKorComposer.KorHangulType.KorHangulTypeHeadMid) {
                                     // With no tail on the previous syllable, a lone ㅃ, ㄸ or ㅉ
                                     // pressed on its own key again does not stay alone. It becomes
                                     // ㅂ, ㄷ or ㅈ as that syllable's tail. composeJaumTail never
