@@ -35,7 +35,12 @@ public abstract class ImageSaver {
             }
             file = new File(dir, fileName);
             try (FileOutputStream fos = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                // A failed compress leaves an empty or partial file, so no path is reported.
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                    file = null;
+                    CrashLogger.logError("DRAW", "error making jpeg file");
+                    return false;
+                }
                 fos.flush();
                 fos.close();
             }

@@ -37,9 +37,17 @@ public abstract class ContentSaveStrategy implements ContentSaveInterface {
             file = new File(parentDirectory, fileName);
 
             final FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            final boolean compressed;
+            try {
+                compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
+            if (!compressed) {
+                CrashLogger.logError("DRAW", "error making jpeg file");
+                return false;
+            }
 
             // Readable by everyone, not only the owner, so other apps can open the image.
             file.setReadable(true, false);
