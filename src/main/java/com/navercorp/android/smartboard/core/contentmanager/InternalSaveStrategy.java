@@ -38,6 +38,10 @@ public class InternalSaveStrategy  extends ContentSaveStrategy {
     final File getSaveDirectory() {
         // App-specific external folder, usable without storage permission.
         File parentDirectory = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (parentDirectory == null) {
+            CrashLogger.logError("DRAW", "cant make folder");
+            return null;
+        }
         if (!parentDirectory.exists()) {
             if (false == parentDirectory.mkdirs()) {
                 CrashLogger.logError("DRAW", "cant make folder");
