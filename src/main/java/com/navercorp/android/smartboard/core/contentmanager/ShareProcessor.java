@@ -82,7 +82,8 @@ public class ShareProcessor {
 
             @Override
             public void run() {
-                if (editorProvider.getEditorInfo().packageName.equals(packageName)) {
+                final EditorInfo editorInfo = editorProvider.getEditorInfo();
+                if (editorInfo != null && editorInfo.packageName.equals(packageName)) {
                     commitUri(filePath, uri);
                 } else {
                     if (waitedMillis < WAITING_TIMEOUT) {
