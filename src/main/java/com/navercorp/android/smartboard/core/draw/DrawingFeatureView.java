@@ -247,6 +247,8 @@ public class DrawingFeatureView extends BaseFeatureView implements ToolbarCallba
         mode = Mode.DRAWING;
         setButtonEnable(false);
         updateModeIcons();
+        drawingView.setDrawingColor(penColor);
+        drawingView.setDrawingStrokeWidth(strokeWidth);
         drawingView.setDimmed(false);
         // reset pen scroll state
         penScroll.setAlpha(0f);
@@ -1144,7 +1146,9 @@ public class DrawingFeatureView extends BaseFeatureView implements ToolbarCallba
         cameraIntent.putExtra("type", type);
         // The host editor's package name is passed so that CameraActivity knows which app the
         // image is for.
-        cameraIntent.putExtra("package", hostListener.getEditorInfo().packageName);
+        if (hostListener != null) {
+            cameraIntent.putExtra("package", hostListener.getEditorInfo().packageName);
+        }
         getContext().startActivity(cameraIntent);
     }
 

@@ -3,6 +3,8 @@ package com.navercorp.android.smartboard.core.draw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -60,5 +63,32 @@ public class DrawingPanelTest {
         Uri uri = harness.received.get(0).getClip().getItemAt(0).getUri();
         assertEquals("com.navercorp.android.smartboard.provider", uri.getAuthority());
         assertTrue(uri.getPath().endsWith(".jpg"));
+    }
+
+    /** Closed in eraser mode, the panel opens again with the pen: a stroke then shows on the canvas. */
+    @Test
+    public void reopenedPanelDrawsWithThePenAfterTheEraser() {
+        PanelHarness harness = new PanelHarness();
+        DrawingFeatureView panel = harness.show(new DrawingFeatureView(harness.service, harness.theme, harness.service));
+        View canvas = panel.getCanvasView().getChildAt(1);
+        stroke(canvas);
+        panel.findViewById(R.id.button_eraser).performClick();
+        panel.onClose();
+        panel.onOpen();
+        stroke(canvas);
+
+        Canvas shown = new Canvas();
+        canvas.draw(shown);
+        // The stroke drawn after the reopen is drawn with the pen's colour, not the eraser's clear.
+        assertTrue(Shadows.shadowOf(shown).getPathPaintHistoryCount() > 0);
+        boolean painted = Color.alpha(Shadows.shadowOf(shown).getDrawnPathPaint(0).getColor()) != 0;
+        assertTrue("the stroke is painted, not erased", painted);
+    }
+
+    private static void stroke(View canvas) {
+        long now = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 300, 200, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 300, 200, 0));
     }
 }
