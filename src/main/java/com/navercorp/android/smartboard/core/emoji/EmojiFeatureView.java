@@ -335,8 +335,8 @@ public class EmojiFeatureView extends BaseFeatureView {
 
 		@Override
 		public int getCount() {
-			// The pager has one page fewer than the presenter has groups.
-			return presenter.getGroupCount() - 1;
+			// The pager has one page per group the presenter has.
+			return presenter.getGroupCount();
 		}
 
 		@NonNull
