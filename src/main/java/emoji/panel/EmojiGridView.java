@@ -229,6 +229,7 @@ public class EmojiGridView extends BaseFeatureView implements SkinTonePopup.Skin
 				viewHolder = (EmojiViewHolder) convertView.getTag();
 			}
 			viewHolder.textView.setTextColor(textColor);
+			viewHolder.textView.setTypeface(typeface);
 			final String emoji = (String) getItem(position);
 			if (emoji != null) {
 				viewHolder.textView.setText(emoji);

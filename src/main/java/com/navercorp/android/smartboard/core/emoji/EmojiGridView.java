@@ -211,6 +211,7 @@ public class EmojiGridView extends BaseFeatureView implements EmojiVariantPopup.
 
       // Set on every bind because views are recycled and the theme can change.
       holder.label.setTextColor(textColor);
+      holder.label.setTypeface(typeface);
       final String emoji = (String) getItem(position);
       if (emoji != null) {
         holder.label.setText(emoji);
