@@ -285,7 +285,7 @@ public class People {
         emojis.add(Emojicon.ofText("🧚" + skinTone + "\u200d\u2642️"));
         emojis.add(Emojicon.ofText("🧚" + skinTone + "\u200d\u2640️"));
         emojis.add(Emojicon.ofText("🧛" + skinTone + "\u200d\u2642️"));
-        emojis.add(Emojicon.ofText("🧛" + skinTone + "\u200d\u2640"));
+        emojis.add(Emojicon.ofText("🧛" + skinTone + "\u200d\u2640\uFE0F"));
         emojis.add(Emojicon.ofText("🧜" + skinTone + "\u200d\u2642️"));
         emojis.add(Emojicon.ofText("🧜" + skinTone + "\u200d\u2640️"));
         emojis.add(Emojicon.ofText("🧝" + skinTone + "\u200d\u2642️"));
