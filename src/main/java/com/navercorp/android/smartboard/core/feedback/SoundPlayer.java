@@ -69,8 +69,8 @@ public class SoundPlayer {
 		}
 
 		DebugLogger.debugObjects(tag, "enable", enabled, "mSilentMode", silentMode);
-		// The click always plays at level 1.0f; the stored volume is not passed here.
-		audioManager.playSoundEffect(AudioManager.FX_KEY_CLICK, 1.0f);
+		// The click plays at the stored volume level.
+		audioManager.playSoundEffect(AudioManager.FX_KEY_CLICK, volume);
 	}
 
 	public void updateRingerState(final Context context) {
