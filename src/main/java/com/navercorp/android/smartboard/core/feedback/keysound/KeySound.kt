@@ -269,6 +269,9 @@ class KeySound {
         if (soundPool == null) {
             return
         }
+        if (selectSoundId >= 0 && selectRowResId != -1) {
+            soundPool.unload(selectSoundId)
+        }
         selectSoundId = -1
         if (normalSoundId >= 0) {
             soundPool.unload(normalSoundId)
