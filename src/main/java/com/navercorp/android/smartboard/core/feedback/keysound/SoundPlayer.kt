@@ -55,28 +55,28 @@ class SoundPlayer private constructor(context: Context) {
                     else
                         AudioManager.FX_KEYPRESS_STANDARD
                     val audioManager = this.audioManager
-                    audioManager?.playSoundEffect(systemSoundId, 1.0f)
+                    audioManager?.playSoundEffect(systemSoundId, volume)
                 } else {
                     // Type 0 uses the normal sound, 1 the function sound, and any other value the
-                    // default. Each plays once, when it has loaded, at full volume, priority 3, no
+                    // default. Each plays once, when it has loaded, at the set volume, priority 3, no
                     // loop, rate 1.0.
                     when (type) {
                         0 -> keySound!!.loadNormalAsync(
                             context,
                             soundPool) { soundId ->
-                            soundPool.play(soundId, 1.0f, 1.0f, 3, 0, 1.0f)
+                            soundPool.play(soundId, volume, volume, 3, 0, 1.0f)
                         }
 
                         1 -> keySound!!.loadFunctionAsync(
                             context,
                             soundPool) { soundId ->
-                            soundPool.play(soundId, 1.0f, 1.0f, 3, 0, 1.0f)
+                            soundPool.play(soundId, volume, volume, 3, 0, 1.0f)
                         }
 
                         else -> keySound!!.loadDefaultAsync(
                             context,
                             soundPool) { soundId ->
-                            soundPool.play(soundId, 1.0f, 1.0f, 3, 0, 1.0f)
+                            soundPool.play(soundId, volume, volume, 3, 0, 1.0f)
                         }
                     }
                 }
