@@ -235,7 +235,7 @@ public class JJalAdapter extends RecyclerView.Adapter {
         View.OnClickListener sourceClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickListener != null) {
+                if (itemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     itemClickListener.onItemSourceClickListener(v, getAdapterPosition());
                 }
             }
