@@ -186,7 +186,7 @@ class JJalAdapter(context: Context, jjalList: ArrayList<JJalInfo?>?, category: I
          * onClick.
          */
         private val clickListener = OnClickListener { v ->
-            if (itemClickListener != null) {
+            if (itemClickListener != null && bindingAdapterPosition != RecyclerView.NO_POSITION) {
                 itemClickListener!!.onSourceClick(v, bindingAdapterPosition)
             }
         }
