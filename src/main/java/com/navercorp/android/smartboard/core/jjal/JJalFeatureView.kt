@@ -48,6 +48,7 @@ class JJalFeatureView(
     private var selectedDrawable: PorterDuffColorFilter? = null
     private var normalDrawable: PorterDuffColorFilter? = null
     private var loading = false
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     private var selectedKeywordView: JJalTextView? = null
     private var pageOffset = 0
 
@@ -191,14 +192,15 @@ class JJalFeatureView(
             return
         }
         createJJalAdapter()
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener?.let { binding.recyclerView.removeOnScrollListener(it) }
+        val newScrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // The next page is requested only after the list has been scrolled and reaches the
                 // bottom. A list short enough to fit on screen can't scroll up, so it never pages.
                 // The loading flag set here is cleared by onLoadComplete, onLoadError and
                 // onEndOfService.
-                if (!OptionsManager.isExpiredOrOverridden() &&
+                if (!loading && !OptionsManager.isExpiredOrOverridden() &&
                     recyclerView.canScrollVertically(-1) && !recyclerView.canScrollVertically(1)
                 ) {
                     loading = true
@@ -206,7 +208,9 @@ class JJalFeatureView(
                     jJalViewPresenter.requestNextPage(mCategoryIndex, keyword)
                 }
             }
-        })
+        }
+        scrollListener = newScrollListener
+        binding.recyclerView.addOnScrollListener(newScrollListener)
         binding.recyclerView.visibility = VISIBLE
     }
 
