@@ -288,15 +288,18 @@ public class JJalGridView extends BaseFeatureView implements AbsListView.OnScrol
                             // paging.
                             if (CheckUtil.isNotEmpty(pageResult.getItems())) {
                                 // The callback runs off the UI thread, so adapter changes are
-                                // posted to gridView. Status becomes LOADED before that Runnable
-                                // runs.
+                                // posted to gridView. Status becomes LOADED in that Runnable,
+                                // unless the view was closed meanwhile.
                                 gridView.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (status == Status.CLOSE) {
+                                            return;
+                                        }
                                         setData(pageResult.getItems());
+                                        status = Status.LOADED;
                                     }
                                 });
-                                status = Status.LOADED;
                             } else {
                                 status = Status.NO_MORE;
                             }
@@ -318,8 +321,11 @@ public class JJalGridView extends BaseFeatureView implements AbsListView.OnScrol
                     CrashLogger.logError("JJAL", NeloUtil.getStackTraceString(e));
                     DebugLogger.error(JJalGridView.class.getSimpleName(), NeloUtil.getStackTraceString(e));
 
-                    if (retryListener != null) {
-                        retryListener.showErrorMessage(getContext().getString(R.string.error_no_server_response_title_message), null);
+                    if (status != Status.FAILED) {
+                        status = Status.FAILED;
+                        if (retryListener != null) {
+                            retryListener.showErrorMessage(getContext().getString(R.string.error_no_server_response_title_message), null);
+                        }
                     }
                 } finally {
                     // Runs on every path, including after the thrown error, so the response is
