@@ -85,6 +85,7 @@ public class JJalThirdDepthMenuAdapter extends RecyclerView.Adapter {
         // A keyword with a null query hides its title.
         if (title != null) {
             viewHolder.jjalTitle.setText(title);
+            viewHolder.jjalTitle.setVisibility(View.VISIBLE);
         } else {
             viewHolder.jjalTitle.setVisibility(View.GONE);
         }
