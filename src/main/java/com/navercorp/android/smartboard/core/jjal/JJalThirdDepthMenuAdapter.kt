@@ -87,6 +87,7 @@ class JJalThirdDepthMenuAdapter(
         // A null title hides the chip rather than showing an empty label.
         if (title != null) {
             holder.titleText.text = title
+            holder.titleText.visibility = View.VISIBLE
         } else {
             holder.titleText.visibility = View.GONE
         }
