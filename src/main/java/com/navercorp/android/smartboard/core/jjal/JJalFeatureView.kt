@@ -591,9 +591,9 @@ class JJalFeatureView(
         binding.scrollTopButton.setBackgroundResource(themeItem.loadingDrawable)
         adapter?.applyThemePlaceholder(getContext(), themeItem)
         var index = 0
-        // Re-tinting starts at the third child, so the first two children are left as they are.
-        while (keywordLayout.childCount > index + 2) {
-            val view = keywordLayout.getChildAt(index + 2)
+        // Re-tinting starts at the second child, so the history icon at child 0 is left as it is.
+        while (keywordLayout.childCount > index + 1) {
+            val view = keywordLayout.getChildAt(index + 1)
             if (view is JJalTextView) {
                 val talkTextView = view
                 talkTextView.setTheme(themeItem)

@@ -331,8 +331,8 @@ public class JJalView extends BaseFeatureView
     }
 
     //키워드 뷰 변경 start
-    for (int i = 0; i < keywordLayout.getChildCount() - 2; i++) {
-      View child = keywordLayout.getChildAt(i + 2);
+    for (int i = 0; i < keywordLayout.getChildCount() - 1; i++) {
+      View child = keywordLayout.getChildAt(i + 1);
 
       if (child instanceof JJalTextView) {
         ((JJalTextView) child).setTheme(theme);
