@@ -89,6 +89,7 @@ public class AutoHidePopup extends PopupWindow {
     public void scheduleHide() {
         DebugLog.debug(logTag, "111 resetHideEvent");
         handler.removeMessages(SHOW_TEXT);
+        handler.removeMessages(HIDE_TEXT);
         handler.sendMessageDelayed(handler.obtainMessage(SHOW_TEXT), DISPLAY_DEFAULT_DELAY);
     }
 
@@ -109,6 +110,7 @@ public class AutoHidePopup extends PopupWindow {
     public void hideSoon() {
         DebugLog.debug(logTag, "111 setHideEvent");
         handler.removeMessages(SHOW_TEXT);
+        handler.removeMessages(HIDE_TEXT);
         handler.sendMessageDelayed(handler.obtainMessage(SHOW_TEXT), 50);
     }
 

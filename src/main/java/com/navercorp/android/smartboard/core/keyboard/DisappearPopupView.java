@@ -112,12 +112,14 @@ public class DisappearPopupView extends PopupWindow {
     public void resetHideEvent() {
         DebugLogger.log(TAG, "111 resetHideEvent");
         hideHandler.removeMessages(11);
+        hideHandler.removeMessages(12);
         hideHandler.sendMessageDelayed(hideHandler.obtainMessage(11), 1500);
     }
 
     public void scheduleHideEvent() {
         DebugLogger.log(TAG, "111 setHideEvent");
         hideHandler.removeMessages(11);
+        hideHandler.removeMessages(12);
         hideHandler.sendMessageDelayed(hideHandler.obtainMessage(11), 50);
     }
 
