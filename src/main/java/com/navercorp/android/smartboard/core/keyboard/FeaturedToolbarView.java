@@ -49,6 +49,9 @@ public class FeaturedToolbarView extends BaseToolbarView {
     private int currentPage = 0;
     private boolean needsReset = false;
     private SoundPlayer soundPlayer;
+    private static int nextInstanceId = 0;
+    private static volatile int registeredInstanceId = 0;
+    private final int instanceId = ++nextInstanceId;
 
     /**
      * setTheme looks up dimView itself, so the touch listener can only be attached after it;
@@ -104,7 +107,9 @@ public class FeaturedToolbarView extends BaseToolbarView {
      */
     @Override
     protected void finalize() throws Throwable {
-        FeaturedManager.getInstance().setRefreshListener(null);
+        if (registeredInstanceId == instanceId) {
+            FeaturedManager.getInstance().setRefreshListener(null);
+        }
         super.finalize();
     }
 
@@ -118,6 +123,7 @@ public class FeaturedToolbarView extends BaseToolbarView {
             needsReset = false;
             adapter = new FeaturedAdapter(getContext());
             FeaturedManager.getInstance().setRefreshListener(this::refreshFeatured);
+            registeredInstanceId = instanceId;
             adapter.setTapListener(new FeaturedAdapter.FeaturedTapListener() {
                 @Override
                 public void onTap(int page, int index) {
