@@ -341,6 +341,7 @@ public class Jpn12KeyFlickPopup extends PopupWindow {
                         commitSelection();
                         dismiss();
                     } else {
+                        dismissScheduled = true;
                         dismissHandler.removeMessages(7);
                         dismissHandler.sendMessageDelayed(dismissHandler.obtainMessage(7), 150L);
                     }
@@ -383,6 +384,7 @@ public class Jpn12KeyFlickPopup extends PopupWindow {
         dismissScheduled = showUpdate;
 
         if (dismissScheduled) {
+            dismissHandler.removeMessages(7);
             dismissHandler.sendMessageDelayed(dismissHandler.obtainMessage(7), 150L);
         }
     }
