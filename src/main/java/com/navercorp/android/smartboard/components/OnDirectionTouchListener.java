@@ -62,7 +62,7 @@ public class OnDirectionTouchListener implements View.OnTouchListener {
         if (angle > 45 && angle <= 135) {
             return 1; // Direction: Top
         }
-        if (angle >= 135 && angle < 180 || angle < -135 && angle > -180) {
+        if (angle >= 135 && angle <= 180 || angle < -135 && angle >= -180) {
             return 2; // Direction: Left
         }
         if (angle < -45 && angle >= -135) {

@@ -35,14 +35,29 @@ public class CursorTouchpadTest {
 
         android.view.View pad = touchpad.findViewById(R.id.cursor_positon_touchpad);
         long now = SystemClock.uptimeMillis();
-        // Two moves to the left (a little downwards: a move exactly along the axis counts as
-        // none), each far past the threshold: two steps.
+        // Two moves to the left, a little downwards, each far past the threshold: two steps.
         float[][] points = {{300f, 50f}, {200f, 52f}, {100f, 54f}};
         for (float[] point : points) {
             pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, point[0], point[1], 0));
         }
         assertEquals(1, editor.editText.getSelectionStart());
         assertEquals("axbc", editor.type(101, "x"));
+    }
+
+    @Test
+    public void draggingStraightLeftMovesTheCursorLeft() {
+        EditorHarness editor = new EditorHarness(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
+        editor.type(101, "a", "b", "c");
+        CurosrPostionTouchpadPopup touchpad = new CurosrPostionTouchpadPopup(editor.activity, null);
+        touchpad.setServiceConnector(editor.service);
+        touchpad.setCursorMovingThreshold(10);
+
+        android.view.View pad = touchpad.findViewById(R.id.cursor_positon_touchpad);
+        long now = SystemClock.uptimeMillis();
+        for (float x : new float[] {300f, 200f}) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, 50f, 0));
+        }
+        assertEquals(2, editor.editText.getSelectionStart());
     }
 
     @Test
@@ -57,8 +72,7 @@ public class CursorTouchpadTest {
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        // Two slides to the left, each far past the touchpad's step (a little downwards: a move
-        // exactly along the axis counts as none).
+        // Two slides to the left, a little downwards, each far past the touchpad's step.
         for (int i = 1; i <= 3; i++) {
             view.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000 + i, MotionEvent.ACTION_MOVE, x - 200 * i, y + i, 0));
         }

@@ -48,8 +48,8 @@ public class CursorPositionTouchpadView extends View {
 
     /**
      * Maps the move angle, with Y flipped so that up is positive, to 1 up, 2 left, 3 down, 4
-     * right, else 0. (0,10) to (0,0) is 90 degrees, which is 1. A straight left move gives 180 and
-     * exactly -45 gives 0, so no key is sent for either.
+     * right, else 0. (0,10) to (0,0) is 90 degrees, which is 1. Exactly -45 gives 0, so no key
+     * is sent for it.
      */
     private int getDirection(float fromX, float fromY, float toX, float toY) {
         double r = Math.atan2(fromY - toY, toX - fromX);
@@ -57,7 +57,7 @@ public class CursorPositionTouchpadView extends View {
 
         if (angle > 45 && angle <= 135)
             return 1;
-        if ((angle >= 135 && angle < 180) || (angle < -135 && angle > -180))
+        if ((angle >= 135 && angle <= 180) || (angle < -135 && angle >= -180))
             return 2;
         if (angle < -45 && angle >= -135)
             return 3;

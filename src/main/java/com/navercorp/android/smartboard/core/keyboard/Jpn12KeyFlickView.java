@@ -78,11 +78,11 @@ public class Jpn12KeyFlickView extends RelativeLayout {
         // down and 0 for right.
         double angle = Math.toDegrees(Math.atan2(y1 - y2, x2 - x1));
 
-        // An angle of exactly 135 matches up because that test comes first. Exactly 180, -180 or
-        // -45 returns 0, which matches no case and fires nothing.
+        // An angle of exactly 135 matches up because that test comes first. Exactly -45 returns 0,
+        // which matches no case and fires nothing.
         if (angle>45 && angle<=135) {
             return 1;
-        } else if ((angle >= 135 && angle < 180) || angle < -135 && angle > -180) {
+        } else if ((angle >= 135 && angle <= 180) || angle < -135 && angle >= -180) {
             return 2;
         } else if (angle < -45 && angle >= -135) {
             return 3;
