@@ -232,7 +232,9 @@ public class JpnAutoCompletionView extends BaseToolbarView implements JpnToolbar
     protected void onDetachedFromWindow() {
         // This may be the list that was passed to setSuggestions, so the caller sees it emptied
         // too.
-        this.candidates.clear();
+        if (this.candidates != null) {
+            this.candidates.clear();
+        }
         JpnToolbarCandidateAdapter jpnToolbarCandidateAdapter = this.candidateAdapter;
         if (jpnToolbarCandidateAdapter != null) {
             jpnToolbarCandidateAdapter.notifyDataSetChanged();
