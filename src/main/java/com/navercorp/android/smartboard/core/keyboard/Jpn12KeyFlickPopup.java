@@ -139,6 +139,7 @@ public class Jpn12KeyFlickPopup extends PopupWindow {
      */
     private int findKeyAt(int x, int y) {
         // lookup current touched index
+        if (keyLabels == null) return -1;
         for (int i = 0; i < keyLabels.length; i++) {
             if (isKeyHit(i, x, y)) {
                 return i;
@@ -277,7 +278,7 @@ public class Jpn12KeyFlickPopup extends PopupWindow {
      * value - selectedIndex; for example, 2 - 0 = 2 when key 0 stays selected.
      */
     private void commitSelection() {
-        if (flickListener == null || selectedIndex >= keyLabels.length) {
+        if (flickListener == null || keyLabels == null || selectedIndex >= keyLabels.length) {
             return;
         }
 
@@ -383,8 +384,8 @@ public class Jpn12KeyFlickPopup extends PopupWindow {
         highlightKey(currentSelected);
         dismissScheduled = showUpdate;
 
+        dismissHandler.removeMessages(7);
         if (dismissScheduled) {
-            dismissHandler.removeMessages(7);
             dismissHandler.sendMessageDelayed(dismissHandler.obtainMessage(7), 150L);
         }
     }
@@ -394,6 +395,7 @@ public class Jpn12KeyFlickPopup extends PopupWindow {
      */
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
+        dismissHandler.removeMessages(7);
         super.showAtLocation(parent, gravity, x, y);
         dismissScheduled = false;
     }

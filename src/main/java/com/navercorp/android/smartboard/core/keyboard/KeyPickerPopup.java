@@ -117,6 +117,7 @@ public class KeyPickerPopup extends PopupWindow {
     }
 
     private int findKeyIndex(int x, int y) {
+        if (keys == null) return -1;
         for (int i = 0; i < keys.length; i++) {
             if (isPointInKey(i, x, y)) return i;
         }
@@ -165,7 +166,7 @@ public class KeyPickerPopup extends PopupWindow {
      */
     private void commitSelection() {
         if (listener != null) {
-            if (selectedIndex < keys.length) {
+            if (keys != null && selectedIndex < keys.length) {
                 int keyCode = Jpn12KeyComposer.keyCodeMap.get(this.keyIndex);
                 int baseCode = keyCode - selectedIndex;
                 listener.sendKeyCode(baseCode);
@@ -316,8 +317,9 @@ public class KeyPickerPopup extends PopupWindow {
                         commitSelection();
                         dismiss();
                     } else {
-                        // dismissScheduled is not set here, so another release within the 150 ms
-                        // restarts the timer.
+                        // dismissScheduled is set here, so a later release or dismissAndCommit
+                        // within the 150 ms does not commit again.
+                        dismissScheduled = true;
                         handler.removeMessages(MSG_DISMISS);
                         handler.sendMessageDelayed(handler.obtainMessage(MSG_DISMISS), 150);
                     }
@@ -357,6 +359,7 @@ public class KeyPickerPopup extends PopupWindow {
     public void showWithSelection(View parent, int gravity, int x, int y, boolean isDismissed, int selectedIndex) {
         // Calls the parent directly so the override does not reset dismissScheduled. When
         // isDismissed is true, a commit and dismiss are posted for 150 ms later.
+        handler.removeMessages(MSG_DISMISS);
         super.showAtLocation(parent, gravity, x, y);
         this.selectedIndex = selectedIndex;
         highlightKey(selectedIndex);
@@ -368,6 +371,7 @@ public class KeyPickerPopup extends PopupWindow {
 
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
+        handler.removeMessages(MSG_DISMISS);
         super.showAtLocation(parent, gravity, x, y);
         this.dismissScheduled = false;
     }
