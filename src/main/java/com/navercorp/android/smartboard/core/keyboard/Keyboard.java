@@ -304,7 +304,12 @@ public class Keyboard {
         this.verticalGap = 0;
 		keys = new ArrayList<Key>();
 		// keys must exist before parsing, because parseLayout adds to it directly.
-		parseLayout(context, context.getResources().getXml(xmlLayoutResId), jamo, this.keyWidth, this.keyHeight);
+		XmlResourceParser parser = context.getResources().getXml(xmlLayoutResId);
+		try {
+			parseLayout(context, parser, jamo, this.keyWidth, this.keyHeight);
+		} finally {
+			parser.close();
+		}
 	}
 	
     /**
@@ -780,7 +785,12 @@ public class Keyboard {
         this.verticalGap = 0;
         keys = new ArrayList<Key>();
         specialKeys = new ArrayList<Key>();
-        parseLayoutWithEdges(context, context.getResources().getXml(xmlLayoutResId), isFirstRow, isLastRow);
+        XmlResourceParser parser = context.getResources().getXml(xmlLayoutResId);
+        try {
+            parseLayoutWithEdges(context, parser, isFirstRow, isLastRow);
+        } finally {
+            parser.close();
+        }
 	}
 
     /**
@@ -862,7 +872,7 @@ public class Keyboard {
                 } else {
                     mCurrentY -= keyHeight;
                 }
-                mCurrentX = paddingLeft;
+                mCurrentX = isLeftToRightLayout ? paddingLeft : paddingLeft + (columns - 1) * keyWidth;
             }
             int keyIconResourceId = strings[2].getResourceId(i, 0);
             mCurrentY = addCodedKeyOrDefault(context, mCurrentX, mCurrentY,
