@@ -38,6 +38,8 @@ public class KeyboardToolbar extends BaseToolbarView {
     private ToolbarIconPagerAdapter pagerAdapter;
     private int pendingPage = 0;
     private boolean adapterStale = false;
+    private int listenerRegistration = 0;
+    private static volatile int currentListenerRegistration = 0;
 
     private SoundPlayer soundPlayer;
 
@@ -58,8 +60,10 @@ public class KeyboardToolbar extends BaseToolbarView {
 
     @Override
     protected void finalize() throws Throwable {
-        // Clears the listener on the shared ToolbarManager, whichever toolbar registered it.
-        ToolbarManager.getInstance().setListener(null);
+        // Clears the listener on the shared ToolbarManager only if this toolbar registered it last.
+        if (listenerRegistration == currentListenerRegistration) {
+            ToolbarManager.getInstance().setListener(null);
+        }
         super.finalize();
     }
 
@@ -73,6 +77,7 @@ public class KeyboardToolbar extends BaseToolbarView {
             adapterStale = false;
             pagerAdapter = new ToolbarIconPagerAdapter(getContext());
             ToolbarManager.getInstance().setListener(this::setAdapterStale);
+            listenerRegistration = ++currentListenerRegistration;
             pagerAdapter.setListener(new ToolbarIconPagerAdapter.IconClickListener() {
 
                 @Override
@@ -83,9 +88,9 @@ public class KeyboardToolbar extends BaseToolbarView {
             });
             pager.setAdapter(pagerAdapter);
 
-            // Each rebuild adds another page listener to the same pager. Every one of them only
-            // stores the page, so they all agree.
-            pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            // Each rebuild replaces the single page listener on the pager. It only stores the
+            // page.
+            pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
