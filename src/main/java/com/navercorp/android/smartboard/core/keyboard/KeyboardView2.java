@@ -2198,7 +2198,9 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
             redrawAllKeys();
         }
 
-        canvas.drawBitmap(keyBuffer, 0, 0, null);
+        if (keyBuffer != null) {
+            canvas.drawBitmap(keyBuffer, 0, 0, null);
+        }
 
         int childCount = this.getChildCount();
         for (int i = 0; i < childCount; i++) {
