@@ -330,7 +330,14 @@ public class LanguageManager {
             loadLanguages(context);
         }
 
-        LanguageKeyboardItem item = languageItems.next();
+        // Cleared so the symbol keyboard types are rebuilt for the newly selected language.
+        keyboardTypes.clear();
+
+        // Advancing size - 1 times around the circular list lands on the previous language.
+        for (int i = 0; i < languageItems.size() - 1; i++) {
+            languageItems.advance();
+        }
+        LanguageKeyboardItem item = languageItems.current();
         if (item == null) {
             return -1;
         }
@@ -359,7 +366,7 @@ public class LanguageManager {
                 keyboardTypes.add(55);
                 keyboardTypes.add(56);
             } else {
-                if (OptionsManager.isNumberKeysShownForLanguage(currentLanguage)) {
+                if (OptionsManager.isNumberKeysShownForLanguage(type)) {
                     keyboardTypes.add(51);
                     keyboardTypes.add(52);
                 } else {
