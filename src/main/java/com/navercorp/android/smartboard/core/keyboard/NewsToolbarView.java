@@ -35,7 +35,27 @@ public class NewsToolbarView extends BaseToolbarView {
     AppCompatImageView closeButton;
     ViewPager newsPager;
     private List<NewsArticle> newsItems;
-    private Runnable autoScrollRunnable;
+    private Runnable autoScrollRunnable = new Runnable() {
+
+        @Override
+        public void run() {
+            if (adapter == null || adapter.getCount() < 3) {
+                return;
+            }
+            int count = adapter.getCount();
+            int current = newsPager.getCurrentItem();
+            // Jumps from a copy page to the real page it copies before moving on
+            if (current >= count - 1) {
+                current = 1;
+                newsPager.setCurrentItem(current, false);
+            } else if (current <= 0) {
+                current = count - 2;
+                newsPager.setCurrentItem(current, false);
+            }
+            newsPager.setCurrentItem(current + 1, true);
+            postDelayed(this, 4000);
+        }
+    };
     private NewsPagerAdapter adapter;
 
     private void onCloseClick(View v) {
