@@ -251,7 +251,7 @@ public class PressedUtil implements OverlayController.OverlayListener {
      * showPreview.
      */
     private void hidePreview(Message msg) {
-        if (previewPopup != null) {
+        if (previewPopup != null && previewPopup.getContentView() != null) {
             previewPopup.getContentView().setVisibility(View.GONE);
         }
     }
@@ -450,7 +450,7 @@ public class PressedUtil implements OverlayController.OverlayListener {
 
         if ( previewOffsetX <= key.left) {
             int remainPreviewWidth =
-                    (getKeyboardHeight() - key.left - key.width);
+                    (screenWidth - key.left - key.width);
             // not enough room right of the key: shift the preview left by the missing amount
             if (previewOffsetX - remainPreviewWidth > 0) {
                 return keyX + key.left - previewOffsetX - (previewOffsetX - remainPreviewWidth);
@@ -720,6 +720,12 @@ public class PressedUtil implements OverlayController.OverlayListener {
                                     expandedPopupHeight, maxRows, maxColumns);
 
                             ((Keyboard) popupKeyboard).setCapsEnabled(true);
+                        } else {
+                            for (TypedArray action : actions) {
+                                if (action != null) {
+                                    action.recycle();
+                                }
+                            }
                         }
                     }
                     break;

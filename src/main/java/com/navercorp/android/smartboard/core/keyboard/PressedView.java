@@ -179,7 +179,7 @@ public class PressedView extends View {
      * 미리보기 윈도우를 안보이게 해준다.
      */
     private void hidePreviewContent(Message message) {
-        if (previewPopup != null) {
+        if (previewPopup != null && previewPopup.getContentView() != null) {
             previewPopup.getContentView().setVisibility(View.GONE);
         }
     }
