@@ -263,9 +263,9 @@ public class PressedView extends View {
 
     private void showPreviewPopup(int primaryCode, Key key,
                                   final String previewText, DisappearPopupView previewPopupView) {
-        // The popup is created once and reused. The text view is built only when the first label
-        // is non-null.
-        if (previewPopupView == null) {
+        // The popup is reused once it has a text view. The text view is built only for a
+        // non-null label.
+        if (previewPopupView == null || previewPopupView.getContentView() == null) {
             DebugLogger.debug(TAG, "previewPopup-create");
 
             previewPopupView = new DisappearPopupView(mPopupWidth, mPopupHeight);
@@ -1013,9 +1013,9 @@ public class PressedView extends View {
                     cursorPopup.setKeyBounds(key.x, key.y + OptionsManager.getUpperNumberKeyboardAreaHeight(context), key.width, key.height);
 
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                        cursorPopup.showAsDropDown(this, windowLocation[0], -1 * windowLocation[1]);
+                        cursorPopup.showAsDropDown(this, pressViewPosition[0], -1 * pressViewPosition[1]);
                     } else {
-                        cursorPopup.showAtLocation(this, Gravity.NO_GRAVITY, windowLocation[0], windowLocation[1]);
+                        cursorPopup.showAtLocation(this, Gravity.NO_GRAVITY, pressViewPosition[0], pressViewPosition[1]);
                     }
 
                     return true;
@@ -1460,7 +1460,7 @@ public class PressedView extends View {
         // Here y is turned into window coordinates and top is popupY unchanged. x is compared with
         // popupX as is, so callers pass it in the same frame as the replacement view's window
         // position.
-        y = y - longPressViewData.windowY;
+        y = y + longPressViewData.windowY;
         int bottom = top + popupHeight;
         int markerRow = 0;
 
