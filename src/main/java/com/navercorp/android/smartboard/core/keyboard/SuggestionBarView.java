@@ -118,7 +118,7 @@ public class SuggestionBarView extends BaseToolbarView implements ThemedSuggesti
     @Override
     protected void onDetachedFromWindow() {
         // Empties the list and notifies the adapter so the bar shows nothing once detached.
-        suggestions.clear();
+        if (suggestions != null) suggestions.clear();
         if (adapter != null) adapter.notifyDataSetChanged();
         super.onDetachedFromWindow();
     }
@@ -198,7 +198,7 @@ public class SuggestionBarView extends BaseToolbarView implements ThemedSuggesti
      * Empties the bar.
      */
     public void clear() {
-        suggestions.clear();
+        if (suggestions != null) suggestions.clear();
         if (adapter != null) adapter.notifyDataSetChanged();
     }
 
