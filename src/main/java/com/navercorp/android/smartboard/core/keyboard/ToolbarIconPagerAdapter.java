@@ -175,6 +175,7 @@ public class ToolbarIconPagerAdapter extends PagerAdapter {
 					}
 				} else if (item != null && item.isSelected()) {
 					icon.setImageResource(R.drawable.suggest_vfolder_drag);
+					icon.setVisibility(View.VISIBLE);
 					icon.setColorFilter(normalColorFilter);
 
 					final int finalI = i;
