@@ -412,7 +412,9 @@ public class TypingFeatureView extends BaseFeatureView {
             numberLayout.setVisibility(VISIBLE);
         } else {
             DebugLog.debug(TAG, "0130]] hideNumberLayout");
-            numberLayout.setVisibility(View.GONE);
+            if (numberLayout != null) {
+                numberLayout.setVisibility(View.GONE);
+            }
             // When the row is hidden, no backgrounds or touch listeners are set up. The next call
             // that shows it does all of that.
             return;
@@ -663,6 +665,7 @@ public class TypingFeatureView extends BaseFeatureView {
 
         if (!KeyCodes.isPrimaryType(keyboardType)) {
             keyboardSettings.selectDefaultByLocale(context);
+            keyboardType = keyboardSettings.getCurrentLanguageType(context);
         }
         DebugLog.debugObjects(TAG, "loadLastLanguageKeyboard", keyboardType);
 
