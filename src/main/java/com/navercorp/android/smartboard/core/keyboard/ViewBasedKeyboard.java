@@ -660,7 +660,7 @@ public class ViewBasedKeyboard extends KeyboardFeaturePresenter implements Lifec
                  */
                 scheduleRepeat(viewBasedKey.keyIndex);
             } else {
-                pressedEvents.put(viewBasedKey.keyIndex, event);
+                pressedEvents.put(viewBasedKey.keyIndex, MotionEvent.obtain(event));
                 scheduleLongPress(viewBasedKey.keyIndex);
             }
 
