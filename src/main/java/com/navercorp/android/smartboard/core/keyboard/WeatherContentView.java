@@ -126,7 +126,7 @@ public class WeatherContentView extends BaseToolbarView {
             // This colors only the trailing status text. It assumes both format strings end with
             // weatherStatus. For a 20-character suggestion and a 5-character status, the span
             // covers 15 to 20.
-            builder.setSpan(new ForegroundColorSpan(themeItem.getColorPattern42()), suggestion.length() - weatherStatus.length(), suggestion.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(accentColor), suggestion.length() - weatherStatus.length(), suggestion.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             String iconCode = weatherData.getIconCode();
             // A one-character code is padded so "3" becomes "03" and maps to "ws03".
