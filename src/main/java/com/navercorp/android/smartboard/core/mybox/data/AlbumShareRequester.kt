@@ -150,6 +150,9 @@ class AlbumShareRequester(
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 DebugLog.error(TAG, CrashLogger.logger.getStackTraceString(e))
+                handler.post {
+                    onResultListener.onError(ErrorType.errorRequest)
+                }
             }
 
             override fun onResponse(call: Call, response: Response) {
@@ -157,9 +160,10 @@ class AlbumShareRequester(
                 try {
                     if (!response.isSuccessful) {
                         handler.post {
-                            onResultListener.onError(ErrorType.authenticationAccountFail)
+                            onResultListener.onError(ErrorType.errorRequest)
                         }
-                        throw IOException("Unexpected code $response")
+                        DebugLog.error(TAG, "Unexpected code $response")
+                        return
                     }
 
                     // Read data on the worker thread
@@ -189,7 +193,7 @@ class AlbumShareRequester(
                                             it.url!!
                                         )
                                     )
-                                }
+                                } ?: onResultListener.onError(ErrorType.serverSideFail)
                             }
                         } else {
                             handler.post {
@@ -205,9 +209,8 @@ class AlbumShareRequester(
                         onResultListener.onError(ErrorType.errorRequest)
                     }
                     DebugLog.error(TAG, CrashLogger.logger.getStackTraceString(e))
-                    throw e
                 } finally {
-                    // The body is closed on every path, including when the exception is rethrown.
+                    // The body is closed on every path, including when an exception is caught.
                     response.body!!.close()
                 }
             }
