@@ -36,7 +36,9 @@ import java.nio.file.Files;
 import app.capture.PanelHarness;
 import app.toolbar.MyBoxItem;
 import login.LoginHelper;
+import stubs.server.MyBoxHandler;
 import stubs.server.SignInServer;
+import stubs.server.StubServer;
 import testsupport.SettingsRows;
 import testsupport.Stubs;
 import ui.binding.PanelRecyclerBinding;
@@ -137,6 +139,32 @@ public class MyBoxPanelTest {
 
         assertEquals(message, binding.label.getText().toString());
         assertEquals(View.GONE, binding.recyclerView.getVisibility());
+    }
+
+    @Test
+    public void photosShowOnReloadAfterAFailedList() {
+        signIn();
+        PanelHarness harness = new PanelHarness();
+        MyBoxView panel = harness.show(new MyBoxView(harness.service, harness.theme));
+        PanelRecyclerBinding binding = ReflectionHelpers.getField(panel, "binding");
+        Stubs.server().on("/api.example/keyboardApp/nphoto/v3/api/files", request -> StubServer.Response.status(500));
+        try {
+            panel.reload();
+            String message = harness.service.getString(R.string.mybox_error_server_down);
+            SignInTest.waitFor(() -> message.equals(binding.label.getText().toString()));
+            assertEquals(message, binding.label.getText().toString());
+
+            MyBoxHandler.register(Stubs.server());
+            panel.reload();
+            SignInTest.waitFor(() -> {
+                harness.layout();
+                return binding.recyclerView.getChildCount() > 0;
+            });
+            assertTrue(binding.recyclerView.getChildCount() > 0);
+        } finally {
+            MyBoxHandler.register(Stubs.server());
+            panel.release();
+        }
     }
 
     @Test

@@ -178,6 +178,8 @@ class DataSource {
         HttpClientProvider.getInstance(context).getOkHttpClient().newCall(request)
             .enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
+                    setLoading(false)
+                    mainHandler.post { if (requestResultListener != null) requestResultListener!!.onError(ErrorType.unknownDeviceSideFail) }
                     DebugLog.error(TAG, CrashLogger.getStackTraceString(e))
                     CrashLogger.logError("MYBOX", "get photo list error :" + e.localizedMessage, e)
                 }
@@ -187,36 +189,51 @@ class DataSource {
                         if (response.isSuccessful) {
                             val gson = Gson() // local gson 인스턴스를 사용한다.
                             val fileListResponse = gson.fromJson<FileListResponse>(response.body!!.charStream(), FileListResponse::class.java)
-                            // This runs on an OkHttp worker thread. items is created lazily on the
-                            // first successful response.
-                            if (items == null) {
-                                items = ArrayList<MyBoxItem>()
-                            }
 
                             fileListResponse.result?.files?.let { fileItemList ->
-                                if (fileItemList.isNotEmpty()) {
-                                    updateMaxLoadedIndex(startIndex)
-                                }
+                                // The list is changed on the main looper, where the UI reads it.
+                                // items is created lazily on the first successful response.
+                                mainHandler.post {
+                                    try {
+                                        if (items == null) {
+                                            items = ArrayList<MyBoxItem>()
+                                        }
 
-                                for ((index, fileItem) in fileItemList.withIndex()) {
-                                    // Inserting at startIndex + index needs the list to already
-                                    // hold at least startIndex items. Otherwise add throws, and
-                                    // the catch reports unknownDeviceSideFail.
-                                    items?.add(startIndex + index, MyBoxItem(fileItem))
-                                }
-                                DebugLog.debug(TAG, "onsuccess - get photo list, " + startIndex + " ~ " + (startIndex + fileItemList.size))
+                                        if (fileItemList.isNotEmpty()) {
+                                            updateMaxLoadedIndex(startIndex)
+                                        }
 
+                                        for ((index, fileItem) in fileItemList.withIndex()) {
+                                            // Inserting at startIndex + index needs the list to already
+                                            // hold at least startIndex items. Otherwise add throws, and
+                                            // the catch reports unknownDeviceSideFail.
+                                            items?.add(startIndex + index, MyBoxItem(fileItem))
+                                        }
+                                        DebugLog.debug(TAG, "onsuccess - get photo list, " + startIndex + " ~ " + (startIndex + fileItemList.size))
+
+                                        setLoading(false)
+                                        // Listener callbacks run on the main looper so that UI code
+                                        // can use them directly.
+                                        if (requestResultListener != null) requestResultListener!!.onSuccess(startIndex, fileItemList.size)
+                                    } catch (e: Exception) {
+                                        setLoading(false)
+                                        if (requestResultListener != null) requestResultListener!!.onError(ErrorType.unknownDeviceSideFail)
+                                        DebugLog.error(TAG, CrashLogger.getStackTraceString(e))
+                                        CrashLogger.logError("MYBOX", "get photo list api error :" + e.localizedMessage, e)
+                                    }
+                                }
+                            } ?: run {
                                 setLoading(false)
-                                // Listener callbacks are posted to the main looper so that UI code
-                                // can use them directly.
-                                mainHandler.post { if (requestResultListener != null) requestResultListener!!.onSuccess(startIndex, fileItemList.size) }
+                                mainHandler.post { if (requestResultListener != null) requestResultListener!!.onError(ErrorType.serverSideFail) }
                             }
                         } else {
+                            setLoading(false)
                             mainHandler.post { if (requestResultListener != null) requestResultListener!!.onError(ErrorType.serverSideFail) }
                             CrashLogger.log("MYBOX", "get photo list fail - " + response.code)
                             DebugLog.debug(TAG, "get photo list fail - " + response.code)
                         }
                     } catch (e: Exception) {
+                        setLoading(false)
                         mainHandler.post { if (requestResultListener != null) requestResultListener!!.onError(ErrorType.unknownDeviceSideFail) }
                         DebugLog.error(TAG, CrashLogger.getStackTraceString(e))
                         CrashLogger.logError("MYBOX", "get photo list api error :" + e.localizedMessage, e)
