@@ -82,17 +82,19 @@ class ShareUrlManager(_context: Context) {
 
         HttpClientProvider.getInstance(context).client.newCall(request).enqueue(object :
             Callback {
-            // Transport failures are only logged; the listener gets no callback for them.
+            // Transport failures are logged and reported as errorRequest.
             override fun onFailure(call: Call, e: IOException) {
                 DebugLog.error(TAG, CrashLogger.logger.getStackTraceString(e))
+                handler.post {
+                    onErrorRequest(listener, item)
+                }
             }
 
             override fun onResponse(call: Call, response: Response) {
                 try {
                     if (!response.isSuccessful) {
-                        // A non-2xx reply posts authenticationAccountFail here, then the throw
-                        // below lands in the catch, which posts errorRequest too, so the listener
-                        // receives both, in that order.
+                        // A non-2xx reply posts authenticationAccountFail here; the throw below
+                        // lands in the catch, which only logs it.
                         handler.post {
                             onAuthenticationFail(listener, item)
                         }
@@ -138,16 +140,17 @@ class ShareUrlManager(_context: Context) {
                         "success get userInfo " + bindingResult.code
                     )
                 } catch (e: Exception) {
-                    // Posts errorRequest for any exception in the block above, then rethrows it
-                    // out of the callback.
-                    handler.post {
-                        onErrorRequest(listener, item)
+                    // Posts errorRequest for any exception in the block above unless a non-2xx
+                    // reply was already reported, then logs it.
+                    if (response.isSuccessful) {
+                        handler.post {
+                            onErrorRequest(listener, item)
+                        }
                     }
 
                     DebugLog.error(TAG, CrashLogger.logger.getStackTraceString(e))
-                    throw e
                 } finally {
-                    // Runs on every path, including after a rethrow, so the response body is
+                    // Runs on every path, so the response body is
                     // always closed.
                     response.body!!.close()
                 }
@@ -262,13 +265,16 @@ class ShareUrlManager(_context: Context) {
             Callback {
             override fun onFailure(call: Call, e: IOException) {
                 DebugLog.error(TAG, CrashLogger.logger.getStackTraceString(e))
+                handler.post {
+                    onErrorRequest(listener, item)
+                }
             }
 
             override fun onResponse(call: Call, response: Response) {
                 try {
                     if (!response.isSuccessful) {
-                        // As in createShareUrl, a non-2xx reply yields authenticationAccountFail
-                        // followed by errorRequest from the catch.
+                        // As in createShareUrl, a non-2xx reply yields only
+                        // authenticationAccountFail.
                         handler.post {
                             onAuthenticationFail(listener, item)
                         }
@@ -312,13 +318,13 @@ class ShareUrlManager(_context: Context) {
                         "success get userInfo " + bindingResult.code
                     )
                 } catch (e: Exception) {
-                    handler.post {
-                        onErrorRequest(listener, item)
+                    if (response.isSuccessful) {
+                        handler.post {
+                            onErrorRequest(listener, item)
+                        }
                     }
 
                     DebugLog.error(TAG, CrashLogger.logger.getStackTraceString(e))
-                    // Rethrown after errorRequest has been posted and the error logged.
-                    throw e
                 } finally {
                     response.body!!.close()
                 }
