@@ -736,6 +736,9 @@ class MyBoxView : BaseFeatureView {
             firstItemText.visibility = VISIBLE
             secondItemText.visibility = VISIBLE
             fragmentContainer.visibility = VISIBLE
+            firstLineText.visibility = VISIBLE
+            secondLineText.visibility = VISIBLE
+            thirdLineText.visibility = VISIBLE
             descriptionText.text = resources.getText(R.string.generate_link_by_options)
             secondItemText.text = resources.getText(R.string.do_create_link)
             if (isOneFile) {
@@ -1162,6 +1165,7 @@ class MyBoxView : BaseFeatureView {
         hideAllViews()
         binding.apply {
             recyclerView.adapter = null
+            recyclerView.clearOnScrollListeners()
         }
         dataSource?.clearSelection()
         dataSource = null
