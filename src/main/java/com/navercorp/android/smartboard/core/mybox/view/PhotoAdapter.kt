@@ -54,7 +54,7 @@ class PhotoAdapter(
         DebugLog.debug(logTag, ">>setTheme " + value.colorPattern36);
         this.theme = value
         roundColorFilter = createColorFilter(value)
-        iconColorFilter = PorterDuffColorFilter(value.colorPattern36, PorterDuff.Mode.SRC_IN)
+        iconColorFilter = PorterDuffColorFilter(value.colorPattern29, PorterDuff.Mode.SRC_IN)
     }
 
     /**
