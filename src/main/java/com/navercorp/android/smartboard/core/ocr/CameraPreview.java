@@ -250,10 +250,12 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         @Override
         protected Void doInBackground(Bitmap... data) {
             // camera is null once surfaceDestroyed has run.
-            if (camera == null) {
-                return null;
+            synchronized (CameraPreview.this) {
+                if (camera == null) {
+                    return null;
+                }
+                camera.stopPreview();
             }
-            camera.stopPreview();
             safeToTakePicture = false;
             Bitmap bitmap = data[0];
             Bitmap blurredBitmap = GraphicUtil.blurBitmap(context, bitmap, 20);
@@ -267,8 +269,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 // overwrite each other.
                 File imageFile = File.createTempFile("ocr_", ".jpg", ocrCache);
                 File blurredFile = File.createTempFile("blurred_ocr_", ".jpg", ocrCache);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(imageFile));
-                blurredBitmap.compress(Bitmap.CompressFormat.JPEG, 50, new FileOutputStream(blurredFile));
+                try (FileOutputStream imageOut = new FileOutputStream(imageFile);
+                     FileOutputStream blurredOut = new FileOutputStream(blurredFile)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, imageOut);
+                    blurredBitmap.compress(Bitmap.CompressFormat.JPEG, 50, blurredOut);
+                }
                 // Both bitmaps are recycled only after both are compressed; they must not be used
                 // afterwards.
                 bitmap.recycle();
@@ -307,6 +312,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             DebugLog.info(TAG, "Preview surface does not exist");
             return;
         }
+        if (camera == null) {
+            return;
+        }
         try {
             camera.stopPreview();
             DebugLog.info(TAG, "Preview stopped.");
@@ -336,6 +344,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         } catch (Exception e) {
             CrashLogger.logError("OCR", CrashLogger.getStackTraceString(e));
             DebugLog.warn(TAG, "Camera " + cameraId + " is not available: " + e.getMessage());
+            return;
         }
 
         final android.hardware.Camera.CameraInfo info = new Camera.CameraInfo();
@@ -376,7 +385,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      * Stops the preview only if surfaceCreated started it. Nulling camera lets onTouchEvent and
      * SaveImageTask return early.
      */
-    public void surfaceDestroyed(SurfaceHolder holder) {
+    public synchronized void surfaceDestroyed(SurfaceHolder holder) {
         if (camera != null) {
             if (previewRunning) {
                 camera.stopPreview();
