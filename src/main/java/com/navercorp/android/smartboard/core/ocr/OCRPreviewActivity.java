@@ -51,7 +51,7 @@ import com.navercorp.android.smartboard.common.ScreenUtils;
 public class OCRPreviewActivity extends AppCompatActivity implements CameraPreview.PhotoAttachListener, LangSelectionView.LangChangeListener
 {
     /**
-     * Set true in onCreate and false in onStop, so it reflects the visible window, not the
+     * Set true in onCreate and onStart and false in onStop, so it reflects the visible window, not the
      * instance's lifetime.
      */
     public static boolean isActive = false;
@@ -66,6 +66,7 @@ public class OCRPreviewActivity extends AppCompatActivity implements CameraPrevi
     private String origin = "";
 
     ActivityResultLauncher<Intent> galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        leaving = false;
         if (result.getResultCode() == AppCompatActivity.RESULT_OK) {
             try {
                 Uri photoUri = result.getData().getData();
@@ -220,8 +221,12 @@ public class OCRPreviewActivity extends AppCompatActivity implements CameraPrevi
                 File blurredPhotoFile = File.createTempFile("blurred_ocr_", "."+ext, file);
                 // Overwrites the copied original with a quality-100 JPEG, whatever the extension
                 // chosen from the source MIME type.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(photoFile));
-                blurredBitmap.compress(Bitmap.CompressFormat.JPEG, 50, new FileOutputStream(blurredPhotoFile));
+                FileOutputStream photoOut = new FileOutputStream(photoFile);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, photoOut);
+                photoOut.close();
+                FileOutputStream blurredOut = new FileOutputStream(blurredPhotoFile);
+                blurredBitmap.compress(Bitmap.CompressFormat.JPEG, 50, blurredOut);
+                blurredOut.close();
                 bitmap.recycle();
                 blurredBitmap.recycle();
                 /* blured Bitmap */
@@ -400,6 +405,12 @@ public class OCRPreviewActivity extends AppCompatActivity implements CameraPrevi
         super.onDestroy();
         if ( unbinder != null )
             unbinder.unbind();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        isActive = true;
     }
 
     @Override
