@@ -291,10 +291,10 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
                 word.setHighlighted(false);
             }
 
-            hideDetectedText();
             setConfirmEnabled(false);
             overlay.invalidate();
             setDetectedText(getSelectedText());
+            hideDetectedText();
         } else {
             AnalyticsLogger.sendEvent(screenName, "ocr_select_all", "tap");
             selectAll();
@@ -411,8 +411,8 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
         // skip their view work.
         if (requestInFlight) {
             HttpCallCanceller.cancelCallsByTag(HttpClientProvider.getInstance(context).getClient(), "OCRSelectionActivity");
-            destroyed = true;
         }
+        destroyed = true;
 
         if (unbinder != null) {
             unbinder.unbind();
@@ -558,23 +558,23 @@ public class OCRSelectionActivity extends AppCompatActivity implements LangSelec
                             }
                         });
                     }
-                } catch (Exception e) {
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            showError(R.string.speech_error);
-                        }
-                    });
-
-                    DebugLog.error("OCRSelectionActivity", CrashLogger.getStackTraceString(e));
-                } finally {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
                             showResultLayout();
                         }
                     });
+                } catch (Exception e) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showResultLayout();
+                            showError(R.string.speech_error);
+                        }
+                    });
 
+                    DebugLog.error("OCRSelectionActivity", CrashLogger.getStackTraceString(e));
+                } finally {
                     // The body is closed on every path, whether or not parsing succeeded.
                     response.body().close();
                     requestInFlight = false;

@@ -140,4 +140,18 @@ public class OcrTest {
         blank.findViewById(R.id.confirmBtn_2).performClick();
         assertTrue(inserted.isEmpty());
     }
+
+    @Test
+    public void aServerErrorShowsWhyAndInsertsNothing() throws Exception {
+        server.on(OcrHandler.PATH, request -> StubServer.Response.status(500));
+        try {
+            OCRSelectionActivity activity = open(photo("HELLO"));
+            await(() -> activity.findViewById(R.id.errorMsgLayout).getVisibility() == View.VISIBLE);
+            assertEquals(activity.getString(R.string.speech_error), ((TextView) activity.findViewById(R.id.errorText)).getText().toString());
+            activity.findViewById(R.id.confirmBtn_2).performClick();
+            assertTrue(inserted.isEmpty());
+        } finally {
+            OcrHandler.register(server);
+        }
+    }
 }
