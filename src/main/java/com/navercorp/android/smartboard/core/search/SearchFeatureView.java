@@ -139,7 +139,8 @@ public class SearchFeatureView extends BaseFeatureView implements RetryListener,
 				context.startActivity(intent);
 				return true;
 			}
-			return false;
+			ShareUtil.openUrl(context, url);
+			return true;
 		}
 	}
 
@@ -308,12 +309,17 @@ public class SearchFeatureView extends BaseFeatureView implements RetryListener,
 				public void run() {
 					// 이미지 공유 처리 시작
 					if (!TextUtils.isEmpty(imageUrl)) {
-						getWebView(0).evaluateJavascript("SearchResultCard.sendShareImgState(\"start\");", null);
+						WebView startView = (WebView) pageMap.get(0);
+						if (startView != null) {
+							startView.evaluateJavascript("SearchResultCard.sendShareImgState(\"start\");", null);
+						}
 						EventBus.getDefault().post(new ShareImageEvent(imageUrl, new ShareImageEvent.ShareImageListener() {
 							@Override
 							public void onCompleted(boolean isSuccess) {
-								WebView wv = getWebView(0);
-								if(isSuccess) {
+								WebView wv = (WebView) pageMap.get(0);
+								if(wv == null) {
+									// result page is no longer shown
+								} else if(isSuccess) {
 									wv.evaluateJavascript("SearchResultCard.sendShareImgState(\"success\");", null);
 								} else {
 									wv.evaluateJavascript("SearchResultCard.sendShareImgState(\"fail\");", null);
@@ -512,6 +518,7 @@ public class SearchFeatureView extends BaseFeatureView implements RetryListener,
 
 	public void startSearch(final @NonNull String keyword) {
 		this.keyword = keyword;
+		this.mJSString = keyword;
 		changeCategory(categoryViews.get(index));
 	}
 
