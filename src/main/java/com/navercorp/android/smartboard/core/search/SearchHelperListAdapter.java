@@ -47,7 +47,7 @@ public class SearchHelperListAdapter extends BaseAdapter {
      * Characters in the input that appear here get a backslash before going into the pattern built
      * in setSearchText, so they match literally instead of acting as regex syntax.
      */
-    private static final String ESCAPE_META_STRING = ".,~!?^*+-_;()#@{}[]^/\\:\"\"`'";
+    private static final String ESCAPE_META_STRING = ".,~!?^*+-_;()#@{}[]^/\\:\"\"`'|$";
 
     public SearchHelperListAdapter(Context c) {
         this.context = c;
@@ -216,6 +216,7 @@ public class SearchHelperListAdapter extends BaseAdapter {
                 int len = input.length();
                 StringBuilder patternstring = new StringBuilder();
                 String keyword = null;
+                int keywordStart = -1;
                 String s;
 
                 for (int i = 0; i < len; i++) {
@@ -235,12 +236,12 @@ public class SearchHelperListAdapter extends BaseAdapter {
                 // Only the last match is kept; earlier ones are overwritten.
                 while (matcher.find()) {
                     keyword = text.substring(matcher.start(), matcher.end());
+                    keywordStart = matcher.start();
                 }
 
                 if (!TextUtils.isEmpty(keyword)) {
-                    // The span position comes from indexOf, the first place the matched substring
-                    // occurs in the text.
-                    int idx = text.indexOf(keyword);
+                    // The span position comes from the start of the last match kept by the loop.
+                    int idx = keywordStart;
                     if (idx >= 0) {
                         start = idx;
                         end = start + keyword.length();
@@ -254,6 +255,8 @@ public class SearchHelperListAdapter extends BaseAdapter {
                 CrashLogger.logError("NAUTO_COMPLETE", CrashLogger.getStackTraceString(ex));
                 DebugLog.error(TAG, CrashLogger.getStackTraceString(ex));
             }
+        } else {
+            keywordTextView.setText(builder);
         }
     }
 
