@@ -285,7 +285,7 @@ public class IntensityView extends View {
             try {
                 drawableResId = theme.getResourceId(8, 0);
                 baseColor = theme.getColor(0, 0xFF00C73C);
-                accentColor = theme.getColor(0, 0xFF2F96F9);
+                accentColor = theme.getColor(1, 0xFF2F96F9);
                 levelDuration = theme.getInteger(7, 200);
                 levelFadeDuration = theme.getInteger(6, 350);
                 dotWidth = theme.getDimensionPixelSize(4, DEFAULT_DOT_WIDTH);
@@ -1059,8 +1059,8 @@ public class IntensityView extends View {
             levelSet.start();
             if (levelAnimators[index] != null) {
                 levelAnimators[index].end();
-                levelAnimators[index] = levelSet;
             }
+            levelAnimators[index] = levelSet;
         }
     }
 
