@@ -90,10 +90,12 @@ public class SpeechManager {
         float rms = computeRms(buffer, 100.0f, buffer.length);
         // This is log2(rms * 300), capped above at 4. An rms of 0.01 gives about 1.58, so the
         // level is 39.6 at scale 100. Any rms of 16/300 (about 0.053) or more gives the full
-        // scale. The low end is not clamped, so very quiet buffers give negative levels.
+        // scale. Very quiet buffers give level 0.
         float decibels = (float) (Math.log10(rms * 300) / Math.log10(2.0f));
         if (decibels > 4) {
             decibels = 4;
+        } else if (decibels < 0) {
+            decibels = 0;
         }
         return decibels / 4 * scale;
     }

@@ -258,6 +258,8 @@ public class NaverSpeechPresenter implements SpeechContact.SpeechPresenter {
 
         if (level > maxLevel) {
             level = maxLevel;
+        } else if (level < 0) {
+            level = 0;
         }
 
         return (level / maxLevel * maxPower);
