@@ -192,6 +192,7 @@ public class SpeechFeatureView extends BaseFeatureView implements SpeechListener
                     errorMessage = context.getString(isKorean ? 2131952616 : isJapanese ? 2131952621 : 2131952620);
                     errorMessage += "(" + context.getString(isKorean ? 2131952617 : isJapanese ? 2131952619 : 2131952618) + errorCode + ")";
                     ColoredPopup.showMessageWithDelay(this, context, errorMessage, 1700);
+                    break;
                 }
 
                 // Codes 10 and 12 get a dedicated message. Any other code, e.g. "7", gets the
@@ -340,6 +341,10 @@ public class SpeechFeatureView extends BaseFeatureView implements SpeechListener
             case MotionEvent.ACTION_UP: {
                 handler.clearMessages();
                 AnalyticsLogger.logEvent("v2_voice", "voice_delete_text", "tap");
+                break;
+            }
+            case MotionEvent.ACTION_CANCEL: {
+                handler.clearMessages();
                 break;
             }
             default: {
@@ -543,40 +548,40 @@ public class SpeechFeatureView extends BaseFeatureView implements SpeechListener
         gradientDrawable.setStroke(strokeWidth, theme.getColorPattern63Alpha20());
         gradientDrawable.setColor(solidColor);
         float radius = ColorUtils.dpToPx(theme.getOptionsRadius());
-        gradientDrawable.setGradientRadius(radius);
+        gradientDrawable.setCornerRadius(radius);
 
         // mQuestion
         ripple = (RippleDrawable) mQuestion.getBackground();
         gradientDrawable = (GradientDrawable) ripple.findDrawableByLayerId(R.id.speech_button_background);
         gradientDrawable.setStroke(strokeWidth, theme.getColorPattern63Alpha20());
         gradientDrawable.setColor(solidColor);
-        gradientDrawable.setGradientRadius(radius);
+        gradientDrawable.setCornerRadius(radius);
 
         // mDot
         ripple = (RippleDrawable) mDot.getBackground();
         gradientDrawable = (GradientDrawable) ripple.findDrawableByLayerId(R.id.speech_button_background);
         gradientDrawable.setStroke(strokeWidth, theme.getColorPattern63Alpha20());
         gradientDrawable.setColor(solidColor);
-        gradientDrawable.setGradientRadius(radius);
+        gradientDrawable.setCornerRadius(radius);
 
         // enter
         ripple = (RippleDrawable) mEnterBtn.getBackground();
         gradientDrawable = (GradientDrawable) ripple.findDrawableByLayerId(R.id.speech_button_background);
         gradientDrawable.setStroke(strokeWidth, theme.getColorPattern63Alpha20());
         gradientDrawable.setColor(solidColor);
-        gradientDrawable.setGradientRadius(radius);
+        gradientDrawable.setCornerRadius(radius);
 
         // delete
         ripple = (RippleDrawable) mDeleteBtn.getBackground();
         gradientDrawable = (GradientDrawable) ripple.findDrawableByLayerId(R.id.speech_button_background);
         gradientDrawable.setStroke(strokeWidth, theme.getColorPattern63Alpha20());
         gradientDrawable.setColor(solidColor);
-        gradientDrawable.setGradientRadius(radius);
+        gradientDrawable.setCornerRadius(radius);
 
         gradientDrawable = (GradientDrawable) mSelectLangLayoutLine.getBackground();
         gradientDrawable.setStroke(strokeWidth, theme.getColorPattern67Alpha30());
         radius = ColorUtils.dpToPx(theme.getOptionsRadius());
-        gradientDrawable.setGradientRadius(radius);
+        gradientDrawable.setCornerRadius(radius);
 
         // Re-applies the current language so its label picks up the new colors.
         if (language != null) setLang(language);
