@@ -296,49 +296,49 @@ public class SpeechPopup extends PopupWindow implements PopupWindow.OnDismissLis
         if (Build.VERSION.SDK_INT < 21) {
             gradientDrawable = (GradientDrawable) mSpace.getBackground();
             gradientDrawable.setStroke(strokePx, theme.getSpeechOutlineColor());
-            gradientDrawable.setGradientRadius(GraphicUtil.dpToPx(theme.getOptionsRadius()));
+            gradientDrawable.setCornerRadius(GraphicUtil.dpToPx(theme.getOptionsRadius()));
 
             gradientDrawable = (GradientDrawable) mQuestion.getBackground();
             gradientDrawable.setStroke(strokePx, theme.getSpeechOutlineColor());
-            gradientDrawable.setGradientRadius(GraphicUtil.dpToPx(theme.getOptionsRadius()));
+            gradientDrawable.setCornerRadius(GraphicUtil.dpToPx(theme.getOptionsRadius()));
 
             gradientDrawable = (GradientDrawable) mDot.getBackground();
             gradientDrawable.setStroke(strokePx, theme.getSpeechOutlineColor());
-            gradientDrawable.setGradientRadius(GraphicUtil.dpToPx(theme.getOptionsRadius()));
+            gradientDrawable.setCornerRadius(GraphicUtil.dpToPx(theme.getOptionsRadius()));
 
             gradientDrawable = (GradientDrawable) mEnterBtn.getBackground();
             gradientDrawable.setStroke(strokePx, theme.getSpeechOutlineColor());
-            gradientDrawable.setGradientRadius(GraphicUtil.dpToPx(theme.getOptionsRadius()));
+            gradientDrawable.setCornerRadius(GraphicUtil.dpToPx(theme.getOptionsRadius()));
 
             gradientDrawable = (GradientDrawable) mDeleteBtn.getBackground();
             gradientDrawable.setStroke(strokePx, theme.getSpeechOutlineColor());
-            gradientDrawable.setGradientRadius(GraphicUtil.dpToPx(theme.getOptionsRadius()));
+            gradientDrawable.setCornerRadius(GraphicUtil.dpToPx(theme.getOptionsRadius()));
         } else {
             GradientDrawable gradientDrawableLayer;
             gradientDrawable = (GradientDrawable) ((RippleDrawable) mSpace.getBackground()).findDrawableByLayerId(R.id.background);
             gradientDrawable.setStroke(strokePx, theme.getSpeechOutlineColor());
-            gradientDrawable.setGradientRadius(GraphicUtil.dpToPx(theme.getOptionsRadius()));
+            gradientDrawable.setCornerRadius(GraphicUtil.dpToPx(theme.getOptionsRadius()));
 
             gradientDrawableLayer = (GradientDrawable) ((RippleDrawable) mQuestion.getBackground()).findDrawableByLayerId(R.id.background);
             gradientDrawableLayer.setStroke(strokePx, theme.getSpeechOutlineColor());
-            gradientDrawableLayer.setGradientRadius(GraphicUtil.dpToPx(theme.getOptionsRadius()));
+            gradientDrawableLayer.setCornerRadius(GraphicUtil.dpToPx(theme.getOptionsRadius()));
 
             gradientDrawableLayer = (GradientDrawable) ((RippleDrawable) mDot.getBackground()).findDrawableByLayerId(R.id.background);
             gradientDrawableLayer.setStroke(strokePx, theme.getSpeechOutlineColor());
-            gradientDrawableLayer.setGradientRadius(GraphicUtil.dpToPx(theme.getOptionsRadius()));
+            gradientDrawableLayer.setCornerRadius(GraphicUtil.dpToPx(theme.getOptionsRadius()));
 
             gradientDrawableLayer = (GradientDrawable) ((RippleDrawable) mEnterBtn.getBackground()).findDrawableByLayerId(R.id.background);
             gradientDrawableLayer.setStroke(strokePx, theme.getSpeechOutlineColor());
-            gradientDrawableLayer.setGradientRadius(GraphicUtil.dpToPx(theme.getOptionsRadius()));
+            gradientDrawableLayer.setCornerRadius(GraphicUtil.dpToPx(theme.getOptionsRadius()));
 
             gradientDrawableLayer = (GradientDrawable) ((RippleDrawable) mDeleteBtn.getBackground()).findDrawableByLayerId(R.id.background);
             gradientDrawableLayer.setStroke(strokePx, theme.getSpeechOutlineColor());
-            gradientDrawableLayer.setGradientRadius(GraphicUtil.dpToPx(theme.getOptionsRadius()));
+            gradientDrawableLayer.setCornerRadius(GraphicUtil.dpToPx(theme.getOptionsRadius()));
         }
 
         gradientDrawable = (GradientDrawable) mSelectLangLayoutLine.getBackground();
         gradientDrawable.setStroke(strokePx, theme.getSpeechChangeLangLineColor());
-        gradientDrawable.setGradientRadius(GraphicUtil.dpToPx(theme.getOptionsRadius()));
+        gradientDrawable.setCornerRadius(GraphicUtil.dpToPx(theme.getOptionsRadius()));
     }
 
     /**
@@ -615,6 +615,9 @@ public class SpeechPopup extends PopupWindow implements PopupWindow.OnDismissLis
             case MotionEvent.ACTION_UP:
                 deleteHandler.reset();
                 AceClientHelper.sendLogWithAction("v2_voice", "voice_delete_text", "tap");
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                deleteHandler.reset();
                 break;
         }
 
