@@ -37,7 +37,9 @@ public class NaverRecognizer implements SpeechRecognitionListener{
             e.printStackTrace();
         }
         // 음성 인식 Callback을 수신하기 위한 RecognitionListener를 설정합니다.
-        recognizer.setSpeechRecognitionListener(this);
+        if (recognizer != null) {
+            recognizer.setSpeechRecognitionListener(this);
+        }
         // SpeechConfig 설정
         config = new SpeechConfig(SpeechConfig.ServiceType.KEYBOARD, SpeechConfig.LanguageType.KOREAN, false,
                 SpeechConfig.EndPointDetectType.AUTO);
