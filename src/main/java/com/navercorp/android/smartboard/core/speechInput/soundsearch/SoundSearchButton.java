@@ -439,6 +439,7 @@ public class SoundSearchButton extends FrameLayout {
     protected void onDetachedFromWindow() {
         // Stops progress updates to the Lottie view once this view leaves the window.
         if (this.progressAnimator != null && this.progressAnimator.isRunning()) {
+            this.progressAnimator.removeListener(this.progressListener);
             this.progressAnimator.cancel();
         }
 
@@ -527,12 +528,13 @@ public class SoundSearchButton extends FrameLayout {
     }
 
     /**
-     * Sets interrupted before cancel(), so the cancelled animator's end callback does not reset to
-     * idle.
+     * Sets interrupted and removes the progress listener before cancel(), so the cancelled
+     * animator neither starts another segment nor resets to idle.
      */
     public boolean stopRecognition() {
         this.interrupted = true;
         if (this.progressAnimator != null && this.progressAnimator.isRunning()) {
+            this.progressAnimator.removeListener(this.progressListener);
             this.progressAnimator.cancel();
         }
 
