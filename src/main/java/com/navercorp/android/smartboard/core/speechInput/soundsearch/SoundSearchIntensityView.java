@@ -410,6 +410,7 @@ public class SoundSearchIntensityView extends View {
                         }
                     });
                 } else {
+                    waveAnimator.cancel();
                     runnable.run();
                 }
             }
