@@ -161,6 +161,7 @@ public class SoundWaveAnimationView extends View {
             baseY[i] = GraphicUtil.dpToPx(sum);
             bitmaps[i] = BitmapFactory.decodeResource(getResources(), array.getResourceId(i, -1));
         }
+        array.recycle();
 
         paint.setAlpha(0);
         fadeAnimator.setInterpolator(interpolator);
@@ -176,6 +177,19 @@ public class SoundWaveAnimationView extends View {
         float dt = startTime == 0 ? 0 : (System.currentTimeMillis() - startTime) / 1000f;
         waveHeights = pushSample(energyToLevel(lastEnergy), dt);
         return true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bitmaps != null) {
+            TypedArray array = getResources().obtainTypedArray(R.array.sound_wave_bar_bitmaps);
+            for (int i = 0; i < bitmaps.length; i++) {
+                if (bitmaps[i] != null && bitmaps[i].isRecycled())
+                    bitmaps[i] = BitmapFactory.decodeResource(getResources(), array.getResourceId(i, -1));
+            }
+            array.recycle();
+        }
     }
 
     @Override
@@ -218,6 +232,7 @@ public class SoundWaveAnimationView extends View {
         // Starts from the current alpha so the fade has no jump.
         fadeAnimator.setFloatValues(paint.getAlpha() / 255f, 0);
         fadeAnimator.setDuration(400);
+        fadeAnimator.removeAllListeners();
         fadeAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
