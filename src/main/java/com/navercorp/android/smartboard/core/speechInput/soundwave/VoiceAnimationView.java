@@ -79,7 +79,7 @@ public class VoiceAnimationView extends View {
     private float[] whiteTargets = {0.6f, 0.8f, 0.85f, 0.9f, 0.95f, 1.0f};
     private float[] greenTargets = {0.6f, 0.8f, 0.85f, 0.9f, 0.95f, 1.0f};
     private float[] blueTargets = {0.6f, 0.8f, 0.85f, 0.9f, 0.95f, 1.0f};
-    private float[] amplitudeTargets = {0.0f, 0.06f, 0.08f, 0.09f, 0.01f, 0.1f};
+    private float[] amplitudeTargets = {0.0f, 0.06f, 0.08f, 0.09f, 0.1f, 0.1f};
     private float[] matrixValues;
 
     // Layer matrices
