@@ -146,6 +146,7 @@ public class TexticonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemViewHolder.textView.setTextColor(textColor);
             itemViewHolder.textView.setTextFocusedColor(focusedTextColor);
             if (text != null) {
+                itemViewHolder.textView.setVisibility(View.VISIBLE);
                 itemViewHolder.textView.setText(text);
             } else {
                 itemViewHolder.textView.setVisibility(View.GONE);

@@ -263,6 +263,7 @@ public class TexticonItemListAdapter extends RecyclerView.Adapter<RecyclerView.V
             viewHolder.titleText.setTextFocusedColor(focusedTextColor);
 
             if (item != null) {
+                viewHolder.titleText.setVisibility(View.VISIBLE);
                 viewHolder.titleText.setText(item);
             } else {
                 viewHolder.titleText.setVisibility(View.GONE);
