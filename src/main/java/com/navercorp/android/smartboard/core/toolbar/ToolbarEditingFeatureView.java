@@ -500,7 +500,7 @@ public class ToolbarEditingFeatureView extends BaseFeatureView {
      */
     @OnClick({R.id.tool_memo, R.id.tool_memo_text, R.id.tool_emoji, R.id.tool_emoji_text, R.id.tool_drawing, R.id.tool_drawing_text,
             R.id.tool_trans, R.id.tool_trans_text, R.id.tool_texticon, R.id.tool_texticon_text, R.id.tool_zz, R.id.tool_zz_text, R.id.tool_stk, R.id.tool_stk_text,
-            R.id.tool_rec, R.id.tool_rec_text, R.id.tool_ocr,
+            R.id.tool_rec, R.id.tool_rec_text, R.id.tool_ocr, R.id.tool_ocr_text,
             R.id.tool_setting, R.id.tool_setting_text, R.id.tool_close, R.id.tool_close_text,
             R.id.tool_facebook, R.id.tool_facebook_text, R.id.tool_twitter, R.id.tool_twitter_text,
             R.id.tool_instagram, R.id.tool_instagram_text, R.id.tool_youtube, R.id.tool_youtube_text,

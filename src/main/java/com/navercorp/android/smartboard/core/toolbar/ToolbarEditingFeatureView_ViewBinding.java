@@ -44,6 +44,7 @@ public class ToolbarEditingFeatureView_ViewBinding implements Unbinder {
     private View viewToolTexticonText;
     private View viewToolZzText;
     private View viewToolStkText;
+    private View viewToolOcrText;
     private View viewToolRecText;
     private View viewToolSettingText;
     private View viewToolCloseText;
@@ -287,10 +288,15 @@ public class ToolbarEditingFeatureView_ViewBinding implements Unbinder {
                 target.onItemClick(v);
             }
         });
-        // toolOcrText is bound as a field only. It gets no click listener and no view field here,
-        // so unbind nulls the field but has no listener to detach. The OCR icon above does get a
-        // listener.
-        target.toolOcrText = Utils.a(source, R.id.tool_ocr_text, "field 'toolOcrText'", TextView.class);
+        view = Utils.a(source, R.id.tool_ocr_text, "field 'toolOcrText' and method 'onItemClick'");
+        target.toolOcrText = Utils.b(view, R.id.tool_ocr_text, "field 'toolOcrText'", TextView.class);
+        viewToolOcrText = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onItemClick(v);
+            }
+        });
         view = Utils.a(source, R.id.tool_rec_text, "field 'toolRecText' and method 'onItemClick'");
         target.toolRecText = Utils.b(view, R.id.tool_rec_text, "field 'toolRecText'", TextView.class);
         viewToolRecText = view;
@@ -550,6 +556,8 @@ public class ToolbarEditingFeatureView_ViewBinding implements Unbinder {
         viewToolZzText = null;
         viewToolStkText.setOnClickListener(null);
         viewToolStkText = null;
+        viewToolOcrText.setOnClickListener(null);
+        viewToolOcrText = null;
         viewToolRecText.setOnClickListener(null);
         viewToolRecText = null;
         viewToolSettingText.setOnClickListener(null);
