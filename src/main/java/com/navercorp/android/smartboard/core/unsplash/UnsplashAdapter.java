@@ -61,10 +61,12 @@ public class UnsplashAdapter extends RecyclerView.Adapter<UnsplashAdapter.ViewHo
 
 		String query = "";
 		UnsplashPhoto skinData = skinDataSource.getSkin(position, query, null);
-		// When the source has no skin for this position, nothing is loaded into the cell; the miss
-		// is only logged.
+		// When the source has no skin for this position, any pending load is cancelled and the cell
+		// shows the placeholder; the miss is logged.
 		if (skinData == null) {
 			DebugLog.error(UnsplashAdapter.class.getSimpleName(), "cannot find skin position: " + position + ", keyword : " + query);
+			Glide.with(holder.mContentView.getContext()).clear(holder.mContentView);
+			holder.mContentView.setImageDrawable(placeholder);
 			return;
 		}
 		Glide.with(holder.mContentView.getContext())
