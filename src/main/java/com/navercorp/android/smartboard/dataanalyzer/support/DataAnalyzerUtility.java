@@ -54,7 +54,7 @@ public class DataAnalyzerUtility {
                 put("ㅟ", new ArrayList<>(Arrays.asList("ㅟ", "ㅜ", "ㅣ")));
                 put("ㅢ", new ArrayList<>(Arrays.asList("ㅢ", "ㅡ", "ㅣ")));
                 put("ㅙ", new ArrayList<>(Arrays.asList("ㅙ", "ㅗ", "ㅐ", "ㅏ", "ㅣ")));
-                put("ㅝ", new ArrayList<>(Arrays.asList("ㅝ", "ㅜ", "ㅓ", "ㅠ", "ㅣ")));
+                put("ㅝ", new ArrayList<>(Arrays.asList("ㅝ", "ㅜ", "ㅓ")));
                 put("ㅞ", new ArrayList<>(Arrays.asList("ㅞ", "ㅜ", "ㅔ", "ㅓ", "ㅣ")));
             }
         };
