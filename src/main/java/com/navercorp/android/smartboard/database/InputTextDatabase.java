@@ -15,7 +15,7 @@ public abstract class InputTextDatabase extends RoomDatabase {
 
     // Built on first call. Later calls return the same instance of input_record.db and ignore
     // their context.
-    public static InputTextDatabase getInstance(Context context) {
+    public static synchronized InputTextDatabase getInstance(Context context) {
         if(instance == null) {
             instance = Room.databaseBuilder(context, InputTextDatabase.class, "input_record.db").build();
         }

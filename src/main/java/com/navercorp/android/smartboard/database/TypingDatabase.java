@@ -15,7 +15,7 @@ public abstract class TypingDatabase extends RoomDatabase {
 
     // Built on first call. Later calls return the same instance of typing_record.db and ignore
     // their context.
-    public static TypingDatabase getInstance(Context context) {
+    public static synchronized TypingDatabase getInstance(Context context) {
         if(instance == null) {
             instance = Room.databaseBuilder(context, TypingDatabase.class, "typing_record.db").build();
         }
