@@ -99,16 +99,16 @@ public class LocationService extends Service {
 		// either one is granted.
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
 				ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-			// getAllProviders lists providers whether enabled or not; the network provider wins
+			// getProviders(true) lists only enabled providers; the network provider wins
 			// over GPS.
-			if (locationManager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER)) {
+			if (locationManager.getProviders(true).contains(LocationManager.NETWORK_PROVIDER)) {
 				// Zero minimum time and distance. The listener removes updates after the first
 				// accepted fix, so each request acts once.
 				locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
-			} else if (locationManager.getAllProviders().contains(LocationManager.GPS_PROVIDER)) {
+			} else if (locationManager.getProviders(true).contains(LocationManager.GPS_PROVIDER)) {
 				locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
 			} else {
-				// -1, -1 is stored when neither provider exists.
+				// -1, -1 is stored when neither provider is enabled.
 				Prefs.putDouble("KEY_LOCATION_LATITUDE", -1d);
 				Prefs.putDouble("KEY_LOCATION_LONGITUDE", -1d);
 			}
