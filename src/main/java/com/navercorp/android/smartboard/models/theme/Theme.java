@@ -868,6 +868,7 @@ public class Theme {
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NUMBER_PRESSED_BG, R.drawable.num_purple_press);
 
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_SPACE_NORMAL_BG, R.drawable.nomal_purple_default);
+                resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_SPACE_PRESSED_BG, R.drawable.nomal_purple_press);
 
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_ENTER_NORMAL_BG, R.drawable.search_purple_default);
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_ENTER_PRESSED_BG, R.drawable.search_purple_press);
