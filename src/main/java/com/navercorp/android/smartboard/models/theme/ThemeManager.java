@@ -668,6 +668,9 @@ public class ThemeManager {
     public void resetCustomTheme() { //커스텀 테마 상태 초기화
         loadTheme(ThemeType.THEME_TYPES_CUSTOM_1).reset();
         loadTheme(ThemeType.THEME_TYPES_CUSTOM_2).reset();
+        for (int i = 2; i < getCountOfCustomType(); ++i) {
+            loadTheme(ThemeType.THEME_TYPES_CUSTOM_1 + i).reset();
+        }
         loadTheme(ThemeType.THEME_TYPES_CUSTOM_TEMP_NOSHOW).reset();
     }
 
