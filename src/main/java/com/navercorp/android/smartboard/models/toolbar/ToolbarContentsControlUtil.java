@@ -76,12 +76,19 @@ public class ToolbarContentsControlUtil {
 	public void addWeatherContent(Context context) {
 		int targetKey = 7;
 		int previousNextIndex = nextIndex;
+		boolean isNewEntry = contents.indexOfKey(targetKey) < 0;
 
 		if (OptionsManager.isWeatherTermExpired(context) && OptionsManager.advanceSuggestWeather) {
 			contents.put(targetKey, new ToolbarContentsInfo(targetKey, 8, 10000L, 4000L));
 			int tgtIndex = contents.indexOfKey(targetKey);
+			if (currentIndex != -1) {
+				// Keep both indices on the shown entry after later ones shift up.
+				if (isNewEntry && tgtIndex <= currentIndex) {
+					currentIndex++;
+					nextIndex = currentIndex;
+				}
 			// With nextIndex -1 this never holds, so a finished cycle is not restarted.
-			if (tgtIndex < previousNextIndex) {
+			} else if (tgtIndex < previousNextIndex) {
 				nextIndex = tgtIndex;
 			}
 		}
@@ -97,6 +104,16 @@ public class ToolbarContentsControlUtil {
 		// Keep nextIndex pointing at the same entry after later ones shift down.
 		if (nextIndex > tgtIndex) {
 			nextIndex--;
+		}
+		if (currentIndex > tgtIndex) {
+			currentIndex--;
+		}
+		// The removed entry was the last one; keep the indices inside the array.
+		if (currentIndex >= contents.size()) {
+			currentIndex = contents.size() - 1;
+		}
+		if (nextIndex >= contents.size()) {
+			nextIndex = currentIndex;
 		}
 	}
 
