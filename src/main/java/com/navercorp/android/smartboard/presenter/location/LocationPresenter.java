@@ -131,7 +131,8 @@ public class LocationPresenter implements LocationContact.LocationPresenter {
 
     @Override
     public void stop() {
-
+        locationManager.removeUpdates(locationListener);
+        requesting = false;
     }
 
     /**
