@@ -224,6 +224,7 @@ public class SpellCheckView extends BaseFeatureView implements NetworkChangeCall
             //어느 라인에 단어가 있나?
             DebugLogger.debugObjects(TAG, "[0604] [beforeText - line check] ", beforeText);
             // Scans from the end, so the sentence nearest the cursor wins.
+            checkingText = "";
             int size = checkingTexts.size();
             for (int i = size - 1; i >= 0; i--) {
                 String checkItem = checkingTexts.get(i);
@@ -269,6 +270,7 @@ public class SpellCheckView extends BaseFeatureView implements NetworkChangeCall
         if(!NetworkUtil.isNetworkAvailable(getContext(), true)) {
             DebugLogger.debugObjects(TAG, "[0221] [beforeText - requestSpellCheck] ", "network error");
             showNetworkError(true);
+            resetBusy();
             return;
         }
         HttpUrl.Builder builder = HttpUrl.e(KBoardAPI.APIType.SPELLCHECK.url()).n();
@@ -304,6 +306,7 @@ public class SpellCheckView extends BaseFeatureView implements NetworkChangeCall
                     @Override
                     public void onFailure(Call call, IOException e) {
                         DebugLogger.error(TAG, NeloUtil.getStackTraceString(e));
+                        keyboardHandler.sendEmptyMessage(113);
                         resetBusy();
                     }
                     @Override
@@ -313,15 +316,20 @@ public class SpellCheckView extends BaseFeatureView implements NetworkChangeCall
                             keyboardHandler
                                     .sendEmptyMessage(113);
                         } else {
-                            SpellCheckResponse checkResponse = new Gson().fromJson(response.h()
+                            final SpellCheckResponse checkResponse = new Gson().fromJson(response.h()
                                             .e(),
                                     SpellCheckResponse.class);
                             DebugLogger.debugObjects(TAG, "[0221] onResponse",
                                     checkResponse.toString());
-                            if (applyErrors(checkResponse.getResult())) {
-                                keyboardHandler
-                                        .sendEmptyMessage(111);
-                            }
+                            keyboardHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (applyErrors(checkResponse.getResult())) {
+                                        keyboardHandler
+                                                .sendEmptyMessage(111);
+                                    }
+                                }
+                            });
                         }
                         response.h().close();
                         resetBusy();
@@ -338,7 +346,7 @@ public class SpellCheckView extends BaseFeatureView implements NetworkChangeCall
         }
         replaceInfos.clear();
         int lastStartIndex = 0;
-        // Each errata is searched from where the previous match started. This keeps replaceInfos
+        // Each errata is searched from where the previous match ended. This keeps replaceInfos
         // in non-decreasing text order, which the 111 layout loop relies on.
         for(int i = 0; i < errors.size(); i++) {
             activeErrorIndex = i;
@@ -366,7 +374,7 @@ public class SpellCheckView extends BaseFeatureView implements NetworkChangeCall
             }
 
             replaceInfos.add(new ReplaceInfo(startIndex, color, slashObject.getErrata(), sug.getTerm()));
-            return startIndex;
+            return startIndex + slashObject.getErrata().length();
         }
         return fromIndex;
     }
@@ -653,10 +661,12 @@ public class SpellCheckView extends BaseFeatureView implements NetworkChangeCall
         ArrayList<String> results = new ArrayList<String>();
         String[] subs = targetStr.split(delimiter);
         int lastIndex = 0;
+        int searchFrom = 0;
         for (int i = 0; i < subs.length; i++) {
             String sub = subs[i];
 
-            int startIndex = targetStr.indexOf(sub);
+            int startIndex = sub.length() > 0 ? targetStr.indexOf(sub, searchFrom) : 0;
+            searchFrom = Math.max(searchFrom, startIndex + sub.length());
             // Only a piece that starts after the current position closes a token. Empty pieces and
             // a leading match add nothing here.
             if (startIndex - 1 >= 0 && lastIndex < startIndex) {
