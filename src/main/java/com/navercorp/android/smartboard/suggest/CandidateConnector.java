@@ -213,6 +213,7 @@ public class CandidateConnector implements OnCandidatesListener {
                                 composer.setText(result.getKeyword());
                                 inputConnection.beginBatchEdit();
                                 inputConnection.finishComposingText();
+                                inputConnection.setSelection(pfrom, pto);
                                 inputConnection.commitText(composer.getText(), 1);
                                 inputConnection.finishComposingText();
                                 inputConnection.endBatchEdit();
@@ -220,6 +221,7 @@ public class CandidateConnector implements OnCandidatesListener {
                             } else {
                                 inputConnection.beginBatchEdit();
                                 inputConnection.finishComposingText();
+                                inputConnection.setSelection(pfrom, pto);
                                 inputConnection.commitText(result.getKeyword(), 1);
                                 inputConnection.endBatchEdit();
                                 editorProvider.resetState();
@@ -261,14 +263,14 @@ public class CandidateConnector implements OnCandidatesListener {
                     updateCandidate();
                     return;
                 }
-                // Pattern.quote makes the selected text match literally, and only its first
-                // occurrence is replaced.
+                // Only the characters from start to end are replaced by the keyword.
                 String composingWordSelected = composingWord.substring(start, end);
-                replacingWord = composingWord.replaceFirst(Pattern.quote(composingWordSelected), suggestionResult.getKeyword());
+                replacingWord = composingWord.substring(0, start) + suggestionResult.getKeyword()
+                        + composingWord.substring(end);
                 composer.setText(replacingWord);
             } else {
-                replacingWord = composingWord.replaceFirst(composingWord.substring(start),
-                        suggestionResult.getKeyword());
+                replacingWord = composingWord.substring(0, start)
+                        + suggestionResult.getKeyword();
                 composer.setText(replacingWord);
             }
 
