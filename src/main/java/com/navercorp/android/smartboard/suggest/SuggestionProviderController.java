@@ -208,7 +208,7 @@ public class SuggestionProviderController implements SuggestionProvider.Suggesti
             // Cutting at the last sentence or word separator keeps only the final run of text as
             // context for tokenizing.
             int lastIndex = TextUtil.lastIndexOfAny(lastString, "\n", "、", "。", ".", ",", "?", "!", "\"", "'", " ");
-            if (lastIndex > 0) {
+            if (lastIndex >= 0) {
                 lastString = lastString.substring(lastIndex + 1);
             }
 
