@@ -486,8 +486,8 @@ class CustomTheme(
             )
         }
 
-        if (customBlurredImage == null) {
-            customBlurredImage = PreferenceStore.getString(
+        if (rawCustomBlurredImage == null) {
+            rawCustomBlurredImage = PreferenceStore.getString(
                 getKeyPerID(CUSTOM_THEME_BLUR_IMAGED_URI_PREF_KEY),
                 null
             )
