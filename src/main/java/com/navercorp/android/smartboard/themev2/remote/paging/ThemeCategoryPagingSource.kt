@@ -43,8 +43,8 @@ class ThemeCategoryPagingSource @Inject constructor(
             }
 
             is Result.Failure -> {
-                // errorResponse is preferred over throwable. A Failure with neither throws out of
-                // load instead of returning an Error.
+                // errorResponse is preferred over throwable. A Failure with neither is returned
+                // as an IllegalStateException error.
                 val exception = when {
                     result.errorResponse != null -> {
                         Exception(result.errorResponse.message)
@@ -52,7 +52,7 @@ class ThemeCategoryPagingSource @Inject constructor(
                     result.throwable != null -> {
                         result.throwable
                     }
-                    else -> throw IllegalStateException("Invalid error type!")
+                    else -> IllegalStateException("Invalid error type!")
                 }
                 LoadResult.Error(exception)
             }

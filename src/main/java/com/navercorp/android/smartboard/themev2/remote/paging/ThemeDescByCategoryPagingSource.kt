@@ -45,7 +45,7 @@ class ThemeDescByCategoryPagingSource @Inject constructor(
 
             is Result.Failure -> {
                 // errorResponse's message is preferred over throwable; if both are null, load
-                // throws rather than returning an Error.
+                // returns an Error holding an IllegalStateException.
                 val exception = when {
                     result.errorResponse != null -> {
                         Exception(result.errorResponse.message)
@@ -53,7 +53,7 @@ class ThemeDescByCategoryPagingSource @Inject constructor(
                     result.throwable != null -> {
                         result.throwable
                     }
-                    else -> throw IllegalStateException("Invalid error type!")
+                    else -> IllegalStateException("Invalid error type!")
                 }
                 LoadResult.Error(exception)
             }
