@@ -56,8 +56,8 @@ class ThemeDescByQueryPagingSource @Inject constructor(
             }
 
             is Result.Failure -> {
-                // errorResponse is preferred over throwable; a Failure with neither throws from
-                // load.
+                // errorResponse is preferred over throwable; a Failure with neither is returned
+                // as an IllegalStateException error.
                 val exception = when {
                     result.errorResponse != null -> {
                         Exception(result.errorResponse.message)
@@ -65,7 +65,7 @@ class ThemeDescByQueryPagingSource @Inject constructor(
                     result.throwable != null -> {
                         result.throwable
                     }
-                    else -> throw IllegalStateException("Invalid error type!")
+                    else -> IllegalStateException("Invalid error type!")
                 }
                 LoadResult.Error(exception)
             }
