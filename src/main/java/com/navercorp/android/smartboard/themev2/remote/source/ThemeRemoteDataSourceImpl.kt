@@ -18,6 +18,7 @@ import app.theme.json.ErrorMessage
 import app.theme.json.ThemeCountResponse
 import app.theme.json.ThemeInfo
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.navercorp.android.smartboard.themev2.remote.paging.ThemeCategoryPagingSource
 import com.navercorp.android.smartboard.themev2.remote.paging.ThemeDescByCategoryPagingSource
 import com.navercorp.android.smartboard.themev2.remote.paging.ThemeDescByQueryPagingSource
@@ -97,8 +98,7 @@ class ThemeRemoteDataSourceImpl @Inject constructor(
                 Result.Success(themeCategoryList)
             } else {
                 // Non-2xx responses are parsed with Gson into ErrorResponse, so callers get the
-                // server's error payload rather than an exception. A body that is not valid JSON
-                // makes Gson throw, and that is not caught here.
+                // server's error payload rather than an exception.
                 val errorResponse = Gson().fromJson(
                     response.errorBody()!!.charStream(),
                     ErrorResponse::class.java
@@ -108,6 +108,8 @@ class ThemeRemoteDataSourceImpl @Inject constructor(
         } catch (e: IOException) {
             Result.Failure(throwable = e)
         } catch (e: HttpException) {
+            Result.Failure(throwable = e)
+        } catch (e: JsonParseException) {
             Result.Failure(throwable = e)
         }
     }
@@ -181,6 +183,8 @@ class ThemeRemoteDataSourceImpl @Inject constructor(
             }
         } catch (e: IOException) {
             Result.Failure(throwable = e)
+        } catch (e: JsonParseException) {
+            Result.Failure(throwable = e)
         }
     }
 
@@ -208,6 +212,8 @@ class ThemeRemoteDataSourceImpl @Inject constructor(
                 Result.Failure(errorResponse = errorResponse)
             }
         } catch (e: IOException) {
+            Result.Failure(throwable = e)
+        } catch (e: JsonParseException) {
             Result.Failure(throwable = e)
         }
     }
@@ -322,6 +328,8 @@ class ThemeRemoteDataSourceImpl @Inject constructor(
                 Result.Failure(errorResponse = errorResponse)
             }
         } catch (e: IOException) {
+            Result.Failure(throwable = e)
+        } catch (e: JsonParseException) {
             Result.Failure(throwable = e)
         }
     }
