@@ -30,7 +30,8 @@ class CategoryAdapter(
         return CategoryViewHolder(viewBinding).apply {
             itemView.setOnClickListener {
                 // The position is read at tap time, so the lookup follows rebinding. During
-                // removal it is NO_POSITION and indexing throws.
+                // removal it is NO_POSITION and the tap is ignored.
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item = categories[bindingAdapterPosition]
                 clickListener?.invoke(item)
             }

@@ -70,7 +70,9 @@ class ThemeCategoryAdapter(
     private fun onMoreClick(viewHolder: CategoryViewHolder, view: View) {
         // The position is read at click time, not captured here, because the holder is rebound to
         // other categories as it is recycled.
-        val category = getItem(viewHolder.bindingAdapterPosition)
+        val position = viewHolder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        val category = getItem(position)
         category?.let {
             itemMoreClickListener?.invoke(it.categoryId)
         }

@@ -78,9 +78,11 @@ class ThemeTagsAdapter(
     }
 
     private fun onTagClick(viewHolder: TagViewHolder, view: View) {
-        val tag: ThemeTag = getItem(viewHolder.bindingAdapterPosition)
+        val position = viewHolder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        val tag: ThemeTag = getItem(position)
         // Tapping the tag that is already selected neither calls the listener nor reselects it.
-        if (selectedPosition != viewHolder.bindingAdapterPosition) {
+        if (selectedPosition != position) {
             itemClickListener?.invoke(tag)
             selectTag(tag.tagId)
         }
