@@ -91,7 +91,7 @@ class DownloadPopupActivity : Hilt_DownloadPopupActivity<DetailContentBinding>(D
         if (id != themeId || isFinishing) return
         when (result) {
             ThemeDownloader.RESULT.SUCCESS -> {
-                val job = themeDownloader.downloadStates.get(themeId)
+                val job = synchronized(themeDownloader.downloadStates) { themeDownloader.downloadStates.get(themeId) }
                 if (job != null) {
                     binding.descriptions.text = getString(R.string.theme_downloading_progress, job.countCompleted, job.totalCount)
                 }

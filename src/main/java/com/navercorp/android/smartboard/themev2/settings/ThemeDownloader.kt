@@ -32,7 +32,7 @@ class ThemeDownloader @Inject constructor(
     val downloadStates = SparseArray<ThemeDownloadJob>()
 
     fun removeState(themeId: Int) {
-        downloadStates.remove(themeId)
+        synchronized(downloadStates) { downloadStates.remove(themeId) }
     }
 
     fun downloadTheme(
@@ -42,7 +42,7 @@ class ThemeDownloader @Inject constructor(
     ) {
         GlobalScope.launch(Dispatchers.IO) {
             val job = ThemeDownloadJob(themeId).also {
-                downloadStates.put(themeId, it)
+                synchronized(downloadStates) { downloadStates.put(themeId, it) }
             }
             val themeDetail = themeRemoteDataSource.getThemeDetail(themeId, context)
             if (themeDetail is Result2.Success) {
@@ -132,7 +132,7 @@ class ThemeDownloader @Inject constructor(
         themeResponse: ThemeInfo,
         onProgressCallback: ((Int, RESULT) -> Unit)?
     ) {
-        val job = downloadStates.get(themeResponse.id)
+        val job = synchronized(downloadStates) { downloadStates.get(themeResponse.id) }
         if (job == null) return
         job.resources.add(ResourceEntry(themeResponse.thumbnailForList))
         job.resources.add(ResourceEntry(themeResponse.thumbnailForDownload))
@@ -281,7 +281,7 @@ class ThemeDownloader @Inject constructor(
         filePath: String,
         onProgressCallback: ((Int, RESULT) -> Unit)?
     ) {
-        if (downloadStates.get(themeId) == null) return
+        if (synchronized(downloadStates) { downloadStates.get(themeId) } == null) return
         val connection = URL(ServerAPIConstants.url(resourceResult.cdnString)).openConnection()
         if (NidLoginManager.isLoggedIn()) {
             connection.setRequestProperty(
@@ -292,20 +292,25 @@ class ThemeDownloader @Inject constructor(
         connection.connect()
         GlobalScope.launch(Dispatchers.IO) {
             val fileLength = connection.contentLengthLong
+            var writing = false
             try {
                 connection.getInputStream().use { input ->
+                    writing = true
                     FileOutputStream(
                         File(
                             filePath
                         )
                     ).use { output ->
+                        writing = false
                         val data = ByteArray(8192)
                         var total: Long = 0
                         var count: Int
                         DebugLog.debug("ThemeDownloadViewModel", "download start>>")
                         while (input.read(data).also { count = it } >= 0) {
                             total += count.toLong()
+                            writing = true
                             output.write(data, 0, count)
+                            writing = false
                         }
                         if (total >= fileLength) {
                             resourceResult.done = true
@@ -328,9 +333,9 @@ class ThemeDownloader @Inject constructor(
                     themeId,
                     ThemeDownloadResultState.FAIL,
                     resourceResult.cdnString,
-                    ThemeDownloadResultErrorCode.NOT_ENOUGH_STORAGE
+                    if (writing) ThemeDownloadResultErrorCode.NOT_ENOUGH_STORAGE else ThemeDownloadResultErrorCode.NO_NETWORK
                 )
-                onProgressCallback?.invoke(themeId, RESULT.FAIL_STORAGE_VOLUME)
+                onProgressCallback?.invoke(themeId, if (writing) RESULT.FAIL_STORAGE_VOLUME else RESULT.FAIL_NETWORK)
             }
         }
     }
@@ -340,17 +345,20 @@ class ThemeDownloader @Inject constructor(
     }
 
     fun isDownloadComplete(themeId: Int) : Boolean {
-        val downloadJob = downloadStates.get(themeId) ?: return true
+        val downloadJob = synchronized(downloadStates) { downloadStates.get(themeId) } ?: return true
         return downloadJob.isAllDone
     }
 
     class ResourceEntry(val cdnString: String?) {
+        @Volatile
         var done = false
     }
 
     class ThemeDownloadJob(val themeId: Int) {
         val resources = ArrayList<ResourceEntry>()
+        @Volatile
         var completed: Boolean = false
+        var reported: Boolean = false
 
         val isAllDone: Boolean
             get() {
@@ -377,8 +385,16 @@ class ThemeDownloader @Inject constructor(
     }
 
     suspend fun checkCompletion(themeId: Int) {
-        val job = downloadStates.get(themeId)
-        if (job.isAllDone) {
+        val job = synchronized(downloadStates) { downloadStates.get(themeId) } ?: return
+        val report = synchronized(job) {
+            if (job.isAllDone && !job.reported) {
+                job.reported = true
+                true
+            } else {
+                false
+            }
+        }
+        if (report) {
             themeRemoteDataSource.updateThemeDownloadSuccess(themeId)
         }
     }
