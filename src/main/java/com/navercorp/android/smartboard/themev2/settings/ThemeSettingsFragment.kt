@@ -275,7 +275,10 @@ class ThemeSettingsFragment :
         // updates views.
         if (status == 0 && context != null) {
             Handler(Looper.getMainLooper()).post {
-                showThemeErrorMessage()
+                // The view may be gone by the time the post runs.
+                if (nullableBinding != null && context != null) {
+                    showThemeErrorMessage()
+                }
             }
         }
     }
@@ -511,6 +514,12 @@ class ThemeSettingsFragment :
         // The list always has two items: the current theme first, then lastTheme.
         recentMyThemeAdapter.submitList(listOf(currentTheme, lastTheme))
         recentMyThemeAdapter.setCheckedTheme(currentTheme)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // onViewCreated registers the listener again when the view is rebuilt.
+        unregisterSettingsListener()
     }
 
     override fun onDestroy() {
