@@ -26,13 +26,19 @@ class ThemeCategoryDescListAdapter(
 
     @SuppressLint("NotifyDataSetChanged")
     fun submitList(list: List<ThemeCategoryDesc>) {
+        val selectedId = items.getOrNull(selectedPosition)?.descId
         items.clear()
         items.addAll(list)
+        selectedPosition = items.indexOfFirst { it.descId == selectedId }
         notifyDataSetChanged()
     }
 
     private fun onItemClick(viewHolder: ThemeCategoryDescViewHolder, view: View) {
-        val current = items[viewHolder.bindingAdapterPosition]
+        val position = viewHolder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) {
+            return
+        }
+        val current = items[position]
         // The listener is called before the highlight moves to the clicked row.
         itemClickListener?.invoke(current)
         selectCategory(current.descId)

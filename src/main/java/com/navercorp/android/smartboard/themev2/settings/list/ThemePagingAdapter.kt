@@ -34,7 +34,9 @@ class ThemePagingAdapter(
         /**
          * getItem returns null for a placeholder, so a click on a placeholder reaches no listener.
          */
-        val current = getItem(viewHolder.bindingAdapterPosition)
+        val position = viewHolder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        val current = getItem(position)
 
         current?.let {
             itemClickListener?.invoke(it)
