@@ -40,6 +40,7 @@ import com.navercorp.android.smartboard.themev2.settings.DownloadPopupActivity
 import com.navercorp.android.smartboard.themev2.settings.ThemeTagsAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import app.decoration.GridSpacingItemDecoration
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.greenrobot.eventbus.EventBus
@@ -64,6 +65,8 @@ class ThemeListActivity : Hilt_ThemeListActivity<DetailLoadingBinding>(DetailLoa
      * Stays null until the category dropdown is first opened, so every dismiss call is null-safe.
      */
     private var popupWindow: PopupWindow? = null
+
+    private var themeDescJob: Job? = null
 
     /**
      * The list is refreshed only on RESULT_OK, and the keyboard is shown afterwards.
@@ -277,7 +280,8 @@ class ThemeListActivity : Hilt_ThemeListActivity<DetailLoadingBinding>(DetailLoa
         // Both headers stay hidden until observeLoadStates decides from the new data.
         binding.listLayoutA.visibility = View.GONE
         binding.listLayoutB.visibility = View.GONE
-        viewModel.getThemeDescListByCategoryId(categoryId)
+        themeDescJob?.cancel()
+        themeDescJob = viewModel.getThemeDescListByCategoryId(categoryId)
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 themeDescListAdapter.submitData(it)
@@ -288,7 +292,8 @@ class ThemeListActivity : Hilt_ThemeListActivity<DetailLoadingBinding>(DetailLoa
     private fun observeThemeDescByKeyword(keyword: String) {
         binding.listLayoutA.visibility = View.GONE
         binding.listLayoutB.visibility = View.GONE
-        viewModel.getThemeDescListByKeyword(keyword)
+        themeDescJob?.cancel()
+        themeDescJob = viewModel.getThemeDescListByKeyword(keyword)
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 themeDescListAdapter.submitData(it)
@@ -299,7 +304,8 @@ class ThemeListActivity : Hilt_ThemeListActivity<DetailLoadingBinding>(DetailLoa
     private fun observeThemeDescByTagId(tagId: Int) {
         binding.listLayoutA.visibility = View.GONE
         binding.listLayoutB.visibility = View.GONE
-        viewModel.getThemeDescListByTagId(tagId)
+        themeDescJob?.cancel()
+        themeDescJob = viewModel.getThemeDescListByTagId(tagId)
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 themeDescListAdapter.submitData(it)
