@@ -81,7 +81,7 @@ class CustomThemeAdapter(
                             )
                         )
                     )
-                    .into(ThumbnailTarget(holder.binding))
+                    .into(holder.thumbnailTarget ?: ThumbnailTarget(holder.binding).also { holder.thumbnailTarget = it })
 
                 // Theme cards have no card background and no add icon. The checkmark follows
                 // selectedThemeId.
@@ -131,6 +131,7 @@ class CustomThemeAdapter(
      */
     fun removeThemeAt(position: Int) {
         themes.removeAt(position)
+        if (position < selectedIndex) selectedIndex--
         notifyItemRemoved(position + 1)
         // 테마 추가 활성화를 위해 테마추가 버튼도 업데이트
         notifyItemChanged(0)
@@ -178,7 +179,9 @@ class CustomThemeAdapter(
     }
 
     class CustomThemeViewHolder(val binding: CardItemBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        var thumbnailTarget: CustomTarget<Drawable>? = null
+    }
 
     private fun handleItemClick(v: CustomThemeViewHolder) {
         /**
