@@ -85,7 +85,7 @@ class MyThemeActivity : BaseActivity<SettingsScreenBinding>(SettingsScreenBindin
         customThemeAdapter.submitData(themeManager.getCustomThemes())
         customThemeAdapter.updateSelection(current.themeTypeId)
         themeAdapter.submitData(themeManager.getAllThemesOptionalDefault(true))
-        themeAdapter.updateSelection(current.id)
+        themeAdapter.updateSelection(current.themeTypeId)
         binding.emptyText.isGone = true
     }
 
