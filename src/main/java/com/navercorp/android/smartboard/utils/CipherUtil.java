@@ -171,7 +171,8 @@ public class CipherUtil {
 
     public static String md5(String s) throws NoSuchAlgorithmException {
         MessageDigest m = MessageDigest.getInstance(MD5);
-        m.update(s.getBytes(), 0, s.length());
-        return new BigInteger(1, m.digest()).toString(16);
+        byte[] bytes = s.getBytes();
+        m.update(bytes, 0, bytes.length);
+        return String.format("%032x", new BigInteger(1, m.digest()));
     }
 }
