@@ -88,6 +88,8 @@ public class ColorFinder {
         // averages the 4x4 block of pixels starting at (x, y)
 
         int color = bitmap.getPixel(x, y);
+        Color first = new Color(color);
+        int sumRed = first.red, sumGreen = first.green, sumBlue = first.blue, count = 1;
 
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 4; j++) {
@@ -95,10 +97,15 @@ public class ColorFinder {
                 if (i == 0 && j == 0) continue;
 
                 int nextColor = bitmap.getPixel(x + i, y + j);
-                color = Color.blend(color, nextColor);
+                Color next = new Color(nextColor);
+                sumRed += next.red;
+                sumGreen += next.green;
+                sumBlue += next.blue;
+                count++;
             }
         }
 
+        if (count > 1) color = first.pack(sumRed / count, sumGreen / count, sumBlue / count);
         return color;
     }
 
