@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkInfo;
 import android.net.NetworkRequest;
 import android.os.Build.VERSION_CODES;
 
@@ -68,9 +69,13 @@ public class NetworkMonitor {
                 }
             }
 
-            // Any lost network clears the connected flag and notifies listeners with status 0.
+            // Losing the last connected network clears the connected flag and notifies listeners
+            // with status 0.
             @Override
             public void onLost(Network network) {
+                if (hasOtherConnectedNetwork(network)) {
+                    return;
+                }
                 // 네트워크 연결 끊김
                 RequestHeaders.setConnected(false);
 
@@ -84,6 +89,19 @@ public class NetworkMonitor {
         connectivityManager.registerNetworkCallback(builder.build(), networkCallback);
         // From here on, RequestHeaders.isNetworkConnected can answer from the cached flag.
         RequestHeaders.setMonitoring(true);
+    }
+
+    @TargetApi(VERSION_CODES.LOLLIPOP)
+    private boolean hasOtherConnectedNetwork(Network lost) {
+        for (Network other : connectivityManager.getAllNetworks()) {
+            if (!other.equals(lost)) {
+                NetworkInfo info = connectivityManager.getNetworkInfo(other);
+                if (info != null && info.isConnected()) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public void clearListeners() {

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkInfo;
 import android.net.NetworkRequest;
 import android.os.Build;
 
@@ -51,6 +52,9 @@ public class NetworkChangeCallBack {
 
       @Override
       public void onLost(Network network) {
+        if (hasOtherConnectedNetwork(network)) {
+          return;
+        }
         NetworkUtil.setNetworkAvailable(false);
         notifyNetworkStatusChange(0); // disconnected
       }
@@ -59,6 +63,19 @@ public class NetworkChangeCallBack {
     NetworkRequest.Builder builder = new NetworkRequest.Builder();
     connectivityManager.registerNetworkCallback(builder.build(), networkCallback);
     NetworkUtil.setCallbackRegistered(true);
+  }
+
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+  private boolean hasOtherConnectedNetwork(Network lost) {
+    for (Network other : connectivityManager.getAllNetworks()) {
+      if (!other.equals(lost)) {
+        NetworkInfo info = connectivityManager.getNetworkInfo(other);
+        if (info != null && info.isConnected()) {
+          return true;
+        }
+      }
+    }
+    return false;
   }
 
   @TargetApi(Build.VERSION_CODES.LOLLIPOP)
