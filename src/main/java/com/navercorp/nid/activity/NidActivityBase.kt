@@ -160,9 +160,9 @@ open class NidActivityBase : ActivityBase() {
         title: String?,
         message: String?,
     ) {
-        // Shows nothing unless both title and message are non-empty; only the message is
+        // Shows nothing unless the message is non-empty; only the message is
         // displayed.
-        if (!title.isNullOrEmpty() && !message.isNullOrEmpty()) {
+        if (!message.isNullOrEmpty()) {
             NidAppContext.toast(message)
         }
     }
