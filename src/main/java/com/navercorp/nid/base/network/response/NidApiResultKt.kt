@@ -6,13 +6,14 @@ import androidx.annotation.Keep
 import com.navercorp.nid.log.NidLog
 import java.net.SocketException
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONException
 import retrofit2.HttpException
 import retrofit2.Response
 
 /**
- * Runs one Retrofit call and never throws. Every Throwable becomes a Failure or an Exception
- * result.
+ * Runs one Retrofit call and throws only to pass on coroutine cancellation. Every other
+ * Throwable becomes a Failure or an Exception result.
  */
 @Keep
 suspend fun <T : Any> handleApi(execute: suspend () -> Response<T>): NidApiResult<T> {
@@ -73,6 +74,7 @@ suspend fun <T : Any> handleApi(execute: suspend () -> Response<T>): NidApiResul
         // any other unexpected throwable.
         NidApiResult.Exception(e)
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         NidLog.d(TAG, "handleApi() | catch Exception")
         e.printStackTrace()
         NidLog.d(TAG, "handleApi() | ${Unit}")
