@@ -20,7 +20,7 @@ object NidLog {
 
     @JvmStatic
     fun e(tag: String, message: String) {
-        instance.verbose(tag, message)
+        instance.error(tag, message)
     }
 
     @JvmStatic
@@ -74,7 +74,7 @@ object NidLog {
 
     @JvmStatic
     fun e(tag: String, exception: Exception) {
-        instance.verbose(tag, exception.localizedMessage ?: "Unknown Exception")
+        instance.error(tag, exception.localizedMessage ?: "Unknown Exception")
     }
 
     @JvmStatic
