@@ -752,7 +752,7 @@ object NidLoginManager {
 		fullUrl: String?
 	): Boolean {
 		return startLoginActivityFullSpec(
-			context, -1, -1, false, false, true,
+			context, -1, flag, false, false, true,
 			true, referrer, fullUrl
 		)
 	}
