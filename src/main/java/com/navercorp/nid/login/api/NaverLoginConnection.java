@@ -423,7 +423,7 @@ public class NaverLoginConnection extends BaseConnection {
         RequestTask task = new RequestTask();
 
         task.isLogin = isLogin;
-        task.reuseCookie = !reuseCookie;
+        task.reuseCookie = reuseCookie;
         task.rid = rid;
         NidLog.d("TEST", "Naver Full ID is " + task.rid);
         task.loginType = typeLogin;
