@@ -120,7 +120,7 @@ internal class NidLoginInfoActivity : NidActivityBase() {
                                     addSimpleLogin
                                 )
                             }
-                        } else if (it.isLoginSuccess) {
+                        } else if (it.isLoginSuccess || it.isLoginFail) {
                             if (it.isLoginFail) {
                                 showErrorMessage(it.mLoginResultInfo.mResultTitle, it.mLoginResultInfo.mResultText)
                             } else if (!it.isLoginSuccess && !it.isLoginFail) {
