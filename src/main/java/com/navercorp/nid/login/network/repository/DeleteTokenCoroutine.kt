@@ -40,11 +40,15 @@ internal suspend fun deleteTokenCoroutine(
                 loginResult.setResponseData(it)
             }
         } else {
-            val body = response.body() ?: response.errorBody()
-            val content = body?.string()
-            Gson().fromJson(content, DeleteTokenDto::class.java).apply {
-                loginResult.setLoginResultData(this@apply.loginInfo)
-                loginResult.setLoginResultData(this@apply.additionalUserInfo)
+            runCatching {
+                val body = response.body() ?: response.errorBody()
+                val content = body?.string()
+                Gson().fromJson(content, DeleteTokenDto::class.java).apply {
+                    loginResult.setLoginResultData(this@apply.loginInfo)
+                    loginResult.setLoginResultData(this@apply.additionalUserInfo)
+                }
+            }.onFailure {
+                companion.setLoginResultCodeFromException(loginResult, it)
             }
         }
     }.onFailure {
