@@ -8,6 +8,7 @@ import com.navercorp.nid.login.api.model.LoginResult
 import com.navercorp.nid.login.api.model.ResponseData
 import com.navercorp.nid.login.network.model.GetTokenLoginDto
 import com.navercorp.nid.login.referrer.NidLoginEntryPoint
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -64,7 +65,8 @@ internal suspend fun loginBlock(
             loginType
         )
     } catch (error: Throwable) {
-        // Every Throwable is recorded as a result code on result and is not rethrown.
+        // Cancellation is rethrown; every other Throwable is recorded as a result code on result and is not rethrown.
+        if (error is CancellationException) throw error
         NidRepository.setLoginResultCodeFromException(result, error)
     }
 }
