@@ -491,19 +491,23 @@ class NidRepository {
 
             val url = "https://nid.naver.com/nidlogin.login?${SignatureEncoder.toQueryString(params)}"
 
-            // This blocking path has no catch around the request, so network errors reach the
-            // caller of login instead of becoming a result code.
+            // In this blocking path network errors become a result code instead of reaching the
+            // caller of login.
             if (isBlockingMethod) {
                 runBlocking {
-                    val response = withContext(Dispatchers.IO) {
-                        LoginResponseCoroutine(nidApi, url, ua, cookie, entryPoint)
+                    try {
+                        val response = withContext(Dispatchers.IO) {
+                            LoginResponseCoroutine(nidApi, url, ua, cookie, entryPoint)
+                        }
+                        val content = if (response.body() != null) response.body()?.string()
+                        else response.errorBody()?.string()
+                        val rd = ResponseData()
+                        rd.setContent(content, response.headers().toMultimap())
+                        result.setResponseData(rd)
+                        result.processAfterLogin(context, true, isEncryptionDisabled, eid, type)
+                    } catch (e: Throwable) {
+                        setLoginResultCodeFromException(result, e)
                     }
-                    val content = if (response.body() != null) response.body()?.string()
-                    else response.errorBody()?.string()
-                    val rd = ResponseData()
-                    rd.setContent(content, response.headers().toMultimap())
-                    result.setResponseData(rd)
-                    result.processAfterLogin(context, true, isEncryptionDisabled, eid, type)
                 }
                 return result
             }
