@@ -16,7 +16,7 @@ internal class OtnNumberResponseHandler(
         // A non-2xx response leaves body() null, so the error body is read instead; both can still
         // be null.
         val body = response.body()?.string() ?: response.errorBody()?.string()
-        NidLog.d("NidRepository", "otnNumber() | nonBlockingMethod | body : $body")
+        NidLog.d("NidRepository", "otnNumber() | nonBlockingMethod | body length : ${body?.length}")
         val cookieFromHeader: List<String> =
             NidCookieManager.getInstance().getCookieFromHeader(response.headers().toMultimap())
         data.mCookieList = cookieFromHeader
