@@ -33,19 +33,21 @@ internal suspend fun SnsTokenResultCoroutine(
         responseData.setContent(loginResultBodyString, response.headers().toMultimap())
         result.responseData = responseData
     } else {
-        val loginResultDto =
+        val loginResultDto: GetTokenLoginDto? =
             if (response.body() != null) {
                 Gson().fromJson(response.body()?.string(), GetTokenLoginDto::class.java)
             } else {
                 Gson().fromJson(response.errorBody()?.string(), GetTokenLoginDto::class.java)
             }
 
-        // loginInfo and additionalUserInfo are always passed on, while oauth and rsaKey are passed
-        // only when present.
-        result.setLoginResultData(loginResultDto.loginInfo)
-        result.setLoginResultData(loginResultDto.additionalUserInfo)
-        loginResultDto.oauth?.let { result.setLoginResultData(it) }
-        loginResultDto.rsaKey?.let { result.setLoginResultData(it) }
+        // When a body was parsed, loginInfo and additionalUserInfo are always passed on, while oauth
+        // and rsaKey are passed only when present.
+        if (loginResultDto != null) {
+            result.setLoginResultData(loginResultDto.loginInfo)
+            result.setLoginResultData(loginResultDto.additionalUserInfo)
+            loginResultDto.oauth?.let { result.setLoginResultData(it) }
+            loginResultDto.rsaKey?.let { result.setLoginResultData(it) }
+        }
     }
 
     // Runs for both formats, after result has been filled in.
