@@ -550,7 +550,7 @@ public class NLoginGlobalNormalSignInActivity extends NLoginGlobalDefaultSignInA
             if (LoginType.GET_TOKEN_NOCOOKIE.equals(loginType)) {
             }
 
-            showLoginToastAndFinish(true, userid);
+            showLoginToastAndFinish(true, loginId);
         } else {
             // After a failed TOKEN or SNS_LOGIN attempt, the ID field is refilled with the known
             // ID.
