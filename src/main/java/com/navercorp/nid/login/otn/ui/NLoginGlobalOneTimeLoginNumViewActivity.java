@@ -136,7 +136,7 @@ public class NLoginGlobalOneTimeLoginNumViewActivity extends NLoginGlobalDefault
         protected void onCancelled() {
             super.onCancelled();
             
-            if (!isFinishing()) {
+            if (!isFinishing() && (loadTask == null || loadTask == this)) {
                 progressDialog.hideProgress();
             }
             cancelled = true;
