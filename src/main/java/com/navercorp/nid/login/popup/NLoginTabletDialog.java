@@ -245,9 +245,13 @@ public class NLoginTabletDialog {
 				mNLoginGlobalDefaultProgressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
 					public final void onDismiss(final DialogInterface dialog) {
-						// Clears the shared reference however the dialog closes, so a later
-						// hideProgressDlg finds nothing and returns false.
-						NLoginTabletDialog.setNLoginGlobalDefaultProgressDialog(null);
+						// Clears the shared reference however the dialog closes, if it still holds
+						// this dialog, so a later hideProgressDlg finds nothing and returns false.
+						synchronized (mProgressDialogSync) {
+							if (mNLoginGlobalDefaultProgressDialog == dialog) {
+								NLoginTabletDialog.setNLoginGlobalDefaultProgressDialog(null);
+							}
+						}
 					}
 				});
 				mNLoginGlobalDefaultProgressDialog.show();
