@@ -124,13 +124,15 @@ class NidSimpleLoginActivity : NidActivityBase() {
         ) {
             setResult(RESULT_OK, data)
             finish()
+        } else if (requestCode == NidActivityRequestCode.SIGN_IN && NidAccountManager.getAccountList().isEmpty()) {
+            finish()
         }
     }
 
     private fun updateView() {
         val accounts = NidAccountManager.getAccountList()
         if (accounts.isEmpty()) {
-            NLoginGlobalUIManager.startNormalSignInActivity(this, true, null, null, null, false, false)
+            if (!isFinishing) NLoginGlobalUIManager.startNormalSignInActivity(this, true, null, null, null, false, false)
             return
         }
         binding.recyclerView.adapter = SimpleIdAdapter(this, accounts, accountCallback, null)
