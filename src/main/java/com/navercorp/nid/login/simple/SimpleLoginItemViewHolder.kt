@@ -36,6 +36,7 @@ class SimpleLoginItemViewHolder(
         logoutCallback: LogoutEventCallback,
     ) {
         binding.idText.text = item
+        binding.buttonLayout.visibility = View.VISIBLE
 
         // Depends on whether any account is logged in, not on this row's id. With a session every
         // row shows the menu icon; without one every row shows the delete icon.
@@ -107,6 +108,7 @@ class SimpleLoginItemViewHolder(
                 }
             }
         } else {
+            binding.container.setOnClickListener(null)
             // Only the active non-shared id gets a menu. Other non-shared ids lose the button
             // entirely.
             if (NidLoginManager.isLoggedIn() && item == NidLoginManager.getEffectiveId()) {
@@ -145,6 +147,7 @@ class SimpleLoginItemViewHolder(
         simpleIdCallback: LoginCallback,
     ) {
         binding.idText.text = item
+        binding.buttonLayout.visibility = View.VISIBLE
         binding.menu.visibility = View.GONE
         binding.delete.visibility = View.VISIBLE
         binding.buttonLayout.contentDescription = "아이디 삭제 버튼"
