@@ -296,7 +296,7 @@ public class NLoginTabletSimpleIdListView extends LinearLayout {
 	 * Setters
 	 ****************************************************************************************************************/
 	public void setConfig(Activity ac, CharSequence msg, String hiddenId, boolean isShowLoggedInElementChecker, boolean isWorkingWhenShowingChecker) {
-		setConfig(ac, msg, hiddenId, isShowLoggedInElementChecker, false, isWorkingWhenShowingChecker);
+		setConfig(ac, msg, hiddenId, isShowLoggedInElementChecker, isWorkingWhenShowingChecker, false);
 	}
 
 	public void setConfig(Activity ac, CharSequence msg, String hiddenId, boolean isShowLoggedInElementChecker, boolean isWorkingWhenShowingChecker, boolean isShowMarginTopView) {
@@ -307,7 +307,7 @@ public class NLoginTabletSimpleIdListView extends LinearLayout {
 	}
 
 	public void setConfig(Activity ac, String msg, String hiddenId, boolean isShowLoggedInElementChecker, boolean isWorkingWhenShowingChecker) {
-		setConfig(ac, msg, hiddenId, isShowLoggedInElementChecker, false, isWorkingWhenShowingChecker);
+		setConfig(ac, msg, hiddenId, isShowLoggedInElementChecker, isWorkingWhenShowingChecker, false);
 	}
 
 	/**
