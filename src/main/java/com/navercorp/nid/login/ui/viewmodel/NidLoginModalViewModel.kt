@@ -59,7 +59,7 @@ class NidLoginModalViewModel : ViewModel() {
 
     /**
      * Only UnknownHostException produces a message. Any other exception thrown in a login
-     * coroutine still ends up here and ends it with no LiveData change.
+     * coroutine still ends up here and marks the login as failed.
      */
     private class CoroutineErrorHandler(private val model: NidLoginModalViewModel) :
         AbstractCoroutineContextElement(CoroutineExceptionHandler),
@@ -69,6 +69,9 @@ class NidLoginModalViewModel : ViewModel() {
             when (exception) {
                 is UnknownHostException -> {
                     model._errorMessage.value = NLoginGlobalString.NETWORK_STATE_NOT_AVAILABLE.getValue(NidAppContext.ctx)
+                }
+                else -> {
+                    model._isLoginFailed.value = true
                 }
             }
         }
