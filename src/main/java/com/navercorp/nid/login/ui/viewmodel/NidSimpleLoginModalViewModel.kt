@@ -377,8 +377,8 @@ class NidSimpleLoginModalViewModel : ViewModel() {
         viewModelScope.launch(coroutineExceptionHandler) {
 
             idList.forEach { loginId ->
-                val token = NidAccountManager.getToken(loginId) ?: return@launch
-                val tokenSecret = NidAccountManager.getTokenSecret(loginId) ?: return@launch
+                val token = NidAccountManager.getToken(loginId) ?: return@forEach
+                val tokenSecret = NidAccountManager.getTokenSecret(loginId) ?: return@forEach
                 removeAccount.clearAccountSession(loginId)
 
                 val result = deleteToken(token, tokenSecret, deviceId, true)
