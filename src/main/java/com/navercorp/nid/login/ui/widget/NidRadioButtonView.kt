@@ -56,7 +56,7 @@ internal class NidRadioButtonView(context: Context, attrs: AttributeSet?) : Cons
 
             SpannableString(content).apply {
                 setSpan(ForegroundColorSpan(checkedTextColor), 0, content.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                setSpan(ForegroundColorSpan(highlightColor), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                if (start >= 0) setSpan(ForegroundColorSpan(highlightColor), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
                 .also(binding.message::setText)
         } ?: binding.message.setTextColor(checkedTextColor)
