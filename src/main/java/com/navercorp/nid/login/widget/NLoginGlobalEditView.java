@@ -284,7 +284,7 @@ public class NLoginGlobalEditView extends LinearLayout implements View.OnClickLi
         mEditText.setFocusableInTouchMode(bEnabled);
 
         if (bEnabled) {
-            mBtClear.setVisibility(View.VISIBLE);
+            updateView();
         } else {
             mBtClear.setVisibility(View.GONE);
         }
