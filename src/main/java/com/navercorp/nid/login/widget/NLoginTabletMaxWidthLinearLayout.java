@@ -25,6 +25,7 @@ public class NLoginTabletMaxWidthLinearLayout extends LinearLayout {
         maxWidth = a.getDimensionPixelSize(
                 R.styleable.NLoginResourceMaxWidthLinearLayout_nloginattr_max_width,
                 Integer.MAX_VALUE);
+        a.recycle();
     }
 
     @Override
