@@ -64,7 +64,7 @@ object NidNelo {
     }
     
     fun error(message: String, throwable: Throwable) {
-        error(message, throwable as Exception)
+        error(message, throwable as? Exception ?: Exception(throwable))
     }
 
     /**
