@@ -65,6 +65,7 @@ class NidRemoteDetector(private val context: Context) {
     }
 
     fun start() {
+        displayManager.registerDisplayListener(displayListener, null)
 
     }
 
@@ -127,6 +128,7 @@ class NidRemoteDetector(private val context: Context) {
     }
 
     fun finish() {
+        displayManager.unregisterDisplayListener(displayListener)
 
     }
 
