@@ -15,6 +15,7 @@ import com.navercorp.nid.log.NidLog
 import j4.ComposerManager
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -58,7 +59,7 @@ class NidCustomToast @JvmOverloads constructor(
             binding.root.setOnClickListener(it)
         }
         // After showDuration the toast fades out and then cancels itself
-        CoroutineScope(Dispatchers.Main).launch {
+        CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) {
             // The toast stays fully visible for 5000 ms, then fades over 3000 ms, so it is gone
             // about 8 s after show.
             hideToastJob = launch {
