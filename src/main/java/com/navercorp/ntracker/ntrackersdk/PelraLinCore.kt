@@ -73,6 +73,7 @@ internal class PelraLinCore private constructor(
         /**
          * 최초 1회 처리되어야 함.
          */
+        @Synchronized
         private fun trackFirstAdid() {
             // Needs an adid and an unset flag. The flag is persisted in PelraLinPrefs, so later
             // calls and later sessions skip this.
