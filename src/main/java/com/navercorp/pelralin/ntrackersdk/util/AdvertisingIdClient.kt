@@ -26,7 +26,11 @@ internal object AdvertisingIdClient {
   class AdvertisingIdInfo internal constructor(
     val id: String,
     private val limitAdTrackingEnabled: Boolean
-  )
+  ) {
+    fun isLimitAdTrackingEnabled(): Boolean {
+      return limitAdTrackingEnabled
+    }
+  }
 
   /**
    * This method must be called from the background thread.
