@@ -113,7 +113,7 @@ internal class DeviceInfo(private val appContext: Context) {
             }
           }
 
-        if (list.isNotEmpty()) {
+        if (list.trim(',').isNotEmpty()) {
           return list
         }
       }
