@@ -97,6 +97,10 @@ object InstallReferrerFetcher {
                     PelraLinLogger.debugIfEnabled(TAG, "InstallReferrerResponse.SERVICE_UNAVAILABLE")
                     callback.onReferrerReceived(null)
                 }
+                else -> {
+                    PelraLinLogger.debugIfEnabled(TAG, "InstallReferrerResponse: $responseCode")
+                    callback.onReferrerReceived(null)
+                }
             }
             try {
                 // The connection is ended after every response code, once the callback has been
