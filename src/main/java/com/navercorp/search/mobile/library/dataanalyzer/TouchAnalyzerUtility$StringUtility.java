@@ -52,7 +52,7 @@ public final class TouchAnalyzerUtility$StringUtility {
                 this.put("ㅟ", new ArrayList<>(Arrays.asList("ㅟ", "ㅜ", "ㅣ")));
                 this.put("ㅢ", new ArrayList<>(Arrays.asList("ㅢ", "ㅡ", "ㅣ")));
                 this.put("ㅙ", new ArrayList<>(Arrays.asList("ㅙ", "ㅗ", "ㅐ", "ㅏ", "ㅣ")));
-                this.put("ㅝ", new ArrayList<>(Arrays.asList("ㅝ", "ㅜ", "ㅓ", "ㅠ", "ㅣ")));
+                this.put("ㅝ", new ArrayList<>(Arrays.asList("ㅝ", "ㅜ", "ㅓ")));
                 this.put("ㅞ", new ArrayList<>(Arrays.asList("ㅞ", "ㅜ", "ㅔ", "ㅓ", "ㅣ")));
             }
         };
