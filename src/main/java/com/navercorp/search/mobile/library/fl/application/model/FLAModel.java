@@ -200,6 +200,7 @@ public class FLAModel {
                 blendParameters(parametersJSON, blendingFactor);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
+                this.error = new RuntimeException(throwable);
             }
         }
     }
