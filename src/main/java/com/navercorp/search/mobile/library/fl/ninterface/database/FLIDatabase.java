@@ -15,7 +15,11 @@ public class FLIDatabase extends NativeObject {
      */
     public FLIDatabase(String path, String key) {
         nativeHandle = nativeInit();
-        nativeOpen(nativeHandle, path, key);
+        if (!nativeOpen(nativeHandle, path, key)) {
+            nativeDeinit(nativeHandle);
+            nativeHandle = 0;
+            throw new IllegalStateException("Cannot open database");
+        }
     }
 
     public boolean begin() {
