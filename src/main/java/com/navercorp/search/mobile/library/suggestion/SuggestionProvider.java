@@ -105,6 +105,11 @@ public final class SuggestionProvider {
      */
     private SuggestionProviderListener listener;
     private SuggestionProviderThread workerThread = null;
+    /**
+     * The last worker handed to quitSafely by release() or reset(). A new worker waits for it to
+     * finish its queued messages before loading.
+     */
+    private SuggestionProviderThread retiredThread = null;
     private SuggestionProviderDAO dao = null;
     /**
      * Written by messages 0 and 1 on the worker thread, and read by initialize() on the calling
@@ -168,6 +173,17 @@ public final class SuggestionProvider {
     };
 
 
+    private static void awaitRetired(SuggestionProviderThread previous) {
+        if (previous == null) {
+            return;
+        }
+        try {
+            previous.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     // 분리된 대기 쓰레드에서 실제 처리를 담당
     private Object processMessage(Message message) {
         if (message == null) {
@@ -182,8 +198,10 @@ public final class SuggestionProvider {
                 // The context travels as a WeakReference so the queued request does not keep it
                 // alive. If it has already been collected, the DAO receives a null context.
                 if (message.obj != null) {
+                    Object[] args = (Object[]) message.obj;
+                    awaitRetired((SuggestionProviderThread) args[1]);
                     @SuppressWarnings("unchecked")
-                    WeakReference<Context> ref = (WeakReference<Context>) message.obj;
+                    WeakReference<Context> ref = (WeakReference<Context>) args[0];
                     context = ref.get();
                 }
                 return (initialized = dao.initialize(context)); // boolean
@@ -525,6 +543,7 @@ public final class SuggestionProvider {
         workerThread.post2(6, 1, 0, null);
         workerThread.post2(1, 0, 0, null);
         workerThread.quitSafely();
+        retiredThread = workerThread;
         workerThread = null;
     }
 
@@ -551,7 +570,7 @@ public final class SuggestionProvider {
             workerThread.start();
             // 시작하자마자 큐에 로드루틴이 담기도록 해서 밀림처리가 되게끔
             workerThread.post2(0,
-                    0, 0, new WeakReference<Context>(context));
+                    0, 0, new Object[] { new WeakReference<Context>(context), retiredThread });
             return;
         }
         // Nothing has loaded successfully yet, so the queued load is replaced by one carrying the
@@ -559,7 +578,7 @@ public final class SuggestionProvider {
         if (!initialized) {
             workerThread.cancelMessages(0);   // 대기 중인 초기화 요청을 지움
             workerThread.post2(0,
-                    0, 0, new WeakReference<Context>(context));
+                    0, 0, new Object[] { new WeakReference<Context>(context), retiredThread });
             return;
         }
         // Already loaded, so success is reported synchronously on the calling thread.
@@ -658,6 +677,7 @@ public final class SuggestionProvider {
         workerThread.post2(1, 0, 0, null);
         workerThread.post2(2, 0, 0, new WeakReference<Context>(context));
         workerThread.quitSafely();
+        retiredThread = workerThread;
         workerThread = null;
     }
 }
