@@ -115,6 +115,7 @@ final class SuggestionProviderThread extends HandlerThread {
     protected void onLooperPrepared() {
         // worker 스레드
         super.onLooperPrepared();
+        synchronized (this) {
         workerHandler = new Handler(getLooper(), new Handler.Callback() {
             @Override
             public boolean handleMessage(final Message message) {
@@ -142,6 +143,7 @@ final class SuggestionProviderThread extends HandlerThread {
             }
         });
         flushPending();
+        }
     }
 
     /**
