@@ -19,7 +19,7 @@ public class StateController implements StateControllable {
 	 * thread that has one.
 	 */
 	public StateController() {
-		this.children = null;
+		this.children = new Vector<StateControllable>();
 		this.handler = new Handler();
 		this.controlState = new ControlState(-1);
 	}
