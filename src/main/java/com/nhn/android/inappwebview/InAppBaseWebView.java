@@ -783,7 +783,8 @@ public class InAppBaseWebView extends WebView implements ToolbarHideTrigger, Nhn
                 mHtmlLog = null;
             }
         }
-        ((InAppBaseWebViewClient) mWebViewClient).mDebugScript = true;
+        if (mWebViewClient != null)
+            ((InAppBaseWebViewClient) mWebViewClient).mDebugScript = activate;
     }
 
     @Override
