@@ -84,8 +84,10 @@ public class InAppWebViewSettings extends NhnWebSettings {
     @SuppressLint("NewApi")
     public void setHTML5AppCache(boolean appcache_path, int appcache_maxsize, boolean support_appcache, int support_database,
             String database_path) {
-        mSettings.setAllowFileAccess(support_appcache);
-        mSettings.setCacheMode(appcache_maxsize);
+        if(mSettings != null) {
+            mSettings.setAllowFileAccess(support_appcache);
+            mSettings.setAppCacheMaxSize(appcache_maxsize);
+        }
     }
 
     public void setHTML5DefaultAppCache() {
