@@ -588,7 +588,7 @@ public class InAppWebViewFragment extends Fragment implements OnPageLoadingListe
 
         if (WebViewTimers.getInstance().isReady())
         {
-            WebViewTimers.getInstance().getTimerCount(mWebView);
+            WebViewTimers.getInstance().removeTimer(mWebView);
         }
         else
         {
