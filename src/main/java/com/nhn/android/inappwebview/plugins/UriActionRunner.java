@@ -66,7 +66,7 @@ public class UriActionRunner {
     public static boolean doMakeCall(Context context, String url) {
         boolean ret = false;
         try {
-            Intent intent = new Intent(android.content.Intent.ACTION_SEND, Uri.parse(url));
+            Intent intent = new Intent(android.content.Intent.ACTION_DIAL, Uri.parse(url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             ret = true;
@@ -159,7 +159,7 @@ public class UriActionRunner {
     }
 
     public static boolean isCustomScheme(String url) {
-        return !isLoadableUriByWebView(url) || !isDefaultScheme(url);
+        return !isLoadableUriByWebView(url) && !isDefaultScheme(url);
     }
 
     public static boolean isDefaultScheme(String url) {
@@ -190,8 +190,9 @@ public class UriActionRunner {
             return false;
         }
         try {
-            result = ((Boolean) UriActionRunner.class.getMethod(methodName, new Class[]{Context.class,
-                    String.class}).invoke(UriActionRunner.class, new Object[]{context, url})).booleanValue();
+            Object invoked = UriActionRunner.class.getMethod(methodName, new Class[]{Context.class,
+                    String.class}).invoke(UriActionRunner.class, new Object[]{context, url});
+            result = invoked == null || ((Boolean) invoked).booleanValue();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             result = false;
