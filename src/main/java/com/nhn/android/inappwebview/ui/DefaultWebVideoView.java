@@ -38,7 +38,7 @@ public class DefaultWebVideoView implements OnVideoCustomViewListener{
         ProgressBar progressBar = new ProgressBar(mViewGroup.getContext());
         progressBar.setIndeterminate(true);
         TextView textView = new TextView(mViewGroup.getContext());
-        textView.setTag(R.string.appcore_msg_progress);
+        textView.setText(R.string.appcore_msg_progress);
         layout.addView(progressBar);
         layout.addView(textView);
 
