@@ -30,7 +30,7 @@ public class LoggerStrategyFS implements ILoggerStrategy {
 			final String filename = String.format("/logFile-%d.dat", System.currentTimeMillis());
 			final File file = new File(logdir, filename);
 			Log.d("Logger", "Checking writability at " + file.getAbsolutePath());
-			if (file.canWrite()) {
+			if (logdir.canWrite()) {
 				Log.d("Logger", "Can write");
 				// Append mode keeps any existing content of the file.
 				this.writer = new FileWriter(file, true);
