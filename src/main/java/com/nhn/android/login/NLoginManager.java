@@ -534,7 +534,7 @@ public final class NLoginManager {
 	}
 
 	public static boolean startLoginActivityForResult(Activity activity, boolean isLogoutActivity, int requestCode) {
-		return startLoginActivityFullSpec(activity, requestCode, -1, false, true, isLogoutActivity, true);
+		return startLoginActivityFullSpec(activity, requestCode, -1, isLogoutActivity, true, true, true);
 	}
 
 	public static void startLoginActivity(Fragment fragment) {
