@@ -86,7 +86,7 @@ public class LoggerStrategyFSLog implements Logger.ILoggerStrategy {
 			priority = Level.ERROR;
 			break;
 		case Log.ASSERT:
-			priority = Level.WARN;
+			priority = Level.FATAL;
 			break;
 		}
 		return priority;
@@ -228,7 +228,7 @@ public class LoggerStrategyFSLog implements Logger.ILoggerStrategy {
 	public void v(String tag, String messageWithParam) {
 
 		try {
-			log4jLogger.info("[" + tag + "]" + messageWithParam);
+			log4jLogger.trace("[" + tag + "]" + messageWithParam);
 		} catch (Exception e) {
 			Log.v("NaverLogin|" + LoginDefine.SVC + "|LogcatOnly[" + tag + "]", messageWithParam);
 		}
