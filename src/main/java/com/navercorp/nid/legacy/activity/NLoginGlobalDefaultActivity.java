@@ -145,11 +145,12 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
                 // The resulting exception, or a null data intent, is caught below and the raw
                 // resultCode is forwarded instead.
                 String callingActivityClazz = ((Activity) mContext).getCallingActivity().getClassName();
+                String callingActivityName = callingActivityClazz.substring(callingActivityClazz.lastIndexOf('.') + 1);
 
                 // The caller is matched by an exact simple name (ignoring case) or by a
                 // package-qualified suffix.
-                if ("OAuthLoginAddSimpleIdActivity".equalsIgnoreCase(callingActivityClazz)
-                        || "OAuthLoginSelectSimpleIdActivity".equalsIgnoreCase(callingActivityClazz)
+                if ("OAuthLoginAddSimpleIdActivity".equalsIgnoreCase(callingActivityName)
+                        || "OAuthLoginSelectSimpleIdActivity".equalsIgnoreCase(callingActivityName)
                         || (!TextUtils.isEmpty(callingActivityClazz) && callingActivityClazz.endsWith(".SelectSimpleSignInAccountActivity"))) {
                     String selectedSimpleId = data.getStringExtra("selected_id");
 

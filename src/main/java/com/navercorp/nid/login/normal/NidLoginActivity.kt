@@ -775,7 +775,7 @@ class NidLoginActivity : NidActivityBase() {
         runCatching {
           val className = callingActivity?.className
           NidLog.d(TAG, "onActivityResult() | callingActivity : $className")
-          if ("OAuthLoginAddSimpleIdActivity".equals(className, ignoreCase = true) || "OAuthLoginSelectSimpleIdActivity".equals(className, ignoreCase = true) ||
+          if ("OAuthLoginAddSimpleIdActivity".equals(className?.substringAfterLast('.'), ignoreCase = true) || "OAuthLoginSelectSimpleIdActivity".equals(className?.substringAfterLast('.'), ignoreCase = true) ||
               className?.contains(".SelectSimpleSignInAccountActivity") == true
           ) {
             // 간편아이디 화면에서 호출

@@ -157,6 +157,7 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
 		if (mPassActivityResultCode && _resultCode == Activity.RESULT_OK) {
 			try {
 				String value = ((Activity)mContext).getCallingActivity().getClassName();
+				value = value.substring(value.lastIndexOf('.') + 1);
 			
 				if ("OAuthLoginAddSimpleIdActivity".equalsIgnoreCase(value)
 					|| "OAuthLoginSelectSimpleIdActivity".equalsIgnoreCase(value)) {
@@ -798,7 +799,9 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
 					} else {
 						NaverLoginConnection.requestNormalLogin(mContext, _id, _password, _token, _tokenSecret, _isSavedId, false, _callback);
 					}
-				}	
+				} else {
+					NaverLoginConnection.requestNormalLogin(mContext, _id, _password, _token, _tokenSecret, _isSavedId, false, _callback);
+				}
 			}
 		}
 	}
