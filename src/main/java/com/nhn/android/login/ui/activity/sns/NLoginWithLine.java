@@ -112,8 +112,8 @@ public class NLoginWithLine extends Activity {
 	}
 	
 	/**
-	 * Both the progress listener and the completion listener route here, so a state can be handled
-	 * more than once.
+	 * Both the progress listener and the completion listener route here; final states are handled
+	 * only through the completion listener.
 	 */
 	private void handleLoginProgress(LineLoginFuture future) {
 		switch (future.getProgress()) {
@@ -182,7 +182,12 @@ public class NLoginWithLine extends Activity {
 							Logger.logDevMessage("NLoginWithLine", "progress - ing:"+future.isProcessing()+", step:"+future.getProgress().toString());
 						}
 						
-						handleLoginProgress(future);
+						LineLoginFuture.ProgressOfLogin progress = future.getProgress();
+						if (progress != LineLoginFuture.ProgressOfLogin.SUCCESS
+								&& progress != LineLoginFuture.ProgressOfLogin.CANCELED
+								&& progress != LineLoginFuture.ProgressOfLogin.FAILED) {
+							handleLoginProgress(future);
+						}
 					}
 		      });
 			
