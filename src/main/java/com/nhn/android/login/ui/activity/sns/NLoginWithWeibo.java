@@ -76,7 +76,9 @@ public class NLoginWithWeibo extends Activity implements CustomTabsListener  {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         mWeiboUrl = WeiboLoginUrlBuilder.buildLoginUrl(this);
-		openLoginPage();
+		if (savedInstanceState == null) {
+			openLoginPage();
+		}
 	}
 
     /**
