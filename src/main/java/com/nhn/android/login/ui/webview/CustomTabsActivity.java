@@ -95,7 +95,7 @@ public class CustomTabsActivity extends FragmentActivity
 	{
 		Intent resultIntent = new Intent();
 		resultIntent.setAction("ACTION_NAVER_LOGIN_CUSTOM_TAB");
-		resultIntent.putExtras(intent.getExtras());
+		resultIntent.putExtras(intent);
 		// customTabsManager is created only on a fresh onCreate, so after recreation it has to be
 		// built here.
 		if(customTabsManager == null)
