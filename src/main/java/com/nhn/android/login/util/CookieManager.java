@@ -63,7 +63,7 @@ public class CookieManager
 	}
 
 	public static boolean allowFileSchemeCookies() {
-		return (Boolean) invokeMethod("allowFileSchemeCookies");
+		return Boolean.TRUE.equals(invokeMethod("allowFileSchemeCookies"));
 	}
 
 	/**
@@ -135,11 +135,11 @@ public class CookieManager
 	}
 
 	public static void setAcceptFileSchemeCookies(boolean accept) {
-		invokeMethod("setAcceptFileSchemeCookie", accept);
+		invokeMethod("setAcceptFileSchemeCookies", accept);
 	}
 
 	public synchronized boolean acceptCookie() {
-		return (Boolean)invokeMethod("acceptCookie");
+		return Boolean.TRUE.equals(invokeMethod("acceptCookie"));
 	}
 
 	public void flush()
