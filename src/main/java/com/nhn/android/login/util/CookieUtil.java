@@ -149,9 +149,11 @@ public class CookieUtil
 		if (CookieManager.getEngineType() == 0)
 			return;
 
-		CookieManager manager = CookieManager.getInstance();
+		android.webkit.CookieManager manager = android.webkit.CookieManager.getInstance();
 
 		String nidCookie = manager.getCookie(COOKIE_DOMAIN_NID);
+		if (nidCookie == null)
+			return;
 		String[] cookies = nidCookie.split(";\\s*");
 		List<String> list = Arrays.asList(cookies);
 		try {
@@ -198,8 +200,8 @@ public class CookieUtil
 
 	/**
 	 * findCookieValue("A=1; NNB=xyz", "NNB") gives "xyz". A key with no '=' gives "". A null or
-	 * empty cookie, or a missing key, gives null. "K=a=b" gives "a", because the value stops at
-	 * the next '='.
+	 * empty cookie, or a missing key, gives null. "K=a=b" gives "a=b", because only the first '='
+	 * splits.
 	 */
 	public static String findCookieValue(String cookie, String key)
 	{
@@ -209,7 +211,7 @@ public class CookieUtil
 			String[] t; // t[0] = key
 			for (int i = 0; i < value.length; ++i)
 			{
-				t = value[i].split("=");
+				t = value[i].split("=", 2);
 				if (key.equals(t[0]))
 				{
 					return t.length >= 2 ? t[1] : "";
@@ -357,11 +359,10 @@ public class CookieUtil
 			String[] cookies = allNidCookie.split(";\\s*");
 			for (int i = 0; i < cookies.length; ++i)
 			{
-				if (cookies[i].startsWith("SAUTO"))
+				if (cookies[i].startsWith("NID_SAUTO"))
 				{
-					String[] t = cookies[i].split("=");
-					// Entries whose value contains '=' are skipped, because the split must give
-					// exactly two parts.
+					String[] t = cookies[i].split("=", 2);
+					// Only the first '=' splits, so a value containing '=' is kept whole.
 					if (t.length == 2)
 						return t[1];
 				}
@@ -416,7 +417,7 @@ public class CookieUtil
 
 		Date date = new Date();
 
-		return (tokenExpire == null || !date.after(tokenExpire)) ? true : false;
+		return (tokenExpire == null || date.after(tokenExpire)) ? true : false;
 	}
 
 	/**
@@ -538,12 +539,12 @@ public class CookieUtil
         // 30 days
         date.setTime(date.getTime() + (24L * 60 * 60 * 1000 * 30));
 
-        SimpleDateFormat format = new SimpleDateFormat("EEE, dd-MM-yyyy HH:mm:ss z", Locale.US);
+        SimpleDateFormat format = new SimpleDateFormat("EEE, dd-MMM-yyyy HH:mm:ss z", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
 
         String cookie = "NID_SAUTO=" + sAuto + "; expires=" + format.format(date) + "; path=/; domain=.nid.portal.example;";
 
-        int idx = cookie.lastIndexOf("+");
+        int idx = cookie.indexOf("+", ("NID_SAUTO=" + sAuto).length());
         int end = idx < 0 ? cookie.length() : idx;
         String value = cookie.substring(0, end);
 
