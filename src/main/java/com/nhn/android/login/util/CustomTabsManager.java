@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Build;
 import androidx.browser.customtabs.CustomTabsIntent;
 
 import java.util.ArrayList;
@@ -31,7 +32,8 @@ public final class CustomTabsManager {
         Intent activityIntent = new Intent(
                 Intent.ACTION_VIEW, Uri.parse("http://www.example.com"));
 
-        List<ResolveInfo> resolvedActivityList = pm.queryIntentActivities(activityIntent, 0);
+        List<ResolveInfo> resolvedActivityList = pm.queryIntentActivities(activityIntent,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PackageManager.MATCH_ALL : 0);
         List<PackageInfo> packagesSupportingCustomTabs = new ArrayList<>();
 
         for (ResolveInfo info : resolvedActivityList) {
