@@ -70,9 +70,9 @@ public class DeviceAppInfo {
                             "package name:" + resolveInfo.activityInfo.packageName + ", "
                                     + resolveInfo.activityInfo.name);
                 }
-                // Matches the app's own package and also any package name that ends with it. Any
+                // Matches only the app's own package. Any
                 // exception counts as "no handler".
-                if (resolveInfo.activityInfo.packageName.endsWith(packageName)) {
+                if (resolveInfo.activityInfo.packageName.equals(packageName)) {
                     return true;
                 }
             }
