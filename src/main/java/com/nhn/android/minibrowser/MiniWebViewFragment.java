@@ -131,6 +131,7 @@ public class MiniWebViewFragment extends InAppWebViewFragment implements OnNaver
                             MiniWebViewFragment.this
                                     .startActivity(i);
                         } catch (Exception e2) {
+                            Logger.debug("MiniWeb", "failed to open download: " + e2);
                         }
                     }
                 }
