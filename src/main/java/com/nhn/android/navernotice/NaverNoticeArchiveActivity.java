@@ -496,6 +496,7 @@ public class NaverNoticeArchiveActivity extends CommonBaseFragmentActivity imple
 			// Expansion state lasts only as long as this activity.
 			noticeList.clear();
 		}
+		dismissProgress();
 		super.onDestroy();
 	}
 	
