@@ -637,6 +637,8 @@ public class NaverNoticeManager {
             builder.show();
         } catch (Exception e) {
             e.printStackTrace();
+            noticeData.setValidNotice(false);
+            showNextNotice();
         }
     }
 
