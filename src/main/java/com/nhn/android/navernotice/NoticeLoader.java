@@ -46,6 +46,7 @@ public class NoticeLoader {
 			deliver(2L, null);
 			return;
 		}
+		final HttpSender[] self = new HttpSender[1];
 		final HttpSender sender = new HttpSender(new HttpSender.Listener() {
 			public void onSuccess(String url, InputStream stream) {
 				try {
@@ -61,16 +62,17 @@ public class NoticeLoader {
 				} catch (Exception e) {
 					deliver(2L, null);
 				} finally {
-					httpSender.close();
+					self[0].close();
 				}
 			}
 
 			public void onFailure(String url) {
-				deliver(httpSender.getResponseCode() == -1 ? 1L : 2L, null);
-				httpSender.close();
+				deliver(self[0].getResponseCode() == -1 ? 1L : 2L, null);
+				self[0].close();
 			}
 		}, "NoticeLoaderThread");
 		httpSender = sender;
+		self[0] = sender;
 		sender.request(manager.buildRequestUrl());
 	}
 
