@@ -43,7 +43,8 @@ public class AppDetailReport
 	{
 		try 
 		{  
-		    Runtime.getRuntime().exec("su");
+		    Process process = Runtime.getRuntime().exec("su");
+		    process.destroy();
 		  
 		} 
 		catch (Exception e) 
@@ -86,7 +87,7 @@ public class AppDetailReport
 		appendLine(sb, "OS", String.format("%s; %s; %s - %s", Build.MODEL, Build.VERSION.CODENAME, Build.VERSION.RELEASE, Build.MANUFACTURER));
 		appendLine(sb, "LCS DeviceID", DeviceID.getHashedDeviceId(context));
 		appendLine(sb, "Launcher", LauncherInfo.getLauncherName(context));
-		appendLine(sb, "Locale", Locale.getDefault());
+		appendLine(sb, "Locale", Locale.getDefault().toString());
 		
 		if (Build.VERSION.SDK_INT >= 17)
 		{
@@ -133,7 +134,7 @@ public class AppDetailReport
 					appendLine(sb, "Gateway", Formatter.formatIpAddress(dhcpInfo.gateway));
 					appendLine(sb, "Netmask", Formatter.formatIpAddress(dhcpInfo.netmask));
 					appendLine(sb, "DNS1", Formatter.formatIpAddress(dhcpInfo.dns1));
-					appendLine(sb, "Lease Time", dhcpInfo.leaseDuration);					
+					appendLine(sb, "Lease Time", String.valueOf(dhcpInfo.leaseDuration));					
 				}
 			}
 			else if (network.equals("MOBILE"))
@@ -161,7 +162,7 @@ public class AppDetailReport
 			appendLine(sb, "Webview UA", ua);
 		
 		SharedPreferences prefs = context.getSharedPreferences(null, Context.MODE_PRIVATE);		
-		SimpleDateFormat sdfDateTime = new SimpleDateFormat("yyyyMMdd hhmmss");
+		SimpleDateFormat sdfDateTime = new SimpleDateFormat("yyyyMMdd HHmmss");
 		try
 		{
 			long processStartingTime = prefs.getLong("prefProcessStartTime", 0);
@@ -254,7 +255,7 @@ public class AppDetailReport
 			emailIntent.putExtra(Intent.EXTRA_SUBJECT, "NaverApp CS");
 			emailIntent.putExtra(Intent.EXTRA_TEXT, text);
 			if (path != null)
-				emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:/" + path));
+				emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + path));
 			emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 			context.startActivity(emailIntent);
