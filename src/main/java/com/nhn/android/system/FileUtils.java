@@ -24,16 +24,20 @@ public class FileUtils {
   public static void copyFile(File src, File dst) {
     try {
       InputStream in = new FileInputStream(src);
-      OutputStream out = new FileOutputStream(dst);
-
-      int b;
-      // Copies one byte per read call, with no buffer.
-      while ((b = in.read()) != -1) {
-        out.write(b);
+      try {
+        OutputStream out = new FileOutputStream(dst);
+        try {
+          int b;
+          // Copies one byte per read call, with no buffer.
+          while ((b = in.read()) != -1) {
+            out.write(b);
+          }
+        } finally {
+          out.close();
+        }
+      } finally {
+        in.close();
       }
-
-      in.close();
-      out.close();
     }
     catch (IOException e) {
       // Failures are only printed, so the caller gets no signal that the copy is incomplete.
@@ -59,8 +63,11 @@ public class FileUtils {
   
   public static final void zipDirectory(File dirObj, File zipFilePath) throws IOException {
     ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipFilePath));
-    addToZip(dirObj, dirObj, out);
-    out.close();
+    try {
+      addToZip(dirObj, dirObj, out);
+    } finally {
+      out.close();
+    }
   }
 
   public static final void addToZip(File dirObj, File baseDir, ZipOutputStream out) throws IOException {
@@ -78,16 +85,19 @@ public class FileUtils {
       }
       else {
         in = new FileInputStream(files[i]);
-        // The entry name is the path relative to baseDir, without the leading separator. For
-        // example, base "/a/logs" and file "/a/logs/x/y.txt" give "x/y.txt". Directories get no
-        // entry of their own, so empty directories are left out.
-        zipEntry = new ZipEntry( files[i].getPath().substring(baseDir.getPath().length() + 1));
-        out.putNextEntry(zipEntry);
-        int len2;
-        while ((len2 = in.read(tmpBuf)) != -1) {
-          out.write(tmpBuf, 0, len2);
+        try {
+          // The entry name is the path relative to baseDir, without the leading separator. For
+          // example, base "/a/logs" and file "/a/logs/x/y.txt" give "x/y.txt". Directories get no
+          // entry of their own, so empty directories are left out.
+          zipEntry = new ZipEntry( files[i].getPath().substring(baseDir.getPath().length() + 1));
+          out.putNextEntry(zipEntry);
+          int len2;
+          while ((len2 = in.read(tmpBuf)) != -1) {
+            out.write(tmpBuf, 0, len2);
+          }
+        } finally {
+          in.close();
         }
-        in.close();
       }
     }
   }
@@ -130,8 +140,9 @@ public class FileUtils {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
-		// Returns true whether or not the write succeeded.
+		// Returns true only when the write succeeded.
 		return true;
 	}
 
