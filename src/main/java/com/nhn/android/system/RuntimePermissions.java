@@ -178,8 +178,8 @@ public class RuntimePermissions {
         // receiver are ignored.
         final OnPermissionResult receiver = pendingResults.remove(requestCode);
         if (receiver != null) {
-            boolean granted = true;
-            // An empty grantResults leaves granted true.
+            boolean granted = grantResults.length > 0;
+            // An empty grantResults (a cancelled request) leaves granted false.
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
@@ -191,7 +191,7 @@ public class RuntimePermissions {
             // Example: a denial 120 ms after the request sets the flag, while one after 2000 ms
             // clears it. Once set, later requests return before asking, so only another result for
             // this code clears it.
-            if (!granted && responseTime < 300) {
+            if (!granted && grantResults.length > 0 && responseTime < 300) {
                 deniedFlags[requestCode] = true;
             } else {
                 deniedFlags[requestCode] = false;
