@@ -39,7 +39,7 @@ public class UrlHelper {
 	 * equals a mobileHosts entry.
 	 */
 	public static boolean isServiceUrl(String url){
-		boolean isServiceHttpUrl = Pattern.matches("https?://[^/]*\\.portal.example(/.*)?", url);
+		boolean isServiceHttpUrl = Pattern.matches("https?://[^/?#]*\\.portal.example(/.*)?", url);
 		if (isServiceHttpUrl) {
 			String loginType = getQueryParam(url, "logintype");
 			boolean isLoginTypeAppLogin = loginType != null && loginType.equals("applogin");
