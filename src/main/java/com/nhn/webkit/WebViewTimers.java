@@ -61,7 +61,7 @@ public class WebViewTimers {
      * returns the count.
      */
     public int startTimers(NhnWebView webview) {
-        if (!timers.contains(webview)) {
+        if (webview != null && !timers.contains(webview)) {
             addTimer(webview);
         }
 
