@@ -228,7 +228,19 @@ public class AceClient {
     }
 
     private String toJson(OrderField o) {
-        return "{" + "\"oid\":\"" + o.getOid() + "\"" + ",\"pid\":\"" + o.getPid() + "\"" + ",\"name\":\"" + o.getName() + "\"" + ",\"cnt\":\"" + o.getCount() + "\"" + ",\"price\":\"" + o.getPrice() + "\"" + "}";
+        return "{" + "\"oid\":\"" + escapeJson(o.getOid()) + "\"" + ",\"pid\":\"" + escapeJson(o.getPid()) + "\"" + ",\"name\":\"" + escapeJson(o.getName()) + "\"" + ",\"cnt\":\"" + escapeJson(o.getCount()) + "\"" + ",\"price\":\"" + escapeJson(o.getPrice()) + "\"" + "}";
+    }
+
+    private static String escapeJson(Object value) {
+        String s = String.valueOf(value);
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '"' || c == '\\') sb.append('\\').append(c);
+            else if (c < 0x20) sb.append(String.format(Locale.US, "\\u%04x", (int) c));
+            else sb.append(c);
+        }
+        return sb.toString();
     }
 
     /**
