@@ -123,9 +123,9 @@ public class EmojiFeatureView extends BaseFeatureView {
     super(context, R.layout.layout_parent_emoji, theme);
     presenter = new EmojiManager(context);
 
-    // Requires the ten footer icons to exist here. With fewer than 9 groups, the icon at index 9
+    // Requires the ten footer icons to exist here. With fewer than 10 groups, the icon at index 9
     // is hidden.
-    if (presenter.getGroupCount() < 9) {
+    if (presenter.getGroupCount() < 10) {
       categoryIcons.get(9).setVisibility(GONE);
     }
 
