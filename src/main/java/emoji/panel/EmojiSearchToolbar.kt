@@ -79,6 +79,14 @@ class EmojiSearchToolbar(
 
     var onToolbarClickConnector: OnToolbarClickListener? = null
 
+    // Ends any pending composition before the field handles the touch itself.
+    private val editTextTouchListener = View.OnTouchListener { _, _ ->
+        internalEditTextListener.onClearComposing()
+        internalEditTextListener.onViewTouched()
+        inputConnection?.finishComposingText()
+        false // continue to event handling
+    }
+
     /**
      * The views must exist before onOpen or setTheme read the lateinit fields.
      */
@@ -101,6 +109,7 @@ class EmojiSearchToolbar(
         DebugLog.debug("v2_toolbar_emoji", "##onOpen")
         editTextView.requestFocus()
         editTextView.isActivated = true
+        editTextView.setOnTouchListener(editTextTouchListener)
         internalEditTextListener.setInternalInputConnection(inputConnection, editTextView)
     }
 
@@ -187,13 +196,7 @@ class EmojiSearchToolbar(
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
         })
-        // Ends any pending composition before the field handles the touch itself.
-        editTextView.setOnTouchListener({ view, event ->
-            internalEditTextListener.onClearComposing()
-            internalEditTextListener.onViewTouched()
-            inputConnection?.finishComposingText()
-            false // continue to event handling
-        })
+        editTextView.setOnTouchListener(editTextTouchListener)
 
         // The tag index and the emoji cache are loaded before the adapter below is built.
         EmojiTagIndex.loadTags(getContext())
