@@ -27,7 +27,7 @@ object EmojiTagIndex {
         val task = SearchTask(searchTag, viewHandler)
         searchTask = task
         val thread = Thread(task)
-        thread.run()
+        thread.start()
         return null
     }
 
@@ -46,6 +46,7 @@ object EmojiTagIndex {
     }
 
     class SearchTask(private var searchTag: String, private val viewHandler: Handler) : Runnable {
+        @Volatile
         private var cancelled = false
 
         fun setCancelled(cancelled: Boolean) {
@@ -78,6 +79,9 @@ object EmojiTagIndex {
                 }
             }
             result.mergeResults()
+            if (cancelled) {
+                return
+            }
             val msg = viewHandler.obtainMessage()
             msg.arg1 = 1112
             msg.obj = result

@@ -123,7 +123,7 @@ public class LocalPanelsTest {
      */
     @Test
     @Config(shadows = EmojiFontPaint.class)
-    public void emojiSearchPutsThePickIntoTheEditor() {
+    public void emojiSearchPutsThePickIntoTheEditor() throws InterruptedException {
         InputContainerView inputView = editor.showKeyboard();
         new EmojiItem().run();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -131,6 +131,8 @@ public class LocalPanelsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         EmojiSearchToolbar toolbar = EditorHarness.find(inputView, EmojiSearchToolbar.class);
         editor.type(101, "a", "b", "a", "c", "u", "s");
+        // the search runs on its own thread and posts its results
+        SpellCheckPanelTest.await(() -> "\uD83E\uDDEE".equals(toolbar.resultAreaAdapter.getEmoji(0)));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         RecyclerView results = toolbar.resultArea;
         Rect shown = new Rect();
