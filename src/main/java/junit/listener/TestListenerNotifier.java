@@ -31,6 +31,13 @@ public class TestListenerNotifier {
         listeners.add(wrapListener(listener));
     }
 
+    /**
+     * Asks the run to stop; the next fireTestStarted throws StoppedByUserException.
+     */
+    public void pleaseStop() {
+        stopped= true;
+    }
+
     public void fireAssumptionFailure(Failure failure) {
         new AssumptionFailureNotifier(this, failure).dispatch();
     }
