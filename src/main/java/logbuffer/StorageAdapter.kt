@@ -538,6 +538,14 @@ object StorageAdapter {
                 }
 
             }
+            // Close the array when the last row added nothing and left a trailing comma or an
+            // empty opening bracket.
+            val lastCharIndex = responseBuilder.length - 1
+            if (responseBuilder[lastCharIndex] == ',') {
+                responseBuilder.setCharAt(lastCharIndex, ']')
+            } else if (responseBuilder[lastCharIndex] == '[') {
+                responseBuilder.append(']')
+            }
             val generated = responseBuilder.toString()
             // Returns [last _id, JSON array text]. Returns null when no row set an id.
             if (indexArray[0] != null) {
