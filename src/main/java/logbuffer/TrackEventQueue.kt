@@ -16,6 +16,7 @@ internal object TrackEventQueue {
      * 10 * 1024 * 1024, compared against estimateSize() sums, which count characters.
      */
     private var maxQueuedBytes = 10485760L
+    @Volatile
     private var queuedBytes = 0L
     private val queue = LinkedBlockingQueue<Runnable>(1000)
     private var executor: ExecutorService = createExecutor()
@@ -48,7 +49,9 @@ internal object TrackEventQueue {
             }
 
             if (trackEventTask is TrackEventTask) {
-                this.queuedBytes += trackEventTask.estimateSize()
+                synchronized(this) {
+                    this.queuedBytes += trackEventTask.estimateSize()
+                }
             }
         } catch (t: Throwable) {
             getLogger().w("addTrackEventTask error", t)
@@ -61,14 +64,16 @@ internal object TrackEventQueue {
     fun pollTrackEventTask(): Runnable? {
         try {
             val result = queue.poll()
-            if (queue.isEmpty()) {
-                // Once the queue is drained the byte counter starts over.
-                queuedBytes = 0L
-            } else {
-                // Subtraction only while entries remain; an empty queue resets the count, which
-                // also absorbs any estimate drift.
-                if (result is TrackEventTask) {
-                    queuedBytes -= result.estimateSize()
+            synchronized(this) {
+                if (queue.isEmpty()) {
+                    // Once the queue is drained the byte counter starts over.
+                    queuedBytes = 0L
+                } else {
+                    // Subtraction only while entries remain; an empty queue resets the count, which
+                    // also absorbs any estimate drift.
+                    if (result is TrackEventTask) {
+                        queuedBytes -= result.estimateSize()
+                    }
                 }
             }
             return result
@@ -82,11 +87,13 @@ internal object TrackEventQueue {
         return try {
             // Blocks until an entry exists; an interrupt is caught below and turned into null.
             val result = queue.take()
-            if (queue.isEmpty()) {
-                queuedBytes = 0L
-            } else {
-                if (result is TrackEventTask) {
-                    queuedBytes -= result.estimateSize()
+            synchronized(this) {
+                if (queue.isEmpty()) {
+                    queuedBytes = 0L
+                } else {
+                    if (result is TrackEventTask) {
+                        queuedBytes -= result.estimateSize()
+                    }
                 }
             }
             return result
