@@ -443,7 +443,11 @@ object NeloMessages : NetworkChangeReceiver.NetworkChangeListener {
         try {
             // Old events are pruned before the consent check, so retention applies even when
             // nothing is sent.
-            recordEventAges()
+            try {
+                recordEventAges()
+            } catch (e: Throwable) {
+                getLogger().w("NeloMessages, sendData cleanup failed", e)
+            }
             if (ConsentManager.trackingConsent != TrackingConsent.GRANTED) {
                 getLogger().i("sendData, trackingConsent = ${ConsentManager.trackingConsent}")
                 return
