@@ -81,7 +81,7 @@ internal class PelraLinPayload(
             // Only the first successful build takes a number, so a rebuilt payload keeps its
             // nlog_id.
             if (sequenceId < 0) {
-                sequenceId = sequenceCounter.incrementAndGet()
+                sequenceId = nextSequence()
                 incremented = true
             }
         } catch (e: JSONException) {
@@ -121,9 +121,7 @@ internal class PelraLinPayload(
         }
 
         // When the shared counter reaches 99999 it restarts, so the next new payload gets 1.
-        if (sequenceCounter.get() == 99999) {
-            sequenceCounter.set(0)
-        }
+        sequenceCounter.compareAndSet(99999, 0)
         return root
     }
 
@@ -139,6 +137,14 @@ internal class PelraLinPayload(
          * This counter is shared by every payload in the process.
          */
         private val sequenceCounter = AtomicInteger()
+
+        private fun nextSequence(): Int {
+            while (true) {
+                val current = sequenceCounter.get()
+                val next = if (current >= 99999) 1 else current + 1
+                if (sequenceCounter.compareAndSet(current, next)) return next
+            }
+        }
         /**
          * This is computed once at class load, so a later change to u() is not seen.
          */
