@@ -152,7 +152,6 @@ public class SpeechPopup extends BaseFeatureView implements StateListener, Popup
                 i2 = Integer.valueOf(this.errorCode).intValue();
             } catch (NumberFormatException e) {
                 str = this.context.getString(this.isKorean ? R.string.speech_error : this.isJapanese ? R.string.speech_error_jp : R.string.speech_error_en) + "(" + this.context.getString(this.isKorean ? R.string.speech_error_code : this.isJapanese ? R.string.speech_error_code_jp : R.string.speech_error_code_en) + this.errorCode + ")";
-                TooltipPopup.showForDuration(this, this.context, str, 1700);
             }
             // Error codes 10 and 12 get the permission message. Korean and English share one text,
             // and only Japanese uses the _jp string. A code that does not parse leaves i2 at 0 and
@@ -196,6 +195,8 @@ public class SpeechPopup extends BaseFeatureView implements StateListener, Popup
             if (action == 1) {
                 this.handler.reset();
                 Analytics.trackAction("v2_voice", "voice_delete_text", "tap");
+            } else if (action == 3) {
+                this.handler.reset();
             }
         } else {
             stopRecognizer();
@@ -430,31 +431,31 @@ public class SpeechPopup extends BaseFeatureView implements StateListener, Popup
         GradientDrawable menuShape = (GradientDrawable) ((RippleDrawable) this.hintText.getBackground()).findDrawableByLayerId(R.id.gradient);
         menuShape.setStroke(dpToPxInt, theme.getColorPattern63Alpha20());
         menuShape.setColor(theme.getColorPattern68());
-        menuShape.setGradientRadius(GraphicUtil.dpToPxInt(theme.getOptionsRadius()));
+        menuShape.setCornerRadius(GraphicUtil.dpToPxInt(theme.getOptionsRadius()));
 
         GradientDrawable eiphShape = (GradientDrawable) ((RippleDrawable) this.secondaryText.getBackground()).findDrawableByLayerId(R.id.gradient);
         eiphShape.setStroke(dpToPxInt, theme.getColorPattern63Alpha20());
         eiphShape.setColor(theme.getColorPattern68());
-        eiphShape.setGradientRadius(GraphicUtil.dpToPxInt(theme.getOptionsRadius()));
+        eiphShape.setCornerRadius(GraphicUtil.dpToPxInt(theme.getOptionsRadius()));
 
         GradientDrawable punctiationShape = (GradientDrawable) ((RippleDrawable) this.punctuationText.getBackground()).findDrawableByLayerId(R.id.gradient);
         punctiationShape.setStroke(dpToPxInt, theme.getColorPattern63Alpha20());
         punctiationShape.setColor(theme.getColorPattern68());
-        punctiationShape.setGradientRadius(GraphicUtil.dpToPxInt(theme.getOptionsRadius()));
+        punctiationShape.setCornerRadius(GraphicUtil.dpToPxInt(theme.getOptionsRadius()));
 
         GradientDrawable deleteShape = (GradientDrawable) ((RippleDrawable) this.symbolButton.getBackground()).findDrawableByLayerId(R.id.gradient);
         deleteShape.setStroke(dpToPxInt, theme.getColorPattern63Alpha20());
         deleteShape.setColor(theme.getColorPattern68());
-        deleteShape.setGradientRadius(GraphicUtil.dpToPxInt(theme.getOptionsRadius()));
+        deleteShape.setCornerRadius(GraphicUtil.dpToPxInt(theme.getOptionsRadius()));
 
         GradientDrawable deleteWordShape = (GradientDrawable) ((RippleDrawable) this.micButton.getBackground()).findDrawableByLayerId(R.id.gradient);
         deleteWordShape.setStroke(dpToPxInt, theme.getColorPattern63Alpha20());
         deleteWordShape.setColor(theme.getColorPattern68());
-        deleteWordShape.setGradientRadius(GraphicUtil.dpToPxInt(theme.getOptionsRadius()));
+        deleteWordShape.setCornerRadius(GraphicUtil.dpToPxInt(theme.getOptionsRadius()));
 
         GradientDrawable containerDrawable = (GradientDrawable) this.container.getBackground();
         containerDrawable.setStroke(dpToPxInt, theme.getColorPattern67Alpha30());
-        containerDrawable.setGradientRadius(GraphicUtil.dpToPxInt(theme.getOptionsRadius()));
+        containerDrawable.setCornerRadius(GraphicUtil.dpToPxInt(theme.getOptionsRadius()));
 
         // Field initializers run only after the superclass constructor returns. If setTheme is
         // called from there, currentLanguage is still null and the tabs are left alone.
