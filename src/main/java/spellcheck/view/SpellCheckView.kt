@@ -331,6 +331,7 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
         if (!RequestHeaders.isNetworkConnected(getContext(), true)) {
             DebugLog.debugObjects(TAG, "[0221] [beforeText - requestSpellCheck] ", "network error")
             showErrorState(true)
+            unlockInput(true)
             return
         }
 
@@ -389,16 +390,25 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
                     if (!response.isSuccessful) {
                         handler.obtainMessage(MSG_SPELLCHECK_ERROR).sendToTarget()
                     } else {
-                        val gson = Gson()
-                        val checkModel = gson.fromJson<SpellCheckResponse>(response.body!!.charStream(), SpellCheckResponse::class.java)
-                        DebugLog.debugObjects(TAG, "[0221] onResponse", checkModel.toString())
-                        // False means another result is being applied, and nothing is displayed
-                        // for this one.
-                        if (applySpellErrors(checkModel.result)) {
-                            // Drops a display still pending, so only the latest result is drawn.
-                            handler.removeMessages(MSG_DISPLAY_CHECK_RESULT)
-                            val resultMsg = handler.obtainMessage(MSG_DISPLAY_CHECK_RESULT)
-                            handler.sendMessageDelayed(resultMsg, 50)
+                        try {
+                            val gson = Gson()
+                            val checkModel = gson.fromJson<SpellCheckResponse>(response.body!!.charStream(), SpellCheckResponse::class.java)
+                            DebugLog.debugObjects(TAG, "[0221] onResponse", checkModel.toString())
+                            val spellErrors: ArrayList<SpellError> = checkModel.result
+                            // Applied on the main thread, where the list and beforeText are also read.
+                            handler.post {
+                                // False means another result is being applied, and nothing is displayed
+                                // for this one.
+                                if (applySpellErrors(spellErrors)) {
+                                    // Drops a display still pending, so only the latest result is drawn.
+                                    handler.removeMessages(MSG_DISPLAY_CHECK_RESULT)
+                                    val resultMsg = handler.obtainMessage(MSG_DISPLAY_CHECK_RESULT)
+                                    handler.sendMessageDelayed(resultMsg, 50)
+                                }
+                            }
+                        } catch (e: Exception) {
+                            DebugLog.error(TAG, CrashLogger.getStackTraceString(e))
+                            handler.obtainMessage(MSG_SPELLCHECK_ERROR).sendToTarget()
                         }
                     }
                     response.body!!.close()
@@ -479,9 +489,11 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
         val splitArray = ArrayList<String>()
 
         var prevIndex = 0
+        var pieceStart = 0
         val splitStrs = originalStr.split(regex.toRegex()).toTypedArray()
         for (str in splitStrs) {
-            val index = originalStr.indexOf(str)
+            val index = if (str.isEmpty()) 0 else pieceStart
+            pieceStart += str.length + regex.length
 
             // A piece at position 0 has no text before it to close off. Empty pieces from adjacent
             // separators also map to 0 and are skipped.
@@ -695,9 +707,9 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
     }
 
     /**
-     * Called from onResponse, off the main thread. pendingCheckIndex stays non-negative while
+     * Posted to the main thread from onResponse. pendingCheckIndex stays non-negative while
      * errors are added, so an overlapping call returns false and leaves replaceInfoList alone.
-     * Offsets in replaceInfoList never decrease, since each search starts at the previous match.
+     * Offsets in replaceInfoList never decrease, since each search starts after the previous match.
      */
     fun applySpellErrors(spellErrorObjs: ArrayList<SpellError>): Boolean {
         if (pendingCheckIndex != -1) {
@@ -733,7 +745,7 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
                 val replaceModel =
                     ReplaceInfo(index, color, checkObj.errata, suggestModel.term, nextErrorId++)
                 replaceInfoList.add(replaceModel)
-                return index
+                return index + checkObj.errata.length
             }
         }
 
@@ -834,7 +846,7 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
             MSG_NO_WORDS_ERROR -> {
                 unlockInput(true)
                 showNoWordsState()
-                addPlainTextViews(beforeText!!)
+                beforeText?.let { addPlainTextViews(it) }
             }
 
             MSG_LOAD_BEFORETEXT_REQ -> checkBeforeText(msg.arg1 != 0)
@@ -883,7 +895,7 @@ class SpellCheckView(context: Context?, themeItem: Theme?, editorProvider: Edito
             if (line.isEmpty()) {
                 continue
             }
-            val sentences = line.split("\\.").toTypedArray()
+            val sentences = line.split(".").toTypedArray()
 
             for (sentence in sentences) {
                 if (sentence.isNotEmpty() && !TextUtils.equals(sentence, "\u200B")) {
