@@ -73,11 +73,11 @@ public class SelectableSuggestionAdapter extends RecyclerView.Adapter<Selectable
     }
 
     /**
-     * Returns false once selectedIndex equals getItemCount(). Otherwise advances the highlight and
+     * Returns false at the last row. Otherwise advances the highlight and
      * redraws all rows.
      */
     public boolean selectNext() {
-        if (selectedIndex < getItemCount()) {
+        if (selectedIndex < getItemCount() - 1) {
             selectedIndex += 1;
             notifyDataSetChanged();
             return true;
