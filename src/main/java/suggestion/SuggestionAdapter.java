@@ -36,6 +36,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
     private int textColor = Color.TRANSPARENT;
 
     public SuggestionAdapter(@NonNull Context context, List<SuggestionResult> suggestions) {
+        this.context = context;
         inflater = LayoutInflater.from(context);
         this.suggestions = suggestions;
 
