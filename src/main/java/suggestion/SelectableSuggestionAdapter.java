@@ -103,6 +103,8 @@ public class SelectableSuggestionAdapter extends RecyclerView.Adapter<Selectable
             } else {
                 holder.textView.setTextColor(defaultTextColor);
             }
+        } else {
+            holder.textView.setText("");
         }
     }
 

@@ -46,11 +46,12 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
     @Override
     public void onBindViewHolder(SuggestionViewHolder holder, int position) {
         String candidate = suggestions.get(position).getKeyword();
-        // An empty or null keyword leaves the recycled view as it was, with its earlier text and
-        // color.
+        // An empty or null keyword clears the recycled view's earlier text.
         if (!TextUtils.isEmpty(candidate)) {
             holder.textView.setTextColor(textColor);
             holder.textView.setText(candidate);
+        } else {
+            holder.textView.setText("");
         }
     }
 

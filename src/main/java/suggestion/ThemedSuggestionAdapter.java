@@ -77,6 +77,9 @@ public class ThemedSuggestionAdapter extends RecyclerView.Adapter<ThemedSuggesti
             } else {
                 holder.textView.setTextColor(theme.getColorPattern42());
             }
+        } else {
+            holder.textView.setText("");
+            holder.textView.setTextColor(ThemeManager.getInstance().getCurrentTheme(context).getColorPattern42());
         }
     }
 
