@@ -95,7 +95,9 @@ class EventDelivery(
         lock.lockInterruptibly()
         try {
             // There is no timeout: only notifyWaiters or an interrupt wakes this thread.
-            condition.await()
+            if (isBufferEmpty() || !isNetworkAvailable()) {
+                condition.await()
+            }
         } finally {
             lock.unlock()
         }
