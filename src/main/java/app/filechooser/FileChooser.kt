@@ -72,6 +72,10 @@ internal class FileChooser(private var context: Context?) {
             }
         } catch (ee: java.lang.Exception) {
             ee.printStackTrace()
+            fileUploadCallback?.onReceiveValue(null)
+            fileUploadCallback = null
+            filePathCallback?.onReceiveValue(null)
+            filePathCallback = null
         }
     }
 

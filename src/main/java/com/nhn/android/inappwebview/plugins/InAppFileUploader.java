@@ -64,8 +64,14 @@ public class InAppFileUploader {
     }
 
     private void cancelUpload() {
-        if (mUploadMsgs != null)
+        if (mUploadMsg != null) {
+            mUploadMsg.onReceiveValue(null);
+            mUploadMsg = null;
+        }
+        if (mUploadMsgs != null) {
             mUploadMsgs.onReceiveValue(null);
+            mUploadMsgs = null;
+        }
     }
 
     @SuppressLint({"NewApi"})
@@ -158,10 +164,10 @@ public class InAppFileUploader {
                 Toast.makeText(mContext, R.string.appcore_msg_error_upload_file_failed, Toast.LENGTH_LONG).show();
                 mCaughtActivityNotFoundException = false;
                 cancelUpload();
-                mUploadMsgs = null;
             }
         } catch (Exception e1) {
             e1.printStackTrace();
+            cancelUpload();
         }
     }
 
@@ -176,11 +182,8 @@ public class InAppFileUploader {
     public void onResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == 0 && mCaughtActivityNotFoundException) {
             mCaughtActivityNotFoundException = false;
-            if (mUploadMsg != null)
-                mUploadMsg.onReceiveValue(null);
-            mUploadMsg = null;
+            mCameraFilePath = null;
             cancelUpload();
-            mUploadMsgs = null;
             return;
         }
 
@@ -215,6 +218,7 @@ public class InAppFileUploader {
             mUploadMsgs = null;
         }
 
+        mCameraFilePath = null;
         mCaughtActivityNotFoundException = false;
     }
 
@@ -227,7 +231,7 @@ public class InAppFileUploader {
         s1 = null;
         if (fileSelectParams.isCaptureEnabled()) {
             as = fileSelectParams.getAcceptTypes();
-            if (as != null)
+            if (as != null && as.length != 0)
                 s1 = as[0];
             else
                 s1 = s;
