@@ -127,6 +127,7 @@ public class ShareUtil {
         if (intent == null) {
             return;
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

@@ -16,6 +16,7 @@ import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.core.NaverKeyboardService;
 import com.navercorp.android.smartboard.log.nelo.NeloUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -145,9 +146,11 @@ public class ShareUtil {
 
 
     public static void copyFile(String inFile,String outFile){
+        FileChannel src = null;
+        FileChannel dst = null;
         try {
-            FileChannel src = new FileInputStream(inFile).getChannel();
-            FileChannel dst = new FileOutputStream(outFile).getChannel();
+            src = new FileInputStream(inFile).getChannel();
+            dst = new FileOutputStream(outFile).getChannel();
             src.transferTo(0, src.size(), dst);
 
             File tmpOutFile = new File(outFile);
@@ -160,7 +163,22 @@ public class ShareUtil {
         {
             DebugLogger.error("ShareUtil", NeloUtil.getStackTraceString(e));
         }
+        finally {
+            closeQuietly(src);
+            closeQuietly(dst);
+        }
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception e) {
+            DebugLogger.error("ShareUtil", NeloUtil.getStackTraceString(e));
+        }
     }
 
     public static String createTimestampedName(String ext){
@@ -173,6 +191,7 @@ public class ShareUtil {
         if (intent == null) {
             return;
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
