@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -131,5 +132,19 @@ public class SignInTest {
         assertEquals("The ID or password you entered is not correct.", error.getText().toString());
         assertFalse(login.isFinishing());
         assertFalse(NidLoginManager.INSTANCE.isLoggedIn());
+    }
+
+    /** The login info screen reopens sign-in with the server's text and no title after a failed token sign-in. */
+    @Test
+    public void errorWithoutTitleShowsItsToast() {
+        Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NLoginGlobalUIManager.startNormalSignInActivity(host, true, "keyboarduser", null,
+                "Please sign in again.", true, false);
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        NidLoginActivity login = Robolectric.buildActivity(NidLoginActivity.class, intent).setup().get();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("Please sign in again.", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
     }
 }
