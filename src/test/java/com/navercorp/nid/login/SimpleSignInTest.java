@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -130,5 +131,25 @@ public class SimpleSignInTest {
         assertEquals(Activity.RESULT_OK, shadowOf(simple).getResultCode());
         assertTrue(NidLoginManager.INSTANCE.isLoggedIn());
         assertEquals("keyboarduser", NidLoginManager.INSTANCE.getEffectiveId());
+    }
+
+    /** No saved id is left: the screen opens the sign-in form, and backing out of it leaves the screen too. */
+    @Test
+    public void backingOutOfTheFormWithNoSavedIdClosesTheScreen() {
+        assertEquals(0, NidAccountManager.getAccountCount());
+        ActivityController<NidSimpleLoginActivity> controller = Robolectric.buildActivity(NidSimpleLoginActivity.class,
+                NidSimpleLoginActivity.getIntent(main)).setup();
+        NidSimpleLoginActivity simple = controller.get();
+        Intent form = shadowOf(simple).getNextStartedActivityForResult().intent;
+        assertEquals(NidLoginActivity.class.getName(), form.getComponent().getClassName());
+
+        // the user backs out of the form without signing in
+        controller.pause();
+        shadowOf(simple).receiveResult(form, Activity.RESULT_CANCELED, null);
+        controller.resume();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(simple.isFinishing());
+        assertEquals(null, shadowOf(simple).getNextStartedActivityForResult());
     }
 }
