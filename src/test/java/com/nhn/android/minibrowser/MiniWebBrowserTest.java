@@ -2,12 +2,16 @@ package com.nhn.android.minibrowser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -87,5 +91,38 @@ public class MiniWebBrowserTest {
         browser.webFragment.loadURL("market://details?id=com.example.app");
         assertEquals("market://details?id=com.example.app", activity.getNextStartedActivity().getDataString());
         assertEquals(HELP, page.getLastLoadedUrl());
+    }
+
+    @Test
+    public void anIntentLinkOpensItsAppOnlyOnce() {
+        MiniWebBrowser browser = open(HELP);
+        ShadowActivity activity = shadowOf(browser);
+
+        browser.webFragment.loadURL("intent://scan/#Intent;scheme=zxing;package=com.example.scanner;end");
+        Intent app = activity.getNextStartedActivity();
+        assertEquals("zxing://scan/", app.getDataString());
+        assertEquals("com.example.scanner", app.getPackage());
+        assertNull(activity.getNextStartedActivity());
+    }
+
+    @Test
+    public void aCaptureInputWithoutAcceptTypesOpensTheChooserAndACancelAnswersThePage() {
+        MiniWebBrowser browser = open(HELP);
+        WebView webView = (WebView) browser.webFragment.getWebView().getThis();
+        final Uri[][] answer = {new Uri[0]};
+        ValueCallback<Uri[]> callback = value -> answer[0] = value;
+        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[0]; }
+            @Override public boolean isCaptureEnabled() { return true; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        };
+
+        assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, callback, params));
+        ShadowActivity.IntentForResult chooser = shadowOf(browser).getNextStartedActivityForResult();
+        shadowOf(browser).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        assertNull(answer[0]);
     }
 }

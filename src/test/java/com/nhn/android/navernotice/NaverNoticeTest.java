@@ -1,12 +1,14 @@
 package com.nhn.android.navernotice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -152,5 +156,23 @@ public class NaverNoticeTest {
         error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(archive.isFinishing());
+    }
+
+    @Test
+    public void closingTheArchiveWhileItLoadsClosesItsProgressDialog() throws Exception {
+        final boolean[] answered = {false};
+        // takes the request and never answers until it is closed
+        try (ServerSocket silent = new ServerSocket(0)) {
+            init("http://127.0.0.1:" + silent.getLocalPort());
+            ActivityController<NaverNoticeArchiveActivity> archive = Robolectric.buildActivity(NaverNoticeArchiveActivity.class).setup();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing());
+
+            archive.get().finish();
+            archive.pause().stop().destroy();
+            assertFalse(progress.isShowing());
+            NoticeLoader.getInstance().setListener((error, notices) -> answered[0] = true);
+        }
+        await(() -> answered[0]);
     }
 }
