@@ -73,6 +73,30 @@ public class SpellCheckPanelTest {
         await(() -> "I receive it".equals(harness.text()));
     }
 
+    /** A misspelling written twice is shown and corrected at both places. */
+    @Test
+    public void aRepeatedMisspellingIsCorrectedTwice() throws Exception {
+        EditorHarness harness = new EditorHarness(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
+        SpellCheckView view = open(harness, "recieve recieve");
+        ViewGroup flexbox = view.findViewById(R.id.flexbox);
+
+        await(() -> flexbox.getChildCount() > 0);
+        assertEquals("receive | |receive|", tokens(flexbox));
+
+        view.findViewById(R.id.secondary_icon).performClick();
+        await(() -> "receive receive".equals(harness.text()));
+    }
+
+    /** Opened first on a long run of spaces, the panel says there are no words. */
+    @Test
+    public void onlySpacesBeforeTheCursorShowTheNoWordsMessage() throws Exception {
+        EditorHarness harness = new EditorHarness(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
+        SpellCheckView view = open(harness, "                         ");
+        TextView message = view.findViewById(R.id.primary_text);
+
+        await(() -> harness.service.getString(R.string.dlg_spell_check_nowords).equals(message.getText().toString()));
+    }
+
     @Test
     public void failedCheckShowsItsErrorMessage() throws Exception {
         ServerAPIConstants.localServer = "http://127.0.0.1:1";
