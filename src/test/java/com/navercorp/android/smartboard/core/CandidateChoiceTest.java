@@ -11,12 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.common.Action;
+import com.navercorp.android.smartboard.core.keyboard.SuggestionBarView;
 import com.navercorp.search.mobile.library.suggestion.SuggestionInterface;
 
 import org.greenrobot.eventbus.EventBus;
@@ -163,6 +165,35 @@ public class CandidateChoiceTest {
         assertEquals("きょう", editor.type(141, "k", "y", "o", "u"));
         tap(inputView, "今日");
         assertEquals("今日", editor.text());
+    }
+
+    @Test
+    public void theExpandedCandidatesShowNothingOldOnceTheWordIsConverted() throws InterruptedException {
+        for (int i = 0; i < 500 && !editor.service.getCydeVikTagger().isOpen(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("きょう", editor.type(141, "k", "y", "o", "u"));
+        for (int i = 0; i < 500 && find(inputView, "今日") == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View bar = EditorHarness.find(inputView, SuggestionBarView.class);
+        bar.findViewById(R.id.suggestion_expand).performClick();
+        PopupWindow expanded = ReflectionHelpers.getField(bar, "expandedPopup");
+        tap(expanded.getContentView(), "今日");
+        assertEquals("今日", editor.text());
+
+        // Nothing is composing now: the bar holds only the empty conversions of the empty word.
+        for (int i = 0; i < 500 && find(bar, null) != null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        bar.findViewById(R.id.suggestion_expand).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(expanded.isShowing());
+        TextView shown = find(expanded.getContentView(), null);
+        assertEquals(null, shown == null ? null : shown.getText().toString());
     }
 
     @Test
