@@ -73,4 +73,18 @@ public class DownloadPopupTest {
         assertFalse(new File(app.getFilesDir(), "themev2/4242").exists());
         assertEquals(0, manager.getCurrentThemeType(app));
     }
+
+    @Test
+    public void pictureTheServerRefusesEndsAsANetworkFailure() throws Exception {
+        // one of Deep Ocean's pictures is answered with an error while the others download
+        server.on("/cdn.theme.example/theme/1005/popup.png", r -> StubServer.Response.status(404));
+        DownloadPopupActivity popup = download(1005, "Deep Ocean");
+
+        assertTrue(shadowOf(popup).getResultIntent()
+                .getBooleanExtra(DownloadPopupActivity.networkDisconnectedKey, false));
+        String report = server.received("/api.portal.example/keyboard/kboard/v1/theme/1005/download")
+                .get(0).bodyText();
+        assertTrue(report, report.contains("\"errorCode\":1"));
+        assertEquals(0, manager.getCurrentThemeType(app));
+    }
 }

@@ -11,6 +11,9 @@ import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
 
+import androidx.paging.CombinedLoadStates;
+import androidx.paging.LoadState;
+import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.navercorp.android.smartboard.R;
@@ -26,9 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.theme.ThemeManager;
+import kotlin.Unit;
+import stubs.server.StubServer;
 import testsupport.Stubs;
 
 /** The theme list of a category, from the theme server, and a theme downloaded from it. */
@@ -88,5 +95,30 @@ public class ThemeListTest {
         assertTrue(ReflectionHelpers.<Boolean>getField(editor.keyboardView(), "spaceKeyBorder"));
         editor.hideKeyboard();
         manager.setTheme(0);
+    }
+
+    @Test
+    public void categoryTheServerFailsToListShowsAnErrorInsteadOfCrashing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StubServer server = Stubs.server();
+        ThemeManager.getInstance().initTheme(app, false);
+        // one category answers with an error and no body, another with a gateway's HTML page
+        String api = "/api.portal.example/keyboard/kboard/v1/theme/category/";
+        server.on(api + "901", r -> StubServer.Response.status(500));
+        server.on(api + "902", r -> new StubServer.Response(502, "text/html",
+                "<html>Bad Gateway</html>".getBytes(StandardCharsets.UTF_8)));
+        for (int category : new int[] {901, 902}) {
+            Intent open = new Intent(app, ThemeListActivity.class).putExtra("THEME_CATEGORY_ID", category);
+            ThemeListActivity list = Robolectric.buildActivity(ThemeListActivity.class, open).setup().get();
+            PagingDataAdapter<?, ?> themes =
+                    (PagingDataAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.recycler_a)).getAdapter();
+            AtomicReference<CombinedLoadStates> states = new AtomicReference<>();
+            themes.addLoadStateListener(s -> { states.set(s); return Unit.INSTANCE; });
+            waitFor(() -> states.get() != null && states.get().getRefresh() instanceof LoadState.Error);
+
+            assertTrue("category " + category + ": " + states.get(),
+                    states.get().getRefresh() instanceof LoadState.Error);
+            assertEquals(0, themes.getItemCount());
+        }
     }
 }
