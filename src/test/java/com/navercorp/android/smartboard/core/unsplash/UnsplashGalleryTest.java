@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.navercorp.nid.login.SignInTest;
@@ -44,9 +43,9 @@ public class UnsplashGalleryTest {
 
         assertTrue(grid.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, grid.getVisibility());
-        // the loading indicator goes once the photos are in
-        ShadowLooper.idleMainLooper();
+        // the loading indicator goes once the photos are in; its hide is posted after the photos
         View loading = ReflectionHelpers.getField(gallery, "loadingView");
+        SignInTest.waitFor(() -> loading.getVisibility() == View.GONE);
         assertEquals(View.GONE, loading.getVisibility());
     }
 
