@@ -1,5 +1,5 @@
 /*
- * Stand-in for the other web engine's factory (part J, README "Stand-ins"): that engine is not
+ * Stand-in for the other web engine's factory (README "Stand-ins"): that engine is not
  * here, so the factory hands out the system web view (web.view.AndroidWebView).
  */
 package webcore;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the keybox native library (part J, see README "Stand-ins"): the keys that
+ * Stand-in for the keybox native library (see README "Stand-ins"): the keys that
  * com.naver.android.keybox.Keybox asks for by number. Only the two keys that encrypt the app's own
  * data are here: the local data key (saved texts, clipboard) and the settings backup key. The keys
  * of outside services (HMAC signing, speech recognition) are not: for them nativeGetKey returns

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the settings backup storage (part J, see README "Stand-ins"), on the storage host
+ * Stand-in for the settings backup storage (see README "Stand-ins"), on the storage host
  * that ConfigBackupApi names (/config/list, upload, download). It keeps what a signed-in account
  * (the sign-in stand-in's NID_SES session cookie) uploads, per backup key, while the server runs:
  * the list answers the account's latest upload as "config" and its other keys as "otherFiles";

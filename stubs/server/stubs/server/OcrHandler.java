@@ -1,5 +1,5 @@
 /*
- * Stand-in for the keyboard's OCR server (part E, see README "Stand-ins"): takes the multipart
+ * Stand-in for the keyboard's OCR server (see README "Stand-ins"): takes the multipart
  * upload that OCRSelectionActivity sends (fields "language", "kr" or "ja", and "image", the photo)
  * and recognises the photo's text with Debian's tesseract (packages tesseract-ocr,
  * tesseract-ocr-eng, tesseract-ocr-kor, tesseract-ocr-jpn): Korean and English for "kr", Japanese

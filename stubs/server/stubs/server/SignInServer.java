@@ -1,5 +1,5 @@
 /*
- * Stand-in for the sign-in service (part J, see README "Stand-ins"). It answers the login SDK's own
+ * Stand-in for the sign-in service (see README "Stand-ins"). It answers the login SDK's own
  * requests on the sign-in host (NaverLoginConnection.SSL_LOGIN_URL) from a small account table:
  * the password key (login/ext/keys), ID/password sign-in with the password RSA-encrypted by the
  * SDK (nidlogin.login, naver.oauth mode=req_ac_xauth / check_ac_xauth), sign-in with a saved

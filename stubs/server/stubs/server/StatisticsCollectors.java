@@ -1,5 +1,5 @@
 /*
- * Stand-in for the usage statistics servers (part L, see README "Stand-ins"): the ACE hit
+ * Stand-in for the usage statistics servers (see README "Stand-ins"): the ACE hit
  * collector, which takes one GET per event with the event in the query, and the PelraLin event
  * collector, which takes POSTed JSON batches (deflated when large) on .../<app id>/event and
  * heartbeats on .../<app id>/heartbeat, answering a heartbeat with the service's sampling setting.

@@ -27,7 +27,7 @@ import com.navercorp.android.smartboard.common.ServerAPIConstants;
 import stubs.server.LogCollector;
 import stubs.server.StubServer;
 
-/** What the part K tests share: the stand-in collector, a connected device, waiting for logs. */
+/** What the log tests share: the stand-in collector, a connected device, waiting for logs. */
 final class LogTestSupport {
     private LogTestSupport() {}
 

@@ -77,7 +77,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The keyboard's own panels (part C) opened from the shown keyboard by their toolbar items, as
+ * The keyboard's own panels opened from the shown keyboard by their toolbar items, as
  * the toolbar runs them.
  */
 @RunWith(RobolectricTestRunner.class)
