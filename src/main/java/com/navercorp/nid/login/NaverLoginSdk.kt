@@ -3,7 +3,6 @@ package com.navercorp.nid.login
 import androidx.annotation.Keep
 import com.navercorp.nid.idp.domain.usecase.IDProviderAction
 import com.navercorp.nid.login.domain.vo.NidThemeMode
-import kotlin.Suppress as e_2
 
 @Keep
 object NaverLoginSdk {
@@ -56,7 +55,7 @@ object NaverLoginSdk {
                 facebookIDProvider != null
     }
 
-    @e_2
+    @Suppress("MayBeConstant")
     val fidoVersion = "1.1.0"
 
     @Keep

@@ -18,8 +18,6 @@ import androidx.core.app.ActivityCompat
 import com.navercorp.nid.NidAppContext
 import com.navercorp.nid.NidConstants
 
-import kotlin.Suppress as e_2
-
 @Keep
 class AppUtil {
     @Keep
@@ -75,7 +73,7 @@ class AppUtil {
             return context.packageName
         }
 
-        @e_2
+        @Suppress("UNUSED_PARAMETER")
         @JvmStatic
         fun isNaverApp(context: Context): Boolean {
             return isNaverApp()
@@ -94,7 +92,7 @@ class AppUtil {
             }
         }
 
-        @e_2
+        @Suppress("unused")
         fun isDarkMode(context: Context): Boolean {
             // An explicit app-wide night mode setting wins; otherwise the night bits of the
             // current uiMode decide.
