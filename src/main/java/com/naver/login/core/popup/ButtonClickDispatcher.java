@@ -3,7 +3,7 @@ package com.naver.login.core.popup;
 import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
-class NidAlertDialog$Builder$1 implements android.view.View.OnClickListener {
+class ButtonClickDispatcher implements android.view.View.OnClickListener {
     AlertDialog dialog;
     NidAlertDialog.Builder builder;
 
