@@ -96,7 +96,7 @@ class LoginWebViewClient(private val activity : NidWebBrowserActivity, private v
 
         super.onPageStarted(view, url, favicon)
         activity.setProgressVisibility(View.VISIBLE)
-        activity.setUrl2(url)
+        activity.setUrl(url)
         webView.resumeTimers2()
     }
 

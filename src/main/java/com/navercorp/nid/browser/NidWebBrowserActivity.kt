@@ -127,7 +127,7 @@ class NidWebBrowserActivity : NidActivityBase() {
                     // above stays in place for when the activity finishes later.
                     if (url?.isNotEmpty() == true) {
                         NidLog.i(TAG, "onResult() | url is not empty")
-                        loadUrlV2(url)
+                        loadUrl(url)
                         return
                     }
                     NidLog.i(TAG, "onResult() | finish")
@@ -160,7 +160,7 @@ class NidWebBrowserActivity : NidActivityBase() {
                 // A server-supplied URL takes priority over showing the error message.
                 if (url?.isNotEmpty() == true) {
                     NidLog.i(TAG, "onResult() | url is not empty")
-                    loadUrlV2(url)
+                    loadUrl(url)
                     return
                 }
                 if (msg?.isNotEmpty() == true) {
@@ -250,23 +250,23 @@ class NidWebBrowserActivity : NidActivityBase() {
         binding.loadingBar.visibility = View.GONE
         // Must run before setWebView, which applies the user agent read here, and before the URL
         // is loaded below.
-        initDefaultData2()
+        initDefaultData()
         setWebView(binding.webView)
         setNavigator(binding.webView, binding.navigation)
-        setResizeListener2()
+        setResizeListener()
         if (AppUtil.isNaverApp()) {
             binding.webView.bindJavascriptInterface(NidWebBrowserJsListener(this))
         }
         // Set up before the first load so a completion posted by the page is not missed.
         initObserver()
 
-       setForceDark2()
+       setForceDark()
 
         // Loaded last, once clients, listeners, the JS interface and dark mode are in place, so
         // the first page goes through them.
         url?.let {
             NidLog.d(TAG, "loadUrl : $it")
-            loadUrlV2(it)
+            loadUrl(it)
         }
     }
 
@@ -313,7 +313,7 @@ class NidWebBrowserActivity : NidActivityBase() {
             setAndroidWebView(web)
         } else {
             NidLog.d(TAG, "called setXwhaleWebView()")
-            setXWhaleWebView2(web)
+            setXwhaleWebView(web)
 
         }
     }
@@ -370,7 +370,7 @@ class NidWebBrowserActivity : NidActivityBase() {
         }
     }
 
-    private fun setXWhaleWebView2(web: NidWebView) {
+    private fun setXwhaleWebView(web: NidWebView) {
         NidLog.d(TAG, "called setUrlFilter()")
         // URLs matching the "intent" filter go to their own listener rather than being loaded in
         // the page.
@@ -431,7 +431,7 @@ class NidWebBrowserActivity : NidActivityBase() {
     }
 
     // Hides the navigation bar while the soft keyboard takes up the screen.
-    private fun setResizeListener2() {
+    private fun setResizeListener() {
         NidLog.d(TAG, "called setResizeListener()")
         val container: LinearLayout = binding.container
         val navigaionView: NidWebBrowserNavigationView = binding.navigation
@@ -448,12 +448,12 @@ class NidWebBrowserActivity : NidActivityBase() {
 
             val r = Rect()
             container.getWindowVisibleDisplayFrame(r)
-            val heightDiff2 = rootViewHeight - (r.bottom - r.top)
-            navigaionView.visibility = if (heightDiff2 > minLcdRatio) View.GONE else View.VISIBLE
+            val heightDiff = rootViewHeight - (r.bottom - r.top)
+            navigaionView.visibility = if (heightDiff > minLcdRatio) View.GONE else View.VISIBLE
         })
     }
 
-    private fun loadUrlV2(url: String) {
+    private fun loadUrl(url: String) {
         NidLog.d(TAG, "called loadUrl(url) : $url")
         val web: NidWebView = binding.webView
         // The system engine loads on the calling thread. The other engine's load is posted through
@@ -490,7 +490,7 @@ class NidWebBrowserActivity : NidActivityBase() {
         }
     }
 
-    private fun initDefaultData2() {
+    private fun initDefaultData() {
         NidLog.d(TAG, "called initDefaultData()")
         val intent: Intent = getIntent()
 
@@ -516,7 +516,7 @@ class NidWebBrowserActivity : NidActivityBase() {
     }
 
     // Darkens web content when the device is in night mode.
-    private fun setForceDark2() {
+    private fun setForceDark() {
         val loginWebView: NidWebView = binding.webView
         val settings: WebSettings? = loginWebView.settings
         // Dark mode is applied only when the night bit is set in uiMode. Each feature is checked
@@ -545,7 +545,7 @@ class NidWebBrowserActivity : NidActivityBase() {
        /**
         * Only records the URL; nothing is loaded here.
         */
-       fun setUrl2(url: String?) {
+       fun setUrl(url: String?) {
         NidLog.d(TAG, "called setUrl(url) : $url")
         this.url = url
     }
@@ -599,7 +599,7 @@ class NidWebBrowserActivity : NidActivityBase() {
                 if (!userAgent.isNullOrEmpty()) {
                     putExtra("USER_AGENT", userAgent)
                 }
-                // Login extras go in only for login web views; initDefaultData2 reads them only
+                // Login extras go in only for login web views; initDefaultData reads them only
                 // when IS_FOR_LOGIN is true.
                 if (isLoginWebView) {
                     putExtra("IS_FOR_LOGIN", isLoginWebView)
