@@ -97,7 +97,7 @@ class LoginWebViewClient(private val activity : NidWebBrowserActivity, private v
         super.onPageStarted(view, url, favicon)
         activity.setProgressVisibility(View.VISIBLE)
         activity.setUrl(url)
-        webView.resumeTimers2()
+        webView.resumeTimers()
     }
 
     @RequiresApi(Build.VERSION_CODES.M)

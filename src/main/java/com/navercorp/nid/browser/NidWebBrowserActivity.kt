@@ -277,7 +277,7 @@ class NidWebBrowserActivity : NidActivityBase() {
             stopLoading()
             binding.container.removeView(this)
             removeAllViews()
-            clearCache2(true)
+            clearCache(true)
             destroy()
         }
         super.onDestroy()
@@ -287,7 +287,7 @@ class NidWebBrowserActivity : NidActivityBase() {
         super.onDetachedFromWindow()
         with(binding.webView){
             removeAllViews();
-            clearCache2(true);
+            clearCache(true);
             destroy();
         }
     }
@@ -300,7 +300,7 @@ class NidWebBrowserActivity : NidActivityBase() {
     override fun onResume() {
         super.onResume()
         // Timers are resumed together with the view, since onPause may have left them stopped.
-        binding.webView.resumeTimers2()
+        binding.webView.resumeTimers()
         binding.webView.onResume()
     }
 

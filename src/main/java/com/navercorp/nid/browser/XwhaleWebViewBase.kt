@@ -188,7 +188,7 @@ open class XwhaleWebViewBase : NidActivityBase() {
             stopLoading()
             wholeView.removeView(getView())
             removeAllViews()
-            clearCache2(true)
+            clearCache(true)
             destroy()
         }
     }

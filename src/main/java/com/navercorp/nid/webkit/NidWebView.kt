@@ -91,7 +91,7 @@ class NidWebView : LinearLayout, WebViewContract {
      * Like the other non-override methods below, this does nothing unless the engine is
      * AndroidWebView. isSystemEngine() tells callers which case applies.
      */
-    fun clearCache2(includeDiskFiles: Boolean) {
+    fun clearCache(includeDiskFiles: Boolean) {
         if (engine is AndroidWebView) {
             engine.clearCache(includeDiskFiles)
         }
@@ -143,7 +143,7 @@ class NidWebView : LinearLayout, WebViewContract {
         engine.goForward()
     }
 
-    fun resumeTimers2() {
+    fun resumeTimers() {
         if (engine is AndroidWebView) {
             engine.resumeTimers()
         }
