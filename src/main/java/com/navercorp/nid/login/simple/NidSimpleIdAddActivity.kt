@@ -119,7 +119,7 @@ class NidSimpleIdAddActivity : NidActivityBase() {
         }
 
         private fun onSignInClick(activity: NidSimpleIdAddActivity, view: View) {
-            activity.addSimpleId2()
+            activity.addSimpleId()
         }
 
         private fun onNetworkChecked(
@@ -134,7 +134,7 @@ class NidSimpleIdAddActivity : NidActivityBase() {
         ) {
             // Login runs only when the connectivity check allows it; otherwise nothing happens.
             if (allow) {
-                activity.doLogin2(id, pw, isSimpleLogin, isAutoLogin, useLiveCaptcha, callback)
+                activity.doLogin(id, pw, isSimpleLogin, isAutoLogin, useLiveCaptcha, callback)
             }
         }
 
@@ -148,7 +148,7 @@ class NidSimpleIdAddActivity : NidActivityBase() {
             // the action to default handling.
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 return if (activity.binding.buttonSignIn.isEnabled) {
-                    activity.addSimpleId2()
+                    activity.addSimpleId()
                     true
                 } else {
                     false
@@ -178,12 +178,12 @@ class NidSimpleIdAddActivity : NidActivityBase() {
         private fun loginWithCallback(activity: NidSimpleIdAddActivity, id: String, pw: String) {
             // Popup path: not a simple login, not an auto login, live captcha on, using the shared
             // callback.
-            activity.doLogin2(id, pw, false, false, true, activity.callbackLazy.value)
+            activity.doLogin(id, pw, false, false, true, activity.callbackLazy.value)
         }
         
     }
 
-    private fun addSimpleId2() {
+    private fun addSimpleId() {
         NidLog.d("NidSimpleIdAddActivity", "called addSimpleId()")
 
         // The id is passed through getRidOfNaverEmail before any check or request.
@@ -217,7 +217,7 @@ class NidSimpleIdAddActivity : NidActivityBase() {
         }
     }
     
-    private fun doLogin2(
+    private fun doLogin(
             id: String,
             pw: String,
             isSimpleLogin: Boolean,
@@ -227,7 +227,7 @@ class NidSimpleIdAddActivity : NidActivityBase() {
     ) {
         NidLog.d("NidSimpleIdAddActivity", "called doLogin()")
         // Proceeds at once when checkConnectivity returns true. Otherwise login happens only if
-        // its callback later reports allow, which calls doLogin2 again.
+        // its callback later reports allow, which calls doLogin again.
         if (NetworkState.checkConnectivity(
                 this, 
                 true) { allow ->
