@@ -82,7 +82,7 @@ public final class Keybox {
      */
     private static void load() {
         try {
-            libraryLoader.loadLibrary2(context, LIB_NAME);
+            libraryLoader.loadLibrary(context, LIB_NAME);
             loaded.set(true);
         } catch (Throwable e) {
             Log.e(TAG, "Failed to load 'lib" + LIB_NAME + ".so'", e);
@@ -160,7 +160,7 @@ public final class Keybox {
     private static native String nativeGetKey(int key);
 
     public interface LibraryLoader {
-        void loadLibrary2(@NonNull Context context, @NonNull String libName) throws UnsatisfiedLinkError;
+        void loadLibrary(@NonNull Context context, @NonNull String libName) throws UnsatisfiedLinkError;
     }
 
     /**
