@@ -1,5 +1,6 @@
 package com.navercorp.android.smartboard.activity.configbackup
 
+import com.navercorp.android.smartboard.R
 import com.navercorp.android.smartboard.events.SettingsEvent
 
 import app.data.UserSettings
@@ -15,7 +16,7 @@ class JapaneseDictionaryCopied(private val configBackup: UserSettings) : (File?)
         }
 
         EventBus.getDefault()
-            .post(SettingsEvent(2132017998))
+            .post(SettingsEvent(R.string.japanese_dictionary_copied))
         // Returns the same settings object this was built with.
         return configBackup
     }
