@@ -14,7 +14,7 @@ class IntentLauncher(private val context: Context) {
 
     private fun tryOpenIntentUri(url: String): Boolean {
         return try {
-            val intent = Intent.parseUri(url, 1)
+            val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
             intent.component = null
             intent.selector = null
