@@ -462,7 +462,7 @@ public class LoginDefaultPreferenceManager {
             // Only keys with version 0 act here, and they clear the whole mPrefName file, not just
             // this key. Current-version keys do nothing.
             if (mVersion == 0) {
-                SharedPreferences p = mContext.getSharedPreferences(mPrefName, 0);
+                SharedPreferences p = mContext.getSharedPreferences(mPrefName, Context.MODE_PRIVATE);
                 Object obj = getSub(p);
                 // The file is left alone only when the value reads null (a missing boolean) or ""
                 // (a missing String). A long key reads 0L even when missing, so its file is
@@ -483,7 +483,7 @@ public class LoginDefaultPreferenceManager {
 
         public boolean del() {
             // mVersion is only 0 or PREFERENCE_DATA_VERSION, so this picks the same file as get().
-            SharedPreferences p = (mVersion == 0) ? mContext.getSharedPreferences(mPrefName, 0) : mPref;
+            SharedPreferences p = (mVersion == 0) ? mContext.getSharedPreferences(mPrefName, Context.MODE_PRIVATE) : mPref;
 
             // 키가 없는 경우는 false를 리턴하고, 있으면 delSub의 결과를 리턴한다.
             Object obj = getSub(p);
@@ -502,7 +502,7 @@ public class LoginDefaultPreferenceManager {
             try {
                 // Current-version keys read from mPref; every other key reads from its own
                 // mPrefName file.
-                return getSub((mVersion == PREFERENCE_DATA_VERSION) ? mPref : mContext.getSharedPreferences(mPrefName, 0));
+                return getSub((mVersion == PREFERENCE_DATA_VERSION) ? mPref : mContext.getSharedPreferences(mPrefName, Context.MODE_PRIVATE));
             } catch (Exception e) {
                 NidLog.e(TAG, "get() fail, e:" + e.getMessage());
             }
@@ -516,7 +516,7 @@ public class LoginDefaultPreferenceManager {
         public boolean set(Object value) {
             boolean bRet = false;
 
-            SharedPreferences p = (mVersion == 0) ? mContext.getSharedPreferences(mPrefName, 0) : mPref;
+            SharedPreferences p = (mVersion == 0) ? mContext.getSharedPreferences(mPrefName, Context.MODE_PRIVATE) : mPref;
 
             // 실패 시 최대 3회까지 재시도한다.
             int cnt = 0;
@@ -544,7 +544,7 @@ public class LoginDefaultPreferenceManager {
             // "_%s". The '/' replacement was applied only to the template, so service itself must
             // not contain a path separator.
             final String preferenceCustomized = String.format(mPrefName, service);
-            SharedPreferences p = mContext.getSharedPreferences(preferenceCustomized, 0);
+            SharedPreferences p = mContext.getSharedPreferences(preferenceCustomized, Context.MODE_PRIVATE);
             Object obj = getSub(p);
             if (obj == null) {
                 return false;
@@ -561,7 +561,7 @@ public class LoginDefaultPreferenceManager {
          */
         public Object get(String service) {
             final String preferenceCustomized = String.format(mPrefName, service);
-            Object value = getSub(mContext.getSharedPreferences(preferenceCustomized, 0));
+            Object value = getSub(mContext.getSharedPreferences(preferenceCustomized, Context.MODE_PRIVATE));
             return value;
         }
 
@@ -571,7 +571,7 @@ public class LoginDefaultPreferenceManager {
         public boolean set(String service, Object value) {
             boolean bRet = false;
             final String preferenceCustomized = String.format(mPrefName, service);
-            SharedPreferences p = mContext.getSharedPreferences(preferenceCustomized, 0);
+            SharedPreferences p = mContext.getSharedPreferences(preferenceCustomized, Context.MODE_PRIVATE);
             // 실패 시 최대 3회까지 재시도한다.
             int cnt = 0;
             while ((!bRet) && (cnt < 3)) {
