@@ -6,13 +6,13 @@ import retrofit2.Response
 
 internal class OtnNumberApiCall(
     private val apiService: NidApiService,
-    private val value1: String,
-    private val value2: String,
-    private val value3: String?,
+    private val url: String,
+    private val userAgent: String,
+    private val cookie: String?,
 ) {
     /**
      * Returns the raw response whatever its status code. Network failures throw to the caller.
      */
     suspend operator fun invoke(): Response<ResponseBody> =
-        apiService.requestOtnNumber(value1, value2, value3)
+        apiService.requestOtnNumber(url, userAgent, cookie)
 }

@@ -10,23 +10,23 @@ import retrofit2.Response
  */
 internal class RefreshCookieApiCall(
     private val apiService: NidApiService,
-    private val value1: String,
-    private val value2: String?,
-    private val value3: Long,
-    private val value4: Long,
-    private val value5: String?,
-    private val value6: String,
-    private val value7: String,
+    private val userAgent: String,
+    private val cookie: String?,
+    private val lastRequestTs: Long,
+    private val currentTs: Long,
+    private val pbKeySeq: String?,
+    private val reason: String,
+    private val deviceId: String,
 ) {
     // mode and app are left at their default values
     suspend operator fun invoke(): Response<ResponseBody> =
         apiService.refreshCookie(
-            value1,
-            value2,
-            value3.toString(),
-            value4.toString(),
-            value5,
-            value6,
-            value7,
+            userAgent,
+            cookie,
+            lastRequestTs.toString(),
+            currentTs.toString(),
+            pbKeySeq,
+            reason,
+            deviceId,
         )
 }

@@ -19,13 +19,13 @@ internal class RefreshCookieWorker(
     private val context: Context,
     private val sender: NidRepository.PkeyReceivingSender,
     private val apiService: NidApiService,
-    private val value1: String,
-    private val value2: String?,
-    private val value3: Long,
-    private val value4: Long,
-    private val value5: String?,
-    private val value6: String,
-    private val value7: String,
+    private val userAgent: String,
+    private val cookie: String?,
+    private val lastRequestTs: Long,
+    private val currentTs: Long,
+    private val pbKeySeq: String?,
+    private val reason: String,
+    private val deviceId: String,
 ) {
     /**
      * Only the network call moves to IO. Parsing and post-processing stay on the caller's
@@ -35,7 +35,7 @@ internal class RefreshCookieWorker(
         try {
             val response = withContext(Dispatchers.IO) {
                 RefreshCookieApiCall(
-                    apiService, value1, value2, value3, value4, value5, value6, value7
+                    apiService, userAgent, cookie, lastRequestTs, currentTs, pbKeySeq, reason, deviceId
                 ).invoke()
             }
             if (NidRepository.responseType == Type.XML) {
