@@ -14,13 +14,13 @@ import api.NidApiService
 internal suspend fun NidRepository.Companion.refreshCookieCoroutine(
         callBack: CommonConnectionCallBack?,
         service: NidApiService,
-        encType: String,
-        clientId: String?,
-        svcid: Long,
-        via: Long,
-        dm: String?,
-        cs: String,
-        lcs: String,
+        userAgent: String,
+        cookie: String?,
+        lastRequestTs: Long,
+        currentTs: Long,
+        pbKeySeq: String?,
+        reason: String,
+        deviceId: String,
         data: ResponseData,
         loginResult: LoginResult,
         context: Context,
@@ -34,25 +34,25 @@ internal suspend fun NidRepository.Companion.refreshCookieCoroutine(
     val response = withContext(Dispatchers.IO) {
         refreshCookieRequestCoroutine(
             service = service,
-            encType = encType,
-            clientId = clientId,
-            svcid = svcid,
-            via = via,
-            dm = dm,
-            cs = cs,
-            lcs = lcs,
+            userAgent = userAgent,
+            cookie = cookie,
+            lastRequestTs = lastRequestTs,
+            currentTs = currentTs,
+            pbKeySeq = pbKeySeq,
+            reason = reason,
+            deviceId = deviceId,
         )
     }
 
     withContext(Dispatchers.Main) {
         // On a non-2xx status, data is left unchanged and no callback fires.
         if (response.isSuccessful) {
-            val Str = response.body()
+            val responseBody = response.body()
 
             try {
                 // string() consumes the body, so it can be read only once.
-                val body = if (Str != null) {
-                    Str.string()
+                val body = if (responseBody != null) {
+                    responseBody.string()
                 } else {
                     response.errorBody()?.string()
                 }

@@ -5,23 +5,23 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 
 /**
- * Passes svcid and via as decimal strings, and dm as the sid parameter.
+ * Passes lastRequestTs and currentTs as decimal strings, and pbKeySeq as the sid parameter.
  */
 internal suspend fun refreshCookieRequestCoroutine(
     service: NidApiService,
-    encType: String,
-    clientId: String?,
-    svcid: Long,
-    via: Long,
-    dm: String?,
-    cs: String,
-    lcs: String,
+    userAgent: String,
+    cookie: String?,
+    lastRequestTs: Long,
+    currentTs: Long,
+    pbKeySeq: String?,
+    reason: String,
+    deviceId: String,
 ): Response<ResponseBody> = service.refreshCookie(
-    encType = encType,
-    clientId = clientId,
-    svcid = svcid.toString(),
-    via = via.toString(),
-    lcs = lcs,
-    sid = dm,
-    cs = cs,
+    encType = userAgent,
+    clientId = cookie,
+    svcid = lastRequestTs.toString(),
+    via = currentTs.toString(),
+    lcs = deviceId,
+    sid = pbKeySeq,
+    cs = reason,
 )
