@@ -16,13 +16,13 @@ internal suspend fun NidRepository.Companion.registerOtpBlockingCoroutine(
         data: ResponseData,
         callBack: CommonConnectionCallBack?,
         service: NidApiService,
-        encType: String,
-        clientId: String,
-        key: String,
+        url: String,
+        userAgent: String,
+        cookie: String,
 ) {
     try {
         val response = withContext(Dispatchers.IO) {
-            registerOtpRequestCoroutine(service = service, encType = encType, clientId = clientId, key = key)
+            registerOtpRequestCoroutine(service = service, url = url, userAgent = userAgent, cookie = cookie)
         }
 
         val responseStr = response.body()

@@ -10,9 +10,9 @@ import api.NidApiService
 internal suspend fun RegisterOtpContinuation(
     callback: CommonConnectionCallBack,
     apiService: NidApiService,
-    firstParam: String,
-    secondParam: String,
-    thirdParam: String,
+    url: String,
+    userAgent: String,
+    cookie: String,
     data: ResponseData
 ) {
     // withContext suspends until the start step returns, so it always finishes before the request
@@ -22,7 +22,7 @@ internal suspend fun RegisterOtpContinuation(
     }
     withContext(Dispatchers.IO) {
         registerOtpResponseCoroutine(
-            apiService, firstParam, secondParam, thirdParam
+            apiService, url, userAgent, cookie
         )
     }.also {
         // The value returned from the IO block reaches the main-thread step through also's it.

@@ -9,11 +9,11 @@ import retrofit2.Response
  */
 internal suspend fun registerOtpRequestCoroutine(
         service: NidApiService,
-        encType: String,
-        clientId: String,
-        key: String?,
+        url: String,
+        userAgent: String,
+        cookie: String?,
 ): Response<ResponseBody> = service.registerOtp(
-        encType = encType,
-        clientId = clientId,
-        key = key,
+        encType = url,
+        clientId = userAgent,
+        key = cookie,
 )

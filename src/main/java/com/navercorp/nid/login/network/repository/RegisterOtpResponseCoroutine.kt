@@ -7,11 +7,11 @@ import api.NidApiService
  */
 internal suspend fun registerOtpResponseCoroutine(
     service: NidApiService,
-    encType: String,
-    clientId: String,
-    key: String,
+    url: String,
+    userAgent: String,
+    cookie: String,
 ) = service.registerOtp(
-    encType = encType,
-    clientId = clientId,
-    key = key
+    encType = url,
+    clientId = userAgent,
+    key = cookie
 )
