@@ -39,7 +39,7 @@ fun NidHmac.loginHmacSignature(
     }
 
 
-    val encodedUrl2 = URLEncoder.encode(
+    val encodedEndpoint = URLEncoder.encode(
         "https://nid.naver.com/naver.oauth",
         LoginDefine.ENCODE_MODE_URL
     )
@@ -49,7 +49,7 @@ fun NidHmac.loginHmacSignature(
     mac.init(key)
     // Signature base string is "GET&" + encoded fixed endpoint + "&" + encoded url. Both sides
     // must build it identically or the signature will not match.
-    val value = "GET&${encodedUrl2}&${encodedUrl}"
+    val value = "GET&${encodedEndpoint}&${encodedUrl}"
     val rawHmac =
         mac.doFinal(value.toByteArray(StandardCharsets.UTF_8))
     // NO_WRAP keeps the Base64 output on one line with no trailing newline.
@@ -81,7 +81,7 @@ fun NidHmac.loginHmacSignatureWithoutUrlEncoder(
     }
 
 
-    val encodedUrl2 = URLEncoder.encode(
+    val encodedEndpoint = URLEncoder.encode(
         "https://nid.naver.com/naver.oauth",
         LoginDefine.ENCODE_MODE_URL
     )
@@ -89,7 +89,7 @@ fun NidHmac.loginHmacSignatureWithoutUrlEncoder(
     val key = SecretKeySpec(macStr.toByteArray(StandardCharsets.UTF_8), "HmacSHA1")
     val mac = Mac.getInstance("HmacSHA1")
     mac.init(key)
-    val value = "GET&${encodedUrl2}&${encodedUrl}"
+    val value = "GET&${encodedEndpoint}&${encodedUrl}"
     val rawHmac =
         mac.doFinal(value.toByteArray(StandardCharsets.UTF_8))
     val signatureString = Base64.encodeToString(rawHmac, Base64.NO_WRAP)
