@@ -156,12 +156,12 @@ class NidOneTimeNumberActivity : NidActivityBase() {
                 hideProgress()
             }
 
-            // listener1 retries, listener2 opens login, and listener3 closes this screen.
-            val listener1 = DialogInterface.OnClickListener { _, _ ->
+            // retryListener retries, loginListener opens login, and closeListener closes this screen.
+            val retryListener = DialogInterface.OnClickListener { _, _ ->
                 updateOTN()
             }
 
-            val listener2 = DialogInterface.OnClickListener { _, _ ->
+            val loginListener = DialogInterface.OnClickListener { _, _ ->
                 NidLoginManager.startLoginActivity(
                     this@NidOneTimeNumberActivity,
                     "one_time_number",
@@ -169,7 +169,7 @@ class NidOneTimeNumberActivity : NidActivityBase() {
                 )
             }
 
-            val listener3 = DialogInterface.OnClickListener { _, _ ->
+            val closeListener = DialogInterface.OnClickListener { _, _ ->
                 finish()
             }
 
@@ -195,15 +195,15 @@ class NidOneTimeNumberActivity : NidActivityBase() {
                         // Jobs are stopped first so a running countdown cannot trigger another
                         // request while the login prompt is open.
                         cancelJobs()
-                        showPopup(R.string.nloginglobal_signin_need_login, listener2, listener3)
+                        showPopup(R.string.nloginglobal_signin_need_login, loginListener, closeListener)
                     }
                     else -> {
-                        showPopup(R.string.nloginglobal_otn_fail_dialog_msg, listener1, listener3)
+                        showPopup(R.string.nloginglobal_otn_fail_dialog_msg, retryListener, closeListener)
                     }
                 }
             } else {
                 NidLog.d(TAG, "oneTimeLoginNumber is null")
-                showPopup(R.string.nloginglobal_otn_fail_dialog_msg, listener1, listener3)
+                showPopup(R.string.nloginglobal_otn_fail_dialog_msg, retryListener, closeListener)
             }
         }
     }
