@@ -83,7 +83,7 @@ class NidRemoteDetector(private val context: Context) {
 
     @Throws(IOException::class)
     private fun checkRemoteDesktopProtocolPort(): Boolean {
-        var z = false
+        var hasRemoteConnection = false
         // Below API 24 this returns false without reading the file, since the stream calls need
         // API 24.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -99,11 +99,11 @@ class NidRemoteDetector(private val context: Context) {
                 .map{tcpInfo -> tcpInfo[3]}
                 .filter { remAddress -> this.isTeamViewerPort(remAddress) || this.isRemoteViewPort(remAddress) }
                 .count() > 0) {
-                z = true
+                hasRemoteConnection = true
             }
             bufferedReader.close()
         }
-        return z
+        return hasRemoteConnection
     }
 
     @RequiresApi(Build.VERSION_CODES.N)
