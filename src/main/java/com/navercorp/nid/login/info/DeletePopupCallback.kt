@@ -65,7 +65,7 @@ internal class DeletePopupCallback(
                 }
             }
 
-            val callback2: AccountManagerCallback<Bundle> = AccountManagerCallback { future ->
+            val bundleCallback: AccountManagerCallback<Bundle> = AccountManagerCallback { future ->
                 var result = false
 
                 try {
@@ -104,7 +104,7 @@ internal class DeletePopupCallback(
 
             withContext(Dispatchers.IO) {
                 NidAccountManager.removeAccount(
-                    activity, id, true, callback, callback2, null
+                    activity, id, true, callback, bundleCallback, null
                 )
             }
         }
