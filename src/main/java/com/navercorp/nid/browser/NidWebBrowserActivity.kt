@@ -374,7 +374,7 @@ class NidWebBrowserActivity : NidActivityBase() {
         NidLog.d(TAG, "called setUrlFilter()")
         // URLs matching the "intent" filter go to their own listener rather than being loaded in
         // the page.
-        web.addFilterListener(UrlFilter("intent"), ActivityListenerP(this))
+        web.addFilterListener(UrlFilter("intent"), NidWebBrowserIntentUrlCallback(this))
         web.addPredicateListener(
             ActivityCallbackW(this),
             ActivityListenerX(this)

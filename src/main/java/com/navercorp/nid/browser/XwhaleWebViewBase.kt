@@ -136,7 +136,7 @@ open class XwhaleWebViewBase : NidActivityBase() {
     private fun initUrlFilter() {
         NidLog.d(TAG, "called initUrlFilter()")
 
-        webView.addFilterListener(UrlFilter("intent"), BaseViewListenerP0(this))
+        webView.addFilterListener(UrlFilter("intent"), XwhaleIntentUrlCallback(this))
         webView.addPredicateListener(BaseViewCallbackW0(this), BaseViewListenerX0(this))
         webView.addPredicateListener(BaseViewCallbackY0(this), BaseViewListenerZ0(this))
         webView.addPredicateListener(BaseViewCallbackF0(this), BaseViewListenerG0(this))

@@ -5,4 +5,4 @@ import web.callback.LoadingCallback
 /**
  * Keeps the web view base passed in; declares no members itself.
  */
-class BaseViewListenerP0 internal constructor(internal val webViewBase: XwhaleWebViewBase) : LoadingCallback
+class XwhaleIntentUrlCallback internal constructor(internal val webViewBase: XwhaleWebViewBase) : LoadingCallback

@@ -5,4 +5,4 @@ import web.callback.LoadingCallback
 /**
  * Keeps the activity passed to its constructor; declares no own members.
  */
-class ActivityListenerP internal constructor(internal val activity: NidWebBrowserActivity) : LoadingCallback
+class NidWebBrowserIntentUrlCallback internal constructor(internal val activity: NidWebBrowserActivity) : LoadingCallback
