@@ -126,7 +126,7 @@ object NidLoginPreferenceManager {
             }
             is String, null -> {
                 // A null old value is read as a String, so it comes back as "".
-                return NidPreferenceManager.load(key, "" as String)
+                return NidPreferenceManager.load(key, "")
             }
             is Boolean -> {
                 return NidPreferenceManager.load(key, false)
