@@ -14,15 +14,15 @@ import retrofit2.Response
 private suspend fun checkConfidentIdBlocking(
     result: Ref.ObjectRef<Response<CheckConfidentIdDto>>,
     nidApiService: NidApiService,
-    key: String,
-    deviceName: String,
-    callerName: String
+    userAgent: String,
+    cookie: String,
+    idList: String
 ) {
     // Any exception is only logged, so result.element keeps its earlier value and the caller must
     // check it.
     try {
         result.element = withContext(Dispatchers.IO) {
-            nidApiService.checkConfidentId(key, deviceName, callerName)
+            nidApiService.checkConfidentId(userAgent, cookie, idList)
         }
     } catch (e: Exception) {
         NidLog.w("NidRepository", e)

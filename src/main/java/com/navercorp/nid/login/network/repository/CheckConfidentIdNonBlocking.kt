@@ -12,9 +12,9 @@ import kotlinx.coroutines.withContext
 private suspend fun checkConfidentIdNonBlocking(
     callback: ErrorCallback?,
     nidApiService: NidApiService,
-    key: String,
-    deviceName: String,
-    callerName: String
+    userAgent: String,
+    cookie: String,
+    idList: String
 ) {
     // The start notice reaches the callback on Main before the IO call begins.
     withContext(Dispatchers.Main) {
@@ -23,7 +23,7 @@ private suspend fun checkConfidentIdNonBlocking(
 
     // Exceptions are not caught here and go to the caller.
     val result = withContext(Dispatchers.IO) {
-        nidApiService.checkConfidentId(key, deviceName, callerName)
+        nidApiService.checkConfidentId(userAgent, cookie, idList)
     }
     NidLog.d("NidRepository", "checkConfidentId() | nonBlockingMethod | result : ${result.body()}")
 

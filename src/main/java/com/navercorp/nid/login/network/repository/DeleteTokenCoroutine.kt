@@ -16,9 +16,9 @@ import retrofit2.Response
  */
 internal suspend fun deleteTokenCoroutine(
     nidApiService: NidApiService,
-    clientId: String,
-    clientSecret: String,
-    accessToken: String?,
+    url: String,
+    userAgent: String,
+    cookie: String?,
     companion: NidRepository.Companion,
     loginResult: LoginResult,
     context: Context,
@@ -26,7 +26,7 @@ internal suspend fun deleteTokenCoroutine(
 ): Result<Response<ResponseBody>> =
     runCatching {
         withContext(Dispatchers.IO) {
-            nidApiService.deleteToken(clientId, clientSecret, accessToken)
+            nidApiService.deleteToken(url, userAgent, cookie)
         }
     }.onSuccess { response ->
         if (companion.responseType == Type.XML) {

@@ -14,9 +14,9 @@ internal suspend fun getTokenLoginBlock(
     type: LoginType,
     token: String,
     service: NidApiService,
-    clientId: String,
-    clientSecret: String,
-    tokenCode: String,
+    url: String,
+    userAgent: String,
+    cookie: String,
     entryPoint: NidLoginEntryPoint,
     repository: NidRepository.Companion,
     result: LoginResult,
@@ -31,9 +31,9 @@ internal suspend fun getTokenLoginBlock(
     val response = withContext(Dispatchers.IO) {
         getTokenLoginResponse(
             service = service,
-            clientId = clientId,
-            clientSecret = clientSecret,
-            tokenCode = tokenCode,
+            url = url,
+            userAgent = userAgent,
+            cookie = cookie,
             entryPoint = entryPoint
         )
     }

@@ -10,15 +10,15 @@ import retrofit2.Response
  */
 internal suspend fun getTokenLoginResponse(
     service: NidApiService,
-    clientId: String,
-    clientSecret: String,
-    tokenCode: String?,
+    url: String,
+    userAgent: String,
+    cookie: String?,
     entryPoint: NidLoginEntryPoint
 ): Response<ResponseBody> {
     return service.getTokenLogin(
-        clientId = clientId,
-        clientSecret = clientSecret,
-        tokenCode = tokenCode,
+        clientId = url,
+        clientSecret = userAgent,
+        tokenCode = cookie,
         kvpair = entryPoint.payload
     )
 }

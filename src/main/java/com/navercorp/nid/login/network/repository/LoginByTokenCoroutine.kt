@@ -18,9 +18,9 @@ suspend fun NidRepository.Companion.loginByTokenCoroutine(
     type: LoginType?,
     loginId: String,
     service: NidApiService,
-    id: String,
-    pw: String,
-    token: String,
+    url: String,
+    userAgent: String,
+    cookie: String,
     entryPoint: NidLoginEntryPoint,
     result: LoginResult,
     appContext: Context,
@@ -32,7 +32,7 @@ suspend fun NidRepository.Companion.loginByTokenCoroutine(
 
     // The network call runs on the IO dispatcher, off the main thread.
     val response = withContext(Dispatchers.IO) {
-        loginTokenRequestCoroutine(service, id, pw, token, entryPoint)
+        loginTokenRequestCoroutine(service, url, userAgent, cookie, entryPoint)
     }
 
     withContext(Dispatchers.Main) {

@@ -6,19 +6,19 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 
 /**
- * The token argument is sent as tokenType, and entryPoint contributes only its payload.
+ * The cookie argument is sent as tokenType, and entryPoint contributes only its payload.
  */
 suspend fun loginByTokenRequestCoroutine(
     service: NidApiService,
-    id: String,
-    pw: String,
-    token: String?,
+    url: String,
+    userAgent: String,
+    cookie: String?,
     entryPoint: NidLoginEntryPoint
 ): Response<ResponseBody> {
     return service.login(
-        id = id,
-        pw = pw,
-        tokenType = token,
+        id = url,
+        pw = userAgent,
+        tokenType = cookie,
         entryPoint = entryPoint.payload
     )
 }

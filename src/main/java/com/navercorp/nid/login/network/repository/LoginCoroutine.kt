@@ -21,18 +21,18 @@ internal suspend fun loginBlock(
     token: String,
     loginType: LoginType,
     service: NidApiService,
-    clientId: String,
-    clientSecret: String,
-    tokenCode: String,
+    url: String,
+    userAgent: String,
+    cookie: String,
     entryPoint: NidLoginEntryPoint
 ) {
     try {
         val response = withContext(Dispatchers.IO) {
             loginResponse(
                 service = service,
-                clientId = clientId,
-                clientSecret = clientSecret,
-                tokenCode = tokenCode,
+                url = url,
+                userAgent = userAgent,
+                cookie = cookie,
                 entryPoint = entryPoint
             )
         }

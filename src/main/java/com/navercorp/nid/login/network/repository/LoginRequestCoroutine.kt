@@ -14,8 +14,8 @@ import api.NidApiService
  * final callback on Main. Each step starts only after the one before it finishes.
  */
 internal suspend fun LoginRequestCoroutine(
-    callback: NaverLoginConnectionCallBack?, type: LoginType, verificationMethod: String, api: NidApiService, encId: String,
-    encPhoneNum: String, token: String, referrerPoint: NidLoginEntryPoint, result: LoginResult, context: Context
+    callback: NaverLoginConnectionCallBack?, type: LoginType, verificationMethod: String, api: NidApiService, url: String,
+    userAgent: String, cookie: String, referrerPoint: NidLoginEntryPoint, result: LoginResult, context: Context
 ) {
     // dispatch to MainLooper
     withContext(Dispatchers.Main) {
@@ -26,7 +26,7 @@ internal suspend fun LoginRequestCoroutine(
     val response = withContext(Dispatchers.IO) {
         // The network call stays off the main thread. Its raw Response is handed to the last step
         // unchanged.
-        LoginResponseCoroutine(api, encId, encPhoneNum, token, referrerPoint)
+        LoginResponseCoroutine(api, url, userAgent, cookie, referrerPoint)
     }
 
     // dispatch to MainLooper

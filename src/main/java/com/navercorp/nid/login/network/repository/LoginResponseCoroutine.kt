@@ -10,15 +10,15 @@ import retrofit2.Response
  */
 internal suspend fun loginResponse(
     service: NidApiService,
-    clientId: String,
-    clientSecret: String,
-    tokenCode: String,
+    url: String,
+    userAgent: String,
+    cookie: String,
     entryPoint: NidLoginEntryPoint
 ): Response<ResponseBody> {
     return service.login(
-        clientId,
-        clientSecret,
-        tokenCode,
+        url,
+        userAgent,
+        cookie,
         entryPoint.payload
     )
 }
@@ -28,5 +28,5 @@ internal suspend fun loginResponse(
  * replies also reach the caller.
  */
 internal suspend fun LoginResponseCoroutine(
-    api: NidApiService, encId: String, encPhoneNum: String, token: String?, referrerPoint : NidLoginEntryPoint
-): Response<ResponseBody> = api.requestLogin(encId, encPhoneNum, token, referrerPoint.payload)
+    api: NidApiService, url: String, userAgent: String, cookie: String?, referrerPoint : NidLoginEntryPoint
+): Response<ResponseBody> = api.requestLogin(url, userAgent, cookie, referrerPoint.payload)

@@ -6,20 +6,20 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 
 /**
- * This sends the same request as loginByTokenRequestCoroutine: the token goes out as tokenType and
+ * This sends the same request as loginByTokenRequestCoroutine: the cookie goes out as tokenType and
  * the entry point as its payload.
  */
 suspend fun loginTokenRequestCoroutine(
     service: NidApiService,
-    id: String,
-    pw: String,
-    token: String,
+    url: String,
+    userAgent: String,
+    cookie: String,
     entryPoint: NidLoginEntryPoint
 ): Response<ResponseBody> {
     return service.login(
-        id = id,
-        pw = pw,
-        tokenType = token,
+        id = url,
+        pw = userAgent,
+        tokenType = cookie,
         entryPoint = entryPoint.payload
     )
 }

@@ -4,13 +4,13 @@ import api.NidApiService
 
 internal class LogoutAuthRequest(
     private val nidApiService: NidApiService,
-    private val paramsJson: String,
-    private val signValue: String,
-    private val idValue: String?
+    private val url: String,
+    private val userAgent: String,
+    private val cookie: String?
 ) {
     /**
      * Caller runs this on the IO dispatcher; failures are thrown to it.
      */
     suspend operator fun invoke() =
-        nidApiService.logout(paramsJson, signValue, idValue)
+        nidApiService.logout(url, userAgent, cookie)
 }

@@ -16,9 +16,9 @@ internal class LogoutContinuation(
     private val callBack: NaverLoginConnectionCallBack?,
     private val id: String,
     private val nidApiService: NidApiService,
-    private val paramsJson: String,
-    private val signValue: String,
-    private val idValue: String?,
+    private val url: String,
+    private val userAgent: String,
+    private val cookie: String?,
     private val companion: NidRepository.Companion,
     private val result: LoginResult,
     private val context: Context,
@@ -34,7 +34,7 @@ internal class LogoutContinuation(
         // exception.
         val responseResult = runCatching {
             withContext(Dispatchers.IO) {
-                LogoutAuthRequest(nidApiService, paramsJson, signValue, idValue).invoke()
+                LogoutAuthRequest(nidApiService, url, userAgent, cookie).invoke()
             }
         }
 

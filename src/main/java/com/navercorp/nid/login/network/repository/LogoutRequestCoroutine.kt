@@ -6,14 +6,14 @@ import retrofit2.Response
 
 suspend fun logoutRequestCoroutine(
     service: NidApiService,
-    id: String,
-    pw: String,
-    token: String?
+    url: String,
+    userAgent: String,
+    cookie: String?
 ): Response<ResponseBody> {
     // Unlike login, the logout request carries no entry point.
     return service.logout(
-        id = id,
-        pw = pw,
-        tokenType = token
+        id = url,
+        pw = userAgent,
+        tokenType = cookie
     )
 }

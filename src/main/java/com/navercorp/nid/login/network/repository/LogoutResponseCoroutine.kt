@@ -13,9 +13,9 @@ import retrofit2.Response
 
 suspend fun NidRepository.Companion.logoutResponseCoroutine(
     service: NidApiService,
-    id: String,
-    pw: String,
-    token: String?,
+    url: String,
+    userAgent: String,
+    cookie: String?,
     result: LoginResult,
     appContext: Context,
     isForegroundRequest: Boolean,
@@ -27,9 +27,9 @@ suspend fun NidRepository.Companion.logoutResponseCoroutine(
         withContext(Dispatchers.IO) {
             logoutRequestCoroutine(
                 service = service,
-                id = id,
-                pw = pw,
-                token = token
+                url = url,
+                userAgent = userAgent,
+                cookie = cookie
             )
         }
     }.onSuccess { response ->

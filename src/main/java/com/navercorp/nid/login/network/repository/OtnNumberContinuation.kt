@@ -13,9 +13,9 @@ internal class OtnNumberContinuation(
     private val data: ResponseData,
     private val callBack: CommonConnectionCallBack?,
     private val nidApiService: NidApiService,
-    private val params: String?,
-    private val p3p: String,
-    private val serviceId: String,
+    private val url: String?,
+    private val userAgent: String,
+    private val cookie: String,
     private val companion: NidRepository.Companion
 ) {
     suspend operator fun invoke() {
@@ -23,7 +23,7 @@ internal class OtnNumberContinuation(
         // hears nothing on failure.
         data.runCatching {
             val body = withContext(Dispatchers.IO) {
-                OtnNumberRequest(nidApiService, params, p3p, serviceId).invoke()
+                OtnNumberRequest(nidApiService, url, userAgent, cookie).invoke()
             }
 
             val str = if (body.body() != null) {

@@ -10,9 +10,9 @@ import retrofit2.Response
 
 internal class OtnNumberRequest(
     private val nidApiService: NidApiService,
-    private val params: String?,
-    private val p3p: String?,
-    private val serviceId: String?,
+    private val url: String?,
+    private val userAgent: String?,
+    private val cookie: String?,
     private val callback: CommonConnectionCallBack? = null,
     private val data: ResponseData = ResponseData(),
 ) {
@@ -20,7 +20,7 @@ internal class OtnNumberRequest(
      * OtnNumberContinuation calls this on the IO dispatcher.
      */
     suspend operator fun invoke() =
-        nidApiService.otnNumber(params, p3p, serviceId)
+        nidApiService.otnNumber(url, userAgent, cookie)
 
     /**
      * The start callback runs on Main before the request and the network call on IO. The result
@@ -31,7 +31,7 @@ internal class OtnNumberRequest(
             OtnNumberStartCallback(callback).invoke()
         }
         val response: Response<ResponseBody> = withContext(Dispatchers.IO) {
-            OtnNumberApiCall(nidApiService, params.orEmpty(), p3p.orEmpty(), serviceId).invoke()
+            OtnNumberApiCall(nidApiService, url.orEmpty(), userAgent.orEmpty(), cookie).invoke()
         }
         withContext(Dispatchers.Main) {
             OtnNumberResponseHandler(response, data, callback).handle()
