@@ -16,9 +16,9 @@ public class Auth2ndConnectionCoroutine(
     private val loginType: LoginType,
     private val sessionKey: String,
     private val naverLoginService: NidApiService,
-    private val clientId: String,
-    private val clientSecret: String,
-    private val nonce: String?,
+    private val url: String,
+    private val userAgent: String,
+    private val cookie: String?,
     private val loginEntryPoint: NidLoginEntryPoint,
     private val loginResult: LoginResult,
     private val context: Context,
@@ -36,9 +36,9 @@ public class Auth2ndConnectionCoroutine(
             withContext(Dispatchers.IO) {
                 EntryPointRequestCoroutine(
                     naverLoginService,
-                    clientId,
-                    clientSecret,
-                    nonce,
+                    url,
+                    userAgent,
+                    cookie,
                     loginEntryPoint,
                 )()
             }

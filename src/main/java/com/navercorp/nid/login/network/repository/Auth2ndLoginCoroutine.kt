@@ -17,9 +17,9 @@ public class Auth2ndLoginCoroutine(
     private val sessionKey: String,
     private val loginType: LoginType,
     private val naverLoginService: NidApiService,
-    private val clientId: String,
-    private val clientSecret: String,
-    private val nonce: String?,
+    private val url: String,
+    private val userAgent: String,
+    private val cookie: String?,
 ) {
     public suspend operator fun invoke() {
         try {
@@ -29,9 +29,9 @@ public class Auth2ndLoginCoroutine(
                 withContext(Dispatchers.IO) {
                     Auth2ndRequestCoroutine(
                         naverLoginService,
-                        clientId,
-                        clientSecret,
-                        nonce,
+                        url,
+                        userAgent,
+                        cookie,
                     )()
                 }
 

@@ -7,14 +7,14 @@ import api.NidApiService
 
 public class EntryPointRequestCoroutine(
     private val naverLoginService: NidApiService,
-    private val clientId: String,
-    private val clientSecret: String,
-    private val nonce: String?,
+    private val url: String,
+    private val userAgent: String,
+    private val cookie: String?,
     private val loginEntryPoint: NidLoginEntryPoint,
 ) {
     /**
      * Adds the entry point's payload to the second-auth request; a non-2xx status comes back as a
      * response.
      */
-    public suspend operator fun invoke(): Response<ResponseBody> = naverLoginService.requestAuth2ndWithEntryPoint(clientId, clientSecret, nonce, loginEntryPoint.payload)
+    public suspend operator fun invoke(): Response<ResponseBody> = naverLoginService.requestAuth2ndWithEntryPoint(url, userAgent, cookie, loginEntryPoint.payload)
 }

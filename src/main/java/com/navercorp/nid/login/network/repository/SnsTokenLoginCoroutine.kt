@@ -15,7 +15,7 @@ import api.NidApiService
  */
 suspend fun SnsTokenLoginCoroutine(
     callback: NaverLoginConnectionCallBack?, type: LoginType,
-    api: NidApiService, encAccessToken: String, encTokenType: String, encOtherParam: String, referrerPoint : NidLoginEntryPoint, companion: NidRepository.Companion, result: LoginResult, context: Context
+    api: NidApiService, url: String, userAgent: String, cookie: String, referrerPoint : NidLoginEntryPoint, companion: NidRepository.Companion, result: LoginResult, context: Context
 ) {
     // dispatch to MainLooper
     withContext(Dispatchers.Main) {
@@ -24,7 +24,7 @@ suspend fun SnsTokenLoginCoroutine(
 
     // dispatch to IoLooper
     val response = withContext(Dispatchers.IO) {
-        SnsTokenResponseCoroutine(api, encAccessToken, encTokenType, encOtherParam, referrerPoint)
+        SnsTokenResponseCoroutine(api, url, userAgent, cookie, referrerPoint)
     }
 
     // dispatch to MainLooper

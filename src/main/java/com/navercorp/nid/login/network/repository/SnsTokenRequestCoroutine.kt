@@ -11,9 +11,9 @@ import api.NidApiService
  */
 internal suspend fun SnsTokenRequestCoroutine(
     api: NidApiService,
-    encAccessToken: String,
-    encTokenType: String,
-    encOtherParam: String?,
+    url: String,
+    userAgent: String,
+    cookie: String?,
     referrerPoint : NidLoginEntryPoint
 ): Response<ResponseBody> =
-    api.requestSnsTokenLogin(encAccessToken, encTokenType, encOtherParam, referrerPoint.payload)
+    api.requestSnsTokenLogin(url, userAgent, cookie, referrerPoint.payload)
