@@ -63,9 +63,9 @@ class NidRepository {
         suspend fun getTokenLogin(
             api: NidApiService,
             context: Context,
-            clientId: String,
-            accessToken: String,
-            refreshToken: String,
+            url: String,
+            userAgent: String,
+            cookie: String,
             forceLogin: Boolean,
             callback: NaverLoginConnectionCallBack?,
             requestId: String,
@@ -79,7 +79,7 @@ class NidRepository {
             // onResult is never called after onRequestStart.
             val response =
                 withContext(Dispatchers.IO) {
-                    api.getTokenLogin(clientId, accessToken, refreshToken, loginEntryPoint.payload)
+                    api.getTokenLogin(url, userAgent, cookie, loginEntryPoint.payload)
                 }
 
             val loginResult = LoginResult()
@@ -99,9 +99,9 @@ class NidRepository {
         suspend fun deleteToken(
             api: NidApiService,
             context: Context,
-            clientId: String,
-            accessToken: String,
-            refreshToken: String,
+            url: String,
+            userAgent: String,
+            cookie: String,
             callback: NaverLoginConnectionCallBack?,
             requestId: String,
         ) {
@@ -113,7 +113,7 @@ class NidRepository {
             // than an exception, so onResult is still called.
             runCatching {
                 withContext(Dispatchers.IO) {
-                    api.deleteToken(clientId, accessToken, refreshToken)
+                    api.deleteToken(url, userAgent, cookie)
                 }
             }.onSuccess {
                 // Falls back to the error body when the response has no body
