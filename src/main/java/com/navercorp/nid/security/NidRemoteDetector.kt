@@ -52,8 +52,8 @@ class NidRemoteDetector(private val context: Context) {
     fun getInstalledRemoteAppList(): List<String?> {
         val arrayList = ArrayList<String?>()
         for (remoteApp in blackList) {
-            val str = remoteApp.packageName
-            if (context.packageManager.getLaunchIntentForPackage(str) != null) {
+            val packageName = remoteApp.packageName
+            if (context.packageManager.getLaunchIntentForPackage(packageName) != null) {
                 arrayList.add(remoteApp.label)
             }
         }
@@ -107,10 +107,10 @@ class NidRemoteDetector(private val context: Context) {
     }
 
     @RequiresApi(Build.VERSION_CODES.N)
-    private fun isRemoteViewPort(str: String): Boolean {
+    private fun isRemoteViewPort(remoteAddress: String): Boolean {
         // Including ':' in the prefix means an entry must match the whole address part, not just
         // the beginning of a longer address.
-        if (remoteViewAddressList.stream().filter { address -> str.startsWith("$address:") }.count() > 0) {
+        if (remoteViewAddressList.stream().filter { address -> remoteAddress.startsWith("$address:") }.count() > 0) {
             return true
         }
         return false
@@ -119,9 +119,9 @@ class NidRemoteDetector(private val context: Context) {
     /**
      * A plain substring test on the whole field, not a parsed port number.
      */
-    private fun isTeamViewerPort(str: String): Boolean {
+    private fun isTeamViewerPort(remoteAddress: String): Boolean {
         // ":1732"의 문자열을 포함하는 본이면 true
-        if (str.contains(":1732")) {
+        if (remoteAddress.contains(":1732")) {
             return true
         }
         return false
