@@ -22,19 +22,19 @@ internal class OtnNumberContinuation(
         // A failure at any step records the status on data and skips onResult, so the listener
         // hears nothing on failure.
         data.runCatching {
-            val body = withContext(Dispatchers.IO) {
+            val response = withContext(Dispatchers.IO) {
                 OtnNumberRequest(nidApiService, url, userAgent, cookie).invoke()
             }
 
-            val str = if (body.body() != null) {
-                body.body()!!.string()
+            val content = if (response.body() != null) {
+                response.body()!!.string()
             } else {
-                body.errorBody()?.string()
+                response.errorBody()?.string()
             }
             // The body carries the one-time number, so only its length is logged
-            NidLog.d("NidRepository", "otnNumber() | isBlockingMethod | body length : ${str?.length}")
-            this.mCookieList = NidCookieManager.getInstance().getCookieFromHeader(body.headers().toMultimap())
-            this.setContent(str, body.headers().toMultimap())
+            NidLog.d("NidRepository", "otnNumber() | isBlockingMethod | body length : ${content?.length}")
+            this.mCookieList = NidCookieManager.getInstance().getCookieFromHeader(response.headers().toMultimap())
+            this.setContent(content, response.headers().toMultimap())
             // Only the request switches to IO, so onResult runs on the caller's dispatcher.
             callBack?.onResult(this)
         }.onFailure {
