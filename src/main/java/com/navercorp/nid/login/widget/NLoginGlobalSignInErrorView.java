@@ -39,16 +39,16 @@ public class NLoginGlobalSignInErrorView extends LinearLayout {
      */
     private void readPaddingAttributes(Context context, AttributeSet attrs) {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NLoginResourceSignInErrorView);
-		String temp1 = a.getString(R.styleable.NLoginResourceSignInErrorView_nloginattr_padding_top);
-		String temp2 = a.getString(R.styleable.NLoginResourceSignInErrorView_nloginattr_padding_bottom);
+		String paddingTopText = a.getString(R.styleable.NLoginResourceSignInErrorView_nloginattr_padding_top);
+		String paddingBottomText = a.getString(R.styleable.NLoginResourceSignInErrorView_nloginattr_padding_bottom);
 		
 		try {
-			paddingTop = Float.parseFloat(temp1.replace("dip", "").replace("dp", ""));
+			paddingTop = Float.parseFloat(paddingTopText.replace("dip", "").replace("dp", ""));
 		} catch (Exception e) {
 			paddingTop = 0f; 
 		}
 		try {
-			paddingBottom = Float.parseFloat(temp2.replace("dip", "").replace("dp", ""));
+			paddingBottom = Float.parseFloat(paddingBottomText.replace("dip", "").replace("dp", ""));
 		} catch (Exception e) {
 			paddingBottom = 0f; 
 		}
