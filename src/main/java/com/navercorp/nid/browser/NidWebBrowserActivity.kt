@@ -25,6 +25,7 @@ import app.service.ServiceBridge
 import browser.BrowserChromeClient
 import browser.LoginWebViewClient
 import com.navercorp.nid.activity.NidActivityBase
+import com.navercorp.nid.activity.NidActivityRequestCode
 import com.navercorp.nid.activity.NidActivityResultCode
 import com.navercorp.nid.browser.ui.viewmodel.NidWebBrowserViewModel
 import com.navercorp.nid.legacy.util.DeviceUtil
@@ -186,7 +187,7 @@ class NidWebBrowserActivity : NidActivityBase() {
         // 1100 answers the single-Uri upload callback and 1101 the multi-Uri one. Each callback is
         // cleared after one delivery so it can't be answered twice. A cancelled pick or missing
         // data delivers null.
-        if (requestCode == 1100) {
+        if (requestCode == NidActivityRequestCode.FILE_CHOOSE) {
             if (uploadMessage != null) {
                 if (data != null && resultCode == RESULT_OK) {
                     result = data.data
@@ -198,7 +199,7 @@ class NidWebBrowserActivity : NidActivityBase() {
             }
             return
         }
-        if (requestCode == 1101) {
+        if (requestCode == NidActivityRequestCode.FILE_CHOOSE_LOLLOPOP) {
             if (uploadMessageArray != null) {
                 buff = uploadMessageArray
                 buff?.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data))

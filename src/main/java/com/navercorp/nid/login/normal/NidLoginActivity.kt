@@ -36,6 +36,7 @@ import com.navercorp.nid.NidAppContext
 import com.navercorp.nid.account.NaverAccount
 import com.navercorp.nid.account.NidAccountManager
 import com.navercorp.nid.activity.NidActivityBase
+import com.navercorp.nid.activity.NidActivityRequestCode
 import com.navercorp.nid.activity.NidActivityResultCode
 import com.navercorp.nid.idp.IDPCallback
 import com.navercorp.nid.idp.IDPLoginContext
@@ -739,13 +740,13 @@ class NidLoginActivity : NidActivityBase() {
 
     // 710 replays the last SNS attempt. 711 replays it while asking for updated user info. 720
     // finishes. Both replays return before the RESULT_OK handling below.
-    if (requestCode == 2) {
+    if (requestCode == NidActivityRequestCode.NID_WEB_VIEW) {
       NidLog.d(TAG, "onActivityResult(requestCode, resultCode, data) | requestCode is NID_WEB_VIEW")
-      if (resultCode == 710) {
+      if (resultCode == NidActivityResultCode.idpJoinSuccess) {
         processSnsLoginOnActivityResult(false, false, null)
         return
       }
-      if (resultCode == 711) {
+      if (resultCode == NidActivityResultCode.idpJoinNeedUpdate) {
         processSnsLoginOnActivityResult(
             /* saveToPreference */  false,
             /* requestingUpdateUserInfo */ true,
@@ -753,7 +754,7 @@ class NidLoginActivity : NidActivityBase() {
         )
         return
       }
-      if (resultCode == 720) {
+      if (resultCode == NidActivityResultCode.idpUpdateSuccess) {
         finish()
       } else if (resultCode == NidActivityResultCode.NID_WEB_VIEW_AUTH_FAIL) {
         val code = data?.getStringExtra(" RESULT_CODE")
