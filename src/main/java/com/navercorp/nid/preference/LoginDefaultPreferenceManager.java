@@ -283,9 +283,9 @@ public class LoginDefaultPreferenceManager {
                 } else if (mType.equals(boolean.class.getCanonicalName())) {
                     // boolean 특수처리.
                     // 키가 없으면 getBoolean은 기본값을 리턴하므로, 서로 다른 기본값으로 두 번 읽어 결과가 다르면 값이 없는 것으로 보고 null을 리턴한다.
-                    boolean value1 = pref.getBoolean(mKey, true);
-                    boolean value2 = pref.getBoolean(mKey, false);
-                    if (value1 == true && value2 == false) {
+                    boolean readWithTrueDefault = pref.getBoolean(mKey, true);
+                    boolean readWithFalseDefault = pref.getBoolean(mKey, false);
+                    if (readWithTrueDefault == true && readWithFalseDefault == false) {
                         return null;
                     }
                     return pref.getBoolean(mKey, true);

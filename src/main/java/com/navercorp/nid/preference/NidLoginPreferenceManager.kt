@@ -216,8 +216,8 @@ object NidLoginPreferenceManager {
                     var index = 0
                     while (index < 3) {
                         set(key, value)
-                        val value2 = get(key, value)
-                        if (value != null && value == value2) {
+                        val readBack = get(key, value)
+                        if (value != null && value == readBack) {
                             break
                         }
                         index++
