@@ -62,7 +62,7 @@ class LoginWebViewClient(private val activity : NidWebBrowserActivity, private v
         NidLog.d(TAG, "called onPageFinished()")
         NidLog.d(TAG, "onPageFinished() | url : $url")
         if (urlMatcher.isIdpJoinCompleteUrl(url)) {
-            activity.isFlagSet = true
+            activity.isIdpJoinCompleted = true
         }
         activity.setProgressVisibility(View.GONE)
     }

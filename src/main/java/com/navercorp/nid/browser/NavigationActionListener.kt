@@ -21,7 +21,7 @@ class NavigationActionListener internal constructor(internal val webView: NidWeb
     override fun onClose() {
         // When the activity's flag is set, closing reports a join success instead of a plain
         // finish.
-        if (activity.isFlagSet) {
+        if (activity.isIdpJoinCompleted) {
             NidActivityManager.finishActivityIDPJoinSuccess(activity)
         } else {
             activity.finish()

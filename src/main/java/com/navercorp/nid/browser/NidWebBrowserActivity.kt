@@ -52,7 +52,7 @@ class NidWebBrowserActivity : NidActivityBase() {
 
     var isLoginWebView = false
     var needsReload = false
-    var isFlagSet = false
+    var isIdpJoinCompleted = false
 
     private var uploadMessage: ValueCallback<Uri>? = null
     var uploadMessageArray: ValueCallback<Array<Uri>>? = null
