@@ -535,12 +535,12 @@ class NidWebBrowserActivity : NidActivityBase() {
         }
     }
 
-    fun setLoadingProgress(i: Int) {
-        binding.loadingBar.setProgress(i)
+    fun setLoadingProgress(progress: Int) {
+        binding.loadingBar.setProgress(progress)
     }
 
-    fun setProgressVisibility(i: Int) {
-        binding.loadingBar.visibility = i
+    fun setProgressVisibility(visibility: Int) {
+        binding.loadingBar.visibility = visibility
     }
 
        /**
