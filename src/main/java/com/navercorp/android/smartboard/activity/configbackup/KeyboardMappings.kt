@@ -72,22 +72,22 @@ class KeyboardMappings {
          * Returns the first name in map order with that id. For example, 110 gives "chunjiin" and
          * -1 gives "mueDanmoumA". An unknown id gives an empty string, not null.
          */
-        fun findKeyboardName(keyboardTypes: Int): String? {
-            val matchedEntries = keyboardTypeIds.filter { it.value == keyboardTypes }
+        fun findKeyboardName(keyboardTypeId: Int): String? {
+            val matchedEntries = keyboardTypeIds.filter { it.value == keyboardTypeId }
             if (matchedEntries.isEmpty()) return ""
             return matchedEntries.keys.first()
         }
 
-        fun findKeyboardTypeId(keywords: String?): Int {
+        fun findKeyboardTypeId(keyboardName: String?): Int {
             // Null and unknown names both give -1, the same id as the mue entries.
-            if (keywords == null) return -1
-            return keyboardTypeIds[keywords] ?: -1
+            if (keyboardName == null) return -1
+            return keyboardTypeIds[keyboardName] ?: -1
         }
 
-        fun findThemeId(keywords: String?): Int {
+        fun findThemeId(themeName: String?): Int {
             // A null or unknown theme gives 0, the "white" id.
-            if (keywords == null) return 0
-            return themes[keywords] ?: 0
+            if (themeName == null) return 0
+            return themes[themeName] ?: 0
         }
 
         fun findToolbarIconKey(toolbarIconName: String): String {
@@ -98,10 +98,10 @@ class KeyboardMappings {
             return matchedEntries.keys.first()
         }
 
-        fun findToolbarIconName(keywords: String?): String? {
+        fun findToolbarIconName(toolbarIconKey: String?): String? {
             // A null or unknown key gives "none".
-            if (keywords == null) return "none"
-            return toolbarIconNames[keywords] ?: "none"
+            if (toolbarIconKey == null) return "none"
+            return toolbarIconNames[toolbarIconKey] ?: "none"
         }
     }
 }
