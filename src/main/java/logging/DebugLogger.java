@@ -3,7 +3,7 @@ package logging;
 import android.util.Log;
 
 /**
- * Logger2 that writes every level to logcat.
+ * LevelLogger that writes every level to logcat.
  */
 public class DebugLogger extends DefaultLogger {
     @Override

@@ -3,9 +3,9 @@ package logging;
 import android.util.Log;
 
 /**
- * Logger2 for release use: only warnings, errors and failures reach logcat.
+ * LevelLogger for release use: only warnings, errors and failures reach logcat.
  */
-public class DefaultLogger implements Logger2 {
+public class DefaultLogger implements LevelLogger {
     protected String prefix = "";
 
     @Override

@@ -3,7 +3,7 @@ package com.navercorp.nid.log
 import androidx.annotation.Keep
 import logging.DebugLogger
 import logging.DefaultLogger
-import logging.Logger2
+import logging.LevelLogger
 
 @Keep
 object NidLog {
@@ -11,7 +11,7 @@ object NidLog {
     /**
      * Starts as DefaultLogger. Only showLog(true) switches to DebugLogger, and init switches back.
      */
-    private var instance: Logger2 = DefaultLogger()
+    private var instance: LevelLogger = DefaultLogger()
 
     @JvmStatic
     fun d(tag: String, message: String) {

@@ -3,7 +3,7 @@ package logging;
 /**
  * Levelled logging contract from verbose to fatal, where each call passes its own tag.
  */
-public interface Logger2 {
+public interface LevelLogger {
 
     void verbose(String tag, String msg);
 
