@@ -1,7 +1,7 @@
 package attributes
 
 import android.os.Build
-import app.diagnostics.DeviceInfo2
+import app.diagnostics.DeviceInfo
 import app.diagnostics.getLogger
 import com.naver.nelo.sdk.android.AppLogger
 import logbuffer.StorageAdapter
@@ -27,10 +27,10 @@ object AttributeKeys {
             attributes["Platform"] = String.format("Android(%s)", Build.VERSION.RELEASE)
             attributes["NeloSDK"] = "android-sdk"
             attributes["DeviceModel"] = Build.MODEL
-            attributes["Carrier"] = DeviceInfo2.getOperatorName(context)
-            attributes["CountryCode"] = DeviceInfo2.getCountryCode(context)
-            attributes["Locale"] = DeviceInfo2.getLanguage2()
-            attributes["Rooted"] = if (DeviceInfo2.isRooted()) "Rooted" else "Not Rooted"
+            attributes["Carrier"] = DeviceInfo.getOperatorName(context)
+            attributes["CountryCode"] = DeviceInfo.getCountryCode(context)
+            attributes["Locale"] = DeviceInfo.getLanguage2()
+            attributes["Rooted"] = if (DeviceInfo.isRooted()) "Rooted" else "Not Rooted"
             attributes["NeloInstallID"] = StorageAdapter.getInstallId()
         } catch (t: Throwable) {
             getLogger().w("AttributeKeys load error", t)

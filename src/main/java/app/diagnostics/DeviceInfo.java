@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 
 import java.util.Locale;
 
-public class DeviceInfo2 {
+public class DeviceInfo {
 
     private static RootChecker rootChecker = new RootChecker();
 
