@@ -29,7 +29,7 @@ object AttributeKeys {
             attributes["DeviceModel"] = Build.MODEL
             attributes["Carrier"] = DeviceInfo.getOperatorName(context)
             attributes["CountryCode"] = DeviceInfo.getCountryCode(context)
-            attributes["Locale"] = DeviceInfo.getLanguage2()
+            attributes["Locale"] = DeviceInfo.getLanguage()
             attributes["Rooted"] = if (DeviceInfo.isRooted()) "Rooted" else "Not Rooted"
             attributes["NeloInstallID"] = StorageAdapter.getInstallId()
         } catch (t: Throwable) {

@@ -31,7 +31,7 @@ public class DeviceInfo {
         return StringUtil.nonEmptyOrDefault(telManager.getNetworkCountryIso(), StringUtil.nonEmptyOrDefault(Locale.getDefault().getCountry(), "Unknown"));
     }
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return StringUtil.nonEmptyOrDefault(Locale.getDefault().getLanguage(), "Unknown");
     }
 
