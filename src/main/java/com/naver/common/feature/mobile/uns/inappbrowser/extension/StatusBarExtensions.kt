@@ -15,13 +15,13 @@ import com.naver.common.feature.mobile.uns.R
 fun Activity.applySystemBarTheme() {
     val darkMode = isDarkMode()
     if (darkMode) {
-        setStatusBarColor2(ContextCompat.getColor(this, R.color.theme_dark_background))
+        setStatusBarColor(ContextCompat.getColor(this, R.color.theme_dark_background))
         val insetsController = WindowInsetsControllerCompat(window, window.decorView)
         // A dark background needs light icons, so the light-status-bar appearance is off here and
         // on for the light theme.
         insetsController.isAppearanceLightStatusBars = false
     } else if (!darkMode) {
-        setStatusBarColor2(ContextCompat.getColor(this, R.color.theme_light_background))
+        setStatusBarColor(ContextCompat.getColor(this, R.color.theme_light_background))
         val insetsController = WindowInsetsControllerCompat(window, window.decorView)
         insetsController.isAppearanceLightStatusBars = true
     }
@@ -42,7 +42,7 @@ fun Activity.isDarkMode(): Boolean {
     }
 }
 
-fun Activity.setStatusBarColor2(
+fun Activity.setStatusBarColor(
     @ColorInt color: Int
 ) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
