@@ -25,7 +25,7 @@ public class DeviceID {
    */
   public static String getHashedDeviceId(Context ctx) {
     // When no id is available, null is returned without hashing.
-    String deviceId = getDeviceId2(ctx);
+    String deviceId = getDeviceId(ctx);
     if (deviceId != null) {
       try {
         MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
@@ -48,7 +48,7 @@ public class DeviceID {
    * @param context activity context
    * @return device id, or null if none is available
    */
-  public static String getDeviceId2(Context context) {
+  public static String getDeviceId(Context context) {
     String deviceId;
     // From M on, the IMEI is never read and the Android ID is returned unfiltered.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
