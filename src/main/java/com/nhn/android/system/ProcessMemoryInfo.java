@@ -29,14 +29,14 @@ public class ProcessMemoryInfo {
       }
     };
 
-    public Debug.MemoryInfo[] getProcessMemoryInfo2(Context context) {
+    public Debug.MemoryInfo[] getProcessMemoryInfo(Context context) {
         ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         Debug.MemoryInfo[] memoryInfoArray = activityManager.getProcessMemoryInfo(new int[] {pid});
         return memoryInfoArray;
     }
 
     public void logMemoryInfo(Context context) {
-        Debug.MemoryInfo[] memoryInfoArray = getProcessMemoryInfo2(context);
+        Debug.MemoryInfo[] memoryInfoArray = getProcessMemoryInfo(context);
         // Only the first element is read because exactly one pid is requested.
         if (memoryInfoArray != null) {
           Logger.debug("ProcessMemoryInfo", "---------------------MEMORY------------------------");
