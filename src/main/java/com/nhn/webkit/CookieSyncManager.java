@@ -27,14 +27,14 @@ public class CookieSyncManager {
 	 * Calls "sync" on the engine's CookieSyncManager instance.
 	 */
 	public void sync() {
-		invoke2("sync");
+		invoke("sync");
 	}
 
 	/**
 	 * Invokes the named method reflectively on the engine's instance.
 	 * Returns null if there is no instance or the call fails.
 	 */
-	static Object invoke2(String methodName, Object... params) {
+	static Object invoke(String methodName, Object... params) {
 		if(webViewInstance==null){
 			return null;
 		}
