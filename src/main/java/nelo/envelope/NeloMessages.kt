@@ -378,7 +378,7 @@ object NeloMessages : NetworkChangeReceiver.NetworkChangeListener {
 
                     getLogger().i("NeloMessages, sendCrash")
                     // handle hitting server with sending event
-                    val clearEvent1: Boolean = try {
+                    val clearEvent: Boolean = try {
                         val message = try {
                             prepareRawMessage(rawMessage)
                         } catch (e: IOException) {
@@ -420,7 +420,7 @@ object NeloMessages : NetworkChangeReceiver.NetworkChangeListener {
                         false
                     }
 
-                    if (clearEvent1) {
+                    if (clearEvent) {
                         try {
                             getLogger().i("NeloMessages, sendCrash Events being flushing. [lastId = $lastId, url = $minPublishUrl]")
                             // The result is the number of events still stored for this url, which
