@@ -31,8 +31,7 @@ public class ProcessMemoryInfo {
 
     public Debug.MemoryInfo[] getProcessMemoryInfo(Context context) {
         ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
-        Debug.MemoryInfo[] memoryInfoArray = activityManager.getProcessMemoryInfo(new int[] {pid});
-        return memoryInfoArray;
+        return activityManager.getProcessMemoryInfo(new int[] {pid});
     }
 
     public void logMemoryInfo(Context context) {
