@@ -162,7 +162,7 @@ internal object EnvelopeFileManager {
                         } catch (exception : InvalidDataException) {
                             exceptionText = "Invalid data: ${exception.message}"
                         } catch (e : ResponseErrorException) {
-                            deleteFile = NeloMessages.isRetryableHttpCode(e.httpCode)
+                            deleteFile = NeloMessages.isNonRetryableHttpCode(e.httpCode)
                             exceptionText = "ResponseErrorException: ${e.message}"
                         } catch (e2 : Throwable) {
                             deleteFile = false

@@ -329,7 +329,7 @@ object NeloMessages : NetworkChangeReceiver.NetworkChangeListener {
         return storageAdapter
     }
 
-    fun isRetryableHttpCode(httpCode: Int): Boolean {
+    fun isNonRetryableHttpCode(httpCode: Int): Boolean {
         // A true result makes the caller delete the batch and continue. For example, 400 or 404
         // returns true and the batch is cleared, while 403 or 503 returns false and the batch is
         // kept.
@@ -402,7 +402,7 @@ object NeloMessages : NetworkChangeReceiver.NetworkChangeListener {
                         }
                         true
                     } catch (e: ResponseErrorException) {
-                        val tryClear = isRetryableHttpCode(e.httpCode)
+                        val tryClear = isNonRetryableHttpCode(e.httpCode)
                         val errorMessage = "ResponseErrorException: ${e.message}"
                         if (!TextUtils.isEmpty(errorMessage)) {
                             getLogger().w("NeloMessages, sendCrash $errorMessage. [lastId = $lastId, url = $minPublishUrl]")
@@ -508,7 +508,7 @@ object NeloMessages : NetworkChangeReceiver.NetworkChangeListener {
                         }
                         true
                     } catch (e: ResponseErrorException) {
-                        val tryClear = isRetryableHttpCode(e.httpCode)
+                        val tryClear = isNonRetryableHttpCode(e.httpCode)
                         val errorMessage = "ResponseErrorException: ${e.message}"
                         if (!TextUtils.isEmpty(errorMessage)) {
                             getLogger().w("NeloMessages, sendData $errorMessage. [lastId = $lastId, url = $minPublishUrl]")
