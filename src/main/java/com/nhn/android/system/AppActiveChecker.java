@@ -118,7 +118,7 @@ public class AppActiveChecker
     
 	public static void resetChecks(Context context) 
     {
-    	if (Build.VERSION.SDK_INT >= 19 && isActiveCheckPending())
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && isActiveCheckPending())
     	{
     		preferences.setScreenCheck(context, false);
 			preferences.setAppCheck(context, false);

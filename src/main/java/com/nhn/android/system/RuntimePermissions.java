@@ -99,7 +99,7 @@ public class RuntimePermissions {
 
 
     public static boolean hasPermissions(Context ctx, String[] perms) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
 

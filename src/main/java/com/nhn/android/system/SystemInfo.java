@@ -33,7 +33,7 @@ public class SystemInfo {
     public static boolean isLegacyApi() {
         // True for API levels 8 through 17 inclusive.
         return android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1
-                && android.os.Build.VERSION.SDK_INT < 18;
+                && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     public static boolean isHoneycombOrLater() {
@@ -54,7 +54,7 @@ public class SystemInfo {
      */
     public static boolean isBeforeJellyBeanMr1() {
         // True up to API 16.
-        return android.os.Build.VERSION.SDK_INT < 17;
+        return android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
     public static boolean isBeforeKitKat() {
