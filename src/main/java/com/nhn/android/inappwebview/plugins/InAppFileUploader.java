@@ -180,7 +180,7 @@ public class InAppFileUploader {
 
     @SuppressLint({"NewApi"})
     public void onResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 0 && mCaughtActivityNotFoundException) {
+        if (resultCode == Activity.RESULT_CANCELED && mCaughtActivityNotFoundException) {
             mCaughtActivityNotFoundException = false;
             mCameraFilePath = null;
             cancelUpload();
