@@ -241,7 +241,7 @@ public class MiniVideoCustomView implements OnVideoCustomViewListener {
     @Override
     public View getVideoLoadingProgressView() {
         // Inflated without a parent, so layout params on the XML root are not applied.
-        return (View) LayoutInflater.from(fragment.getActivity()).inflate(
+        return LayoutInflater.from(fragment.getActivity()).inflate(
                 R.layout.minibrowser_video_loading_progress,
                 (ViewGroup) null);
     }

@@ -285,7 +285,7 @@ public class InAppFileUploader {
                     j++;
                 }
             }
-            String s4 = (String) MEDIA_TYPE_MAP.get(s3);
+            String s4 = MEDIA_TYPE_MAP.get(s3);
             if (s4 != null) {
                 // calls the select* method named in MEDIA_TYPE_MAP
                 try {

@@ -185,7 +185,7 @@ public class UriActionRunner {
             return false;
         }
         String scheme = url.substring(0, index);
-        String methodName = (String) mSchemeMap.get(scheme);
+        String methodName = mSchemeMap.get(scheme);
         if (methodName == null) {
             return false;
         }
