@@ -31,8 +31,7 @@ public class DefaultUriPlugIn extends WebServicePlugin {
         Activity activity = mIWebServicePlugin.getParentActivity();
         boolean flag = false;
         try {
-            boolean flag1 = UriActionRunner.launchByDefaultUri(activity, url);
-            flag = flag1;
+            flag = UriActionRunner.launchByDefaultUri(activity, url);
             if (flag == true || UriActionRunner.supportsTelephony(activity) || !UrlUtils.isTelUri(url)) {
                 if (flag == true) {
                     return flag;
