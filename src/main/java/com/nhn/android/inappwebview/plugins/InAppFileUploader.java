@@ -101,25 +101,25 @@ public class InAppFileUploader {
 
     private Intent createDefaultOpenableIntent() {
         Intent intent;
-        Intent intent1;
-        boolean flag1;
-        boolean flag2;
-        intent1 = new Intent(Intent.ACTION_GET_CONTENT);
-        intent1.addCategory(Intent.CATEGORY_OPENABLE);
-        intent1.setType("*/*");
-        flag1 = PermissionHelper.hasCamera(mContext);
-        flag2 = PermissionHelper.hasMicrophone(mContext);
-        if (flag1 && !flag2) {
+        Intent openableIntent;
+        boolean hasCamera;
+        boolean hasMicrophone;
+        openableIntent = new Intent(Intent.ACTION_GET_CONTENT);
+        openableIntent.addCategory(Intent.CATEGORY_OPENABLE);
+        openableIntent.setType("*/*");
+        hasCamera = PermissionHelper.hasCamera(mContext);
+        hasMicrophone = PermissionHelper.hasMicrophone(mContext);
+        if (hasCamera && !hasMicrophone) {
             Intent aintent1[] = new Intent[2];
             aintent1[0] = createCameraIntent();
             aintent1[1] = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
             intent = createChooserIntent(aintent1);
-        } else if (!flag1 && flag2) {
+        } else if (!hasCamera && hasMicrophone) {
             Intent aintent[] = new Intent[1];
             aintent[0] = new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
             intent = createChooserIntent(aintent);
         } else {
-            if (!flag1 || !flag2)
+            if (!hasCamera || !hasMicrophone)
                 return createOpenableIntent("*/*");
             Intent aintent2[] = new Intent[3];
             aintent2[0] = createCameraIntent();
@@ -127,14 +127,14 @@ public class InAppFileUploader {
             aintent2[2] = new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
             intent = createChooserIntent(aintent2);
         }
-        intent.putExtra(Intent.EXTRA_INTENT, intent1);
+        intent.putExtra(Intent.EXTRA_INTENT, openableIntent);
         return intent;
     }
 
-    private Intent createOpenableIntent(String s) {
+    private Intent createOpenableIntent(String mimeType) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType(s);
+        intent.setType(mimeType);
         return intent;
     }
 
@@ -255,27 +255,27 @@ public class InAppFileUploader {
         return true;
     }
 
-    public void openChooser(ValueCallback<Uri> valuecallback, String s, String s1) {
-        if (s == null && s1 == null) {
+    public void openChooser(ValueCallback<Uri> valuecallback, String acceptType, String capture) {
+        if (acceptType == null && capture == null) {
             mUploadMsg = valuecallback;
             Intent intent4 = Intent.createChooser(createOpenableIntent("*/*"), "Select File");
             startActivity(intent4);
         } else {
             String s2;
-            String s3;
+            String mimeType;
             String as[];
             int i;
-            if (s == null || s.trim().length() == 0)
+            if (acceptType == null || acceptType.trim().length() == 0)
                 s2 = "*/*";
             else
-                s2 = s;
+                s2 = acceptType;
             as = s2.split(";");
-            s3 = as[0];
-            if (s1 != null && s1.length() > 0)
-                s2 = s1;
+            mimeType = as[0];
+            if (capture != null && capture.length() > 0)
+                s2 = capture;
             else
                 s2 = "filesystem";
-            if (s1 != null && s1.equals("filesystem")) {
+            if (capture != null && capture.equals("filesystem")) {
                 i = as.length;
                 int j = 0;
                 while (j < i) {
@@ -285,20 +285,20 @@ public class InAppFileUploader {
                     j++;
                 }
             }
-            String s4 = MEDIA_TYPE_MAP.get(s3);
-            if (s4 != null) {
+            String selectMethodName = MEDIA_TYPE_MAP.get(mimeType);
+            if (selectMethodName != null) {
                 // calls the select* method named in MEDIA_TYPE_MAP
                 try {
                     Class aclass[] = new Class[2];
                     aclass[0] = String.class;
                     aclass[1] = String.class;
-                    Method method = getClass().getDeclaredMethod(s4, aclass);
-                    method.invoke(this, new Object[]{s3, s2});
+                    Method method = getClass().getDeclaredMethod(selectMethodName, aclass);
+                    method.invoke(this, new Object[]{mimeType, s2});
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
             } else {
-                selectAll(s3, s2);
+                selectAll(mimeType, s2);
             }
             mUploadMsg = valuecallback;
         }
@@ -318,38 +318,38 @@ public class InAppFileUploader {
         startActivity(intent1);
     }
 
-    void selectAudio(String s, String s1) {
+    void selectAudio(String mimeType, String mediaSource) {
         Intent intent = new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
-        if (s1 == null || !s1.equals("microphone")) {
+        if (mediaSource == null || !mediaSource.equals("microphone")) {
             intent = createChooserIntent(new Intent[]{intent});
-            intent.putExtra("android.intent.extra.INTENT", createOpenableIntent(s));
+            intent.putExtra("android.intent.extra.INTENT", createOpenableIntent(mimeType));
         }
         startActivity(intent);
     }
 
-    void selectImage(String s, String s1) {
+    void selectImage(String mimeType, String mediaSource) {
         if (!PermissionHelper.hasCamera(mContext)) {
-            Intent intent = createOpenableIntent(s);
+            Intent intent = createOpenableIntent(mimeType);
             startActivity(intent);
         } else {
             Intent intent1 = createCameraIntent();
-            if (s1 == null || !s1.equals("camera")) {
+            if (mediaSource == null || !mediaSource.equals("camera")) {
                 intent1 = createChooserIntent(new Intent[]{intent1});
-                intent1.putExtra("android.intent.extra.INTENT", createOpenableIntent(s));
+                intent1.putExtra("android.intent.extra.INTENT", createOpenableIntent(mimeType));
             }
             startActivity(intent1);
         }
     }
 
-    void selectVideo(String s, String s1) {
+    void selectVideo(String mimeType, String mediaSource) {
         if (!PermissionHelper.hasCamera(mContext)) {
-            Intent intent = createOpenableIntent(s);
+            Intent intent = createOpenableIntent(mimeType);
             startActivity(intent);
         } else {
             Intent intent1 = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-            if (s1 == null || !s1.equals("camcorder")) {
+            if (mediaSource == null || !mediaSource.equals("camcorder")) {
                 intent1 = createChooserIntent(new Intent[]{intent1});
-                intent1.putExtra("android.intent.extra.INTENT", createOpenableIntent(s));
+                intent1.putExtra("android.intent.extra.INTENT", createOpenableIntent(mimeType));
             }
             startActivity(intent1);
         }
