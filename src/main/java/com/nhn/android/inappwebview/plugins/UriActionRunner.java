@@ -76,14 +76,14 @@ public class UriActionRunner {
     }
 
     public static void doOpenNewIntent(Context context, String url) {
-        Intent intent1 = null;
+        Intent intent = null;
         try {
-            intent1 = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-            intent1.addCategory(Intent.CATEGORY_BROWSABLE);
-            intent1.setComponent(null);
-            intent1.setSelector(null);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
+            intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         } catch (URISyntaxException urisyntaxexception) {
             try {
                 urisyntaxexception.printStackTrace();
@@ -93,12 +93,12 @@ public class UriActionRunner {
             }
         } catch (Exception exception) {
             try {
-                String s = intent1.getPackage();
-                if (s != null) {
+                String packageName = intent.getPackage();
+                if (packageName != null) {
                     PackageManager packagemanager = context.getPackageManager();
-                    List<ResolveInfo> list = packagemanager.queryIntentActivities(intent1, PackageManager.MATCH_DEFAULT_ONLY);
+                    List<ResolveInfo> list = packagemanager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                     if (list == null || list.isEmpty()) {
-                        launchGooglePlay(context, s);
+                        launchGooglePlay(context, packageName);
                         return;
                     }
                 }
