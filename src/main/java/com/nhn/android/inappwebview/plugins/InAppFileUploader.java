@@ -83,10 +83,10 @@ public class InAppFileUploader {
         if (!PermissionHelper.isExternalStorageAvailable(mContext)) {
             file = mContext.getExternalFilesDir(null).getParentFile();
         }
-        File file1 = new File((new StringBuilder(String.valueOf(file.getAbsolutePath()))).append(File.separator).append(
+        File photoDir = new File((new StringBuilder(String.valueOf(file.getAbsolutePath()))).append(File.separator).append(
                 "browser-photos").toString());
-        file1.mkdirs();
-        mCameraFilePath = (new StringBuilder(String.valueOf(file1.getAbsolutePath()))).append(File.separator).append(System
+        photoDir.mkdirs();
+        mCameraFilePath = (new StringBuilder(String.valueOf(photoDir.getAbsolutePath()))).append(File.separator).append(System
                 .currentTimeMillis()).append(".jpg").toString();
         intent.putExtra("output", Uri.fromFile(new File(mCameraFilePath)));
         return intent;
@@ -142,8 +142,8 @@ public class InAppFileUploader {
     private void rescanMediaFiles(Uri uri) {
         File file = new File(mCameraFilePath);
         if (file.exists()) {
-            Uri uri1 = Uri.fromFile(file);
-            mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri1));
+            Uri fileUri = Uri.fromFile(file);
+            mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
         }
     }
 
@@ -223,33 +223,33 @@ public class InAppFileUploader {
     }
 
     public boolean onShowFileChooser(NhnWebView nhnwebview, ValueCallback<Uri[]> valuecallback, FileChooserParams fileSelectParams) {
-        String as[];
+        String acceptTypes[];
         String s;
         String s1;
         mUploadMsgs = valuecallback;
         s = "*/*";
         s1 = null;
         if (fileSelectParams.isCaptureEnabled()) {
-            as = fileSelectParams.getAcceptTypes();
-            if (as != null && as.length != 0)
-                s1 = as[0];
+            acceptTypes = fileSelectParams.getAcceptTypes();
+            if (acceptTypes != null && acceptTypes.length != 0)
+                s1 = acceptTypes[0];
             else
                 s1 = s;
 
-            String s2;
+            String capture;
             if (s1.startsWith("image"))
-                s2 = "camera";
+                capture = "camera";
             else if (s1.startsWith("video"))
-                s2 = "camcorder";
+                capture = "camcorder";
             else if (s1.startsWith("audio"))
-                s2 = "microphone";
+                capture = "microphone";
             else
-                s2 = "filesystem";
-            uploadFile(null, s1, s2);
+                capture = "filesystem";
+            uploadFile(null, s1, capture);
         } else {
-            as = fileSelectParams.getAcceptTypes();
-            if (as != null && as.length != 0)
-                s = as[0];
+            acceptTypes = fileSelectParams.getAcceptTypes();
+            if (acceptTypes != null && acceptTypes.length != 0)
+                s = acceptTypes[0];
             uploadFile(null, s, null);
         }
         return true;
@@ -307,7 +307,7 @@ public class InAppFileUploader {
     void requestAttachPermission(final ValueCallback<Uri> valuecallback, final String acceptType, final String capture) {
         PermissionHelper.requestStoragePermission((Activity) mContext, new PermissionHelper.PermissionListener() {
             @Override
-            public void onResult(int i, boolean flag, String as[]) {
+            public void onResult(int requestCode, boolean granted, String permissions[]) {
                 openChooser(valuecallback, acceptType, capture);
             }
         });
@@ -363,7 +363,7 @@ public class InAppFileUploader {
         else if (acceptType.equals("audio/*") || (capture != null && capture.equals(MEDIA_SOURCE_MIC)))
             PermissionHelper.requestAudioPermission(parentActivity, new PermissionHelper.PermissionListener() {
                 @Override
-                public void onResult(int i, boolean flag, String as[]) {
+                public void onResult(int requestCode, boolean granted, String permissions[]) {
                     openChooser(mUploadMsg, acceptType, capture);
                 }
             });
@@ -371,7 +371,7 @@ public class InAppFileUploader {
                 || (capture != null && (capture.equals(MEDIA_SOURCE_CAMERA) || capture.equals(MEDIA_SOURCE_CAM)))) {
             PermissionHelper.requestStoragePermission(parentActivity, new PermissionHelper.PermissionListener() {
                 @Override
-                public void onResult(int i, boolean flag, String as[]) {
+                public void onResult(int requestCode, boolean granted, String permissions[]) {
                     openChooser(mUploadMsg, acceptType, capture);
                 }
             });
