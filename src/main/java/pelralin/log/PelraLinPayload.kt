@@ -128,8 +128,7 @@ internal class PelraLinPayload(
     fun toBytes(): ByteArray? {
         // The result is null when the JSON could not be built.
         val json = toJson() ?: return null
-        val payload = json.toString().toByteArray(Charset.forName("utf-8"))
-        return payload
+        return json.toString().toByteArray(Charset.forName("utf-8"))
     }
 
     companion object {

@@ -50,8 +50,7 @@ class LogcatLogHandler(private val tag: String? = null) : LogHandler {
         if (com.naver.nelo.sdk.android.AppLogger.isDebuggable) {
             val throwable = Throwable()
             val stackTrace = throwable.getStackTrace()
-            val frame = findCallerFrame(stackTrace)
-            return frame
+            return findCallerFrame(stackTrace)
         }
         return null
     }
