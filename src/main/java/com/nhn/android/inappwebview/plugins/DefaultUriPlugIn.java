@@ -22,8 +22,8 @@ public class DefaultUriPlugIn extends WebServicePlugin {
     }
 
     @Override
-    public boolean isMatchedURL(String s) {
-        return !UriActionRunner.isLoadableUriByWebView(s);
+    public boolean isMatchedURL(String url) {
+        return !UriActionRunner.isLoadableUriByWebView(url);
     }
 
     @Override

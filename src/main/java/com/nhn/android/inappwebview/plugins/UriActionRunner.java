@@ -210,15 +210,15 @@ public class UriActionRunner {
         return result;
     }
 
-    public static boolean launchByUnknowUri(Context context, String s) {
-        boolean ret = doActionView(context, s);
+    public static boolean launchByUnknowUri(Context context, String url) {
+        boolean ret = doActionView(context, url);
         if (!ret)
-            ret = doActionSend(context, s);
+            ret = doActionSend(context, url);
         return ret;
     }
 
-    public static boolean launchByUri(Context context, String s) {
-        return launchByDefaultUri(context, s) || launchByUnknowUri(context, s);
+    public static boolean launchByUri(Context context, String url) {
+        return launchByDefaultUri(context, url) || launchByUnknowUri(context, url);
     }
 
     public static boolean launchGooglePlay(Context context, String packageName) {
