@@ -28,7 +28,7 @@ public class InAppFileUploader {
     public static interface FileChooserListener {
         boolean onShowFileChooser(NhnWebView nhnwebview, ValueCallback<Uri[]> valuecallback, FileChooserParams fileSelectParams);
 
-        void uploadFile(ValueCallback<Uri> valuecallback, String s, String s1);
+        void uploadFile(ValueCallback<Uri> valuecallback, String acceptType, String capture);
     }
 
     private static final int FILECHOOSER_RESULT_CODE = 128;
