@@ -190,23 +190,23 @@ public class AceClient {
 
     /**
      * Event 로그를 전송한다.
-     * @param s 서비스명
+     * @param serviceName 서비스명
      * @param category 이벤트 범주
      * @param action 이벤트 동작
      */
-    public void logEvent(String s, String category, String action) {
-        logEvent(s, category, action, null);
+    public void logEvent(String serviceName, String category, String action) {
+        logEvent(serviceName, category, action, null);
     }
 
     /**
      * Event 로그를 전송한다.
-     * @param s 서비스명
+     * @param serviceName 서비스명
      * @param category 이벤트 범주
      * @param action 이벤트 동작
      * @param value 이벤트 값
      */
-    public void logEvent(String s, String category, String action, String value) {
-        AceFields fields = new AceFields(LogType.EVENT, s).category(category).action(action).value(value);
+    public void logEvent(String serviceName, String category, String action, String value) {
+        AceFields fields = new AceFields(LogType.EVENT, serviceName).category(category).action(action).value(value);
         send(fields);
     }
 

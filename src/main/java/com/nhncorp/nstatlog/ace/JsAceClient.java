@@ -22,69 +22,69 @@ public class JsAceClient {
     }
 
     @JavascriptInterface
-    public void site(String s) {
-        AceFields fld = new AceFields(LogType.SITE, s).jsVersion(jsLibraryVersion);
+    public void site(String serviceName) {
+        AceFields fld = new AceFields(LogType.SITE, serviceName).jsVersion(jsLibraryVersion);
         aceClient.send(fld);
     }
 
     @JavascriptInterface
-    public void event(String s, String category, String action) {
-        this.event(s, category, action, null);
+    public void event(String serviceName, String category, String action) {
+        this.event(serviceName, category, action, null);
     }
 
     @JavascriptInterface
-    public void event(String s, String category, String action, String value) {
-        AceFields fld = new AceFields(LogType.EVENT, s).category(category).action(action).value(value).jsVersion(jsLibraryVersion);
+    public void event(String serviceName, String category, String action, String value) {
+        AceFields fld = new AceFields(LogType.EVENT, serviceName).category(category).action(action).value(value).jsVersion(jsLibraryVersion);
         aceClient.send(fld);
     }
 
     @JavascriptInterface
-    public void timing(String s, String category, String action, double value) {
+    public void timing(String serviceName, String category, String action, double value) {
         // The double is sent in Java string form, so 1.5 gives "1.5" and 2 gives "2.0".
-        AceFields fld = new AceFields(LogType.TIMING, s).category(category).action(action).value(String.valueOf(value)).jsVersion(jsLibraryVersion);
+        AceFields fld = new AceFields(LogType.TIMING, serviceName).category(category).action(action).value(String.valueOf(value)).jsVersion(jsLibraryVersion);
         aceClient.send(fld);
     }
 
     @JavascriptInterface
-    public void campaign(String s, String name, String source, String medium) {
-        this.campaign(s, name, source, medium, null);
+    public void campaign(String serviceName, String name, String source, String medium) {
+        this.campaign(serviceName, name, source, medium, null);
     }
 
     @JavascriptInterface
-    public void campaign(String s, String name, String source, String medium, String keyword) {
+    public void campaign(String serviceName, String name, String source, String medium, String keyword) {
         // The keyword travels in the value field.
-        AceFields fld = new AceFields(LogType.CAMPAIGN, s).campaignName(name).campaignSource(source).campaignMedium(medium).value(keyword).jsVersion(jsLibraryVersion);
+        AceFields fld = new AceFields(LogType.CAMPAIGN, serviceName).campaignName(name).campaignSource(source).campaignMedium(medium).value(keyword).jsVersion(jsLibraryVersion);
         aceClient.send(fld);
     }
 
     @JavascriptInterface
-    public void ecommerce(String s, String order) {
-        AceFields fld = new AceFields(LogType.ECOMMERCE, s).order(order).jsVersion(jsLibraryVersion);
+    public void ecommerce(String serviceName, String order) {
+        AceFields fld = new AceFields(LogType.ECOMMERCE, serviceName).order(order).jsVersion(jsLibraryVersion);
         aceClient.send(fld);
     }
 
     @JavascriptInterface
-    public void ecommerce(String s, String oid, String pid, String name, int cnt, long price) {
+    public void ecommerce(String serviceName, String oid, String pid, String name, int cnt, long price) {
         OrderField order = new OrderField().oid(oid).pid(pid).name(name).count(cnt).price(price);
         // Serialized as a one-element JSON array, the same format the string overload expects.
-        ecommerce(s, aceClient.serializeOrderFields(new OrderField[] { order }));
+        ecommerce(serviceName, aceClient.serializeOrderFields(new OrderField[] { order }));
     }
 
     @JavascriptInterface
-    public void exception(String s, String category, String action) {
-        exception(s, category, action, null);
+    public void exception(String serviceName, String category, String action) {
+        exception(serviceName, category, action, null);
     }
 
     @JavascriptInterface
-    public void exception(String s, String category, String action, String msg) {
-        AceFields fld = new AceFields(LogType.EXCEPTION, s).category(category).action(action).value(msg).jsVersion(jsLibraryVersion);
+    public void exception(String serviceName, String category, String action, String msg) {
+        AceFields fld = new AceFields(LogType.EXCEPTION, serviceName).category(category).action(action).value(msg).jsVersion(jsLibraryVersion);
         aceClient.send(fld);
     }
 
     @JavascriptInterface
-    public void nClick(String s, String clickCr, String area, String uuid) {
+    public void nClick(String serviceName, String clickCr, String area, String uuid) {
         // clickCr, area and uuid are sent in the category, action and value fields.
-        AceFields fld = new AceFields(LogType.NCLICK, s).category(clickCr).action(area).value(uuid).jsVersion(jsLibraryVersion);
+        AceFields fld = new AceFields(LogType.NCLICK, serviceName).category(clickCr).action(area).value(uuid).jsVersion(jsLibraryVersion);
         aceClient.send(fld);
     }
 
