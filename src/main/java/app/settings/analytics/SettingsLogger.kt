@@ -202,16 +202,16 @@ class SettingsLogger {
             )
 
             // Only codes 0 to 2 have names. Any other value logs "unknown".
-            val v = OptionsManager.launchCount
+            val numberTypeCode = OptionsManager.launchCount
             val valueName: String
 
-            if (v == 0) {
+            if (numberTypeCode == 0) {
                 valueName = "korean"
             }
-            else if (v == 1) {
+            else if (numberTypeCode == 1) {
                 valueName = "phone"
             }
-            else if (v == 2) {
+            else if (numberTypeCode == 2) {
                 valueName = "dubulsik"
             }
             else {
@@ -325,10 +325,10 @@ class SettingsLogger {
             }
 
             // 로깅되지 않고 남은 인디게이터 핓르드를 off로 로깅한다.
-            for ((_, v2) in map) {
+            for ((_, keyName) in map) {
                 // Together with the loop above, this gives every name in keyNames exactly one
                 // toolbar event, either "on" or "off".
-                Analytics.trackEvent("toolbar", v2, "tap", AnalyticsValues.getOnOffValue(false))
+                Analytics.trackEvent("toolbar", keyName, "tap", AnalyticsValues.getOnOffValue(false))
             }
         }
     }
