@@ -8,14 +8,14 @@ import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 
-import app.transform.Transformation2;
+import app.transform.Transformation;
 
-public final class IdentityTransformation<T> implements Transformation2<T> {
+public final class IdentityTransformation<T> implements Transformation<T> {
 
     /**
      * One shared instance serves every T because the transformation keeps no state.
      */
-    private static final Transformation2<?> instance = new IdentityTransformation<>();
+    private static final Transformation<?> instance = new IdentityTransformation<>();
 
     @NonNull
     public static <T> IdentityTransformation<T> getInstance() {

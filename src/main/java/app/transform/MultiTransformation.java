@@ -11,11 +11,11 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 
-public class MultiTransformation<T> implements Transformation2<T> {
-    private final Collection<? extends Transformation2<T>> transformations;
+public class MultiTransformation<T> implements Transformation<T> {
+    private final Collection<? extends Transformation<T>> transformations;
 
     @SafeVarargs
-    public MultiTransformation(@NonNull Transformation2<T>... transforms) {
+    public MultiTransformation(@NonNull Transformation<T>... transforms) {
         // An empty chain is rejected.
         if(transforms.length == 0) {
             throw new IllegalArgumentException("MultiTransformation must contain at least one Transformation");
@@ -30,7 +30,7 @@ public class MultiTransformation<T> implements Transformation2<T> {
     public Resource<T> transform(@NonNull Context context, @NonNull Resource<T> resource, int outWidth, int outHeight) {
         Resource<T> previous = resource;
 
-        for (Transformation2<T> transformation : this.transformations) {
+        for (Transformation<T> transformation : this.transformations) {
             Resource<T> transformed = transformation.transform(context, previous, outWidth, outHeight);
             // Only intermediate results are recycled. The caller's input is never recycled, and
             // neither is a result that the next step returned unchanged.
@@ -48,7 +48,7 @@ public class MultiTransformation<T> implements Transformation2<T> {
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Each step adds to the digest in chain order, so the same steps in another order give a
         // different key.
-        Iterator<? extends Transformation2<T>> i = this.transformations.iterator();
+        Iterator<? extends Transformation<T>> i = this.transformations.iterator();
         while (i.hasNext()) {
             i.next().updateDiskCacheKey(messageDigest);
         }

@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.Resource;
  * transform may return the same resource it was given. MultiTransformation compares results to
  * decide what to recycle.
  */
-public interface Transformation2<T> extends Key {
+public interface Transformation<T> extends Key {
     @NonNull
     Resource<T> transform(@NonNull Context context, @NonNull Resource<T> resource, int outWidth, int outHeight);
 }
