@@ -122,10 +122,10 @@ public class TestListenerNotifier {
      * @return the listener or its wrapper. Never <code>null</code>
      */
     RunListener wrapListener(RunListener listener) {
-        // Annotated listeners are stored as they are; all others are stored wrapped in Composer2.
+        // Annotated listeners are stored as they are; all others are stored wrapped in SynchronizedRunListener.
         if (listener.getClass().isAnnotationPresent(RunListener.ThreadSafe.class)) {
             return listener;
         }
-        return new Composer2(listener, this);
+        return new SynchronizedRunListener(listener, this);
     }
 }

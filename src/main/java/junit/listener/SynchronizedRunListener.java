@@ -9,11 +9,11 @@ import org.junit.runner.notification.RunListener;
  * Wraps a listener that is not marked {@link RunListener.ThreadSafe}: every event reaches it
  * under the notifier's lock, so it is told of one event at a time.
  */
-final class Composer2 extends RunListener {
+final class SynchronizedRunListener extends RunListener {
     private final RunListener listener;
     private final Object monitor;
 
-    Composer2(RunListener listener, Object monitor) {
+    SynchronizedRunListener(RunListener listener, Object monitor) {
         this.listener = listener;
         this.monitor = monitor;
     }
