@@ -4,7 +4,7 @@ import android.graphics.Paint
 import com.navercorp.android.smartboard.core.emoji.EmojiGroupType
 import emoji.AnimalNatureEmojis
 import emoji.EmojiCatalog
-import emoji.EmojiCatalog2
+import emoji.PeopleEmojis
 import emoji.EmojiData
 import emoji.FlagEmojiList
 import emoji.FoodEmojis
@@ -44,7 +44,7 @@ class EmojiList {
 
         when (type) {
             EmojiGroupType.People_EMOTION -> {
-                filterGlyphs(EmojiCatalog2().emojis)
+                filterGlyphs(PeopleEmojis().emojis)
             }
             EmojiGroupType.Activities_LEISURE -> {
                 filterGlyphs(EmojiCatalog().emojis)

@@ -10,7 +10,7 @@ import com.navercorp.android.smartboard.core.emoji.EmojiGroupType;
 
 import emoji.AnimalNatureEmojis;
 import emoji.EmojiCatalog;
-import emoji.EmojiCatalog2;
+import emoji.PeopleEmojis;
 import emoji.EmojiData;
 import emoji.FlagEmojiList;
 import emoji.FoodEmojis;
@@ -97,7 +97,7 @@ public class EmojiManager {
 			supportedEmojis = new ArrayList<>();
 
 			// Add all emoji groups that are supported by device
-			filterSupported(new EmojiCatalog2().getEmojis());
+			filterSupported(new PeopleEmojis().getEmojis());
 			filterSupported(new EmojiCatalog().getEmojis());
 			filterSupported(new AnimalNatureEmojis().getEmojis());
 			filterSupported(new FoodEmojis().getEntries());

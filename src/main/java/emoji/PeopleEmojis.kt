@@ -5,7 +5,7 @@ package emoji
  * property initializer, so changes made through one instance's list never show up in another
  * instance.
  */
-class EmojiCatalog2 {
+class PeopleEmojis {
     /**
      * List position and id are separate keys. The ids 1854 to 1859 are placed among the low ids
      * rather than at the end, so every entry after the first of them sits at an index that differs
