@@ -12,7 +12,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
@@ -20,27 +26,20 @@ import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 
-import r.e_2;
-import r.h_2;
-import r.i_2;
-
-import app.transform.b_2;
-import app.transform.d_2;
-
 /**
  * Request builder whose overrides only narrow the return type, so fluent chains keep
  * AppRequestBuilder and its app-specific methods. Each cast holds only while the superclass
  * returns this builder or a copy of the same runtime class; a method that built a plain superclass
  * instance would throw ClassCastException at the cast.
  */
-public class AppRequestBuilder<TranscodeType> extends h_2<TranscodeType> implements Cloneable {
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
      * Package-private; outside code gets instances through AppRequestManager rather than
      * constructing them.
      */
-    AppRequestBuilder(@NonNull e_2 glide,
-                              @NonNull i_2 requestManager,
+    AppRequestBuilder(@NonNull Glide glide,
+                              @NonNull RequestManager requestManager,
                               @NonNull Class<TranscodeType> transcodeClass,
                               @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
@@ -126,44 +125,44 @@ public class AppRequestBuilder<TranscodeType> extends h_2<TranscodeType> impleme
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> y0(@Nullable Drawable drawable) {
-        return (AppRequestBuilder<TranscodeType>) super.y0(drawable);
+    public AppRequestBuilder<TranscodeType> load(@Nullable Drawable drawable) {
+        return (AppRequestBuilder<TranscodeType>) super.load(drawable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> z0(@Nullable Uri uri) {
-        return (AppRequestBuilder<TranscodeType>) super.z0(uri);
+    public AppRequestBuilder<TranscodeType> load(@Nullable Uri uri) {
+        return (AppRequestBuilder<TranscodeType>) super.load(uri);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> A0(@Nullable File file) {
-        return (AppRequestBuilder<TranscodeType>) super.A0(file);
+    public AppRequestBuilder<TranscodeType> load(@Nullable File file) {
+        return (AppRequestBuilder<TranscodeType>) super.load(file);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> B0(@RawRes @DrawableRes @Nullable Integer resourceId) {
+    public AppRequestBuilder<TranscodeType> load(@RawRes @DrawableRes @Nullable Integer resourceId) {
         // The id may be a raw or drawable resource, or null.
-        return (AppRequestBuilder<TranscodeType>) super.B0(resourceId);
+        return (AppRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> C0(@Nullable Object model) {
-        return (AppRequestBuilder<TranscodeType>) super.C0(model);
+    public AppRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        return (AppRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> D0(@Nullable String string) {
-        return (AppRequestBuilder<TranscodeType>) super.D0(string);
+    public AppRequestBuilder<TranscodeType> load(@Nullable String string) {
+        return (AppRequestBuilder<TranscodeType>) super.load(string);
     }
 
     @CheckResult
@@ -220,7 +219,7 @@ public class AppRequestBuilder<TranscodeType> extends h_2<TranscodeType> impleme
     @CheckResult
     @NonNull
     @Override
-    public <Y> AppRequestBuilder<TranscodeType> set(@NonNull d_2<Y> option, @NonNull Y value) {
+    public <Y> AppRequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
         // The value's type must match the option's type parameter Y.
         return (AppRequestBuilder<TranscodeType>) super.set(option, value);
     }
@@ -228,8 +227,8 @@ public class AppRequestBuilder<TranscodeType> extends h_2<TranscodeType> impleme
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> c0(@NonNull b_2 signature) {
-        return (AppRequestBuilder<TranscodeType>) super.c0(signature);
+    public AppRequestBuilder<TranscodeType> signature(@NonNull Key signature) {
+        return (AppRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     @CheckResult
@@ -244,24 +243,22 @@ public class AppRequestBuilder<TranscodeType> extends h_2<TranscodeType> impleme
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> e0(boolean skipMemoryCache) {
-        return (AppRequestBuilder<TranscodeType>) super.e0(skipMemoryCache);
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> h0(@NonNull v.h_2<Bitmap> transformation) {
-        // Takes v.h_2, not the app.transform.h_2 used by AppRequestOptions.h0; each must match its
-        // own superclass signature for @Override to compile.
+    public AppRequestBuilder<TranscodeType> h0(@NonNull Transformation<Bitmap> transformation) {
         return (AppRequestBuilder<TranscodeType>) super.h0(transformation);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> j0(boolean useAnimationPool) {
-        return (AppRequestBuilder<TranscodeType>) super.j0(useAnimationPool);
+    public AppRequestBuilder<TranscodeType> useAnimationPool(boolean useAnimationPool) {
+        return (AppRequestBuilder<TranscodeType>) super.useAnimationPool(useAnimationPool);
     }
 
 }

@@ -10,48 +10,47 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
-import j0.h_2;
-import j0.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
-import r.e_2;
-import r.i_2;
-
 /**
  * Request manager whose builders are all AppRequestBuilder, so chains started here keep the app
  * types.
  */
-public class AppRequestManager extends i_2 {
-    public AppRequestManager(@NonNull e_2 glide, @NonNull h_2 factory, @NonNull m treeNode, @NonNull Context context) {
-        super(glide, factory, treeNode, context);
+public class AppRequestManager extends RequestManager {
+    public AppRequestManager(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
+        super(glide, lifecycle, treeNode, context);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public <ResourceType> AppRequestBuilder<ResourceType> a(@NonNull Class<ResourceType> resourceClass) {
-        // Inherited fields a and b fill the builder's glide and context parameters; this manager
-        // is passed as its request manager.
-        return new AppRequestBuilder<>(a, this, resourceClass, b);
+    public <ResourceType> AppRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
+        // The inherited fields glide and context fill the builder's parameters of the same names;
+        // this manager is passed as its request manager.
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<Bitmap> g() {
+    public AppRequestBuilder<Bitmap> asBitmap() {
         // The casts in this and the following methods succeed only when the builder they receive
-        // was created by a above.
-        return (AppRequestBuilder<Bitmap>) super.g();
+        // was created by as above.
+        return (AppRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<Drawable> k() {
-        return (AppRequestBuilder<Drawable>) super.k();
+    public AppRequestBuilder<Drawable> asDrawable() {
+        return (AppRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @CheckResult
@@ -64,48 +63,48 @@ public class AppRequestManager extends i_2 {
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<Drawable> r(@Nullable Drawable drawable) {
-        return (AppRequestBuilder<Drawable>) super.r(drawable);
+    public AppRequestBuilder<Drawable> load(@Nullable Drawable drawable) {
+        return (AppRequestBuilder<Drawable>) super.load(drawable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<Drawable> s(@Nullable File file) {
-        return (AppRequestBuilder<Drawable>) super.s(file);
+    public AppRequestBuilder<Drawable> load(@Nullable File file) {
+        return (AppRequestBuilder<Drawable>) super.load(file);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<Drawable> t(@RawRes @DrawableRes @Nullable Integer resourceId) {
-        return (AppRequestBuilder<Drawable>) super.t(resourceId);
+    public AppRequestBuilder<Drawable> load(@RawRes @DrawableRes @Nullable Integer resourceId) {
+        return (AppRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<Drawable> u(@Nullable Object model) {
-        return (AppRequestBuilder<Drawable>) super.u(model);
+    public AppRequestBuilder<Drawable> load(@Nullable Object model) {
+        return (AppRequestBuilder<Drawable>) super.load(model);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<Drawable> v(@Nullable String string) {
-        return (AppRequestBuilder<Drawable>) super.v(string);
+    public AppRequestBuilder<Drawable> load(@Nullable String string) {
+        return (AppRequestBuilder<Drawable>) super.load(string);
     }
 
     @Override
-    protected void y(@NonNull RequestOptions toSet) {
+    protected void setRequestOptions(@NonNull RequestOptions toSet) {
         // Stored options are always AppRequestOptions: an instance already of that type passes
         // through unchanged, any other RequestOptions is copied into a new AppRequestOptions
         // through apply, so the options a builder later inherits can use the app-specific
         // overrides.
         if (toSet instanceof AppRequestOptions) {
-            super.y(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.y(new AppRequestOptions().apply(toSet));
+            super.setRequestOptions(new AppRequestOptions().apply(toSet));
         }
     }
 }

@@ -11,14 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
-
-import app.transform.b_2;
-import app.transform.d_2;
-import app.transform.h_2;
 
 /**
  * Each override only narrows the return type so chained calls stay AppRequestOptions. Every cast
@@ -58,7 +57,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     @CheckResult
     @NonNull
     @Override
-    public <Y> AppRequestOptions set(@NonNull d_2<Y> option, @NonNull Y value) {
+    public <Y> AppRequestOptions set(@NonNull Option<Y> option, @NonNull Y value) {
         // The value's type must match the option's type parameter Y.
         return (AppRequestOptions) super.set(option, value);
     }
@@ -66,8 +65,8 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     @CheckResult
     @NonNull
     @Override
-    public AppRequestOptions c0(@NonNull b_2 signature) {
-        return (AppRequestOptions) super.c0(signature);
+    public AppRequestOptions signature(@NonNull Key signature) {
+        return (AppRequestOptions) super.signature(signature);
     }
 
     @CheckResult
@@ -82,22 +81,22 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     @CheckResult
     @NonNull
     @Override
-    public AppRequestOptions e0(boolean skipMemoryCache) {
-        return (AppRequestOptions) super.e0(skipMemoryCache);
+    public AppRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (AppRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestOptions h0(@NonNull h_2<Bitmap> transformation) {
+    public AppRequestOptions h0(@NonNull Transformation<Bitmap> transformation) {
         return (AppRequestOptions) super.h0(transformation);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestOptions j0(boolean useAnimationPool) {
-        return (AppRequestOptions) super.j0(useAnimationPool);
+    public AppRequestOptions useAnimationPool(boolean useAnimationPool) {
+        return (AppRequestOptions) super.useAnimationPool(useAnimationPool);
     }
 
     @CheckResult
