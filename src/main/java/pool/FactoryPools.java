@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.core.util.Pools;
 import androidx.core.util.Pools.Pool;
 
+import com.bumptech.glide.util.pool.StateVerifier;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,10 +20,10 @@ public final class FactoryPools {
      */
     public interface Poolable {
         /**
-         * Returns the {@link Composer2} instance that records the pooled state for this object.
+         * Returns the {@link StateVerifier} instance that records the pooled state for this object.
          */
         @NonNull
-        Composer2 getStateHolder();
+        StateVerifier getStateHolder();
     }
 
     /**
