@@ -838,12 +838,12 @@ public class DrawingFeatureView extends BaseFeatureView implements ToolbarCallba
         // 496 down to 536.
         if (!animationsDisabled) {
             if (hideToolbarAnimator == null) {
-                int start1 = getHeight() - (int) getResources().getDimension(R.dimen.themev2_keyboard_draw_item_height)
+                int start = getHeight() - (int) getResources().getDimension(R.dimen.themev2_keyboard_draw_item_height)
                         - (int) getResources().getDimension(R.dimen.themev2_keyboard_draw_slide_offset) - (int) getResources().getDimension(R.dimen.themev2_keyboard_toolbar_height);
-                int end1 = getHeight() - (int) getResources().getDimension(R.dimen.themev2_keyboard_draw_item_height) - (int) getResources().getDimension(R.dimen.themev2_keyboard_toolbar_height);
+                int end = getHeight() - (int) getResources().getDimension(R.dimen.themev2_keyboard_draw_item_height) - (int) getResources().getDimension(R.dimen.themev2_keyboard_toolbar_height);
                 // The toolbar becomes GONE only when the slide ends; with animations disabled it
                 // is hidden at once below.
-                hideToolbarAnimator = ObjectAnimator.ofFloat(toolbarLayout, "y", start1, end1).setDuration(240);
+                hideToolbarAnimator = ObjectAnimator.ofFloat(toolbarLayout, "y", start, end).setDuration(240);
                 hideToolbarAnimator.setInterpolator(new FastOutSlowInInterpolator());
 
                 hideToolbarAnimator.addListener(new Animator.AnimatorListener() {
@@ -966,10 +966,10 @@ public class DrawingFeatureView extends BaseFeatureView implements ToolbarCallba
 
         // The panel slides up by the slide offset over 300 ms. The fade starts 150 ms in and lasts
         // 200 ms, so the whole show takes 350 ms.
-        int start2 = getHeight() - (int) getResources().getDimension(R.dimen.themev2_keyboard_draw_item_height_with_margin) - (int) getResources().getDimension(R.dimen.themev2_keyboard_toolbar_height);
-        int end2 = getHeight() - (int) getResources().getDimension(R.dimen.themev2_keyboard_draw_item_height_with_margin)
+        int start = getHeight() - (int) getResources().getDimension(R.dimen.themev2_keyboard_draw_item_height_with_margin) - (int) getResources().getDimension(R.dimen.themev2_keyboard_toolbar_height);
+        int end = getHeight() - (int) getResources().getDimension(R.dimen.themev2_keyboard_draw_item_height_with_margin)
                 - (int) getResources().getDimension(R.dimen.themev2_keyboard_draw_slide_offset) - (int) getResources().getDimension(R.dimen.themev2_keyboard_toolbar_height);
-        ObjectAnimator moveUp = ObjectAnimator.ofFloat(penScroll, "y", start2, end2).setDuration(300);
+        ObjectAnimator moveUp = ObjectAnimator.ofFloat(penScroll, "y", start, end).setDuration(300);
         Animator fadeIn = ObjectAnimator.ofFloat(penScroll, "alpha", 0f, 1f).setDuration(200);
         // Start fading in once the move up is under way
         fadeIn.setStartDelay(150);
@@ -1009,10 +1009,10 @@ public class DrawingFeatureView extends BaseFeatureView implements ToolbarCallba
                 handler.removeCallbacksAndMessages(null);
                 hidePanelAnimator = new AnimatorSet();
                 List<Animator> animators = new ArrayList<>();
-                int start2 = getHeight() - (int) getResources().getDimension(R.dimen.themev2_keyboard_draw_item_height_with_margin)
+                int start = getHeight() - (int) getResources().getDimension(R.dimen.themev2_keyboard_draw_item_height_with_margin)
                         - (int) getResources().getDimension(R.dimen.themev2_keyboard_draw_slide_offset) - (int) getResources().getDimension(R.dimen.themev2_keyboard_toolbar_height);
-                int end2 = getHeight() - (int) getResources().getDimension(R.dimen.themev2_keyboard_draw_item_height_with_margin) - (int) getResources().getDimension(R.dimen.themev2_keyboard_toolbar_height);
-                ObjectAnimator moveDown = ObjectAnimator.ofFloat(penScroll, "y", start2, end2).setDuration(240);
+                int end = getHeight() - (int) getResources().getDimension(R.dimen.themev2_keyboard_draw_item_height_with_margin) - (int) getResources().getDimension(R.dimen.themev2_keyboard_toolbar_height);
+                ObjectAnimator moveDown = ObjectAnimator.ofFloat(penScroll, "y", start, end).setDuration(240);
                 // The fade (150 ms) finishes before the 240 ms slide, so the panel is invisible
                 // before it stops moving.
                 ObjectAnimator fadeOut = ObjectAnimator.ofFloat(penScroll, "alpha", 1f, 0f).setDuration(150);
