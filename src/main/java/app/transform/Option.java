@@ -56,7 +56,7 @@ public final class Option<T> {
     public static <T> Option<T> memory(@NonNull String key) {
         // This option has a null default and a no-op updater. Its value affects Options equality
         // but never the disk cache key.
-        return new Option(key, (Object)null, getNoOpUpdater());
+        return new Option(key, null, getNoOpUpdater());
     }
 
     @NonNull
