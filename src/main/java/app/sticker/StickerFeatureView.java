@@ -177,17 +177,17 @@ public class StickerFeatureView extends BaseFeatureView implements View.OnClickL
         // Keeps a margin of one tab width around the focused tab. Example: scrollX 100, width 300
         // and tab width 50. A tab at left 120 scrolls to 70, and a tab at right 380 (430 > 400)
         // scrolls to 130.
-        int f = tabScroll.getScrollX();
-        int t = tabScroll.getWidth();
-        int dT = t + f;
+        int scrollX = tabScroll.getScrollX();
+        int width = tabScroll.getWidth();
+        int right = width + scrollX;
 
-        int etc = view.getWidth();
-        if (view.getLeft() - etc < f) {
-            int x = view.getLeft() - etc;
+        int tabWidth = view.getWidth();
+        if (view.getLeft() - tabWidth < scrollX) {
+            int x = view.getLeft() - tabWidth;
             // Clamped so the scroll position never goes below 0.
             tabScroll.smoothScrollTo(x <= 0 ? 0 : x, 0);
-        } else if (view.getRight() + etc > dT) {
-            tabScroll.smoothScrollTo(view.getRight() + etc - t, 0);
+        } else if (view.getRight() + tabWidth > right) {
+            tabScroll.smoothScrollTo(view.getRight() + tabWidth - width, 0);
         }
     }
 
