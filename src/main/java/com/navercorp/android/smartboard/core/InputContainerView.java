@@ -3551,13 +3551,13 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
                 // clip has been shown at most once. Dismissing the popup marks it shown.
                 if (latestItem != null && latestItem.getType() <= 1) {
                     DebugLog.debug("InputContainerView", "clipboard_req_showClipboardPopup");
-                    showClipboardPopup(latestItem.getText2());
+                    showClipboardPopup(latestItem.getText());
                 }
                 break;
             case CLIPBOARD_PASTE:
                 ClipboardHistory.ClipItem pasteItem = clipboardHistory.getLatestItem();
                 if (pasteItem != null) {
-                    editorProvider.commitText(pasteItem.getText2());
+                    editorProvider.commitText(pasteItem.getText());
                 }
                 break;
             case SHOW_OCR:

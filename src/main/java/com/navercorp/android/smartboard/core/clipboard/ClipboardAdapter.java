@@ -56,7 +56,7 @@ public class ClipboardAdapter extends RecyclerView.Adapter<ClipboardAdapter.Clip
 
         holder.applyTheme(context);
 
-        holder.bindText(item.getText2());
+        holder.bindText(item.getText());
 
         // only the first row shows its divider
         if(position == 0) {

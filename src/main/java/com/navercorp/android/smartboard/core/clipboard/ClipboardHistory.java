@@ -202,7 +202,7 @@ public class ClipboardHistory {
         lastClipTime = now;
 
         ClipItem last = getLatestItem();
-        if (last != null && last.getText2().equals(sCopyText)) {
+        if (last != null && last.getText().equals(sCopyText)) {
             return false;
         }
 
@@ -247,7 +247,7 @@ public class ClipboardHistory {
         while (clipHistory.size() > 40) {
             ClipItem extra = clipHistory.valueAt(0);
             clipHistory.removeAt(0);
-            historyStore.deleteItem(new TextItem(extra.getId(), extra.getText2(), null, extra.getType()));
+            historyStore.deleteItem(new TextItem(extra.getId(), extra.getText(), null, extra.getType()));
         }
 
         return bAddedItem;
@@ -312,7 +312,7 @@ public class ClipboardHistory {
         if (item != null) {
             this.clipHistory.removeAt(position);
 
-            historyStore.deleteItem(new TextItem(item.getId(), item.getText2(), null, item.getType()));
+            historyStore.deleteItem(new TextItem(item.getId(), item.getText(), null, item.getType()));
         }
     }
 
@@ -336,8 +336,8 @@ public class ClipboardHistory {
     public void closeItem(ClipItem item) {
         // Type 2 is persisted with an empty third field.
         item.setType(2);
-        DebugLog.debugObjects(TAG, "clipboard_close_count", item.getText2(), item.getType());
-        historyStore.updateItem(new TextItem(item.getId(), item.getText2(), "", item.getType()));
+        DebugLog.debugObjects(TAG, "clipboard_close_count", item.getText(), item.getType());
+        historyStore.updateItem(new TextItem(item.getId(), item.getText(), "", item.getType()));
     }
 
     public class ClipItem {
@@ -367,7 +367,7 @@ public class ClipboardHistory {
             return id;
         }
 
-        public String getText2() {
+        public String getText() {
             return text;
         }
 

@@ -82,12 +82,12 @@ public class ClipboardView extends BaseFeatureView implements ClipboardAdapter.I
 			public void onButtonClick(int position) {
 				Analytics.trackTap("v2_clipboard", "v2_save_clipboard");
 				ClipboardHistory.ClipItem item = history.getItem(position);
-				String text = item.getText2();
+				String text = item.getText();
 
 				int messageResourceID;
 				// Only the first 300 characters are kept. A 450-character clip saves characters 0
 				// to 299 and shows the 300len message instead of the plain one.
-				if (item.getText2().length() > 300) {
+				if (item.getText().length() > 300) {
 					text = text.substring(0, 300);
 					messageResourceID = R.string.clip_copied_to_save_300len;
 				} else {
@@ -210,7 +210,7 @@ public class ClipboardView extends BaseFeatureView implements ClipboardAdapter.I
 			if (item != null) {
 				Analytics.trackTap("v2_clipboard", "v2_use_clipboard");
 				if (listener != null) {
-					listener.commitText(item.getText2());
+					listener.commitText(item.getText());
 				}
 				// After committing, the same SHOW_LETTERS action as the close button is sent.
 				EventBus.getDefault().post(Action.SHOW_LETTERS);
