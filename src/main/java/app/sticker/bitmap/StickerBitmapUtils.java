@@ -287,14 +287,14 @@ public class StickerBitmapUtils {
     }
 
     /** 아바타 사진에 틀을 씌운다. */
-    public static Bitmap applyMask(Context context, Bitmap bitmap1, int resId) {
+    public static Bitmap applyMask(Context context, Bitmap bitmap, int resId) {
 
         Bitmap maskBitmap = BitmapFactory.decodeResource(context.getResources(), resId);
-        Bitmap combineImage = Bitmap.createBitmap(bitmap1.getWidth(), bitmap1.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap combineImage = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
         Canvas c = new Canvas();
         c.setBitmap(combineImage);
-        c.drawBitmap(bitmap1, 0, 0, null);
+        c.drawBitmap(bitmap, 0, 0, null);
 
         Paint paint = new Paint();
         // The mask is drawn unscaled at whole-pixel offsets, so filtering has nothing to smooth.
