@@ -2,7 +2,7 @@ package descriptor.model
 
 import kotlin.reflect.jvm.internal.impl.name.FqName
 
-interface Annotated : ThemeStorage {
+interface Annotated : ModelElement {
 	val annotations: Collection<ClassDescriptor>
 	/**
 	 * The result is nullable, so callers must handle an absent annotation.

@@ -1,6 +1,6 @@
 package descriptor.model
 
-interface Generic : ThemeStorage {
+interface Generic : ModelElement {
 	/**
 	 * This is a List, so declaration order is kept.
 	 */

@@ -2,7 +2,7 @@ package descriptor.model
 
 import kotlin.reflect.jvm.internal.impl.name.Name
 
-interface Identified : ThemeStorage {
+interface Identified : ModelElement {
 	/**
 	 * name is a Name, the same type that Named uses.
 	 */

@@ -2,7 +2,7 @@ package descriptor.model
 
 import kotlin.reflect.jvm.internal.impl.descriptors.Visibility
 
-interface Modifiers : ThemeStorage {
+interface Modifiers : ModelElement {
 	/**
 	 * visibility may be null, so callers must handle that case.
 	 */

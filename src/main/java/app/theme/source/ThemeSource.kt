@@ -1,6 +1,6 @@
 package app.theme.source
 
-import descriptor.model.ThemeStorage
+import descriptor.model.ModelElement
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
 
 /**
@@ -10,5 +10,5 @@ interface ThemeSource : SourceElement {
     /**
      * 主题存储集合
      */
-    fun getStorage(): ThemeStorage
+    fun getStorage(): ModelElement
 }

@@ -3,4 +3,4 @@ package descriptor.model
 /**
  * The root of the descriptor model: every element of it is one.
  */
-interface ThemeStorage
+interface ModelElement
