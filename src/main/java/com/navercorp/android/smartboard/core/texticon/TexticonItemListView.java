@@ -74,9 +74,9 @@ public class TexticonItemListView extends BaseFeatureView {
      */
     private void populateAdapter(ArrayList<String> texticonList) {
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this.context);
-        layoutManager.S(FlexDirection.ROW);
-        layoutManager.T(FlexWrap.WRAP);
-        layoutManager.U(JustifyContent.FLEX_START);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
+        layoutManager.setJustifyContent(JustifyContent.FLEX_START);
 
         this.texticonList.setLayoutManager(layoutManager);
         this.texticonList.setHasFixedSize(false);
