@@ -44,7 +44,7 @@ public class DrawingPopup extends PopupWindow {
             @Override
             public void onClick(View v) {
                 dismiss();
-                EventBus.getDefault().d(Action.SHOW_FEATURE_TOOLBAR);
+                EventBus.getDefault().post(Action.SHOW_FEATURE_TOOLBAR);
                 AceClientHelper.sendLogWithAction("v2_toolbar_draw", "v2_draw_exit_keyboard", "tap");
             }
         });
