@@ -174,7 +174,7 @@ public class StickerFeatureView extends BaseFeatureView implements View.OnClickL
             final File on = new File(context.getFilesDir()+"/sticker/"+pack+"_on.png");
             // If the pack's "_on.png" file is missing, the icon keeps the image from its layout.
             if (on.exists()) {
-                ImageLoader.with(context).load(on).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)).into(icon);
+                ImageLoader.with(context).load(on).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(icon);
             }
         }
     }

@@ -301,9 +301,9 @@ public class StickerGridView extends BaseFeatureView {
 					}
 					if (file.exists()) {
 						if (tabType == 0 || tabType == 1) {
-							ImageLoader.with(getContext()).load(file).i0(true).diskCacheStrategy(DiskCacheStrategy.b).into(holder.thumbnail);
+							ImageLoader.with(getContext()).load(file).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.thumbnail);
 						} else {
-							ImageLoader.with(getContext()).load(file).diskCacheStrategy(DiskCacheStrategy.e).into(holder.thumbnail);
+							ImageLoader.with(getContext()).load(file).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(holder.thumbnail);
 						}
 					} else {
 						ImageLoader.with(getContext()).clear(holder.thumbnail);
