@@ -34,14 +34,14 @@ public class ClipboardView_ViewBinding implements Unbinder {
         target = clipboardView;
 
         View view;
-        clipboardView.itemList = Utils.d(source, R.id.clipboard_item_list, "field 'itemList'", RecyclerView.class);
-        clipboardView.bottomMenuLayout = Utils.d(source, R.id.bottom_menu_layout, "field 'bottomMenuLayout'", ViewGroup.class);
-        clipboardView.menuTopLine = Utils.c(source, R.id.menu_top_line, "field 'menuTopLine'");
-        clipboardView.menuBottomLine = Utils.c(source, R.id.menu_bottom_line, "field 'menuBottomLine'");
-        clipboardView.rightLine = Utils.c(source, R.id.right_line, "field 'rightLine'");
+        clipboardView.itemList = Utils.findRequiredViewAsType(source, R.id.clipboard_item_list, "field 'itemList'", RecyclerView.class);
+        clipboardView.bottomMenuLayout = Utils.findRequiredViewAsType(source, R.id.bottom_menu_layout, "field 'bottomMenuLayout'", ViewGroup.class);
+        clipboardView.menuTopLine = Utils.findRequiredView(source, R.id.menu_top_line, "field 'menuTopLine'");
+        clipboardView.menuBottomLine = Utils.findRequiredView(source, R.id.menu_bottom_line, "field 'menuBottomLine'");
+        clipboardView.rightLine = Utils.findRequiredView(source, R.id.right_line, "field 'rightLine'");
         // This single view both fills keyboardUp and receives the click handler.
-        view = Utils.c(source, R.id.keyboard_up, "field 'keyboardUp' and method 'onKeyboard'");
-        clipboardView.keyboardUp = Utils.b(view, R.id.keyboard_up, "field 'keyboardUp'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.keyboard_up, "field 'keyboardUp' and method 'onKeyboard'");
+        clipboardView.keyboardUp = Utils.castView(view, R.id.keyboard_up, "field 'keyboardUp'", AppCompatImageView.class);
         view2131428156 = view;
         // Butter Knife's debouncing listener drops repeated clicks that arrive in quick
         // succession.
@@ -51,8 +51,8 @@ public class ClipboardView_ViewBinding implements Unbinder {
                 clipboardView.onKeyboard();
             }
         });
-        clipboardView.bottomTextInfo = Utils.d(source, R.id.clipboard_keyboard_bottom_info, "field 'bottomTextInfo'", TextView.class);
-        clipboardView.emptyView = Utils.d(source, R.id.emptyView, "field 'emptyView'", EmptyView.class);
+        clipboardView.bottomTextInfo = Utils.findRequiredViewAsType(source, R.id.clipboard_keyboard_bottom_info, "field 'bottomTextInfo'", TextView.class);
+        clipboardView.emptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'emptyView'", EmptyView.class);
     }
 
     @Override

@@ -55,8 +55,8 @@ public class DrawingFeatureView_ViewBinding implements Unbinder {
 
         View view;
         // The close button both fills mCloseButton and calls onClickClose.
-        view = Utils.c(source, R.id.drawing_close, "field 'mCloseButton' and method 'onClickClose'");
-        drawingFeatureView.mCloseButton = Utils.b(view, R.id.drawing_close, "field 'mCloseButton'", AppCompatImageButton.class);
+        view = Utils.findRequiredView(source, R.id.drawing_close, "field 'mCloseButton' and method 'onClickClose'");
+        drawingFeatureView.mCloseButton = Utils.castView(view, R.id.drawing_close, "field 'mCloseButton'", AppCompatImageButton.class);
         view2131427541 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,16 +64,16 @@ public class DrawingFeatureView_ViewBinding implements Unbinder {
                 drawingFeatureView.onClickClose();
             }
         });
-        drawingFeatureView.canvasView = Utils.d(source, R.id.drawing_canvas, "field 'canvasView'", DrawingView.class);
-        drawingFeatureView.appCompatImageView = Utils.d(source, R.id.bottom_menu_drawing_keyboard_up_bg, "field 'appCompatImageView'", AppCompatImageView.class);
-        drawingFeatureView.penSettingsLayout = Utils.d(source, R.id.pens_settings_layout, "field 'penSettingsLayout'", HorizontalScrollView.class);
-        drawingFeatureView.mCameraLayout = Utils.d(source, R.id.bottom_menu_header_camera_gallery_layout, "field 'mCameraLayout'", ConstraintLayout.class);
+        drawingFeatureView.canvasView = Utils.findRequiredViewAsType(source, R.id.drawing_canvas, "field 'canvasView'", DrawingView.class);
+        drawingFeatureView.appCompatImageView = Utils.findRequiredViewAsType(source, R.id.bottom_menu_drawing_keyboard_up_bg, "field 'appCompatImageView'", AppCompatImageView.class);
+        drawingFeatureView.penSettingsLayout = Utils.findRequiredViewAsType(source, R.id.pens_settings_layout, "field 'penSettingsLayout'", HorizontalScrollView.class);
+        drawingFeatureView.mCameraLayout = Utils.findRequiredViewAsType(source, R.id.bottom_menu_header_camera_gallery_layout, "field 'mCameraLayout'", ConstraintLayout.class);
         // Ids and field names are crossed here. tab_gallery fills mCamera and tab_camera fills
         // mGallery, and the text and image views below follow the same crossing. Both tabs call
         // onClickCameraGallery with the clicked view, so changing one pair affects what that
         // handler receives.
-        view = Utils.c(source, R.id.tab_gallery, "field 'mCamera' and method 'onClickCameraGallery'");
-        drawingFeatureView.mCamera = Utils.b(view, R.id.tab_gallery, "field 'mCamera'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.tab_gallery, "field 'mCamera' and method 'onClickCameraGallery'");
+        drawingFeatureView.mCamera = Utils.castView(view, R.id.tab_gallery, "field 'mCamera'", RelativeLayout.class);
         view2131428170 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,10 +81,10 @@ public class DrawingFeatureView_ViewBinding implements Unbinder {
                 drawingFeatureView.onClickCameraGallery(p0);
             }
         });
-        drawingFeatureView.mTextCamera = Utils.d(source, R.id.text_gallery, "field 'mTextCamera'", TextView.class);
-        drawingFeatureView.mImgCamera = Utils.d(source, R.id.img_gallery, "field 'mImgCamera'", AppCompatImageView.class);
-        view = Utils.c(source, R.id.tab_camera, "field 'mGallery' and method 'onClickCameraGallery'");
-        drawingFeatureView.mGallery = Utils.b(view, R.id.tab_camera, "field 'mGallery'", RelativeLayout.class);
+        drawingFeatureView.mTextCamera = Utils.findRequiredViewAsType(source, R.id.text_gallery, "field 'mTextCamera'", TextView.class);
+        drawingFeatureView.mImgCamera = Utils.findRequiredViewAsType(source, R.id.img_gallery, "field 'mImgCamera'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.tab_camera, "field 'mGallery' and method 'onClickCameraGallery'");
+        drawingFeatureView.mGallery = Utils.castView(view, R.id.tab_camera, "field 'mGallery'", RelativeLayout.class);
         view2131428171 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -92,12 +92,12 @@ public class DrawingFeatureView_ViewBinding implements Unbinder {
                 drawingFeatureView.onClickCameraGallery(p0);
             }
         });
-        drawingFeatureView.mTextGallery = Utils.d(source, R.id.text_camera, "field 'mTextGallery'", TextView.class);
-        drawingFeatureView.mImgGallery = Utils.d(source, R.id.img_camera, "field 'mImgGallery'", AppCompatImageView.class);
+        drawingFeatureView.mTextGallery = Utils.findRequiredViewAsType(source, R.id.text_camera, "field 'mTextGallery'", TextView.class);
+        drawingFeatureView.mImgGallery = Utils.findRequiredViewAsType(source, R.id.img_camera, "field 'mImgGallery'", AppCompatImageView.class);
         // keyboard_up is the same id used by the clipboard panel's binding. Here it calls
         // onClickKeyboardUp.
-        view = Utils.c(source, R.id.keyboard_up, "field 'keyboardUp' and method 'onClickKeyboardUp'");
-        drawingFeatureView.keyboardUp = Utils.b(view, R.id.keyboard_up, "field 'keyboardUp'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.keyboard_up, "field 'keyboardUp' and method 'onClickKeyboardUp'");
+        drawingFeatureView.keyboardUp = Utils.castView(view, R.id.keyboard_up, "field 'keyboardUp'", AppCompatImageView.class);
         view2131428156 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -105,17 +105,17 @@ public class DrawingFeatureView_ViewBinding implements Unbinder {
                 drawingFeatureView.onClickKeyboardUp();
             }
         });
-        drawingFeatureView.leftLine = Utils.c(source, R.id.left_line, "field 'leftLine'");
-        drawingFeatureView.topLine = Utils.c(source, R.id.menu_top_line, "field 'topLine'");
+        drawingFeatureView.leftLine = Utils.findRequiredView(source, R.id.left_line, "field 'leftLine'");
+        drawingFeatureView.topLine = Utils.findRequiredView(source, R.id.menu_top_line, "field 'topLine'");
         // rightLine is looked up by a raw numeric id instead of an R.id name, so it must equal the
         // id value in the layout.
-        drawingFeatureView.rightLine = Utils.c(source, 2131428576, "field 'rightLine'");
-        drawingFeatureView.contentsMenuViewStub = Utils.d(source, R.id.bottom_menu_contents_stub, "field 'contentsMenuViewStub'", ViewStub.class);
-        drawingFeatureView.backspaceView = Utils.c(source, R.id.backspace, "field 'backspaceView'");
-        drawingFeatureView.bottomMenu = Utils.c(source, R.id.bottom_menu_layout, "field 'bottomMenu'");
+        drawingFeatureView.rightLine = Utils.findRequiredView(source, 2131428576, "field 'rightLine'");
+        drawingFeatureView.contentsMenuViewStub = Utils.findRequiredViewAsType(source, R.id.bottom_menu_contents_stub, "field 'contentsMenuViewStub'", ViewStub.class);
+        drawingFeatureView.backspaceView = Utils.findRequiredView(source, R.id.backspace, "field 'backspaceView'");
+        drawingFeatureView.bottomMenu = Utils.findRequiredView(source, R.id.bottom_menu_layout, "field 'bottomMenu'");
         // All nine color swatches share onSelectColor, which gets the clicked view. These same
         // nine views are also collected into colorViews below.
-        view = Utils.c(source, R.id.color_1, "method 'onSelectColor'");
+        view = Utils.findRequiredView(source, R.id.color_1, "method 'onSelectColor'");
         view2131427650 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class DrawingFeatureView_ViewBinding implements Unbinder {
                 drawingFeatureView.onSelectColor(p0);
             }
         });
-        view = Utils.c(source, R.id.color_2, "method 'onSelectColor'");
+        view = Utils.findRequiredView(source, R.id.color_2, "method 'onSelectColor'");
         view2131427635 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -131,7 +131,7 @@ public class DrawingFeatureView_ViewBinding implements Unbinder {
                 drawingFeatureView.onSelectColor(p0);
             }
         });
-        view = Utils.c(source, R.id.color_3, "method 'onSelectColor'");
+        view = Utils.findRequiredView(source, R.id.color_3, "method 'onSelectColor'");
         view2131427648 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -139,7 +139,7 @@ public class DrawingFeatureView_ViewBinding implements Unbinder {
                 drawingFeatureView.onSelectColor(p0);
             }
         });
-        view = Utils.c(source, R.id.color_4, "method 'onSelectColor'");
+        view = Utils.findRequiredView(source, R.id.color_4, "method 'onSelectColor'");
         view2131427652 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -147,7 +147,7 @@ public class DrawingFeatureView_ViewBinding implements Unbinder {
                 drawingFeatureView.onSelectColor(p0);
             }
         });
-        view = Utils.c(source, R.id.color_5, "method 'onSelectColor'");
+        view = Utils.findRequiredView(source, R.id.color_5, "method 'onSelectColor'");
         view2131427637 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -155,7 +155,7 @@ public class DrawingFeatureView_ViewBinding implements Unbinder {
                 drawingFeatureView.onSelectColor(p0);
             }
         });
-        view = Utils.c(source, R.id.color_6, "method 'onSelectColor'");
+        view = Utils.findRequiredView(source, R.id.color_6, "method 'onSelectColor'");
         view2131427640 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -163,7 +163,7 @@ public class DrawingFeatureView_ViewBinding implements Unbinder {
                 drawingFeatureView.onSelectColor(p0);
             }
         });
-        view = Utils.c(source, R.id.color_7, "method 'onSelectColor'");
+        view = Utils.findRequiredView(source, R.id.color_7, "method 'onSelectColor'");
         view2131427644 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -171,7 +171,7 @@ public class DrawingFeatureView_ViewBinding implements Unbinder {
                 drawingFeatureView.onSelectColor(p0);
             }
         });
-        view = Utils.c(source, R.id.color_8, "method 'onSelectColor'");
+        view = Utils.findRequiredView(source, R.id.color_8, "method 'onSelectColor'");
         view2131427642 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -179,7 +179,7 @@ public class DrawingFeatureView_ViewBinding implements Unbinder {
                 drawingFeatureView.onSelectColor(p0);
             }
         });
-        view = Utils.c(source, R.id.color_9, "method 'onSelectColor'");
+        view = Utils.findRequiredView(source, R.id.color_9, "method 'onSelectColor'");
         view2131427646 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -189,7 +189,7 @@ public class DrawingFeatureView_ViewBinding implements Unbinder {
         });
         // The three thickness buttons share onSelectLineThickness, which gets the clicked view.
         // The same views also form lineThickViews.
-        view = Utils.c(source, R.id.line_thickness_1, "method 'onSelectLineThickness'");
+        view = Utils.findRequiredView(source, R.id.line_thickness_1, "method 'onSelectLineThickness'");
         view2131428509 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -197,7 +197,7 @@ public class DrawingFeatureView_ViewBinding implements Unbinder {
                 drawingFeatureView.onSelectLineThickness(p0);
             }
         });
-        view = Utils.c(source, R.id.line_thickness_2, "method 'onSelectLineThickness'");
+        view = Utils.findRequiredView(source, R.id.line_thickness_2, "method 'onSelectLineThickness'");
         view2131428507 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -205,7 +205,7 @@ public class DrawingFeatureView_ViewBinding implements Unbinder {
                 drawingFeatureView.onSelectLineThickness(p0);
             }
         });
-        view = Utils.c(source, R.id.line_thickness_3, "method 'onSelectLineThickness'");
+        view = Utils.findRequiredView(source, R.id.line_thickness_3, "method 'onSelectLineThickness'");
         view2131428508 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -216,9 +216,9 @@ public class DrawingFeatureView_ViewBinding implements Unbinder {
         // List order follows the id numbering. Index i in colorViews is color_(i+1), and index i
         // in colorSelectedViews is selected_color_(i+1). For example, index 0 pairs color_1 with
         // selected_color_1. Keep both lists in the same order.
-        drawingFeatureView.colorViews = Utils.f(Utils.d(source, R.id.color_1, "field 'colorViews'", AppCompatImageView.class), Utils.d(source, R.id.color_2, "field 'colorViews'", AppCompatImageView.class), Utils.d(source, R.id.color_3, "field 'colorViews'", AppCompatImageView.class), Utils.d(source, R.id.color_4, "field 'colorViews'", AppCompatImageView.class), Utils.d(source, R.id.color_5, "field 'colorViews'", AppCompatImageView.class), Utils.d(source, R.id.color_6, "field 'colorViews'", AppCompatImageView.class), Utils.d(source, R.id.color_7, "field 'colorViews'", AppCompatImageView.class), Utils.d(source, R.id.color_8, "field 'colorViews'", AppCompatImageView.class), Utils.d(source, R.id.color_9, "field 'colorViews'", AppCompatImageView.class));
-        drawingFeatureView.colorSelectedViews = Utils.f(Utils.d(source, R.id.selected_color_1, "field 'colorSelectedViews'", AppCompatImageView.class), Utils.d(source, R.id.selected_color_2, "field 'colorSelectedViews'", AppCompatImageView.class), Utils.d(source, R.id.selected_color_3, "field 'colorSelectedViews'", AppCompatImageView.class), Utils.d(source, R.id.selected_color_4, "field 'colorSelectedViews'", AppCompatImageView.class), Utils.d(source, R.id.selected_color_5, "field 'colorSelectedViews'", AppCompatImageView.class), Utils.d(source, R.id.selected_color_6, "field 'colorSelectedViews'", AppCompatImageView.class), Utils.d(source, R.id.selected_color_7, "field 'colorSelectedViews'", AppCompatImageView.class), Utils.d(source, R.id.selected_color_8, "field 'colorSelectedViews'", AppCompatImageView.class), Utils.d(source, R.id.selected_color_9, "field 'colorSelectedViews'", AppCompatImageView.class));
-        drawingFeatureView.lineThickViews = Utils.f(Utils.d(source, R.id.line_thickness_1, "field 'lineThickViews'", AppCompatImageView.class), Utils.d(source, R.id.line_thickness_2, "field 'lineThickViews'", AppCompatImageView.class), Utils.d(source, R.id.line_thickness_3, "field 'lineThickViews'", AppCompatImageView.class));
+        drawingFeatureView.colorViews = Utils.f(Utils.findRequiredViewAsType(source, R.id.color_1, "field 'colorViews'", AppCompatImageView.class), Utils.findRequiredViewAsType(source, R.id.color_2, "field 'colorViews'", AppCompatImageView.class), Utils.findRequiredViewAsType(source, R.id.color_3, "field 'colorViews'", AppCompatImageView.class), Utils.findRequiredViewAsType(source, R.id.color_4, "field 'colorViews'", AppCompatImageView.class), Utils.findRequiredViewAsType(source, R.id.color_5, "field 'colorViews'", AppCompatImageView.class), Utils.findRequiredViewAsType(source, R.id.color_6, "field 'colorViews'", AppCompatImageView.class), Utils.findRequiredViewAsType(source, R.id.color_7, "field 'colorViews'", AppCompatImageView.class), Utils.findRequiredViewAsType(source, R.id.color_8, "field 'colorViews'", AppCompatImageView.class), Utils.findRequiredViewAsType(source, R.id.color_9, "field 'colorViews'", AppCompatImageView.class));
+        drawingFeatureView.colorSelectedViews = Utils.f(Utils.findRequiredViewAsType(source, R.id.selected_color_1, "field 'colorSelectedViews'", AppCompatImageView.class), Utils.findRequiredViewAsType(source, R.id.selected_color_2, "field 'colorSelectedViews'", AppCompatImageView.class), Utils.findRequiredViewAsType(source, R.id.selected_color_3, "field 'colorSelectedViews'", AppCompatImageView.class), Utils.findRequiredViewAsType(source, R.id.selected_color_4, "field 'colorSelectedViews'", AppCompatImageView.class), Utils.findRequiredViewAsType(source, R.id.selected_color_5, "field 'colorSelectedViews'", AppCompatImageView.class), Utils.findRequiredViewAsType(source, R.id.selected_color_6, "field 'colorSelectedViews'", AppCompatImageView.class), Utils.findRequiredViewAsType(source, R.id.selected_color_7, "field 'colorSelectedViews'", AppCompatImageView.class), Utils.findRequiredViewAsType(source, R.id.selected_color_8, "field 'colorSelectedViews'", AppCompatImageView.class), Utils.findRequiredViewAsType(source, R.id.selected_color_9, "field 'colorSelectedViews'", AppCompatImageView.class));
+        drawingFeatureView.lineThickViews = Utils.f(Utils.findRequiredViewAsType(source, R.id.line_thickness_1, "field 'lineThickViews'", AppCompatImageView.class), Utils.findRequiredViewAsType(source, R.id.line_thickness_2, "field 'lineThickViews'", AppCompatImageView.class), Utils.findRequiredViewAsType(source, R.id.line_thickness_3, "field 'lineThickViews'", AppCompatImageView.class));
         // Colors and the eraser size are read once, at bind time, from the source view's context.
         // Later theme or configuration changes are not picked up here.
         Context context = source.getContext();
