@@ -12,9 +12,9 @@ class AssumptionFailureNotifier extends TestListenerNotifier.Notifier {
 
     final  Failure failure;
 
-    AssumptionFailureNotifier(TestListenerNotifier testlistenernotifier, Failure failure) {
-        testlistenernotifier.super();
-        this.notifier = testlistenernotifier;
+    AssumptionFailureNotifier(TestListenerNotifier notifier, Failure failure) {
+        notifier.super();
+        this.notifier = notifier;
         this.failure = failure;
     }
 

@@ -14,10 +14,10 @@ class FailureNotifier  extends TestListenerNotifier.Notifier {
 
     final  List listenerFailures;
 
-    FailureNotifier(TestListenerNotifier testlistenernotifier, List list, List list1) {
-        testlistenernotifier.super(list);
-        this.notifier = testlistenernotifier;
-        listenerFailures = list1;
+    FailureNotifier(TestListenerNotifier notifier, List listeners, List failures) {
+        notifier.super(listeners);
+        this.notifier = notifier;
+        listenerFailures = failures;
     }
 
     @Override

@@ -11,9 +11,9 @@ class SuiteFinishedNotifier extends TestListenerNotifier.Notifier {
 
     final  Description description;
 
-    SuiteFinishedNotifier(TestListenerNotifier testlistenernotifier, Description description) {
-        testlistenernotifier.super();
-        this.notifier = testlistenernotifier;
+    SuiteFinishedNotifier(TestListenerNotifier notifier, Description description) {
+        notifier.super();
+        this.notifier = notifier;
         this.description = description;
     }
 

@@ -11,9 +11,9 @@ class SuiteStartedNotifier extends TestListenerNotifier.Notifier {
 
     final  Description description;
 
-    SuiteStartedNotifier(TestListenerNotifier testlistenernotifier, Description description) {
-        testlistenernotifier.super();
-        this.notifier = testlistenernotifier;
+    SuiteStartedNotifier(TestListenerNotifier notifier, Description description) {
+        notifier.super();
+        this.notifier = notifier;
         this.description = description;
     }
 

@@ -11,9 +11,9 @@ class TestFinishedNotifier extends TestListenerNotifier.Notifier {
 
     final  Description description;
 
-    TestFinishedNotifier(TestListenerNotifier testlistenernotifier, Description description) {
-        testlistenernotifier.super();
-        this.notifier = testlistenernotifier;
+    TestFinishedNotifier(TestListenerNotifier notifier, Description description) {
+        notifier.super();
+        this.notifier = notifier;
         this.description = description;
     }
 

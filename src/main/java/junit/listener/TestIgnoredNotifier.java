@@ -12,9 +12,9 @@ class TestIgnoredNotifier extends TestListenerNotifier.Notifier {
 
     final  Description description;
 
-    TestIgnoredNotifier(TestListenerNotifier testlistenernotifier, Description description) {
-        testlistenernotifier.super();
-        this.notifier = testlistenernotifier;
+    TestIgnoredNotifier(TestListenerNotifier notifier, Description description) {
+        notifier.super();
+        this.notifier = notifier;
         this.description = description;
     }
 

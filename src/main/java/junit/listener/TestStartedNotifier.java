@@ -11,9 +11,9 @@ class TestStartedNotifier extends TestListenerNotifier.Notifier {
 
     final  Description description;
 
-    TestStartedNotifier(TestListenerNotifier testlistenernotifier, Description description) {
-        testlistenernotifier.super();
-        this.notifier = testlistenernotifier;
+    TestStartedNotifier(TestListenerNotifier notifier, Description description) {
+        notifier.super();
+        this.notifier = notifier;
         this.description = description;
     }
 
