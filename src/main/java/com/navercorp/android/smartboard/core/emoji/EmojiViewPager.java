@@ -15,12 +15,12 @@ public class EmojiViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent motionevent){
+    public boolean onTouchEvent(MotionEvent event){
         // All touches are swallowed while EmojiGridView.skinToneMode is set, so the pager cannot
         // page in that mode.
         if (EmojiGridView.skinToneMode) {
             return true;
         }
-        return super.onTouchEvent(motionevent);
+        return super.onTouchEvent(event);
     }
 }
