@@ -51,7 +51,7 @@ public abstract class DataProviderStore<T> {
 
     public synchronized int count() {
         int result;
-        int result2 = 0;
+        int count = 0;
         long selectStmt = 0;
         result = 0;
         if (this.handle == 0) {
@@ -61,14 +61,14 @@ public abstract class DataProviderStore<T> {
             selectStmt = DataProviderInterface.prepareProvider(this.handle, String.format("SELECT COUNT(*) FROM %s", new Object[]{getTableName()}));
             // The code treats a step result of 1 as a row being ready.
             if (selectStmt != 0 && DataProviderInterface.stepProvider(this.handle, selectStmt) == 1) {
-                result2 = DataProviderInterface.columnProviderInteger(this.handle, selectStmt, 0);
+                count = DataProviderInterface.columnProviderInteger(this.handle, selectStmt, 0);
             }
         } catch (Throwable th) {
             // a failed query counts as zero
         }
         // Runs even after an exception or when prepare returned 0.
         DataProviderInterface.finalizeProvider(this.handle, selectStmt);
-        result = result2;
+        result = count;
         return result;
     }
 
