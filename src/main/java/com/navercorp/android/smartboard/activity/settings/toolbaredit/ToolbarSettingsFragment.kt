@@ -38,7 +38,7 @@ class ToolbarSettingsFragment :
     private lateinit var indicators: Array<AppCompatImageView>
     private lateinit var gridLayoutManager: GridLayoutManager
     private lateinit var availableToolbarIconAdapter: ToolbarEditAdapter
-    private lateinit var previewToolbarIconsAdapter: ToolbarEditAdapter2
+    private lateinit var previewToolbarIconsAdapter: ToolbarPreviewAdapter
     private var currentPage: Int = 0
     private lateinit var themeItem: Theme
     private var editMode: Boolean = false
@@ -282,8 +282,8 @@ class ToolbarSettingsFragment :
         }
 
 
-        previewToolbarIconsAdapter = ToolbarEditAdapter2(requireContext())
-        previewToolbarIconsAdapter.setListener(object : ToolbarEditAdapter2.ToolbarEditListener {
+        previewToolbarIconsAdapter = ToolbarPreviewAdapter(requireContext())
+        previewToolbarIconsAdapter.setListener(object : ToolbarPreviewAdapter.ToolbarEditListener {
             override fun onItemDropped(iconType: Int, startIndexOnPreviewList: Int) {
                 // 18: MYBOX icon type
                 if (startIndexOnPreviewList < 0 && iconType == 18) {

@@ -38,7 +38,7 @@ import java.util.Calendar;
 /**
  * 툴바 편집 화면에서 사용되는 툴바 아이템들의 어댑터
  */
-public class ToolbarEditAdapter2 extends PagerAdapter {
+public class ToolbarPreviewAdapter extends PagerAdapter {
     private static String logTag = "f";
     private static String eventName = "toobar_edit";
     /**
@@ -326,7 +326,7 @@ public class ToolbarEditAdapter2 extends PagerAdapter {
             return true;
         } // end of onDrag
     }
-    public ToolbarEditAdapter2(Context context) {
+    public ToolbarPreviewAdapter(Context context) {
         this.toolbarLayout = ToolbarManager.getInstance();
         this.context = context;
         theme = ThemeManager.getInstance().getCurrentTheme(context);
