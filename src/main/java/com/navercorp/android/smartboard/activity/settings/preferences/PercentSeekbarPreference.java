@@ -18,20 +18,20 @@ import app.theme.ThemeManager;
 /**
  * Percentage seek bar. The defaults span 70..120% in steps of 5.
  */
-public class SeekbarPreferenceType2 extends DefaultSeekbarPreference {
+public class PercentSeekbarPreference extends DefaultSeekbarPreference {
     private TextView titleView;
     private TextView valueView;
     private boolean showDetail;
 
-    public SeekbarPreferenceType2(Context context, AttributeSet attrs) {
+    public PercentSeekbarPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public SeekbarPreferenceType2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public PercentSeekbarPreference(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    public SeekbarPreferenceType2(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public PercentSeekbarPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
