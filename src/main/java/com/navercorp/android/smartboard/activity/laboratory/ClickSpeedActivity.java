@@ -108,10 +108,10 @@ public class ClickSpeedActivity extends AppCompatActivity {
         EditText editText = inputField;
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) { }
 
             @Override
-            public void onTextChanged(CharSequence input, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence input, int start, int before, int count) {
                 String curString = input.toString();
                 viewModel.insertInputText(
                         new InputText(curString, Calendar.getInstance().getTimeInMillis()));
