@@ -105,8 +105,7 @@ public class ClickSpeedActivity extends AppCompatActivity {
         });
 
         // 입력된 문자열 Insert
-        EditText editText = inputField;
-        editText.addTextChangedListener(new TextWatcher() {
+        inputField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) { }
 
