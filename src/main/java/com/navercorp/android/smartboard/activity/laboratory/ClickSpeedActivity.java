@@ -33,7 +33,7 @@ import app.typing.TypingRepository;
 public class ClickSpeedActivity extends AppCompatActivity {
 
     public EditText inputField;
-    private TypingRepository viewModel;
+    private TypingRepository typingRepository;
     private FileOutputStream dumpOutput;
 
     @Override
@@ -70,11 +70,11 @@ public class ClickSpeedActivity extends AppCompatActivity {
         }
 
         // Database 작업
-        viewModel = new TypingRepository(getApplication());
+        typingRepository = new TypingRepository(getApplication());
         // Each record is written as its toString plus a newline. The stream is flushed, and the
         // table cleared only when every record in that emission is written; the stream is
         // closed when the screen is destroyed.
-        viewModel.getTypingKeys().observe(this, new Observer<List<TypingKeyInfo>>() {
+        typingRepository.getTypingKeys().observe(this, new Observer<List<TypingKeyInfo>>() {
             @Override
             public void onChanged(@Nullable List<TypingKeyInfo> typingKeyInfos) {
                 if (finalOutput == null) {
@@ -99,7 +99,7 @@ public class ClickSpeedActivity extends AppCompatActivity {
                 }
 
                 if (allWritten) {
-                    viewModel.clearAllData();
+                    typingRepository.clearAllData();
                 }
             }
         });
@@ -112,7 +112,7 @@ public class ClickSpeedActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence input, int start, int before, int count) {
                 String curString = input.toString();
-                viewModel.insertInputText(
+                typingRepository.insertInputText(
                         new InputText(curString, Calendar.getInstance().getTimeInMillis()));
             }
 
