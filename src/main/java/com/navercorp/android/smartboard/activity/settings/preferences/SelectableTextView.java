@@ -52,7 +52,7 @@ public class SelectableTextView extends AppCompatTextView {
 
     public void setTagAndListener(int index, OptionSelectedListener optionSelectedListener) {
         // The index is boxed as an Integer tag. MistypingVibrationPreference casts it back.
-        this.setTag((Object) index);
+        this.setTag(index);
         this.listener = optionSelectedListener;
     }
 
