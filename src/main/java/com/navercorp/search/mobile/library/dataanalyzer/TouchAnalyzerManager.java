@@ -139,8 +139,8 @@ public final class TouchAnalyzerManager {
             return new ArrayList<String>();
         }
 
-        ArrayList<String> prefixJamo = TouchAnalyzerUtility$StringUtility.decomposeHangul(prefix, true, true);
-        ArrayList<String> textJamo = TouchAnalyzerUtility$StringUtility.decomposeHangul(text, true, true);
+        ArrayList<String> prefixJamo = TouchAnalyzerStringUtility.decomposeHangul(prefix, true, true);
+        ArrayList<String> textJamo = TouchAnalyzerStringUtility.decomposeHangul(text, true, true);
         if(DataAnalyzerUtility.ListUtility.hasPrefix(textJamo, prefixJamo)) {
             while(i < prefixJamo.size()) {
                 textJamo.remove(0);

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-public final class TouchAnalyzerUtility$StringUtility {
+public final class TouchAnalyzerStringUtility {
     /**
      * Table order must follow the Unicode syllable order, because decomposeHangul uses array
      * positions as jamo indices: 19 initials, 21 medials, and 28 finals.
@@ -16,12 +16,12 @@ public final class TouchAnalyzerUtility$StringUtility {
     private static HashMap<String, ArrayList<String>> compoundJamo;
 
     static {
-        TouchAnalyzerUtility$StringUtility.initials = new String[]{"ㄱ", "ㄲ", "ㄴ", "ㄷ", "ㄸ", "ㄹ", "ㅁ", "ㅂ", "ㅃ", "ㅅ", "ㅆ", "ㅇ", "ㅈ", "ㅉ", "ㅊ", "ㅋ", "ㅌ", "ㅍ", "ㅎ"};
-        TouchAnalyzerUtility$StringUtility.medials = new String[]{"ㅏ", "ㅐ", "ㅑ", "ㅒ", "ㅓ", "ㅔ", "ㅕ", "ㅖ", "ㅗ", "ㅘ", "ㅙ", "ㅚ", "ㅛ", "ㅜ", "ㅝ", "ㅞ", "ㅟ", "ㅠ", "ㅡ", "ㅢ", "ㅣ"};
+        TouchAnalyzerStringUtility.initials = new String[]{"ㄱ", "ㄲ", "ㄴ", "ㄷ", "ㄸ", "ㄹ", "ㅁ", "ㅂ", "ㅃ", "ㅅ", "ㅆ", "ㅇ", "ㅈ", "ㅉ", "ㅊ", "ㅋ", "ㅌ", "ㅍ", "ㅎ"};
+        TouchAnalyzerStringUtility.medials = new String[]{"ㅏ", "ㅐ", "ㅑ", "ㅒ", "ㅓ", "ㅔ", "ㅕ", "ㅖ", "ㅗ", "ㅘ", "ㅙ", "ㅚ", "ㅛ", "ㅜ", "ㅝ", "ㅞ", "ㅟ", "ㅠ", "ㅡ", "ㅢ", "ㅣ"};
         // The entry at index 0 is empty and marks a syllable with no final consonant. The count
         // stays 28, matching the divisor used in decomposeHangul.
-        TouchAnalyzerUtility$StringUtility.finals = new String[]{"", "ㄱ", "ㄲ", "ㄳ", "ㄴ", "ㄵ", "ㄶ", "ㄷ", "ㄹ", "ㄺ", "ㄻ", "ㄼ", "ㄽ", "ㄾ", "ㄿ", "ㅀ", "ㅁ", "ㅂ", "ㅄ", "ㅅ", "ㅆ", "ㅇ", "ㅈ", "ㅊ", "ㅋ", "ㅌ", "ㅍ", "ㅎ"};
-        TouchAnalyzerUtility$StringUtility.compoundJamo = new HashMap<String, ArrayList<String>>() {
+        TouchAnalyzerStringUtility.finals = new String[]{"", "ㄱ", "ㄲ", "ㄳ", "ㄴ", "ㄵ", "ㄶ", "ㄷ", "ㄹ", "ㄺ", "ㄻ", "ㄼ", "ㄽ", "ㄾ", "ㄿ", "ㅀ", "ㅁ", "ㅂ", "ㅄ", "ㅅ", "ㅆ", "ㅇ", "ㅈ", "ㅊ", "ㅋ", "ㅌ", "ㅍ", "ㅎ"};
+        TouchAnalyzerStringUtility.compoundJamo = new HashMap<String, ArrayList<String>>() {
             {
                 this.put("ㅃ", new ArrayList<>(Arrays.asList("ㅃ", "ㅂ")));
                 this.put("ㅉ", new ArrayList<>(Arrays.asList("ㅉ", "ㅈ")));
@@ -68,7 +68,7 @@ public final class TouchAnalyzerUtility$StringUtility {
             return new ArrayList<>();
         }
 
-        ArrayList<String> variants = TouchAnalyzerUtility$StringUtility.compoundJamo.get(jamo);
+        ArrayList<String> variants = TouchAnalyzerStringUtility.compoundJamo.get(jamo);
         if(variants == null) {
             variants = new ArrayList<>();
             variants.add(jamo);
@@ -100,21 +100,21 @@ public final class TouchAnalyzerUtility$StringUtility {
                 // The syllable offset is initial*588 + medial*28 + final, where 588 = 21*28. For
                 // example, 값 (U+AC12) has offset 18, which gives initial 0 (ㄱ), medial 0 (ㅏ), and
                 // final 18 (ㅄ).
-                String initial = TouchAnalyzerUtility$StringUtility.initials[(ch - 0xAC00) / 588];
-                String medial = TouchAnalyzerUtility$StringUtility.medials[(ch - 0xAC00) % 588 / 28];
-                String finalConsonant = TouchAnalyzerUtility$StringUtility.finals[(ch - 0xAC00) % 28];
+                String initial = TouchAnalyzerStringUtility.initials[(ch - 0xAC00) / 588];
+                String medial = TouchAnalyzerStringUtility.medials[(ch - 0xAC00) % 588 / 28];
+                String finalConsonant = TouchAnalyzerStringUtility.finals[(ch - 0xAC00) % 28];
                 // With splitCompound, each jamo is followed by its parts, so 값 gives ㄱ, ㅏ, ㅄ, ㅂ,
                 // ㅅ. Without it, 값 gives ㄱ, ㅏ, ㅄ.
                 if(splitCompound) {
-                    list.addAll(TouchAnalyzerUtility$StringUtility.expandJamo(initial));
-                    list.addAll(TouchAnalyzerUtility$StringUtility.expandJamo(medial));
+                    list.addAll(TouchAnalyzerStringUtility.expandJamo(initial));
+                    list.addAll(TouchAnalyzerStringUtility.expandJamo(medial));
                     // A syllable with no final consonant adds nothing for it, so the output is
                     // never padded with empty strings.
                     if(finalConsonant.length() == 0) {
                         continue;
                     }
 
-                    list.addAll(TouchAnalyzerUtility$StringUtility.expandJamo(finalConsonant));
+                    list.addAll(TouchAnalyzerStringUtility.expandJamo(finalConsonant));
                 }
                 else {
                     list.add(initial);
