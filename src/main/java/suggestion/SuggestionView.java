@@ -18,6 +18,7 @@ import java.util.List;
 
 import ui.binding.RecyclerBinding;
 import com.navercorp.android.smartboard.core.interfaces.OnCandidatesListener;
+import com.navercorp.android.smartboard.suggest.SuggestUtil;
 import app.util.EmptyCheckUtil;
 import app.util.GraphicUtil;
 import app.util.KanaWidthConverter;
@@ -186,21 +187,21 @@ public class SuggestionView extends RelativeLayout
         rawSugg.setPfrom(0);
         rawSugg.setPto(span);
         rawSugg.setKeyword(raw);
-        rawSugg.setCategory(101);
+        rawSugg.setCategory(SuggestUtil.SUGGEST_JPN_HIRAGANA);
 
         SuggestionResult normalSugg = new SuggestionResult();
         normalSugg.setPfrom(0);
         normalSugg.setPto(span);
         normalSugg.setKeyword(KanaWidthConverter.convert(raw, 65536));
 
-        normalSugg.setCategory(102);
+        normalSugg.setCategory(SuggestUtil.SUGGEST_JPN_KATAFULL);
 
         SuggestionResult hiraganaSugg = new SuggestionResult();
         hiraganaSugg.setPfrom(0);
         hiraganaSugg.setPto(span);
         hiraganaSugg.setKeyword(KanaWidthConverter.convert(raw, 8192));
 
-        hiraganaSugg.setCategory(103);
+        hiraganaSugg.setCategory(SuggestUtil.SUGGEST_JPN_KATAHALF);
 
         // raw query 는 맨 앞에 붙인다.
         suggestions.add(0, normalSugg);
@@ -212,7 +213,7 @@ public class SuggestionView extends RelativeLayout
         // The scan starts after the two generated entries. With no category 7 entry, accIndex ends
         // at size, so the insert appends. Example: [raw, normal, A(3), B(7)] gives accIndex 3.
         for (int i=2; i < suggestions.size(); i++) {
-            if (suggestions.get(i).getCategory() == 7) {
+            if (suggestions.get(i).getCategory() == SuggestUtil.SUGGEST_JPN_SOUND_RECOM) {
                 break;
             }
             accIndex++;
