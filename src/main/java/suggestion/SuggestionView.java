@@ -189,23 +189,23 @@ public class SuggestionView extends RelativeLayout
         rawSugg.setKeyword(raw);
         rawSugg.setCategory(SuggestUtil.SUGGEST_JPN_HIRAGANA);
 
-        SuggestionResult normalSugg = new SuggestionResult();
-        normalSugg.setPfrom(0);
-        normalSugg.setPto(span);
-        normalSugg.setKeyword(KanaWidthConverter.convert(raw, 65536));
+        SuggestionResult fullKatakanaSugg = new SuggestionResult();
+        fullKatakanaSugg.setPfrom(0);
+        fullKatakanaSugg.setPto(span);
+        fullKatakanaSugg.setKeyword(KanaWidthConverter.convert(raw, 65536));
 
-        normalSugg.setCategory(SuggestUtil.SUGGEST_JPN_KATAFULL);
+        fullKatakanaSugg.setCategory(SuggestUtil.SUGGEST_JPN_KATAFULL);
 
-        SuggestionResult hiraganaSugg = new SuggestionResult();
-        hiraganaSugg.setPfrom(0);
-        hiraganaSugg.setPto(span);
-        hiraganaSugg.setKeyword(KanaWidthConverter.convert(raw, 8192));
+        SuggestionResult halfKatakanaSugg = new SuggestionResult();
+        halfKatakanaSugg.setPfrom(0);
+        halfKatakanaSugg.setPto(span);
+        halfKatakanaSugg.setKeyword(KanaWidthConverter.convert(raw, 8192));
 
-        hiraganaSugg.setCategory(SuggestUtil.SUGGEST_JPN_KATAHALF);
+        halfKatakanaSugg.setCategory(SuggestUtil.SUGGEST_JPN_KATAHALF);
 
         // raw query 는 맨 앞에 붙인다.
-        suggestions.add(0, normalSugg);
-        // Two inserts at index 0 leave rawSugg at index 0 and normalSugg at index 1.
+        suggestions.add(0, fullKatakanaSugg);
+        // Two inserts at index 0 leave rawSugg at index 0 and fullKatakanaSugg at index 1.
         suggestions.add(0, rawSugg);
 
         // 카테고리 7 인 첫 항목 앞에 삽입한다.
@@ -218,7 +218,7 @@ public class SuggestionView extends RelativeLayout
             }
             accIndex++;
         }
-        suggestions.add(accIndex, hiraganaSugg);
+        suggestions.add(accIndex, halfKatakanaSugg);
 
         if (adapter == null) {
             adapter = new SelectableSuggestionAdapter(context, suggestions);
