@@ -2,7 +2,7 @@ package com.navercorp.android.smartboard.extra;
 
 import android.content.Context;
 
-import app.loader.g_2;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
@@ -22,7 +22,7 @@ public class MyGlideModule extends AppGlideModule {
     public void registerComponents(Context context, Glide glide, Registry registry) {
         // Passing the application context means the client provider never receives a shorter-lived
         // context from here.
-        registry.r(g_2.class, InputStream.class, new OkHttpUrlLoader.Factory(HttpClientProvider.getInstance(context.getApplicationContext()).getClient()));
+        registry.r(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(HttpClientProvider.getInstance(context.getApplicationContext()).getClient()));
     }
 
     @Override
