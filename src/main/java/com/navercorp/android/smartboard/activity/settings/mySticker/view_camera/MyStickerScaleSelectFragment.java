@@ -35,9 +35,9 @@ import java.io.IOException;
 
 import image.ImageUtils;
 
-import n0.i_2;
+import com.bumptech.glide.request.target.Target;
 
-import s.e_2;
+import com.bumptech.glide.Glide;
 
 import util.ColorUtils;
 import util.Logger;
@@ -106,19 +106,19 @@ public class MyStickerScaleSelectFragment extends Fragment {
                 // This is read before the asynchronous load starts. If the view is not laid out
                 // yet, both sizes are 0 and the result is false, so the landscape branch applies.
                 boolean isPortrait = selectedPictureView.getWidth() < selectedPictureView.getHeight();
-                e_2.t(context).h()
-                        .D0(pictureUri)
-                        .i0(true)
-                        .o0(new RequestListener<Bitmap>() {
+                Glide.with(context).asBitmap()
+                        .load(pictureUri)
+                        .skipMemoryCache(true)
+                        .listener(new RequestListener<Bitmap>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model,
-                                                        i_2<Bitmap> target, boolean isFirstResource) {
+                                                        Target<Bitmap> target, boolean isFirstResource) {
                                 Logger.log(TAG, "onLoadFail from gallery");
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Bitmap resource, Object model, i_2<Bitmap> target,
+                            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target,
                                                            DataSource dataSource, boolean isFirstResource) {
                                 bitmap = resource;
                                 if (bitmap == null) {
@@ -145,8 +145,8 @@ public class MyStickerScaleSelectFragment extends Fragment {
                                 return false;
                             }
                         })
-                        .h(DiskCacheStrategy.b)
-                        .z0(selectedPictureView);
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(selectedPictureView);
             }
         }
     }
