@@ -540,8 +540,8 @@ public final class SuggestionProvider {
             }
             return;
         }
-        workerThread.post2(6, 1, 0, null);
-        workerThread.post2(1, 0, 0, null);
+        workerThread.postToWorker(6, 1, 0, null);
+        workerThread.postToWorker(1, 0, 0, null);
         workerThread.quitSafely();
         retiredThread = workerThread;
         workerThread = null;
@@ -555,7 +555,7 @@ public final class SuggestionProvider {
         if ((null == workerThread) || (studyCount <= 2)) {
             return;
         }
-        workerThread.post2(6, 1, 0, null);
+        workerThread.postToWorker(6, 1, 0, null);
     }
 
     // 워커 스레드를 시작하고 데이터 로드를 요청
@@ -563,13 +563,13 @@ public final class SuggestionProvider {
         if (null == context) {
             return;
         }
-        // post2 can run before the worker looper is ready. The message is then buffered and sent
+        // postToWorker can run before the worker looper is ready. The message is then buffered and sent
         // once the looper is prepared.
         if (null == workerThread) {
             workerThread = new SuggestionProviderThread(callback);
             workerThread.start();
             // 시작하자마자 큐에 로드루틴이 담기도록 해서 밀림처리가 되게끔
-            workerThread.post2(0,
+            workerThread.postToWorker(0,
                     0, 0, new Object[] { new WeakReference<Context>(context), retiredThread });
             return;
         }
@@ -577,7 +577,7 @@ public final class SuggestionProvider {
         // newer context.
         if (!initialized) {
             workerThread.cancelMessages(0);   // 대기 중인 초기화 요청을 지움
-            workerThread.post2(0,
+            workerThread.postToWorker(0,
                     0, 0, new Object[] { new WeakReference<Context>(context), retiredThread });
             return;
         }
@@ -596,7 +596,7 @@ public final class SuggestionProvider {
             }
             return;
         }
-        workerThread.post2(3,
+        workerThread.postToWorker(3,
                 SuggestionProviderDAO.Options.korean.getIndex(), 0, null);
     }
 
@@ -607,7 +607,7 @@ public final class SuggestionProvider {
             }
             return;
         }
-        workerThread.post2(3,
+        workerThread.postToWorker(3,
                 SuggestionProviderDAO.Options.english.getIndex(), 0, null);
     }
 
@@ -619,7 +619,7 @@ public final class SuggestionProvider {
             }
             return;
         }
-        workerThread.post2(4,
+        workerThread.postToWorker(4,
                 SuggestionProviderDAO.Options.japanese.getIndex(), 0, null);
     }
 
@@ -631,7 +631,7 @@ public final class SuggestionProvider {
             }
             return;
         }
-        workerThread.post2(5,
+        workerThread.postToWorker(5,
                 0, 0, null);
     }
 
@@ -643,7 +643,7 @@ public final class SuggestionProvider {
             }
             return;
         }
-        workerThread.post2(7, 0, 0, value);
+        workerThread.postToWorker(7, 0, 0, value);
     }
 
     // 경량화 요청 (성공시, onSuggestionProviderListenerReduced())
@@ -654,7 +654,7 @@ public final class SuggestionProvider {
             }
             return;
         }
-        workerThread.post2(8, which, 0, null);
+        workerThread.postToWorker(8, which, 0, null);
     }
 
     /**
@@ -673,9 +673,9 @@ public final class SuggestionProvider {
             }
             return;
         }
-        workerThread.post2(6, 1, 0, null);
-        workerThread.post2(1, 0, 0, null);
-        workerThread.post2(2, 0, 0, new WeakReference<Context>(context));
+        workerThread.postToWorker(6, 1, 0, null);
+        workerThread.postToWorker(1, 0, 0, null);
+        workerThread.postToWorker(2, 0, 0, new WeakReference<Context>(context));
         workerThread.quitSafely();
         retiredThread = workerThread;
         workerThread = null;

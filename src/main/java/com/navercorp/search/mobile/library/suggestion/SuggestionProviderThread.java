@@ -60,7 +60,7 @@ final class SuggestionProviderThread extends HandlerThread {
     }
 
     /**
-     * Returns false while the worker handler does not exist yet. post2 relies on this to buffer
+     * Returns false while the worker handler does not exist yet. postToWorker relies on this to buffer
      * the message.
      */
     private synchronized boolean sendMessage(Handler handler, Message message) {
@@ -98,7 +98,7 @@ final class SuggestionProviderThread extends HandlerThread {
         removeMessages(workerHandler, what);
     }
 
-    public synchronized void post2(int what,
+    public synchronized void postToWorker(int what,
                                    int arg1, int arg2,
                                    Object obj) {
         Message message = Message.obtain();
@@ -153,7 +153,7 @@ final class SuggestionProviderThread extends HandlerThread {
     @Override
     public boolean quitSafely() {
         // 앞서 큐에 들어간 메시지를 모두 처리한 뒤 종료되도록 종료 메시지를 큐에 넣음
-        post2(Integer.MIN_VALUE, 0, 0, null);
+        postToWorker(Integer.MIN_VALUE, 0, 0, null);
         return false;
     }
 }
