@@ -27,14 +27,14 @@ import org.greenrobot.eventbus.EventBus;
  * sent as click logs under screenName.
  */
 public class LayoutSettingsFragment extends BaseSettingsFragment implements SeekPreferenceChangeListener {
-    private static final String TAG2 = "LayoutSettingsFragment";
+    private static final String TAG = "LayoutSettingsFragment";
 
     public LayoutSettingsFragment() {
     }
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        DebugLogger.logMessage(TAG2, "]] onCreatePreferences");
+        DebugLogger.logMessage(TAG, "]] onCreatePreferences");
         addPreferencesFromResource(R.xml.pref_settings_layout);
     }
 
@@ -127,7 +127,7 @@ public class LayoutSettingsFragment extends BaseSettingsFragment implements Seek
     @Override
     public void onResume() {
         super.onResume();
-        DebugLogger.logMessage(TAG2, "]] onResume");
+        DebugLogger.logMessage(TAG, "]] onResume");
         updateKoreanKeyboardType();
         // Reloads after updateKoreanKeyboardType, which may have just saved a default type.
         LanguageManager.getInstance().loadSettings(getContext());
@@ -156,7 +156,7 @@ public class LayoutSettingsFragment extends BaseSettingsFragment implements Seek
                                                       String key) {
                     MainSettingsActivity parent = (MainSettingsActivity) getActivity();
                     int action = KeyboardUtil.findPrefKeyResId(getContext(), key);
-                    DebugLogger.logValues(TAG2, "-->> onSharePreferenceListener - ", key, action);
+                    DebugLogger.logValues(TAG, "-->> onSharePreferenceListener - ", key, action);
                     if(handlePreferenceChange(key, action)) {
                         // Which number-key switch is shown depends on the Korean keyboard type, so
                         // both switches are re-evaluated when it changes.
@@ -190,13 +190,13 @@ public class LayoutSettingsFragment extends BaseSettingsFragment implements Seek
                     int keyboardType = LanguageManager.getInstance().getKeyboardType(getContext(), 0);
                     preference.updateActionTag(keyboardType);
                     AceClientHelper.sendClickLog(screenName, preference.getCategory(), preference.getActionTag());
-                    DebugLogger.logMessage(TAG2, "-->> screen : " + screenName
+                    DebugLogger.logMessage(TAG, "-->> screen : " + screenName
                             + ", category: " + preference.getCategory() + ", ActionTag : " + preference.getActionTag());
                 }
             } else if (p instanceof DefaultSettingsPreference.DefaultSwitchPreference) {
                 DefaultSettingsPreference.DefaultSwitchPreference preference = (DefaultSettingsPreference.DefaultSwitchPreference) p;
                 AceClientHelper.sendClickLogWithValue(screenName, preference.getCategory(), LogAction.tap.toString(), preference.getValue());
-                DebugLogger.logMessage(TAG2, "-->> screen : " + screenName
+                DebugLogger.logMessage(TAG, "-->> screen : " + screenName
                         + ", category: " + preference.getCategory() + ", action : " + LogAction.tap.toString() + ", value : " + preference.getValue());
             }
             // Returning false leaves the click unconsumed, so the preference's own handling still
@@ -212,7 +212,7 @@ public class LayoutSettingsFragment extends BaseSettingsFragment implements Seek
                 DefaultSettingsPreference.DefaultPreference preference = (DefaultSettingsPreference.DefaultPreference) p;
                 if (preference.getCategory() != null) {
                     AceClientHelper.sendClickLog(screenName, preference.getCategory(), LogAction.tap.toString());
-                    DebugLogger.logMessage(TAG2, "-->> screen : " + screenName
+                    DebugLogger.logMessage(TAG, "-->> screen : " + screenName
                             + ", category: " + preference.getCategory() + ", action : " + LogAction.tap.toString());
                 }
             }
