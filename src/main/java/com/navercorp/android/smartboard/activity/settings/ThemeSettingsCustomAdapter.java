@@ -60,7 +60,7 @@ public class ThemeSettingsCustomAdapter extends HorizontalScrollListAdapter {
      * -1 until a click. Holds the clicked position, except on the permission-request path in
      * applyThemeAt, where it holds a custom theme id.
      */
-    private int selectedPosition2 = -1;
+    private int selectedPosition = -1;
 
     private DesignSettingsFragment.OnUpdateThemeListsListener updateListener;
     private LayoutInflater inflater;
@@ -176,7 +176,7 @@ public class ThemeSettingsCustomAdapter extends HorizontalScrollListAdapter {
         holder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectedPosition2 = position;
+                selectedPosition = position;
                 applyThemeAt(position);
             }
         });
@@ -186,7 +186,7 @@ public class ThemeSettingsCustomAdapter extends HorizontalScrollListAdapter {
     }
 
     public int getSelectedPosition() {
-        return selectedPosition2;
+        return selectedPosition;
     }
 
     public void applyThemeAt(final int position) {
@@ -219,7 +219,7 @@ public class ThemeSettingsCustomAdapter extends HorizontalScrollListAdapter {
             } else {
                 // Until the next click, getSelectedPosition() returns this theme id, not a list
                 // position.
-                selectedPosition2 = customThemeId;
+                selectedPosition = customThemeId;
                 ActivityCompat.requestPermissions(settingsActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 9676);
             }
             AceClientHelper.sendLogWithAction("v2_setting_themelist", LogClickValue.ThemeCategories.v2_custom_add.toString(), LogAction.tap.toString());
