@@ -251,16 +251,16 @@ class GeneralSettingsFragment :
     }
 
     private fun buildQualityDescription(): String {
-        val v = KeyboardManager.getInstance()
+        val keyboardManager = KeyboardManager.getInstance()
 
         // Slot 0 feeds the left label and slot 2 the right one. The centre label always shows the
         // QWERTY name.
-        val leftId = v.getLanguageTypeAt(context, 0)
-        val middleId = v.getLanguageTypeAt(context, 2)
+        val leftId = keyboardManager.getLanguageTypeAt(context, 0)
+        val rightId = keyboardManager.getLanguageTypeAt(context, 2)
 
-        val leftString = v.getLanguageName(resources, leftId)
+        val leftString = keyboardManager.getLanguageName(resources, leftId)
         val middleString = resources.getText(R.string.item_qwerty)
-        val rightString = v.getLanguageName(resources, middleId)
+        val rightString = keyboardManager.getLanguageName(resources, rightId)
 
         // 문자열 조합을 선언적으로
         return listOf(
