@@ -219,8 +219,7 @@ public class CameraActivity extends AppCompatActivity
         // Only the text after the last dot counts, compared with jpg ignoring case.
         String[] parts = path.split("\\.");
         String extension = parts[parts.length - 1];
-        boolean isJpegExtension = extension.equalsIgnoreCase("jpg");
-        return isJpegExtension;
+        return extension.equalsIgnoreCase("jpg");
     }
 
     private void checkCameraPermission() {

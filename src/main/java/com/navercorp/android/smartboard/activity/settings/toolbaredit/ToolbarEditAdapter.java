@@ -185,12 +185,10 @@ public class ToolbarEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 		if (viewType == 2) {
 			View footerView = inflater.inflate(R.layout.view_cell_toolbar_edit_footer, parent, false);
-			EmptyViewHolder emptyViewHolder = new EmptyViewHolder(footerView);
-			return emptyViewHolder;
+			return new EmptyViewHolder(footerView);
 		} else {
 			View view = inflater.inflate(R.layout.view_item_toolbar_edit, parent, false);
-			ItemViewHolder itemViewHolder = new ItemViewHolder(view);
-			return itemViewHolder;
+			return new ItemViewHolder(view);
 		}
 	}
 

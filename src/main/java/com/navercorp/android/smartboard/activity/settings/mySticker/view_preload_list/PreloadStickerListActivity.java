@@ -144,8 +144,7 @@ public class PreloadStickerListActivity extends AppCompatActivity {
         // real decor width.
         int totalWidth = gridWidth == 0 ? (displayMetrics.widthPixels - GraphicUtil.dpToPxInt(70)) : (gridWidth - GraphicUtil.dpToPxInt(70));
 
-        int spanCount = (int) ((totalWidth / listWidthDp));
-        return spanCount;
+        return (int) ((totalWidth / listWidthDp));
     }
 
     private void loadIntentExtras() {
