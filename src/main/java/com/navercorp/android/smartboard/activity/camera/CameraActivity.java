@@ -537,7 +537,7 @@ public class CameraActivity extends AppCompatActivity
 
         readIntentExtras(getIntent());
 
-        featureView = (DrawingFeatureView) findViewById(R.id.feature_view);
+        featureView = findViewById(R.id.feature_view);
         featureView.setOnButtonListener(this);
         // Hidden until an image result arrives.
         featureView.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ public class InformFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_screen_slide_page, container, false);
-        AppCompatImageView imageView = (AppCompatImageView) rootView.findViewById(R.id.img1);
+        AppCompatImageView imageView = rootView.findViewById(R.id.img1);
         // Only indices 0 to 3 have images; any other index leaves img1 as the layout defines it.
         switch (pageIndex) {
             case 0:

@@ -110,9 +110,9 @@ public class IntroKeyboardSeclectActivity extends AppCompatActivity {
                 convertView = inflater.inflate(R.layout.intro_keyboard_panel_item, null);
             }
 
-            final AppCompatImageView icon = (AppCompatImageView) convertView.findViewById(R.id.keyboard_icon);
+            final AppCompatImageView icon = convertView.findViewById(R.id.keyboard_icon);
             final AppCompatImageView check = convertView.findViewById(R.id.check_image);
-            final TextView label = (TextView) convertView.findViewById(R.id.keyboard_label);
+            final TextView label = convertView.findViewById(R.id.keyboard_label);
 
             // The bounds check leaves a recycled cell unchanged if the grid asks for more
             // positions than there are types.

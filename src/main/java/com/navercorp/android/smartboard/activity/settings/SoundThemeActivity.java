@@ -45,7 +45,7 @@ public class SoundThemeActivity extends BaseSettingsWithKeyboardButtonActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131623991);
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
 		setupToolbar();
 		initToolbar(2132018202, true, true);
 		

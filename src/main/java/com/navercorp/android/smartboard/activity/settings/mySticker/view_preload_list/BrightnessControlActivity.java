@@ -212,10 +212,10 @@ public class BrightnessControlActivity extends AppCompatActivity {
         contrastSeekBar = findViewById(R.id.contrast_seekbar);
         groupIcon = findViewById(R.id.group_icon);
 
-        confirmButton = (TextView) findViewById(R.id.confirm_button);
+        confirmButton = findViewById(R.id.confirm_button);
         confirmButton.setOnClickListener(view -> onConfirmClick(view));
 
-        cancelButton = (TextView) findViewById(R.id.cancel_button);
+        cancelButton = findViewById(R.id.cancel_button);
         cancelButton.setOnClickListener(view1 ->
                 onCancelClick(view1)
         );

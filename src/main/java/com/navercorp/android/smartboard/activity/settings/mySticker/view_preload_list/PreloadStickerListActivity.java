@@ -584,10 +584,10 @@ public class PreloadStickerListActivity extends AppCompatActivity {
 
                     final MyStickerGroupInfo groupInfo = stickerGroupStore.getGroupAt(position);
 
-                    AppCompatImageView thumbnail = (AppCompatImageView) itemView.findViewById(R.id.ImageView_icon);
-                    AppCompatImageView check = (AppCompatImageView) itemView.findViewById(R.id.ImageView_check);
-                    AppCompatImageView empty = (AppCompatImageView) itemView.findViewById(R.id.ImageView_checkEmpty);
-                    AppCompatImageView newBadge = (AppCompatImageView) itemView.findViewById(R.id.ImageView_new);
+                    AppCompatImageView thumbnail = itemView.findViewById(R.id.ImageView_icon);
+                    AppCompatImageView check = itemView.findViewById(R.id.ImageView_check);
+                    AppCompatImageView empty = itemView.findViewById(R.id.ImageView_checkEmpty);
+                    AppCompatImageView newBadge = itemView.findViewById(R.id.ImageView_new);
 
                     RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(parent.getContext())
                             .load(groupInfo.getTitleImagePath(parent.getContext()))
