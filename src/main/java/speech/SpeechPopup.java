@@ -135,8 +135,8 @@ public class SpeechPopup extends BaseFeatureView implements StateListener, Popup
      * whenever the language changes.
      */
     private void updateMessage() {
-        String str = "";
-        int i = this.state;
+        String message = "";
+        int currentState = this.state;
         if (isKorean) {
             this.hintText.setText(R.string.voice_korean);
         } else if (isJapanese) {
@@ -144,25 +144,25 @@ public class SpeechPopup extends BaseFeatureView implements StateListener, Popup
         } else {
             this.hintText.setText(R.string.voice_default);
         }
-        if (i == 300) {
+        if (currentState == 300) {
             TooltipPopup.showForDuration(this, this.context, this.context.getString(this.isKorean ? R.string.speech_recognize_fail : this.isJapanese ? R.string.speech_recognize_fail_jp : R.string.speech_recognize_fail_en), 1700);
-        } else if (i == 400) {
-            int i2 = 0;
+        } else if (currentState == 400) {
+            int errorCodeNumber = 0;
             try {
-                i2 = Integer.valueOf(this.errorCode).intValue();
+                errorCodeNumber = Integer.valueOf(this.errorCode).intValue();
             } catch (NumberFormatException e) {
-                str = this.context.getString(this.isKorean ? R.string.speech_error : this.isJapanese ? R.string.speech_error_jp : R.string.speech_error_en) + "(" + this.context.getString(this.isKorean ? R.string.speech_error_code : this.isJapanese ? R.string.speech_error_code_jp : R.string.speech_error_code_en) + this.errorCode + ")";
+                message = this.context.getString(this.isKorean ? R.string.speech_error : this.isJapanese ? R.string.speech_error_jp : R.string.speech_error_en) + "(" + this.context.getString(this.isKorean ? R.string.speech_error_code : this.isJapanese ? R.string.speech_error_code_jp : R.string.speech_error_code_en) + this.errorCode + ")";
             }
             // Error codes 10 and 12 get the permission message. Korean and English share one text,
-            // and only Japanese uses the _jp string. A code that does not parse leaves i2 at 0 and
+            // and only Japanese uses the _jp string. A code that does not parse leaves errorCodeNumber at 0 and
             // ends up with the generic message, with the raw code in parentheses.
-            if (i2 == 10 || i2 == 12) {
-                str = this.context.getString((this.isKorean || !this.isJapanese) ? R.string.voice_permission_error : R.string.voice_permission_error_jp);
+            if (errorCodeNumber == 10 || errorCodeNumber == 12) {
+                message = this.context.getString((this.isKorean || !this.isJapanese) ? R.string.voice_permission_error : R.string.voice_permission_error_jp);
             } else {
-                str = this.context.getString(this.isKorean ? R.string.speech_error : this.isJapanese ? R.string.speech_error_jp : R.string.speech_error_en) + "(" + this.context.getString(this.isKorean ? R.string.speech_error_code : this.isJapanese ? R.string.speech_error_code_jp : R.string.speech_error_code_en) + this.errorCode + ")";
+                message = this.context.getString(this.isKorean ? R.string.speech_error : this.isJapanese ? R.string.speech_error_jp : R.string.speech_error_en) + "(" + this.context.getString(this.isKorean ? R.string.speech_error_code : this.isJapanese ? R.string.speech_error_code_jp : R.string.speech_error_code_en) + this.errorCode + ")";
             }
-            if (!TextUtils.isEmpty(str)) {
-                TooltipPopup.showForDuration(this, this.context, str, 1700);
+            if (!TextUtils.isEmpty(message)) {
+                TooltipPopup.showForDuration(this, this.context, message, 1700);
             }
         }
     }
@@ -526,7 +526,7 @@ public class SpeechPopup extends BaseFeatureView implements StateListener, Popup
     }
 
     public interface ResultListener {
-        void onStep(int i);
+        void onStep(int event);
     }
 
     /**
