@@ -71,7 +71,7 @@ public class Composer2 implements KeyboardListener {
 		japanese = KeyCodes.isJapaneseType(type);
 
 		// 일본어-12키 타입일 경우
-		if (142 == type) {
+		if (KeyboardManager.KEYBOARD_TYPE_12KEY == type) {
 			jpn12Key = true;
 		} else {
 			jpn12Key = false;
@@ -133,11 +133,11 @@ public class Composer2 implements KeyboardListener {
 	 * @return chunjiin or vega state
 	 */
 	public boolean isChunjiinLike() {
-		if (currentType == -1) {
+		if (currentType == KeyboardManager.NOT_SELECTED_ID) {
 			return false;
 		}
 
-		return currentType == 110 || currentType == 140;
+		return currentType == KeyboardManager.KEYBOARD_TYPE_CHUNJIIN || currentType == KeyboardManager.KEYBOARD_TYPE_VEGA;
 	}
 
 	/**
@@ -146,11 +146,11 @@ public class Composer2 implements KeyboardListener {
 	 * @return chunjiin plus state
 	 */
 	public boolean isChunjiinPlus() {
-		if (currentType == -1) {
+		if (currentType == KeyboardManager.NOT_SELECTED_ID) {
 			return false;
 		}
 
-		return currentType == 120;
+		return currentType == KeyboardManager.KEYBOARD_TYPE_CHUNJIIN_INVERTED;
 	}
 
 	/**
@@ -161,7 +161,7 @@ public class Composer2 implements KeyboardListener {
 	}
 
 	public boolean isDubulsik() {
-		return currentType == 102;
+		return currentType == KeyboardManager.KEYBOARD_TYPE_KOREAN_2SET;
 	}
 
 	public boolean isEmpty() {
@@ -177,7 +177,7 @@ public class Composer2 implements KeyboardListener {
 	}
 
 	public boolean isJpn12KeyType() {
-		return currentType == 142;
+		return currentType == KeyboardManager.KEYBOARD_TYPE_12KEY;
 	}
 
 	/**
@@ -193,7 +193,7 @@ public class Composer2 implements KeyboardListener {
 	}
 
 	public boolean isJpnRomeType() {
-		return currentType == 141;
+		return currentType == KeyboardManager.KEYBOARD_TYPE_ROMAJI;
 	}
 
 	public boolean isKoreanLanguage() {
@@ -266,27 +266,27 @@ public class Composer2 implements KeyboardListener {
 		KorComposer nextComposer = composers.get(type);
 		// Cache miss: build by type. Any unlisted type falls back to KorAlphabetComposer.
 		if (nextComposer == null) {
-			if (type == -1) {
+			if (type == KeyboardManager.NOT_SELECTED_ID) {
 				nextComposer = new KorNullComposer();
-			} else if (type == 101) {
+			} else if (type == KeyboardManager.KEYBOARD_TYPE_ENGLISH) {
 				nextComposer = new KorAlphabetComposer();
-			} else if (type == 102) {
+			} else if (type == KeyboardManager.KEYBOARD_TYPE_KOREAN_2SET) {
 				nextComposer = new KorDubulsikComposer();
-			} else if (type == 103) {
+			} else if (type == KeyboardManager.KEYBOARD_TYPE_DANMOUM) {
 				nextComposer = new JJalPopupPresenter();
-			} else if (type == 104) {
+			} else if (type == KeyboardManager.KEYBOARD_TYPE_DANMOUM_INV) {
 				nextComposer = new KorDanmoumComposer();
-			} else if (type == 110) {
+			} else if (type == KeyboardManager.KEYBOARD_TYPE_CHUNJIIN) {
 				nextComposer = new KorChunjiinComposer();
-			} else if (type == 120) {
+			} else if (type == KeyboardManager.KEYBOARD_TYPE_CHUNJIIN_INVERTED) {
 				nextComposer = new KorChunjiinPlusComposer();
-			} else if (type == 130) {
+			} else if (type == KeyboardManager.KEYBOARD_TYPE_NARATGUL) {
 				nextComposer = new KorNaratgulComposer();
-			} else if (type == 140) {
+			} else if (type == KeyboardManager.KEYBOARD_TYPE_VEGA) {
 				nextComposer = new KorVegaComposer();
-			} else if (type == 142) {
+			} else if (type == KeyboardManager.KEYBOARD_TYPE_12KEY) {
 				nextComposer = new Jpn12KeyComposer();
-			} else if (type == 141) {
+			} else if (type == KeyboardManager.KEYBOARD_TYPE_ROMAJI) {
 				nextComposer = new JpnRomeComposer();
 			} else {
 				nextComposer = new KorAlphabetComposer();
