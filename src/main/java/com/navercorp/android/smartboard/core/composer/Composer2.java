@@ -273,7 +273,7 @@ public class Composer2 implements KeyboardListener {
 			} else if (type == KeyboardManager.KEYBOARD_TYPE_KOREAN_2SET) {
 				nextComposer = new KorDubulsikComposer();
 			} else if (type == KeyboardManager.KEYBOARD_TYPE_DANMOUM) {
-				nextComposer = new JJalPopupPresenter();
+				nextComposer = new KorDoubleTapComposer();
 			} else if (type == KeyboardManager.KEYBOARD_TYPE_DANMOUM_INV) {
 				nextComposer = new KorDanmoumComposer();
 			} else if (type == KeyboardManager.KEYBOARD_TYPE_CHUNJIIN) {

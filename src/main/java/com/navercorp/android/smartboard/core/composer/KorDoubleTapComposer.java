@@ -7,7 +7,7 @@ import app.util.DebugLog;
  * Double-tap composer. Tapping a primaryKeys jamo twice within timeThreshold ms turns the pending
  * jamo into its partner in shiftKeys.
  */
-public class JJalPopupPresenter extends DefaultKorComposer {
+public class KorDoubleTapComposer extends DefaultKorComposer {
 
 	private long previousTime;
 	private long lastTime;
@@ -17,7 +17,7 @@ public class JJalPopupPresenter extends DefaultKorComposer {
 	private int timeThreshold;
 	private boolean ready;
 
-	public JJalPopupPresenter() {
+	public KorDoubleTapComposer() {
 		previousTime = 0;
 		lastTime = 0;
 		interval = 0;
