@@ -112,7 +112,7 @@ public class PressedUtil implements OverlayController.OverlayListener {
         public int rowCount;
         public int columnCount;
         public Keyboard keyboard;
-        public KeyboardView3 keyboardView;
+        public PopupKeyboardView keyboardView;
         public AutoHidePopup popupWindow;
     }
 
@@ -881,16 +881,16 @@ public class PressedUtil implements OverlayController.OverlayListener {
         }
 
         // #3 create keyboard view
-        final KeyboardView3 keyboardView3 = new KeyboardView3(context, theme, false);
-        keyboardView3.setTheme(theme);
-        keyboardView3.setKeyboard(popupKeyboard);
+        final PopupKeyboardView popupKeyboardView = new PopupKeyboardView(context, theme, false);
+        popupKeyboardView.setTheme(theme);
+        popupKeyboardView.setKeyboard(popupKeyboard);
 
         // #4 create popup
         final int width = popupKeyboard.getWidth();
         final int height = popupKeyboard.getKeyboardHeight();
         final AutoHidePopup nextPopupWindow = new AutoHidePopup(context, width, height);
         nextPopupWindow.setBackgroundDrawable(null);
-        nextPopupWindow.setContentView(keyboardView3);
+        nextPopupWindow.setContentView(popupKeyboardView);
 
         final int[] anchorLocation = new int[2];
         parent.getLocationInWindow(anchorLocation);
@@ -904,7 +904,7 @@ public class PressedUtil implements OverlayController.OverlayListener {
         newState.rowCount = maxRows;
         newState.columnCount = maxColumns;
         newState.keyboard = popupKeyboard;
-        newState.keyboardView = keyboardView3;
+        newState.keyboardView = popupKeyboardView;
         newState.popupWindow = nextPopupWindow;
 
         // The state must be stored before updatePressedKey at the end of this method, which looks

@@ -29,7 +29,7 @@ import java.util.List;
  * Draws the keys into an offscreen bitmap and copies that bitmap to the screen in onDraw. The
  * bitmap is repainted only when needsRedraw is set or the bitmap is missing.
  */
-public class KeyboardView3 extends View {
+public class PopupKeyboardView extends View {
 
     private static final String TAG = "x";
     /**
@@ -72,7 +72,7 @@ public class KeyboardView3 extends View {
 
     private Paint paint;
 
-    public KeyboardView3(Context context, Theme theme, boolean isAlphabet) {
+    public PopupKeyboardView(Context context, Theme theme, boolean isAlphabet) {
         super(context, null);
         this.context = context;
 
