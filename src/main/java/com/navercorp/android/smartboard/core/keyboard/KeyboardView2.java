@@ -48,6 +48,7 @@ import com.navercorp.android.smartboard.common.KeyboardMode;
 import com.navercorp.android.smartboard.components.OnDirectionTouchListener;
 import com.navercorp.android.smartboard.components.OnSwipeTouchListener;
 import com.navercorp.android.smartboard.core.InputContainerView;
+import com.navercorp.android.smartboard.core.NaverKeyboardService;
 import com.navercorp.android.smartboard.core.OptionsManager;
 import com.navercorp.android.smartboard.core.feedback.keysound.SoundPlayer;
 import com.navercorp.android.smartboard.themev2.data.model.CustomTheme;
@@ -337,7 +338,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
      * Sound type for key feedback: 1 for code -2032 or any noPopup key, 2 for everything else.
      */
     private int soundTypeFor(int primaryCode, boolean noPopup) {
-        if (primaryCode == -2032 || noPopup) {
+        if (primaryCode == NaverKeyboardService.KEYCODE_SPACE || noPopup) {
             return 1;
         } else {
             return 2;
@@ -350,7 +351,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
         // noPopup is set.
         if (-110 <= primaryCode && primaryCode <= -101) {
             return 2;
-        } else if (primaryCode == -2032) {
+        } else if (primaryCode == NaverKeyboardService.KEYCODE_SPACE) {
             return 3;
         } else if (noPopup) {
             return 1;
@@ -485,7 +486,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
                     int sound_id = findKeyIndexAt(x, y);
                     if (sound_id != -1) {
                         Key key = getKeyByIndex(sound_id);
-                        if (key != null && key.codes[0] == -2032) {
+                        if (key != null && key.codes[0] == NaverKeyboardService.KEYCODE_SPACE) {
                             return false;
                         }
                         keyboardActionListener.onSwipeDown(key);
@@ -504,7 +505,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
                     int sound_id = findKeyIndexAt(x, y);
                     if (sound_id != -1) {
                         Key key = getKeyByIndex(sound_id);
-                        if (key != null && key.codes[0] == -2032) {
+                        if (key != null && key.codes[0] == NaverKeyboardService.KEYCODE_SPACE) {
                             return false;
                         }
                         keyboardActionListener.onSwipeLeft(key);
@@ -523,7 +524,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
                     int sound_id = findKeyIndexAt(x, y);
                     if (sound_id != -1) {
                         Key key = getKeyByIndex(sound_id);
-                        if (key != null && key.codes[0] == -2032) {
+                        if (key != null && key.codes[0] == NaverKeyboardService.KEYCODE_SPACE) {
                             return false;
                         }
                         keyboardActionListener.onSwipeRight(key);
@@ -542,7 +543,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
                     int sound_id = findKeyIndexAt(x, y);
                     if (sound_id != -1) {
                         Key key = getKeyByIndex(sound_id);
-                        if (key != null && key.codes[0] == -2032) {
+                        if (key != null && key.codes[0] == NaverKeyboardService.KEYCODE_SPACE) {
                             return false;
                         }
                         keyboardActionListener.onSwipeUp(key);
@@ -699,7 +700,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
                     switch (primaryCode) {
                     // The icon follows the Japanese candidate state, which is stored in
                     // keyboard.isShifted().
-                    case -2032:
+                    case NaverKeyboardService.KEYCODE_SPACE:
                         if (getJpnCandidateState()) {
                             icon = GraphicUtil.getDrawable(getContext(), 2131231276);
                         } else {
@@ -721,7 +722,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
                     // imeOption -1 is the value setImeOption(-1) uses for the search face;
                     // searchActionMode comes from dispatchKey. Any other option gets function-key
                     // colors. Each branch builds its own filter from foregroundColor.
-                    case -2010:
+                    case NaverKeyboardService.KEYCODE_ENTER:
                         int imeAction = imeOption;
                         if (imeAction != -1) {
                             if (keyState == 0) {
@@ -781,7 +782,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
                     // The face follows the stored speech suffix. "_hanja" and "_speech" select
                     // icons; any other suffix is drawn as text. labelPaint's typeface is switched
                     // here and reset only when a label key is drawn.
-                    case -2017:
+                    case NaverKeyboardService.KEYCODE_VOICE:
                         String suffixText = OptionsManager.getSpeechSuffix();
                         if (suffixText.equals("_hanja")) {
                             icon = GraphicUtil.getDrawable(getContext(), 2131231253);
@@ -810,7 +811,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
                         break;
                     // Shifted and CapsLock replace the icon and fill and always draw a border. Off
                     // keeps the key's own icon.
-                    case -2001:
+                    case NaverKeyboardService.KEYCODE_SHIFT:
                         if (keyboard.getShiftState() == ShiftState.Shifted) {
                             icon = GraphicUtil.getDrawable(getContext(), 2131231286);
                             keyFillColor = theme.getColorPattern23();
@@ -838,7 +839,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
                     // labelPaint.
                     labelPaint.setTypeface(typeface);
 
-                    if (primaryCode == -2032) {
+                    if (primaryCode == NaverKeyboardService.KEYCODE_SPACE) {
                         if (keyState == 0) {
                             keyFillColor = theme.getColorPattern13();
                             foregroundColor = theme.getColorPattern16();
@@ -864,7 +865,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
                             }
                         }
 
-                    } else if (primaryCode == -2010) {
+                    } else if (primaryCode == NaverKeyboardService.KEYCODE_ENTER) {
                         if (keyState == 0) {
                             keyFillColor = theme.getColorPattern27();
                             foregroundColor = theme.getColorPattern24();
@@ -881,7 +882,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
                     labelPaint.setColor(foregroundColor);
                 }
 
-                if (primaryCode == -2032) {
+                if (primaryCode == NaverKeyboardService.KEYCODE_SPACE) {
                     keyBorderColor = theme.getColorPattern09();
                 } else {
                     keyBorderColor = theme.getColorPattern03();
@@ -1116,7 +1117,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
      * skips -2001, so releasing the key does not send it again.
      */
     private void notifySpecialKey(int primaryCode) {
-        if (primaryCode == -2001 && this.keyListener != null) {
+        if (primaryCode == NaverKeyboardService.KEYCODE_SHIFT && this.keyListener != null) {
             keyEventSender.sendKeyCode(primaryCode);
         }
     }
@@ -1186,18 +1187,18 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
                 switch (primaryCode) {
                     // The speech suffix decides the tap: "_speech" sends the key's own code,
                     // "_hanja" sends -15, and anything else is committed as text.
-                    case -2017:
+                    case NaverKeyboardService.KEYCODE_VOICE:
                         String suffixText = OptionsManager.getSpeechSuffix();
                         if (suffixText.equals("_speech")) {
                             keyEventSender.sendKeyCode(primaryCode);
                         } else if (suffixText.equals("_hanja")) {
-                            keyEventSender.sendKeyCode(-15);
+                            keyEventSender.sendKeyCode(NaverKeyboardService.KEYCODE_HANJA);
                         } else {
                             Analytics.trackAction("v2_keyboard", "v2_func_quick_text", "tap");
                             textCommitter.commitText(suffixText);
                         }
                         break;
-                    case -2001:
+                    case NaverKeyboardService.KEYCODE_SHIFT:
                         break;
                     default:
                         keyEventSender.sendKeyCode(primaryCode);
@@ -1221,7 +1222,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
                     return;
                 }
                 int primaryCode = key.codes[0];
-                if (primaryCode == -2032) {
+                if (primaryCode == NaverKeyboardService.KEYCODE_SPACE) {
                     pressedHelper.resetCursorPopup();
                 } else if (KeyCodes.isActionCode(primaryCode)) {
                     pressedHelper.pauseExtraPopup();
@@ -1713,7 +1714,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
                 }
 
                 int keyCode = key.codes[0];
-                if (keyCode == -2032) {
+                if (keyCode == NaverKeyboardService.KEYCODE_SPACE) {
                     pressedHelper.forwardCursorTouch(me);
                     return;
                 } else if (KeyCodes.isActionCode(keyCode)) {
@@ -1776,7 +1777,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
                         return;
                     }
                     int keyCode = key.codes[0];
-                    if (keyCode == -2032) {
+                    if (keyCode == NaverKeyboardService.KEYCODE_SPACE) {
                         pressedHelper.forwardCursorTouch(me);
                     } else if (KeyCodes.isActionCode(keyCode)) {
                         pressedHelper.forwardExtraTouch(me);
@@ -1834,7 +1835,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
                 // Entries coded -1008..-1001 carry their text in the label. That text is committed
                 // and saved as the speech suffix, which the key then shows as its face. -15 and
                 // -2017 entries switch the face back to an icon before sending.
-                if (primaryCode == -2017) {
+                if (primaryCode == NaverKeyboardService.KEYCODE_VOICE) {
                     if (subCode <= -1001 && subCode >= -1008) {
                         if (EmptyCheckUtil.isCharSequenceNotEmpty(lastKey.label)) {
                             textCommitter.commitText(lastKey.label);
@@ -1844,10 +1845,10 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
                             Analytics.trackAction("v2_keyboard", "v2_func_quick_text", "tap");
                         }
                     } else {
-                        if (subCode == -15) {
+                        if (subCode == NaverKeyboardService.KEYCODE_HANJA) {
                             OptionsManager.setSpeechSuffix(getContext(), "_hanja");
                             invalidateKey(key);
-                        } else if (subCode == -2017) {
+                        } else if (subCode == NaverKeyboardService.KEYCODE_VOICE) {
                             OptionsManager.setSpeechSuffix(getContext(), "_speech");
                             invalidateKey(key);
                         }
@@ -1858,9 +1859,9 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
                             keyEventSender.sendKeyCode(lastKey.codes[0]);
                         }
                     }
-                } else if (primaryCode == -701 || primaryCode == -2008) {
+                } else if (primaryCode == -701 || primaryCode == NaverKeyboardService.KEYCODE_LANGUAGE) {
                     keyEventSender.sendKeyCode(subCode);
-                } else if (primaryCode == -2007) {
+                } else if (primaryCode == NaverKeyboardService.KEYCODE_SYMBOLS) {
                     if (key.hasPopupIcon()) {
                         keyEventSender.sendKeyCode(lastKey.codes[0]);
                     }
@@ -2045,7 +2046,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
             // For -2005 the interval shrinks as 200 / step: 200, 100, 66, 50 ms, down to 20 ms at
             // step 10. From step 11 on, each firing calls onLongPress every 100ms instead of
             // committing.
-            if (key != null && key.codes != null && key.codes[0] == -2005) {
+            if (key != null && key.codes != null && key.codes[0] == NaverKeyboardService.KEYCODE_DELETE) {
                 // the repeat speeds up with every step
                 this.repeatStep++;
                 delay = 200 / this.repeatStep;
@@ -2278,16 +2279,16 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
                 final Key key = keys.get(i);
                 int keyCode = key.codes[0];
                 switch (keyCode) {
-                case -2032:
+                case NaverKeyboardService.KEYCODE_SPACE:
                     this.enterKey = key;
                     break;
                 case -2020:
                     this.texticonKey = key;
                     break;
-                case -2010:
+                case NaverKeyboardService.KEYCODE_ENTER:
                     this.imeActionKey = key;
                     break;
-                case -2001:
+                case NaverKeyboardService.KEYCODE_SHIFT:
                     this.shiftKey = key;
                     break;
                 case -235:
