@@ -21,6 +21,7 @@ import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.common.Action;
 import com.navercorp.android.smartboard.common.KeyboardMode;
 import com.navercorp.android.smartboard.core.InputContainerView;
+import com.navercorp.android.smartboard.core.NaverKeyboardService;
 import com.navercorp.android.smartboard.core.OptionsManager;
 import com.navercorp.android.smartboard.themev2.data.model.Theme;
 import com.navercorp.android.smartboard.themev2.data.model.ThemeV2ImageResource;
@@ -413,8 +414,8 @@ public class PressedUtil implements OverlayController.OverlayListener {
         for (Integer actionCode : popupStates.keySet()) {
             final PopupState state = popupStates.get(actionCode);
             if ((state.popupWindow != null) && state.popupWindow.isShowing()) {
-                if ((actionCode == -2017) ||
-                        (actionCode == -2008) ||
+                if ((actionCode == NaverKeyboardService.KEYCODE_VOICE) ||
+                        (actionCode == NaverKeyboardService.KEYCODE_LANGUAGE) ||
                         (actionCode == -701)) {
                     longPressKey = null;
                 } else {
@@ -634,12 +635,12 @@ public class PressedUtil implements OverlayController.OverlayListener {
 
         if (popupKeyboard == null) {
             switch (actionCode) {
-                case -2008:
-                case -2007:
+                case NaverKeyboardService.KEYCODE_LANGUAGE:
+                case NaverKeyboardService.KEYCODE_SYMBOLS:
                 case -701:
                     // -2008 and -701 always get the action popup; -2007 gets it only when its key
                     // has a popup icon.
-                    if ((actionCode != -2007)
+                    if ((actionCode != NaverKeyboardService.KEYCODE_SYMBOLS)
                             || (key.hasPopupIcon())) {
                         TypedArray[] actions = new TypedArray[3];
                         int currentLanguageType =
@@ -765,8 +766,8 @@ public class PressedUtil implements OverlayController.OverlayListener {
                         popupKeyboard.setCapsEnabled(false);
                     }
                     break;
-                case -2017:
-                case -15:
+                case NaverKeyboardService.KEYCODE_VOICE:
+                case NaverKeyboardService.KEYCODE_HANJA:
                 case -1008:
                 case -1007:
                 case -1006:
@@ -805,7 +806,7 @@ public class PressedUtil implements OverlayController.OverlayListener {
         // Reached when no mini keyboard was built. The cursor key gets the touchpad popup and
         // other action codes get the key picker; everything else shows nothing and returns false.
         if (popupKeyboard == null) {
-            if (actionCode == -2032) {
+            if (actionCode == NaverKeyboardService.KEYCODE_SPACE) {
                 // The touchpad view is taken from the layout inflated in the constructor and kept
                 // until dismissAllViews or dismissPopup clear it. Theme and sender are set only when it
                 // is first taken.
@@ -915,8 +916,8 @@ public class PressedUtil implements OverlayController.OverlayListener {
         // These codes always show the popup; otherwise only a multi-character label shows it. A
         // state for a single character with scheduleHide false is kept but not shown.
         switch (actionCode) {
-            case -2017:
-            case -15:
+            case NaverKeyboardService.KEYCODE_VOICE:
+            case NaverKeyboardService.KEYCODE_HANJA:
             case -1008:
             case -1007:
             case -1006:
@@ -932,8 +933,8 @@ public class PressedUtil implements OverlayController.OverlayListener {
                 break;
             case -2011:
             case -701:
-            case -2008:
-            case -2007:
+            case NaverKeyboardService.KEYCODE_LANGUAGE:
+            case NaverKeyboardService.KEYCODE_SYMBOLS:
                 scheduleHide = true;
                 break;
             default:
@@ -1052,8 +1053,8 @@ public class PressedUtil implements OverlayController.OverlayListener {
         // groups other than 0 to 2.
         if (moveState == MoveState.INIT) {
             switch (actionCode) {
-                case -2017:
-                case -15:
+                case NaverKeyboardService.KEYCODE_VOICE:
+                case NaverKeyboardService.KEYCODE_HANJA:
                 case -1008:
                 case -1007:
                 case -1006:
@@ -1066,14 +1067,14 @@ public class PressedUtil implements OverlayController.OverlayListener {
                     String anchorText = OptionsManager.getSpeechSuffix();
 
                     if (anchorText.equals("_hanja")) {
-                        this.moveAnchor = state.keyboardView.getKeyCoordinates(-15);
+                        this.moveAnchor = state.keyboardView.getKeyCoordinates(NaverKeyboardService.KEYCODE_HANJA);
                     } else if (anchorText.equals("_speech")) {
-                        this.moveAnchor = state.keyboardView.getKeyCoordinates(-2017);
+                        this.moveAnchor = state.keyboardView.getKeyCoordinates(NaverKeyboardService.KEYCODE_VOICE);
                     } else {
                         this.moveAnchor = state.keyboardView.getLabelCoordinates(anchorText);
                     }
                     break;
-                case -2008:
+                case NaverKeyboardService.KEYCODE_LANGUAGE:
                 case -701:
                     final int selectedCategory = KeyboardManager.getLanguageGroup(
                             KeyboardManager.getInstance()
