@@ -10,6 +10,7 @@ import android.util.Xml;
 
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.common.Enums;
+import com.navercorp.android.smartboard.core.NaverKeyboardService;
 
 import app.crashlog.CrashLogger;
 import app.util.DebugLog;
@@ -630,7 +631,7 @@ public class Keyboard {
                             key = createKey(context, res, currentRow, x, Math.round(y), parser, currentRow.spacer);
                             // On rows with edge flag 8, some keys are merged into the key beside them
                             switch (key.codes[0]) {
-                            case -2032:
+                            case NaverKeyboardService.KEYCODE_SPACE:
                                 // Takes the width of a left-space key seen earlier, unless this is
                                 // the first row.
                                 if (!isFirstRow && currentRow.edgeFlags == 8 && leftSpaceKey != null) {
@@ -664,7 +665,7 @@ public class Keyboard {
                                 }
                                 inKey = true;
                                 break;
-                            case -2017:
+                            case NaverKeyboardService.KEYCODE_VOICE:
                                 if (isLastRow || currentRow.edgeFlags != 8) {
                                     keys.add(key);
                                     currentRow.keys.add(key);
@@ -679,7 +680,7 @@ public class Keyboard {
                                 }
                                 inKey = true;
                                 break;
-                            case -2001:
+                            case NaverKeyboardService.KEYCODE_SHIFT:
                                 keys.add(key);
                                 // Only the first two such keys fill shiftKeys; a third is still
                                 // added to keys and specialKeys.
@@ -693,7 +694,7 @@ public class Keyboard {
                                 currentRow.keys.add(key);
                                 inKey = true;
                                 break;
-                            case -2006:
+                            case NaverKeyboardService.KEYCODE_SYMBOL_PAGE:
                                 keys.add(key);
                                 specialKeys.add(key);
                                 currentRow.keys.add(key);
