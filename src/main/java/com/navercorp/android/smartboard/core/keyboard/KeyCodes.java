@@ -3,6 +3,7 @@ package com.navercorp.android.smartboard.core.keyboard;
 import android.content.Context;
 import android.util.SparseArray;
 
+import com.navercorp.android.smartboard.core.NaverKeyboardService;
 import com.navercorp.android.smartboard.core.OptionsManager;
 import com.navercorp.android.smartboard.core.composer.Jpn12KeyComposer;
 
@@ -48,7 +49,7 @@ public class KeyCodes {
                 break;
         }
 
-        keyboard.setKeyIcon(-2008, 2131231269);
+        keyboard.setKeyIcon(NaverKeyboardService.KEYCODE_LANGUAGE, 2131231269);
         cacheKeyboard(keyboardType, keyboard);
         return keyboard;
     }
@@ -59,9 +60,9 @@ public class KeyCodes {
      */
     private static void applyKeyLabel(Context context, Keyboard keyboard) {
         if (OptionsManager.launchCount == 2 && OptionsManager.shouldShowBorderDefault()) {
-            keyboard.setKeyLabel(-2007, context.getString(2132017423));
+            keyboard.setKeyLabel(NaverKeyboardService.KEYCODE_SYMBOLS, context.getString(2132017423));
         } else {
-            keyboard.setKeyIcon(-2007, 2131231440);
+            keyboard.setKeyIcon(NaverKeyboardService.KEYCODE_SYMBOLS, 2131231440);
         }
     }
 
@@ -80,12 +81,12 @@ public class KeyCodes {
         boolean hideBorderOnSecondLaunch = isTenMultiple(KeyboardManager.getInstance().getLanguageTypeAt(context, 0)) && OptionsManager.launchCount == 0;
         // Any one of these conditions shows the icon. The text label needs all three to be false.
         if (hideBorderOnSecondLaunch || OptionsManager.launchCount == 1 || !OptionsManager.shouldShowBorderDefault()) {
-            keyboard.setKeyIcon(-2007, 2131231440);
+            keyboard.setKeyIcon(NaverKeyboardService.KEYCODE_SYMBOLS, 2131231440);
         } else {
-            keyboard.setKeyLabel(-2007, context.getString(2132017423));
+            keyboard.setKeyLabel(NaverKeyboardService.KEYCODE_SYMBOLS, context.getString(2132017423));
         }
 
-        keyboard.setKeyIcon(-2008, 2131231269);
+        keyboard.setKeyIcon(NaverKeyboardService.KEYCODE_LANGUAGE, 2131231269);
         cacheKeyboard(keyboardType, keyboard);
         return keyboard;
     }
@@ -104,16 +105,16 @@ public class KeyCodes {
             } else {
                 keyboard = new Keyboard(context, 2132213775, keyWidth, keyHeight, hGap, vGap, 4, 4, false, true);
             }
-            keyboard.setKeyIcon(-2007, 2131231441);
+            keyboard.setKeyIcon(NaverKeyboardService.KEYCODE_SYMBOLS, 2131231441);
         } else if (type == KeyboardManager.KEYBOARD_TYPE_ROMAJI) {
             keyboard = new Keyboard(context, 2132213778, keyWidth, keyHeight, hGap, vGap, 4, 4, hasPopup, singleRow);
             if (!OptionsManager.shouldShowBorderDefault()) {
-                keyboard.setKeyIcon(-2007, 2131231440);
+                keyboard.setKeyIcon(NaverKeyboardService.KEYCODE_SYMBOLS, 2131231440);
             } else {
-                keyboard.setKeyLabel(-2007, context.getString(2132017423));
+                keyboard.setKeyLabel(NaverKeyboardService.KEYCODE_SYMBOLS, context.getString(2132017423));
             }
         }
-        keyboard.setKeyIcon(-2008, 2131231269);
+        keyboard.setKeyIcon(NaverKeyboardService.KEYCODE_LANGUAGE, 2131231269);
         cacheKeyboard(type, keyboard);
         return keyboard;
     }
@@ -157,7 +158,7 @@ public class KeyCodes {
                 break;
         }
 
-        keyboard.setKeyIcon(-2008, 2131231269);
+        keyboard.setKeyIcon(NaverKeyboardService.KEYCODE_LANGUAGE, 2131231269);
         cacheKeyboard(type, keyboard);
         return keyboard;
     }
@@ -208,17 +209,17 @@ public class KeyCodes {
             case KeyboardManager.KEYBOARD_TYPE_DANMOUM:
                 keyboard = new Keyboard(context, 2132213786, keyWidth, keyHeight, hGap, vGap, 10, 4, hasPopup, singleRow);
                 if (OptionsManager.launchCount == 1 || !OptionsManager.shouldShowBorderDefault()) {
-                    keyboard.setKeyIcon(-2007, 2131231440);
+                    keyboard.setKeyIcon(NaverKeyboardService.KEYCODE_SYMBOLS, 2131231440);
                 } else {
-                    keyboard.setKeyLabel(-2007, context.getString(2132017423));
+                    keyboard.setKeyLabel(NaverKeyboardService.KEYCODE_SYMBOLS, context.getString(2132017423));
                 }
                 break;
             case KeyboardManager.KEYBOARD_TYPE_DANMOUM_INV:
                 keyboard = new Keyboard(context, 2132213787, keyWidth, keyHeight, hGap, vGap, 10, 4, hasPopup, singleRow);
                 if (OptionsManager.launchCount == 1 || !OptionsManager.shouldShowBorderDefault()) {
-                    keyboard.setKeyIcon(-2007, 2131231440);
+                    keyboard.setKeyIcon(NaverKeyboardService.KEYCODE_SYMBOLS, 2131231440);
                 } else {
-                    keyboard.setKeyLabel(-2007, context.getString(2132017423));
+                    keyboard.setKeyLabel(NaverKeyboardService.KEYCODE_SYMBOLS, context.getString(2132017423));
                 }
                 break;
             case KeyboardManager.KEYBOARD_TYPE_CHUNJIIN:
@@ -240,15 +241,15 @@ public class KeyCodes {
             default:
                 keyboard = new Keyboard(context, 2132213788, keyWidth, keyHeight, hGap, vGap, 10, 4, hasPopup, singleRow);
                 if (OptionsManager.launchCount == 1 || !OptionsManager.shouldShowBorderDefault()) {
-                    keyboard.setKeyIcon(-2007, 2131231440);
+                    keyboard.setKeyIcon(NaverKeyboardService.KEYCODE_SYMBOLS, 2131231440);
                 } else {
-                    keyboard.setKeyLabel(-2007, context.getString(2132017423));
+                    keyboard.setKeyLabel(NaverKeyboardService.KEYCODE_SYMBOLS, context.getString(2132017423));
                 }
                 break;
         }
         // This -2008 icon differs from the non-Korean builders and is shared only with the phone
         // layouts.
-        keyboard.setKeyIcon(-2008, 2131231267);
+        keyboard.setKeyIcon(NaverKeyboardService.KEYCODE_LANGUAGE, 2131231267);
         cacheKeyboard(type, keyboard);
         return keyboard;
     }
@@ -264,18 +265,18 @@ public class KeyCodes {
         switch (type) {
             case 1:
                 keyboard = new Keyboard(context, 2132213791, keyWidth, keyHeight, hGap, vGap, 4, 4, false, true);
-                keyboard.setKeyLabel(-2007, context.getString(2132017423));
+                keyboard.setKeyLabel(NaverKeyboardService.KEYCODE_SYMBOLS, context.getString(2132017423));
                 break;
             case 10:
                 keyboard = new Keyboard(context, 2132213763, keyWidth, keyHeight, hGap, vGap, 4, 4, false, true);
-                keyboard.setKeyLabel(-2007, context.getString(2132017423));
+                keyboard.setKeyLabel(NaverKeyboardService.KEYCODE_SYMBOLS, context.getString(2132017423));
                 break;
             case 3:
                 keyboard = new Keyboard(context, 2132213792, keyWidth, keyHeight, hGap, vGap, 4, 4, false, true);
                 break;
             case 4:
                 keyboard = new Keyboard(context, 2132213793, keyWidth, keyHeight, hGap, vGap, 4, 4, true, true);
-                keyboard.setKeyLabel(-2007, context.getString(2132017454));
+                keyboard.setKeyLabel(NaverKeyboardService.KEYCODE_SYMBOLS, context.getString(2132017454));
                 break;
             case 5:
                 keyboard = new Keyboard(context, 2132213767, keyWidth, keyHeight, hGap, vGap, 10, 4, true, true);
@@ -293,7 +294,7 @@ public class KeyCodes {
                 break;
         }
 
-        keyboard.setKeyIcon(-2008, 2131231269);
+        keyboard.setKeyIcon(NaverKeyboardService.KEYCODE_LANGUAGE, 2131231269);
         cacheKeyboard(type, keyboard);
         return keyboard;
     }
@@ -321,7 +322,7 @@ public class KeyCodes {
                 break;
         }
 
-        keyboard.setKeyIcon(-2008, 2131231267);
+        keyboard.setKeyIcon(NaverKeyboardService.KEYCODE_LANGUAGE, 2131231267);
         cacheKeyboard(type, keyboard);
         return keyboard;
     }
