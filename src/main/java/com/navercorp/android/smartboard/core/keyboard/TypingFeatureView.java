@@ -29,6 +29,7 @@ import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.common.Enums;
 import com.navercorp.android.smartboard.components.BaseFeatureView;
 import com.navercorp.android.smartboard.components.OnSwipeTouchListener;
+import com.navercorp.android.smartboard.core.NaverKeyboardService;
 import com.navercorp.android.smartboard.core.OptionsManager;
 import com.navercorp.android.smartboard.themev2.data.model.CustomTheme;
 import com.navercorp.android.smartboard.themev2.data.model.PredefinedColor;
@@ -568,26 +569,26 @@ public class TypingFeatureView extends BaseFeatureView {
         // a globe icon.
         if (KeyCodes.isCompactOrNumeric(currentKeyboardType)) {
             if (KeyCodes.isKoreanType(currentSelectedLanguage)) {
-                currentLanguageKeyboard.setKeyLabel(-2007, context.getString(R.string.key_label_korean));
+                currentLanguageKeyboard.setKeyLabel(NaverKeyboardService.KEYCODE_SYMBOLS, context.getString(R.string.key_label_korean));
             } else if (KeyCodes.isJapaneseType(currentSelectedLanguage)) {
-                currentLanguageKeyboard.setKeyLabel(-2007, context.getString(R.string.key_label_japanese));
+                currentLanguageKeyboard.setKeyLabel(NaverKeyboardService.KEYCODE_SYMBOLS, context.getString(R.string.key_label_japanese));
             } else {
-                currentLanguageKeyboard.setKeyIcon(-2007, R.drawable.language_icon);
+                currentLanguageKeyboard.setKeyIcon(NaverKeyboardService.KEYCODE_SYMBOLS, R.drawable.language_icon);
             }
         } else if (KeyCodes.isTypeTen(currentKeyboardType)) {
             if (KeyCodes.isKoreanType(currentSelectedLanguage)) {
-                currentLanguageKeyboard.setKeyIcon(-2007, R.drawable.kb_globe_ko);
+                currentLanguageKeyboard.setKeyIcon(NaverKeyboardService.KEYCODE_SYMBOLS, R.drawable.kb_globe_ko);
             } else {
-                currentLanguageKeyboard.setKeyIcon(-2007, R.drawable.kb_globe_en);
+                currentLanguageKeyboard.setKeyIcon(NaverKeyboardService.KEYCODE_SYMBOLS, R.drawable.kb_globe_en);
             }
         }
 
         if (KeyCodes.isKoreanType(currentActivatedLanguage)) {
-            currentLanguageKeyboard.setKeyIcon(-2008, R.drawable.kb_globe_ko);
+            currentLanguageKeyboard.setKeyIcon(NaverKeyboardService.KEYCODE_LANGUAGE, R.drawable.kb_globe_ko);
         } else if (KeyCodes.isJapaneseType(currentActivatedLanguage)) {
-            currentLanguageKeyboard.setKeyIcon(-2008, R.drawable.kb_globe_ja);
+            currentLanguageKeyboard.setKeyIcon(NaverKeyboardService.KEYCODE_LANGUAGE, R.drawable.kb_globe_ja);
         } else {
-            currentLanguageKeyboard.setKeyIcon(-2008, R.drawable.kb_globe_en);
+            currentLanguageKeyboard.setKeyIcon(NaverKeyboardService.KEYCODE_LANGUAGE, R.drawable.kb_globe_en);
         }
 
         // A new view is built only when none exists yet or when the language-switch or
