@@ -177,7 +177,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
     private boolean windowVisible;
     private List<Key> keys;
     private List<Key> inferredKeys;
-    private Key enterKey;
+    private Key spaceKey;
     private Key shiftKey;
     private Key imeActionKey;
     private Key asterKey;
@@ -2269,7 +2269,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
         if (this.keys == null) {
             return;
         }
-        enterKey = null;
+        spaceKey = null;
         shiftKey = null;
         imeActionKey = null;
         asterKey = null;
@@ -2280,7 +2280,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
                 int keyCode = key.codes[0];
                 switch (keyCode) {
                 case NaverKeyboardService.KEYCODE_SPACE:
-                    this.enterKey = key;
+                    this.spaceKey = key;
                     break;
                 case -2020:
                     this.texticonKey = key;
@@ -2439,7 +2439,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
             return;
         }
 
-        if (this.enterKey == null || imeActionKey == null) {
+        if (this.spaceKey == null || imeActionKey == null) {
             cacheSpecialKeys();
         }
 
@@ -2447,22 +2447,22 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
         // updated.
         this.keyboard.setShifted(isJpnCandidateState);
 
-        if (this.enterKey == null || imeActionKey == null) {
+        if (this.spaceKey == null || imeActionKey == null) {
             return;
         }
 
         if (isJpnCandidateState) {
-            this.enterKey.label = null;
-            this.enterKey.icon = GraphicUtil.getDrawable(getContext(), 2131231276);
+            this.spaceKey.label = null;
+            this.spaceKey.icon = GraphicUtil.getDrawable(getContext(), 2131231276);
             this.imeActionKey.label = null;
             this.imeActionKey.icon = GraphicUtil.getDrawable(getContext(), 2131231260);
         } else {
-            this.enterKey.label = null;
-            this.enterKey.icon = GraphicUtil.getDrawable(getContext(), 2131231287);
+            this.spaceKey.label = null;
+            this.spaceKey.icon = GraphicUtil.getDrawable(getContext(), 2131231287);
             refreshImeOption();
         }
 
-        invalidateKey(this.enterKey);
+        invalidateKey(this.spaceKey);
         invalidateKey(this.imeActionKey);
         if (asterKey != null) {
             if (isJpnCandidateState) {
