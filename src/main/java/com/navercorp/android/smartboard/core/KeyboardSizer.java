@@ -98,16 +98,16 @@ public class KeyboardSizer {
      * Returns the old-style keyboard size in pixels for a percent step; a negative step counts as
      * 100.
      */
-    private int calculateKeyboardWidth(Context context, int i) {
-        if (i < 0) {
-            i = 100;
+    private int calculateKeyboardWidth(Context context, int percentStep) {
+        if (percentStep < 0) {
+            percentStep = 100;
         }
         float dimension = context.getResources().getDimension(R.dimen.keyboard_bordered_number_key_width);
         int keyboardWidth;
         // Orientation 2 is landscape: 43% of the display height, e.g. 1080 * 0.43 at 100% gives
         // 464.
         if (Resources.getSystem().getConfiguration().orientation == 2) {
-            keyboardWidth = (int) (((double) displayHeight) * 0.43d * ((double) (i / 100.0f)));
+            keyboardWidth = (int) (((double) displayHeight) * 0.43d * ((double) (percentStep / 100.0f)));
         } else {
             if (KeyboardManager.getInstance().isCurrentKoreanTen()) {
                 if (OptionsManager.shouldShowBorderDefault()) {
@@ -118,7 +118,7 @@ public class KeyboardSizer {
             }
             // Portrait: display width / 1.8 scaled by the step, e.g. 1080 / 1.8 = 600 at 100%,
             // then the key size is added.
-            keyboardWidth = (int) ((((double) displayWidth) / 1.8d) * ((double) (i / 100.0f)) + dimension);
+            keyboardWidth = (int) ((((double) displayWidth) / 1.8d) * ((double) (percentStep / 100.0f)) + dimension);
         }
         KeyboardManager keyboardSettings = KeyboardManager.getInstance();
         int keyboardType = keyboardSettings == null ? -1 : keyboardSettings.getSelectedCategory();
@@ -133,40 +133,40 @@ public class KeyboardSizer {
      * which the padding defaults read.
      */
     private int calculateKeyboardHeight(Context context) {
-        float f;
-        float f2;
+        float baseHeight;
+        float heightRatio;
         if (Resources.getSystem().getConfiguration().orientation == 2) {
-            f = (float) Resources.getSystem().getDisplayMetrics().heightPixels;
-            f2 = 0.43f;
+            baseHeight = (float) Resources.getSystem().getDisplayMetrics().heightPixels;
+            heightRatio = 0.43f;
         } else {
             this.layoutSpec = getLayoutSpec();
             if (this.layoutSpec != null) {
                 if (isFoldedLayout(context)) {
-                    f = (float) this.displayHeight;
-                    f2 = this.layoutSpec.getTopRatio(true);
+                    baseHeight = (float) this.displayHeight;
+                    heightRatio = this.layoutSpec.getTopRatio(true);
                 } else {
-                    f = (float) this.displayHeight;
-                    f2 = this.layoutSpec.getTopRatio();
+                    baseHeight = (float) this.displayHeight;
+                    heightRatio = this.layoutSpec.getTopRatio();
                 }
             } else if (isWingDevice() && isSquareDisplay()) {
-                f = (float) this.displayHeight;
-                f2 = 0.415f;
+                baseHeight = (float) this.displayHeight;
+                heightRatio = 0.415f;
             } else {
-                f = (float) this.displayHeight;
+                baseHeight = (float) this.displayHeight;
                 // Portrait fallback, e.g. 2000 px * 0.284 = 568.
-                f2 = this.defaultHeightRatio;
+                heightRatio = this.defaultHeightRatio;
             }
         }
-        return (int) (f * f2);
+        return (int) (baseHeight * heightRatio);
     }
 
-    private int calculateHorizontalPadding(Context context, int i) {
+    private int calculateHorizontalPadding(Context context, int paddingStep) {
         // Integer math truncates before scaling: a 31 px line gives 103, and step 50 gives 51.
         int dimension = ((int) context.getResources().getDimension(R.dimen.keyboard_main_line_height)) * 10 / 3;
-        if (i == 0) {
+        if (paddingStep == 0) {
             return 0;
         }
-        return i > 0 ? (dimension * i) / 100 : 0;
+        return paddingStep > 0 ? (dimension * paddingStep) / 100 : 0;
     }
 
     private int getNavigationBarHeight(Context context) {
@@ -298,15 +298,15 @@ public class KeyboardSizer {
      * back to mark it done. Because -100 is not > -2, later runs skip it.
      */
     public void migrateLegacyPrefs() {
-        int i;
-        int i2 = PreferenceStore.getInt("pref_key_board_height", -2);
-        if (i2 > -2) {
-            DebugLog.debugObjects(TAG, "Migration] old-keyboardHeightRate", Integer.valueOf(i2));
-            if (i2 < 0) {
-                i2 = 100;
+        int migrated;
+        int oldHeightStep = PreferenceStore.getInt("pref_key_board_height", -2);
+        if (oldHeightStep > -2) {
+            DebugLog.debugObjects(TAG, "Migration] old-keyboardHeightRate", Integer.valueOf(oldHeightStep));
+            if (oldHeightStep < 0) {
+                oldHeightStep = 100;
             }
-            int calculateKeyboardWidth = calculateKeyboardWidth(this.context, i2);
-            DebugLog.debugObjects(TAG, new Object[]{"Migration] old-keyboardHeightOld", Integer.valueOf(calculateKeyboardWidth)});
+            int oldKeyboardHeight = calculateKeyboardWidth(this.context, oldHeightStep);
+            DebugLog.debugObjects(TAG, new Object[]{"Migration] old-keyboardHeightOld", Integer.valueOf(oldKeyboardHeight)});
             // The number key percent is reset to 1 first, and the height is then saved with false,
             // so the number key is not rescaled from the converted ratio.
             PreferenceStore.putInt("pref_key_board_height", -100);
@@ -314,54 +314,54 @@ public class KeyboardSizer {
             this.numberKeyPercent = 1.0f;
             // Converts the old pixel height into a ratio of the new base height, e.g. 600 / 568
             // gives about 1.056.
-            float calculateKeyboardHeight = ((float) calculateKeyboardWidth) / ((float) calculateKeyboardHeight(this.context));
-            DebugLog.debugObjects(TAG, "Migration] new heightRate", Float.valueOf(calculateKeyboardHeight));
-            setInputAreaHeightPercent(calculateKeyboardHeight, false);
+            float heightRate = ((float) oldKeyboardHeight) / ((float) calculateKeyboardHeight(this.context));
+            DebugLog.debugObjects(TAG, "Migration] new heightRate", Float.valueOf(heightRate));
+            setInputAreaHeightPercent(heightRate, false);
             // Once the height has been migrated, both padding migrations run as well, even when
             // their old keys are absent.
-            i = 1;
+            migrated = 1;
         } else {
-            i = 0;
+            migrated = 0;
         }
-        int e = PreferenceStore.getInt("pref_key_keyboard_bottom_padding", -2);
-        if (i != 0 || e > -2) {
-            DebugLog.debugObjects(TAG, "Migration] old-keyboardBottomPaddingStep", Integer.valueOf(e));
-            i = 1;
+        int oldBottomPaddingStep = PreferenceStore.getInt("pref_key_keyboard_bottom_padding", -2);
+        if (migrated != 0 || oldBottomPaddingStep > -2) {
+            DebugLog.debugObjects(TAG, "Migration] old-keyboardBottomPaddingStep", Integer.valueOf(oldBottomPaddingStep));
+            migrated = 1;
             PreferenceStore.putInt("pref_key_keyboard_bottom_padding", -100);
             // A negative old step means no bottom padding.
-            if (e < 0) {
+            if (oldBottomPaddingStep < 0) {
                 this.bottomPadding = 0.0f;
             } else {
-                this.bottomPadding = GraphicUtil.contextDpToPx(this.context, e);
+                this.bottomPadding = GraphicUtil.contextDpToPx(this.context, oldBottomPaddingStep);
             }
             setBottomPadding(this.bottomPadding);
         }
-        int e2 = PreferenceStore.getInt("pref_key_board_hor_padding", -2);
-        if (i != 0 || e2 > -2) {
-            DebugLog.debugObjects(TAG, "Migration] old-keyboardPaddingRate", Integer.valueOf(e2));
-            if (e2 < 0) {
-                e2 = 0;
+        int oldPaddingStep = PreferenceStore.getInt("pref_key_board_hor_padding", -2);
+        if (migrated != 0 || oldPaddingStep > -2) {
+            DebugLog.debugObjects(TAG, "Migration] old-keyboardPaddingRate", Integer.valueOf(oldPaddingStep));
+            if (oldPaddingStep < 0) {
+                oldPaddingStep = 0;
             }
-            this.leftRightPadding = calculateHorizontalPadding(this.context, e2);
+            this.leftRightPadding = calculateHorizontalPadding(this.context, oldPaddingStep);
             DebugLog.debugObjects(TAG, "Migration] old-keyboardLeftRightPadding", Float.valueOf(this.leftRightPadding));
             PreferenceStore.putInt("pref_key_board_hor_padding", -100);
             setLeftRightPadding(this.leftRightPadding);
         }
     }
 
-    public void setDisplayHeight(int i) {
-        this.displayHeight = i;
+    public void setDisplayHeight(int displayHeight) {
+        this.displayHeight = displayHeight;
     }
 
-    public void setDisplayWidth(int i) {
-        this.displayWidth = i;
+    public void setDisplayWidth(int displayWidth) {
+        this.displayWidth = displayWidth;
     }
 
     /**
      * Folded and unfolded layouts keep separate stored values, chosen by the current fold state.
      */
-    public void setBottomPadding(float f) {
-        this.bottomPadding = f;
+    public void setBottomPadding(float bottomPadding) {
+        this.bottomPadding = bottomPadding;
         if (!isFoldedLayout(this.context)) {
             PreferenceStore.putFloat("keyboard_size_b_padding", this.bottomPadding);
         } else {
@@ -369,16 +369,16 @@ public class KeyboardSizer {
         }
     }
 
-    public void setLeftRightPadding(float f) {
-        this.leftRightPadding = f;
+    public void setLeftRightPadding(float leftRightPadding) {
+        this.leftRightPadding = leftRightPadding;
         PreferenceStore.putFloat("keyboard_size_l_r_padding", this.leftRightPadding);
     }
 
-    public void setInputAreaHeightPercent(float f, boolean z) {
-        this.inputAreaHeightPercent = f;
+    public void setInputAreaHeightPercent(float percent, boolean updateNumberKeyPercent) {
+        this.inputAreaHeightPercent = percent;
         PreferenceStore.putFloat("input_area_height_percent", this.inputAreaHeightPercent);
         // Passing true re-derives and persists the number key percent from the new area percent.
-        if (z) {
+        if (updateNumberKeyPercent) {
             saveNumberKeyPercent();
         }
     }
@@ -386,9 +386,9 @@ public class KeyboardSizer {
     public int getContentsAreaHeight(Context context) {
         float letterKeyHeight = getLetterKeyHeight(context);
         // Letter area, plus one number-key row, plus bottom padding, truncated to whole pixels.
-        float numberKeyHeightForLetterHeight = letterKeyHeight + getNumberKeyHeightForLetterHeight(letterKeyHeight) + ((float) getBottomPadding(context));
-        DebugLog.debugObjects(TAG, "contentsAreaHeight ", Float.valueOf(numberKeyHeightForLetterHeight));
-        return (int) numberKeyHeightForLetterHeight;
+        float contentsAreaHeight = letterKeyHeight + getNumberKeyHeightForLetterHeight(letterKeyHeight) + ((float) getBottomPadding(context));
+        DebugLog.debugObjects(TAG, "contentsAreaHeight ", Float.valueOf(contentsAreaHeight));
+        return (int) contentsAreaHeight;
     }
 
     public int getDisplayHeight() {
@@ -430,22 +430,22 @@ public class KeyboardSizer {
      * of the display: 60% in landscape, 70% in portrait.
      */
     public float getInputAreaHeight(Context context, KeyboardMode.ControlMode controlMode) {
-        float f;
+        float inputAreaHeight;
         if (controlMode == KeyboardMode.ControlMode.TRANSLATE) {
-            f = (float) (getContentsAreaHeight(context) + getToolbarHeight(context));
+            inputAreaHeight = (float) (getContentsAreaHeight(context) + getToolbarHeight(context));
         } else if (controlMode == KeyboardMode.ControlMode.MYBOX) {
             if (Resources.getSystem().getConfiguration().orientation == 2) {
-                f = ((float) this.displayHeight) * 0.6f;
+                inputAreaHeight = ((float) this.displayHeight) * 0.6f;
             } else {
-                f = ((float) this.displayHeight) * 0.7f;
+                inputAreaHeight = ((float) this.displayHeight) * 0.7f;
             }
         } else if (controlMode == KeyboardMode.ControlMode.EMOJI_SEARCH) {
-            f = (float) (getContentsAreaHeight(context) + getSearchAreaHeight(context));
+            inputAreaHeight = (float) (getContentsAreaHeight(context) + getSearchAreaHeight(context));
         } else {
-            f = (float) (getContentsAreaHeight(context) + getKeyboardHeight(context));
+            inputAreaHeight = (float) (getContentsAreaHeight(context) + getKeyboardHeight(context));
         }
-        DebugLog.debugObjects(TAG, "InputAreaHeight ", Float.valueOf(f));
-        return f;
+        DebugLog.debugObjects(TAG, "InputAreaHeight ", Float.valueOf(inputAreaHeight));
+        return inputAreaHeight;
     }
 
     public int getBottomPadding(Context context) {
@@ -525,29 +525,29 @@ public class KeyboardSizer {
 
     public float getLetterKeyHeight(Context context) {
         // Base height scaled by the user's percent, which is clamped to 0–2.
-        float calculateKeyboardHeight = ((float) calculateKeyboardHeight(context)) * getClampedInputAreaPercent();
+        float letterKeyHeight = ((float) calculateKeyboardHeight(context)) * getClampedInputAreaPercent();
 
         if (Resources.getSystem().getConfiguration().orientation == 2) {
             // Landscape keeps the result between 30% and 48% of the display height, e.g. 324–518
             // px for 1080.
-            float f = ((float) this.displayHeight) * 0.3f;
-            float f2 = ((float) this.displayHeight) * 0.48f;
-            if (calculateKeyboardHeight < f) {
-                calculateKeyboardHeight = f;
+            float minHeight = ((float) this.displayHeight) * 0.3f;
+            float maxHeight = ((float) this.displayHeight) * 0.48f;
+            if (letterKeyHeight < minHeight) {
+                letterKeyHeight = minHeight;
             }
-            if (calculateKeyboardHeight > f2) {
-                calculateKeyboardHeight = f2;
+            if (letterKeyHeight > maxHeight) {
+                letterKeyHeight = maxHeight;
             }
         }
 
         // Below 50 px the result is treated as invalid. displayHeight is reset to the system
         // metrics and the default ratio is used.
-        if (calculateKeyboardHeight < 50.0f) {
+        if (letterKeyHeight < 50.0f) {
             this.displayHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
-            calculateKeyboardHeight = (float) ((int) (((float) this.displayHeight) * this.defaultHeightRatio));
+            letterKeyHeight = (float) ((int) (((float) this.displayHeight) * this.defaultHeightRatio));
         }
-        DebugLog.debugObjects(TAG, "letterKeyHeight ", Float.valueOf(calculateKeyboardHeight), "displayWidth", Integer.valueOf(this.displayWidth), "displayHeight", Integer.valueOf(this.displayHeight));
-        return (float) ((int) calculateKeyboardHeight);
+        DebugLog.debugObjects(TAG, "letterKeyHeight ", Float.valueOf(letterKeyHeight), "displayWidth", Integer.valueOf(this.displayWidth), "displayHeight", Integer.valueOf(this.displayHeight));
+        return (float) ((int) letterKeyHeight);
     }
 
     /**
@@ -572,27 +572,27 @@ public class KeyboardSizer {
         if (!OptionsManager.shouldShowBorderDefault()) {
             return 0.0f;
         }
-        float f = this.numberKeyWidth * getNumberKeyPercent();
-        float f2 = this.minKeyHeight;
-        if (f < f2) {
-            DebugLog.debugObjects(TAG, "numberkeyHeight ", Float.valueOf(f2));
+        float numberKeyHeight = this.numberKeyWidth * getNumberKeyPercent();
+        float minHeight = this.minKeyHeight;
+        if (numberKeyHeight < minHeight) {
+            DebugLog.debugObjects(TAG, "numberkeyHeight ", Float.valueOf(minHeight));
             return this.minKeyHeight;
         }
-        DebugLog.debugObjects(TAG, "numberkeyHeight ", Float.valueOf(f));
-        return f;
+        DebugLog.debugObjects(TAG, "numberkeyHeight ", Float.valueOf(numberKeyHeight));
+        return numberKeyHeight;
     }
 
-    public float getNumberKeyHeightForLetterHeight(float f) {
+    public float getNumberKeyHeightForLetterHeight(float letterKeyHeight) {
         if (!OptionsManager.shouldShowBorderDefault()) {
             return 0.0f;
         }
         // 90% of a quarter of the letter height, e.g. 600 px gives 135 px.
-        float f2 = (f / 4.0f) * 0.9f;
-        if (f2 < this.minKeyHeight) {
+        float numberKeyHeight = (letterKeyHeight / 4.0f) * 0.9f;
+        if (numberKeyHeight < this.minKeyHeight) {
             DebugLog.debugObjects(TAG, "numberkeyHeight ", Float.valueOf(this.minKeyHeight));
-            f2 = this.minKeyHeight;
+            numberKeyHeight = this.minKeyHeight;
         }
-        return f2;
+        return numberKeyHeight;
     }
 
     public int getKeyboardHeight(Context context) {
