@@ -98,16 +98,16 @@ public class KeyboardSizer {
      * Returns the old-style keyboard size in pixels for a percent step; a negative step counts as
      * 100.
      */
-    private int calculateKeyboardWidth(Context context, int percentStep) {
+    private int calculateLegacyKeyboardHeight(Context context, int percentStep) {
         if (percentStep < 0) {
             percentStep = 100;
         }
         float dimension = context.getResources().getDimension(R.dimen.keyboard_bordered_number_key_width);
-        int keyboardWidth;
+        int keyboardHeight;
         // Orientation 2 is landscape: 43% of the display height, e.g. 1080 * 0.43 at 100% gives
         // 464.
         if (Resources.getSystem().getConfiguration().orientation == 2) {
-            keyboardWidth = (int) (((double) displayHeight) * 0.43d * ((double) (percentStep / 100.0f)));
+            keyboardHeight = (int) (((double) displayHeight) * 0.43d * ((double) (percentStep / 100.0f)));
         } else {
             if (KeyboardManager.getInstance().isCurrentKoreanTen()) {
                 if (OptionsManager.shouldShowBorderDefault()) {
@@ -118,14 +118,14 @@ public class KeyboardSizer {
             }
             // Portrait: display width / 1.8 scaled by the step, e.g. 1080 / 1.8 = 600 at 100%,
             // then the key size is added.
-            keyboardWidth = (int) ((((double) displayWidth) / 1.8d) * ((double) (percentStep / 100.0f)) + dimension);
+            keyboardHeight = (int) ((((double) displayWidth) / 1.8d) * ((double) (percentStep / 100.0f)) + dimension);
         }
         KeyboardManager keyboardSettings = KeyboardManager.getInstance();
         int keyboardType = keyboardSettings == null ? -1 : keyboardSettings.getSelectedCategory();
         if (OptionsManager.shouldShowBorderDefault() && !KeyCodes.isDefaultType(keyboardType)) {
-            keyboardWidth = (int) (((float) keyboardWidth) - context.getResources().getDimension(R.dimen.keyboard_bordered_number_key_height));
+            keyboardHeight = (int) (((float) keyboardHeight) - context.getResources().getDimension(R.dimen.keyboard_bordered_number_key_height));
         }
-        return keyboardWidth;
+        return keyboardHeight;
     }
 
     /**
@@ -305,7 +305,7 @@ public class KeyboardSizer {
             if (oldHeightStep < 0) {
                 oldHeightStep = 100;
             }
-            int oldKeyboardHeight = calculateKeyboardWidth(this.context, oldHeightStep);
+            int oldKeyboardHeight = calculateLegacyKeyboardHeight(this.context, oldHeightStep);
             DebugLog.debugObjects(TAG, new Object[]{"Migration] old-keyboardHeightOld", Integer.valueOf(oldKeyboardHeight)});
             // The number key percent is reset to 1 first, and the height is then saved with false,
             // so the number key is not rescaled from the converted ratio.
