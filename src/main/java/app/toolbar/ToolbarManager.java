@@ -149,29 +149,29 @@ public class ToolbarManager {
                 this.pages.removeAt(i);
             }
         }
-        int i;
+        int slotIndex;
         SlotList sl;
         // With no pages, getPage(0) returns null and a fresh page is added.
         int pageId = this.pages.size() == 0 ? 0 : this.pages.size() - 1;
         SlotList last = getPage(pageId);
         if (last == null) {
             sl = addPage();
-            i = 0;
+            slotIndex = 0;
         } else {
-            i = last.nextKey();
+            slotIndex = last.nextKey();
             sl = last;
         }
         // A negative nextKey is treated as a full last page, so the trailing empty slot goes onto
         // a new page. Once 26 pages exist, no empty slot is appended.
-        if (i < 0) {
+        if (slotIndex < 0) {
             sl = addPage();
-            i = 0;
+            slotIndex = 0;
         }
         // append a selected empty slot after the last used position
         if (sl != null) {
             ToolbarSlot empty = new ToolbarSlot(100);
             empty.setSelected(true);
-            sl.setSlot(i, empty);
+            sl.setSlot(slotIndex, empty);
         }
     }
 
