@@ -576,7 +576,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
     }
 
     private void applyFallbackKeyboardType() {
-        if (keyboardType == 141) {
+        if (keyboardType == KeyboardManager.KEYBOARD_TYPE_ROMAJI) {
             if (keyEventSender != null) {
                 keyEventSender.onKeyboardTypeChanged(6);
             }
@@ -2902,7 +2902,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
                     typingView.switchToSettingsKeyboard();
                 } else {
                     typingView.showLetterKeyboard();
-                    if (101 == keyboardSettings.getLanguageTypeAt(context, 1)) {
+                    if (KeyboardManager.KEYBOARD_TYPE_ENGLISH == keyboardSettings.getLanguageTypeAt(context, 1)) {
                         setKeyboardView(info);
                     }
                 }

@@ -2311,7 +2311,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
             return;
         }
         this.asterKeyState = asterKeyState;
-        if (142 == this.keyboard.getLayoutId()) {
+        if (KeyboardManager.KEYBOARD_TYPE_12KEY == this.keyboard.getLayoutId()) {
             if (this.asterKey == null) {
                 this.cacheSpecialKeys();
             }
@@ -2509,7 +2509,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
 
             // Layout 104 extends both strings to 11 characters so every entry of the code arrays
             // is used.
-            if (104 == layoutType) {
+            if (KeyboardManager.KEYBOARD_TYPE_DANMOUM_INV == layoutType) {
                 shiftedJamoChars = "\u3143\u3149\u3138\u3132\u3146\u3152\u3156\u315b\u3155\u3151\u3160";
                 unshiftedJamoChars = "\u3142\u3148\u3137\u3131\u3145\u3150\u3154\u3157\u3153\u314f\u315c";
             } else {
@@ -2664,7 +2664,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
     public void setTexticonKeyState(boolean texticonKeyState) {
         if (this.keyboard != null && this.texticonKeyState != texticonKeyState) {
             this.texticonKeyState = texticonKeyState;
-            if (141 == this.keyboard.getLayoutId()) {
+            if (KeyboardManager.KEYBOARD_TYPE_ROMAJI == this.keyboard.getLayoutId()) {
                 if (this.texticonKey == null) {
                     this.cacheSpecialKeys();
                 }

@@ -742,7 +742,7 @@ public class TypingFeatureView extends BaseFeatureView {
         updateNumberLayout();
 
         // adjust shift
-        if (KeyCodes.isKoreanType(keyboardSettings.getSelectedCategory()) && (keyboardType == 103 || KeyCodes.isTenMultiple(keyboardType))) {
+        if (KeyCodes.isKoreanType(keyboardSettings.getSelectedCategory()) && (keyboardType == KeyboardManager.KEYBOARD_TYPE_DANMOUM || KeyCodes.isTenMultiple(keyboardType))) {
             // Korean with type 103, or with a KeyCodes.isTenMultiple type, always starts
             // unshifted, whatever the state was before.
             shiftState = Enums.ShiftState.Off;
