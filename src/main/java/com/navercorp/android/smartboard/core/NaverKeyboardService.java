@@ -152,7 +152,7 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
      */
     private InputContainerView inputContainer;
     /**
-     * Part C: the clipboard history, recorded from the system clipboard while the keyboard is hidden.
+     * The clipboard history, recorded from the system clipboard while the keyboard is hidden.
      */
     private ClipboardHistory clipboardHistory;
     /**
@@ -236,7 +236,7 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
         composer.selectComposer(keyboardType, null);
         candidateConnector = new CandidateConnector(this, this);
         suggestionProvider = new SuggestionProvider(new SuggestionProviderController(this, this));
-        // Part C: what the keyboard's own panels pick reaches the editor through the events below.
+        // What the keyboard's own panels pick reaches the editor through the events below.
         EventBus.getDefault().register(this);
         registerReceiver(ringerModeReceiver, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
         // An image inserter kept from an earlier instance of the service would send to that one's editor.
@@ -310,7 +310,7 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
     public void onWindowShown() {
         super.onWindowShown();
         isKeyboardShown = true;
-        // Part C: the shown keyboard lists the history (the input view stops its listening) and
+        // The shown keyboard lists the history (the input view stops its listening) and
         // offers the latest copy for a quick paste.
         if (inputContainer != null) {
             inputContainer.setClipboardManager(clipboardHistory);
@@ -683,7 +683,7 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
         }
     }
 
-    // Part C: the panels' picks
+    // The panels' picks
 
     /**
      * An emoji tapped in the emoji panel (EmojiGridView posts the emoji itself).
@@ -701,7 +701,7 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
         commitText(event.getText());
     }
 
-    // Part F: the Hanja popup's pick
+    // The Hanja popup's pick
 
     /**
      * A Hanja tapped in the Hanja popup (SuggestionGridView) takes the place of the Hangul it was
@@ -741,7 +741,7 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
         ContentImageInserter.getInstance(this, this).insertImage(file.getPath());
     }
 
-    // Part D: the MyBox panel's download
+    // The MyBox panel's download
 
     /**
      * The photos downloaded from the MyBox panel (DownloadHandler posts their provider uris) go to
@@ -768,7 +768,7 @@ public class NaverKeyboardService extends InputMethodService implements EditorPr
                 .listener(new SaveImageCallback(this, event, useCommit, "image/jpeg")).submit();
     }
 
-    // Part E: the text read from a photo (OCRSelectionActivity's confirm)
+    // The text read from a photo (OCRSelectionActivity's confirm)
 
     @Subscribe
     public void onEvent(OcrInfo info) {
