@@ -551,7 +551,7 @@ public class PressedUtil implements OverlayController.OverlayListener {
                 (OptionsManager.getKeyboardHeightMode(context) == 1 ?
                         modeMargin : 0);
 
-        int mode2 = 0;
+        int popupGravity = 0;
 
         String keyboardTextSource = null;
 
@@ -605,10 +605,10 @@ public class PressedUtil implements OverlayController.OverlayListener {
             if (popupX < context.getResources().getDisplayMetrics().widthPixels / 2) {
                 leftSideWidth = ((mode != 0) ? context.getResources().getDisplayMetrics().widthPixels :
                     OptionsManager.displayHelper.getKeyWidth(context)) - popupX;
-                mode2 = 9;
+                popupGravity = 9;
             } else {
                 leftSideWidth = key.width +popupX;
-                mode2 = 10;
+                popupGravity = 10;
             }
             maxColumns = 1;
             maxRows = textLength;
@@ -626,11 +626,11 @@ public class PressedUtil implements OverlayController.OverlayListener {
             popupKeyboardWidth = previewWidth * maxRows;
             int height = previewHeight * maxColumns;
             // #2 create mini keyboard
-            popupKeyboard = new Keyboard(context, keyboardTextSource, mode2, 0,
+            popupKeyboard = new Keyboard(context, keyboardTextSource, popupGravity, 0,
                     popupKeyboardWidth, height, maxRows, maxColumns);
         } else {
             keyboardTextSource = null;
-            mode2 = 0;
+            popupGravity = 0;
         }
 
         if (popupKeyboard == null) {
@@ -708,15 +708,15 @@ public class PressedUtil implements OverlayController.OverlayListener {
                             }
 
                             if(popupX < halfScreenWidth) {
-                                mode2 = 9;
+                                popupGravity = 9;
                             } else {
-                                mode2 = 10;
+                                popupGravity = 10;
                             }
 
                             final int expandedPopupHeight = itemHeight * maxColumns;
                             maxRows = 1;
                             // create keyboard
-                            popupKeyboard = new Keyboard(context, actions, mode2, 0,
+                            popupKeyboard = new Keyboard(context, actions, popupGravity, 0,
                                     0, popupKeyboardWidth,
                                     expandedPopupHeight, maxRows, maxColumns);
 
@@ -739,10 +739,10 @@ public class PressedUtil implements OverlayController.OverlayListener {
                         final int totalWidth;
                         if(popupX < context.getResources().getDisplayMetrics().widthPixels / 2) {
                             totalWidth = OptionsManager.displayHelper.getKeyboardWidth() - popupX;
-                            mode2 = 9;
+                            popupGravity = 9;
                         } else {
                             totalWidth = key.width + popupX;
-                            mode2 = 10;
+                            popupGravity = 10;
                         }
                         maxColumns = 1;
                         maxRows = popup.length();
@@ -762,7 +762,7 @@ public class PressedUtil implements OverlayController.OverlayListener {
                         final int keyboardHeight = popupHeight * maxColumns;
 
                         // create keyboard
-                        popupKeyboard = new Keyboard(context, popup, mode2, 0, 0, popupKeyboardWidth, keyboardHeight, maxRows, maxColumns);
+                        popupKeyboard = new Keyboard(context, popup, popupGravity, 0, 0, popupKeyboardWidth, keyboardHeight, maxRows, maxColumns);
                         popupKeyboard.setCapsEnabled(false);
                     }
                     break;
@@ -793,9 +793,9 @@ public class PressedUtil implements OverlayController.OverlayListener {
                     // Gravity is chosen after the keyboard is built, so the keyboard itself uses
                     // OptionsManager.emojiMap while the stored state gets 9 or 10.
                     if (popupX < context.getResources().getDisplayMetrics().widthPixels / 2) {
-                        mode2 = 9;
+                        popupGravity = 9;
                     } else {
-                        mode2 = 10;
+                        popupGravity = 10;
                     }
                     break;
                 default:
@@ -901,7 +901,7 @@ public class PressedUtil implements OverlayController.OverlayListener {
         newState.anchorX = anchorLocation[0];
         newState.anchorY = anchorLocation[1];
         newState.text = keyboardTextSource;
-        newState.gravity = mode2;
+        newState.gravity = popupGravity;
         newState.rowCount = maxRows;
         newState.columnCount = maxColumns;
         newState.keyboard = popupKeyboard;
