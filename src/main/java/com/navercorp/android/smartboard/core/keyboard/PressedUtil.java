@@ -720,7 +720,7 @@ public class PressedUtil implements OverlayController.OverlayListener {
                                     0, popupKeyboardWidth,
                                     expandedPopupHeight, maxRows, maxColumns);
 
-                            ((Keyboard) popupKeyboard).setCapsEnabled(true);
+                            popupKeyboard.setCapsEnabled(true);
                         } else {
                             for (TypedArray action : actions) {
                                 if (action != null) {
