@@ -2725,7 +2725,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
         this.numberKeyBorder = OptionsManager.isNormalKeyShowBorder2(getContext()) & theme.isNumberKeyShowBorder();
 
         if (this.pressedHelper != null) {
-            this.pressedHelper.setTheme2(theme);
+            this.pressedHelper.setTheme(theme);
         }
 
         if (ThemeType.isCustomTheme(theme.getId())) {

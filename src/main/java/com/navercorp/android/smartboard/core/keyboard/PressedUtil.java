@@ -304,7 +304,7 @@ public class PressedUtil implements OverlayController.OverlayListener {
         this.parentGeometryListener = listener;
     }
 
-    public void setTheme2(@NonNull Theme theme) {
+    public void setTheme(@NonNull Theme theme) {
         this.theme = theme;
         this.pressedTextColor = theme.getColorPattern30();
         this.pressedBackground = ThemeV2ImageResource.getDrawable(context, theme.getPressedBG());
@@ -495,7 +495,7 @@ public class PressedUtil implements OverlayController.OverlayListener {
 
         keyScale = 1.1f;
 
-        setTheme2(theme);
+        setTheme(theme);
     }
 
     public void dismissExtraPopup() {
