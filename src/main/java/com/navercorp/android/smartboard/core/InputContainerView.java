@@ -800,7 +800,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
             values[10] = "JP_TYPE:" + KeyboardManager.getInstance().getLanguageKey(jpnType);
             values[11] = "Cursor:" + OptionsManager.maxItemCount;
             values[12] = "Font:" + OptionsManager.isUseSystemFont();
-            values[13] = "Border:" + OptionsManager.isNormalKeyShowBorder2(this.context);
+            values[13] = "Border:" + OptionsManager.isNormalKeyShowBorder(this.context);
             values[14] = "Swipe_quickmemo:" + OptionsManager.showTextIcon;
             values[15] = "heightRate:" + OptionsManager.displayHelper.getClampedInputAreaPercent();
             values[16] = "d_dpi:" + OptionsManager.displayHelper.densityDpi;

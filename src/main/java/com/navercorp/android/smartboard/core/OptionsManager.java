@@ -304,7 +304,7 @@ public class OptionsManager {
         PreferenceStore.putInt("pref_key_add_clipboard_notice", clipboardNoticeCount);
     }
 
-    public static boolean isNormalKeyShowBorder2(Context context) {
+    public static boolean isNormalKeyShowBorder(Context context) {
         // -1 means no value stored. The theme's default is then stored, so later calls use the
         // stored 1 or 0.
         int normalKey = PreferenceStore.getInt(getResString(context, R.string.pref_key_use_sound_effect), -1);
@@ -319,7 +319,7 @@ public class OptionsManager {
 
     public static void setUseSoundEffectFlag(Context context, final boolean useSoundEffect_) {
         // The value is stored as an int, 1 or 0, so -1 can stay the "unset" marker read by
-        // isNormalKeyShowBorder2.
+        // isNormalKeyShowBorder.
         PreferenceStore.putInt(getResString(context, R.string.pref_key_use_sound_effect), useSoundEffect_ ? 1 : 0);
         normalKeyShowBorder = useSoundEffect_;
     }

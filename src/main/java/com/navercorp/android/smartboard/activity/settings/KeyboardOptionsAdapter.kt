@@ -129,7 +129,7 @@ class KeyboardOptionsAdapter(
             "show_quick" -> checked = OptionsManager.spellCheck
             "show_dot" -> checked = OptionsManager.predictiveText
             "upper_character" -> checked = OptionsManager.showNumberKey
-            "key_border" -> checked = OptionsManager.isNormalKeyShowBorder2(holder.itemView.context)
+            "key_border" -> checked = OptionsManager.isNormalKeyShowBorder(holder.itemView.context)
 
             "number_keys" -> {
                 checked =

@@ -2719,10 +2719,10 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
         this.keyBorderShape.setCornerRadius(optionsRadius);
 
         // Each border flag requires both the user option and the theme's own setting.
-        this.normalKeyBorder = OptionsManager.isNormalKeyShowBorder2(getContext()) & theme.isNormalKeyShowBorder();
-        this.spaceKeyBorder = OptionsManager.isNormalKeyShowBorder2(getContext()) & theme.isSpaceKeyShowBorder();
-        this.functionKeyBorder = OptionsManager.isNormalKeyShowBorder2(getContext()) & theme.isFunctionKeyShowBorder();
-        this.numberKeyBorder = OptionsManager.isNormalKeyShowBorder2(getContext()) & theme.isNumberKeyShowBorder();
+        this.normalKeyBorder = OptionsManager.isNormalKeyShowBorder(getContext()) & theme.isNormalKeyShowBorder();
+        this.spaceKeyBorder = OptionsManager.isNormalKeyShowBorder(getContext()) & theme.isSpaceKeyShowBorder();
+        this.functionKeyBorder = OptionsManager.isNormalKeyShowBorder(getContext()) & theme.isFunctionKeyShowBorder();
+        this.numberKeyBorder = OptionsManager.isNormalKeyShowBorder(getContext()) & theme.isNumberKeyShowBorder();
 
         if (this.pressedHelper != null) {
             this.pressedHelper.setTheme(theme);

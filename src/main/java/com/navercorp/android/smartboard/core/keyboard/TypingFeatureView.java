@@ -428,7 +428,7 @@ public class TypingFeatureView extends BaseFeatureView {
         final boolean isShowNumberRowBorder = themeItem.isNumberKeyShowBorder();
         // The theme's normal number background is used only when both border options are on and
         // the theme supplies one. Otherwise the bundled number_key_bg_normal is used.
-        final Drawable defaultNormalBg = OptionsManager.isNormalKeyShowBorder2(context) & isShowNumberRowBorder && themeItem.getNumberBGNormal() != null ? ThemeV2ImageResource.getDrawable(context, themeItem.getNumberBGNormal()) : ContextCompat.getDrawable(context, R.drawable.number_key_bg_normal);
+        final Drawable defaultNormalBg = OptionsManager.isNormalKeyShowBorder(context) & isShowNumberRowBorder && themeItem.getNumberBGNormal() != null ? ThemeV2ImageResource.getDrawable(context, themeItem.getNumberBGNormal()) : ContextCompat.getDrawable(context, R.drawable.number_key_bg_normal);
         // A theme without a pressed number background gets the same bundled normal drawable for
         // the pressed state.
         final Drawable defaultPressedBg = themeItem.getNumberBGPressed() == null ? ContextCompat.getDrawable(context, R.drawable.number_key_bg_normal) : ThemeV2ImageResource.getDrawable(context, themeItem.getNumberBGPressed());
