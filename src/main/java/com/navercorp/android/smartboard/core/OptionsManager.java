@@ -309,7 +309,7 @@ public class OptionsManager {
         // stored 1 or 0.
         int normalKey = PreferenceStore.getInt(getResString(context, R.string.pref_key_use_sound_effect), -1);
         if ( normalKey == -1 ) {
-            setUseSoundEffectFlag(context, ThemeManager.getInstance().getCurrentTheme(context).isNormalKeyShowBorder());
+            setNormalKeyShowBorder(context, ThemeManager.getInstance().getCurrentTheme(context).isNormalKeyShowBorder());
         }
         else {
             normalKeyShowBorder = normalKey == 1;
@@ -317,11 +317,11 @@ public class OptionsManager {
         return normalKeyShowBorder;
     }
 
-    public static void setUseSoundEffectFlag(Context context, final boolean useSoundEffect_) {
+    public static void setNormalKeyShowBorder(Context context, final boolean showBorder) {
         // The value is stored as an int, 1 or 0, so -1 can stay the "unset" marker read by
         // isNormalKeyShowBorder.
-        PreferenceStore.putInt(getResString(context, R.string.pref_key_use_sound_effect), useSoundEffect_ ? 1 : 0);
-        normalKeyShowBorder = useSoundEffect_;
+        PreferenceStore.putInt(getResString(context, R.string.pref_key_use_sound_effect), showBorder ? 1 : 0);
+        normalKeyShowBorder = showBorder;
     }
 
     public static void setLastSendTime(Context context, long lastSendTime) {
