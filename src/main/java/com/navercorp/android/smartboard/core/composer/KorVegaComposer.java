@@ -166,7 +166,7 @@ public class KorVegaComposer extends DefaultKorComposer {
         }
     }
 
-    private String initialAt2(int index) {
+    private String initialConsonantAt(int index) {
         return String.valueOf(this.initialConsonants.charAt(index));
     }
 
@@ -620,11 +620,11 @@ public class KorVegaComposer extends DefaultKorComposer {
                     case 2:
                     case 24:
                         if (vegaJaumType == VegaJaumType.VegaJaumTypeG) {
-                            // A repeat press on a single tail cycles it through initialAt2. key1
+                            // A repeat press on a single tail cycles it through initialConsonantAt. key1
                             // must also be found by initialIndex, since charAt(-1) throws
                             // StringIndexOutOfBoundsException. If the cycled form has no tail
                             // index, first stays -1.
-                            ret.first = this.finalIndex(this.initialAt2(this.initialIndex(key1)));
+                            ret.first = this.finalIndex(this.initialConsonantAt(this.initialIndex(key1)));
                         } else {
                             ret.second = this.initialIndex(key2);
                         }
@@ -641,7 +641,7 @@ public class KorVegaComposer extends DefaultKorComposer {
                         break;
                     case 4:
                         if (vegaJaumType == VegaJaumType.VegaJaumTypeN) {
-                            ret.first = this.finalIndex(this.initialAt2(this.initialIndex(key1)));
+                            ret.first = this.finalIndex(this.initialConsonantAt(this.initialIndex(key1)));
                         } else if (vegaJaumType == VegaJaumType.VegaJaumTypeJ) {
                             ret.first = this.finalIndex("ㄵ");
                         } else {
@@ -666,14 +666,14 @@ public class KorVegaComposer extends DefaultKorComposer {
                         break;
                     case 7:
                         if (vegaJaumType == VegaJaumType.VegaJaumTypeD) {
-                            ret.first = this.finalIndex(this.initialAt2(this.initialIndex(key1)));
+                            ret.first = this.finalIndex(this.initialConsonantAt(this.initialIndex(key1)));
                         } else {
                             ret.second = this.initialIndex(key2);
                         }
                         break;
                     case 8:
                         if (vegaJaumType == VegaJaumType.VegaJaumTypeN) {
-                            ret.first = this.finalIndex(this.initialAt2(this.initialIndex(key1)));
+                            ret.first = this.finalIndex(this.initialConsonantAt(this.initialIndex(key1)));
                         } else if (vegaJaumType == VegaJaumType.VegaJaumTypeG) {
                             ret.first = this.finalIndex("ㄺ");
                         } else if (vegaJaumType == VegaJaumType.VegaJaumTypeB) {
@@ -742,14 +742,14 @@ public class KorVegaComposer extends DefaultKorComposer {
                     case 19:
                     case 20:
                         if (vegaJaumType == VegaJaumType.VegaJaumTypeM) {
-                            ret.first = this.finalIndex(this.initialAt2(this.initialIndex(key1)));
+                            ret.first = this.finalIndex(this.initialConsonantAt(this.initialIndex(key1)));
                         } else {
                             ret.second = this.initialIndex(key2);
                         }
                         break;
                     case 17:
                         if (vegaJaumType == VegaJaumType.VegaJaumTypeB) {
-                            ret.first = this.finalIndex(this.initialAt2(this.initialIndex(key1)));
+                            ret.first = this.finalIndex(this.initialConsonantAt(this.initialIndex(key1)));
                         } else {
                             ret.second = this.initialIndex(key2);
                         }
@@ -765,14 +765,14 @@ public class KorVegaComposer extends DefaultKorComposer {
                     case 21:
                     case 27:
                         if (vegaJaumType == VegaJaumType.VegaJaumTypeO) {
-                            ret.first = this.finalIndex(this.initialAt2(this.initialIndex(key1)));
+                            ret.first = this.finalIndex(this.initialConsonantAt(this.initialIndex(key1)));
                         } else {
                             ret.second = this.initialIndex(key2);
                         }
                         break;
                     case 22:
                         if (vegaJaumType == VegaJaumType.VegaJaumTypeJ) {
-                            ret.first = this.finalIndex(this.initialAt2(this.initialIndex(key1)));
+                            ret.first = this.finalIndex(this.initialConsonantAt(this.initialIndex(key1)));
                         } else {
                             ret.second = this.initialIndex(key2);
                         }
