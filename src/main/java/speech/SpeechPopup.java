@@ -79,7 +79,7 @@ public class SpeechPopup extends BaseFeatureView implements StateListener, Popup
      * constructor returns. handler and speechController stay null until initPresenter, the last
      * step here, so nothing may reach them before that.
      */
-    public SpeechPopup(Context context, Theme theme, SpeechInputListener composer2, ResultListener resultListener) {
+    public SpeechPopup(Context context, Theme theme, SpeechInputListener speechInputListener, ResultListener resultListener) {
         super(context, R.layout.view_character_voice_recognition_layout, theme);
         DebugLog.debug(TAG, "create speechPopup");
         this.context = context;
@@ -89,7 +89,7 @@ public class SpeechPopup extends BaseFeatureView implements StateListener, Popup
         this.koreanTab.setTypeface(typeface);
         this.englishTab.setTypeface(typeface);
         this.speechRecognizer = VibrationPlayer.getInstance(context.getApplicationContext());
-        this.initPresenter(composer2, resultListener, context);
+        this.initPresenter(speechInputListener, resultListener, context);
     }
 
     /**
@@ -106,10 +106,10 @@ public class SpeechPopup extends BaseFeatureView implements StateListener, Popup
         this.speechController.resume();
     }
 
-    private void initPresenter(SpeechInputListener composer2, ResultListener resultListener, Context context) {
+    private void initPresenter(SpeechInputListener speechInputListener, ResultListener resultListener, Context context) {
         DebugLog.debug(TAG, "init speechPopup");
         this.handler = new DeleteRepeater(this);
-        this.speechController = new SpeechManager(context, this, composer2, resultListener);
+        this.speechController = new SpeechManager(context, this, speechInputListener, resultListener);
     }
 
     /**
