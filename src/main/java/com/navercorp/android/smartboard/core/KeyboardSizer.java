@@ -181,11 +181,11 @@ public class KeyboardSizer {
      * Non-zero only when the platform config reports a navigation bar.
      */
     public static int getNavigationBarHeightIfShown(Context context) {
-        int identifier = context.getResources().getIdentifier("config_showNavigationBar", "bool", "android");
-        if (context.getResources().getBoolean(identifier)) {
-            int identifier2 = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
-            if (identifier2 > 0) {
-                return context.getResources().getDimensionPixelSize(identifier2);
+        int showNavigationBarId = context.getResources().getIdentifier("config_showNavigationBar", "bool", "android");
+        if (context.getResources().getBoolean(showNavigationBarId)) {
+            int navigationBarHeightId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+            if (navigationBarHeightId > 0) {
+                return context.getResources().getDimensionPixelSize(navigationBarHeightId);
             }
         }
         return 0;
