@@ -487,20 +487,20 @@ public class SoundSearchIntensityView extends View {
                 }
             };
 
-            ValueAnimator valueAnimator = ValueAnimator.ofFloat(levels[index], level);
+            ValueAnimator riseAnimator = ValueAnimator.ofFloat(levels[index], level);
             // Rise time scales with the jump. With riseDuration 200, a rise from 0.1 to 0.6 takes
             // 100 ms. The fall back to 0 always takes fallDuration.
-            valueAnimator.setDuration((long) (riseDuration * (level - levels[index])));
-            valueAnimator.setInterpolator(new LinearOutSlowInInterpolator());
-            valueAnimator.addUpdateListener(animatorUpdateListener);
+            riseAnimator.setDuration((long) (riseDuration * (level - levels[index])));
+            riseAnimator.setInterpolator(new LinearOutSlowInInterpolator());
+            riseAnimator.addUpdateListener(animatorUpdateListener);
 
-            ValueAnimator valueAnimator2 = ValueAnimator.ofFloat(level, 0.f);
-            valueAnimator2.setDuration(fallDuration);
-            valueAnimator2.setInterpolator(new FastOutSlowInInterpolator());
-            valueAnimator2.addUpdateListener(animatorUpdateListener);
+            ValueAnimator fallAnimator = ValueAnimator.ofFloat(level, 0.f);
+            fallAnimator.setDuration(fallDuration);
+            fallAnimator.setInterpolator(new FastOutSlowInInterpolator());
+            fallAnimator.addUpdateListener(animatorUpdateListener);
 
             AnimatorSet as = new AnimatorSet();
-            as.playSequentially(valueAnimator, valueAnimator2);
+            as.playSequentially(riseAnimator, fallAnimator);
             as.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
