@@ -436,8 +436,8 @@ public class OptionsManager {
         String emojiCountsString = PreferenceStore.getString(getResString(context, R.string.XSMB_emoji_counts), "");
         if (!TextUtils.isEmpty(emojiCountsString)) {
             String emojiCountStrings[] = emojiCountsString.split("\\|");
-            SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-            String today = sdf2.format(new Date());
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+            String today = dayFormat.format(new Date());
 
             int todayInt = Integer.parseInt(today);
             boolean invalid = false;
@@ -470,8 +470,8 @@ public class OptionsManager {
         String emojiCountsString = PreferenceStore.getString(getResString(context, R.string.XSMB_emoji_daily_counts), "");
         if (!TextUtils.isEmpty(emojiCountsString)) {
             String emojiCountStrings[] = emojiCountsString.split("\\|");
-            SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-            String today = sdf2.format(new Date());
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+            String today = dayFormat.format(new Date());
 
             int todayInt = Integer.parseInt(today);
             boolean invalid = false;
@@ -699,8 +699,8 @@ public class OptionsManager {
         if (emojiCounts.size() == 0) {
             OptionsManager.loadEmojiCounts(context);
         }
-        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-        String today = sdf2.format(new Date());
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+        String today = dayFormat.format(new Date());
         OptionsManager.emojiCounts.put(packIndex, Integer.parseInt(today));
         OptionsManager.saveEmojiCounts(context);
     }
@@ -713,8 +713,8 @@ public class OptionsManager {
         if (emojiDailyCounts.size() == 0) {
             OptionsManager.loadEmojiDailyCounts(context);
         }
-        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-        String today = sdf2.format(new Date());
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+        String today = dayFormat.format(new Date());
         OptionsManager.emojiDailyCounts.put(packIndex, Integer.parseInt(today));
         OptionsManager.saveEmojiDailyCounts(context);
     }
