@@ -88,7 +88,7 @@ public class TypingFeatureView extends BaseFeatureView {
      * Holds key indices (0–9), not key codes, so each entry can index numberKeyCodes and the
      * per-key view arrays. One entry is added per press.
      */
-    private ArrayList<Integer> pressedKeyCodes = new ArrayList<>();
+    private ArrayList<Integer> pressedKeyIndices = new ArrayList<>();
     /**
      * Sent key codes, looked up by key index: index i sends -(101 + i), so index 0 sends -101 and
      * index 9 sends -110.
@@ -155,8 +155,8 @@ public class TypingFeatureView extends BaseFeatureView {
      */
     private boolean containsPressedKey(final int code) {
         // Each Integer is unboxed against the int, so this compares values, not references.
-        for (final Integer keyCode : pressedKeyCodes) {
-            if (keyCode == code) {
+        for (final Integer keyIndex : pressedKeyIndices) {
+            if (keyIndex == code) {
                 return true;
             }
         }
@@ -280,15 +280,15 @@ public class TypingFeatureView extends BaseFeatureView {
      * view releases its keys.
      */
     private void releaseAllKeys() {
-        if (pressedKeyCodes.size() > 0) {
-            for (final int keyCode : pressedKeyCodes) {
-                onClickNumberKey(keyCode);
-                // keyCode here is a key index, so it also selects the matching icon.
-                numberKeyIcons[keyCode].setPressed(false);
+        if (pressedKeyIndices.size() > 0) {
+            for (final int keyIndex : pressedKeyIndices) {
+                onClickNumberKey(keyIndex);
+                // The key index also selects the matching icon.
+                numberKeyIcons[keyIndex].setPressed(false);
             }
         }
         hidePreview();
-        pressedKeyCodes.clear();
+        pressedKeyIndices.clear();
     }
 
     /**
@@ -319,11 +319,11 @@ public class TypingFeatureView extends BaseFeatureView {
 
             // With another key already down, that key's preview is hidden before this key's
             // preview is shown.
-            if (pressedKeyCodes.size() > 0) {
+            if (pressedKeyIndices.size() > 0) {
                 hidePreview();
             }
 
-            pressedKeyCodes.add(index);
+            pressedKeyIndices.add(index);
             numBg.setPressed(true);
             label.setTextColor(themeItem.getColorPattern06());
 
@@ -378,9 +378,9 @@ public class TypingFeatureView extends BaseFeatureView {
                 // ArrayList.remove(int) removes by position, not by value. The value's position is
                 // looked up first, so the call cannot be read as removing the element at position
                 // "index".
-                int code_idx = pressedKeyCodes.indexOf(index);
+                int code_idx = pressedKeyIndices.indexOf(index);
                 if (code_idx >= 0) {
-                    pressedKeyCodes.remove(code_idx);
+                    pressedKeyIndices.remove(code_idx);
                 }
 
                 hidePreview();
