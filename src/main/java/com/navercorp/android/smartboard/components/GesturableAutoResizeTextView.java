@@ -7,7 +7,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.navercorp.android.smartboard.utils.Logger2;
+import com.navercorp.android.smartboard.utils.Logger;
 
 public class GesturableAutoResizeTextView
         extends AutoResizeTextView
@@ -84,7 +84,7 @@ public class GesturableAutoResizeTextView
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         if (e1 == null) return false;
-        Logger2.log("Gestures", "onFling: " + (e1.getY() - e2.getY()));
+        Logger.log("Gestures", "onFling: " + (e1.getY() - e2.getY()));
         // Flings that move more horizontally than vertically are rejected, even if fast.
         if(Math.abs(e1.getY() - e2.getY()) < Math.abs(e1.getX() - e2.getX())) {
             return false;

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.navercorp.android.smartboard.common.Action;
 import com.navercorp.android.smartboard.event.RequestLocationEvent;
 import app.crashlog.CrashLogger;
-import com.navercorp.android.smartboard.utils.Logger2;
+import com.navercorp.android.smartboard.utils.Logger;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import org.greenrobot.eventbus.EventBus;
@@ -180,7 +180,7 @@ public class LocationService extends Service {
 					EventBus.getDefault().post(Action.UPDATE_LOCATION);
 				} catch (Exception e) {
 					CrashLogger.logError("LOCATION", CrashLogger.getStackTraceString(e));
-					Logger2.e("LocationService", CrashLogger.getStackTraceString(e));
+					Logger.e("LocationService", CrashLogger.getStackTraceString(e));
 				} finally {
 					// In finally so updates stop even if posting the event throws.
 					stopLocationUpdates();

@@ -23,7 +23,7 @@ import com.navercorp.android.smartboard.models.theme.ImageTheme;
 import com.navercorp.android.smartboard.models.theme.Theme;
 import com.navercorp.android.smartboard.models.theme.ThemeManager;
 import com.navercorp.android.smartboard.utils.DimensionUtils;
-import com.navercorp.android.smartboard.utils.Logger2;
+import com.navercorp.android.smartboard.utils.Logger;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class LanguageKeyboardView extends BaseFeatureView {
      * either type falls back to the configured language name or the current English slot.
      */
     public ShiftState reloadKeyboard(final int keyboardType, final int lastCharType) {
-        Logger2.debug(TAG, "reloadKeyboard");
+        Logger.debug(TAG, "reloadKeyboard");
 
         // Read before the old view is removed, because the new view starts without the previous
         // shift state.
@@ -132,7 +132,7 @@ public class LanguageKeyboardView extends BaseFeatureView {
             keyboardLayoutView.setInputListeners(inputCallback, typingListener);
         }
 
-        Logger2.debug(TAG, "reloadKeyboard - end");
+        Logger.debug(TAG, "reloadKeyboard - end");
         return shiftState;
     }
 
@@ -274,7 +274,7 @@ public class LanguageKeyboardView extends BaseFeatureView {
 
         //키보드 리프레시
         this.invalidate();
-        Logger2.debug(TAG, "setCurrentKeyboard");
+        Logger.debug(TAG, "setCurrentKeyboard");
     }
 
     public void setInputListeners(final InputCallback inputCallback, final KeyboardFeatureListener typingListener) {
@@ -464,7 +464,7 @@ public class LanguageKeyboardView extends BaseFeatureView {
      * Shift State, ImeOption, Language
      */
     public void reloadKeyboardView() {
-        Logger2.debug(TAG, "reloadKeyboardView");
+        Logger.debug(TAG, "reloadKeyboardView");
         final ShiftState shiftState = ShiftState.Unknown;
         // Read before reloadKeyboard replaces the view, so the option can be copied onto the new
         // one.
@@ -540,7 +540,7 @@ public class LanguageKeyboardView extends BaseFeatureView {
         // Unknown is never applied, and an unchanged state is not pushed to the view again.
         if (keyboardLayoutView == null || ShiftState.Unknown == shiftState) return;
 
-        Logger2.debug(TAG, "setShiftSate" + shiftState);
+        Logger.debug(TAG, "setShiftSate" + shiftState);
 
         if (getShiftState() != shiftState) {
             keyboardLayoutView.setShiftState(shiftState);
@@ -616,7 +616,7 @@ public class LanguageKeyboardView extends BaseFeatureView {
     public void loadLastLanguageKeyboard() {
         resolveKeyboardType(-1, -1);
         setCurrentKeyboard(getLastSavedKeyboardType());
-        Logger2.debug(TAG, "loadLastLanguageKeyboard");
+        Logger.debug(TAG, "loadLastLanguageKeyboard");
     }
 
     public boolean isLanguageKeyboard() {
@@ -626,7 +626,7 @@ public class LanguageKeyboardView extends BaseFeatureView {
     @Override
     public void onClose() {
         super.onClose();
-        Logger2.debug(TAG, "onClose");
+        Logger.debug(TAG, "onClose");
         if (keyboardLayoutView != null) {
             keyboardLayoutView.resetInput();
         }

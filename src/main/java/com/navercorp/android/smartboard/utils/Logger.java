@@ -6,7 +6,7 @@ import android.util.Log;
  * Tagged logging that, like DebugLogger, writes only when DebugLogger is enabled; errors are
  * always written.
  */
-public class Logger2 {
+public class Logger {
     public static void debug(String tag, String msg) {
         if (DebugLogger.enabled) Log.d(tag, msg);
     }
