@@ -47,12 +47,12 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
     /**
      * The default handler logs and reports the swipe as consumed.
      */
-    public boolean onSwipeDown2(int pointerId, int x, int y) {
+    public boolean onSwipeDown(int pointerId, int x, int y) {
         DebugLog.debug("OnSwipeTouchListener", "onSwipeDown()");
         return true;
     }
 
-    public boolean onSwipeUp2(int pointerId, int x, int y) {
+    public boolean onSwipeUp(int pointerId, int x, int y) {
         DebugLog.debug("OnSwipeTouchListener", "onSwipeUp()");
         return true;
     }
@@ -106,11 +106,11 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
                             && Math.abs(velocityY) > minVelocity) {
                         if (distanceY > 0) {
                             if(pointerId2 == pointerId3) {
-                                return onSwipeDown2(pointerId2, (int) e1.getX(), (int) e1.getY());
+                                return onSwipeDown(pointerId2, (int) e1.getX(), (int) e1.getY());
                             }
                         } else {
                             if(pointerId2 == pointerId3) {
-                                return onSwipeUp2(pointerId2, (int) e1.getX(), (int) e1.getY());
+                                return onSwipeUp(pointerId2, (int) e1.getX(), (int) e1.getY());
                             }
                         }
                     }

@@ -477,7 +477,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
         keyTouchListener = new OnSwipeTouchListener(this.getContext(), this) {
 
             @Override
-            public boolean onSwipeDown2(int pointerId, int x, int y) {
+            public boolean onSwipeDown(int pointerId, int x, int y) {
                 PointerState pointer = activePointers.get(pointerId);
                 if (pointer != null) {
                     handleKeyRelease(pointerId, pointer);
@@ -534,7 +534,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
             }
 
             @Override
-            public boolean onSwipeUp2(int pointerId, int x, int y) {
+            public boolean onSwipeUp(int pointerId, int x, int y) {
                 PointerState pointer = activePointers.get(pointerId);
                 if (pointer != null) {
                     handleKeyRelease(pointerId, pointer);
