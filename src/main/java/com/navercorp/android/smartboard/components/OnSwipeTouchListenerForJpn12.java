@@ -51,22 +51,22 @@ public class OnSwipeTouchListenerForJpn12 implements View.OnTouchListener {
 		return swipeDirection;
 	}
 
-	public boolean onSwipeRight3(int pointerId, int x, int y) {
+	public boolean onSwipeRight(int pointerId, int x, int y) {
 		DebugLogger.debug("OnSwipeTouchListenerForJpn12", "onSwipeRight()");
 		return true;
 	}
 
-	public boolean onSwipeLeft3(int pointerId, int x, int y) {
+	public boolean onSwipeLeft(int pointerId, int x, int y) {
 		DebugLogger.debug("OnSwipeTouchListenerForJpn12", "onSwipeLeft()");
 		return true;
 	}
 
-	public boolean onSwipeUp3(int pointerId, int x, int y) {
+	public boolean onSwipeUp(int pointerId, int x, int y) {
 		DebugLogger.debug("OnSwipeTouchListenerForJpn12", "onSwipeUp()");
 		return true;
 	}
 
-	public boolean onSwipeDown3(int pointerId, int x, int y) {
+	public boolean onSwipeDown(int pointerId, int x, int y) {
 		DebugLogger.debug("OnSwipeTouchListenerForJpn12", "onSwipeDown()");
 		return true;
 	}
@@ -103,16 +103,16 @@ public class OnSwipeTouchListenerForJpn12 implements View.OnTouchListener {
 						// A callback fires only when the start and end events report the same
 						// pointer id.
 						if (pointerId1 == pointerId2)
-							return onSwipeUp3(pointerId1, (int) e1.getX(), (int) e1.getY());
+							return onSwipeUp(pointerId1, (int) e1.getX(), (int) e1.getY());
 					case 2:// SWIPE_LEFT
 						if (pointerId1 == pointerId2)
-							return onSwipeLeft3(pointerId1, (int) e1.getX(), (int) e1.getY());
+							return onSwipeLeft(pointerId1, (int) e1.getX(), (int) e1.getY());
 					case 3:// SWIPE_DOWN
 						if (pointerId1 == pointerId2)
-							return onSwipeDown3(pointerId1, (int) e1.getX(), (int) e1.getY());
+							return onSwipeDown(pointerId1, (int) e1.getX(), (int) e1.getY());
 					case 4:// SWIPE_RIGHT
 						if (pointerId1 == pointerId2)
-							return onSwipeRight3(pointerId1, (int) e1.getX(), (int) e1.getY());
+							return onSwipeRight(pointerId1, (int) e1.getX(), (int) e1.getY());
 				}
 
 				// Reached for direction 0 or mismatched pointer ids; the fling is reported as not
