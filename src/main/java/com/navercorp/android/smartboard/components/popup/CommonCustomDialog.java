@@ -128,7 +128,7 @@ public class CommonCustomDialog extends Dialog {
 
     /**
      * Zero ids and null strings mean absent. cancelable defaults to false, so Builder dialogs are
-     * not cancelable unless setCancelable2(true) is called.
+     * not cancelable unless setCancelable(true) is called.
      */
     protected static class Params {
         protected boolean cancelable;
@@ -196,7 +196,7 @@ public class CommonCustomDialog extends Dialog {
             return this;
         }
 
-        public Builder setCancelable2(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             params.cancelable = cancelable;
             return this;
         }
@@ -211,7 +211,7 @@ public class CommonCustomDialog extends Dialog {
             return dialog;
         }
 
-        public void show2() {
+        public void show() {
             create().show();
         }
     }
