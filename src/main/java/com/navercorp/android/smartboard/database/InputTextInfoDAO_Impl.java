@@ -27,14 +27,14 @@ public class InputTextInfoDAO_Impl implements InputTextInfoDAO {
         this.database = database;
         this.insertOrReplaceAdapter = new EntityInsertionAdapter<InputTextInfo>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL so that SQLite assigns the next rowid. A
                 // nonzero id replaces the row that has that id.
                 return "INSERT OR REPLACE INTO `InputTextInfo`(`id`,`add_stream`,`expire_time`) VALUES (nullif(?, 0),?,?)";
             }
 
             @Override
-            public void a(SupportSQLiteStatement stmt, InputTextInfo value) {
+            public void bind(SupportSQLiteStatement stmt, InputTextInfo value) {
                 // Bind indexes follow the column list: 1 is id, 2 is add_stream, 3 is expire_time.
                 // A null add_stream is bound as NULL.
                 stmt.bindLong(1, value.getId());
@@ -49,14 +49,14 @@ public class InputTextInfoDAO_Impl implements InputTextInfoDAO {
         };
         this.insertAbortAdapter = new EntityInsertionAdapter<InputTextInfo>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // The same statement with OR ABORT, so a duplicate nonzero id makes the insert
-                // throw instead of replacing, and h() below is skipped.
+                // throw instead of replacing, and setTransactionSuccessful() below is skipped.
                 return "INSERT OR ABORT INTO `InputTextInfo`(`id`,`add_stream`,`expire_time`) VALUES (nullif(?, 0),?,?)";
             }
 
             @Override
-            public void a(SupportSQLiteStatement stmt, InputTextInfo value) {
+            public void bind(SupportSQLiteStatement stmt, InputTextInfo value) {
                 stmt.bindLong(1, value.getId());
                 if(value.getAddStream() == null) {
                     stmt.bindNull(2);
@@ -69,20 +69,20 @@ public class InputTextInfoDAO_Impl implements InputTextInfoDAO {
         };
         this.deleteAdapter = new EntityDeletionOrUpdateAdapter<InputTextInfo>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Deletes by id alone, ignoring the other fields of the passed object. An id that
                 // matches no row deletes nothing.
                 return "DELETE FROM `InputTextInfo` WHERE `id` = ?";
             }
 
             @Override
-            public void a(SupportSQLiteStatement stmt, InputTextInfo value) {
+            public void bind(SupportSQLiteStatement stmt, InputTextInfo value) {
                 stmt.bindLong(1, value.getId());
             }
         };
         this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 String query = "Delete FROM inputTextInfo";
                 return query;
             }
@@ -91,70 +91,70 @@ public class InputTextInfoDAO_Impl implements InputTextInfoDAO {
 
     @Override
     public void insert(InputTextInfo inputTextInfo) {
-        // h() is reached only when the statement did not throw, while g() in finally runs on every
-        // path. Keep this order in each method.
-        this.database.f();
+        // setTransactionSuccessful() is reached only when the statement did not throw, while
+        // endTransaction() in finally runs on every path. Keep this order in each method.
+        this.database.beginTransaction();
 
         try {
-            this.insertOrReplaceAdapter.a(inputTextInfo);
-            this.database.h();
+            this.insertOrReplaceAdapter.insert(inputTextInfo);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
 
     }
 
     @Override
     public void insertAll(InputTextInfo... inputTextInfos) {
-        this.database.f();
+        this.database.beginTransaction();
 
         try {
-            this.insertAbortAdapter.a(inputTextInfos);
-            this.database.h();
+            this.insertAbortAdapter.insert(inputTextInfos);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
 
     }
 
     @Override
     public void delete(InputTextInfo inputTextInfo) {
-        this.database.f();
+        this.database.beginTransaction();
 
         try {
-            this.deleteAdapter.a(inputTextInfo);
-            this.database.h();
+            this.deleteAdapter.handle(inputTextInfo);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
 
     }
 
     @Override
     public void delete() {
-        // The statement is obtained before f() and handed back through a(stmt) in finally, after
-        // g(), on every path.
-        SupportSQLiteStatement stmt = this.deleteAllStatement.c();
-        this.database.f();
+        // The statement is obtained before beginTransaction() and handed back through release(stmt)
+        // in finally, after endTransaction(), on every path.
+        SupportSQLiteStatement stmt = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
 
         try {
             stmt.executeUpdateDelete();
-            this.database.h();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.deleteAllStatement.a(stmt);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(stmt);
         }
 
     }
 
     @Override
     public LiveData<List<InputTextInfo>> getAll() {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a("SELECT * FROM inputtextinfo", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM inputtextinfo", 0);
         return (new ComputableLiveData<List<InputTextInfo>>() {
             private InvalidationTracker.Observer observer;
 
             @Override
-            public List<InputTextInfo> c() {
+            public List<InputTextInfo> compute() {
                 return queryList();
             }
 
@@ -164,14 +164,14 @@ public class InputTextInfoDAO_Impl implements InputTextInfoDAO {
                 if(this.observer == null) {
                     this.observer = new InvalidationTracker.Observer("inputtextinfo") {
                         @Override
-                        public void a(@NonNull Set<String> tables) {
-                            b();
+                        public void onInvalidated(@NonNull Set<String> tables) {
+                            invalidate();
                         }
                     };
-                    InputTextInfoDAO_Impl.this.database.i().b(this.observer);
+                    InputTextInfoDAO_Impl.this.database.getInvalidationTracker().addWeakObserver(this.observer);
                 }
 
-                Cursor _cursor = InputTextInfoDAO_Impl.this.database.a(_statement);
+                Cursor _cursor = InputTextInfoDAO_Impl.this.database.query(_statement);
 
                 List<InputTextInfo> _result;
                 try {
@@ -201,8 +201,8 @@ public class InputTextInfoDAO_Impl implements InputTextInfoDAO {
 
             @Override
             protected void finalize() {
-                _statement.a();
+                _statement.release();
             }
-        }).a();
+        }).getLiveData();
     }
 }
