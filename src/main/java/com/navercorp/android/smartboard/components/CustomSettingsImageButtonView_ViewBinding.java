@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import butterknife.R;
+import com.navercorp.android.smartboard.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.constraintlayout.widget.R;
+import com.navercorp.android.smartboard.R;
 
 import butterknife.BindView;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.constraintlayout.widget.R;
+import com.navercorp.android.smartboard.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.R;
+import com.navercorp.android.smartboard.R;
 
 import com.navercorp.android.smartboard.core.ClickTracker;
 import com.navercorp.android.smartboard.themev2.data.model.Theme;

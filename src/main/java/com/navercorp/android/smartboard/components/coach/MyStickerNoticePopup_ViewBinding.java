@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import butterknife.R;
+import com.navercorp.android.smartboard.R;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import butterknife.R;
+import com.navercorp.android.smartboard.R;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
