@@ -250,21 +250,21 @@ public class CustomSettingsItemView extends ConstraintLayout {
      * later step depends on it.
      */
     private void setTypeArray(TypedArray a) {
-        viewType = a.getInteger(6, 1);
-        final String title = a.getString(18);
-        final boolean showNewBadge = a.getBoolean(5, false);
-        addable = a.getBoolean(3, false);
-        needsDownload = a.getBoolean(7, false);
-        downloading = a.getBoolean(4, false);
-        final String subTitle = a.getString(16);
-        final String thirdTitle = a.getString(17);
-        final String caption = a.getString(2);
-        final String hint = a.getString(1);
-        final String categoryTag = a.getString(0);
-        final String prefKey = a.getString(8);
-        final String option1 = a.getString(13);
-        final String option2 = a.getString(14);
-        final String option3 = a.getString(15);
+        viewType = a.getInteger(R.styleable.CustomSettingsItemView_mode, 1);
+        final String title = a.getString(R.styleable.CustomSettingsItemView_title);
+        final boolean showNewBadge = a.getBoolean(R.styleable.CustomSettingsItemView_isNewItem, false);
+        addable = a.getBoolean(R.styleable.CustomSettingsItemView_idAdd, false);
+        needsDownload = a.getBoolean(R.styleable.CustomSettingsItemView_needToDownload, false);
+        downloading = a.getBoolean(R.styleable.CustomSettingsItemView_isDownloading, false);
+        final String subTitle = a.getString(R.styleable.CustomSettingsItemView_subTitle);
+        final String thirdTitle = a.getString(R.styleable.CustomSettingsItemView_thirdTitle);
+        final String caption = a.getString(R.styleable.CustomSettingsItemView_descTitle);
+        final String hint = a.getString(R.styleable.CustomSettingsItemView_desc);
+        final String categoryTag = a.getString(R.styleable.CustomSettingsItemView_categoryTag);
+        final String prefKey = a.getString(R.styleable.CustomSettingsItemView_prefKey);
+        final String option1 = a.getString(R.styleable.CustomSettingsItemView_stepName1);
+        final String option2 = a.getString(R.styleable.CustomSettingsItemView_stepName2);
+        final String option3 = a.getString(R.styleable.CustomSettingsItemView_stepName3);
         // An empty or missing attribute keeps the "" default, so getCategoryTag and getPrefKey
         // never return null from here.
         if (!TextUtils.isEmpty(categoryTag)) this.categoryTag = categoryTag;
@@ -300,8 +300,8 @@ public class CustomSettingsItemView extends ConstraintLayout {
         // rounding
         boolean isRoundTop = a.getBoolean(9, true);
         boolean isRoundBottom = a.getBoolean(11, true);
-        boolean showTopDivider = a.getBoolean(12, false);
-        boolean showBottomDivider = a.getBoolean(10, false);
+        boolean showTopDivider = a.getBoolean(R.styleable.CustomSettingsItemView_showTopLine, false);
+        boolean showBottomDivider = a.getBoolean(R.styleable.CustomSettingsItemView_showBottomLine, false);
         // setEnableCustom below may already apply the current background. The later
         // applyBackground(roundBg) call is what leaves the rounded drawable in place.
         GradientDrawable roundBg = null;
