@@ -53,13 +53,13 @@ class BasicOptionSliderView @JvmOverloads constructor(
         )
         // Styleable values are read by index; the indices must match the attribute order of
         // R.styleable.BasicOptionSliderView.
-        val titleText = typedArray.getString(0)
-        val subtitleText = typedArray.getString(1)
-        val valueEnabled = typedArray.getBoolean(4, true)
-        val drawTickMarks = typedArray.getBoolean(3, false)
-        val drawTopDivider = typedArray.getBoolean(6, false)
-        val drawBottomDivider = typedArray.getBoolean(2, false)
-        val showToggle = typedArray.getBoolean(5, false)
+        val titleText = typedArray.getString(R.styleable.BasicOptionSliderView_settingDescription)
+        val subtitleText = typedArray.getString(R.styleable.BasicOptionSliderView_settingTitle)
+        val valueEnabled = typedArray.getBoolean(R.styleable.BasicOptionSliderView_showSettingValue, true)
+        val drawTickMarks = typedArray.getBoolean(R.styleable.BasicOptionSliderView_showCenterTickMark, false)
+        val drawTopDivider = typedArray.getBoolean(R.styleable.BasicOptionSliderView_showTopDivider, false)
+        val drawBottomDivider = typedArray.getBoolean(R.styleable.BasicOptionSliderView_showBottomDivider, false)
+        val showToggle = typedArray.getBoolean(R.styleable.BasicOptionSliderView_showToggleSwitch, false)
         typedArray.recycle()
 
         if (subtitleText != null) {

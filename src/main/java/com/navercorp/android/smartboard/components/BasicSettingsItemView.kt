@@ -43,15 +43,15 @@ class BasicSettingsItemView @JvmOverloads constructor(
         )
         // Styleable values are read by index; the indices must match the attribute order of
         // R.styleable.BasicSettingsItemView.
-        val iconDrawable = typedArray.getDrawable(2)
-        val title = typedArray.getString(3) ?: ""
+        val iconDrawable = typedArray.getDrawable(R.styleable.BasicSettingsItemView_settingIcon)
+        val title = typedArray.getString(R.styleable.BasicSettingsItemView_settingTitle) ?: ""
         val description =
-            typedArray.getString(1) ?: ""
-        val drawEndIcon = typedArray.getBoolean(5, true)
-        val drawTopDivider = typedArray.getBoolean(6, false)
-        val drawBottomDivider = typedArray.getBoolean(4, false)
+            typedArray.getString(R.styleable.BasicSettingsItemView_settingDescription) ?: ""
+        val drawEndIcon = typedArray.getBoolean(R.styleable.BasicSettingsItemView_showEndIcon, true)
+        val drawTopDivider = typedArray.getBoolean(R.styleable.BasicSettingsItemView_showTopDivider, false)
+        val drawBottomDivider = typedArray.getBoolean(R.styleable.BasicSettingsItemView_showBottomDivider, false)
         val drawExtendedDescription =
-            typedArray.getBoolean(0, false)
+            typedArray.getBoolean(R.styleable.BasicSettingsItemView_hideBottomPadding, false)
 
         typedArray.recycle()
 

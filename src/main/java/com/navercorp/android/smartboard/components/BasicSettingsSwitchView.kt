@@ -37,10 +37,10 @@ class BasicSettingsSwitchView @JvmOverloads constructor(
         // divider), so these must follow the attribute order in
         // R.styleable.BasicSettingsSwitchView.
         context.obtainStyledAttributes(attrs, R.styleable.BasicSettingsSwitchView).apply {
-            val title = getString(1) ?: ""
-            val desc = getString(0)
-            val showBottomDivider = getBoolean(2, false)
-            val showTopDivider = getBoolean(3, false)
+            val title = getString(R.styleable.BasicSettingsSwitchView_settingTitle) ?: ""
+            val desc = getString(R.styleable.BasicSettingsSwitchView_settingDescription)
+            val showBottomDivider = getBoolean(R.styleable.BasicSettingsSwitchView_showBottomDivider, false)
+            val showTopDivider = getBoolean(R.styleable.BasicSettingsSwitchView_showTopDivider, false)
             // Every value is copied into a local first, so nothing reads the TypedArray after it
             // is recycled.
             recycle()

@@ -35,10 +35,10 @@ class SimpleSettingsItemView @JvmOverloads constructor(
         // Indices: 0 title, 1 bottom divider, 2 icon, 3 top divider. The icon shows by default;
         // both dividers stay hidden unless set.
         context.obtainStyledAttributes(attrs, R.styleable.SimpleSettingsItemView).apply {
-            val title = getString(0) ?: ""
-            val showIcon = getBoolean(2, true)
-            val showBottomDivider = getBoolean(1, false)
-            val showTopDivider = getBoolean(3, false)
+            val title = getString(R.styleable.SimpleSettingsItemView_settingTitle) ?: ""
+            val showIcon = getBoolean(R.styleable.SimpleSettingsItemView_showEndIcon, true)
+            val showBottomDivider = getBoolean(R.styleable.SimpleSettingsItemView_showBottomDivider, false)
+            val showTopDivider = getBoolean(R.styleable.SimpleSettingsItemView_showTopDivider, false)
             recycle()
 
             this@SimpleSettingsItemView.title = title
