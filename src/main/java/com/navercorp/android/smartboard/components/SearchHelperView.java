@@ -276,8 +276,8 @@ public class SearchHelperView extends PopupWindow implements SearchHelperButtonL
 			adapter.notifyDataSetChanged();
 		}
 
-		HttpUrl.Builder HttpUrlbuilder = HttpUrl.e(KBoardAPI.APIType.NAUTO_COMPLETE.url()).newBuilder();
-		HttpUrlbuilder.a("of", "os").a("ie", "utf8").a("oe", "utf8").a("q", query).a("frm", "kboard");
+		HttpUrl.Builder HttpUrlbuilder = HttpUrl.parse(KBoardAPI.APIType.NAUTO_COMPLETE.url()).newBuilder();
+		HttpUrlbuilder.addQueryParameter("of", "os").addQueryParameter("ie", "utf8").addQueryParameter("oe", "utf8").addQueryParameter("q", query).addQueryParameter("frm", "kboard");
 		String url = HttpUrlbuilder.toString();
 		try {
 			// If signing fails, the unsigned URL is requested.
@@ -287,7 +287,7 @@ public class SearchHelperView extends PopupWindow implements SearchHelperButtonL
 			DebugLogger.error("SearchHelperView", NeloUtil.getStackTraceString(e));
 		}
 
-		Request request = NetworkUtil.addCommonHeaders(new Request.Builder().a(url).tag("SearchHelperView")).build();
+		Request request = NetworkUtil.addCommonHeaders(new Request.Builder().url(url).tag("SearchHelperView")).build();
 
 		OkHttpUtils.cancelCalls(NetClient.getInstance(context.getApplicationContext()).getClient(), "SearchHelperView");
 		requesting = true;
@@ -302,7 +302,7 @@ public class SearchHelperView extends PopupWindow implements SearchHelperButtonL
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				try {
-					if (!response.d())
+					if (!response.isSuccessful())
 						throw new IOException("Unexpected code " + response);
 
 					String jsonData = response.body().string();
