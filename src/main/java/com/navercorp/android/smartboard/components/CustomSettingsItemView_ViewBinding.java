@@ -86,10 +86,10 @@ public class CustomSettingsItemView_ViewBinding implements Unbinder {
                 target.onClickSelectBigItem(clickedView);
             }
         });
-        target.selectableTextViews = Utils.arrayFilteringNull((SelectableTextView) Utils.findRequiredViewAsType(source, R.id.select_1, "field 'selectableTextViews'", SelectableTextView.class), (SelectableTextView) Utils.findRequiredViewAsType(source, R.id.select_2, "field 'selectableTextViews'", SelectableTextView.class), (SelectableTextView) Utils.findRequiredViewAsType(source, R.id.select_3, "field 'selectableTextViews'", SelectableTextView.class));
+        target.selectableTextViews = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, R.id.select_1, "field 'selectableTextViews'", SelectableTextView.class), Utils.findRequiredViewAsType(source, R.id.select_2, "field 'selectableTextViews'", SelectableTextView.class), Utils.findRequiredViewAsType(source, R.id.select_3, "field 'selectableTextViews'", SelectableTextView.class));
         // select_big_1 to select_big_3 are bound here a second time as selectBigItems, in addition
         // to being the click targets above.
-        target.selectBigItems = Utils.arrayFilteringNull((TextView) Utils.findRequiredViewAsType(source, R.id.select_big_1, "field 'selectBigItems'", TextView.class), (TextView) Utils.findRequiredViewAsType(source, R.id.select_big_2, "field 'selectBigItems'", TextView.class), (TextView) Utils.findRequiredViewAsType(source, R.id.select_big_3, "field 'selectBigItems'", TextView.class));
+        target.selectBigItems = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, R.id.select_big_1, "field 'selectBigItems'", TextView.class), Utils.findRequiredViewAsType(source, R.id.select_big_2, "field 'selectBigItems'", TextView.class), Utils.findRequiredViewAsType(source, R.id.select_big_3, "field 'selectBigItems'", TextView.class));
     }
 
     @CallSuper
