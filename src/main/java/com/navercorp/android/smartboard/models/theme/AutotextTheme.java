@@ -37,7 +37,7 @@ public class AutotextTheme {
 	public int getTextColor() {
 		// Passes the cached value into Theme.getColor and stores the result, so each call's output
 		// becomes the next call's cache input.
-		textColorInt = Theme.getColor(textColor, textColorInt, ThemeManager.getInstance().getDefaultColor(21));
+		textColorInt = Theme.getColor(textColor, textColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_CONTENTS_TEXT));
 		return textColorInt;
 	}
 
@@ -48,17 +48,17 @@ public class AutotextTheme {
 	}
 
 	public int getFocusTextColor() {
-		focusTextColorInt = Theme.getColor(focusTextColor, focusTextColorInt, ThemeManager.getInstance().getDefaultColor(4));
+		focusTextColorInt = Theme.getColor(focusTextColor, focusTextColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_PRESSED_1));
 		return focusTextColorInt;
 	}
 
 	public int getFocusBackground() {
-		focusBackgroundInt = Theme.getColor(focusBackground, focusBackgroundInt, ThemeManager.getInstance().getDefaultColor(0, 51));
+		focusBackgroundInt = Theme.getColor(focusBackground, focusBackgroundInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_WHITE, 51));
 		return focusBackgroundInt;
 	}
 
 	public int getDividerColor() {
-		dividerColorInt = Theme.getColor(dividerColor, dividerColorInt, ThemeManager.getInstance().getDefaultColor(17, 38));
+		dividerColorInt = Theme.getColor(dividerColor, dividerColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_LINE_COLOR_1, 38));
 		return dividerColorInt;
 	}
 

@@ -32,27 +32,27 @@ public class BottomToolbarTheme {
 
 	public int getItemColor() {
 		// The same default index 5 as the focus color, but called with a second argument of 178.
-		itemColorInt = Theme.getColor(itemColor, itemColorInt, ThemeManager.getInstance().getDefaultColor(5, 178));
+		itemColorInt = Theme.getColor(itemColor, itemColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_FORWARD, 178));
 		return itemColorInt;
 	}
 
 	public int getItemFocusColor() {
-		itemFocusColorInt = Theme.getColor(itemFocusColor, itemFocusColorInt, ThemeManager.getInstance().getDefaultColor(5));
+		itemFocusColorInt = Theme.getColor(itemFocusColor, itemFocusColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_FORWARD));
 		return itemFocusColorInt;
 	}
 
 	public int getBackground() {
-		backgroundInt = Theme.getColor(background, backgroundInt, ThemeManager.getInstance().getDefaultColor(2));
+		backgroundInt = Theme.getColor(background, backgroundInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_NORMAL_BG));
 		return backgroundInt;
 	}
 
 	public int getSecondDepthBackgroundColor() {
-		secondDepthBackgroundColorInt = Theme.getColor(secondDepthBackgroundColor, secondDepthBackgroundColorInt, ThemeManager.getInstance().getDefaultColor(7));
+		secondDepthBackgroundColorInt = Theme.getColor(secondDepthBackgroundColor, secondDepthBackgroundColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_SECOND_DEPTH_BG_1));
 		return secondDepthBackgroundColorInt;
 	}
 
 	public int getSecondDepthTextColor() {
-		secondDepthTextColorInt = Theme.getColor(secondDepthTextColor, secondDepthTextColorInt, ThemeManager.getInstance().getDefaultColor(18));
+		secondDepthTextColorInt = Theme.getColor(secondDepthTextColor, secondDepthTextColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_NORMAL_FORWARD));
 		return secondDepthTextColorInt;
 	}
 }

@@ -31,17 +31,17 @@ public class CoachTheme {
 	private int seperatorInt = -1;
 
 	public int getBackgroundColor() {
-		backgroundInt = Theme.getColor(background, backgroundInt, ThemeManager.getInstance().getDefaultColor(20));
+		backgroundInt = Theme.getColor(background, backgroundInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_BG));
 		return backgroundInt;
 	}
 
 	public int getNormalTextColor() {
-		normalTextColorInt = Theme.getColor(normalTextColor, normalTextColorInt, ThemeManager.getInstance().getDefaultColor(22));
+		normalTextColorInt = Theme.getColor(normalTextColor, normalTextColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_TOAST_TEXT_1));
 		return normalTextColorInt;
 	}
 
 	public int getFocusTextColor() {
-		focusTextColorInt = Theme.getColor(focusTextColor, focusTextColorInt, ThemeManager.getInstance().getDefaultColor(4));
+		focusTextColorInt = Theme.getColor(focusTextColor, focusTextColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_PRESSED_1));
 		return focusTextColorInt;
 	}
 

@@ -61,12 +61,12 @@ public class CommonTheme {
 	public int getKeyboardBorderColor() {
 		// The second argument varies between getters (0x99, 0x4C, 0x26) while the index repeats.
 		// Changing it changes only the fallback, not a color given in the theme.
-		keyboardBorderColorInt = Theme.getColor(keyboardBorderColor, keyboardBorderColorInt, ThemeManager.getInstance().getDefaultColor(0, 0x99));
+		keyboardBorderColorInt = Theme.getColor(keyboardBorderColor, keyboardBorderColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_WHITE, 0x99));
 		return keyboardBorderColorInt;
 	}
 
 	public int getToolbarBorderColor() {
-		toolbarBorderColorInt = Theme.getColor(toolbarBorderColor, toolbarBorderColorInt, ThemeManager.getInstance().getDefaultColor(17));
+		toolbarBorderColorInt = Theme.getColor(toolbarBorderColor, toolbarBorderColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_LINE_COLOR_1));
 		return toolbarBorderColorInt;
 	}
 
@@ -82,33 +82,33 @@ public class CommonTheme {
 	}
 
 	public int getNaverColor() {
-		naverColorInt = Theme.getColor(naverColor, naverColorInt, ThemeManager.getInstance().getDefaultColor(12));
+		naverColorInt = Theme.getColor(naverColor, naverColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_TOOLBAR_ICON_1));
 		return naverColorInt;
 	}
 
 	public int getMainErrorTextColor() {
 		// The error texts share default index 21 and differ only in the second argument.
-		mainErrorTextColorInt = Theme.getColor(mainErrorTextColor, mainErrorTextColorInt, ThemeManager.getInstance().getDefaultColor(21));
+		mainErrorTextColorInt = Theme.getColor(mainErrorTextColor, mainErrorTextColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_CONTENTS_TEXT));
 		return mainErrorTextColorInt;
 	}
 
 	public int getDetailErrorTextColor() {
-		detailErrorTextColorInt = Theme.getColor(detailErrorTextColor, detailErrorTextColorInt, ThemeManager.getInstance().getDefaultColor(21, 0x99));
+		detailErrorTextColorInt = Theme.getColor(detailErrorTextColor, detailErrorTextColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_CONTENTS_TEXT, 0x99));
 		return detailErrorTextColorInt;
 	}
 
 	public int getRetryBorderColor() {
-		retryBorderColorInt = Theme.getColor(retryBorderColor, retryBorderColorInt, ThemeManager.getInstance().getDefaultColor(21, 0x4C));
+		retryBorderColorInt = Theme.getColor(retryBorderColor, retryBorderColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_CONTENTS_TEXT, 0x4C));
 		return retryBorderColorInt;
 	}
 
 	public int getActionbarColor() {
-		actionbarColorInt = Theme.getColor(actionbarColor, actionbarColorInt, ThemeManager.getInstance().getDefaultColor(15));
+		actionbarColorInt = Theme.getColor(actionbarColor, actionbarColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_SETTINGS_MAIN));
 		return actionbarColorInt;
 	}
 
 	public int getTopLineColor() {
-		topLineColorInt = Theme.getColor(topLineColor, topLineColorInt, ThemeManager.getInstance().getDefaultColor(1, 0x26));
+		topLineColorInt = Theme.getColor(topLineColor, topLineColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_BLACK, 0x26));
 		return topLineColorInt;
 	}
 }

@@ -20,12 +20,12 @@ public class CursorPositionTheme {
 
 	public int getBackground() {
 		// The fallback is default index 16, called with 0xCC as the second argument.
-		backgroundInt = Theme.getColor(background, backgroundInt, ThemeManager.getInstance().getDefaultColor(16, 0xCC));
+		backgroundInt = Theme.getColor(background, backgroundInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_CURSOR_BG, 0xCC));
 		return backgroundInt;
 	}
 
 	public int getSpaceKeyBackground() {
-		spaceKeyBackgroundInt = Theme.getColor(spaceKeyBackground, spaceKeyBackgroundInt, ThemeManager.getInstance().getDefaultColor(4));
+		spaceKeyBackgroundInt = Theme.getColor(spaceKeyBackground, spaceKeyBackgroundInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_PRESSED_1));
 		return spaceKeyBackgroundInt;
 	}
 }

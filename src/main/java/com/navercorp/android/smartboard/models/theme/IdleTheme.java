@@ -42,26 +42,26 @@ public class IdleTheme {
     private int toolbarIconColorInt = -1;
 
     public int getTextColor() {
-        textColorInt = Theme.getColor(textColor, textColorInt, ThemeManager.getInstance().getDefaultColor(9));
+        textColorInt = Theme.getColor(textColor, textColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_TOOLBAR_TEXT_1));
 
         return textColorInt;
     }
 
     public int getSubTextColor() {
-        subTextColorInt = Theme.getColor(subTextColor, subTextColorInt, ThemeManager.getInstance().getDefaultColor(10));
+        subTextColorInt = Theme.getColor(subTextColor, subTextColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_TOOLBAR_TEXT_2));
 
         return subTextColorInt;
     }
 
 
     public int getPermissionColor() {
-        permissionColorInt = Theme.getColor(permissionColor, permissionColorInt, ThemeManager.getInstance().getDefaultColor(7));
+        permissionColorInt = Theme.getColor(permissionColor, permissionColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_SECOND_DEPTH_BG_1));
 
         return permissionColorInt;
     }
 
     public int getCloseButtonColor() {
-        closeButtonColorInt = Theme.getColor(closeButtonColor, closeButtonColorInt, ThemeManager.getInstance().getDefaultColor(7, (int) (0.6 * 255)));
+        closeButtonColorInt = Theme.getColor(closeButtonColor, closeButtonColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_SECOND_DEPTH_BG_1, (int) (0.6 * 255)));
 
         return closeButtonColorInt;
     }
@@ -72,7 +72,7 @@ public class IdleTheme {
     }
 
     public int getToolbarIconColor() {
-        toolbarIconColorInt = Theme.getColor(toolbarIconColor, toolbarIconColorInt, ThemeManager.getInstance().getDefaultColor(11));
+        toolbarIconColorInt = Theme.getColor(toolbarIconColor, toolbarIconColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_TOOLBAR_BADGE));
         return toolbarIconColorInt;
     }
 

@@ -73,7 +73,7 @@ public class ImageTheme {
      * ThemeManager's default color at index 2 is passed as the fallback argument.
      */
     public int getImageBgColor() {
-        imageBgColorInt = Theme.getColor(imageBgColor, imageBgColorInt, ThemeManager.getInstance().getDefaultColor(2));
+        imageBgColorInt = Theme.getColor(imageBgColor, imageBgColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_NORMAL_BG));
 
         return imageBgColorInt;
     }

@@ -4,21 +4,21 @@ public class NormalEnterKeyTheme extends KeyOptions {
 
     @Override
     protected int getDefaultTextColor() {
-        return ThemeManager.getInstance().getDefaultColor(5);
+        return ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_FORWARD);
     }
 
     @Override
     protected int getDefaultBackgroundColor() {
-        return ThemeManager.getInstance().getDefaultColor(6);
+        return ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_BG);
     }
 
     @Override
     protected int getDefaultPressedTextColor() {
-        return ThemeManager.getInstance().getDefaultColor(5);
+        return ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_FORWARD);
     }
 
     @Override
     protected int getDefaultPressedBackground() {
-        return ThemeManager.getInstance().getDefaultColor(6, 127);
+        return ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_BG, 127);
     }
 }

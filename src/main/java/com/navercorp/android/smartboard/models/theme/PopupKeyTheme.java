@@ -32,31 +32,31 @@ public class PopupKeyTheme {
     private int shadowColorInt = -1;
 
     public int getBackground() {
-        backgroundInt = Theme.getColor(background, backgroundInt, ThemeManager.getInstance().getDefaultColor(20));
+        backgroundInt = Theme.getColor(background, backgroundInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_BG));
 
         return backgroundInt;
     }
 
     public int getBorderColor() {
-        borderColorInt = Theme.getColor(borderColor, borderColorInt, ThemeManager.getInstance().getDefaultColor(20));
+        borderColorInt = Theme.getColor(borderColor, borderColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_BG));
 
         return borderColorInt;
     }
 
     public int getTextColor() {
-        textColorInt = Theme.getColor(textColor, textColorInt, ThemeManager.getInstance().getDefaultColor(19));
+        textColorInt = Theme.getColor(textColor, textColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_FORWARD));
 
         return textColorInt;
     }
 
     public int getFocusTextColor() {
-        focusTextColorInt = Theme.getColor(focusTextColor, focusTextColorInt, ThemeManager.getInstance().getDefaultColor(20));
+        focusTextColorInt = Theme.getColor(focusTextColor, focusTextColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_BG));
 
         return focusTextColorInt;
     }
 
     public int getShadowColor() {
-        shadowColorInt = Theme.getColor(shadowColor, shadowColorInt, ThemeManager.getInstance().getDefaultColor(1, (int) (0.05f * 255f)));
+        shadowColorInt = Theme.getColor(shadowColor, shadowColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_BLACK, (int) (0.05f * 255f)));
 
         return shadowColorInt;
     }

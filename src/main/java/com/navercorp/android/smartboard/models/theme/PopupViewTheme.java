@@ -71,31 +71,31 @@ public class PopupViewTheme {
     }
 
     public int getBackground() {
-        backgroundInt = Theme.getColor(background, backgroundInt, ThemeManager.getInstance().getDefaultColor(20));
+        backgroundInt = Theme.getColor(background, backgroundInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_BG));
 
         return backgroundInt;
     }
 
     public int getMainTextColor() {
-        mainTextColorInt = Theme.getColor(mainTextColor, mainTextColorInt, ThemeManager.getInstance().getDefaultColor(19));
+        mainTextColorInt = Theme.getColor(mainTextColor, mainTextColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_FORWARD));
 
         return mainTextColorInt;
     }
 
     public int getSubTextColor() {
-        subTextColorInt = Theme.getColor(subTextColor, subTextColorInt, ThemeManager.getInstance().getDefaultColor(22));
+        subTextColorInt = Theme.getColor(subTextColor, subTextColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_TOAST_TEXT_1));
 
         return subTextColorInt;
     }
 
     public int getNegativeTextColor() {
-        negativeTextColorInt = Theme.getColor(negativeTextColor, negativeTextColorInt, ThemeManager.getInstance().getDefaultColor(6));
+        negativeTextColorInt = Theme.getColor(negativeTextColor, negativeTextColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_BG));
 
         return negativeTextColorInt;
     }
 
     public int getNegativeBorderColor() {
-        negativeBorderColorInt = Theme.getColor(negativeBorderColor, negativeBorderColorInt, ThemeManager.getInstance().getDefaultColor(6, (int) (0.2 * 255)));
+        negativeBorderColorInt = Theme.getColor(negativeBorderColor, negativeBorderColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_BG, (int) (0.2 * 255)));
 
         return negativeBorderColorInt;
     }
@@ -107,19 +107,19 @@ public class PopupViewTheme {
     }
 
     public int getPositiveTextColor() {
-        positiveTextColorInt = Theme.getColor(positiveTextColor, positiveTextColorInt, ThemeManager.getInstance().getDefaultColor(20));
+        positiveTextColorInt = Theme.getColor(positiveTextColor, positiveTextColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_BG));
 
         return positiveTextColorInt;
     }
 
     public int getPositiveBorderColor() {
-        positiveBorderColorInt = Theme.getColor(positiveBorderColor, positiveBorderColorInt, ThemeManager.getInstance().getDefaultColor(1, (int) (0.1 * 255)));
+        positiveBorderColorInt = Theme.getColor(positiveBorderColor, positiveBorderColorInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_BLACK, (int) (0.1 * 255)));
 
         return positiveBorderColorInt;
     }
 
     public int getPositiveBackground() {
-        positiveBackgroundInt = Theme.getColor(positiveBackground, positiveBackgroundInt, ThemeManager.getInstance().getDefaultColor(19));
+        positiveBackgroundInt = Theme.getColor(positiveBackground, positiveBackgroundInt, ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_FORWARD));
 
         return positiveBackgroundInt;
     }

@@ -4,11 +4,11 @@ public class PreviewKeyTheme extends KeyOptions {
 
     @Override
     protected int getDefaultTextColor() {
-        return ThemeManager.getInstance().getDefaultColor(4);
+        return ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_PRESSED_1);
     }
 
     @Override
     protected int getDefaultBackgroundColor() {
-        return ThemeManager.getInstance().getDefaultColor(2);
+        return ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_NORMAL_BG);
     }
 }

@@ -103,7 +103,7 @@ public class SearchTheme {
      */
     public int getCategoryTextColor() {
         categoryTextColorInt = Theme.getColor(categoryTextColor, categoryTextColorInt,
-                ThemeManager.getInstance().getDefaultColor(5, 127));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_FORWARD, 127));
         return categoryTextColorInt;
     }
 
@@ -113,7 +113,7 @@ public class SearchTheme {
      */
     public int getCategoryPressedTextColor() {
         categoryPressedTextColorInt = Theme.getColor(categoryPressedTextColor, categoryPressedTextColorInt,
-                ThemeManager.getInstance().getDefaultColor(5));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_FORWARD));
         return categoryPressedTextColorInt;
     }
 
@@ -135,7 +135,7 @@ public class SearchTheme {
         // Falls back to palette entry 14 with a second argument of 102. Only a value from JSON
         // replaces it.
         hintTextColorInt = Theme.getColor(hintTextColor, hintTextColorInt,
-                ThemeManager.getInstance().getDefaultColor(14, 102));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_CONTENT_TEXT, 102));
         return hintTextColorInt;
     }
 
@@ -151,13 +151,13 @@ public class SearchTheme {
 
     public int getCursorColor() {
         cursorColorInt = Theme.getColor(cursorColor, cursorColorInt,
-                ThemeManager.getInstance().getDefaultColor(12));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_TOOLBAR_ICON_1));
         return cursorColorInt;
     }
 
     public int getBottomLineColor() {
         bottomLineColorInt = Theme.getColor(bottomLineColor, bottomLineColorInt,
-                ThemeManager.getInstance().getDefaultColor(17));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_LINE_COLOR_1));
         return bottomLineColorInt;
     }
 

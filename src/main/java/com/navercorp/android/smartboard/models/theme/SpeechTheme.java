@@ -56,13 +56,13 @@ public class SpeechTheme {
 
     public int getChangeLangLineColor() {
         changeLangLineColorInt = Theme.getColor(changeLangLineColor, changeLangLineColorInt,
-                ThemeManager.getInstance().getDefaultColor(17));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_LINE_COLOR_1));
         return changeLangLineColorInt;
     }
 
     public int getChangeLangSelectedColor() {
         changeLangSelectedColorInt = Theme.getColor(changeLangSelectedColor, changeLangSelectedColorInt,
-                ThemeManager.getInstance().getDefaultColor(5));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_FORWARD));
         return changeLangSelectedColorInt;
     }
 
@@ -70,7 +70,7 @@ public class SpeechTheme {
         // Uses the same palette entry 5 as the selected color. The extra argument 51 is the only
         // thing that sets the unselected default apart.
         changeLangUnselectedColorInt = Theme.getColor(changeLangUnselectedColor, changeLangUnselectedColorInt,
-                ThemeManager.getInstance().getDefaultColor(5, 51));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_FORWARD, 51));
         return changeLangUnselectedColorInt;
     }
 
@@ -83,7 +83,7 @@ public class SpeechTheme {
 
     public int getWaveCircleColor() {
         waveCircleInt = Theme.getColor(waveCircle, waveCircleInt,
-                ThemeManager.getInstance().getDefaultColor(0));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_WHITE));
         return waveCircleInt;
     }
 
@@ -93,25 +93,25 @@ public class SpeechTheme {
      */
     public int getVoiceTextColor() {
         voiceTextColorInt = Theme.getColor(voiceTextColor, voiceTextColorInt,
-                ThemeManager.getInstance().getDefaultColor(22));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_TOAST_TEXT_1));
         return voiceTextColorInt;
     }
 
     public int getNormalTextColor() {
         normalTextColorInt = Theme.getColor(normalTextColor, normalTextColorInt,
-                ThemeManager.getInstance().getDefaultColor(22));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_TOAST_TEXT_1));
         return normalTextColorInt;
     }
 
     public int getKeyIconColor() {
         keyIconColorInt = Theme.getColor(keyIconColor, keyIconColorInt,
-                ThemeManager.getInstance().getDefaultColor(22));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_TOAST_TEXT_1));
         return keyIconColorInt;
     }
 
     public int getOutlineColor() {
         outlineColorInt = Theme.getColor(outlineColor, outlineColorInt,
-                ThemeManager.getInstance().getDefaultColor(16));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_CURSOR_BG));
         return outlineColorInt;
     }
 

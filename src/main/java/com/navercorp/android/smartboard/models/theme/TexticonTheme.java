@@ -60,7 +60,7 @@ public class TexticonTheme {
 
     public int getNormalTextColor() {
         normalTextColorInt = Theme.getColor(normalTextColor, normalTextColorInt,
-                ThemeManager.getInstance().getDefaultColor(19));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_FORWARD));
         return normalTextColorInt;
     }
 
@@ -70,13 +70,13 @@ public class TexticonTheme {
      */
     public int getNormalBoxColor() {
         normalBoxColorInt = Theme.getColor(normalBoxColor, normalBoxColorInt,
-                ThemeManager.getInstance().getDefaultColor(20, 114));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_BG, 114));
         return normalBoxColorInt;
     }
 
     public int getNormalBoxBorderColor() {
         normalBoxBorderColorInt = Theme.getColor(normalBoxBorderColor, normalBoxBorderColorInt,
-                ThemeManager.getInstance().getDefaultColor(20, 114));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_BG, 114));
         return normalBoxBorderColorInt;
     }
 
@@ -86,19 +86,19 @@ public class TexticonTheme {
      */
     public int getSelectedTextColor() {
         selectedTextColorInt = Theme.getColor(selectedTextColor, selectedTextColorInt,
-                ThemeManager.getInstance().getDefaultColor(0));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_WHITE));
         return selectedTextColorInt;
     }
 
     public int getSelectedBoxColor() {
         selectedBoxColorInt = Theme.getColor(selectedBoxColor, selectedBoxColorInt,
-                ThemeManager.getInstance().getDefaultColor(19));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_FORWARD));
         return selectedBoxColorInt;
     }
 
     public int getSelectedBoxBorderColor() {
         selectedBoxBorderColorInt = Theme.getColor(selectedBoxBorderColor, selectedBoxBorderColorInt,
-                ThemeManager.getInstance().getDefaultColor(19));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_FORWARD));
         return selectedBoxBorderColorInt;
     }
 
@@ -114,13 +114,13 @@ public class TexticonTheme {
     public int getBottomToolbarNormalTextColor() {
         // Normal toolbar text uses entry 5 with 127, and selected toolbar text uses plain entry 5.
         bottomToolbarNormalTextColorInt = Theme.getColor(bottomToolbarNormalTextColor, bottomToolbarNormalTextColorInt,
-                ThemeManager.getInstance().getDefaultColor(5, 127));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_FORWARD, 127));
         return bottomToolbarNormalTextColorInt;
     }
 
     public int getBottomToolbarSelectTextColor() {
         bottomToolbarSelectTextColorInt = Theme.getColor(bottomToolbarSelectTextColor, bottomToolbarSelectTextColorInt,
-                ThemeManager.getInstance().getDefaultColor(5));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_FORWARD));
         return bottomToolbarSelectTextColorInt;
     }
 

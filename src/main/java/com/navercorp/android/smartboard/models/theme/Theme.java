@@ -648,7 +648,7 @@ public class Theme {
     protected String imageBgColor;
     /**
      * Private, so only getImageBgColor resolves and caches it, through getColor with
-     * getDefaultColor(2) as the fallback.
+     * getDefaultColor(DefaultColorSet.COLOR_IDX_NORMAL_BG) as the fallback.
      */
     private int imageBgColorInt = -1;
     /**
@@ -1282,12 +1282,12 @@ public class Theme {
         // themeManager.getDefaultColor(...) argument before getColor runs, so the default is
         // computed on every call, cached or not. Once a field is resolved, assigning a new string
         // to the public color field has no effect until its Int field goes back to -1.
-        commonKeyboardBorderColorInt = getColor(commonKeyboardBorderColor, commonKeyboardBorderColorInt, themeManager.getDefaultColor(0, 153));
+        commonKeyboardBorderColorInt = getColor(commonKeyboardBorderColor, commonKeyboardBorderColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_WHITE, 153));
         return commonKeyboardBorderColorInt;
     }
 
     public int getCommonToolbarBorderColor() {
-        commonToolbarBorderColorInt = getColor(commonToolbarBorderColor, commonToolbarBorderColorInt, themeManager.getDefaultColor(17));
+        commonToolbarBorderColorInt = getColor(commonToolbarBorderColor, commonToolbarBorderColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_LINE_COLOR_1));
         return commonToolbarBorderColorInt;
     }
 
@@ -1304,32 +1304,32 @@ public class Theme {
     }
 
     public int getCommonNaverColor() {
-        commonNaverColorInt = getColor(commonNaverColor, commonNaverColorInt, themeManager.getDefaultColor(12));
+        commonNaverColorInt = getColor(commonNaverColor, commonNaverColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_TOOLBAR_ICON_1));
         return commonNaverColorInt;
     }
 
     public int getCommonMainErrorTextColor() {
-        commonMainErrorTextColorInt = getColor(commonMainErrorTextColor, commonMainErrorTextColorInt, themeManager.getDefaultColor(21));
+        commonMainErrorTextColorInt = getColor(commonMainErrorTextColor, commonMainErrorTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_CONTENTS_TEXT));
         return commonMainErrorTextColorInt;
     }
 
     public int getCommonDetailErrorTextColor() {
-        commonDetailErrorTextColorInt = getColor(commonDetailErrorTextColor, commonDetailErrorTextColorInt, themeManager.getDefaultColor(21, 153));
+        commonDetailErrorTextColorInt = getColor(commonDetailErrorTextColor, commonDetailErrorTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_CONTENTS_TEXT, 153));
         return commonDetailErrorTextColorInt;
     }
 
     public int getCommonRetryBorderColor() {
-        commonRetryBorderColorInt = getColor(commonRetryBorderColor, commonRetryBorderColorInt, themeManager.getDefaultColor(21, 76));
+        commonRetryBorderColorInt = getColor(commonRetryBorderColor, commonRetryBorderColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_CONTENTS_TEXT, 76));
         return commonRetryBorderColorInt;
     }
 
     public int getCommonActionbarColor() {
-        commonActionbarColorInt = getColor(commonActionbarColor, commonActionbarColorInt, themeManager.getDefaultColor(15));
+        commonActionbarColorInt = getColor(commonActionbarColor, commonActionbarColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_SETTINGS_MAIN));
         return commonActionbarColorInt;
     }
 
     public int getCommonTopLineColor() {
-        commonTopLineColorInt = getColor(commonTopLineColor, commonTopLineColorInt, themeManager.getDefaultColor(1, 38));
+        commonTopLineColorInt = getColor(commonTopLineColor, commonTopLineColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_BLACK, 38));
         return commonTopLineColorInt;
     }
 
@@ -1337,27 +1337,27 @@ public class Theme {
     public int getPopupViewBackground() {
         // The popup view colors fall back to themeManager defaults, except the negative
         // background, which falls back to transparent.
-        popupViewBackgroundInt = getColor(popupViewBackground, popupViewBackgroundInt, themeManager.getDefaultColor(20));
+        popupViewBackgroundInt = getColor(popupViewBackground, popupViewBackgroundInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_BG));
         return popupViewBackgroundInt;
     }
 
     public int getPopupViewMainTextColor() {
-        popupViewMainTextColorInt = getColor(popupViewMainTextColor, popupViewMainTextColorInt, themeManager.getDefaultColor(19));
+        popupViewMainTextColorInt = getColor(popupViewMainTextColor, popupViewMainTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_FORWARD));
         return popupViewMainTextColorInt;
     }
 
     public int getPopupViewSubTextColor() {
-        popupViewSubTextColorInt = getColor(popupViewSubTextColor, popupViewSubTextColorInt, themeManager.getDefaultColor(22));
+        popupViewSubTextColorInt = getColor(popupViewSubTextColor, popupViewSubTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_TOAST_TEXT_1));
         return popupViewSubTextColorInt;
     }
 
     public int getPopupViewNegativeTextColor() {
-        popupViewNegativeTextColorInt = getColor(popupViewNegativeTextColor, popupViewNegativeTextColorInt, themeManager.getDefaultColor(6));
+        popupViewNegativeTextColorInt = getColor(popupViewNegativeTextColor, popupViewNegativeTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_BG));
         return popupViewNegativeTextColorInt;
     }
 
     public int getPopupViewNegativeBorderColor() {
-        popupViewNegativeBorderColorInt = getColor(popupViewNegativeBorderColor, popupViewNegativeBorderColorInt, themeManager.getDefaultColor(6, 51));
+        popupViewNegativeBorderColorInt = getColor(popupViewNegativeBorderColor, popupViewNegativeBorderColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_BG, 51));
         return popupViewNegativeBorderColorInt;
     }
 
@@ -1367,157 +1367,157 @@ public class Theme {
     }
 
     public int getPopupViewPositiveTextColor() {
-        popupViewPositiveTextColorInt = getColor(popupViewPositiveTextColor, popupViewPositiveTextColorInt, themeManager.getDefaultColor(20));
+        popupViewPositiveTextColorInt = getColor(popupViewPositiveTextColor, popupViewPositiveTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_BG));
         return popupViewPositiveTextColorInt;
     }
 
     public int getPopupViewPositiveBorderColor() {
-        popupViewPositiveBorderColorInt = getColor(popupViewPositiveBorderColor, popupViewPositiveBorderColorInt, themeManager.getDefaultColor(1, 25));
+        popupViewPositiveBorderColorInt = getColor(popupViewPositiveBorderColor, popupViewPositiveBorderColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_BLACK, 25));
         return popupViewPositiveBorderColorInt;
     }
 
     public int getPopupViewPositiveBackground() {
-        popupViewPositiveBackgroundInt = getColor(popupViewPositiveBackground, popupViewPositiveBackgroundInt, themeManager.getDefaultColor(19));
+        popupViewPositiveBackgroundInt = getColor(popupViewPositiveBackground, popupViewPositiveBackgroundInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_FORWARD));
         return popupViewPositiveBackgroundInt;
     }
 
     public int getPastePopupColor() {
-        pastePopupColorInt = getColor(pastePopupColor, pastePopupColorInt, themeManager.getDefaultColor(16));
+        pastePopupColorInt = getColor(pastePopupColor, pastePopupColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_CURSOR_BG));
         return pastePopupColorInt;
     }
 
     public int getPastePopupContentsColor() {
-        pastePopupContentsColorInt = getColor(pastePopupContentsColor, pastePopupContentsColorInt, themeManager.getDefaultColor(3));
+        pastePopupContentsColorInt = getColor(pastePopupContentsColor, pastePopupContentsColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_CONTENT_ICON));
         return pastePopupContentsColorInt;
     }
 
     public int getToolbarMenuIconColor() {
-        toolbarMenuIconColorInt = getColor(toolbarMenuIconColor, toolbarMenuIconColorInt, themeManager.getDefaultColor(12));
+        toolbarMenuIconColorInt = getColor(toolbarMenuIconColor, toolbarMenuIconColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_TOOLBAR_ICON_1));
         return toolbarMenuIconColorInt;
     }
 
     public int getToolbarMenuIconDisableColor() {
-        toolbarMenuIconDisableColorInt = getColor(toolbarMenuIconDisableColor, toolbarMenuIconDisableColorInt, themeManager.getDefaultColor(12, 25));
+        toolbarMenuIconDisableColorInt = getColor(toolbarMenuIconDisableColor, toolbarMenuIconDisableColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_TOOLBAR_ICON_1, 25));
         return toolbarMenuIconDisableColorInt;
     }
 
     public int getToolbarKeyboardFocusColor() {
-        toolbarKeyboardFocusColorInt = getColor(toolbarKeyboardFocusColor, toolbarKeyboardFocusColorInt, themeManager.getDefaultColor(12));
+        toolbarKeyboardFocusColorInt = getColor(toolbarKeyboardFocusColor, toolbarKeyboardFocusColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_TOOLBAR_ICON_1));
         return toolbarKeyboardFocusColorInt;
     }
 
     public int getToolbarMistypingTextColor() {
-        toolbarMistypingTextColorInt = getColor(toolbarMistypingTextColor, toolbarMistypingTextColorInt, themeManager.getDefaultColor(13));
+        toolbarMistypingTextColorInt = getColor(toolbarMistypingTextColor, toolbarMistypingTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_MISTYPING));
         return toolbarMistypingTextColorInt;
     }
 
     public int getToolbarWordTextColor() {
-        toolbarWordTextColorInt = getColor(toolbarWordTextColor, toolbarWordTextColorInt, themeManager.getDefaultColor(12));
+        toolbarWordTextColorInt = getColor(toolbarWordTextColor, toolbarWordTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_TOOLBAR_ICON_1));
         return toolbarWordTextColorInt;
     }
 
     public int getToolbarWordDividerColor() {
-        toolbarWordDividerColorInt = getColor(toolbarWordDividerColor, toolbarWordDividerColorInt, themeManager.getDefaultColor(17, 25));
+        toolbarWordDividerColorInt = getColor(toolbarWordDividerColor, toolbarWordDividerColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_LINE_COLOR_1, 25));
         return toolbarWordDividerColorInt;
     }
 
     public int getToolbarCloseButtonColor() {
-        toolbarCloseButtonColorInt = getColor(toolbarCloseButtonColor, toolbarCloseButtonColorInt, themeManager.getDefaultColor(7, 153));
+        toolbarCloseButtonColorInt = getColor(toolbarCloseButtonColor, toolbarCloseButtonColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_SECOND_DEPTH_BG_1, 153));
         return toolbarCloseButtonColorInt;
     }
 
     public int getToolbarBottomLineColor() {
-        toolbarBottomLineColorInt = getColor(toolbarBottomLineColor, toolbarBottomLineColorInt, themeManager.getDefaultColor(17, 38));
+        toolbarBottomLineColorInt = getColor(toolbarBottomLineColor, toolbarBottomLineColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_LINE_COLOR_1, 38));
         return toolbarBottomLineColorInt;
     }
 
     public int getToolbarEditingMenuIconColor() {
-        toolbarEditingMenuIconColorInt = getColor(toolbarEditingMenuIconColor, toolbarEditingMenuIconColorInt, themeManager.getDefaultColor(12));
+        toolbarEditingMenuIconColorInt = getColor(toolbarEditingMenuIconColor, toolbarEditingMenuIconColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_TOOLBAR_ICON_1));
         return toolbarEditingMenuIconColorInt;
     }
 
     public int getToolbarEditingContentIconColor() {
-        toolbarEditingContentIconColorInt = getColor(toolbarEditingContentIconColor, toolbarEditingContentIconColorInt, themeManager.getDefaultColor(3));
+        toolbarEditingContentIconColorInt = getColor(toolbarEditingContentIconColor, toolbarEditingContentIconColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_CONTENT_ICON));
         return toolbarEditingContentIconColorInt;
     }
 
     public int getToolbarEditingContentIconDisableColor() {
-        toolbarEditingContentIconDisableColorInt = getColor(toolbarEditingContentIconDisableColor, toolbarEditingContentIconDisableColorInt, themeManager.getDefaultColor(3, 127));
+        toolbarEditingContentIconDisableColorInt = getColor(toolbarEditingContentIconDisableColor, toolbarEditingContentIconDisableColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_CONTENT_ICON, 127));
         return toolbarEditingContentIconDisableColorInt;
     }
 
     public int getToolbarEditingMiddleLineColor() {
-        toolbarEditingMiddleLineColorInt = getColor(toolbarEditingMiddleLineColor, toolbarEditingMiddleLineColorInt, themeManager.getDefaultColor(3, 102));
+        toolbarEditingMiddleLineColorInt = getColor(toolbarEditingMiddleLineColor, toolbarEditingMiddleLineColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_CONTENT_ICON, 102));
         return toolbarEditingMiddleLineColorInt;
     }
 
     public int getToolbarEditingBottomLineColor() {
-        toolbarEditingBottomLineColorInt = getColor(toolbarEditingBottomLineColor, toolbarEditingBottomLineColorInt, themeManager.getDefaultColor(3, 25));
+        toolbarEditingBottomLineColorInt = getColor(toolbarEditingBottomLineColor, toolbarEditingBottomLineColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_CONTENT_ICON, 25));
         return toolbarEditingBottomLineColorInt;
     }
 
     public int getToolbarEditingCloseButtonColor() {
-        toolbarEditingCloseButtonColorInt = getColor(toolbarEditingCloseButtonColor, toolbarEditingCloseButtonColorInt, themeManager.getDefaultColor(19, 76));
+        toolbarEditingCloseButtonColorInt = getColor(toolbarEditingCloseButtonColor, toolbarEditingCloseButtonColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_FORWARD, 76));
         return toolbarEditingCloseButtonColorInt;
     }
 
     public int getToolbarEditingTextColor() {
-        toolbarEditingTextColorInt = getColor(toolbarEditingTextColor, toolbarEditingTextColorInt, themeManager.getDefaultColor(3, 153));
+        toolbarEditingTextColorInt = getColor(toolbarEditingTextColor, toolbarEditingTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_CONTENT_ICON, 153));
         return toolbarEditingTextColorInt;
     }
 
     public int getToolbarEditingSaveButtonColor() {
-        toolbarEditingSaveButtonColorInt = getColor(toolbarEditingSaveButtonColor, toolbarEditingSaveButtonColorInt, themeManager.getDefaultColor(7));
+        toolbarEditingSaveButtonColorInt = getColor(toolbarEditingSaveButtonColor, toolbarEditingSaveButtonColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_SECOND_DEPTH_BG_1));
         return toolbarEditingSaveButtonColorInt;
     }
 
     public int getToolbarEditingMenuBackground() {
-        toolbarEditingMenuBackgroundInt = getColor(toolbarEditingMenuBackground, toolbarEditingMenuBackgroundInt, themeManager.getDefaultColor(2));
+        toolbarEditingMenuBackgroundInt = getColor(toolbarEditingMenuBackground, toolbarEditingMenuBackgroundInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_NORMAL_BG));
         return toolbarEditingMenuBackgroundInt;
     }
 
     public int getToolbarEditingContentBackground() {
-        toolbarEditingContentBackgroundInt = getColor(toolbarEditingContentBackground, toolbarEditingContentBackgroundInt, themeManager.getDefaultColor(1, 10));
+        toolbarEditingContentBackgroundInt = getColor(toolbarEditingContentBackground, toolbarEditingContentBackgroundInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_BLACK, 10));
         return toolbarEditingContentBackgroundInt;
     }
 
     public int getToolbarEditingNotSupportedIconColor() {
-        toolbarEditingNotSupportedIconColorInt = getColor(toolbarEditingNotSupportedIconColor, toolbarEditingNotSupportedIconColorInt, themeManager.getDefaultColor(19, 51));
+        toolbarEditingNotSupportedIconColorInt = getColor(toolbarEditingNotSupportedIconColor, toolbarEditingNotSupportedIconColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_FORWARD, 51));
         return toolbarEditingNotSupportedIconColorInt;
     }
 
     public int getToolbarEditingSaveButtonDisableColor() {
-        toolbarEditingSaveButtonDisableColorInt = getColor(toolbarEditingSaveButtonDisableColor, toolbarEditingSaveButtonDisableColorInt, themeManager.getDefaultColor(19, 76));
+        toolbarEditingSaveButtonDisableColorInt = getColor(toolbarEditingSaveButtonDisableColor, toolbarEditingSaveButtonDisableColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_FORWARD, 76));
         return toolbarEditingSaveButtonDisableColorInt;
     }
 
     public int getBottomToolbarItemColor() {
-        bottomToolbarItemColorInt = getColor(bottomToolbarItemColor, bottomToolbarItemColorInt, themeManager.getDefaultColor(5, 178));
+        bottomToolbarItemColorInt = getColor(bottomToolbarItemColor, bottomToolbarItemColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_FORWARD, 178));
         return bottomToolbarItemColorInt;
     }
 
     public int getBottomToolbarItemFocusColor() {
-        bottomToolbarItemFocusColorInt = getColor(bottomToolbarItemFocusColor, bottomToolbarItemFocusColorInt, themeManager.getDefaultColor(5));
+        bottomToolbarItemFocusColorInt = getColor(bottomToolbarItemFocusColor, bottomToolbarItemFocusColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_FORWARD));
         return bottomToolbarItemFocusColorInt;
     }
 
     public int getBottomToolbarBackground() {
-        bottomToolbarBackgroundInt = getColor(bottomToolbarBackground, bottomToolbarBackgroundInt, themeManager.getDefaultColor(2));
+        bottomToolbarBackgroundInt = getColor(bottomToolbarBackground, bottomToolbarBackgroundInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_NORMAL_BG));
         return bottomToolbarBackgroundInt;
     }
 
     public int getBottomToolbarSecondDepthBackgroundColor() {
-        bottomToolbarSecondDepthBackgroundColorInt = getColor(bottomToolbarSecondDepthBackgroundColor, bottomToolbarSecondDepthBackgroundColorInt, themeManager.getDefaultColor(7));
+        bottomToolbarSecondDepthBackgroundColorInt = getColor(bottomToolbarSecondDepthBackgroundColor, bottomToolbarSecondDepthBackgroundColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_SECOND_DEPTH_BG_1));
         return bottomToolbarSecondDepthBackgroundColorInt;
     }
 
     public int getBottomToolbarSecondDepthTextColor() {
-        bottomToolbarSecondDepthTextColorInt = getColor(bottomToolbarSecondDepthTextColor, bottomToolbarSecondDepthTextColorInt, themeManager.getDefaultColor(18));
+        bottomToolbarSecondDepthTextColorInt = getColor(bottomToolbarSecondDepthTextColor, bottomToolbarSecondDepthTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_NORMAL_FORWARD));
         return bottomToolbarSecondDepthTextColorInt;
     }
 
     public int getAutotextTextColor() {
-        autotextTextColorInt = getColor(autotextTextColor, autotextTextColorInt, themeManager.getDefaultColor(21));
+        autotextTextColorInt = getColor(autotextTextColor, autotextTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_CONTENTS_TEXT));
         return autotextTextColorInt;
     }
 
@@ -1527,17 +1527,17 @@ public class Theme {
     }
 
     public int getAutotextFocusTextColor() {
-        autotextFocusTextColorInt = getColor(autotextFocusTextColor, autotextFocusTextColorInt, themeManager.getDefaultColor(4));
+        autotextFocusTextColorInt = getColor(autotextFocusTextColor, autotextFocusTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_PRESSED_1));
         return autotextFocusTextColorInt;
     }
 
     public int getAutotextFocusBackground() {
-        autotextFocusBackgroundInt = getColor(autotextFocusBackground, autotextFocusBackgroundInt, themeManager.getDefaultColor(0, 51));
+        autotextFocusBackgroundInt = getColor(autotextFocusBackground, autotextFocusBackgroundInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_WHITE, 51));
         return autotextFocusBackgroundInt;
     }
 
     public int getAutotextDividerColor() {
-        autotextDividerColorInt = getColor(autotextDividerColor, autotextDividerColorInt, themeManager.getDefaultColor(17, 38));
+        autotextDividerColorInt = getColor(autotextDividerColor, autotextDividerColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_LINE_COLOR_1, 38));
         return autotextDividerColorInt;
     }
 
@@ -1554,35 +1554,35 @@ public class Theme {
     }
 
     public int getTexticonNormalTextColor() {
-        texticonNormalTextColorInt = getColor(texticonNormalTextColor, texticonNormalTextColorInt, themeManager.getDefaultColor(19));
+        texticonNormalTextColorInt = getColor(texticonNormalTextColor, texticonNormalTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_FORWARD));
         return texticonNormalTextColorInt;
     }
 
     public int getTexticonNormalBoxColor() {
         // The normal box and its border share the same fallback. If the theme sets neither, they
         // resolve to the same color.
-        texticonNormalBoxColorInt = getColor(texticonNormalBoxColor, texticonNormalBoxColorInt, themeManager.getDefaultColor(20, 114));
+        texticonNormalBoxColorInt = getColor(texticonNormalBoxColor, texticonNormalBoxColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_BG, 114));
         return texticonNormalBoxColorInt;
     }
 
     public int getTexticonNormalBoxBorderColor() {
-        texticonNormalBoxBorderColorInt = getColor(texticonNormalBoxBorderColor, texticonNormalBoxBorderColorInt, themeManager.getDefaultColor(20, 114));
+        texticonNormalBoxBorderColorInt = getColor(texticonNormalBoxBorderColor, texticonNormalBoxBorderColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_BG, 114));
         return texticonNormalBoxBorderColorInt;
     }
 
     public int getTexticonSelectedTextColor() {
-        texticonSelectedTextColorInt = getColor(texticonSelectedTextColor, texticonSelectedTextColorInt, themeManager.getDefaultColor(0));
+        texticonSelectedTextColorInt = getColor(texticonSelectedTextColor, texticonSelectedTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_WHITE));
         return texticonSelectedTextColorInt;
     }
 
     public int getTexticonSelectedBoxColor() {
-        texticonSelectedBoxColorInt = getColor(texticonSelectedBoxColor, texticonSelectedBoxColorInt, themeManager.getDefaultColor(19));
+        texticonSelectedBoxColorInt = getColor(texticonSelectedBoxColor, texticonSelectedBoxColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_FORWARD));
         return texticonSelectedBoxColorInt;
     }
 
     public int getTexticonSelectedBoxBorderColor() {
         // The selected box and its border likewise share one fallback, index 19.
-        texticonSelectedBoxBorderColorInt = getColor(texticonSelectedBoxBorderColor, texticonSelectedBoxBorderColorInt, themeManager.getDefaultColor(19));
+        texticonSelectedBoxBorderColorInt = getColor(texticonSelectedBoxBorderColor, texticonSelectedBoxBorderColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_FORWARD));
         return texticonSelectedBoxBorderColorInt;
     }
 
@@ -1592,22 +1592,22 @@ public class Theme {
     }
 
     public int getTexticonBottomToolbarNormalTextColor() {
-        texticonBottomToolbarNormalTextColorInt = getColor(texticonBottomToolbarNormalTextColor, texticonBottomToolbarNormalTextColorInt, themeManager.getDefaultColor(5, 127));
+        texticonBottomToolbarNormalTextColorInt = getColor(texticonBottomToolbarNormalTextColor, texticonBottomToolbarNormalTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_FORWARD, 127));
         return texticonBottomToolbarNormalTextColorInt;
     }
 
     public int getTexticonBottomToolbarSelectTextColor() {
-        texticonBottomToolbarSelectTextColorInt = getColor(texticonBottomToolbarSelectTextColor, texticonBottomToolbarSelectTextColorInt, themeManager.getDefaultColor(5));
+        texticonBottomToolbarSelectTextColorInt = getColor(texticonBottomToolbarSelectTextColor, texticonBottomToolbarSelectTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_FORWARD));
         return texticonBottomToolbarSelectTextColorInt;
     }
 
     public int getSearchCategoryTextColor() {
-        searchCategoryTextColorInt = getColor(searchCategoryTextColor, searchCategoryTextColorInt, themeManager.getDefaultColor(5, 127));
+        searchCategoryTextColorInt = getColor(searchCategoryTextColor, searchCategoryTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_FORWARD, 127));
         return searchCategoryTextColorInt;
     }
 
     public int getSearchCategoryPressedTextColor() {
-        searchCategoryPressedTextColorInt = getColor(searchCategoryPressedTextColor, searchCategoryPressedTextColorInt, themeManager.getDefaultColor(5));
+        searchCategoryPressedTextColorInt = getColor(searchCategoryPressedTextColor, searchCategoryPressedTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_FORWARD));
         return searchCategoryPressedTextColorInt;
     }
 
@@ -1625,7 +1625,7 @@ public class Theme {
     }
 
     public int getSearchHintTextColor() {
-        searchHintTextColorInt = getColor(searchHintTextColor, searchHintTextColorInt, themeManager.getDefaultColor(14, 76));
+        searchHintTextColorInt = getColor(searchHintTextColor, searchHintTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_CONTENT_TEXT, 76));
         return searchHintTextColorInt;
     }
 
@@ -1640,12 +1640,12 @@ public class Theme {
     }
 
     public int getSearchCursorColor() {
-        searchCursorColorInt = getColor(searchCursorColor, searchCursorColorInt, themeManager.getDefaultColor(12, 153));
+        searchCursorColorInt = getColor(searchCursorColor, searchCursorColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_TOOLBAR_ICON_1, 153));
         return searchCursorColorInt;
     }
 
     public int getSearchBottomLineColor() {
-        searchBottomLineColorInt = getColor(searchBottomLineColor, searchBottomLineColorInt, themeManager.getDefaultColor(17));
+        searchBottomLineColorInt = getColor(searchBottomLineColor, searchBottomLineColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_LINE_COLOR_1));
         return searchBottomLineColorInt;
     }
 
@@ -1695,22 +1695,22 @@ public class Theme {
     }
 
     public int getIdleTextColor() {
-        idleTextColorInt = getColor(idleTextColor, idleTextColorInt, themeManager.getDefaultColor(9));
+        idleTextColorInt = getColor(idleTextColor, idleTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_TOOLBAR_TEXT_1));
         return idleTextColorInt;
     }
 
     public int getIdleSubTextColor() {
-        idleSubTextColorInt = getColor(idleSubTextColor, idleSubTextColorInt, themeManager.getDefaultColor(10));
+        idleSubTextColorInt = getColor(idleSubTextColor, idleSubTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_TOOLBAR_TEXT_2));
         return idleSubTextColorInt;
     }
 
     public int getIdlePermissionColor() {
-        idlePermissionColorInt = getColor(idlePermissionColor, idlePermissionColorInt, themeManager.getDefaultColor(7));
+        idlePermissionColorInt = getColor(idlePermissionColor, idlePermissionColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_SECOND_DEPTH_BG_1));
         return idlePermissionColorInt;
     }
 
     public int getIdleCloseButtonColor() {
-        idleCloseButtonColorInt = getColor(idleCloseButtonColor, idleCloseButtonColorInt, themeManager.getDefaultColor(7, 153));
+        idleCloseButtonColorInt = getColor(idleCloseButtonColor, idleCloseButtonColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_SECOND_DEPTH_BG_1, 153));
         return idleCloseButtonColorInt;
     }
 
@@ -1721,22 +1721,22 @@ public class Theme {
     }
 
     public int getIdleToolbarIconColor() {
-        idleToolbarIconColorInt = getColor(idleToolbarIconColor, idleToolbarIconColorInt, themeManager.getDefaultColor(11));
+        idleToolbarIconColorInt = getColor(idleToolbarIconColor, idleToolbarIconColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_TOOLBAR_BADGE));
         return idleToolbarIconColorInt;
     }
 
     public int getToastTextColor() {
-        toastTextColorInt = getColor(toastTextColor, toastTextColorInt, themeManager.getDefaultColor(22));
+        toastTextColorInt = getColor(toastTextColor, toastTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_TOAST_TEXT_1));
         return toastTextColorInt;
     }
 
     public int getToastBackground() {
-        toastBackgroundInt = getColor(toastBackground, toastBackgroundInt, themeManager.getDefaultColor(20));
+        toastBackgroundInt = getColor(toastBackground, toastBackgroundInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_BG));
         return toastBackgroundInt;
     }
 
     public int getToastPointTextColor() {
-        toastPointTextColorInt = getColor(toastPointTextColor, toastPointTextColorInt, themeManager.getDefaultColor(4));
+        toastPointTextColorInt = getColor(toastPointTextColor, toastPointTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_PRESSED_1));
         return toastPointTextColorInt;
     }
 
@@ -1808,17 +1808,17 @@ public class Theme {
     }
 
     public int getSpeechChangeLangLineColor() {
-        speechChangeLangLineColorInt = getColor(speechChangeLangLineColor, speechChangeLangLineColorInt, themeManager.getDefaultColor(17));
+        speechChangeLangLineColorInt = getColor(speechChangeLangLineColor, speechChangeLangLineColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_LINE_COLOR_1));
         return speechChangeLangLineColorInt;
     }
 
     public int getSpeechChangeLangSelectedColor() {
-        speechChangeLangSelectedColorInt = getColor(speechChangeLangSelectedColor, speechChangeLangSelectedColorInt, themeManager.getDefaultColor(5));
+        speechChangeLangSelectedColorInt = getColor(speechChangeLangSelectedColor, speechChangeLangSelectedColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_FORWARD));
         return speechChangeLangSelectedColorInt;
     }
 
     public int getSpeechChangeLangUnselectedColor() {
-        speechChangeLangUnselectedColorInt = getColor(speechChangeLangUnselectedColor, speechChangeLangUnselectedColorInt, themeManager.getDefaultColor(5, 51));
+        speechChangeLangUnselectedColorInt = getColor(speechChangeLangUnselectedColor, speechChangeLangUnselectedColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_FORWARD, 51));
         return speechChangeLangUnselectedColorInt;
     }
 
@@ -1828,42 +1828,42 @@ public class Theme {
     }
 
     public int getSpeechWaveCircleColor() {
-        speechWaveCircleInt = getColor(speechWaveCircle, speechWaveCircleInt, themeManager.getDefaultColor(0, 51));
+        speechWaveCircleInt = getColor(speechWaveCircle, speechWaveCircleInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_WHITE, 51));
         return speechWaveCircleInt;
     }
 
     public int getSpeechVoiceTextColor() {
-        speechVoiceTextColorInt = getColor(speechVoiceTextColor, speechVoiceTextColorInt, themeManager.getDefaultColor(22));
+        speechVoiceTextColorInt = getColor(speechVoiceTextColor, speechVoiceTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_TOAST_TEXT_1));
         return speechVoiceTextColorInt;
     }
 
     public int getSpeechNormalTextColor() {
-        speechNormalTextColorInt = getColor(speechNormalTextColor, speechNormalTextColorInt, themeManager.getDefaultColor(22));
+        speechNormalTextColorInt = getColor(speechNormalTextColor, speechNormalTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_TOAST_TEXT_1));
         return speechNormalTextColorInt;
     }
 
     public int getSpeechKeyIconColor() {
-        speechKeyIconColorInt = getColor(speechKeyIconColor, speechKeyIconColorInt, themeManager.getDefaultColor(22));
+        speechKeyIconColorInt = getColor(speechKeyIconColor, speechKeyIconColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_TOAST_TEXT_1));
         return speechKeyIconColorInt;
     }
 
     public int getSpeechOutlineColor() {
-        speechOutlineColorInt = getColor(speechOutlineColor, speechOutlineColorInt, themeManager.getDefaultColor(16));
+        speechOutlineColorInt = getColor(speechOutlineColor, speechOutlineColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_CURSOR_BG));
         return speechOutlineColorInt;
     }
 
     public int getCoachBackgroundColor() {
-        coachbackgroundInt = getColor(coachbackground, coachbackgroundInt, themeManager.getDefaultColor(20));
+        coachbackgroundInt = getColor(coachbackground, coachbackgroundInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_BG));
         return coachbackgroundInt;
     }
 
     public int getCoachNormalTextColor() {
-        coachnormalTextColorInt = getColor(coachnormalTextColor, coachnormalTextColorInt, themeManager.getDefaultColor(22));
+        coachnormalTextColorInt = getColor(coachnormalTextColor, coachnormalTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_TOAST_TEXT_1));
         return coachnormalTextColorInt;
     }
 
     public int getCoachFocusTextColor() {
-        coachfocusTextColorInt = getColor(coachfocusTextColor, coachfocusTextColorInt, themeManager.getDefaultColor(4));
+        coachfocusTextColorInt = getColor(coachfocusTextColor, coachfocusTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_PRESSED_1));
         return coachfocusTextColorInt;
     }
 
@@ -1885,7 +1885,7 @@ public class Theme {
     public int getTranslateBackgroundColor() {
         // The translate getters follow the cached pattern. Bottom line, reverse-translation colors
         // and coach background fall back to transparent.
-        translateBackgroundInt = getColor(translateBackground, translateBackgroundInt, themeManager.getDefaultColor(20, 51));
+        translateBackgroundInt = getColor(translateBackground, translateBackgroundInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_BG, 51));
         return translateBackgroundInt;
     }
 
@@ -1895,37 +1895,37 @@ public class Theme {
     }
 
     public int getTranslateCursor() {
-        translateCursorInt = getColor(translateCursor, translateCursorInt, themeManager.getDefaultColor(12, 102));
+        translateCursorInt = getColor(translateCursor, translateCursorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_TOOLBAR_ICON_1, 102));
         return translateCursorInt;
     }
 
     public int getTranslateHint() {
-        translateHintInt = getColor(translateHint, translateHintInt, themeManager.getDefaultColor(14, 76));
+        translateHintInt = getColor(translateHint, translateHintInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_CONTENT_TEXT, 76));
         return translateHintInt;
     }
 
     public int getTranslateText() {
-        translateTextInt = getColor(translateText, translateTextInt, themeManager.getDefaultColor(14));
+        translateTextInt = getColor(translateText, translateTextInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_CONTENT_TEXT));
         return translateTextInt;
     }
 
     public int getTranslateSwitchtextdefault() {
-        translateSwitchtextdefaultInt = getColor(translateSwitchtextdefault, translateSwitchtextdefaultInt, themeManager.getDefaultColor(12, 204));
+        translateSwitchtextdefaultInt = getColor(translateSwitchtextdefault, translateSwitchtextdefaultInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_TOOLBAR_ICON_1, 204));
         return translateSwitchtextdefaultInt;
     }
 
     public int getTranslateSwitchtextinput() {
-        translateSwitchtextinputInt = getColor(translateSwitchtextinput, translateSwitchtextinputInt, themeManager.getDefaultColor(12, 76));
+        translateSwitchtextinputInt = getColor(translateSwitchtextinput, translateSwitchtextinputInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_TOOLBAR_ICON_1, 76));
         return translateSwitchtextinputInt;
     }
 
     public int getTranslateClose() {
-        translateCloseInt = getColor(translateClose, translateCloseInt, themeManager.getDefaultColor(14));
+        translateCloseInt = getColor(translateClose, translateCloseInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_CONTENT_TEXT));
         return translateCloseInt;
     }
 
     public int getTranslateLangPanelBackground() {
-        translateLangPanelBackgroundInt = getColor(translateLangPanelBackground, translateLangPanelBackgroundInt, themeManager.getDefaultColor(7));
+        translateLangPanelBackgroundInt = getColor(translateLangPanelBackground, translateLangPanelBackgroundInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_SECOND_DEPTH_BG_1));
         return translateLangPanelBackgroundInt;
     }
 
@@ -1951,12 +1951,12 @@ public class Theme {
     public int getCursorPositionBackground() {
         // Cached like the key colors. Both cursor position colors fall back to themeManager
         // defaults.
-        cursorPositionBackgroundInt = getColor(cursorPositionBackground, cursorPositionBackgroundInt, themeManager.getDefaultColor(16, 204));
+        cursorPositionBackgroundInt = getColor(cursorPositionBackground, cursorPositionBackgroundInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_CURSOR_BG, 204));
         return cursorPositionBackgroundInt;
     }
 
     public int getCursorPositionSpaceKeyBackground() {
-        cursorPositionSpaceKeyBackgroundInt = getColor(cursorPositionSpaceKeyBackground, cursorPositionSpaceKeyBackgroundInt, themeManager.getDefaultColor(4));
+        cursorPositionSpaceKeyBackgroundInt = getColor(cursorPositionSpaceKeyBackground, cursorPositionSpaceKeyBackgroundInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_PRESSED_1));
         return cursorPositionSpaceKeyBackgroundInt;
     }
 
@@ -2019,8 +2019,8 @@ public class Theme {
 
 
     public int getImageBgColor() {
-        // Falls back to getDefaultColor(2), the same index as the normal key background default.
-        imageBgColorInt = getColor(imageBgColor, imageBgColorInt, themeManager.getDefaultColor(2));
+        // Falls back to getDefaultColor(DefaultColorSet.COLOR_IDX_NORMAL_BG), the same index as the normal key background default.
+        imageBgColorInt = getColor(imageBgColor, imageBgColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_NORMAL_BG));
         return imageBgColorInt;
     }
 
@@ -2131,27 +2131,27 @@ public class Theme {
      * default. Unless the theme supplies strings, the key text keeps its color when pressed.
      */
     public int getNormalKeyDefaultTextColor() {
-        int drawColor = themeManager.getDefaultColor(18);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_NORMAL_FORWARD);
         return drawColor;
     }
 
     public int getNormalKeyDefaultBackgroundColor() {
-        int drawColor = themeManager.getDefaultColor(2);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_NORMAL_BG);
         return drawColor;
     }
 
     public int getNormalKeyDefaultDisabledTextColor() {
-        int drawColor = themeManager.getDefaultColor(18, 127);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_NORMAL_FORWARD, 127);
         return drawColor;
     }
 
     public int getNormalKeyDefaultDisableBackgroundColor() {
-        int drawColor = themeManager.getDefaultColor(7);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_SECOND_DEPTH_BG_1);
         return drawColor;
     }
 
     public int getNormalKeyDefaultPressedTextColor() {
-        int drawColor = themeManager.getDefaultColor(18);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_NORMAL_FORWARD);
         return drawColor;
     }
 
@@ -2160,33 +2160,33 @@ public class Theme {
      * states look the same.
      */
     public int getNormalKeyDefaultPressedBackground() {
-        int drawColor = themeManager.getDefaultColor(4);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_PRESSED_1);
         return drawColor;
     }
 
     public int getNormalKeyDefaultLongPressedBackground() {
-        int drawColor = themeManager.getDefaultColor(4);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_PRESSED_1);
         return drawColor;
     }
 
     public int getNormalKeyDefaultLongPressedTextColor() {
-        int drawColor = themeManager.getDefaultColor(18);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_NORMAL_FORWARD);
         return drawColor;
     }
 
     public int getNormalKeySubTextColor() {
         // The sub text and password-type sub text share index 18 with the normal key text default.
-        normalKeySubTextColorInt = getColor(normalKeySubTextColor, normalKeySubTextColorInt, themeManager.getDefaultColor(18));
+        normalKeySubTextColorInt = getColor(normalKeySubTextColor, normalKeySubTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_NORMAL_FORWARD));
         return normalKeySubTextColorInt;
     }
 
     public int getNormalKeyPwdTypeSubTextColor() {
-        normalKeyPwdTypeSubTextColorInt = getColor(normalKeyPwdTypeSubTextColor, normalKeyPwdTypeSubTextColorInt, themeManager.getDefaultColor(18));
+        normalKeyPwdTypeSubTextColorInt = getColor(normalKeyPwdTypeSubTextColor, normalKeyPwdTypeSubTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_NORMAL_FORWARD));
         return normalKeyPwdTypeSubTextColorInt;
     }
 
     public int getNormalKeyHintTextColor() {
-        normalKeyHintTextColorInt = getColor(normalKeyHintTextColor, normalKeyHintTextColorInt, themeManager.getDefaultColor(5));
+        normalKeyHintTextColorInt = getColor(normalKeyHintTextColor, normalKeyHintTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_FORWARD));
         return normalKeyHintTextColorInt;
     }
 
@@ -2241,12 +2241,12 @@ public class Theme {
     }
 
     protected int getFunctionKeyDefaultTextColor() {
-        int drawColor = themeManager.getDefaultColor(5);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_FORWARD);
         return drawColor;
     }
 
     protected int getFunctionKeyDefaultBackgroundColor() {
-        int drawColor = themeManager.getDefaultColor(2);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_NORMAL_BG);
         return drawColor;
     }
 
@@ -2259,44 +2259,44 @@ public class Theme {
     }
 
     protected int getFunctionKeyDefaultDisabledTextColor() {
-        int drawColor = themeManager.getDefaultColor(5);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_FORWARD);
         return drawColor;
     }
 
     protected int getFunctionKeyDefaultPressedTextColor() {
-        int drawColor = themeManager.getDefaultColor(5);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_FORWARD);
         return drawColor;
     }
 
     protected int getFunctionKeyDefaultPressedBackground() {
         // The pressed and long-pressed backgrounds share index 6 and differ only in the second
         // argument to getDefaultColor.
-        int drawColor = themeManager.getDefaultColor(6, 127);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_BG, 127);
         return drawColor;
     }
 
     protected int getFunctionKeyDefaultLongPressedBackground() {
-        int drawColor = themeManager.getDefaultColor(6, 204);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_BG, 204);
         return drawColor;
     }
 
     protected int getFunctionKeyDefaultLongPressedTextColor() {
-        int drawColor = themeManager.getDefaultColor(20);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_BG);
         return drawColor;
     }
 
     public int getFunctionKeySubTextColor() {
-        functionKeySubTextColorInt = getColor(functionKeySubTextColor, functionKeySubTextColorInt, themeManager.getDefaultColor(5));
+        functionKeySubTextColorInt = getColor(functionKeySubTextColor, functionKeySubTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_FORWARD));
         return functionKeySubTextColorInt;
     }
 
     public int getFunctionKeyPinColor() {
-        functionKeyPinColorInt = getColor(functionKeyPinColor, functionKeyPinColorInt, themeManager.getDefaultColor(18, 229));
+        functionKeyPinColorInt = getColor(functionKeyPinColor, functionKeyPinColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_NORMAL_FORWARD, 229));
         return functionKeyPinColorInt;
     }
 
     public int getFunctionKeyPinBackground() {
-        functionKeyPinBackgroundInt = getColor(functionKeyPinBackground, functionKeyPinBackgroundInt, themeManager.getDefaultColor(4, 178));
+        functionKeyPinBackgroundInt = getColor(functionKeyPinBackground, functionKeyPinBackgroundInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_PRESSED_1, 178));
         return functionKeyPinBackgroundInt;
     }
 
@@ -2351,12 +2351,12 @@ public class Theme {
     }
 
     public int getNumberKeyDefaultTextColor() {
-        int drawColor = themeManager.getDefaultColor(18);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_NORMAL_FORWARD);
         return drawColor;
     }
 
     public int getNumberKeyDefaultBackgroundColor() {
-        int drawColor = themeManager.getDefaultColor(2);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_NORMAL_BG);
         return drawColor;
     }
 
@@ -2372,22 +2372,22 @@ public class Theme {
     }
 
     public int getNumberKeyDefaultPressedTextColor() {
-        int drawColor = themeManager.getDefaultColor(18);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_NORMAL_FORWARD);
         return drawColor;
     }
 
     public int getNumberKeyDefaultPressedBackground() {
-        int drawColor = themeManager.getDefaultColor(4);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_PRESSED_1);
         return drawColor;
     }
 
     public int getNumberKeyDefaultLongPressedBackground() {
-        int drawColor = themeManager.getDefaultColor(4);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_PRESSED_1);
         return drawColor;
     }
 
     public int getNumberKeyDefaultLongPressedTextColor() {
-        int drawColor = themeManager.getDefaultColor(18);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_NORMAL_FORWARD);
         return drawColor;
     }
 
@@ -2443,12 +2443,12 @@ public class Theme {
     }
 
     public int getSpaceKeyDefaultTextColor() {
-        int drawColor = themeManager.getDefaultColor(5);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_FORWARD);
         return drawColor;
     }
 
     public int getSpaceKeyDefaultBackgroundColor() {
-        int drawColor = themeManager.getDefaultColor(2);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_NORMAL_BG);
         return drawColor;
     }
 
@@ -2464,22 +2464,22 @@ public class Theme {
     }
 
     public int getSpaceKeyDefaultPressedTextColor() {
-        int drawColor = themeManager.getDefaultColor(5);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_FORWARD);
         return drawColor;
     }
 
     public int getSpaceKeyDefaultPressedBackground() {
-        int drawColor = themeManager.getDefaultColor(8, 127);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_SPACE_BG, 127);
         return drawColor;
     }
 
     public int getSpaceKeyDefaultLongPressedBackground() {
-        int drawColor = themeManager.getDefaultColor(8, 204);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_SPACE_BG, 204);
         return drawColor;
     }
 
     public int getSpaceKeyDefaultLongPressedTextColor() {
-        int drawColor = themeManager.getDefaultColor(19);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_FORWARD);
         return drawColor;
     }
 
@@ -2539,12 +2539,12 @@ public class Theme {
     }
 
     public int getPreviewKeyDefaultTextColor() {
-        int drawColor = themeManager.getDefaultColor(4);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_PRESSED_1);
         return drawColor;
     }
 
     public int getPreviewKeyDefaultBackgroundColor() {
-        int drawColor = themeManager.getDefaultColor(2);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_NORMAL_BG);
         return drawColor;
     }
 
@@ -2582,27 +2582,27 @@ public class Theme {
     }
 
     public int getPopupKeyBackground() {
-        popupKeybackgroundInt = getColor(popupKeybackground, popupKeybackgroundInt, themeManager.getDefaultColor(20));
+        popupKeybackgroundInt = getColor(popupKeybackground, popupKeybackgroundInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_BG));
         return popupKeybackgroundInt;
     }
 
     public int getPopupKeyBorderColor() {
-        popupKeyborderColorInt = getColor(popupKeyborderColor, popupKeyborderColorInt, themeManager.getDefaultColor(20));
+        popupKeyborderColorInt = getColor(popupKeyborderColor, popupKeyborderColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_BG));
         return popupKeyborderColorInt;
     }
 
     public int getPopupKeyTextColor() {
-        popupKeytextColorInt = getColor(popupKeytextColor, popupKeytextColorInt, themeManager.getDefaultColor(19));
+        popupKeytextColorInt = getColor(popupKeytextColor, popupKeytextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_FORWARD));
         return popupKeytextColorInt;
     }
 
     public int getPopupKeyFocusTextColor() {
-        popupKeyfocusTextColorInt = getColor(popupKeyfocusTextColor, popupKeyfocusTextColorInt, themeManager.getDefaultColor(20));
+        popupKeyfocusTextColorInt = getColor(popupKeyfocusTextColor, popupKeyfocusTextColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_BG));
         return popupKeyfocusTextColorInt;
     }
 
     public int getPopupKeyShadowColor() {
-        popupKeyshadowColorInt = getColor(popupKeyshadowColor, popupKeyshadowColorInt, themeManager.getDefaultColor(1, 12));
+        popupKeyshadowColorInt = getColor(popupKeyshadowColor, popupKeyshadowColorInt, themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_BLACK, 12));
         return popupKeyshadowColorInt;
     }
     /*
@@ -2754,12 +2754,12 @@ public class Theme {
     }
 
     public int getNormalEnterKeyDefaultTextColor() {
-        int drawColor = themeManager.getDefaultColor(5);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_FORWARD);
         return drawColor;
     }
 
     public int getNormalEnterKeyDefaultBackgroundColor() {
-        int drawColor = themeManager.getDefaultColor(6);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_BG);
         return drawColor;
     }
 
@@ -2775,12 +2775,12 @@ public class Theme {
     }
 
     public int getNormalEnterKeyDefaultPressedTextColor() {
-        int drawColor = themeManager.getDefaultColor(5);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_FORWARD);
         return drawColor;
     }
 
     public int getNormalEnterKeyDefaultPressedBackground() {
-        int drawColor = themeManager.getDefaultColor(6, 127);
+        int drawColor = themeManager.getDefaultColor(DefaultColorSet.COLOR_IDX_FUNCTION_BG, 127);
         return drawColor;
     }
 

@@ -26,19 +26,19 @@ public class ToastTheme {
 
     public int getTextColor() {
         textColorInt = Theme.getColor(textColor, textColorInt,
-                ThemeManager.getInstance().getDefaultColor(22));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_TOAST_TEXT_1));
         return textColorInt;
     }
 
     public int getBackground() {
         backgroundInt = Theme.getColor(background, backgroundInt,
-                ThemeManager.getInstance().getDefaultColor(20));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_BG));
         return backgroundInt;
     }
 
     public int getPointTextColor() {
         pointTextColorInt = Theme.getColor(pointTextColor, pointTextColorInt,
-                ThemeManager.getInstance().getDefaultColor(4));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_PRESSED_1));
         return pointTextColorInt;
     }
 

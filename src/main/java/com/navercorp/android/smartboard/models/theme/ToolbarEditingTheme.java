@@ -71,13 +71,13 @@ public class ToolbarEditingTheme {
 
     public int getMenuIconColor() {
         menuIconColorInt = Theme.getColor(menuIconColor, menuIconColorInt,
-                ThemeManager.getInstance().getDefaultColor(12));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_TOOLBAR_ICON_1));
         return menuIconColorInt;
     }
 
     public int getContentIconColor() {
         contentIconColorInt = Theme.getColor(contentIconColor, contentIconColorInt,
-                ThemeManager.getInstance().getDefaultColor(3));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_CONTENT_ICON));
         return contentIconColorInt;
     }
 
@@ -87,13 +87,13 @@ public class ToolbarEditingTheme {
      */
     public int getContentIconDisableColor() {
         contentIconDisableColorInt = Theme.getColor(contentIconDisableColor, contentIconDisableColorInt,
-                ThemeManager.getInstance().getDefaultColor(3, 102));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_CONTENT_ICON, 102));
         return contentIconDisableColorInt;
     }
 
     public int getMiddleLineColor() {
         middleLineColorInt = Theme.getColor(middleLineColor, middleLineColorInt,
-                ThemeManager.getInstance().getDefaultColor(3, 102));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_CONTENT_ICON, 102));
         return middleLineColorInt;
     }
 
@@ -103,7 +103,7 @@ public class ToolbarEditingTheme {
      */
     public int getBottomLineColor() {
         bottomLineColorInt = Theme.getColor(bottomLineColor, bottomLineColorInt,
-                ThemeManager.getInstance().getDefaultColor(3, 25));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_CONTENT_ICON, 25));
         return bottomLineColorInt;
     }
 
@@ -113,19 +113,19 @@ public class ToolbarEditingTheme {
      */
     public int getCloseButtonColor() {
         closeButtonColorInt = Theme.getColor(closeButtonColor, closeButtonColorInt,
-                ThemeManager.getInstance().getDefaultColor(19, 76));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_FORWARD, 76));
         return closeButtonColorInt;
     }
 
     public int getTextColor() {
         textColorInt = Theme.getColor(textColor, textColorInt,
-                ThemeManager.getInstance().getDefaultColor(3, 153));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_CONTENT_ICON, 153));
         return textColorInt;
     }
 
     public int getSaveButtonColor() {
         saveButtonColorInt = Theme.getColor(saveButtonColor, saveButtonColorInt,
-                ThemeManager.getInstance().getDefaultColor(7));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_SECOND_DEPTH_BG_1));
         return saveButtonColorInt;
     }
 
@@ -135,25 +135,25 @@ public class ToolbarEditingTheme {
      */
     public int getMenuBackground() {
         menuBackgroundInt = Theme.getColor(menuBackground, menuBackgroundInt,
-                ThemeManager.getInstance().getDefaultColor(2));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_NORMAL_BG));
         return menuBackgroundInt;
     }
 
     public int getContentBackground() {
         contentBackgroundInt = Theme.getColor(contentBackground, contentBackgroundInt,
-                ThemeManager.getInstance().getDefaultColor(1, 10));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_BLACK, 10));
         return contentBackgroundInt;
     }
 
     public int getNotSupportedIconColor() {
         notSupportedIconColorInt = Theme.getColor(notSupportedIconColor, notSupportedIconColorInt,
-                ThemeManager.getInstance().getDefaultColor(19, 51));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_FORWARD, 51));
         return notSupportedIconColorInt;
     }
 
     public int getSaveButtonDisableColor() {
         saveButtonDisableColorInt = Theme.getColor(saveButtonDisableColor, saveButtonDisableColorInt,
-                ThemeManager.getInstance().getDefaultColor(19, 76));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_ADDON_FORWARD, 76));
         return saveButtonDisableColorInt;
     }
 }

@@ -46,7 +46,7 @@ public class ToolbarTheme {
 
     public int getMenuIconColor() {
         menuIconColorInt = Theme.getColor(menuIconColor, menuIconColorInt,
-                ThemeManager.getInstance().getDefaultColor(12));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_TOOLBAR_ICON_1));
         return menuIconColorInt;
     }
 
@@ -56,25 +56,25 @@ public class ToolbarTheme {
      */
     public int getMenuIconDisableColor() {
         menuIconDisableColorInt = Theme.getColor(menuIconDisableColor, menuIconDisableColorInt,
-                ThemeManager.getInstance().getDefaultColor(12, 25));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_TOOLBAR_ICON_1, 25));
         return menuIconDisableColorInt;
     }
 
     public int getKeyboardFocusColor() {
         keyboardFocusColorInt = Theme.getColor(keyboardFocusColor, keyboardFocusColorInt,
-                ThemeManager.getInstance().getDefaultColor(12));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_TOOLBAR_ICON_1));
         return keyboardFocusColorInt;
     }
 
     public int getMistypingTextColor() {
         mistypingTextColorInt = Theme.getColor(mistypingTextColor, mistypingTextColorInt,
-                ThemeManager.getInstance().getDefaultColor(13));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_MISTYPING));
         return mistypingTextColorInt;
     }
 
     public int getWordTextColor() {
         wordTextColorInt = Theme.getColor(wordTextColor, wordTextColorInt,
-                ThemeManager.getInstance().getDefaultColor(12));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_TOOLBAR_ICON_1));
         return wordTextColorInt;
     }
 
@@ -84,13 +84,13 @@ public class ToolbarTheme {
      */
     public int getWordDividerColor() {
         wordDividerColorInt = Theme.getColor(wordDividerColor, wordDividerColorInt,
-                ThemeManager.getInstance().getDefaultColor(17, 25));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_LINE_COLOR_1, 25));
         return wordDividerColorInt;
     }
 
     public int getBottomLineColor() {
         bottomLineColorInt = Theme.getColor(bottomLineColor, bottomLineColorInt,
-                ThemeManager.getInstance().getDefaultColor(17, 38));
+                ThemeManager.getInstance().getDefaultColor(DefaultColorSet.COLOR_IDX_LINE_COLOR_1, 38));
         return bottomLineColorInt;
     }
 
