@@ -13,37 +13,37 @@ public class ThemeFactory {
      */
     public static Theme getTheme(int themeId) {
         switch (themeId){
-            case 0:
+            case ThemeManager.ThemeType.THEME_TYPES_WHITE:
                 return new WhiteTheme();
-            case 1:
+            case ThemeManager.ThemeType.THEME_TYPES_DARK:
                 return new DarkTheme();
-            case 2:
+            case ThemeManager.ThemeType.THEME_TYPES_PURPLE:
                 return new PurpleTheme();
-            case 3:
+            case ThemeManager.ThemeType.THEME_TYPES_PINK:
                 return new PinkTheme();
-            case 4:
+            case ThemeManager.ThemeType.THEME_TYPES_MINT:
                 return new MintTheme();
-            case 5:
+            case ThemeManager.ThemeType.THEME_TYPES_SHINE_BLUE:
                 return new ShineBlueTheme();
-            case 6:
+            case ThemeManager.ThemeType.THEME_TYPES_SHINE_PINK:
                 return new ShinePinkTheme();
-            case 7:
+            case ThemeManager.ThemeType.THEME_TYPES_BLACK:
                 return new BlackTheme();
-            case 100:
+            case ThemeManager.ThemeType.THEME_TYPES_IMAGE_WATER:
                 return new ImageWaterTheme();
-            case 101:
+            case ThemeManager.ThemeType.THEME_TYPES_IMAGE_SUMMER:
                 return new ImageSummnerTheme();
-            case 102:
+            case ThemeManager.ThemeType.THEME_TYPES_IMAGE_GREEN:
                 return new ImageGreenTheme();
-            case 103:
+            case ThemeManager.ThemeType.THEME_TYPES_IMAGE_SUNSET:
                 return new ImageSunsetTheme();
-            case 104:
+            case ThemeManager.ThemeType.THEME_TYPES_IMAGE_BEACH:
                 return new ImageBeachTheme();
-            case 105:
+            case ThemeManager.ThemeType.THEME_TYPES_IMAGE_CHRISTMAS:
                 return new ImageChristmasTheme();
-            case 106:
+            case ThemeManager.ThemeType.THEME_TYPES_IMAGE_AURORA:
                 return new ImageAuroraTheme();
-            case 107:
+            case ThemeManager.ThemeType.THEME_TYPES_IMAGE_SNOW:
                 return new ImageSnowTheme();
             default:
                 return new WhiteTheme();
