@@ -9,7 +9,7 @@ public class BlackTheme extends Theme {
      */
     public BlackTheme() {
         // 00. Metadata
-        themeId = 7;
+        themeId = ThemeManager.ThemeType.THEME_TYPES_BLACK;
 
         {
             // Metadata.options

@@ -46,7 +46,7 @@ public class CustomTheme extends Theme {
         // autotextFocusTextColor below.
         representativeColor = 0xFF00C73C;
 
-        themeId = 11;
+        themeId = ThemeManager.ThemeType.THEME_TYPES_CUSTOM_1;
         optionsRadius = 3;
         optionsShowPopup = true;
         optionsShowPopupCharacter = false;

@@ -12,7 +12,7 @@ public class DarkTheme extends Theme {
 
         // optionsRadius 2 and optionsShowPopupCharacter true are where this theme differs from
         // CustomTheme, which uses 3 and false.
-        themeId = 1;
+        themeId = ThemeManager.ThemeType.THEME_TYPES_DARK;
         optionsRadius = 2;
         optionsShowPopup = true;
         optionsShowPopupCharacter = true;

@@ -9,7 +9,7 @@ public class ImageAuroraTheme extends Theme {
      */
     public ImageAuroraTheme() {
         super();
-        themeId = 106;
+        themeId = ThemeManager.ThemeType.THEME_TYPES_IMAGE_AURORA;
         // Positional: entry i is the color for DefaultColorSet index i (0..23), so inserting or
         // dropping one shifts every later slot. Eight-digit values carry alpha first, e.g.
         // "#4C0f0c1f" is alpha 0x4C, about 30%.

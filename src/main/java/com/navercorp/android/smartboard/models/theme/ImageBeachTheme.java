@@ -10,7 +10,7 @@ public class ImageBeachTheme extends Theme {
      */
     public ImageBeachTheme() {
         super();
-        themeId = 104;
+        themeId = ThemeManager.ThemeType.THEME_TYPES_IMAGE_BEACH;
         // Indexed by the DefaultColorSet constants 0..23 in order; uncommented entries still hold
         // their slot. Slot 2 is "#00000000", fully transparent, and slot 8 is slot 6's 0a8fc5 at
         // alpha 0x7f (about 50%).

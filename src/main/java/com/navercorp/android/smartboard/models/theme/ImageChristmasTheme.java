@@ -9,7 +9,7 @@ public class ImageChristmasTheme extends Theme {
      */
     public ImageChristmasTheme() {
         super();
-        themeId = 105;
+        themeId = ThemeManager.ThemeType.THEME_TYPES_IMAGE_CHRISTMAS;
         // One entry per DefaultColorSet index 0..23, in order. Slot 4 and slot 17 share
         // "#735c2c00", and slot 8 is fully transparent (alpha 00).
         defaultColors = new String[] {

@@ -10,7 +10,7 @@ public class ImageGreenTheme extends Theme {
      */
     public ImageGreenTheme() {
         super();
-        themeId = 102;
+        themeId = ThemeManager.ThemeType.THEME_TYPES_IMAGE_GREEN;
         // Entry i is the color for DefaultColorSet index i; the list must stay at 24 entries
         // ending with COLOR_IDX_SPECIAL_ENTER_BG. Slot 8 is transparent, and slot 6 is white at
         // alpha 0x40 (25%).

@@ -8,7 +8,7 @@ import java.util.Arrays;
  */
 public class ImageSnowTheme extends Theme {
     public ImageSnowTheme() {
-        themeId = 107;
+        themeId = ThemeManager.ThemeType.THEME_TYPES_IMAGE_SNOW;
         // Palette of 24 colors, index 0 to 23, as the trailing comments mark. Eight-digit values
         // are #AARRGGBB, so "#8Cffffff" is white at alpha 0x8C = 140/255, about 55%.
         defaultColors = new String[]{

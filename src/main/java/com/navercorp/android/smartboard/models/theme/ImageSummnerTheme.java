@@ -8,7 +8,7 @@ import java.util.Arrays;
  */
 public class ImageSummnerTheme extends Theme {
     public ImageSummnerTheme() {
-        themeId = 101;
+        themeId = ThemeManager.ThemeType.THEME_TYPES_IMAGE_SUMMER;
         // Palette of 24 colors, index 0 to 23. Index 2 is "#00000000", fully transparent, where
         // the other two themes use a translucent color.
         defaultColors = new String[]{

@@ -7,7 +7,7 @@ import java.util.Arrays;
  */
 public class ImageSunsetTheme extends Theme {
     public ImageSunsetTheme() {
-        themeId = 103;
+        themeId = ThemeManager.ThemeType.THEME_TYPES_IMAGE_SUNSET;
         // Palette of 24 colors. Several entries reuse "#e5e4eefd", which is alpha e5 (229/255,
         // about 90%) over e4eefd, while index 12 is the opaque "#e4eefd".
         defaultColors = new String[]{

@@ -10,7 +10,7 @@ public class ImageWaterTheme extends Theme {
      * as normalKeyTextColor that MintTheme does set.
      */
     public ImageWaterTheme() {
-        themeId = 100;
+        themeId = ThemeManager.ThemeType.THEME_TYPES_IMAGE_WATER;
 
             // The entries have no names, so readers can only tell them apart by position.
             // Inserting or removing one shifts every later entry. There are 24 values, and several

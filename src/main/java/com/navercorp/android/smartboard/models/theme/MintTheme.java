@@ -9,7 +9,7 @@ public class MintTheme extends Theme {
      * image fields are set here, so those keep whatever Theme gives them.
      */
     public MintTheme() {
-        themeId = 4;
+        themeId = ThemeManager.ThemeType.THEME_TYPES_MINT;
         optionsRadius                        = 5;
         optionsShowPopup                     = true;
         optionsShowPopupCharacter            = true;

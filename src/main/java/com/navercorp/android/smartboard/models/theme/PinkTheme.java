@@ -12,7 +12,7 @@ public class PinkTheme extends Theme {
     public PinkTheme() {
         // PinkTheme uses id 3 and PurpleTheme uses id 2, so a theme can be told apart by this
         // number alone.
-        this.themeId = 3;
+        this.themeId = ThemeManager.ThemeType.THEME_TYPES_PINK;
 
         this.optionsRadius = 3;
         this.optionsShowPopup = true;

@@ -10,7 +10,7 @@ import java.util.Arrays;
 public class PurpleTheme extends Theme {
     public PurpleTheme() {
         // PurpleTheme uses id 2 and PinkTheme uses id 3.
-        this.themeId = 2;
+        this.themeId = ThemeManager.ThemeType.THEME_TYPES_PURPLE;
 
         this.optionsRadius = 3;
         this.optionsShowPopup = true;

@@ -16,7 +16,7 @@ public class ShineBlueTheme extends Theme {
     public ShineBlueTheme() {
         // Must stay 5, the case ThemeFactory.getTheme maps to ShineBlueTheme. The id and the
         // factory case have to agree, or asking the factory for this id yields a different class.
-        themeId = 5;
+        themeId = ThemeManager.ThemeType.THEME_TYPES_SHINE_BLUE;
         optionsRadius = 5;
         optionsShowPopup = true;
         optionsShowPopupCharacter = true;

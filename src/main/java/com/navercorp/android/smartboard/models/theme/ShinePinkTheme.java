@@ -16,7 +16,7 @@ public class ShinePinkTheme extends Theme {
     public ShinePinkTheme() {
         // Must stay 6, the case ThemeFactory.getTheme maps to ShinePinkTheme. The id and the
         // factory case have to agree.
-        themeId = 6;
+        themeId = ThemeManager.ThemeType.THEME_TYPES_SHINE_PINK;
         optionsRadius = 5;
         optionsShowPopup = true;
         optionsShowPopupCharacter = true;

@@ -802,7 +802,7 @@ public class Theme {
         if (ThemeManager.isCustomTheme(themeId)) {
             result = true;
         } else {
-            if (themeId != 100) {
+            if (themeId != ThemeManager.ThemeType.THEME_TYPES_IMAGE_WATER) {
                 result = true;
             } else {
                 result = false;
@@ -819,7 +819,7 @@ public class Theme {
         // not a custom theme puts nothing. On a first init, every lookup then falls back to
         // transparent_bg.
         switch (id) {
-            case 0:
+            case ThemeManager.ThemeType.THEME_TYPES_WHITE:
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_NORMAL_BG, R.drawable.nomal_white_default);
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_PRESSED_BG, R.drawable.nomal_white_press);
 
@@ -837,7 +837,7 @@ public class Theme {
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_ENTER_PRESSED_BG, R.drawable.search_white_press);
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_ENTER_DISABLED_BG, R.drawable.search_white_dimmed);
                 break;
-            case 1:
+            case ThemeManager.ThemeType.THEME_TYPES_DARK:
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_NORMAL_BG, R.drawable.nomal_dark_default);
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_PRESSED_BG, R.drawable.nomal_dark_press);
 
@@ -856,7 +856,7 @@ public class Theme {
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_ENTER_DISABLED_BG, R.drawable.search_dark_dimmed);
                 break;
 
-            case 2:
+            case ThemeManager.ThemeType.THEME_TYPES_PURPLE:
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_NORMAL_BG, R.drawable.nomal_purple_default);
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_PRESSED_BG, R.drawable.nomal_purple_press);
 
@@ -875,7 +875,7 @@ public class Theme {
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_ENTER_DISABLED_BG, R.drawable.search_purple_dimmed);
                 break;
 
-            case 3:
+            case ThemeManager.ThemeType.THEME_TYPES_PINK:
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_NORMAL_BG, R.drawable.nomal_pink_default);
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_PRESSED_BG, R.drawable.nomal_pink_press);
 
@@ -894,7 +894,7 @@ public class Theme {
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_ENTER_DISABLED_BG, R.drawable.search_pink_dimmed);
                 break;
 
-            case 4:
+            case ThemeManager.ThemeType.THEME_TYPES_MINT:
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_NORMAL_BG, R.drawable.nomal_mint_default);
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_PRESSED_BG, R.drawable.nomal_mint_press);
 
@@ -912,7 +912,7 @@ public class Theme {
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_ENTER_PRESSED_BG, R.drawable.search_mint_press);
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_ENTER_DISABLED_BG, R.drawable.search_mint_dimmed);
                 break;
-            case 5: /* EMOJI_NOMAL_GRADATION_MINT */
+            case ThemeManager.ThemeType.THEME_TYPES_SHINE_BLUE: /* EMOJI_NOMAL_GRADATION_MINT */
                 // Putting transparent_bg for a key, as done for the function key below, gives the
                 // same getResourceID result as leaving the key out, as done for the space key
                 // here.
@@ -933,7 +933,7 @@ public class Theme {
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_ENTER_DISABLED_BG, R.drawable.search_gradiant_mint_dimmed);
                 break;
 
-            case 6: /* EMOJI_NOMAL_GRADATION_PINK */
+            case ThemeManager.ThemeType.THEME_TYPES_SHINE_PINK: /* EMOJI_NOMAL_GRADATION_PINK */
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_NORMAL_BG, R.drawable.num_gradiant_default);
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_PRESSED_BG, R.drawable.num_gradiant_pink_press);
 
@@ -951,7 +951,7 @@ public class Theme {
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_ENTER_DISABLED_BG, R.drawable.search_gradiant_pink_dimmed);
                 break;
 
-            case 7:
+            case ThemeManager.ThemeType.THEME_TYPES_BLACK:
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_NORMAL_BG, R.drawable.nomal_black_default);
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_PRESSED_BG, R.drawable.nomal_black_press);
 
@@ -970,7 +970,7 @@ public class Theme {
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_ENTER_DISABLED_BG, R.drawable.search_black_dimmed);
                 break;
 
-            case 100:
+            case ThemeManager.ThemeType.THEME_TYPES_IMAGE_WATER:
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_NORMAL_BG, R.drawable.transparent_bg);
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_PRESSED_BG, R.drawable.transparent_bg);
 
@@ -988,7 +988,7 @@ public class Theme {
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_ENTER_DISABLED_BG, R.drawable.transparent_bg);
                 break;
 
-            case 103:
+            case ThemeManager.ThemeType.THEME_TYPES_IMAGE_SUNSET:
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_NORMAL_BG, R.drawable.nomal_sunset_default);
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_PRESSED_BG, R.drawable.nomal_sunset_press);
 
@@ -1006,7 +1006,7 @@ public class Theme {
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_ENTER_DISABLED_BG, R.drawable.search_sunset_dimmed);
                 break;
 
-            case 101:
+            case ThemeManager.ThemeType.THEME_TYPES_IMAGE_SUMMER:
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_NORMAL_BG, R.drawable.num_summer_default);
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_PRESSED_BG, R.drawable.num_summer_press);
 
@@ -1024,7 +1024,7 @@ public class Theme {
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_ENTER_DISABLED_BG, R.drawable.search_summer_dimmed);
                 break;
 
-            case 102:
+            case ThemeManager.ThemeType.THEME_TYPES_IMAGE_GREEN:
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_NORMAL_BG, R.drawable.nomal_green_default);
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_PRESSED_BG, R.drawable.num_green_press);
 
@@ -1043,7 +1043,7 @@ public class Theme {
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_ENTER_DISABLED_BG, R.drawable.search_green_dimmed);
                 break;
 
-            case 104:
+            case ThemeManager.ThemeType.THEME_TYPES_IMAGE_BEACH:
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_NORMAL_BG, R.drawable.num_beach_default);
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_PRESSED_BG, R.drawable.num_beach_press);
 
@@ -1062,7 +1062,7 @@ public class Theme {
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_ENTER_DISABLED_BG, R.drawable.search_beach_dimmed);
                 break;
 
-            case 105:
+            case ThemeManager.ThemeType.THEME_TYPES_IMAGE_CHRISTMAS:
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_NORMAL_BG, R.drawable.num_christmas_default);
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_PRESSED_BG, R.drawable.num_christmas_press);
 
@@ -1079,7 +1079,7 @@ public class Theme {
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_ENTER_DISABLED_BG, R.drawable.search_christmas_dimmed);
                 break;
 
-            case 106:
+            case ThemeManager.ThemeType.THEME_TYPES_IMAGE_AURORA:
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_NORMAL_BG, R.drawable.num_aurora_default);
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_PRESSED_BG, R.drawable.num_aurora_press);
 
@@ -1096,7 +1096,7 @@ public class Theme {
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_ENTER_DISABLED_BG, R.drawable.search_aurora_dimmed);
                 break;
 
-            case 107:
+            case ThemeManager.ThemeType.THEME_TYPES_IMAGE_SNOW:
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_NORMAL_BG, R.drawable.num_snow_default);
                 resourceIds.put(BG_RESOURCE_TYPE.RESOURCEID_NORMAL_PRESSED_BG, R.drawable.num_snow_press);
 

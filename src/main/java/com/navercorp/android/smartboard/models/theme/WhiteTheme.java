@@ -9,7 +9,7 @@ import java.util.Arrays;
 public class WhiteTheme extends Theme {
 
     public WhiteTheme() {
-        themeId = 0;
+        themeId = ThemeManager.ThemeType.THEME_TYPES_WHITE;
 
         // Options
         optionsRadius = 5;
