@@ -11,7 +11,7 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.layout.binding.SocialLoginContainerBinding2
+import app.layout.binding.NidSocialLoginContainerBinding
 import app.login.IdProviderViewModel
 import com.navercorp.nid.account.NidAccountManager
 import com.navercorp.nid.idp.IDPStatusCallback
@@ -37,7 +37,7 @@ class NidSocialLoginContainer @JvmOverloads constructor(
     /**
      * The binding attaches to this view, so the three buttons become children of the container.
      */
-    private val binding: SocialLoginContainerBinding2 = SocialLoginContainerBinding2.inflate(LayoutInflater.from(context), this, true)
+    private val binding: NidSocialLoginContainerBinding = NidSocialLoginContainerBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Null until setFacebookLauncher is called. A click before that runs the whole check flow but

@@ -17,7 +17,7 @@ import com.navercorp.nid.login.R;
  * Holds the three social login buttons of nid_social_login_container; each must be present or bind
  * throws.
  */
-public final class SocialLoginContainerBinding2 implements ViewBinding {
+public final class NidSocialLoginContainerBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -30,7 +30,7 @@ public final class SocialLoginContainerBinding2 implements ViewBinding {
     @NonNull
     public final NidSocialLoginRoundButton lineLogin;
 
-    private SocialLoginContainerBinding2(@NonNull ConstraintLayout rootView,
+    private NidSocialLoginContainerBinding(@NonNull ConstraintLayout rootView,
             @NonNull NidSocialLoginRoundButton facebookLogin, @NonNull NidSocialLoginRoundButton googleLogin,
             @NonNull NidSocialLoginRoundButton lineLogin) {
         this.rootView = rootView;
@@ -46,7 +46,7 @@ public final class SocialLoginContainerBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static SocialLoginContainerBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    public static NidSocialLoginContainerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         // The layout root, not parent, must reach bind, so attaching is done separately; parent
         // must be non-null when attachToParent is true.
@@ -58,7 +58,7 @@ public final class SocialLoginContainerBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static SocialLoginContainerBinding2 bind(@NonNull View rootView) {
+    public static NidSocialLoginContainerBinding bind(@NonNull View rootView) {
         int id;
         // Lookups run facebookLogin, googleLogin, lineLogin; the exception names only the first
         // one missing.
@@ -84,7 +84,7 @@ public final class SocialLoginContainerBinding2 implements ViewBinding {
 
             // The root cast happens after all three buttons are found, so a wrong root type
             // surfaces as ClassCastException only then.
-            return new SocialLoginContainerBinding2((ConstraintLayout) rootView, facebookLogin, googleLogin, lineLogin);
+            return new NidSocialLoginContainerBinding((ConstraintLayout) rootView, facebookLogin, googleLogin, lineLogin);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
