@@ -8,7 +8,7 @@ import app.theme.ThemeHelper
 import app.theme.ThemeManager
 import app.theme.json.ThemeCountResponse
 import app.theme.json.ThemeInfo
-import app.theme.json.Result2
+import app.theme.json.Result
 import app.util.DebugLog
 import com.navercorp.android.smartboard.common.ServerAPIConstants
 import com.navercorp.android.smartboard.themev2.remote.request.ThemeDownloadResultErrorCode
@@ -45,7 +45,7 @@ class ThemeDownloader @Inject constructor(
                 synchronized(downloadStates) { downloadStates.put(themeId, it) }
             }
             val themeDetail = themeRemoteDataSource.getThemeDetail(themeId, context)
-            if (themeDetail is Result2.Success) {
+            if (themeDetail is Result.Success) {
                 val filesDir = ThemeManager.instance.saveThemeInfo(themeDetail.value)
                 job.completed = true
                 if (filesDir == null) {
@@ -84,7 +84,7 @@ class ThemeDownloader @Inject constructor(
                         onProgressCallback?.invoke(themeId, RESULT.FAIL_NETWORK)
                     }
                 }
-            } else if (themeDetail is Result2.Failure) {
+            } else if (themeDetail is Result.Failure) {
                 // errorCode와 함께 report
                 themeRemoteDataSource.updateThemeDownloadResult(
                     themeId,
@@ -103,7 +103,7 @@ class ThemeDownloader @Inject constructor(
     ) {
         GlobalScope.launch(Dispatchers.IO) {
             val themeStatus = themeRemoteDataSource.getThemeDownloadCount(themeId)
-            if (themeStatus is Result2.Success) {
+            if (themeStatus is Result.Success) {
                 onRetrieveDetailInfo?.invoke(themeStatus.value)
             }
         }

@@ -6,7 +6,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import com.navercorp.android.smartboard.themev2.remote.source.ThemeRemoteSource
 import javax.inject.Inject
-import app.theme.json.Result2
+import app.theme.json.Result
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -29,7 +29,7 @@ class ThemeSettingsViewModel @Inject constructor(
         return viewModelScope.launch {
             val result = themeRemoteDataSource.getThemeTagList()
             // On a failed fetch nothing is emitted, and collectors keep their previous list.
-            if (result is Result2.Success) {
+            if (result is Result.Success) {
                 _tagList.emit(result.value)
             }
         }

@@ -3,7 +3,7 @@ package com.navercorp.android.smartboard.themev2.remote.paging
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.navercorp.android.smartboard.themev2.remote.source.ThemeRemoteSource
-import app.theme.json.Result2 as Result
+import app.theme.json.Result
 import app.theme3.ThemeDesc
 import javax.inject.Inject
 

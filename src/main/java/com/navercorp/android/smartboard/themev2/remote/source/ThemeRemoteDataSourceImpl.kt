@@ -6,7 +6,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import app.util.DebugLog
 import app.theme.json.ErrorResponse
-import app.theme.json.Result2 as Result
+import app.theme.json.Result
 import app.theme2.ThemeDownloadResultRequest
 import app.theme3.ThemeCategory
 import app.theme3.ThemeCategoryDesc

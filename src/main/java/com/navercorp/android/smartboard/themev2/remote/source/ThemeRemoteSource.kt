@@ -3,7 +3,7 @@ package com.navercorp.android.smartboard.themev2.remote.source
 import android.content.Context
 import androidx.paging.PagingData
 import app.theme.json.ErrorMessage
-import app.theme.json.Result2
+import app.theme.json.Result
 import app.theme.json.ThemeCountResponse
 import app.theme.json.ThemeInfo
 import app.theme3.ThemeCategory
@@ -22,24 +22,24 @@ import kotlinx.coroutines.flow.Flow
  * theme's package description and download statistics, and the download result report.
  */
 interface ThemeRemoteSource {
-    suspend fun getThemeTagList(): Result2<List<ThemeTag>>
+    suspend fun getThemeTagList(): Result<List<ThemeTag>>
 
-    suspend fun getThemeCategoryDescList(): Result2<List<ThemeCategoryDesc>>
+    suspend fun getThemeCategoryDescList(): Result<List<ThemeCategoryDesc>>
 
-    suspend fun getThemeCategoryList(page: Int, pageSize: Int, orderBy: String): Result2<ThemeCategoryList>
+    suspend fun getThemeCategoryList(page: Int, pageSize: Int, orderBy: String): Result<ThemeCategoryList>
 
     suspend fun updateThemeDownloadResult(
         themeID: Int,
         state: ThemeDownloadResultState,
         errolUrl: String?,
         errorCode: ThemeDownloadResultErrorCode?
-    ): Result2<ErrorMessage>
+    ): Result<ErrorMessage>
 
-    suspend fun getThemeListByTagId(tagId: Int, page: Int, pageSize: Int, orderBy: String): Result2<ThemeDescQueryResult>
+    suspend fun getThemeListByTagId(tagId: Int, page: Int, pageSize: Int, orderBy: String): Result<ThemeDescQueryResult>
 
-    suspend fun getThemeListByCategoryId(id: Int, page: Int, pageSize: Int, orderBy: String): Result2<ThemeCategory>
+    suspend fun getThemeListByCategoryId(id: Int, page: Int, pageSize: Int, orderBy: String): Result<ThemeCategory>
 
-    suspend fun getThemeDetail(themeId: Int, context: Context): Result2<ThemeInfo>
+    suspend fun getThemeDetail(themeId: Int, context: Context): Result<ThemeInfo>
 
     fun getPagedThemeCategoryByKeyword(keyword: String, orderBy: ThemeSortOrder): Flow<PagingData<Pair<Int, List<ThemeDesc>>>>
 
@@ -47,11 +47,11 @@ interface ThemeRemoteSource {
 
     fun getPagedThemeCategoryById(id: Int, orderBy: ThemeSortOrder): Flow<PagingData<Pair<Int, List<ThemeDesc>>>>
 
-    suspend fun updateThemeDownloadSuccess(themeID: Int): Result2<ErrorMessage>
+    suspend fun updateThemeDownloadSuccess(themeID: Int): Result<ErrorMessage>
 
-    suspend fun getThemeListByKeyword(keyword: String, page: Int, pageSize: Int, orderBy: String): Result2<ThemeDescQueryResult>
+    suspend fun getThemeListByKeyword(keyword: String, page: Int, pageSize: Int, orderBy: String): Result<ThemeDescQueryResult>
 
-    suspend fun getThemeDownloadCount(themeId: Int): Result2<ThemeCountResponse>
+    suspend fun getThemeDownloadCount(themeId: Int): Result<ThemeCountResponse>
 
     fun getPagedThemeListByTagId(tagId: Int, orderBy: ThemeSortOrder): Flow<PagingData<Pair<Int, List<ThemeDesc>>>>
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.flatMap
-import app.theme.json.Result2
+import app.theme.json.Result
 import app.theme3.ThemeCategoryDesc
 import app.theme3.ThemeDesc
 import app.theme3.ThemeTag
@@ -52,7 +52,7 @@ class ThemeListViewModel @Inject constructor(
      */
     fun getThemeCategoryList() = viewModelScope.launch {
         val result = remoteDataSource.getThemeCategoryDescList()
-        if (result is Result2.Success) {
+        if (result is Result.Success) {
             _categories.emit(result.value)
         }
     }
@@ -100,7 +100,7 @@ class ThemeListViewModel @Inject constructor(
 
     fun getThemeTagList() = viewModelScope.launch {
         val result = remoteDataSource.getThemeTagList()
-        if (result is Result2.Success) {
+        if (result is Result.Success) {
             _tags.emit(result.value)
         }
     }
