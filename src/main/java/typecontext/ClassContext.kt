@@ -1,16 +1,16 @@
 package typecontext
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.name.f_2
-import kotlin.reflect.jvm.internal.impl.types.d0_2
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * Context for a class, pairing its class descriptor with a receiver type and an optional name.
  */
 class ClassContext(
     private val classDescriptor: ClassDescriptor,
-    receiverType: d0_2,
-    override val name: f_2?,
+    receiverType: KotlinType,
+    override val name: Name?,
     typeProvider: TypeProvider?
 ) : ContextBase(receiverType, typeProvider), NamedContext {
 

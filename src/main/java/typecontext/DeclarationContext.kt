@@ -1,13 +1,13 @@
 package typecontext
 
-import kotlin.reflect.jvm.internal.impl.descriptors.a_2
-import kotlin.reflect.jvm.internal.impl.name.f_2
-import kotlin.reflect.jvm.internal.impl.types.d0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 class DeclarationContext(
-    val declarationDescriptor: a_2,
-    receiverType: d0_2,
-    override val name: f_2?,
+    val declarationDescriptor: CallableDescriptor,
+    receiverType: KotlinType,
+    override val name: Name?,
     typeProvider: TypeProvider?
 ) : ContextBase(receiverType, typeProvider), NamedContext {
 
