@@ -72,7 +72,7 @@ class ThemeManager private constructor() {
             DebugLog.debug(TAG, "]]>> ThemeManagerInit-current version")
 
             // A missing stored type falls back to 0.
-            val themeType = PreferenceStore.getInt(getStringResource(context, 2132017965), 0)
+            val themeType = PreferenceStore.getInt(getStringResource(context, 2132017965), ThemeType.THEME_TYPES_WHITE)
             return INSTANCE?.setTheme(themeType)
         }
 
@@ -150,14 +150,14 @@ class ThemeManager private constructor() {
             ThemeType.isCustomTheme(themeType) -> CustomTheme(themeType)
             ThemeType.isDefaultThemeType(themeType) ->
                 when (themeType) {
-                    7 -> BlackTheme()
+                    ThemeType.THEME_TYPES_BLACK -> BlackTheme()
                     else -> WhiteTheme()
                 }
             // An unavailable type is kept as pending, and the fallback also persists 0 as the
             // current type through setTheme.
             !isThemeAvailable(themeType) -> {
                 pendingThemeType = themeType
-                return setTheme(0)
+                return setTheme(ThemeType.THEME_TYPES_WHITE)
             }
             else -> resolveTheme(themeType)
         }
@@ -211,7 +211,7 @@ class ThemeManager private constructor() {
         // Covers types 11 to 21, and only those with a stored position. Each call halves the
         // transparency again.
         for (customThemeIndex in 0..10) {
-            val themeType = customThemeIndex + 11
+            val themeType = customThemeIndex + ThemeType.THEME_TYPES_CUSTOM_1
             val position = PreferenceStore.getInt(getPrefKey("custom_theme_index_pref_key", themeType), -1)
             if (position != -1) {
                 val customTheme = getCustomTheme(themeType)
@@ -273,7 +273,7 @@ class ThemeManager private constructor() {
 
     fun resetCustomTheme() {
         // Type 21 is excluded from position saving and from free-slot search.
-        val customTheme = createTheme(21) as CustomTheme
+        val customTheme = createTheme(ThemeType.THEME_TYPES_CUSTOM_TEMP_NOSHOW) as CustomTheme
 
         customTheme.reset()
     }
@@ -282,8 +282,8 @@ class ThemeManager private constructor() {
         // Writes -1 for unlisted types so stale positions are cleared. The stored value is the
         // position key, not the array index.
         for (customThemeIndex in 0..customThemeCapacity) {
-            val themeType = customThemeIndex + 11
-            if (themeType == 21) continue
+            val themeType = customThemeIndex + ThemeType.THEME_TYPES_CUSTOM_1
+            if (themeType == ThemeType.THEME_TYPES_CUSTOM_TEMP_NOSHOW) continue
             val position = customThemePositions.indexOfValue(themeType)
             if (position == -1) {
                 PreferenceStore.putInt(getPrefKey("custom_theme_index_pref_key", themeType), -1)
@@ -318,7 +318,7 @@ class ThemeManager private constructor() {
      * type 11 plain "custom_theme_index_pref_key".
      */
     private fun idSuffix(themeType: Int): String =
-            if(themeType != 0 && themeType != 11)
+            if(themeType != ThemeType.THEME_TYPES_WHITE && themeType != ThemeType.THEME_TYPES_CUSTOM_1)
                 themeType.toString()
             else ""
 
@@ -343,7 +343,7 @@ class ThemeManager private constructor() {
         // Dark mode builds type 7 directly without persisting it, so the stored choice survives;
         // getStoredThemeType relies on that.
         val theme: Theme = (if (useDarkMode) {
-            createTheme(7)
+            createTheme(ThemeType.THEME_TYPES_BLACK)
         } else {
             initialize(context)
         }) ?: WhiteTheme()
@@ -395,8 +395,8 @@ class ThemeManager private constructor() {
         val themeType = getCurrentThemeType(context)
         // Type 7 can be current without being stored, so the stored preference is returned
         // instead.
-        if (themeType == 7) {
-            return PreferenceStore.getInt(getStringResource(context, 2132017965), 0)
+        if (themeType == ThemeType.THEME_TYPES_BLACK) {
+            return PreferenceStore.getInt(getStringResource(context, 2132017965), ThemeType.THEME_TYPES_WHITE)
         }
         return themeType
     }
@@ -467,8 +467,8 @@ class ThemeManager private constructor() {
         // 0..20 gives types 11 to 31; skipping 21 leaves 20 slots, matching customThemeCapacity.
         // Returns -1 when all are taken.
         for (customThemeIndex in 0..customThemeCapacity) {
-            val themeType = customThemeIndex + 11
-            if (themeType != 21 && customThemePositions.indexOfValue(themeType) == -1) {
+            val themeType = customThemeIndex + ThemeType.THEME_TYPES_CUSTOM_1
+            if (themeType != ThemeType.THEME_TYPES_CUSTOM_TEMP_NOSHOW && customThemePositions.indexOfValue(themeType) == -1) {
                 return themeType
             }
         }
@@ -518,14 +518,14 @@ class ThemeManager private constructor() {
         // the same position, the later type replaces the earlier one.
         customThemePositions.clear()
         for (customThemeIndex in 0..customThemeCapacity) {
-            val themeType = customThemeIndex + 11
+            val themeType = customThemeIndex + ThemeType.THEME_TYPES_CUSTOM_1
             val existingIndex = PreferenceStore.getInt(getPrefKey("custom_theme_index_pref_key", themeType), -1)
             if (existingIndex >= 0) {
                 customThemePositions.put(existingIndex, themeType)
-            } else if (themeType == 11) {
+            } else if (themeType == ThemeType.THEME_TYPES_CUSTOM_1) {
                 val firstCustomTheme = getCustomTheme(themeType)
                 if (firstCustomTheme != null && !firstCustomTheme.isDefaultCustomImage(context)) {
-                    customThemePositions.put(0, 11)
+                    customThemePositions.put(0, ThemeType.THEME_TYPES_CUSTOM_1)
                     PreferenceStore.putInt(getPrefKey("custom_theme_index_pref_key", themeType), 0)
                 }
             }
