@@ -45,8 +45,8 @@ public class AlphaClampedPaint extends Paint {
       // Below API 30, alpha goes into the top byte of the current color and the RGB bits are kept.
       // For example, 0x80112233 with alpha 0xFF becomes 0xFF112233.
       int rgb = (oldColor & 0x00FFFFFF);
-      int newColor = MathUtils.clamp(a, 0, 255);
-      setColor(rgb | newColor << 24);
+      int alpha = MathUtils.clamp(a, 0, 255);
+      setColor(rgb | alpha << 24);
     } else {
       int alpha = MathUtils.clamp(a, 0, 255);
       super.setAlpha(alpha);
