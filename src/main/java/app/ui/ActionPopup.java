@@ -197,9 +197,7 @@ public class ActionPopup {
         }
 
         public ActionPopup build() {
-            ActionPopup act = new ActionPopup();
-
-            return act;
+            return new ActionPopup();
         }
 
         public ActionPopupBuilder setMessageRes(@StringRes int messageRes) {

@@ -272,8 +272,7 @@ public class GraphicUtil {
 				defaultColor
 		};
 
-		ColorStateList myList = new ColorStateList(states, colors);
-		return myList;
+		return new ColorStateList(states, colors);
 	}
 
 	/**
