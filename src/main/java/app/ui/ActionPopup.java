@@ -51,7 +51,7 @@ public class ActionPopup {
             RelativeLayout popupView = (RelativeLayout) (((LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.keyboard_popup, container, false));
-            LinearLayout background = (LinearLayout) popupView.findViewById(R.id.dialog_bottom_background);
+            LinearLayout background = popupView.findViewById(R.id.dialog_bottom_background);
 
             LayerDrawable drawable = (LayerDrawable) ContextCompat.getDrawable(context, R.drawable.dialog_layered_background);
             GradientDrawable bottom = (GradientDrawable) drawable.findDrawableByLayerId(R.id.dialog_bottom_background);
@@ -72,7 +72,7 @@ public class ActionPopup {
 
             background.setBackground(drawable);
 
-            TextView title = (TextView) popupView.findViewById(R.id.keyboard_popup_title);
+            TextView title = popupView.findViewById(R.id.keyboard_popup_title);
             if (params.title != null) {
                 title.setVisibility(View.VISIBLE);
                 title.setTextColor(params.theme.getColorPattern32());
@@ -85,7 +85,7 @@ public class ActionPopup {
                 title.setVisibility(View.GONE);
             }
 
-            TextView message = (TextView) popupView.findViewById(R.id.keyboard_popup_message);
+            TextView message = popupView.findViewById(R.id.keyboard_popup_message);
             // With neither message nor messageRes set, the text from the layout stays.
             if (params.message != null) {
                 message.setText(params.message);
@@ -130,7 +130,7 @@ public class ActionPopup {
             button1.setText(params.button1Text);
             button1.setOnClickListener(params.button1Listener);
 
-            TextView button2 = (TextView) popupView.findViewById(R.id.keyboard_popup_button2);
+            TextView button2 = popupView.findViewById(R.id.keyboard_popup_button2);
             button2.setTypeface(FontLoader.getNanumFont());
             if (OptionsManager.displayHelper.getClampedInputAreaPercent() <= 0.7f) {
                 button2.getLayoutParams().height = buttonHeight;
@@ -141,7 +141,7 @@ public class ActionPopup {
             button2.setOnClickListener(params.button2Listener);
 
             // X 버튼 클릭 시 팝업 닫기
-            RelativeLayout closeButton = (RelativeLayout) popupView.findViewById(R.id.keyboard_popup_button3);
+            RelativeLayout closeButton = popupView.findViewById(R.id.keyboard_popup_button3);
 
             button2.setText(params.button2Text);
 

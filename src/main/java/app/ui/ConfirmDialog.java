@@ -83,13 +83,13 @@ public class ConfirmDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.confirm_dialog);
 
-        titleView = (AppCompatTextView) findViewById(R.id.title);
-        messageView = (AppCompatTextView) findViewById(R.id.message);
-        positiveButton = (AppCompatTextView) findViewById(R.id.ok);
+        titleView = findViewById(R.id.title);
+        messageView = findViewById(R.id.message);
+        positiveButton = findViewById(R.id.ok);
         positiveButton.setOnClickListener(this::onPositiveClick);
-        negativeButton = (AppCompatTextView) findViewById(R.id.cancel);
+        negativeButton = findViewById(R.id.cancel);
         negativeButton.setOnClickListener(this::onNegativeClick);
-        checkBox = (CheckBox) findViewById(R.id.pref_keyboard_option_keypress_sound_vibrator_checkbox);
+        checkBox = findViewById(R.id.pref_keyboard_option_keypress_sound_vibrator_checkbox);
 
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
