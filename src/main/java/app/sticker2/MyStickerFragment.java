@@ -30,7 +30,7 @@ import app.sticker.bitmap.MyStickerManager;
 import app.theme.ThemeManager;
 import app.ui.ConfirmDialog;
 import app.util.GraphicUtil;
-import app.util.IntentHelpersKtKt;
+import app.util.IntentHelpersKt;
 
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.activity.settings.mySticker.data.MyStickerGroupInfo;
@@ -106,7 +106,7 @@ public class MyStickerFragment extends Fragment {
     }
 
     private void openAppSettings(DialogInterface dialogInterface, int i) {
-        IntentHelpersKtKt.openAppSettings(getActivity());
+        IntentHelpersKt.openAppSettings(getActivity());
     }
 
     /**

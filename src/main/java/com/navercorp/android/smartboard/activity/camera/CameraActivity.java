@@ -1,6 +1,6 @@
 package com.navercorp.android.smartboard.activity.camera;
 
-import app.util.IntentHelpersKtKt;
+import app.util.IntentHelpersKt;
 import app.util.GraphicUtil;
 import app.util.PermissionUtil;
 
@@ -326,7 +326,7 @@ public class CameraActivity extends AppCompatActivity
     }
 
     private void onOpenSettingsClicked(DialogInterface dialogInterface, int i) {
-        IntentHelpersKtKt.openAppSettings(this);
+        IntentHelpersKt.openAppSettings(this);
         onBackPressed();
     }
 

@@ -5,7 +5,7 @@ import com.navercorp.android.smartboard.events.SettingsEvent;
 import analytics.Analytics;
 
 import app.util.DebugLog;
-import app.util.ViewExtensionsKtKt;
+import app.util.ViewExtensionsKt;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -286,7 +286,7 @@ public class CustomizeThemeActivity extends BaseSettingsActivity {
 
         // The keyboard is shown only when its input view is not already active.
         if (!NaverKeyboardService.isInputViewActive) {
-            ViewExtensionsKtKt.showKeyboard(binding.getRoot());
+            ViewExtensionsKt.showKeyboard(binding.getRoot());
         }
     }
 }
