@@ -25,9 +25,9 @@ interface NidApiService {
 
     @GET
     suspend fun login(
-        @Url id: String,
-        @Header("User-Agent") pw: String,
-        @Header("Cookie") tokenType: String?,
+        @Url url: String,
+        @Header("User-Agent") userAgent: String,
+        @Header("Cookie") cookie: String?,
         @Header(ENTRY_POINT) entryPoint: String?,
     ): Response<ResponseBody>
 
@@ -49,17 +49,17 @@ interface NidApiService {
 
     @GET
     suspend fun getTokenLogin(
-        @Url clientId: String,
-        @Header("User-Agent") clientSecret: String,
-        @Header("Cookie") tokenCode: String?,
-        @Header(ENTRY_POINT) kvpair: String?,
+        @Url url: String,
+        @Header("User-Agent") userAgent: String,
+        @Header("Cookie") cookie: String?,
+        @Header(ENTRY_POINT) entryPoint: String?,
     ): Response<ResponseBody>
 
     @GET
     suspend fun logout(
-        @Url id: String,
-        @Header("User-Agent") pw: String,
-        @Header("Cookie") tokenType: String?,
+        @Url url: String,
+        @Header("User-Agent") userAgent: String,
+        @Header("Cookie") cookie: String?,
     ): Response<ResponseBody>
 
     @GET
@@ -86,9 +86,9 @@ interface NidApiService {
 
     @GET
     suspend fun registerOtp(
-        @Url encType: String,
-        @Header("User-Agent") clientId: String,
-        @Header("Cookie") key: String?,
+        @Url url: String,
+        @Header("User-Agent") userAgent: String,
+        @Header("Cookie") cookie: String?,
     ): Response<ResponseBody>
 
     @GET
@@ -100,9 +100,9 @@ interface NidApiService {
 
     @GET
     suspend fun otnNumber(
-        @Url params: String?,
-        @Header("User-Agent") p3p: String?,
-        @Header("Cookie") serviceId: String?,
+        @Url url: String?,
+        @Header("User-Agent") userAgent: String?,
+        @Header("Cookie") cookie: String?,
     ): Response<ResponseBody>
 
     /**
@@ -111,21 +111,21 @@ interface NidApiService {
      */
     @GET("nidlogin.login?mode=refresh_cookie")
     suspend fun refreshCookie(
-        @Header("User-Agent") encType: String,
-        @Header("Cookie") clientId: String?,
-        @Query("last_req_ts") svcid: String,
-        @Query("cur_ts") via: String,
-        @Query("pbkey_seq") sid: String?,
-        @Query("reason") cs: String,
-        @Query("device_id") lcs: String?,
+        @Header("User-Agent") userAgent: String,
+        @Header("Cookie") cookie: String?,
+        @Query("last_req_ts") lastRequestTs: String,
+        @Query("cur_ts") currentTs: String,
+        @Query("pbkey_seq") pbKeySeq: String?,
+        @Query("reason") reason: String,
+        @Query("device_id") deviceId: String?,
     ): Response<ResponseBody>
 
     /** Which of the ids have a confident id (JSON). */
     @GET("login/ext/getSecretIDList")
     suspend fun checkConfidentId(
-        @Header("User-Agent") key: String,
-        @Header("Cookie") deviceName: String?,
-        @Query("idlist") callerName: String,
+        @Header("User-Agent") userAgent: String,
+        @Header("Cookie") cookie: String?,
+        @Query("idlist") idList: String,
     ): Response<CheckConfidentIdDto>
 
     companion object {

@@ -16,9 +16,9 @@ internal suspend fun getTokenLoginResponse(
     entryPoint: NidLoginEntryPoint
 ): Response<ResponseBody> {
     return service.getTokenLogin(
-        clientId = url,
-        clientSecret = userAgent,
-        tokenCode = cookie,
-        kvpair = entryPoint.payload
+        url = url,
+        userAgent = userAgent,
+        cookie = cookie,
+        entryPoint = entryPoint.payload
     )
 }

@@ -16,9 +16,9 @@ suspend fun loginByTokenRequestCoroutine(
     entryPoint: NidLoginEntryPoint
 ): Response<ResponseBody> {
     return service.login(
-        id = url,
-        pw = userAgent,
-        tokenType = cookie,
+        url = url,
+        userAgent = userAgent,
+        cookie = cookie,
         entryPoint = entryPoint.payload
     )
 }

@@ -17,9 +17,9 @@ suspend fun loginTokenRequestCoroutine(
     entryPoint: NidLoginEntryPoint
 ): Response<ResponseBody> {
     return service.login(
-        id = url,
-        pw = userAgent,
-        tokenType = cookie,
+        url = url,
+        userAgent = userAgent,
+        cookie = cookie,
         entryPoint = entryPoint.payload
     )
 }

@@ -12,8 +12,8 @@ suspend fun logoutRequestCoroutine(
 ): Response<ResponseBody> {
     // Unlike login, the logout request carries no entry point.
     return service.logout(
-        id = url,
-        pw = userAgent,
-        tokenType = cookie
+        url = url,
+        userAgent = userAgent,
+        cookie = cookie
     )
 }

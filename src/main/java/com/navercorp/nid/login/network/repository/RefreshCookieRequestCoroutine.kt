@@ -17,11 +17,11 @@ internal suspend fun refreshCookieRequestCoroutine(
     reason: String,
     deviceId: String,
 ): Response<ResponseBody> = service.refreshCookie(
-    encType = userAgent,
-    clientId = cookie,
-    svcid = lastRequestTs.toString(),
-    via = currentTs.toString(),
-    lcs = deviceId,
-    sid = pbKeySeq,
-    cs = reason,
+    userAgent = userAgent,
+    cookie = cookie,
+    lastRequestTs = lastRequestTs.toString(),
+    currentTs = currentTs.toString(),
+    deviceId = deviceId,
+    pbKeySeq = pbKeySeq,
+    reason = reason,
 )

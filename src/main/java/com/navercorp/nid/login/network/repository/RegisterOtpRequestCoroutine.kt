@@ -13,7 +13,7 @@ internal suspend fun registerOtpRequestCoroutine(
         userAgent: String,
         cookie: String?,
 ): Response<ResponseBody> = service.registerOtp(
-        encType = url,
-        clientId = userAgent,
-        key = cookie,
+        url = url,
+        userAgent = userAgent,
+        cookie = cookie,
 )

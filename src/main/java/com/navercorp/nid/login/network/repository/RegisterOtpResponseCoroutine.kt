@@ -11,7 +11,7 @@ internal suspend fun registerOtpResponseCoroutine(
     userAgent: String,
     cookie: String,
 ) = service.registerOtp(
-    encType = url,
-    clientId = userAgent,
-    key = cookie
+    url = url,
+    userAgent = userAgent,
+    cookie = cookie
 )
