@@ -320,7 +320,7 @@ public class NboardTranslatesPresenter implements TranslateContact.TranslatePres
 			return;
 		}
 
-		String postUrl = HttpUrl.e(getTranslateUrl(canUseN2mt)).n().toString();
+		String postUrl = HttpUrl.parse(getTranslateUrl(canUseN2mt)).newBuilder().toString();
 
 		// If signing fails, the error is logged and the request still goes out with the URL as
 		// built.
@@ -339,9 +339,9 @@ public class NboardTranslatesPresenter implements TranslateContact.TranslatePres
 
 
 		Request request = NetworkUtil.addCommonHeaders(new Request.Builder()
-						.a(postUrl)
-						.a(okHttpFormBuilder.build()))
-						.a();
+						.url(postUrl)
+						.post(okHttpFormBuilder.build()))
+						.build();
 
     // onLoading is called right before enqueue. Each callback path calls onLoadComplete once
     // before reporting a result or an error.
@@ -369,11 +369,11 @@ public class NboardTranslatesPresenter implements TranslateContact.TranslatePres
           }
 					// A non-success response is thrown so that it ends in onError in the catch
 					// below.
-					if (!response.d())
+					if (!response.isSuccessful())
 						throw new IOException("Unexpected code " + response);
 
 					Gson gson = new Gson();
-					TranslateResult TranslateResult = gson.fromJson(response.h().e(), TranslateResult.class);
+					TranslateResult TranslateResult = gson.fromJson(response.body().string(), TranslateResult.class);
 					// A null parse result is reported as onError. Parse exceptions also reach
 					// onError through the catch.
 					if (TranslateResult != null) {
@@ -400,7 +400,7 @@ public class NboardTranslatesPresenter implements TranslateContact.TranslatePres
 				} finally {
 					// Closed in finally so the response is released on every path, including
 					// thrown ones.
-					response.h().close();
+					response.body().close();
 				}
 			}
 
@@ -419,7 +419,7 @@ public class NboardTranslatesPresenter implements TranslateContact.TranslatePres
 		}
 
 		// The endpoint choice depends on reverseSupported, not qualityDropped.
-		String postUrl = HttpUrl.e(getReverseTranslateUrl(canUseN2mt)).n().toString();
+		String postUrl = HttpUrl.parse(getReverseTranslateUrl(canUseN2mt)).newBuilder().toString();
 
 		try {
 			postUrl = MACManager.getEncryptUrl(postUrl);
@@ -435,9 +435,9 @@ public class NboardTranslatesPresenter implements TranslateContact.TranslatePres
 
 
 		Request request = NetworkUtil.addCommonHeaders(new Request.Builder()
-						.a(postUrl)
-						.a(okHttpFormBuilder.build()))
-						.a();
+						.url(postUrl)
+						.post(okHttpFormBuilder.build()))
+						.build();
 
 		// The reverse path has no loading callbacks. Only network failure is reported to the view.
 		NetClient.getInstance(context.getApplicationContext()).getClient().newCall(request).enqueue(new Callback() {
@@ -453,11 +453,11 @@ public class NboardTranslatesPresenter implements TranslateContact.TranslatePres
 				// Non-success responses and parse errors are only logged, and a null result is
 				// dropped, so the view is not told.
 				try {
-					if (!response.d())
+					if (!response.isSuccessful())
 						throw new IOException("Unexpected code " + response);
 
 					Gson gson = new Gson();
-					TranslateResult TranslateResult = gson.fromJson(response.h().e(), TranslateResult.class);
+					TranslateResult TranslateResult = gson.fromJson(response.body().string(), TranslateResult.class);
 					if (TranslateResult != null) {
 						if (reverseTranslateView != null) {
 							reverseTranslateView.sendReverseResult(fillEmptyResult(text, TranslateResult.getTranslatedText()));
@@ -470,7 +470,7 @@ public class NboardTranslatesPresenter implements TranslateContact.TranslatePres
 					DebugLogger.error(logTag, NeloUtil.getStackTraceString(e));
 
 				} finally {
-					response.h().close();
+					response.body().close();
 				}
 			}
 
@@ -591,7 +591,7 @@ public class NboardTranslatesPresenter implements TranslateContact.TranslatePres
 	 * percent-encoded, e.g. "a b" becomes "a+b".
 	 */
 	public static class OkHttpFormBuilder {
-		private MediaType mediaType = MediaType.a("application/x-www-form-urlencoded;charset=utf-8");
+		private MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded;charset=utf-8");
 		private final StringBuilder body;
 
 		public OkHttpFormBuilder() {
