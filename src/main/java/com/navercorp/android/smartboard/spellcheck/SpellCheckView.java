@@ -273,9 +273,9 @@ public class SpellCheckView extends BaseFeatureView implements NetworkChangeCall
             resetBusy();
             return;
         }
-        HttpUrl.Builder builder = HttpUrl.e(KBoardAPI.APIType.SPELLCHECK.url()).n();
+        HttpUrl.Builder builder = HttpUrl.parse(KBoardAPI.APIType.SPELLCHECK.url()).newBuilder();
         try {
-            builder.a("query", checkingText);
+            builder.addQueryParameter("query", checkingText);
         } catch (Exception e) {
             keyboardHandler.sendEmptyMessage(113);
             DebugLogger.error(TAG, NeloUtil.getStackTraceString(e));
@@ -291,9 +291,9 @@ public class SpellCheckView extends BaseFeatureView implements NetworkChangeCall
             DebugLogger.error(TAG, NeloUtil.getStackTraceString(e));
         }
 
-        Request request = NetworkUtil.addCommonHeaders(new Request.Builder().a(enclyptUrl))
-                .a((Object) TAG)
-                .a();
+        Request request = NetworkUtil.addCommonHeaders(new Request.Builder().url(enclyptUrl))
+                .tag((Object) TAG)
+                .build();
 
         DebugLogger.debugObjects(TAG, "[1] requestSpellCheck :", checkingText);
 
@@ -312,12 +312,12 @@ public class SpellCheckView extends BaseFeatureView implements NetworkChangeCall
                     @Override
                     public void onResponse(Call call, Response response)
                             throws IOException {
-                        if (!response.d()) {
+                        if (!response.isSuccessful()) {
                             keyboardHandler
                                     .sendEmptyMessage(113);
                         } else {
-                            final SpellCheckResponse checkResponse = new Gson().fromJson(response.h()
-                                            .e(),
+                            final SpellCheckResponse checkResponse = new Gson().fromJson(response.body()
+                                            .string(),
                                     SpellCheckResponse.class);
                             DebugLogger.debugObjects(TAG, "[0221] onResponse",
                                     checkResponse.toString());
@@ -331,7 +331,7 @@ public class SpellCheckView extends BaseFeatureView implements NetworkChangeCall
                                 }
                             });
                         }
-                        response.h().close();
+                        response.body().close();
                         resetBusy();
                     }
                 });
@@ -511,7 +511,7 @@ public class SpellCheckView extends BaseFeatureView implements NetworkChangeCall
     public void onClickKeyboardOn() {
         checkingText="";
         AceClientHelper.sendLogWithAction("v2_spellchecker", "exit", LogAction.tap.toString());
-        EventBus.a().d(Action.SHOW_FEATURE_TOOLBAR);
+        EventBus.getDefault().post(Action.SHOW_FEATURE_TOOLBAR);
     }
 
 
