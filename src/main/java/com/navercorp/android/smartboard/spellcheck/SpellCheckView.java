@@ -292,7 +292,7 @@ public class SpellCheckView extends BaseFeatureView implements NetworkChangeCall
         }
 
         Request request = NetworkUtil.addCommonHeaders(new Request.Builder().url(enclyptUrl))
-                .tag((Object) TAG)
+                .tag(TAG)
                 .build();
 
         DebugLogger.debugObjects(TAG, "[1] requestSpellCheck :", checkingText);
