@@ -140,7 +140,7 @@ public class JJalGridView extends BaseFeatureView implements AbsListView.OnScrol
                         owner.post(new Runnable() {
                             @Override
                             public void run() {
-                                EventBus.a().d(info);
+                                EventBus.getDefault().post(info);
                             }
                         });
                     }
@@ -215,14 +215,14 @@ public class JJalGridView extends BaseFeatureView implements AbsListView.OnScrol
             loadingListener.start();
         }
 
-        HttpUrl.Builder builder = HttpUrl.e(KBoardAPI.APIType.JALL_SEARCH.url()).newBuilder();
+        HttpUrl.Builder builder = HttpUrl.parse(KBoardAPI.APIType.JALL_SEARCH.url()).newBuilder();
         // Without a query, only start and display are sent.
         if (CheckUtil.isNotEmpty(query)) {
-            builder.a("query", query);
-            builder.a("animated", "1");
+            builder.addQueryParameter("query", query);
+            builder.addQueryParameter("animated", "1");
         }
-        builder.a("start", Integer.toString(startIndex));
-        builder.a("display", Integer.toString(displayCount));
+        builder.addQueryParameter("start", Integer.toString(startIndex));
+        builder.addQueryParameter("display", Integer.toString(displayCount));
 
         String url = builder.toString();
         // If signing throws, the URL built above is still sent.
@@ -236,8 +236,8 @@ public class JJalGridView extends BaseFeatureView implements AbsListView.OnScrol
         DebugLogger.debug(JJalGridView.class.getSimpleName(), url);
 
         Request request = NetworkUtil.addCommonHeaders(new Request.Builder()
-                .a(url))
-                .a();
+                .url(url))
+                .build();
         status = Status.LOADING;
 
         NetClient.getInstance(getContext().getApplicationContext()).getClient().newCall(request).enqueue(new Callback() {
@@ -267,7 +267,7 @@ public class JJalGridView extends BaseFeatureView implements AbsListView.OnScrol
 
                     // A non-success response is marked FAILED and then thrown into the catch
                     // below.
-                    if (!response.d()) {
+                    if (!response.isSuccessful()) {
                         status = Status.FAILED;
 
                         if (retryListener != null) {
@@ -277,7 +277,7 @@ public class JJalGridView extends BaseFeatureView implements AbsListView.OnScrol
                         throw new IOException("Unexpected code " + response);
                     }
 
-                    String responseBody = response.h().e();
+                    String responseBody = response.body().string();
                     final JJalResult result = new Gson().fromJson(responseBody, JJalResult.class);
                     if (result != null) {
                         final Result pageResult = result.getResult();
@@ -330,7 +330,7 @@ public class JJalGridView extends BaseFeatureView implements AbsListView.OnScrol
                 } finally {
                     // Runs on every path, including after the thrown error, so the response is
                     // always closed.
-                    response.h().close();
+                    response.body().close();
                 }
             }
         });
