@@ -71,9 +71,9 @@ public class JJalMoreDetailPopup extends PopupWindow{
 		DebugLogger.debug(TAG, "-->> jjalMoreDetailPopop - initThirdDepthMenu");
 
 		FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
-		layoutManager.c(0);
-		layoutManager.d(1);
-		layoutManager.e(2);
+		layoutManager.setFlexDirection(0);
+		layoutManager.setFlexWrap(1);
+		layoutManager.setJustifyContent(2);
 
 		thirdDepthMenuList.setLayoutManager(layoutManager);
 		thirdDepthMenus.setBackgroundColor(theme.getBottomToolbarSecondDepthBackgroundColor());

@@ -79,7 +79,7 @@ public class JJalThirdDepthMenuAdapter extends RecyclerView.Adapter {
 		
 		if(viewHolder.jjalTitle.getLayoutParams() instanceof FlexboxLayoutManager.LayoutParams){
 			FlexboxLayoutManager.LayoutParams flexLayoutParams = (FlexboxLayoutManager.LayoutParams) viewHolder.jjalTitle.getLayoutParams();
-			flexLayoutParams.a(1.0F);
+			flexLayoutParams.setFlexGrow(1.0F);
 		}
 
         // A keyword with a null query hides its title.
