@@ -12,7 +12,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.core.translate.JJalPopupViewPresenter;
 import com.navercorp.android.smartboard.log.ndsapp.AceClientHelper;
@@ -71,9 +74,9 @@ public class JJalMoreDetailPopup extends PopupWindow{
 		DebugLogger.debug(TAG, "-->> jjalMoreDetailPopop - initThirdDepthMenu");
 
 		FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
-		layoutManager.setFlexDirection(0);
-		layoutManager.setFlexWrap(1);
-		layoutManager.setJustifyContent(2);
+		layoutManager.setFlexDirection(FlexDirection.ROW);
+		layoutManager.setFlexWrap(FlexWrap.WRAP);
+		layoutManager.setJustifyContent(JustifyContent.CENTER);
 
 		thirdDepthMenuList.setLayoutManager(layoutManager);
 		thirdDepthMenus.setBackgroundColor(theme.getBottomToolbarSecondDepthBackgroundColor());
