@@ -22,9 +22,9 @@ public class JJalAdapter$ViewHolder_ViewBinding implements Unbinder {
     public JJalAdapter$ViewHolder_ViewBinding(JJalAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.mGiphyView = Utils.a(source, R.id.giphyView, "field 'mGiphyView'", ImageView.class);
-        target.mContentView = Utils.a(source, R.id.jjalThumbnail, "field 'mContentView'", ImageView.class);
-        target.sourceTextView = Utils.a(source, R.id.source_text, "field 'sourceTextView'", TextView.class);
+        target.mGiphyView = Utils.findRequiredViewAsType(source, R.id.giphyView, "field 'mGiphyView'", ImageView.class);
+        target.mContentView = Utils.findRequiredViewAsType(source, R.id.jjalThumbnail, "field 'mContentView'", ImageView.class);
+        target.sourceTextView = Utils.findRequiredViewAsType(source, R.id.source_text, "field 'sourceTextView'", TextView.class);
     }
 
     @Override

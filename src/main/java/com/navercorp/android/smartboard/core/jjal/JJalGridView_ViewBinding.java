@@ -22,8 +22,8 @@ public class JJalGridView_ViewBinding implements Unbinder {
   public JJalGridView_ViewBinding(JJalGridView target, View source) {
     this.target = target;
 
-    target.gridView = Utils.a(source, R.id.gridView, "field 'gridView'", GridView.class);
-    target.emptyView = Utils.a(source, android.R.id.empty, "field 'emptyView'", EmptyView.class);
+    target.gridView = Utils.findRequiredViewAsType(source, R.id.gridView, "field 'gridView'", GridView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'emptyView'", EmptyView.class);
   }
 
   @Override

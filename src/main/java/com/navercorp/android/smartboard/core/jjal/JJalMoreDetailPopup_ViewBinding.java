@@ -25,9 +25,9 @@ public class JJalMoreDetailPopup_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.thirdDepthMenus = Utils.a(source, R.id.third_depth_menu_layout, "field 'thirdDepthMenus'");
-    target.thirdDepthMenuList = Utils.a(source, R.id.third_depth_menu_recycler_view, "field 'thirdDepthMenuList'", RecyclerView.class);
-    view = Utils.a(source, R.id.down_arrow, "method 'onClickDisappearThirdDepthMenu'");
+    target.thirdDepthMenus = Utils.findRequiredView(source, R.id.third_depth_menu_layout, "field 'thirdDepthMenus'");
+    target.thirdDepthMenuList = Utils.findRequiredViewAsType(source, R.id.third_depth_menu_recycler_view, "field 'thirdDepthMenuList'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.down_arrow, "method 'onClickDisappearThirdDepthMenu'");
     downArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

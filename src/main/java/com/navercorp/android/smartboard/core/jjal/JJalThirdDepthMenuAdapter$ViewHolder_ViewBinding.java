@@ -22,7 +22,7 @@ public class JJalThirdDepthMenuAdapter$ViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.jjalTitle = Utils.a(source, R.id.title_text, "field 'jjalTitle'", TextView.class);
+    target.jjalTitle = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'jjalTitle'", TextView.class);
   }
 
   @Override

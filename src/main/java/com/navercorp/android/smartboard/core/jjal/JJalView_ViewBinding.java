@@ -44,17 +44,17 @@ public class JJalView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLoadingView = Utils.a(source, R.id.loadingView, "field 'mLoadingView'", AppCompatImageView.class);
-    target.mErrorView = Utils.a(source, R.id.errorView, "field 'mErrorView'", ErrorView.class);
-    target.mEmptyView = Utils.a(source, R.id.emptyView, "field 'mEmptyView'", EmptyView.class);
-    target.jjalGridView = Utils.a(source, R.id.jjar_grid, "field 'jjalGridView'", RecyclerView.class);
-    target.mSearchButton = Utils.a(source, R.id.jjalSearchButton, "field 'mSearchButton'", AppCompatImageView.class);
-    target.menuLayout = Utils.a(source, R.id.menu, "field 'menuLayout'", RelativeLayout.class);
-    target.secondDepthMenu = Utils.a(source, R.id.second_depth_menu, "field 'secondDepthMenu'", RelativeLayout.class);
+    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'mLoadingView'", AppCompatImageView.class);
+    target.mErrorView = Utils.findRequiredViewAsType(source, R.id.errorView, "field 'mErrorView'", ErrorView.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'mEmptyView'", EmptyView.class);
+    target.jjalGridView = Utils.findRequiredViewAsType(source, R.id.jjar_grid, "field 'jjalGridView'", RecyclerView.class);
+    target.mSearchButton = Utils.findRequiredViewAsType(source, R.id.jjalSearchButton, "field 'mSearchButton'", AppCompatImageView.class);
+    target.menuLayout = Utils.findRequiredViewAsType(source, R.id.menu, "field 'menuLayout'", RelativeLayout.class);
+    target.secondDepthMenu = Utils.findRequiredViewAsType(source, R.id.second_depth_menu, "field 'secondDepthMenu'", RelativeLayout.class);
     // recent serves two roles: it fills recentIcon and sends its clicks to onClickCategory along
     // with the clicked view.
-    view = Utils.a(source, R.id.recent, "field 'recentIcon' and method 'onClickCategory'");
-    target.recentIcon = Utils.b(view, R.id.recent, "field 'recentIcon'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.recent, "field 'recentIcon' and method 'onClickCategory'");
+    target.recentIcon = Utils.castView(view, R.id.recent, "field 'recentIcon'", AppCompatImageView.class);
     recentView = view;
     // DebouncingOnClickListener collapses rapid repeated taps, so handlers are not run twice for
     // one quick double tap.
@@ -64,12 +64,12 @@ public class JJalView_ViewBinding implements Unbinder {
         target.onClickCategory(v);
       }
     });
-    target.menuTopLine = Utils.a(source, R.id.menuTopLine, "field 'menuTopLine'");
-    target.menuBottomLine = Utils.a(source, R.id.menuBottomLine, "field 'menuBottomLine'");
-    target.mRightLine = Utils.a(source, R.id.rightLine, "field 'mRightLine'");
-    target.mLeftLine = Utils.a(source, R.id.leftLine, "field 'mLeftLine'");
-    view = Utils.a(source, R.id.keyboard_up, "field 'mKeyboardUp' and method 'onKeyboard'");
-    target.mKeyboardUp = Utils.b(view, R.id.keyboard_up, "field 'mKeyboardUp'", AppCompatImageView.class);
+    target.menuTopLine = Utils.findRequiredView(source, R.id.menuTopLine, "field 'menuTopLine'");
+    target.menuBottomLine = Utils.findRequiredView(source, R.id.menuBottomLine, "field 'menuBottomLine'");
+    target.mRightLine = Utils.findRequiredView(source, R.id.rightLine, "field 'mRightLine'");
+    target.mLeftLine = Utils.findRequiredView(source, R.id.leftLine, "field 'mLeftLine'");
+    view = Utils.findRequiredView(source, R.id.keyboard_up, "field 'mKeyboardUp' and method 'onKeyboard'");
+    target.mKeyboardUp = Utils.castView(view, R.id.keyboard_up, "field 'mKeyboardUp'", AppCompatImageView.class);
     keyboardUpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,12 +77,12 @@ public class JJalView_ViewBinding implements Unbinder {
         target.onKeyboard();
       }
     });
-    target.keywordLayout = Utils.a(source, R.id.keyword_scroll_layout, "field 'keywordLayout'", LinearLayout.class);
-    target.secondDepthMenuScrollView = Utils.a(source, R.id.second_depth_menu_scroll, "field 'secondDepthMenuScrollView'", HorizontalScrollView.class);
-    target.secondDepthMenuLayout = Utils.a(source, R.id.second_depth_menu_list, "field 'secondDepthMenuLayout'", LinearLayout.class);
-    target.tabScrollView = Utils.a(source, R.id.tabScrollView, "field 'tabScrollView'", HorizontalScrollView.class);
+    target.keywordLayout = Utils.findRequiredViewAsType(source, R.id.keyword_scroll_layout, "field 'keywordLayout'", LinearLayout.class);
+    target.secondDepthMenuScrollView = Utils.findRequiredViewAsType(source, R.id.second_depth_menu_scroll, "field 'secondDepthMenuScrollView'", HorizontalScrollView.class);
+    target.secondDepthMenuLayout = Utils.findRequiredViewAsType(source, R.id.second_depth_menu_list, "field 'secondDepthMenuLayout'", LinearLayout.class);
+    target.tabScrollView = Utils.findRequiredViewAsType(source, R.id.tabScrollView, "field 'tabScrollView'", HorizontalScrollView.class);
     // more_detail and menu_back fill no field, so the view kept here is their only reference.
-    view = Utils.a(source, R.id.more_detail, "method 'onClickSecondDepthMoreDetail'");
+    view = Utils.findRequiredView(source, R.id.more_detail, "method 'onClickSecondDepthMoreDetail'");
     moreDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class JJalView_ViewBinding implements Unbinder {
         target.onClickSecondDepthMoreDetail();
       }
     });
-    view = Utils.a(source, R.id.menu_back, "method 'onClickSecondDepthMenuBack'");
+    view = Utils.findRequiredView(source, R.id.menu_back, "method 'onClickSecondDepthMenuBack'");
     menuBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
