@@ -141,11 +141,11 @@ public class SearchFeatureView_ViewBinding implements Unbinder {
       }
     });
     // Element order in both arrays is the order of the lookups listed here.
-    target.lineViews = Utils.f(new View[]{
+    target.lineViews = Utils.listFilteringNull(new View[]{
         Utils.findRequiredView(source, 2131427580, "field 'lineViews'"),
         Utils.findRequiredView(source, 2131427582, "field 'lineViews'")
     });
-    target.categoryViews = Utils.f(new TextView[]{
+    target.categoryViews = Utils.listFilteringNull(new TextView[]{
         Utils.findRequiredViewAsType(source, 2131427579, "field 'categoryViews'", TextView.class),
         Utils.findRequiredViewAsType(source, 2131427581, "field 'categoryViews'", TextView.class)
     });
