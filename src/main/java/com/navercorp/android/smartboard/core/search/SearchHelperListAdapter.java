@@ -125,7 +125,7 @@ public class SearchHelperListAdapter extends BaseAdapter {
         int type = getItemViewType(position);
         if (type == 0) {
             if (convertView == null) {
-                convertView = View.inflate(this.context, 2131624046, null);
+                convertView = View.inflate(this.context, R.layout.search_helper_list_adapter, null);
             }
             TextView keywordTextView = convertView.findViewById(R.id.text_keyword);
             keywordTextView.setTypeface(typeface);
@@ -136,10 +136,10 @@ public class SearchHelperListAdapter extends BaseAdapter {
             // tag of the row they showed before.
             keywordTextView.setTag(position);
 
-            AppCompatImageView iconImageView = convertView.findViewById(2131428567);
+            AppCompatImageView iconImageView = convertView.findViewById(R.id.icon_image_view);
             iconImageView.setColorFilter(new PorterDuffColorFilter(theme.getColorPattern64(), PorterDuff.Mode.SRC_IN));
 
-            AppCompatImageView deleteImageView = convertView.findViewById(2131427736);
+            AppCompatImageView deleteImageView = convertView.findViewById(R.id.delete_image_view);
             deleteImageView.setColorFilter(new PorterDuffColorFilter(theme.getColorPattern65(), PorterDuff.Mode.SRC_IN));
             deleteImageView.setOnClickListener(mClickDeleteListener);
             deleteImageView.setTag(position);
