@@ -97,9 +97,9 @@ public class CustomizeThemeActivity extends BaseSettingsActivity {
         customTheme.setSubTintColorSliderPosition(edittingCustomTheme.getSubTintColorSliderPosition());
 
         // Every path that calls setTheme posts these same two events before and after it.
-        EventBus.getDefault().post(new SettingsEvent(2132018018));
+        EventBus.getDefault().post(new SettingsEvent(R.string.customize_theme_activity));
         themeManager.setTheme(themeId);
-        EventBus.getDefault().post(new SettingsEvent(2132017965));
+        EventBus.getDefault().post(new SettingsEvent(R.string.theme_manager_theme_type));
 
         // Set before openMyThemes finishes the activity, so onDestroy does not roll the theme
         // back.
@@ -184,9 +184,9 @@ public class CustomizeThemeActivity extends BaseSettingsActivity {
 
         themeManager.pushRecentTheme(themeId);
         Analytics.trackTap("v2_setting_skin", "v2_custom_apply");
-        EventBus.getDefault().post(new SettingsEvent(2132018018));
+        EventBus.getDefault().post(new SettingsEvent(R.string.customize_theme_activity));
         themeManager.setTheme(themeId);
-        EventBus.getDefault().post(new SettingsEvent(2132017965));
+        EventBus.getDefault().post(new SettingsEvent(R.string.theme_manager_theme_type));
 
         // CropActivity.onEditThemeResult reads this code and closes as well.
         setResult(11);
@@ -202,7 +202,7 @@ public class CustomizeThemeActivity extends BaseSettingsActivity {
         // Clearing the flag makes onDestroy restore the previously stored theme.
         themeSaved = false;
         Analytics.trackAction("v2_setting_skin", "v2_custom_edit_cancel", "tap");
-        EventBus.getDefault().post(new SettingsEvent(2132018018));
+        EventBus.getDefault().post(new SettingsEvent(R.string.customize_theme_activity));
 
         super.onBackPressed();
     }
@@ -262,9 +262,9 @@ public class CustomizeThemeActivity extends BaseSettingsActivity {
             // Falls back to 0 when no id was ever stored.
             int lastThemeId = PreferenceStore.getInt(id, 0);
 
-            EventBus.getDefault().post(new SettingsEvent(2132018018));
+            EventBus.getDefault().post(new SettingsEvent(R.string.customize_theme_activity));
             themeManager.setTheme(lastThemeId);
-            EventBus.getDefault().post(new SettingsEvent(2132017965));
+            EventBus.getDefault().post(new SettingsEvent(R.string.theme_manager_theme_type));
         }
 
         super.onDestroy();
