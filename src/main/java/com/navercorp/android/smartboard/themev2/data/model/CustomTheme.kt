@@ -251,12 +251,12 @@ class CustomTheme(
         isFunctionKeyShowBorder = false
         isNumberKeyShowBorder = true
         isSpaceKeyShowBorder = false
-        numberBGNormal = ThemeV2ImageResource(2131231762)
-        numberBGPressed = ThemeV2ImageResource(2131231763)
-        pressedBG = ThemeV2ImageResource(2131231872)
-        longPressedBG = ThemeV2ImageResource(2131231872)
-        longPressedFocusBG = ThemeV2ImageResource(2131231874)
-        longPressedFocusShade = ThemeV2ImageResource(2131231875)
+        numberBGNormal = ThemeV2ImageResource(R.drawable.custom_theme_number_bg_normal)
+        numberBGPressed = ThemeV2ImageResource(R.drawable.custom_theme_number_bg_pressed)
+        pressedBG = ThemeV2ImageResource(R.drawable.custom_theme_pressed_bg)
+        longPressedBG = ThemeV2ImageResource(R.drawable.custom_theme_pressed_bg)
+        longPressedFocusBG = ThemeV2ImageResource(R.drawable.custom_theme_long_pressed_focus_bg)
+        longPressedFocusShade = ThemeV2ImageResource(R.drawable.custom_theme_long_pressed_focus_shade)
         // Replaces the palette's value. A dominant color other than -1 overwrites it again with
         // its dark shade.
         colorPattern72 = -9145228
