@@ -446,11 +446,11 @@ public class TranslatePresenter implements TranslateController {
             }
             // The tag must match the string given to cancelCallsByTag. Only "NSMT"-tagged calls
             // are ever cancelled here.
-            Request build = RequestHeaders.addSearchHeaders(new Request.Builder().url(url).tag(preferN2mt ? "N2MT" : "NSMT").post(formBuilder.build())).build();
+            Request request = RequestHeaders.addSearchHeaders(new Request.Builder().url(url).tag(preferN2mt ? "N2MT" : "NSMT").post(formBuilder.build())).build();
             // Each callback path hides the progress again when a view is set, except a failure on
             // a cancelled call.
             this.view.showProgress();
-            final Call newCall = HttpClientProvider.getInstance(this.context.getApplicationContext()).getClient().newCall(build);
+            final Call newCall = HttpClientProvider.getInstance(this.context.getApplicationContext()).getClient().newCall(request);
             // Set after the cancel check so that the check sees the previous request's kind. NSMT
             // followed by N2MT cancels the NSMT call. N2MT after N2MT, or NSMT after anything,
             // cancels nothing.
@@ -527,8 +527,8 @@ public class TranslatePresenter implements TranslateController {
             formBuilder.addField("source", currentTargetCode()).addField("target", currentSourceCode()).addField("text", text);
             // No tag is set, so the "NSMT" cancellation in requestStreamingTranslation never
             // reaches this call.
-            Request build = RequestHeaders.addSearchHeaders(new Request.Builder().url(url).post(formBuilder.build())).build();
-            HttpClientProvider.getInstance(this.context.getApplicationContext()).getClient().newCall(build).enqueue(new Callback() {
+            Request request = RequestHeaders.addSearchHeaders(new Request.Builder().url(url).post(formBuilder.build())).build();
+            HttpClientProvider.getInstance(this.context.getApplicationContext()).getClient().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     // Transport failures reach onBackTranslateFailed here. A non-2xx status, a
