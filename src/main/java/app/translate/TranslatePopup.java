@@ -92,10 +92,10 @@ public class TranslatePopup extends PopupWindow implements View.OnClickListener 
         // ColorDrawable(0) is fully transparent. The popup gets a background so that it handles
         // outside touches together with setOutsideTouchable.
         setBackgroundDrawable(new ColorDrawable(0));
-        View inflate = LayoutInflater.from(context).inflate(2131624159, null);
-        setContentView(inflate);
-        this.container = (RelativeLayout) inflate.findViewById(2131427483);
-        this.messageView = (TextView) inflate.findViewById(R.id.text);
+        View contentView = LayoutInflater.from(context).inflate(2131624159, null);
+        setContentView(contentView);
+        this.container = (RelativeLayout) contentView.findViewById(2131427483);
+        this.messageView = (TextView) contentView.findViewById(R.id.text);
         setWidth(-1);
         setHeight(-2);
         // Lets the popup extend past the screen edges when it is placed with the given offsets.
