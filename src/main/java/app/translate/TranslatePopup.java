@@ -8,8 +8,10 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -55,7 +57,7 @@ public class TranslatePopup extends PopupWindow implements View.OnClickListener 
             @Override
             public void run() {
                 if (view.getWindowToken() != null) {
-                    showAtLocation(view, 48, x, y);
+                    showAtLocation(view, Gravity.TOP, x, y);
                 }
             }
         });
@@ -96,8 +98,8 @@ public class TranslatePopup extends PopupWindow implements View.OnClickListener 
         setContentView(contentView);
         this.container = (RelativeLayout) contentView.findViewById(2131427483);
         this.messageView = (TextView) contentView.findViewById(R.id.text);
-        setWidth(-1);
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Lets the popup extend past the screen edges when it is placed with the given offsets.
         setClippingEnabled(false);
         getContentView().setOnClickListener(this);
