@@ -373,14 +373,14 @@ public class NboardTranslatesPresenter implements TranslateContact.TranslatePres
 						throw new IOException("Unexpected code " + response);
 
 					Gson gson = new Gson();
-					TranslateResult TranslateResult = gson.fromJson(response.body().string(), TranslateResult.class);
+					TranslateResult translateResult = gson.fromJson(response.body().string(), TranslateResult.class);
 					// A null parse result is reported as onError. Parse exceptions also reach
 					// onError through the catch.
-					if (TranslateResult != null) {
+					if (translateResult != null) {
 						if (translateView != null) {
 							// Uses the text captured at request time, so a late response is paired
 							// with the text that was sent, not with the current input.
-							translateView.sendResult(fillEmptyResult(text, TranslateResult.getTranslatedText()));
+							translateView.sendResult(fillEmptyResult(text, translateResult.getTranslatedText()));
 						}
 					} else {
 						/*번역실패*/
@@ -457,10 +457,10 @@ public class NboardTranslatesPresenter implements TranslateContact.TranslatePres
 						throw new IOException("Unexpected code " + response);
 
 					Gson gson = new Gson();
-					TranslateResult TranslateResult = gson.fromJson(response.body().string(), TranslateResult.class);
-					if (TranslateResult != null) {
+					TranslateResult translateResult = gson.fromJson(response.body().string(), TranslateResult.class);
+					if (translateResult != null) {
 						if (reverseTranslateView != null) {
-							reverseTranslateView.sendReverseResult(fillEmptyResult(text, TranslateResult.getTranslatedText()));
+							reverseTranslateView.sendReverseResult(fillEmptyResult(text, translateResult.getTranslatedText()));
 						}
 					}
 
