@@ -544,7 +544,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
         View.OnClickListener onClickListener = (view) -> onDeleteConfirmed(callback, view);
         View.OnClickListener cancelListener = (view) -> onDeleteCanceled(view);
         int width = OptionsManager.displayHelper.getKeyboardWidth();
-        actionPopup = (new ActionPopup.ActionPopupBuilder(context)).setTheme(themeItem, width, (int) OptionsManager.displayHelper.getContentsAreaHeight(context)).setAnimation(2132018067).setButton2(context.getString(R.string.DEL), onClickListener).setButton1(context.getString(R.string.CANCEL), cancelListener).show(this);
+        actionPopup = (new ActionPopup.ActionPopupBuilder(context)).setTheme(themeItem, width, OptionsManager.displayHelper.getContentsAreaHeight(context)).setAnimation(2132018067).setButton2(context.getString(R.string.DEL), onClickListener).setButton1(context.getString(R.string.CANCEL), cancelListener).show(this);
     }
 
     /**
@@ -561,7 +561,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
         }
         // This also overwrites keyboardHeight with the body height. The popup is placed above this
         // view by the body height plus a dimension.
-        int offset = (keyboardHeight = (int) OptionsManager.displayHelper.getContentsAreaHeight(context)) + (int) context.getResources().getDimension(2131166071);
+        int offset = (keyboardHeight = OptionsManager.displayHelper.getContentsAreaHeight(context)) + (int) context.getResources().getDimension(2131166071);
         // A new popup is shown without refresh; an existing one is reshown only if hidden and is
         // always refreshed.
         if (searchHelperPopup == null) {
@@ -1532,7 +1532,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
             fullWidthPopup = new FullWidthPopupWindow(this.getContext());
         }
 
-        int bodyHeight = (int) OptionsManager.displayHelper.getContentsAreaHeight(this.getContext());
+        int bodyHeight = OptionsManager.displayHelper.getContentsAreaHeight(this.getContext());
         // The size argument and the negated offset are both screen height minus body height. For
         // example, a 2000 px screen with a 700 px body gives 1300 and -1300.
         fullWidthPopup.showAtPosition(this, InputMethodUtils.getScreenHeight() - bodyHeight, 0, -(InputMethodUtils.getScreenHeight() - bodyHeight));
@@ -1684,7 +1684,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
             this.onRemoveSuggestionCanceled(view);
         };
         int width = OptionsManager.displayHelper.getKeyboardWidth();
-        int height = (int) OptionsManager.displayHelper.getContentsAreaHeight(this.context);
+        int height = OptionsManager.displayHelper.getContentsAreaHeight(this.context);
         this.actionPopup = (new ActionPopup.ActionPopupBuilder(this.context)).setTheme(this.themeItem, width, height).setButton1(this.context.getString(R.string.CANCEL), cancelListener).setButton2(this.context.getString(R.string.DEL), confirmListener).setAnimation(2132018065).setMessage(result.getKeyword()).show(this);
     }
 
@@ -2687,7 +2687,7 @@ public class InputContainerView extends BaseFeatureView implements OnPopupListen
         int minWidth = GraphicUtil.contextDpToPx(this.getContext(), 300);
         int minHeight = GraphicUtil.contextDpToPx(this.getContext(), 110);
         if (this.keyboardHeight < 0) {
-            this.keyboardHeight = (int) OptionsManager.displayHelper.getContentsAreaHeight(this.context);
+            this.keyboardHeight = OptionsManager.displayHelper.getContentsAreaHeight(this.context);
         }
 
         int screenWidth = OptionsManager.displayHelper.getKeyboardWidth();

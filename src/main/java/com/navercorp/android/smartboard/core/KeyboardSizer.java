@@ -453,7 +453,7 @@ public class KeyboardSizer {
         // computed, because getDefaultBottomPadding reads that field.
         if (this.bottomPadding < 0.0f) {
             this.layoutSpec = getLayoutSpec();
-            float defaultBottomPadding = (float) getDefaultBottomPadding(context);
+            float defaultBottomPadding = getDefaultBottomPadding(context);
             if (!isFoldedLayout(context)) {
                 this.bottomPadding = PreferenceStore.getFloat("keyboard_size_b_padding", defaultBottomPadding);
             } else {

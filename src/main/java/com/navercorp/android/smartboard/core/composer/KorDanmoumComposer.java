@@ -145,7 +145,7 @@ public class KorDanmoumComposer extends DefaultKorComposer
         if ((cur_indo=getIndo(ch))!=-1)    {
             past_tick = cur_tick;
             cur_tick=System.currentTimeMillis();
-            loot_tick = (long) (cur_tick - past_tick);
+            loot_tick = cur_tick - past_tick;
         }
         else
         {

@@ -154,7 +154,7 @@ public class InternalInputConnect extends BaseInputConnection {
 			return super.commitText(text, newCursorPosition);
 		if ((text instanceof Spanned)) {
 			Spanned spanned = (Spanned)text;
-			SuggestionSpan[] spans = (SuggestionSpan[])spanned.getSpans(0, text.length(), SuggestionSpan.class);
+			SuggestionSpan[] spans = spanned.getSpans(0, text.length(), SuggestionSpan.class);
 		}
 
 		return super.commitText(text, newCursorPosition);

@@ -1679,7 +1679,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
             if (activePointers.size() >= 0) {
                 final int pointers_number = activePointers.size();
                 for (int i = 0; i < pointers_number; i++) {
-                    final int old_pointer_id = (int) activePointers.keyAt(i);
+                    final int old_pointer_id = activePointers.keyAt(i);
                     final PointerState old_pointer = activePointers.get(old_pointer_id);
                     releasePointerKey(old_pointer_id, old_pointer);
                 }
@@ -1900,7 +1900,7 @@ public class KeyboardView2 extends ViewGroup implements KeyboardView, KeyboardCo
         if (activePointers.size() >= 0) {
             final int pointers_number = activePointers.size();
             for (int i = 0; i < pointers_number; i++) {
-                final int pid = (int) activePointers.keyAt(i);
+                final int pid = activePointers.keyAt(i);
                 final PointerState ps = activePointers.get(pid);
                 releasePointerKey(pid, ps);
             }

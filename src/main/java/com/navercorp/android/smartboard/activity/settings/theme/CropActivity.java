@@ -147,7 +147,7 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
 
             cropImageView.setAspectRatio(
                     OptionsManager.displayHelper.getKeyboardWidth(),
-                    (int) OptionsManager.displayHelper.getKeyboardHeight(this));
+                    OptionsManager.displayHelper.getKeyboardHeight(this));
             cropImageView.setFixedAspectRatio(true);
             // Apply stays disabled, as set in onCreate, until an image has been picked.
             applyButton.setEnabled(true);
@@ -222,7 +222,7 @@ public class CropActivity extends AppCompatActivity implements CropImageView.OnS
                 Bitmap.CompressFormat.PNG,
                 100,
                 OptionsManager.displayHelper.getKeyboardWidth(),
-                (int) OptionsManager.displayHelper.getKeyboardHeight(this),
+                OptionsManager.displayHelper.getKeyboardHeight(this),
                 CropImageView.RequestSizeOptions.NONE,
                 Uri.fromFile(displayImageFile));
     }

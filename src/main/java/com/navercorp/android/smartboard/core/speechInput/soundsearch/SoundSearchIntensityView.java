@@ -677,8 +677,8 @@ public class SoundSearchIntensityView extends View {
                     heightOffset *= Math.pow(1 - ratio, 20);
                 }
 
-                int startY = CENTERY - (int) height / 2;
-                int endY = CENTERY + (int) height / 2;
+                int startY = CENTERY - height / 2;
+                int endY = CENTERY + height / 2;
 
                 // Heights 0 and 1 give equal ends. Moving the start up one pixel keeps a line,
                 // which the round cap shows as a dot.
