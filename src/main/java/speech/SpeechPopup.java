@@ -191,11 +191,11 @@ public class SpeechPopup extends BaseFeatureView implements StateListener, Popup
      */
     boolean onMicTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action == 1) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP) {
                 this.handler.reset();
                 Analytics.trackAction("v2_voice", "voice_delete_text", "tap");
-            } else if (action == 3) {
+            } else if (action == MotionEvent.ACTION_CANCEL) {
                 this.handler.reset();
             }
         } else {

@@ -252,7 +252,7 @@ public class ToolbarManager {
 
     public ToolbarItem findItemType(int code) {
         // SparseArray.contains exists only from API 30. Older releases test indexOfKey instead.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!this.items.contains(code)) {
                 return null;
             }

@@ -89,7 +89,7 @@ public class AppDetailReport
 		appendLine(sb, "Launcher", LauncherInfo.getLauncherName(context));
 		appendLine(sb, "Locale", Locale.getDefault().toString());
 		
-		if (Build.VERSION.SDK_INT >= 17)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 		{
 			try 
 			{

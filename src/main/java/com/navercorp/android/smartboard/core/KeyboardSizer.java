@@ -5,6 +5,7 @@ import app.util.DeviceModelFlags;
 import app.util.GraphicUtil;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -106,7 +107,7 @@ public class KeyboardSizer {
         int keyboardHeight;
         // Orientation 2 is landscape: 43% of the display height, e.g. 1080 * 0.43 at 100% gives
         // 464.
-        if (Resources.getSystem().getConfiguration().orientation == 2) {
+        if (Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             keyboardHeight = (int) (((double) displayHeight) * 0.43d * ((double) (percentStep / 100.0f)));
         } else {
             if (KeyboardManager.getInstance().isCurrentKoreanTen()) {
@@ -135,7 +136,7 @@ public class KeyboardSizer {
     private int calculateKeyboardHeight(Context context) {
         float baseHeight;
         float heightRatio;
-        if (Resources.getSystem().getConfiguration().orientation == 2) {
+        if (Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             baseHeight = (float) Resources.getSystem().getDisplayMetrics().heightPixels;
             heightRatio = 0.43f;
         } else {
@@ -237,7 +238,7 @@ public class KeyboardSizer {
     public KeyboardSizer(Context context) {
         this.context = context;
 
-        if (Resources.getSystem().getConfiguration().orientation == 2) {
+        if (Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
             this.displayHeight = displayMetrics.heightPixels;
             this.displayWidth = displayMetrics.widthPixels;
@@ -402,9 +403,9 @@ public class KeyboardSizer {
     public int getKeyboardWidth() {
         // In landscape, the bar sizes are taken off the width on the 950 series, and on API 35 or
         // higher.
-        if (DeviceModelFlags.isSeries950() && Resources.getSystem().getConfiguration().orientation == 2) {
+        if (DeviceModelFlags.isSeries950() && Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return this.displayWidth - getNavigationBarHeightIfShown(this.context);
-        } else if (Build.VERSION.SDK_INT < 35 || Resources.getSystem().getConfiguration().orientation != 2) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM || Resources.getSystem().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
             return this.displayWidth;
         } else {
             return (this.displayWidth - getNavigationBarHeightIfShown(this.context)) - getStatusBarHeight(this.context);
@@ -434,7 +435,7 @@ public class KeyboardSizer {
         if (controlMode == KeyboardMode.ControlMode.TRANSLATE) {
             inputAreaHeight = (float) (getContentsAreaHeight(context) + getToolbarHeight(context));
         } else if (controlMode == KeyboardMode.ControlMode.MYBOX) {
-            if (Resources.getSystem().getConfiguration().orientation == 2) {
+            if (Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 inputAreaHeight = ((float) this.displayHeight) * 0.6f;
             } else {
                 inputAreaHeight = ((float) this.displayHeight) * 0.7f;
@@ -465,7 +466,7 @@ public class KeyboardSizer {
 
     public float getDefaultBottomPadding(Context context) {
         // No bottom padding in landscape.
-        if (Resources.getSystem().getConfiguration().orientation == 2) {
+        if (Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return 0.0f;
         }
         if (this.layoutSpec != null) {
@@ -527,7 +528,7 @@ public class KeyboardSizer {
         // Base height scaled by the user's percent, which is clamped to 0–2.
         float letterKeyHeight = ((float) calculateKeyboardHeight(context)) * getClampedInputAreaPercent();
 
-        if (Resources.getSystem().getConfiguration().orientation == 2) {
+        if (Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Landscape keeps the result between 30% and 48% of the display height, e.g. 324–518
             // px for 1080.
             float minHeight = ((float) this.displayHeight) * 0.3f;
@@ -602,7 +603,7 @@ public class KeyboardSizer {
             if (context == null) {
                 context = this.context;
             }
-            if (Resources.getSystem().getConfiguration().orientation == 2) {
+            if (Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.keyboard_height_500px);
             } else {
                 dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.keyboard_height);

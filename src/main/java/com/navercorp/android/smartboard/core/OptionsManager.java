@@ -587,7 +587,7 @@ public class OptionsManager {
         SparseArray<String> map = null;
         String json = PreferenceStore.getString(key, null);
         if (json != null) {
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 try {
                     map = new SparseArray<>();
                     JSONObject jObject = new JSONObject(json);
@@ -638,7 +638,7 @@ public class OptionsManager {
      * first mSize slots, so the padding is never loaded back.
      */
     public static void saveEmojiMap(String key) {
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             JSONObject jObject = new JSONObject();
             JSONArray mKeys = new JSONArray();
             JSONArray mValues = new JSONArray();

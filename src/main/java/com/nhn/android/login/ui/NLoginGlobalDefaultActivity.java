@@ -712,7 +712,7 @@ public class NLoginGlobalDefaultActivity extends NLoginGlobalAppActiveCheckActiv
 						});
 				
 				boolean bUseDestroyed = false;
-				if(Build.VERSION.SDK_INT >= 17){
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
 					bUseDestroyed = true;
 				}
 				

@@ -301,7 +301,7 @@ public class DeviceAppInfo {
     public static String getUniqueDeviceId(Context context) {
         // Below API 23 this returns a telephony-based UUID, otherwise a hashed ANDROID_ID. The two
         // forms differ, so the ID changes if the branch changes.
-        if (Build.VERSION.SDK_INT < 23/*Build.VERSION_CODES.M*/) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return getUuidDeviceId(context);
         } else {
             return getHashedAndroidId(context);
@@ -312,7 +312,7 @@ public class DeviceAppInfo {
      * Differs from getUniqueDeviceId only below API 23, where the result may be null.
      */
     public static String getUniqueDeviceIdAceClient(Context context) {
-        if (Build.VERSION.SDK_INT < 23/*Build.VERSION_CODES.M*/) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return getHashedDeviceId(context);
         } else {
             return getHashedAndroidId(context);

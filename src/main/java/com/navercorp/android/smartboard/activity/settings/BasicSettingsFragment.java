@@ -141,7 +141,7 @@ public class BasicSettingsFragment extends Fragment implements NaverNoticeManage
         unbinder = ButterKnife.bind(this, rootView);
 
         // The my-emoticon entry is shown only on API 23 and above.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             itemMyemoticon.setVisibility(View.GONE);
         }
 

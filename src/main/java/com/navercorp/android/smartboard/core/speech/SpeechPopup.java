@@ -293,7 +293,7 @@ public class SpeechPopup extends PopupWindow implements PopupWindow.OnDismissLis
         // Below API 21 the key backgrounds are plain GradientDrawables. From API 21 they are
         // RippleDrawables whose shape sits in the layer with id background. Both casts depend on
         // the layout resources matching this.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             gradientDrawable = (GradientDrawable) mSpace.getBackground();
             gradientDrawable.setStroke(strokePx, theme.getSpeechOutlineColor());
             gradientDrawable.setCornerRadius(GraphicUtil.dpToPx(theme.getOptionsRadius()));

@@ -783,7 +783,7 @@ public class ToolbarEditingFeatureView extends BaseFeatureView {
         setItemSelected(false, this.toolSpellCheck, this.toolSpellCheckText);
 
         // Texticon is not supported below API 23
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             this.textureIconUnsupported = true;
             // This runs after the reset pass because setItemSelected would otherwise overwrite the
             // grey colour. The flag also makes setTheme reapply the grey and makes texticon taps

@@ -68,7 +68,7 @@ public class ToolbarItems {
     public void removeUnsupportedItems() {
         // Below API 23, only the first "texticon" is removed, and the shortened list is saved at
         // once.
-        if (Build.VERSION.SDK_INT < 23 && items != null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && items != null) {
             int foundIndex = items.indexOf("texticon");
             if (foundIndex != -1) {
                 items.remove(foundIndex);

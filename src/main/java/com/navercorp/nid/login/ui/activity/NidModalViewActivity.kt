@@ -162,7 +162,7 @@ class NidModalViewActivity : NidActivityBase() {
     override fun finish() {
         super.finish()
         // 특정 버전의 Activity에서만 전환효과를 변경함.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // Must run right after finish() to replace the exit animation.
             overridePendingTransition(0, R.anim.nid_activity_out_slide_down)
         }

@@ -38,7 +38,7 @@ public class Activities {
         // This must run before populateActivityEmojis, because the modifier is concatenated into
         // each string when it is added. Changing it afterwards has no effect on entries already in
         // the list.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             skinToneModifier = "\ud83c\udffb";
         }
         populateActivityEmojis();
@@ -56,7 +56,7 @@ public class Activities {
             Emojicon emojicon = iter.next();
             // Paint.hasGlyph exists only from API 23. Older devices fall back to
             // EmojiRenderableChecker.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // hasGlyph is tested on the whole string, so a modified or joined sequence is kept
                 // only if the font renders it as one glyph.
                 if (!paint.hasGlyph(emojicon.getEmoji())) {

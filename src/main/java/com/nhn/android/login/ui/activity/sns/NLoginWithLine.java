@@ -210,7 +210,7 @@ public class NLoginWithLine extends Activity {
 		WebView webview = new WebView(activityContext);
 		if (webview != null) {
 			webview.resumeTimers();
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				webview.onResume();
 			}
 		}
