@@ -31,7 +31,7 @@ import config.ConsentManager;
 import stubs.server.LogCollector;
 
 /**
- * Job 3: the ANR watchdog reports a main thread that stays blocked past its threshold while the
+ * The ANR watchdog reports a main thread that stays blocked past its threshold while the
  * system shows it as not responding. The sandbox is this class's own (its shadow differs), so the
  * log SDK starts as in a fresh process.
  */

@@ -24,7 +24,7 @@ import stubs.server.LogCollector;
 import stubs.server.StubServer;
 
 /**
- * Job 2 with the collector down: the log stays stored and goes once the collector is back and the
+ * Log sending with the collector down: the log stays stored and goes once the collector is back and the
  * network changes. The sandbox is this class's own, so the log SDK starts as in a fresh process.
  */
 @RunWith(RobolectricTestRunner.class)

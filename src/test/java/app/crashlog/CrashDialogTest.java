@@ -34,7 +34,7 @@ import config.CrashDialogConfig;
 import stubs.server.LogCollector;
 
 /**
- * Job 1 in dialog mode: the crash handler shows CrashReportDialog and ends the process; the crash
+ * Crash reporting in dialog mode: the crash handler shows CrashReportDialog and ends the process; the crash
  * is sent once the user agrees. The sandbox is this class's own, so the log SDK starts as in a
  * fresh process.
  */

@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import stubs.server.LogCollector;
 
 /**
- * Job 1: an uncaught exception is stored and sent to the collector with device and app info, then
+ * An uncaught exception is stored and sent to the collector with device and app info, then
  * handed to the runtime's handler, which ends the process. The sandbox is this class's own, so the
  * log SDK starts as in a fresh process.
  */

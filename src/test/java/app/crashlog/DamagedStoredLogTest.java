@@ -26,7 +26,7 @@ import java.nio.charset.StandardCharsets;
 import stubs.server.LogCollector;
 
 /**
- * Job 2 with a damaged row last in the store: it is left out, and the logs stored before it still
+ * Log sending with a damaged row last in the store: it is left out, and the logs stored before it still
  * go. The sandbox is this class's own, so the log SDK starts as in a fresh process.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.io.IOException;
 import stubs.server.LogCollector;
 
 /**
- * Job 2: what the app logs is stored and flushed to the collector, on the flush timer and on a
+ * What the app logs is stored and flushed to the collector, on the flush timer and on a
  * flush request broadcast. The sandbox is this class's own, so the log SDK starts as in a fresh
  * process.
  */
