@@ -719,13 +719,13 @@ public class NaverNoticeManager {
                 baseUrl += "&br=test";
             }
         } else {
-            baseUrl = "http://api.appnotice.example/notice/list.nhn?os=android";
+            baseUrl = "https://api.appnotice.example/notice/list.nhn?os=android";
             switch (apiMode) {
                 case 1:
-                    baseUrl = "http://api.appnotice.example/notice/list.nhn?os=android&br=test";
+                    baseUrl = "https://api.appnotice.example/notice/list.nhn?os=android&br=test";
                     break;
                 case 2:
-                    baseUrl = "http://alpha.api.appnotice.example/notice/list.nhn?os=android";
+                    baseUrl = "https://alpha.api.appnotice.example/notice/list.nhn?os=android";
                     break;
             }
         }
@@ -761,7 +761,7 @@ public class NaverNoticeManager {
         if (customBaseUrl != null) {
             baseUrl = customBaseUrl + "/moaNotice/moa/newCount.xml?os=android";
         } else {
-            baseUrl = "http://api.appnotice.example/notice/newCount.nhn?os=android";
+            baseUrl = "https://api.appnotice.example/notice/newCount.nhn?os=android";
         }
         return baseUrl + "&app=" + appId + "&lastCheck=" + lastCheckTime;
     }
