@@ -499,7 +499,7 @@ public class CookieUtil
 			url = clientName;
 		}
 
-		StringBuffer sb = new StringBuffer("http://lcs.portal.example/m?u=%s&");
+		StringBuffer sb = new StringBuffer("https://lcs.portal.example/m?u=%s&");
 		sb.append("EOU");
 		url = String.format(sb.toString(), url);
 
