@@ -44,7 +44,12 @@ public class CircularSparseArray<E> extends SparseArray<E> {
 
     @Override
     public void remove(int key) {
-        if (position >= key) {
+        int index = indexOfKey(key);
+        if (index < 0) {
+            return;
+        }
+
+        if (position >= index) {
             position--;
         }
 
@@ -52,6 +57,6 @@ public class CircularSparseArray<E> extends SparseArray<E> {
             position = 0;
         }
 
-        super.removeAt(key);
+        super.removeAt(index);
     }
 }
