@@ -61,6 +61,24 @@ public class CursorTouchpadTest {
     }
 
     @Test
+    public void draggingDiagonallyDownRightMovesTheCursorRight() {
+        EditorHarness editor = new EditorHarness(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
+        editor.type(101, "a", "b", "c");
+        CurosrPostionTouchpadPopup touchpad = new CurosrPostionTouchpadPopup(editor.activity, null);
+        touchpad.setServiceConnector(editor.service);
+        touchpad.setCursorMovingThreshold(10);
+
+        android.view.View pad = touchpad.findViewById(R.id.cursor_positon_touchpad);
+        long now = SystemClock.uptimeMillis();
+        // One step straight left, then one as far right as down: back to the end.
+        float[][] points = {{300f, 50f}, {200f, 50f}, {300f, 150f}};
+        for (float[] point : points) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, point[0], point[1], 0));
+        }
+        assertEquals(3, editor.editText.getSelectionStart());
+    }
+
+    @Test
     public void holdingTheSpaceBarAndSlidingMovesTheCursor() {
         EditorHarness editor = new EditorHarness(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
         editor.showKeyboard();

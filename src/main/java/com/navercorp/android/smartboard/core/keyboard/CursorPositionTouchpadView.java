@@ -48,8 +48,7 @@ public class CursorPositionTouchpadView extends View {
 
     /**
      * Maps the move angle, with Y flipped so that up is positive, to 1 up, 2 left, 3 down, 4
-     * right, else 0. (0,10) to (0,0) is 90 degrees, which is 1. Exactly -45 gives 0, so no key
-     * is sent for it.
+     * right, else 0. (0,10) to (0,0) is 90 degrees, which is 1. Exactly -45 gives 4.
      */
     private int getDirection(float fromX, float fromY, float toX, float toY) {
         double r = Math.atan2(fromY - toY, toX - fromX);
@@ -61,7 +60,7 @@ public class CursorPositionTouchpadView extends View {
             return 2;
         if (angle < -45 && angle >= -135)
             return 3;
-        if (angle > -45 && angle <= 45)
+        if (angle >= -45 && angle <= 45)
             return 4;
 
         return 0;
