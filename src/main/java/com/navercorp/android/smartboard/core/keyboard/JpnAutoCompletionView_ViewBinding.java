@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.preference.ktx.R;
+import com.navercorp.android.smartboard.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -28,7 +28,7 @@ public class JpnAutoCompletionView_ViewBinding implements Unbinder {
 	) {
 		this.target = target;
 
-		target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+		target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerCandidates, "field 'recyclerView'", RecyclerView.class);
 
 		View view1 = Utils.findRequiredView(view, 2131428264, "field 'moreDetailButton' and method 'onClickMoreDetail'");
 
