@@ -57,7 +57,7 @@ public class EmojiPresenter {
     }
 
     public void addRecentEmoji(String emoji) {
-        dbAccessor.deleteText(TextRecord.Type.EMOJI, emoji);
+        dbAccessor.saveOrIncrementText(emoji, TextRecord.Type.EMOJI);
         reloadRecentGroup();
         if (view != null) {
             view.onRecentEmojiUpdated();
