@@ -376,13 +376,14 @@ public class LanguageKeyboardView extends BaseFeatureView {
     }
 
     /**
-     * Modes 5, 6 and 7 take over the English slot. Toggling off restores the type chosen by the
-     * saved preference.
+     * Modes 5, 6 and 7 take over the English slot. Toggling off gives the slot back to 101 and
+     * restores the type chosen by the saved preference.
      */
     public void toggleKeyboardMode5() {
         keyboardLayoutView.resetInput();
 
         if (isKeyboardType5()) {
+            setEnglishKeyboardType(101);
             setCurrentKeyboard(getLastSavedKeyboardType());
         } else {
             setEnglishKeyboardType(5);
@@ -434,6 +435,7 @@ public class LanguageKeyboardView extends BaseFeatureView {
 
     public void toggleKeyboardMode6() {
         if (isKeyboardType6()) {
+            setEnglishKeyboardType(101);
             setCurrentKeyboard(getLastSavedKeyboardType());
         } else {
             setEnglishKeyboardType(6);
@@ -443,6 +445,7 @@ public class LanguageKeyboardView extends BaseFeatureView {
 
     public void toggleKeyboardMode7() {
         if (isKeyboardType7()) {
+            setEnglishKeyboardType(101);
             setCurrentKeyboard(getLastSavedKeyboardType());
         } else {
             setEnglishKeyboardType(7);
