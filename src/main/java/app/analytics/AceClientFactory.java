@@ -15,6 +15,10 @@ public class AceClientFactory {
         instance = new DummyAceClient();
     }
 
+    public static AceClient getInstance() {
+        return instance;
+    }
+
     public static void setInstance(AceClient client) {
         instance = client;
     }
