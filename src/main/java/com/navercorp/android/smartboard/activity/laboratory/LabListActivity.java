@@ -32,7 +32,7 @@ public class LabListActivity extends BaseSettingsWithKeyboardButtonActivity {
      * Page set depends on bookmarks: with bookmarks it is emoji, switch, color; without, it is
      * switch, color.
      */
-    private static class LabPagerAdapter extends FragmentStatePagerAdapter {
+    private class LabPagerAdapter extends FragmentStatePagerAdapter {
 
         public LabPagerAdapter(final FragmentManager fm) {
             super(fm);
@@ -65,6 +65,13 @@ public class LabListActivity extends BaseSettingsWithKeyboardButtonActivity {
                 default:
                     return new LabColorFragment();
             }
+        }
+
+        @Override
+        public CharSequence getPageTitle(final int position) {
+            // Same order as getItem: without bookmarks the pages start at the switch page.
+            int page = OptionsManager.hasBookmarks() ? position : position + 1;
+            return getString(page == 0 ? R.string.toolbar_emoji : page == 1 ? R.string.lab_sound_effect : R.string.lab_colors);
         }
     }
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import prefs.PreferenceStore;
 import testsupport.SettingsRows;
 
-/** Laboratory: the switch page's switch turns the sound effect option on and off. */
+/** Laboratory: the switch page's switch turns the sound effect option on and off; the tabs carry their pages' names. */
 @RunWith(RobolectricTestRunner.class)
 public class LabListActivityTest {
 
@@ -32,5 +32,14 @@ public class LabListActivityTest {
 
         assertEquals(!before, OptionsManager.useSoundEffect);
         assertEquals(!before, PreferenceStore.getBoolean(screen.getString(R.string.XSMB_sound_enabled), before));
+    }
+
+    @Test
+    public void labTabsShowTheirPagesNames() {
+        LabListActivity screen = SettingsRows.open(R.id.pref_delete_data_text, LabListActivity.class);
+        int count = screen.tabLayout.getTabCount();
+
+        assertEquals(screen.getString(R.string.lab_sound_effect), String.valueOf(screen.tabLayout.getTabAt(count - 2).getText()));
+        assertEquals(screen.getString(R.string.lab_colors), String.valueOf(screen.tabLayout.getTabAt(count - 1).getText()));
     }
 }
