@@ -103,6 +103,12 @@ public class AppVersionInfoPreference extends DefaultSettingsPreference.DefaultP
         }
     }    
 
+    public void setUpdateAvailable(final boolean updateAvailable) {
+        this.updateAvailable = updateAvailable;
+        // Rebinds the row so the hint and the arrow follow the new state.
+        notifyChanged();
+    }
+
     public AppVersionInfoPreference(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
