@@ -60,7 +60,7 @@ public class MistypingVibrationPreference extends DefaultSettingsPreference.Defa
     @Override
     protected void readAttributes(AttributeSet attributeSet) {
         this.setLayoutResource(2131624149);
-        // Starts at the first option.
+        // Starts at the first option until onSetInitialValue reads the saved one.
         this.selectedIndex = 0;
         TypedArray typedArray = this.getContext().obtainStyledAttributes(attributeSet, R.styleable.SpinnerPreference);
         int resourceId = typedArray.getResourceId(0, 0);
@@ -70,6 +70,19 @@ public class MistypingVibrationPreference extends DefaultSettingsPreference.Defa
         }
         typedArray.recycle();
         super.readAttributes(attributeSet);
+    }
+
+    @Override
+    protected void onSetInitialValue(boolean restoreValue, Object defaultValue) {
+        super.onSetInitialValue(restoreValue, defaultValue);
+        // The option whose value is saved; an unknown or missing value keeps the first option.
+        int value = this.getPersistedInt(this.values[0]);
+        for (int i = 0; i < this.values.length; ++i) {
+            if (this.values[i] == value) {
+                this.selectedIndex = i;
+                break;
+            }
+        }
     }
 
     public void setContentEnabled(boolean enabled) {
