@@ -15,10 +15,10 @@ public class RectangleRelativeLayout extends RelativeLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The incoming heightMeasureSpec is ignored. The height spec passed on is computed from
-        // the width spec with a 10/16 factor.
-        int width = widthMeasureSpec;
+        // The incoming heightMeasureSpec is ignored. The height passed on is exactly 10/16 of the
+        // width spec's size.
+        int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = width * 10 / 16;
-        super.onMeasure(widthMeasureSpec, height);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 }
