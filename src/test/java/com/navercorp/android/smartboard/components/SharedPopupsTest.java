@@ -87,4 +87,26 @@ public class SharedPopupsTest {
         assertFalse(items.getChildAt(0).isSelected());
         assertTrue(adapter.findViewByPosition(2).isSelected());
     }
+
+    @Test
+    public void scrollListTakesASecondAdapter() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HorizontalScrollList list = new HorizontalScrollList(activity, null);
+        for (int n = 2; n <= 4; n += 2) {
+            int count = n;
+            list.setAdapter(new HorizontalScrollListAdapter() {
+                @Override
+                public View getView(ViewGroup parent, int position) {
+                    return new TextView(parent.getContext());
+                }
+
+                @Override
+                public int getCount() {
+                    return count;
+                }
+            });
+        }
+        assertEquals(1, list.getChildCount());
+        assertEquals(4, ((LinearLayout) list.getChildAt(0)).getChildCount());
+    }
 }

@@ -32,7 +32,7 @@ public class HorizontalScrollList extends HorizontalScrollView {
 
     /**
      * Does nothing until an adapter is set. HorizontalScrollView accepts only one direct child, so
-     * the container can be added here only once per view.
+     * the container of an earlier adapter is removed before the new one is added.
      */
     private void buildViews(Context context) {
         if(adapter == null) return;
@@ -51,6 +51,7 @@ public class HorizontalScrollList extends HorizontalScrollView {
             container.addView(adapter.createView(HorizontalScrollList.this, i), i);
         }
 
+        removeAllViews();
         addView(container);
     }
 
