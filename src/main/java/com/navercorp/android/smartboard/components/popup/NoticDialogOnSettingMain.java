@@ -1,12 +1,13 @@
 package com.navercorp.android.smartboard.components.popup;
 
 import android.app.Dialog;
+import android.content.Context;
 
 public class NoticDialogOnSettingMain extends Dialog {
     /**
-     * Passes a null Context to Dialog. Only subclasses can call it.
+     * Passes the subclass's Context to Dialog. Only subclasses can call it.
      */
-    protected NoticDialogOnSettingMain() {
-        super(null);
+    protected NoticDialogOnSettingMain(Context context) {
+        super(context);
     }
 }
