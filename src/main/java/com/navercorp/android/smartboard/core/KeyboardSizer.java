@@ -597,12 +597,12 @@ public class KeyboardSizer {
     }
 
     public int getKeyboardHeight(Context context) {
+        if (context == null) {
+            context = this.context;
+        }
         // The base dimension is read once, in whatever orientation is active on the first call.
         if (cachedKeyboardHeight == -1) {
             int dimensionPixelSize;
-            if (context == null) {
-                context = this.context;
-            }
             if (Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.keyboard_height_500px);
             } else {
