@@ -132,7 +132,7 @@ public class StickerGroups {
 
     // Recent stickers
     public void saveRecentSticker(String sticker) {
-        dbAccessor.deleteText(TextRecord.Type.STICKER, sticker);
+        dbAccessor.saveOrIncrementText(sticker, TextRecord.Type.STICKER);
     }
 
     /**
