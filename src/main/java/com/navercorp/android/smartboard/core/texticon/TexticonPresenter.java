@@ -54,7 +54,7 @@ public class TexticonPresenter implements TexticonContract.Presenter<TexticonSet
      * view must be attached first, because it is refreshed after the database call.
      */
     public void saveRecentTexticon(final String text) {
-        dbAccessor.deleteText(TextRecord.Type.TEXTICON, text);
+        dbAccessor.saveOrIncrementText(text, TextRecord.Type.TEXTICON);
         view.updateView();
     }
 
