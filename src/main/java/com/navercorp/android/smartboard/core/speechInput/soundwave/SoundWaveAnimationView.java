@@ -245,7 +245,13 @@ public class SoundWaveAnimationView extends View {
         fadeAnimator.start();
     }
 
+    // Starts the update loop, revealing the bars again, when energy arrives while stopped
     public void setEnergy(float energy) {
         this.energy = energy;
+        if (stopped) {
+            stopped = false;
+            revealedCount = startOffset;
+            handler.post(updateTask);
+        }
     }
 }
