@@ -61,7 +61,7 @@ public class MintTheme extends Theme {
         numberKeyPressedTextColor            = "#033F56";
         numberKeyPressedBackground           = "#D2E7EE";
         numberKeyLongPressedTextColor        = "#367C9F";
-        numberKeyLongPressedBackground       = "#D2E7EEFFFFFF";
+        numberKeyLongPressedBackground       = "#D2E7EE";
         spaceKeyShowBorder                   = true;
         spaceKeyTextColor                    = "#246E89";
         spaceKeyBackground                   = "#FFFFFF";
