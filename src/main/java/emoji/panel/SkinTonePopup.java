@@ -40,7 +40,7 @@ public class SkinTonePopup extends PopupWindow implements PopupWindow.OnDismissL
 
 	private View contentView;
 	private ViewGroup toneContainer;
-	private TextView firstToneView, secondToneView, thirdToneView, fourthToneView, fifthToneView;
+	private TextView firstToneView, secondToneView, thirdToneView, fourthToneView, fifthToneView, sixthToneView;
 	private SkinToneListener listener;
 	private int selectedIndex = 0;
 	private List<Rect> toneBounds;
@@ -55,6 +55,7 @@ public class SkinTonePopup extends PopupWindow implements PopupWindow.OnDismissL
 		thirdToneView = contentView.findViewById(R.id.popup_skin_tone_3);
 		fourthToneView = contentView.findViewById(R.id.popup_skin_tone_4);
 		fifthToneView = contentView.findViewById(R.id.popup_skin_tone_5);
+		sixthToneView = contentView.findViewById(R.id.popup_skin_tone_6);
 
 		setContentView(contentView);
 		setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -93,12 +94,13 @@ public class SkinTonePopup extends PopupWindow implements PopupWindow.OnDismissL
 	}
 
 	public void bindVariants() {
-		// Views are filled from indices 0 to 4.
+		// Views are filled from indices 0 to 5.
 		firstToneView.setText(variants.get(0));
 		secondToneView.setText(variants.get(1));
 		thirdToneView.setText(variants.get(2));
 		fourthToneView.setText(variants.get(3));
 		fifthToneView.setText(variants.get(4));
+		sixthToneView.setText(variants.get(5));
 		// Starts on index 1, the emoji as long pressed.
 		selectedIndex = 1;
 		highlightTone(selectedIndex);

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.navercorp.android.smartboard.R;
 import com.navercorp.android.smartboard.themev2.data.model.WhiteTheme;
@@ -87,6 +89,9 @@ public class EmojiPanelTest {
         // The finger moves onto the third tone of the popup and lifts there.
         SkinTonePopup popup = ReflectionHelpers.getField(people.getParent().getParent(), "skinTonePopup");
         View third = popup.getContentView().findViewById(R.id.popup_skin_tone_3);
+        ViewGroup tones = popup.getContentView().findViewById(R.id.popup_skin_tone_container);
+        assertEquals("the darkest tone is offered last", toned.replace(SkinTonePopup.skinToneFirst, "\uD83C\uDFFF"),
+                ((TextView) tones.getChildAt(tones.getChildCount() - 1)).getText().toString());
         int[] at = new int[2];
         third.getLocationOnScreen(at);
         long now = SystemClock.uptimeMillis();
