@@ -480,7 +480,7 @@ public class NaverNoticeManager {
         /* 현재 알림 메시지를 보여줄 수 있는 상태인지 다시 한번 확인한다. */
         if (showNoticeListener != null && showNoticeListener.check(type)) {
             showNoticeListener.onShowNotice(noticeList);
-            return false;
+            return true;
         }
 
         for (int index = 0; index < noticeList.size(); index++) {

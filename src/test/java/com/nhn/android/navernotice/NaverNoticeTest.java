@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import testsupport.Stubs;
@@ -107,6 +108,25 @@ public class NaverNoticeTest {
         assertTrue(manager.startRequest(activity));
         await(() -> completed[0]);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() == event);
+    }
+
+    @Test
+    public void anAppThatShowsTheNoticesItselfGetsThemOnceAndTheStartWaitsForIt() throws Exception {
+        Stubs.server();
+        init(ServerAPIConstants.getNoticeServerUrl());
+        final int[] shown = {0};
+        final boolean[] completed = {false};
+        NaverNoticeManager manager = NaverNoticeManager.getInstance();
+        manager.showNoticeListener = new NaverNoticeManager.OnShowNoticeListener() {
+            public boolean check(int type) { return true; }
+            public void onShowNotice(List<NaverNoticeData> noticeList) { shown[0]++; }
+        };
+        manager.setCompletedListener(() -> completed[0] = true);
+        assertTrue(manager.startRequest(Robolectric.buildActivity(Activity.class).setup().get()));
+        await(() -> shown[0] > 0);
+        assertEquals(1, shown[0]);
+        assertFalse(completed[0]);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
