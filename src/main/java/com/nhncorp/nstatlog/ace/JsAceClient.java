@@ -10,6 +10,10 @@ public class JsAceClient {
     private AceClient aceClient;
     private String jsLibraryVersion;
 
+    public JsAceClient(AceClient aceClient) {
+        this.aceClient = aceClient;
+    }
+
     @JavascriptInterface
     public void setJsLibraryVersion(String version) {
         // Kept for all later calls; while it is null, the vs parameter is left out.
