@@ -8,6 +8,11 @@ public class TimeSaveTask implements Runnable {
     private AceClient aceClient;
     private Activity activity;
 
+    public TimeSaveTask(AceClient aceClient, Activity activity) {
+        this.aceClient = aceClient;
+        this.activity = activity;
+    }
+
     @Override
     public void run() {
         // Saves the time only when the app is not in the foreground.
