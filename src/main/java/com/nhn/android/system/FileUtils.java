@@ -21,7 +21,7 @@ public class FileUtils {
      */
     public static final Object[] EMPTY_ARGS = new Object[0];
 
-  public static void copyFile(File src, File dst) {
+  public static void copyFile(File src, File dst) throws IOException {
     try {
       InputStream in = new FileInputStream(src);
       try {
@@ -40,8 +40,9 @@ public class FileUtils {
       }
     }
     catch (IOException e) {
-      // Failures are only printed, so the caller gets no signal that the copy is incomplete.
+      // Printed and passed on, so copyRecursively and its callers see the copy fail.
       e.printStackTrace();
+      throw e;
     }
   }
   
