@@ -16,6 +16,7 @@ import com.navercorp.android.smartboard.common.ServerAPIConstants;
 import com.navercorp.android.smartboard.core.InputContainerView;
 import com.navercorp.android.smartboard.core.OptionsManager;
 import com.navercorp.android.smartboard.core.mybox.data.DataSource;
+import com.navercorp.android.smartboard.core.mybox.data.MyboxDownloader;
 import com.navercorp.android.smartboard.core.mybox.setting.MyBoxSettingsActivity;
 import com.navercorp.android.smartboard.core.mybox.view.MyBoxView;
 import com.navercorp.nid.login.NaverLoginSdk;
@@ -32,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.capture.PanelHarness;
 import app.toolbar.MyBoxItem;
@@ -139,6 +141,20 @@ public class MyBoxPanelTest {
 
         assertEquals(message, binding.label.getText().toString());
         assertEquals(View.GONE, binding.recyclerView.getVisibility());
+    }
+
+    @Test
+    public void aDownloadThatCannotConnectReportsFailure() {
+        ServerAPIConstants.localServer = "http://127.0.0.1:1";
+        AtomicReference<Boolean> result = new AtomicReference<>();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        new MyboxDownloader().download(1L, "https://mybox.example/photo.jpg", file.getPath(), (idx, ok) -> {
+            result.set(ok);
+            return kotlin.Unit.INSTANCE;
+        });
+        SignInTest.waitFor(() -> result.get() != null);
+
+        assertEquals(Boolean.FALSE, result.get());
     }
 
     @Test

@@ -38,10 +38,10 @@ class MyboxDownloader {
         // The download is not tied to any lifecycle. onFinishDownload is invoked on an IO worker
         // thread, so callers must switch threads for UI work.
         GlobalScope.launch(Dispatchers.IO) {
-            urlConnection.connect()
-            val fileSize = urlConnection.contentLengthLong
-
             try {
+                urlConnection.connect()
+                val fileSize = urlConnection.contentLengthLong
+
                 urlConnection.getInputStream().use { inputStream ->
                     FileOutputStream(File(filePath)).use { fileOutputStream ->
                         DebugLog.debug("MyBoxDownloader", "download start>>")
