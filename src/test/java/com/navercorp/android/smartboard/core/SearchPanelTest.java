@@ -35,9 +35,11 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import prefs.PreferenceStore;
 import testsupport.Stubs;
 
 /**
@@ -136,6 +138,19 @@ public class SearchPanelTest {
         toolbar.findViewById(R.id.text_cancel).performClick();
         assertFalse(toolbar.isShown() || helper().isShowing());
         assertTrue(editor.tap("ㅎ", "ㅏ").endsWith("seoul하"));
+    }
+
+    @Test
+    public void aSearchedKeywordWithACommaComesBackWholeAfterAReload() {
+        // a history saved by an earlier install
+        PreferenceStore.putString("KEY_SEARCH_HISTORY_KEYWORDS", "날씨,뉴스");
+        SearchHistoryKeywords history = SearchHistoryKeywords.getInstance();
+        history.init();
+        assertEquals(Arrays.asList("날씨", "뉴스"), history.getKeywordList());
+
+        history.addKeyword("서울, 부산");
+        history.init();
+        assertEquals(Arrays.asList("날씨", "뉴스", "서울, 부산"), history.getKeywordList());
     }
 
     @Test

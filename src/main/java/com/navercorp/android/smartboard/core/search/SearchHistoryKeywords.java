@@ -12,7 +12,8 @@ import prefs.PreferenceStore;
 
 /**
  * Keeps at most three recent keywords, oldest at index 0 and newest at the end, saved as one
- * comma-joined preference string.
+ * preference string in which each keyword ends with a line break. A string saved comma-joined by an
+ * earlier install is still read.
  */
 public class SearchHistoryKeywords {
 
@@ -65,8 +66,7 @@ public class SearchHistoryKeywords {
         String keywords = PreferenceStore.getString("KEY_SEARCH_HISTORY_KEYWORDS", null);
 
         if (TextUtils.isEmpty(keywords) == false) {
-            // A keyword that contains a comma comes back as separate entries after reload.
-            keywordList = new ArrayList<>(Arrays.asList(keywords.split(",")));
+            keywordList = new ArrayList<>(Arrays.asList(keywords.split(keywords.endsWith("\n") ? "\n" : ",")));
         }
     }
 
@@ -81,9 +81,7 @@ public class SearchHistoryKeywords {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < keywordList.size(); i++) {
                 sb.append(keywordList.get(i));
-                if (i < keywordList.size() - 1) {
-                    sb.append(",");
-                }
+                sb.append("\n");
             }
             PreferenceStore.putString("KEY_SEARCH_HISTORY_KEYWORDS", sb.toString());
         }
