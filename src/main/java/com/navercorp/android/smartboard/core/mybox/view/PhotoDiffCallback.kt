@@ -9,11 +9,11 @@ import com.navercorp.android.smartboard.core.mybox.data.MyBoxItem
  */
 class PhotoDiffCallback private constructor() : DiffUtil.ItemCallback<MyBoxItem>() {
     override fun areItemsTheSame(oldItem: MyBoxItem, newItem: MyBoxItem): Boolean {
-        return oldItem == newItem
+        return oldItem.fileIdx == newItem.fileIdx
     }
 
     override fun areContentsTheSame(oldItem: MyBoxItem, newItem: MyBoxItem): Boolean {
-        return oldItem.fileIdx == newItem.fileIdx
+        return oldItem == newItem
     }
 
     companion object {
