@@ -22,7 +22,7 @@ class MyBoxResponse {
             private set
 
         @SerializedName("agreeTerms")
-        lateinit var agreeTerms: String
+        var agreeTerms: String? = null
 
         @SerializedName("acceptTerms")
         var acceptTerms: Boolean = false
