@@ -151,6 +151,12 @@ public class SearchPanelTest {
         history.addKeyword("서울, 부산");
         history.init();
         assertEquals(Arrays.asList("날씨", "뉴스", "서울, 부산"), history.getKeywordList());
+
+        // an earlier install's split keyword left four; the next search keeps three
+        PreferenceStore.putString("KEY_SEARCH_HISTORY_KEYWORDS", "날씨,서울, 부산,뉴스");
+        history.init();
+        history.addKeyword("환율");
+        assertEquals(Arrays.asList(" 부산", "뉴스", "환율"), history.getKeywordList());
     }
 
     @Test

@@ -43,7 +43,7 @@ public class SearchHistoryKeywords {
         }
 
         // For example, [a, b, c] plus d becomes [b, c, d].
-        if (keywordList.size() == MAX_KEYWORD_COUNT) {
+        while (keywordList.size() >= MAX_KEYWORD_COUNT) {
             keywordList.remove(0);
         }
         keywordList.add(keyword);
