@@ -114,8 +114,9 @@ internal class ThemeListAdapter(
             viewHolder: ThemeViewHolder,
             view: View
         ) {
-            // bindingAdapterPosition is NO_POSITION (-1) while the holder is being removed, and
-            // indexing with it throws.
+            // bindingAdapterPosition is NO_POSITION (-1) while the holder is being removed or the
+            // list is redrawn after submitList, and such a tap is ignored.
+            if (viewHolder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
             val item = adapter.themes[viewHolder.bindingAdapterPosition]
             adapter.clickListener?.invoke(item)
         }

@@ -2,6 +2,8 @@ package com.navercorp.android.smartboard.activity.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -177,5 +180,24 @@ public class MainSettingsActivityTest {
         assertEquals(manager.getCurrentTheme(app).getColorPattern07(), editor.keyTheme().getColorPattern07());
         editor.hideKeyboard();
         manager.setTheme(0);
+    }
+
+    @Test
+    public void myRecentThemeTappedAsTheTabComesBackBeforeItsListIsRedrawnIsIgnored() throws Exception {
+        Stubs.server();
+        ActivityController<MainSettingsActivity> controller = Robolectric.buildActivity(MainSettingsActivity.class).setup();
+        MainSettingsActivity main = controller.get();
+        RecyclerView recent = openThemeTab(main).getView().findViewById(R.id.recyclerView);
+        // back on the screen, my recent themes are loaded again; a tap before the list is redrawn
+        controller.pause().resume();
+        recent.getChildAt(1).performClick();
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+        // once redrawn, the same tap opens the theme
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2400);
+        recent.getChildAt(1).performClick();
+        assertNotNull(shadowOf(main).getNextStartedActivityForResult());
     }
 }
