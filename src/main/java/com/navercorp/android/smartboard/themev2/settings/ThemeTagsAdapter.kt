@@ -1,6 +1,7 @@
 package com.navercorp.android.smartboard.themev2.settings
 
 import analytics.Analytics
+import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
@@ -234,8 +235,11 @@ class ThemeTagsAdapter(
         notifyItemChanged(0)
     }
 
+    @SuppressLint("NotifyDataSetChanged")
     fun submitTags(data: List<ThemeTag>, recyclerView: RecyclerView) {
-        super.submitList(data)
+        // The list's own change notices count from the first tag, not from the search bar before
+        // it, so every row is redrawn once the new list is in.
+        super.submitList(data) { notifyDataSetChanged() }
         // Scrolling to 0 brings the search bar back into view after new tags arrive.
         recyclerView.scrollToPosition(0)
     }

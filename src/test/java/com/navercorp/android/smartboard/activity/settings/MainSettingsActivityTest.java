@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.InputType;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,11 +42,13 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.theme.ThemeManager;
 import prefs.PreferenceStore;
+import stubs.server.StubServer;
 import testsupport.Stubs;
 
 /** The main settings screen: the keyboard layouts row of its general tab, its theme tab. */
@@ -199,5 +202,45 @@ public class MainSettingsActivityTest {
         root.layout(0, 0, 1080, 2400);
         recent.getChildAt(1).performClick();
         assertNotNull(shadowOf(main).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void wordTypedInTheTabsSearchBarBeforeTheTagsArriveStaysThere() throws Exception {
+        // the theme server answers for the tags only once the word is typed
+        CountDownLatch typed = new CountDownLatch(1);
+        Stubs.server().on("/api.portal.example/keyboard/kboard/v1/theme/tag/meta", r -> {
+            try {
+                typed.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return StubServer.Response.json("{\"count\":6,\"tags\":[{\"id\":1,\"name\":\"cute\"},"
+                    + "{\"id\":2,\"name\":\"dark\"},{\"id\":3,\"name\":\"nature\"},{\"id\":4,\"name\":\"pastel\"},"
+                    + "{\"id\":5,\"name\":\"green\"},{\"id\":6,\"name\":\"blue\"}]}");
+        });
+        MainSettingsActivity main = Robolectric.buildActivity(MainSettingsActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        RecyclerView tags;
+        try {
+            main.findViewById(R.id.info_text_2).performClick();
+            ShadowLooper.idleMainLooper();
+            tags = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container_2).getView().findViewById(R.id.gridView);
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 2400);
+            ((TextView) tags.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.search_view)).setText("night");
+        } finally {
+            typed.countDown();
+        }
+        RecyclerView shown = tags;
+        waitFor(() -> shown.getAdapter().getItemCount() == 7);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2400);
+        // the search bar keeps the word, the tags follow it in the server's order
+        assertEquals("night", ((TextView) tags.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.search_view)).getText().toString());
+        assertEquals("cute", ((TextView) tags.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.message_text)).getText().toString());
     }
 }
