@@ -56,6 +56,7 @@ class CategoryAdapter(
      * Replaces all categories with a copy of data and stores categoryId.
      */
     fun submitCategory(categoryId: Int, data: List<ThemeDesc>) {
+        notifyItemRangeRemoved(0, categories.size)
         categories.clear()
         categories.addAll(data)
 
