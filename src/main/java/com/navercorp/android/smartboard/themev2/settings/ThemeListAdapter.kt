@@ -85,7 +85,7 @@ internal class ThemeListAdapter(
 
     fun setCheckedTheme(theme: Theme) {
         checkedThemeId = theme.id
-        notifyItemChanged(0)
+        notifyItemRangeChanged(0, itemCount)
     }
 
     override fun getItemCount(): Int = themes.size
