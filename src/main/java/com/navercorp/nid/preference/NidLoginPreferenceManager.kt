@@ -251,8 +251,10 @@ object NidLoginPreferenceManager {
             NidNelo.log("WebToonMonitoring::called checkNeedMigration()")
         }
 
-        // Any exception from this version check is discarded, so migration() and the callback
-        // below still run.
+        // The copy runs before the version is saved as the latest, so it still sees an older one.
+        migration()
+
+        // Any exception from this version check is discarded, so the callback below still runs.
         try {
             val needMigration: Boolean = prefDataVersion != LATEST_PREFERENCE_DATA_VERSION
 
@@ -269,8 +271,6 @@ object NidLoginPreferenceManager {
         } catch (ex: Throwable) {
             // squash exception to prevent unexpected crash
         }
-
-        migration()
 
         // NaverLoginSdk Call
         migrationCallback?.onFinish()

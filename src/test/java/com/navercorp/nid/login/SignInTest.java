@@ -20,6 +20,7 @@ import androidx.core.graphics.ColorUtils;
 import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity;
 
 import com.navercorp.nid.login.normal.NidLoginActivity;
+import com.navercorp.nid.preference.NidLoginPreferenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -146,5 +147,15 @@ public class SignInTest {
 
         assertEquals("Please sign in again.", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
+    }
+
+    /** An install that still has the SDK's older store keeps its last ID once the app starts. */
+    @Test
+    public void olderInstallKeepsItsLastId() {
+        app.getSharedPreferences("NidLoginPreferences", 0).edit().clear().commit();
+        app.getSharedPreferences("NaverLoginPreferenceData", 0).edit().putString("TRY_LOGIN_ID", "olduser").commit();
+        LoginHelper.initialize(NaverLoginSdk.INSTANCE, app, "smartboard", "001", true);
+
+        assertEquals("olduser", NidLoginPreferenceManager.INSTANCE.getLastTryLoginId());
     }
 }
