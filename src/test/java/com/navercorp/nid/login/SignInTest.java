@@ -2,6 +2,7 @@ package com.navercorp.nid.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,10 @@ import androidx.core.graphics.ColorUtils;
 
 import com.navercorp.android.smartboard.activity.settings.MainSettingsActivity;
 
+import com.navercorp.nid.login.api.NaverNidConnection;
+import com.navercorp.nid.login.api.callback.CommonConnectionCallBack;
+import com.navercorp.nid.login.api.model.ResponseData;
+import com.navercorp.nid.login.cookie.NidCookieManager;
 import com.navercorp.nid.login.normal.NidLoginActivity;
 import com.navercorp.nid.preference.NidLoginPreferenceManager;
 
@@ -157,5 +162,26 @@ public class SignInTest {
         LoginHelper.initialize(NaverLoginSdk.INSTANCE, app, "smartboard", "001", true);
 
         assertEquals("olduser", NidLoginPreferenceManager.INSTANCE.getLastTryLoginId());
+    }
+
+    /** A cookie refresh that the service answers keeps the login cookies it sets. */
+    @Test
+    public void refreshKeepsTheNewCookies() {
+        NidLoginActivity login = openLoginScreen(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        signIn(login, "keyboarduser", "right-password");
+        waitFor(login::isFinishing);
+        String before = NidCookieManager.getInstance().getNidCookie(false);
+        ResponseData[] answer = new ResponseData[1];
+        NaverNidConnection.refreshCookie(app, null, false, "refresh_cookie", new CommonConnectionCallBack() {
+            @Override
+            public void onResult(ResponseData result) {
+                answer[0] = result;
+            }
+        }, LoginDefine.TIMEOUT);
+        waitFor(() -> answer[0] != null);
+
+        assertTrue(answer[0].isSuccess());
+        assertNotEquals(before, NidCookieManager.getInstance().getNidCookie(false));
+        assertTrue(NidCookieManager.getInstance().isExistNidCookie());
     }
 }

@@ -63,6 +63,8 @@ internal suspend fun NidRepository.Companion.refreshCookieCoroutine(
                 response.headers().let { headers ->
                     data.mCookieList = NidCookieManager.getInstance().getCookieFromHeader(headers.toMultimap())
                     data.setContent(body, headers.toMultimap())
+                    loginResult.setResponseData(data)
+                    loginResult.prcessAfterRefreshCookie(context)
                     callBack?.onResult(data)
                 }
             } catch (e: IOException) {
