@@ -157,6 +157,8 @@ class LanguageLayoutActivity : BaseActivity<SettingsPageBinding>(SettingsPageBin
             AnalyticsValues.getLayoutName(-1))
 
         PreferenceStore.putString(getString(R.string.key_candidate_option), "")
+        // saveLanguages lists the Japanese layout stored here, so it is cleared with the dictionary.
+        PreferenceStore.putString(getString(R.string.input_container_view_12), "")
         val keyboardSettings = KeyboardManager.getInstance()
         keyboardSettings.removeLanguage(2)
         keyboardSettings.saveLanguages(this)
