@@ -97,6 +97,15 @@ class MainSettingsActivity : Hilt_MainSettingsActivity<MainCoordinatorBinding>(M
 		PreferenceStore.putInt(settingStatVer, 2)
 	}
 
+	/**
+	 * start() reuses a running instance, which gets the new page here instead of in onCreate.
+	 */
+	override fun onNewIntent(intent: Intent) {
+		super.onNewIntent(intent)
+		setIntent(intent)
+		selectPage(intent.extras?.getInt("settings_page") ?: 0)
+	}
+
 	override fun onResume() {
 		super.onResume()
 

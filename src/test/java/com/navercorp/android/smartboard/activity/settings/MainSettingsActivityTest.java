@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.navercorp.android.smartboard.R;
+import com.navercorp.android.smartboard.activity.settings.toolbaredit.ToolbarSettingsFragment;
 import com.navercorp.android.smartboard.components.BasicSettingsItemView;
 import com.navercorp.android.smartboard.core.EditorHarness;
 import com.navercorp.android.smartboard.core.keyboard.KeyboardManager;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
@@ -242,5 +244,20 @@ public class MainSettingsActivityTest {
                 .findViewById(R.id.search_view)).getText().toString());
         assertEquals("cute", ((TextView) tags.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.message_text)).getText().toString());
+    }
+
+    /** Started for another page while it is open, as the keyboard's toolbar button does, the screen shows that page. */
+    @Test
+    public void startForAnotherPageWhileOpenShowsThatPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        Stubs.server();
+        ActivityController<MainSettingsActivity> controller = Robolectric.buildActivity(MainSettingsActivity.class,
+                new Intent(app, MainSettingsActivity.class)).setup();
+        MainSettingsActivity.Companion.start(app, 3);
+        controller.newIntent(shadowOf(app).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container_2)
+                instanceof ToolbarSettingsFragment);
     }
 }
