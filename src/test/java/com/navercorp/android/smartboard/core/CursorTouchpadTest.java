@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class CursorTouchpadTest {
 
-    @Test
-    public void draggingLeftMovesTheCursorLeft() {
+    /** Types "abc", then moves a finger through the points on the touchpad, 10 px a step. */
+    private static EditorHarness drag(float[][] points) {
         EditorHarness editor = new EditorHarness(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
         editor.type(101, "a", "b", "c");
         CurosrPostionTouchpadPopup touchpad = new CurosrPostionTouchpadPopup(editor.activity, null);
@@ -35,46 +35,30 @@ public class CursorTouchpadTest {
 
         android.view.View pad = touchpad.findViewById(R.id.cursor_positon_touchpad);
         long now = SystemClock.uptimeMillis();
-        // Two moves to the left, a little downwards, each far past the threshold: two steps.
-        float[][] points = {{300f, 50f}, {200f, 52f}, {100f, 54f}};
         for (float[] point : points) {
             pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, point[0], point[1], 0));
         }
+        return editor;
+    }
+
+    @Test
+    public void draggingLeftMovesTheCursorLeft() {
+        // Two moves to the left, a little downwards, each far past the threshold: two steps.
+        EditorHarness editor = drag(new float[][] {{300f, 50f}, {200f, 52f}, {100f, 54f}});
         assertEquals(1, editor.editText.getSelectionStart());
         assertEquals("axbc", editor.type(101, "x"));
     }
 
     @Test
     public void draggingStraightLeftMovesTheCursorLeft() {
-        EditorHarness editor = new EditorHarness(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
-        editor.type(101, "a", "b", "c");
-        CurosrPostionTouchpadPopup touchpad = new CurosrPostionTouchpadPopup(editor.activity, null);
-        touchpad.setServiceConnector(editor.service);
-        touchpad.setCursorMovingThreshold(10);
-
-        android.view.View pad = touchpad.findViewById(R.id.cursor_positon_touchpad);
-        long now = SystemClock.uptimeMillis();
-        for (float x : new float[] {300f, 200f}) {
-            pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, 50f, 0));
-        }
+        EditorHarness editor = drag(new float[][] {{300f, 50f}, {200f, 50f}});
         assertEquals(2, editor.editText.getSelectionStart());
     }
 
     @Test
     public void draggingDiagonallyDownRightMovesTheCursorRight() {
-        EditorHarness editor = new EditorHarness(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
-        editor.type(101, "a", "b", "c");
-        CurosrPostionTouchpadPopup touchpad = new CurosrPostionTouchpadPopup(editor.activity, null);
-        touchpad.setServiceConnector(editor.service);
-        touchpad.setCursorMovingThreshold(10);
-
-        android.view.View pad = touchpad.findViewById(R.id.cursor_positon_touchpad);
-        long now = SystemClock.uptimeMillis();
         // One step straight left, then one as far right as down: back to the end.
-        float[][] points = {{300f, 50f}, {200f, 50f}, {300f, 150f}};
-        for (float[] point : points) {
-            pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, point[0], point[1], 0));
-        }
+        EditorHarness editor = drag(new float[][] {{300f, 50f}, {200f, 50f}, {300f, 150f}});
         assertEquals(3, editor.editText.getSelectionStart());
     }
 
