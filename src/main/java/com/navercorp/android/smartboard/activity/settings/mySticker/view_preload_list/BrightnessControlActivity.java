@@ -353,6 +353,12 @@ public class BrightnessControlActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        workerThread.quitSafely();
+    }
+
+    @Override
     public boolean onTouchEvent(final MotionEvent event) {
         // Consumes every touch except ACTION_OUTSIDE.
         return event.getAction() != MotionEvent.ACTION_OUTSIDE;

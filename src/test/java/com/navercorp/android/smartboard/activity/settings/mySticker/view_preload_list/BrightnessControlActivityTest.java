@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -79,5 +80,21 @@ public class BrightnessControlActivityTest {
         ShadowActivity shadow = shadowOf(adjusting);
         assertEquals(10, shadow.getResultCode());
         assertEquals(1.0f, shadow.getResultIntent().getFloatExtra("contrast", -1), 0.001f);
+    }
+
+    @Test
+    public void closingTheBrightnessScreenEndsItsStickerThread() throws Exception {
+        long before = stickerThreads();
+        ActivityController<BrightnessControlActivity> screen = Robolectric.buildActivity(BrightnessControlActivity.class).setup();
+        screen.get().findViewById(R.id.confirm_button).performClick();
+        screen.pause().stop().destroy();
+        for (long end = System.currentTimeMillis() + 5_000; stickerThreads() > before && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        assertEquals(before, stickerThreads());
+    }
+
+    private static long stickerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().equals("CreateStickerSets")).count();
     }
 }
