@@ -146,10 +146,12 @@ public class BrightnessControlActivity extends AppCompatActivity {
         // from the adjusted face.
         faceBitmap = StickerBitmapUtils.applyColorFilter(faceBitmap, contrast, brightness);
         // Both seek bars consume every touch from here on, so the values saved in the result
-        // cannot change while stickers are being written.
-        brightnessSeekBar.setOnTouchListener(new ConsumeTouchListener(this));
-        contrastSeekBar.setOnTouchListener(new TouchConsumingListener(this));
-        confirmButton.setClickable(false);
+        // cannot change while stickers are being written. Views are changed on the UI thread.
+        mainHandler.post(() -> {
+            brightnessSeekBar.setOnTouchListener(new ConsumeTouchListener(this));
+            contrastSeekBar.setOnTouchListener(new TouchConsumingListener(this));
+            confirmButton.setClickable(false);
+        });
         // Walks groups 0..2. Null stickers are skipped and dispatch nothing; if nothing is
         // dispatched, no callback fires and the activity stays open.
         for (int i = 0; i < 3; i++) {
