@@ -126,9 +126,9 @@ class KeyTransparencyPreference @JvmOverloads constructor(
     override fun onSetInitialValue(defaultValue: Any?) {
         super.onSetInitialValue(defaultValue)
         val savedValue = if (defaultValue is Int) defaultValue else null
-        // Falls back to 42 when the default is missing or not an Int. sliderPosition is not
-        // touched here.
-        transparency = savedValue ?: 42
+        // Reads the persisted value, falling back to the default, or to 42 when the default is
+        // missing or not an Int. sliderPosition is not touched here.
+        transparency = getPersistedInt(savedValue ?: 42)
     }
 
     interface OnPositionChangedListener {
