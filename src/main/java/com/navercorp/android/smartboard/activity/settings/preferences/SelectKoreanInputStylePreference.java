@@ -29,8 +29,8 @@ public class SelectKoreanInputStylePreference extends DefaultSettingsPreference.
     private static final String logTag = SelectKoreanInputStylePreference.class.getSimpleName();
     boolean boldText;
     /**
-     * Index into both optionIds and optionValues. It starts at 0 and changes only when an option
-     * is clicked.
+     * Index into both optionIds and optionValues. It starts at 0 and changes when the stored type
+     * is handed in through setSelectedKeyboardType or an option is clicked.
      */
     private int selectedIndex = 0;
     private String inputStyleKey;
@@ -115,6 +115,18 @@ public class SelectKoreanInputStylePreference extends DefaultSettingsPreference.
                 inputStyleKey = "tap_2bulsik";
                 break;
         }
+    }
+
+    /**
+     * Selects the option of the stored keyboard type; a type not listed leaves the selection.
+     */
+    public void setSelectedKeyboardType(int keyboardType) {
+        for (int i = 0; i < optionValues.length; i++) {
+            if (optionValues[i] == keyboardType) {
+                selectedIndex = i;
+            }
+        }
+        notifyChanged();
     }
 
     @Override
