@@ -95,15 +95,17 @@ public class UrlHelper {
 		"m.bookmark.portal.example/mobile/index.nhn", "m.me.portal.example/mobile/main.nhn?vTabCode=V0001"};
 
 	/**
-	 * Returns the URL-decoded value of the first "param=" after '?', up to the next '&', or null
-	 * if there is none. The key is found by substring search, so it also matches inside a longer
-	 * key such as "returl=".
+	 * Returns the URL-decoded value of the first "param=" that starts the query or follows an '&',
+	 * up to the next '&', or null if there is none; a longer key such as "returl=" is skipped.
 	 */
 	public static String getQueryParam(String url, String param) {
 		int queryIdx = url.indexOf('?');
 		if (queryIdx >= 0) {
 			String valueStr = param+"=";
 			int startQueryIdx = url.indexOf(valueStr, queryIdx + 1);
+			while (startQueryIdx > queryIdx + 1 && url.charAt(startQueryIdx - 1) != '&') {
+				startQueryIdx = url.indexOf(valueStr, startQueryIdx + 1);
+			}
 			int endQueryIdx = url.indexOf('&', startQueryIdx);
 			if (startQueryIdx >= 0) {
 				String urlValue = null;
