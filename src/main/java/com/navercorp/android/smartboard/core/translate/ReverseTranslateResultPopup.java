@@ -27,10 +27,10 @@ import analytics.AnalyticsLogger;
  * Popup showing a text result; a tap or the timer dismisses it.
  */
 public class ReverseTranslateResultPopup extends PopupWindow implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.background)
     RelativeLayout mBackground;
 
-    @BindView
+    @BindView(R.id.text)
     TextView mText;
 
     boolean autoDismiss = true;

@@ -7,7 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.navercorp.android.smartboard.R;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
