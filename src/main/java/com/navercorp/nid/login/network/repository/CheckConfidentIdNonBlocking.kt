@@ -3,6 +3,7 @@ package com.navercorp.nid.login.network.repository
 import api.NidApiService
 import callback.ErrorCallback
 import com.navercorp.nid.log.NidLog
+import com.navercorp.nid.login.network.model.CheckConfidentIdDto
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +11,7 @@ import kotlinx.coroutines.withContext
  * 요청 시작과 결과를 Main 스레드에서 [callback]에 전달하는 Coroutine Method.
  */
 private suspend fun checkConfidentIdNonBlocking(
-    callback: ErrorCallback?,
+    callback: ErrorCallback<CheckConfidentIdDto>?,
     nidApiService: NidApiService,
     userAgent: String,
     cookie: String,
