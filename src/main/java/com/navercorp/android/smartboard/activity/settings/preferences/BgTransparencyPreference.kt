@@ -50,8 +50,8 @@ class BgTransparencyPreference
 
     override fun onSetInitialValue(defaultValue: Any?) {
         super.onSetInitialValue(defaultValue)
-        // A default that is not an Int falls back to 42.
-        transparency = defaultValue as? Int ?: 42
+        // Reads the persisted value; a default that is not an Int falls back to 42.
+        transparency = getPersistedInt(defaultValue as? Int ?: 42)
     }
 
     private fun setupSeekBar() {
