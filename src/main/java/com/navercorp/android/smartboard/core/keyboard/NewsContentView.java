@@ -38,9 +38,9 @@ import x4.UrlOpener;
  */
 public class NewsContentView extends BaseToolbarView {
 
-	@BindView
+	@BindView(2131428729)
 	AppCompatImageView showFunctionButton;
-	@BindView
+	@BindView(2131428344)
 	ViewPager mNewsPager;
 
 	private List<NewsItem> newsItems;
@@ -127,7 +127,7 @@ public class NewsContentView extends BaseToolbarView {
 		}
 	}
 
-	@OnClick
+	@OnClick(2131428729)
 	public void onShowFeatureToolbar() {
 		completeListener.onComplete();
 
