@@ -1,6 +1,8 @@
 package com.navercorp.android.smartboard.core.jjal;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
@@ -38,7 +40,8 @@ import prefs.PreferenceStore;
  * Data of the JJal (GIF search) panel: the trending keywords from the server, the keywords the
  * user sent GIFs from (recent keywords, listed first), the result pages of each keyword and the
  * recently sent GIFs. Category 0 is the recent GIFs, any other category the selected keyword's
- * results. Server replies reach the view on OkHttp's worker thread.
+ * results. Server replies reach the view on OkHttp's worker thread; the data they change is
+ * changed on the main thread, where the panel reads it.
  */
 public class JJalPresenter {
     private static final String TAG = "JJalPresenter";
@@ -49,6 +52,7 @@ public class JJalPresenter {
     private static final int RECENT_JJAL_MAX = 60;
 
     private final Context context;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private JJalEventListener view;
     private final ArrayList<JJalKeyword> keywords = new ArrayList<>();
     private final ArrayList<JJalKeyword> recentKeywords = new ArrayList<>();
@@ -276,8 +280,11 @@ public class JJalPresenter {
                     if (keywordsResponse == null || keywordsResponse.getResult() == null || keywordsResponse.getResult().getStatusCode() != 0) {
                         throw new IOException("No keywords");
                     }
-                    keywords.clear();
-                    keywords.addAll(keywordsResponse.getResult().getItems());
+                    final List<JJalKeyword> items = new ArrayList<>(keywordsResponse.getResult().getItems());
+                    mainHandler.post(() -> {
+                        keywords.clear();
+                        keywords.addAll(items);
+                    });
                     if (view != null) {
                         view.onSuccessKeywordList();
                     }
@@ -337,7 +344,7 @@ public class JJalPresenter {
         HttpClientProvider.getInstance(context).getClient().newCall(buildRequest(builder)).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                loading = false;
+                mainHandler.post(() -> loading = false);
                 DebugLog.error(TAG, CrashLogger.getStackTraceString(e));
                 if (view != null) {
                     view.onLoadComplete();
@@ -356,21 +363,25 @@ public class JJalPresenter {
                     if (page == null || page.getStatusCode() != 0) {
                         throw new IOException("No results");
                     }
-                    JJalListItem item = results.get(keyword.getKey());
-                    if (item == null) {
-                        item = new JJalListItem();
-                        results.put(keyword.getKey(), item);
-                    }
-                    item.setOffset(start);
-                    item.addItems(page.getItems());
-                    totals.put(keyword.getKey(), page.getTotal() == null ? item.getCount() : page.getTotal());
-                    loading = false;
+                    final ArrayList<JJalInfo> items = page.getItems();
+                    final int end = start + items.size();
+                    mainHandler.post(() -> {
+                        JJalListItem item = results.get(keyword.getKey());
+                        if (item == null) {
+                            item = new JJalListItem();
+                            results.put(keyword.getKey(), item);
+                        }
+                        item.setOffset(start);
+                        item.addItems(items);
+                        totals.put(keyword.getKey(), page.getTotal() == null ? item.getCount() : page.getTotal());
+                        loading = false;
+                    });
                     if (view != null) {
                         view.onLoadComplete();
-                        view.showKeywords(keyword, start, item.getCount(), needToShowEmpty);
+                        view.showKeywords(keyword, start, end, needToShowEmpty);
                     }
                 } catch (Exception e) {
-                    loading = false;
+                    mainHandler.post(() -> loading = false);
                     CrashLogger.logError("JJAL", CrashLogger.getStackTraceString(e));
                     if (view != null) {
                         view.onLoadError();

@@ -36,10 +36,10 @@ public class JJalSearchTest {
         ServerAPIConstants.localServer = server;
     }
 
+    /** Waits for what the presenter tells the panel from its worker thread; the main thread stays idle. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
@@ -69,11 +69,16 @@ public class JJalSearchTest {
         JJalPresenter presenter = open();
         presenter.requestFavoriteKeywordList();
         await(() -> heard.contains("keywords"));
+        // The panel reads the keywords and GIFs on the main thread, so a reply changes them there.
+        assertEquals(0, presenter.getKeywordCount());
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(presenter.getKeywordCount() > 0);
 
         JJalKeyword keyword = presenter.getKeywordAt(0);
         presenter.requestJJalInfoList(keyword, true);
         await(() -> heard.stream().anyMatch(h -> h.startsWith("show ")));
+        assertEquals(0, presenter.getInfoCount(1, keyword));
+        shadowOf(Looper.getMainLooper()).idle();
         ArrayList<JJalInfo> gifs = presenter.getInfoList(1, keyword);
         assertTrue(gifs.size() > 0);
         assertTrue(gifs.get(0).getThumb().startsWith("https://img.jjal.example/thumb/"));
